@@ -1,0 +1,18 @@
+package app.ads.api;
+
+import android.view.View;
+
+public interface AdView {
+
+    void show();
+
+    void hide();
+
+    View getView();
+
+    void setOnClickListener(ClickListener listener);
+
+    interface ClickListener {
+        void onClick();
+    }
+}

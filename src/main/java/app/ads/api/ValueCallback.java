@@ -1,0 +1,5 @@
+package app.ads.api;
+
+public interface ValueCallback<T> {
+    void accept(T value);
+}

@@ -1,0 +1,8 @@
+package app.avchat;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class CallActionSwitchMap {
+
+}

@@ -1,0 +1,21 @@
+package app.core.chat.ui.item.base;
+
+import app.chat.MessageItem2;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+public abstract class WithAvatarOutMessageItem extends AvatarMessageItem {
+
+    @Override
+    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+        // Passes isMine true so the send status views are bound for outgoing messages.
+        super.bindMessage(holder, item, position, true);
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.list_item_message_with_avatar_out;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import app.ui.binding.DialogLantaRenAcceptInviteBinding
+import app.util4.logClickEventPageId
+import app.util4.logViewEventPage
+import cn.lannenia.favo.R
+import cn.lannenia.im.lantaren.model.LantaRenUser
+import d.m.a.ImmersionBar
+
+/**
+ * Full-screen, non-cancelable prompt asking the user to accept a seat invitation in a voice room.
+ */
+class LantaRenInviteDialog(context: Context) : BaseDialog2(context) {
+
+
+    private val binding = DialogLantaRenAcceptInviteBinding.inflate(layoutInflater)
+
+    init {
+        setSize(-1, -1)
+        setGravity(Gravity.CENTER)
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun showInvite(lantaRenUser: LantaRenUser, onAcceptInviteSeat: () -> Unit) {
+         // Both the dialog page and the accept button are logged as viewed; the click below reuses
+         // the second id.
+         logViewEventPage(this, -270L, 10)
+         logViewEventPage(this, -271L, 10)
+
+        binding.ivAvatar.loadAvatar(lantaRenUser.avatar, R.drawable.icon_avatar_default)
+        binding.tvMessage.text = "${lantaRenUser.nick} 邀请你连麦互动聊天，\n是否同意连麦？"
+        // The dialog is dismissed before the accept callback runs, so the callback is free to open
+        // another screen or dialog.
+        binding.tvAccept.setOnClickListener {
+            dismiss()
+             logClickEventPageId(this, -271L, 10)
+            onAcceptInviteSeat.invoke()
+        }
+        show()
+    }
+
+    /**
+     * Only applies the immersion styling when the dialog was created from an Activity; any other
+     * context leaves the bars untouched.
+     */
+    fun initImmersionBar() {
+        val hostContext = mContext
+        if (hostContext is Activity) {
+            ImmersionBar.a(hostContext, this).a(true, 0f).w()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        // Back press cannot close it; the close icon and the accept button are the only ways out.
+        setCancelable(false)
+        initImmersionBar()
+
+        binding.ivClose.setOnClickListener {
+            dismiss()
+        }
+    }
+}

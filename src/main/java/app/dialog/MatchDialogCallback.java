@@ -1,0 +1,8 @@
+package app.dialog;
+
+public class MatchDialogCallback extends DialogCallbackBase {
+    @Override
+    public void onCancel() {
+
+    }
+}

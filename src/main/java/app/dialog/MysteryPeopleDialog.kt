@@ -1,0 +1,27 @@
+package app.dialog
+
+import android.content.Context
+import android.os.Bundle
+import app.ui.binding.DialogMysteryPeopleBinding
+import cn.lannenia.favo.R
+import cn.lannenia.maybe.bean.MysteryPeopleEntranceBean
+
+class MysteryPeopleDialog(context: Context) : BaseDialog2(context) {
+    private lateinit var binding: DialogMysteryPeopleBinding
+
+
+    fun showEntrance(bean: MysteryPeopleEntranceBean?) {
+        super.show()
+        binding.messageTxt.text = bean?.tip_desc
+        binding.imageImg.displayImage(bean?.tip_icon, R.drawable.img_loading_placeholder, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DialogMysteryPeopleBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.confirmTxt.setOnClickListener {
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package app.dialog
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.view.LayoutInflater
+import app.events.GameLaunchParams
+import app.events.UpdateRed
+import app.net.error.ApiException
+import app.net.observer.DefaultObserver
+import app.prefs.AppPrefs
+import app.prefs.UserSession
+import app.redbook.RedBookPresenter
+import farmland.bean.UnlockSuccess
+import app.router.AppRouter
+import app.ui.binding.DialogRedBookUnlockBinding
+import app.util2.AppUtils
+import app.util2.StyleTextUtils
+import app.util2.UiUtils
+import app.util4.dpToPx
+import app.util4.logClickEventPageId
+import app.util4.logViewEventPage
+import app.util4.showMessageToast
+import cn.lannenia.favo.R
+import com.example.work.bean.keep.RedHouseInfo
+import d.i.a.e.BundleFactory
+import d.p.a.SVGAClickAreaListener
+import d.p.a.SVGADrawable
+import d.p.a.SVGADynamicEntity
+import d.p.a.SVGAParser
+import d.p.a.SVGAVideoEntity
+import java.net.URL
+import l.b.a.EventBus
+
+/**
+ * Full-screen dialog that plays an SVGA animation filled with red-book details and unlocks the red
+ * book when its click area is tapped.
+ */
+class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.style.trans_background_dialog) {
+
+    init {
+        setSize(-1, -1)
+    }
+
+    private val viewModel by lazy { RedBookPresenter(activity) }
+    private val binding = DialogRedBookUnlockBinding.inflate(LayoutInflater.from(activity))
+
+    /**
+     * The SVGA view is told to stop before closing, so animation playback does not continue on a
+     * dismissed view.
+     */
+    override fun dismiss() {
+        binding.flowSvga.a()
+        super.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+    }
+
+    fun showRedBook(redInfo: RedHouseInfo?) {
+        // Returns before show() when the activity is gone, so no dialog is attached to a dead
+        // window.
+        if (!AppUtils.isContextAlive(activity)) return
+        redInfo ?: return
+        show()
+        // Any failure while building the URL or starting the parse closes the dialog rather than
+        // leaving an empty one on screen.
+        try {
+            val parser = SVGAParser(activity)
+            parser.a(URL(redInfo.svga_url), object : SVGAParser.ParseCallback {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+
+                    try {
+                         logViewEventPage(this@RedBookUnlockDialog, -2940, 10)
+
+                        val dynamicEntity = SVGADynamicEntity()
+
+                        val giftTextPaint = TextPaint()
+                        // The text is styled with white, but the paint color set below is also
+                        // applied when the layout is drawn.
+                        val giftContent = StyleTextUtils.getStyleText(
+                            context,
+                            redInfo.remind_tip,
+                            R.color.white
+                        )
+                        val giftColor = Color.parseColor("#FF628B")
+                        giftTextPaint.setColor(giftColor)
+                        giftTextPaint.setTextSize(dpToPx(9).toFloat())
+                        // The builder API is used from Android M on; older versions fall back to
+                        // the deprecated StaticLayout constructor. A width of 0 is passed on both
+                        // paths.
+                        val giftLayout =
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                StaticLayout.Builder.obtain(
+                                    giftContent, 0, giftContent.length, giftTextPaint, 0
+                                )
+                                    .setAlignment(Layout.Alignment.ALIGN_CENTER)
+                                    .build()
+                            } else {
+                                StaticLayout(
+                                    giftContent, giftTextPaint, 0, Layout.Alignment.ALIGN_CENTER, 1.2f, 0f, false
+                                )
+                            }
+                        // Each layout is bound to a key that must match a named element inside the
+                        // SVGA file, otherwise the text is not drawn.
+                        dynamicEntity.a(giftLayout, "zengsongren")
+
+                        val couponColor = Color.parseColor("#FF689D")
+                        val timeTextPaint = TextPaint()
+                        val timeStr = UiUtils.formatFullDateTime2Date(redInfo.receive_time)
+                        timeTextPaint.setColor(couponColor)
+                        timeTextPaint.setTextSize(dpToPx(9).toFloat())
+                        val couponTextLayout =
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                StaticLayout.Builder.obtain(
+                                    timeStr, 0, timeStr.length, timeTextPaint, 0
+                                )
+                                    .build()
+                            } else {
+                                StaticLayout(
+                                    timeStr, timeTextPaint, 0,
+                                    Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false
+                                )
+                            }
+                        dynamicEntity.a(couponTextLayout, "shijian")
+
+                        val couponCodePaint = TextPaint()
+                        // A missing house number becomes an empty string, so the layout still
+                        // builds.
+                        val couponCodeStr = redInfo.house_no ?: ""
+                        couponCodePaint.setColor(couponColor)
+                        couponCodePaint.setTextSize(dpToPx(9).toFloat())
+                        val couponCodeLayout =
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                StaticLayout.Builder.obtain(
+                                    couponCodeStr,
+                                    0,
+                                    couponCodeStr.length,
+                                    couponCodePaint,
+                                    0
+                                ).build()
+                            } else {
+                                StaticLayout(
+                                    couponCodeStr,
+                                    couponCodePaint,
+                                    0,
+                                    Layout.Alignment.ALIGN_NORMAL,
+                                    1f,
+                                    0f,
+                                    false
+                                )
+                            }
+                        dynamicEntity.a(couponCodeLayout, "bianhao")
+
+                        val nickNamePaint = TextPaint()
+                        // A missing nickname likewise renders as empty text.
+                        val nickNameStr=UserSession.getNickName()?:""
+                        nickNamePaint.setColor(couponColor)
+                        nickNamePaint.setTextSize(dpToPx(13).toFloat())
+                        val nickNameLayout =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            StaticLayout.Builder.obtain(
+                                nickNameStr,
+                                0,
+                                nickNameStr.length,
+                                nickNamePaint,
+                                0
+                            ).setMaxLines(1).build()
+                        } else {
+                            StaticLayout(
+                                nickNameStr,
+                                nickNamePaint,
+                                0,
+                                Layout.Alignment.ALIGN_NORMAL,
+                                1f,
+                                0f,
+                                false
+                            )
+                        }
+
+                        dynamicEntity.a(nickNameLayout, "chanquanren")
+
+                        dynamicEntity.a("img_2139908937")
+                        binding.flowSvga.setImageDrawable(SVGADrawable(videoItem, dynamicEntity))
+                        // Restarts playback from frame 0.
+                        binding.flowSvga.a(0, true)
+                        // Any click area in the animation triggers the unlock; clickKey is not
+                        // checked.
+                        binding.flowSvga.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
+                            override fun onClick(clickKey: String) {
+                                 logClickEventPageId(this@RedBookUnlockDialog, -2940, 10)
+
+                                viewModel.unlockRedBook(object : DefaultObserver<UnlockSuccess?>() {
+                                    override fun onNext(unlockLogSuccess: UnlockSuccess?) {
+                                        // On success, the local unlock flag, red-dot refresh and
+                                        // cleared pending message are all set before routing to
+                                        // the main screen's tab bundle 2.
+                                        UserSession.setUnlockQy(true)
+
+                                        EventBus.d().a(UpdateRed())
+
+                                        AppPrefs.saveRedBookUnlockMsg(null)
+                                        AppRouter.navigateRoute("/main/main", BundleFactory.createBundle(2))
+
+                                        // The video event is posted to the event bus only when the
+                                        // server returns a non-blank mp4 url.
+                                        if (null != unlockLogSuccess && !unlockLogSuccess.red_book_mp4_url.isNullOrBlank()) {
+                                            EventBus.d().b(GameLaunchParams(unlockLogSuccess.red_book_mp4_url, "book"))
+                                        }
+                                        dismiss()
+                                    }
+
+                                    override fun onError(e: ApiException?) {
+                                        super.onError(e)
+                                        showMessageToast(e?.message ?: activity.getString(R.string.net_error))
+                                        // The pending unlock message is cleared on failure too, so
+                                        // this prompt is not offered again after an error.
+                                        AppPrefs.saveRedBookUnlockMsg(null)
+                                        dismiss()
+                                    }
+                                })
+
+                            }
+                        })
+
+                    } catch (e: Exception) {
+                        dismiss()
+                    }
+                }
+
+                // A failed parse closes the dialog; the user never sees a blank overlay.
+                override fun onError() {
+                    dismiss()
+                }
+            })
+        } catch (e: Exception) {
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import app.ui.binding.DialogSignBinding
+import app.util4.logClickEventPage
+import app.util4.logViewEventPageLong
+import cn.lannenia.common.image.NetImageView
+import cn.lannenia.maybe.bean.SignWrapperBean
+import d.m.a.h_2
+
+/**
+ * Full-screen centred dialog whose content comes from a view binding. Callers use
+ * showCheckInResult rather than show().
+ */
+class SignDialog2(context: Context) : BaseDialog2(context) {
+
+    /**
+     * Lazy, so the layout is inflated on first use. That can happen in onCreate or in the image
+     * callback, whichever runs first.
+     */
+    private val binding by lazy { DialogSignBinding.inflate(layoutInflater) }
+
+    init {
+        setSize(-1, -1)
+        setGravity(Gravity.CENTER)
+    }
+
+    private fun initStatusBar() {
+        // The status-bar helper needs an Activity. With any other context, the status bar is left
+        // untouched.
+        if (mContext !is Activity) {
+            return
+        }
+        val immersionBar = h_2.a(mContext as Activity, this)
+        immersionBar.a(true, 0.0f)
+        immersionBar.w()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setCancelable(true)
+        initStatusBar()
+        binding.ivClose.setOnClickListener {
+            dismiss()
+        }
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    fun showCheckInResult(signWrapperBean: SignWrapperBean) {
+        // Without a check-in result, nothing loads and the dialog is never shown.
+        signWrapperBean.check_in_result?.let { checkInResult ->
+            binding.ivReward.loadWithCallback(checkInResult.tomorrow_reward_icon, 0, object : NetImageView.LoadCallback {
+                override fun onError() {
+
+                }
+
+                // The dialog appears only after the reward icon has loaded. If loading fails, it
+                // stays hidden.
+                override fun onLoaded() {
+                    this@SignDialog2.show()
+                    binding.tvSign.setOnClickListener {
+                        logClickEventPage(this@SignDialog2, -1741, 10)
+                        this@SignDialog2.dismiss()
+                    }
+                    logViewEventPageLong(this@SignDialog2, -174, 10)
+
+                    // A null reward clears the message instead of leaving the layout's text.
+                    binding.tvMessage.text = checkInResult.reward ?: ""
+                }
+
+            })
+        }
+    }
+}

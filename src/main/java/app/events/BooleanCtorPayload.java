@@ -1,0 +1,5 @@
+package app.events;
+
+public class BooleanCtorPayload {
+    public BooleanCtorPayload(boolean enabled) {}
+}

@@ -1,0 +1,13 @@
+package app.events;
+
+public class CountPayload {
+
+    public int count;
+
+    public CountPayload(int count) {
+        this.count = count;
+    }
+
+    public CountPayload() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.events;
+
+public class FlagTimePayload {
+    public boolean flag;
+    public long time;
+}

@@ -1,0 +1,12 @@
+package app.events;
+
+public class IdLabelPayload {
+
+    public long id;
+    public String label;
+
+    public IdLabelPayload(long id, String label) {
+        this.id = id;
+        this.label = label;
+    }
+}

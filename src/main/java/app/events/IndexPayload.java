@@ -1,0 +1,10 @@
+package app.events;
+
+public class IndexPayload {
+
+    public int index;
+
+    public IndexPayload(int index) {
+        this.index = index;
+    }
+}

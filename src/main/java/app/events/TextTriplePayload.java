@@ -1,0 +1,8 @@
+package app.events;
+
+public class TextTriplePayload {
+
+    public String primaryText;
+    public String secondaryText;
+    public String tertiaryText;
+}

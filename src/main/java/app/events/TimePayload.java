@@ -1,0 +1,10 @@
+package app.events;
+
+public class TimePayload {
+
+    public long time;
+
+    public TimePayload(long time) {
+        this.time = time;
+    }
+}

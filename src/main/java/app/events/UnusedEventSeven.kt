@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Has no fields, so only its type tells listeners which event arrived.
+ */
+class UnusedEventSeven

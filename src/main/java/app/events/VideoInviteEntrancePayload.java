@@ -1,0 +1,12 @@
+package app.events;
+
+import cn.lannenia.maybe.bean.VideoInviteEntranceBean;
+
+public class VideoInviteEntrancePayload {
+
+    public VideoInviteEntranceBean entrance;
+
+    public VideoInviteEntrancePayload(VideoInviteEntranceBean entrance) {
+        this.entrance = entrance;
+    }
+}

@@ -1,0 +1,25 @@
+package app.im.adapter.gameshare
+
+import app.chat.MessageItem2
+import app.core.chat.ui.item.base.WithAvatarOutMessageItem
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.im.R
+
+/**
+ * Outgoing-side counterpart of GameShareProvider using the same layout, registered under view type
+ * 73.
+ */
+class GameShareProviderCompat : WithAvatarOutMessageItem() {
+
+    override fun getItemLayout(): Int {
+        return R.layout.list_item_message_game_share
+    }
+
+    override fun convert(helper: DefaultViewHolder, item: MessageItem2?, position: Int) {
+        super.convert(helper, item, position)
+        // Passes false for isMine just like the incoming provider, although this row is outgoing.
+        GameShareBinder.bindGameShare(helper, item, position, false,clickListener)
+    }
+
+    override fun viewType(): Int = 73
+}

@@ -1,0 +1,26 @@
+package app.im.adapter.manor
+
+import app.chat.MessageItem2
+import app.core.chat.ui.item.base.WithAvatarInMessageItem
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.im.R
+
+/**
+ * Incoming-side group welcome row. It differs from GroupWelcomeCompatProvider only in the flag
+ * passed to the binder and in its view type.
+ */
+class GroupWelcomeProvider : WithAvatarInMessageItem() {
+
+    override fun getItemLayout(): Int {
+        return R.layout.layout_item_group_welcome
+    }
+
+    override fun convert(holder: DefaultViewHolder, item: MessageItem2?, position: Int) {
+        super.convert(holder, item, position)
+        // false marks the incoming side; the compat provider passes true.
+        GroupInviteBinder.bindGroupWelcome(holder, item,false)
+    }
+
+    override fun viewType(): Int = 65
+
+}

@@ -1,0 +1,43 @@
+package app.im.message.tip;
+
+import app.core.chat.ui.item.base.BaseMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+import cn.lannenia.im.custom.CommandAttachment;
+import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.custom.command.ChatDiamondRefundAttachment;
+
+import app.chat.MessageItem2;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/**
+ * Renders a chat diamond refund notice as a centred tip line, choosing the text variant by message
+ * direction.
+ */
+public class DiamondRefundTipAdapter extends BaseMessageItem {
+    @Override
+    public int viewType() {
+        return 20;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.layout_item_tip;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+        MsgAttachment attachment = item.getAttachment();
+        if (attachment instanceof CommandAttachment) {
+            IAttachmentBean bean = ((CommandAttachment) attachment).getData();
+            if (bean instanceof ChatDiamondRefundAttachment) {
+                // Direction 0 shows male_text, any other direction shows female_text; a
+                // non-matching attachment leaves the previous text in place.
+                helper.setText(R.id.tv_tips, item.getDirect() == 0 ?
+                        ((ChatDiamondRefundAttachment) bean).male_text : ((ChatDiamondRefundAttachment) bean).female_text);
+            }
+        }
+    }
+}

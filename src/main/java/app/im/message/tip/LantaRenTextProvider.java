@@ -1,0 +1,28 @@
+package app.im.message.tip;
+
+import app.chat.MessageItem2;
+import app.core.im.ui.message.base.BaseMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+/**
+ * Renders plain message content in the shared voice-room text layout.
+ */
+public class LantaRenTextProvider extends BaseMessageItem {
+    @Override
+    public int viewType() {
+        return 7;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.item_message_voice_room_text;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+        helper.setBackgroundRes(R.id.tv_content, R.drawable.shape_black20_r13);
+        helper.setText(R.id.tv_content, data.getContent());
+    }
+}

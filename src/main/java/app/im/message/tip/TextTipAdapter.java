@@ -1,0 +1,28 @@
+package app.im.message.tip;
+
+import app.core.chat.ui.item.base.BaseMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+import app.chat.MessageItem2;
+
+/**
+ * Shows the message content as a tip line; its rendering is the same as PlainTipAdapter.
+ */
+public class TextTipAdapter extends BaseMessageItem {
+    @Override
+    public int viewType() {
+        return 7;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.layout_item_tip;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+        helper.setText(R.id.tv_tips, item.getContent());
+    }
+}

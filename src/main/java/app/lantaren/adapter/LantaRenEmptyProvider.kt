@@ -1,0 +1,25 @@
+package app.lantaren.adapter
+
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.favo.R
+import cn.lannenia.maybe.bean.LantaRenListBean
+import com.chad.library.adapter.base.provider.BaseItemProvider
+
+/**
+ * Item provider for view type 1; it only inflates the empty layout, so convert binds nothing from
+ * the bean.
+ */
+class LantaRenEmptyProvider : BaseItemProvider<LantaRenListBean, DefaultViewHolder>() {
+    override fun viewType(): Int {
+        return 1
+    }
+
+    override fun layout(): Int {
+        return R.layout.item_voice_room_empty
+    }
+
+    override fun convert(helper: DefaultViewHolder, bean: LantaRenListBean?, position: Int) {
+
+    }
+
+}

@@ -1,0 +1,108 @@
+package app.lantaren.manager
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.ads.api.AdView
+import app.anim.EmptyErrorView
+import app.base.fragment.BaseListFragment
+import app.net.error.ApiException
+import app.net.observer.DefaultObserver
+import app.util2.JsonBuilder
+import app.util2.Logger
+import app.util2.stats.EventTracker
+import app.util4.showFragmentToast
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.favo.R
+import cn.lannenia.maybe.message.lantaren.LantaRenInviteWrapper
+import cn.lannenia.maybe.message.lantaren.adapter.LantaRenShareAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+/**
+ * The list is pushed in through setWrappers rather than loaded from the network; loadData only
+ * logs.
+ */
+class LantaRenShareFragment(
+    context: Context,
+    private val lantaRenId: Long,
+    private val tabName: String
+) : BaseListFragment<LantaRenInviteWrapper, DefaultViewHolder>() {
+
+    /**
+     * This must be set before onViewCreated, which hands it to the list once; later calls do not
+     * refresh the view.
+     */
+    private var wrappers: List<LantaRenInviteWrapper> = ArrayList()
+
+    /**
+     * The API object is created on first use, so a fragment that is never clicked builds none.
+     */
+    private val apiLazy = lazy {
+        LantaRenApi(context)
+    }
+
+    override fun createAdapter(): BaseQuickAdapter<LantaRenInviteWrapper, DefaultViewHolder> {
+        return LantaRenShareAdapter(ArrayList())
+    }
+
+    override fun createStatusView(): AdView {
+        return EmptyErrorView.create(context, "暂无可分享的用户")
+    }
+
+    /**
+     * No paging or refresh fetch happens here, so load-more and refresh requests produce no new
+     * data.
+     */
+    override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
+        Logger.log("shareFragment$tabName")
+    }
+
+    fun setWrappers(wrappers: List<LantaRenInviteWrapper>) {
+        this.wrappers = wrappers
+    }
+
+    override fun isPullRefreshEnabled() = false
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        super.onItemChildClick(adapter, view, position)
+        // The cast assumes every row is a LantaRenInviteWrapper.
+        val item = getRawItem(position) as LantaRenInviteWrapper
+        when (view?.id) {
+            R.id.tv_invite -> {
+                EventTracker.logClick(context, -2201, 13, JsonBuilder.create().apply {
+                    put("type", tabName)
+                    // A positive chatRoomId marks a chat room invite ("1"); otherwise it is a user
+                    // invite ("2").
+                    put("user", if (item.chatRoomId > 0) "1" else "2")
+                }.build().toString())
+                api.inviteUserToRoom(lantaRenId, item.uid, item.chatRoomId, object : DefaultObserver<String>() {
+                    override fun onError(e: ApiException?) {
+                        // Falls back to the generic network error text when the exception or its
+                        // message is null.
+                        showFragmentToast(this@LantaRenShareFragment, e?.message ?: getString(R.string.net_error))
+                    }
+
+                    override fun onNext(value: String) {
+                        showFragmentToast(this@LantaRenShareFragment, "邀请成功")
+                        // Only the label changes; the item data is untouched, so a rebind of the
+                        // row shows the original text again.
+                        if (view is TextView) {
+                            view.text = "已邀请"
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EventTracker.logView(context, -220, 13, JsonBuilder.create().apply {
+            put("type", tabName)
+        }.build().toString())
+        // Both flags false: the list is shown as a single complete page with no load-more.
+        setDataWithLoadMore(wrappers, false, false)
+    }
+    val api: LantaRenApi get() = apiLazy.value
+}

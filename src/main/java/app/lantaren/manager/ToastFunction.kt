@@ -1,0 +1,12 @@
+package app.lantaren.manager
+
+import app.util4.showMessageToast
+
+/**
+ * Shows each tip as a toast.
+ */
+private object ToastFunction : (String) -> Unit {
+    override fun invoke(tip: String) {
+        showMessageToast(tip)
+    }
+}

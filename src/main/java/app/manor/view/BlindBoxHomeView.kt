@@ -1,0 +1,25 @@
+package app.manor.view
+
+import app.mvp.view.MvpView
+import cn.lannenia.maybe.my.model.bean.SendBlindBoxHomeBean
+
+interface BlindBoxHomeView : MvpView{
+
+    /**
+     * message defaults to empty when there is nothing to show beside the home info.
+     */
+    fun onGetHomeInfo(bean: SendBlindBoxHomeBean, message: String = "")
+    // 盲盒已打开
+    fun onBoxOpened()
+    // 盲盒为空
+    fun onBoxEmpty()
+
+    fun onSendBoxFail(message: String = "")
+
+    /**
+     * time is a Long; its unit is set by the caller.
+     */
+    fun showCountdown(time: Long)
+
+    fun showLoading()
+}

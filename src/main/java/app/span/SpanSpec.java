@@ -1,0 +1,7 @@
+package app.span;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class SpanSpec {
+}

@@ -1,0 +1,8 @@
+package app.tracking;
+
+/**
+ * Single hook, onDestroy, with no arguments and no result.
+ */
+public interface Destroyable {
+	void onDestroy();
+}

@@ -1,0 +1,89 @@
+package app.update.download;
+
+import a.k.a.g_2;
+
+import android.content.Context;
+
+import app.core.time.DateUtils;
+import app.legal.CommonParams;
+import app.net.client.ApiClient;
+import app.net.client.ResponseTypeToken;
+import app.net.error.ApiException;
+import app.net.observer.DefaultObserver;
+import app.net.wrapper.ObserverWrapper;
+import app.prefs.AppPrefs;
+import app.util2.Callback;
+import app.util2.UiUtils;
+
+import cn.lannenia.maybe.bean.UpdateBean;
+
+import java.util.Map;
+
+public class UpdateChecker {
+
+  public static UpdateChecker instance;
+  public UpdateDialogFragment dialog;
+
+  public static UpdateChecker getInstance() {
+    if (instance == null) {
+      instance = new UpdateChecker();
+    }
+    return instance;
+  }
+
+  public e.a.p.b_2 checkUpdate(Context context, final g_2 manager, boolean onlyOncePerDay,
+      final Callback<UpdateBean> callback) {
+    if (onlyOncePerDay && DateUtils.isToday(AppPrefs.getLastCheckUpdateTimes())) {
+      return null;
+    }
+
+    Map<String, Object> params = new CommonParams.CommonParamsBuilder().build(context);
+    params.put("pkg", context.getPackageName());
+    params.put("dev", "android_phone");
+    params.put("epid", "");
+    ObserverWrapper<UpdateBean> wrapper = new ObserverWrapper<UpdateBean>(
+        new DefaultObserver<UpdateBean>() {
+          @Override
+          public void onNext(UpdateBean bean) {
+            AppPrefs.saveLastCheckUpdateTimes(System.currentTimeMillis());
+            long xVercode = 0L;
+            try {
+              xVercode = Long.parseLong("6100");
+            } catch (NumberFormatException e) {
+              e.printStackTrace();
+            }
+            if (bean != null && (bean.xVercode > xVercode || bean.vercode > UiUtils.getFixedVersionInfo().versionCode)) {
+              if (dialog != null) {
+                dialog.m();
+              }
+              dialog = UpdateDialogFragment.newInstance(manager, bean);
+              if (callback != null) {
+                callback.onSuccess(bean);
+              }
+            } else {
+              if (callback != null) {
+                callback.onBegin();
+              }
+            }
+          }
+
+          @Override
+          public void onError(ApiException exception) {
+            super.onError(exception);
+            if (callback != null) {
+              callback.onBegin();
+            }
+          }
+        });
+
+    return ApiClient.getInstance()
+        .request("http://marketing.vendor.example/api/ckver/v1", params,
+            new ResponseTypeToken(UpdateBean.class))
+        .a(wrapper.onNextConsumer, wrapper.onErrorConsumer, wrapper.onCompleteAction);
+  }
+
+  public boolean isForceUpdateShowing() {
+    if (dialog == null) return false;
+    else return dialog.isForceDialogShowing();
+  }
+}

@@ -1,0 +1,44 @@
+package app.userprofile
+
+import app.util2.KvStore
+import app.util2.PermissionHelper
+import app.net.error.ApiException
+import app.net.observer.DefaultObserver
+import app.core.main.util.showFragmentToast
+import cn.lannenia.favo.R
+import cn.lannenia.maybe.bean.LikeStatusBean
+
+/**
+ * Handles the result of the like sent from the disliked state.
+ */
+class LikeStatusCallback(private val likeClick: LikeClickListener) : DefaultObserver<LikeStatusBean>() {
+    override fun onNext(bean: LikeStatusBean) {
+        val fragment = likeClick.fragment
+        UserProfileFragment2.handleLikeStatus(fragment, bean)
+        // Only the first like may prompt for the notification permission
+        if (!UserProfileFragment2.hasClickedLike(fragment)) {
+            // The prompt is shown at most once, and only while notifications are off.
+            if (!UserProfileFragment2.hasShownPermissionDialog(fragment) && !PermissionHelper.areNotificationsEnabled(
+                    UserProfileFragment2.context(fragment)
+                )
+            ) {
+                // The stored flag and the fragment's field are set together, so the prompt stays
+                // suppressed after a restart.
+                KvStore.putBool("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_LIKE", true)
+                UserProfileFragment2.setPermissionDialogShown(fragment, true)
+                val dialog = UserProfileFragment2.permissionDialog(fragment)
+                dialog.show()
+            }
+            // Marked clicked even when no dialog was shown.
+            UserProfileFragment2.setLikeClicked(fragment, true)
+            KvStore.putBool("HAS_CLICK_LIKE", true)
+        }
+    }
+
+    override fun onError(e: ApiException?) {
+        super.onError(e)
+        val fragment = likeClick.fragment
+        // A null error or message falls back to the network-error text.
+        fragment.showFragmentToast(e?.message ?: fragment.getString(R.string.net_error))
+    }
+}

@@ -1,0 +1,14 @@
+package app.util4;
+
+/**
+ * Mutable pair of integer coordinates.
+ */
+public class Point2 {
+  public int x;
+  public int y;
+
+  public Point2(int x, int y) {
+    this.x = x;
+    this.y = y;
+  }
+}

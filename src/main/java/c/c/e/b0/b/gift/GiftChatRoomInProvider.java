@@ -1,0 +1,32 @@
+package c.c.e.b0.b.gift;
+
+import app.chat.MessageItem2;
+import app.core.chat.ui.item.base.WithAvatarInMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+/**
+ * 聊天室礼物消息
+ */
+public class GiftChatRoomInProvider extends WithAvatarInMessageItem {
+
+    /**
+     * Incoming chat room gift row. It shares its layout with the out row; view type 24.
+     */
+    @Override
+    public int getItemLayout() {
+        return R.layout.list_item_message_gift_chat_room;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+        super.convert(helper, data, position);
+        GiftChatRoomRenderer.renderGiftChatRoom(mContext, helper, data, false, clickListener);
+    }
+
+    @Override
+    public int viewType() {
+        return 24;
+    }
+}

@@ -1,0 +1,31 @@
+package chat.meetroom.voice;
+
+import app.chat.MessageItem2;
+import app.core.chat.ui.item.base.WithAvatarInMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+/**
+ * Incoming voice message row; taps and long presses on the audio container go to the adapter.
+ */
+public class VoiceInProvider extends WithAvatarInMessageItem {
+
+    @Override
+    public int viewType() {
+        return 3;
+    }
+
+    @Override
+    public int contentLayout() {
+        return R.layout.list_item_message_voice_in;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+        super.convert(helper, data, position);
+        helper.addOnClickListener(R.id.cs_audio_container);
+        helper.addOnLongClickListener(R.id.cs_audio_container);
+        AudioPlayHelper.bindAudio(mContext, helper, data, true);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.lannenia.favo.bean;
+
+/**
+ * Holds three counters: show, win and lose.
+ */
+public class StatBean {
+    public int show;
+    public int win;
+    public int lose;
+}

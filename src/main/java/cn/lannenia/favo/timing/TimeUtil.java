@@ -1,0 +1,180 @@
+package cn.lannenia.favo.timing;
+
+import java.util.Date;
+
+public class TimeUtil 
+{
+	public static void printHello(String[] args)
+	{
+		System.out.println("Hello");
+	}
+
+	public static void sayHello(String[] args)
+	{
+		System.out.println("Hello");
+	}
+
+	public Date currentDate()
+	{
+		return new Date();
+	}
+
+	public void checkClock()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public void failFast()
+	{
+		try
+		{
+			throw new Exception("Failed");
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException (e);
+		}
+	}
+
+	public void compareClock()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public Date now()
+	{
+		return new Date();
+	}
+
+	public void throwWrapped()
+	{
+		try
+		{
+			throw new Exception("Failed");
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException (e);
+		}
+	}
+
+	public void verifyTimeFlow()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public void reportTimeFlow()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public void testClock()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public void inspectClock()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public void probeClock()
+	{
+		long time = System.currentTimeMillis();
+		
+		if (System.currentTimeMillis() < time)
+			System.out.println("Time travelling, woo hoo!");
+		else if (System.currentTimeMillis() == time)
+			System.out.println("Time stood still!");
+		else
+			System.out.println("Ok, time still moving forward");
+	}
+
+	public Date newDate()
+	{
+		return new Date();
+	}
+
+	public Date today()
+	{
+		return new Date();
+	}
+
+	public void countToTen()
+	{
+		for (int i = 0; i < 10; i++) 
+		{
+		}
+	}
+
+	public void spinTenTimes()
+	{
+		for (int i = 0; i < 10; i++) 
+		{
+		}
+	}
+
+	public void idleLoop()
+	{
+		for (int i = 0; i < 10; i++) 
+		{
+		}
+	}
+
+	public void emptyLoop()
+	{
+		for (int i = 0; i < 10; i++) 
+		{
+		}
+	}
+
+	public void busyLoop()
+	{
+		for (int i = 0; i < 10; i++) 
+		{
+		}
+	}
+
+}

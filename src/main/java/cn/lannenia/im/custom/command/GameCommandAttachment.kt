@@ -1,0 +1,15 @@
+package cn.lannenia.im.custom.command
+
+import cn.lannenia.im.custom.IAttachmentBean
+
+class GameCommandAttachment : IAttachmentBean {
+
+    /**
+     * Holds the raw event payload as a string and leaves parsing to the caller.
+     */
+    var event_data : String? = ""
+
+    override fun getType(): Int = 109
+    override fun getMsgType(): String = "QY_GAME_COMMAND"
+    override fun getDesc(isSend: Boolean): String = ""
+}

@@ -1,0 +1,33 @@
+package cn.lannenia.im.custom.command
+
+import cn.lannenia.im.custom.IAttachmentBean
+
+import com.example.work.bean.keep.BurstInfoBean
+
+class MeetBurstAttachment : IAttachmentBean {
+
+    /**
+     * 群ID
+     */
+    var meet_room_id: Long? = null
+    /**
+     * 单聊ID
+     */
+    var burst_pair_id: Long? = null
+    /**
+     * 情侣信息
+     */
+    var burst_info: BurstInfoBean? = null
+
+    override fun getDesc(flag: Boolean): String {
+        return ""
+    }
+
+    /**
+     * This shares its fields with MeetBurstMutualAttachment. Only the tag and the type 101 tell
+     * them apart.
+     */
+    override fun getMsgType(): String = "MEET_BURST_NOTICE"
+
+    override fun getType(): Int = 101
+}

@@ -1,0 +1,34 @@
+package cn.lannenia.im.custom.command;
+
+import cn.lannenia.im.custom.IAttachmentBean;
+
+/**
+ * 搭讪用户
+ */
+public class PickupAttachment implements IAttachmentBean {
+    public String content = "";
+
+    /**
+     * Created locally with the pickup text, which becomes the preview.
+     */
+    public PickupAttachment(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public int getType() {
+        return 17;
+    }
+
+    @Override
+    public String getDesc(boolean isSelf) {
+        return content;
+    }
+
+    @Override
+    public String getMsgType() {
+        return "CHAT_PICKUP";
+    }
+
+
+}

@@ -1,0 +1,220 @@
+package cn.lannenia.im.ui;
+
+import a.k.a.l_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.util2.AppUtils;
+import app.common.util.Logger;
+import app.chat.UserInfo2;
+import app.chat.MessageItem2;
+import app.chat.BaseMessageItem;
+import app.common.im.session.listener.ActionListener;
+import app.request.callback.Condition;
+import app.sound.Silenceable;
+import chat.ui.ChatView;
+import chat.ui.SingleChatFragment;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.im.R;
+import cn.lannenia.im.custom.IAttachmentBean;
+
+import com.example.work.bean.keep.SendMsgLimit;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public class SingleChatActivity extends BaseActivity implements
+        ActionListener, View.OnClickListener {
+    public View containerView;
+
+    public Fragment createFragment() {
+        return SingleChatFragment.newInstance(getIntent().getExtras());
+    }
+
+    public ChatView findChatFragment() {
+        Fragment fragment = getSupportFragmentManager().a(R.id.container);
+        if (fragment != null && fragment instanceof ChatView) {
+            return (ChatView) fragment;
+        }
+        return null;
+    }
+
+    public void attachFragment() {
+        try {
+            Fragment fragment = createFragment();
+            if (fragment != null) {
+                Bundle args = buildFragmentArgs();
+                if (args != null) {
+                    // Extras from the intent are already in the fragment's arguments, so the extra
+                    // args are merged into that Bundle, and a key present in both takes the value
+                    // from buildFragmentArgs.
+                    Bundle old = fragment.getArguments();
+                    if (old != null) {
+                        old.putAll(args);
+                    } else {
+                        fragment.setArguments(args);
+                    }
+                }
+                // The fragment replaces whatever is in the container, so calling this again swaps
+                // the chat screen rather than stacking a second one.
+                l_2 transaction = getSupportFragmentManager().a();
+                transaction.b(R.id.container, fragment);
+                transaction.b();
+            }
+            // The input listener is set on the fragment right away, so callbacks reach this
+            // activity as soon as the fragment can send them.
+            if (fragment != null && fragment instanceof ChatView) {
+                ((ChatView) fragment).setInputListener(this);
+            }
+        } catch (Exception e) {
+            // Any failure while building or attaching the fragment is only logged, leaving the
+            // activity open with an empty container.
+            Logger.error(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ChatView fragment = findChatFragment();
+        // The fragment gets the first chance at back presses; the activity closes only when no
+        // chat fragment is attached or the fragment does not handle the press.
+        if (fragment == null || !fragment.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.btn_back) {
+            finish();
+        } else if (i == R.id.btn_more) {
+            onShowMoreAction();
+        }
+    }
+
+    // =============开发者可以按照自己的业务需要重写下面的方法===================
+    public Bundle buildFragmentArgs() {
+        return null;
+    }
+
+    public void initExtras() {
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs before the layout and fragment exist, so an override can read intent extras that
+        // later steps depend on.
+        initExtras();
+        setContentView(R.layout.layout_activity_single_chat);
+        setBackgroundDrawable(R.color.color_f6f6f6);
+        containerView = findViewById(R.id.container);
+        //处理标题
+        View mTitleLayout = findViewById(R.id.include_title_bar);
+        // The status-bar spacer is sized to the real status bar height, so the title bar starts
+        // below it.
+        mTitleLayout.findViewById(R.id.view_status_bar)
+                .getLayoutParams().height = AppUtils.getStatusBarHeight(this);
+        View mMoreButton = findViewById(R.id.btn_more);
+        mMoreButton.setVisibility(View.VISIBLE);
+        mMoreButton.setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_more).setOnClickListener(this);
+
+        attachFragment();
+    }
+
+    @Override
+    public UserInfo2 getHelper() {
+        return null;
+    }
+
+    @Override
+    public void onSessionReady() {
+
+    }
+
+    @Override
+    public void onDataLoaded() {
+
+    }
+
+    @Override
+    public void onAttachmentSelected(MessageItem2 data,
+                                     IAttachmentBean attachment) {
+
+    }
+
+    @Override
+    public void onSendLimitReached(SendMsgLimit sendMsgLimit) {
+
+    }
+
+    @Override
+    public void onMessageReceived(IMMessage message) {
+
+    }
+
+    @Override
+    public void onItemClick(String action, BaseMessageItem messageItem,
+                            View view) {
+
+    }
+
+    @Override
+    public void onUserInfoUpdated(String name, String url) {
+
+    }
+
+    @Override
+    public Condition getInputPanel() {
+        return null;
+    }
+
+    @Override
+    public void showTip(String tip) {
+
+    }
+
+    @Override
+    public void onReceiveFilterMsg(MessageItem2 item) {
+
+    }
+
+    @Override
+    public void onOpenRedPackage(BaseMessageItem item) {
+
+    }
+
+    @Override
+    public boolean fitsSystemWindows() {
+        return false;
+    }
+
+    @Override
+    public void onShowSendGiftDialog(BaseMessageItem item) {
+
+    }
+
+    @Override
+    public void onShowMoreAction() {
+
+    }
+
+    /**
+     * Every message is allowed to be sent unless a subclass overrides this.
+     */
+    @Override
+    public boolean canSend(String content) {
+        return true;
+    }
+
+    @Override
+    public Silenceable getConfig() {
+        return null;
+    }
+}

@@ -1,0 +1,144 @@
+package cn.lannenia.im.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.util2.ResultCallback2;
+import app.core.time.DateUtils;
+
+import app.chat.MessageItem2;
+import app.core.chat.ui.item.UndefinedMessageItem;
+import app.core.chat.ui.item.base.LantaRenMessageItem;
+import c.c.e.b0.b.emoji.LantaRenEmojiProvider;
+import app.core.im.ui.item.reward.VoiceRoomRewardProvider;
+import app.core.im.ui.item.text.TextOutMessageProvider;
+import app.im.message.tip.LantaRenEnterProvider;
+import app.im.message.tip.LantaRenHighLightTipProvider;
+import app.im.message.tip.LantaRenMultiTipProvider;
+import app.core.im.ui.item.tip.VoiceRoomTextProvider;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+import cn.lannenia.im.custom.ChatConstant;
+import cn.lannenia.im.custom.CommandAttachmentUtil;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+
+import java.util.List;
+
+/**
+ * 语音房聊天界面消息
+ */
+public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
+
+    public LantaRenMessageListAdapter(List<MessageItem2> mDataList,
+                                       ResultCallback2 onClickItemListener) {
+        // Uses the two-argument base constructor, so sessionId is 0 for voice-room lists.
+        super(mDataList, onClickItemListener);
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 item) {
+        super.convert(helper, item);
+        if (helper.getView(R.id.tv_post_time) == null) {
+            return;
+        }
+
+        // Same tip rule as the one-to-one list: shown only when the raw message's uuid is in
+        // timeTipUuids, hidden otherwise.
+        if (isTimeTipShown(item.getRawMessage())) {
+            helper.setText(R.id.tv_post_time, DateUtils.getSimpleRelativeTime(item.getTime()));
+            helper.setVisible(R.id.tv_post_time, true);
+        } else {
+            helper.setGone(R.id.tv_post_time, false);
+        }
+
+    }
+
+    @Override
+    public int getViewType(MessageItem2 messageItem) {
+        int messageType = messageItem.getMessageType();
+        if (messageType == ChatConstant.MESSAGE_TYPE_CUSTOM) {
+            // Custom messages take their type from CommandAttachmentUtil instead of inspecting the
+            // attachment here.
+            messageType = CommandAttachmentUtil.getCommandType(messageItem);
+        }
+        // The voice room ignores direction. Text and type 36 always use view type 1, and other
+        // types use one fixed id each.
+        if (messageType == ChatConstant.MESSAGE_TYPE_TEXT || messageType == 36) {
+            return 1;
+        }
+
+        if (messageType == ChatConstant.MESSAGE_TYPE_TIP) {
+            return 7;
+        }
+
+        if (messageType == 29) {
+            return 24;
+        }
+
+        if (messageType == 39) {
+            return 29;
+        }
+
+        if (messageType == 41) {
+            return 30;
+        }
+
+        if (messageType == 50) {
+            return 37;
+        }
+
+        if (messageType == 55) {
+            return 47;
+        }
+
+        // Anything not listed returns -1; each id above must match a provider registered below.
+        return -1;
+    }
+
+    /**
+     * This is a smaller provider set than the one-to-one list. Any view type returned by
+     * getViewType needs a matching provider here.
+     */
+    @Override
+    public void registerItemProvider() {
+        // 未定义消息处理
+        mProviderDelegate.registerProvider(new UndefinedMessageItem());
+        mProviderDelegate.registerProvider(new TextOutMessageProvider());
+
+        // 文本消息
+        mProviderDelegate.registerProvider(new VoiceRoomTextProvider());
+        //高亮提示
+        mProviderDelegate.registerProvider(new LantaRenHighLightTipProvider());
+
+        //混合多种类型的提示
+        mProviderDelegate.registerProvider(new LantaRenMultiTipProvider());
+
+
+        //语音房打赏
+        mProviderDelegate.registerProvider(new VoiceRoomRewardProvider());
+        mProviderDelegate.registerProvider(new LantaRenEnterProvider());
+        //语音房emoji表情消息
+        mProviderDelegate.registerProvider(new LantaRenEmojiProvider());
+    }
+
+    @Override
+    public DefaultViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        DefaultViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        // Mirrors the common adapter, but only LantaRenMessageItem providers get their inner
+        // layout inflated into fl_msg_container.
+        if (itemProviders != null) {
+            BaseItemProvider provider = itemProviders.get(viewType);
+            if (provider instanceof LantaRenMessageItem) {
+                int itemLayout = ((LantaRenMessageItem) provider).getItemLayout();
+                if (itemLayout != 0) {
+                    ViewGroup childParent = holder.itemView.findViewById(R.id.fl_msg_container);
+                    View.inflate(parent.getContext(), itemLayout, childParent);
+                }
+            }
+        }
+        return holder;
+    }
+
+}

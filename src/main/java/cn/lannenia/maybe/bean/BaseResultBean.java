@@ -1,0 +1,10 @@
+package cn.lannenia.maybe.bean;
+
+public class BaseResultBean {
+
+    /**
+     * Empty base result with no fields.
+     */
+    public BaseResultBean(){
+    }
+}

@@ -1,0 +1,6 @@
+package cn.lannenia.maybe.bean
+
+data class LikeStatusBean(
+    /* 是否点赞 */
+    val like_status: Int?
+)

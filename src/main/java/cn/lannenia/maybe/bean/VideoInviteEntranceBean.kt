@@ -1,0 +1,6 @@
+package cn.lannenia.maybe.bean
+
+/**
+ * 视频邀约入口
+ */
+data class VideoInviteEntranceBean(val avatar: String?, val count: Int)

@@ -1,0 +1,458 @@
+package cn.lannenia.maybe.dialog;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.router.AppRouter;
+import app.util2.DensityUtils;
+import app.dialog.ActionCallback;
+import app.common.module.dialog.BaseDialog2;
+import app.dialog.DialogEvent;
+
+import cn.lannenia.favo.R;
+
+/**
+ * Base for dialogs with an optional title, message, help link, close icon, top view, custom
+ * content and confirm/cancel buttons. The setters only store values; onCreate is where they are
+ * applied to the views.
+ */
+public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
+    public boolean cancelVisible = true;
+    public CharSequence cancelText;
+    public boolean cancelable = true;
+    public boolean canceledOnTouchOutside;
+    public boolean closeVisible;
+    public boolean confirmVisible = true;
+    public CharSequence confirmText;
+    public View customView;
+    public FrameLayout customViewContainer;
+    public boolean dismissOnClick = true;
+    public CharSequence helpText;
+    public CharSequence helpUrl;
+    public boolean helpVisible;
+    public ActionCallback listener;
+    @BindView(R.id.iv_close)
+    public ImageView mIvClose;
+    @BindView(R.id.root_view)
+    public ConstraintLayout mRooView;
+    @BindView(R.id.tv_cancel)
+    public TextView mTvCancel;
+    @BindView(R.id.tv_confirm)
+    public TextView mTvConfirm;
+    @BindView(R.id.tv_help)
+    public TextView mTvHelp;
+    @BindView(R.id.tv_message)
+    public TextView mTvMessage;
+    @BindView(R.id.tv_title)
+    public TextView mTvTitle;
+    public TextStyle messageStyle;
+    public int theme = 0;
+    public TextStyle titleStyle;
+    public View topCustomView;
+    public FrameLayout topCustomContainer;
+
+    /** Appearance settings applied to the title or message view. */
+    public class TextStyle {
+        public boolean bold;
+        public boolean centered;
+        public int color;
+        public int[] padding;
+        public CharSequence text;
+        public int textSize;
+
+        public TextStyle(int textSize, CharSequence text, boolean bold, int color, boolean centered, int[] padding) {
+            this.textSize = textSize;
+            this.text = text;
+            this.bold = bold;
+            this.color = color;
+            this.centered = centered;
+            this.padding = padding;
+        }
+
+        public void apply(TextView textView) {
+            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp.
+            textView.setTextSize(1, this.textSize);
+            textView.setTextColor(ContextCompat.getColor(BaseDialog.this.context, this.color));
+            textView.setTypeface(this.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            textView.setText(this.text);
+            // Null or empty text hides the view (GONE) instead of leaving an empty gap.
+            textView.setVisibility(TextUtils.isEmpty(this.text) ? 8 : 0);
+            // 1 is Gravity.CENTER_HORIZONTAL and 8388611 is Gravity.START.
+            if (this.centered) {
+                textView.setGravity(1);
+            } else {
+                textView.setGravity(8388611);
+            }
+            if (textView.getLayoutParams() instanceof ViewGroup.LayoutParams) {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+                // Each entry is converted from dp to pixels, so padding must hold four entries.
+                layoutParams.leftMargin = DensityUtils.dp2px(BaseDialog.this.context, this.padding[0]);
+                layoutParams.topMargin = DensityUtils.dp2px(BaseDialog.this.context, this.padding[1]);
+                layoutParams.rightMargin = DensityUtils.dp2px(BaseDialog.this.context, this.padding[2]);
+                layoutParams.bottomMargin = DensityUtils.dp2px(BaseDialog.this.context, this.padding[3]);
+                textView.setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    public BaseDialog(Context context) {
+        this(context, (ActionCallback) null);
+    }
+
+    public BaseDialog(Context context, ActionCallback actionCallback) {
+        this(context, R.style.no_background_dialog, actionCallback);
+    }
+
+    /**
+     * i is the dialog style. It is kept in theme so onCreate can choose the bottom-sheet
+     * background.
+     */
+    public BaseDialog(Context context, int i, ActionCallback actionCallback) {
+        super(context, i);
+        setListener(actionCallback);
+        // Defaults are a 19dp bold title and a 16dp regular message, both centered. Their text is
+        // empty, so both stay hidden until text is set.
+        this.titleStyle = new TextStyle(19, "", true, R.color.color_333333, true, new int[]{25, 30, 25, 0});
+        this.messageStyle = new TextStyle(16, "", false, R.color.color_333333, true, new int[]{25, 20, 25, 0});
+        this.theme = i;
+        // onInit runs inside this constructor, before a subclass's field initializers. Values it
+        // assigns to initialized subclass fields are overwritten once this constructor returns.
+        onInit();
+    }
+
+    public int getLayoutId() {
+        return R.layout.dialog_base;
+    }
+
+    /**
+     * 0 means no top layout; onCreate then falls back to topCustomView if one was set.
+     */
+    public int getTopLayoutId() {
+        return 0;
+    }
+
+    public void onInit() {
+    }
+
+    /**
+     * Returning false makes confirm do nothing: no dismiss and no callback.
+     */
+    public boolean canConfirm() {
+        return true;
+    }
+
+    public BaseDialog setCustomView(View view) {
+        this.customView = view;
+        return this;
+    }
+
+    public BaseDialog setTopCustomView(View view) {
+        this.topCustomView = view;
+        return this;
+    }
+
+    public BaseDialog setConfirmText(CharSequence charSequence) {
+        this.confirmText = charSequence;
+        return this;
+    }
+
+    public BaseDialog setConfirmVisible(boolean z) {
+        this.confirmVisible = z;
+        return this;
+    }
+
+    public BaseDialog setCancelText(CharSequence charSequence) {
+        this.cancelText = charSequence;
+        return this;
+    }
+
+    public BaseDialog setCancelVisible(boolean z) {
+        this.cancelVisible = z;
+        return this;
+    }
+
+    public BaseDialog setTitleText(CharSequence charSequence) {
+        this.titleStyle.text = charSequence;
+        return this;
+    }
+
+    public BaseDialog setTitleTextSize(int i) {
+        this.titleStyle.textSize = i;
+        return this;
+    }
+
+    public BaseDialog setTitleColor(int i) {
+        this.titleStyle.color = i;
+        return this;
+    }
+
+    public BaseDialog setTitleBold(boolean z) {
+        this.titleStyle.bold = z;
+        return this;
+    }
+
+    public BaseDialog setTitleCentered(boolean z) {
+        this.titleStyle.centered = z;
+        return this;
+    }
+
+    /**
+     * Anything other than a four-entry array is ignored, and the previous padding is kept.
+     */
+    public BaseDialog setTitlePadding(int[] iArr) {
+        if (iArr != null && iArr.length == 4) {
+            this.titleStyle.padding = iArr;
+        }
+        return this;
+    }
+
+    public BaseDialog setMessageText(CharSequence charSequence) {
+        this.messageStyle.text = charSequence;
+        return this;
+    }
+
+    public BaseDialog setMessageTextSize(int i) {
+        this.messageStyle.textSize = i;
+        return this;
+    }
+
+    public BaseDialog setMessageColor(int i) {
+        this.messageStyle.color = i;
+        return this;
+    }
+
+    public BaseDialog setMessageBold(boolean z) {
+        this.messageStyle.bold = z;
+        return this;
+    }
+
+    public BaseDialog setMessageCentered(boolean z) {
+        this.messageStyle.centered = z;
+        return this;
+    }
+
+    /**
+     * Same rule as setTitlePadding: only a four-entry array is accepted.
+     */
+    public BaseDialog setMessagePadding(int[] iArr) {
+        if (iArr != null && iArr.length == 4) {
+            this.messageStyle.padding = iArr;
+        }
+        return this;
+    }
+
+    public BaseDialog setHelpText(CharSequence charSequence) {
+        this.helpText = charSequence;
+        return this;
+    }
+
+    public abstract int getContentLayout();
+
+    public abstract void onDialogReady(DialogEvent dialogEvent);
+
+    public BaseDialog setListener(ActionCallback actionCallback) {
+        this.listener = actionCallback;
+        return this;
+    }
+
+    public BaseDialog setCloseVisible(boolean z) {
+        this.closeVisible = z;
+        return this;
+    }
+
+    public BaseDialog setHelpUrl(CharSequence charSequence) {
+        this.helpUrl = charSequence;
+        return this;
+    }
+
+    public BaseDialog setOutsideTouchCancel(boolean z) {
+        this.canceledOnTouchOutside = z;
+        return this;
+    }
+
+    public BaseDialog setBackCancelable(boolean z) {
+        this.cancelable = z;
+        return this;
+    }
+
+    public BaseDialog setDismissOnClick(boolean z) {
+        this.dismissOnClick = z;
+        return this;
+    }
+
+    public BaseDialog setHelpVisible(boolean z) {
+        this.helpVisible = z;
+        return this;
+    }
+
+    /**
+     * Close always dismisses and reports onEnabledChanged(false). Cancel reports
+     * onEnabledChanged(true), and confirm passes getResult to onDataChanged. Cancel and confirm
+     * dismiss only when dismissOnClick is set, and any dismiss happens before the listener call.
+     */
+    @OnClick({R.id.iv_close, R.id.tv_help, R.id.tv_confirm, R.id.tv_cancel})
+    public void click(View view) {
+        switch (view.getId()) {
+            case R.id.iv_close:
+                dismiss();
+                if (this.listener != null) {
+                    this.listener.onEnabledChanged(false);
+                    return;
+                }
+                return;
+            case R.id.tv_cancel:
+                if (this.dismissOnClick) {
+                    dismiss();
+                }
+                if (this.listener != null) {
+                    this.listener.onEnabledChanged(true);
+                    return;
+                }
+                return;
+            case R.id.tv_confirm:
+                if (canConfirm()) {
+                    if (this.dismissOnClick) {
+                        dismiss();
+                    }
+                    if (this.listener != null) {
+                        this.listener.onDataChanged(getResult());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case R.id.tv_help:
+                // An empty help URL makes the help link a no-op.
+                if (!TextUtils.isEmpty(this.helpUrl)) {
+                    AppRouter.openRouteWithBundle(this.helpUrl.toString(), (Bundle) null);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public abstract Object getResult();
+
+    /**
+     * Empty cancel or confirm text leaves the layout's own label in place.
+     */
+    public final void updateButtons() {
+        if (!TextUtils.isEmpty(this.cancelText)) {
+            this.mTvCancel.setText(this.cancelText);
+        }
+        this.mTvCancel.setVisibility(this.cancelVisible ? 0 : 8);
+        if (!TextUtils.isEmpty(this.confirmText)) {
+            this.mTvConfirm.setText(this.confirmText);
+        }
+        this.mTvConfirm.setVisibility(this.confirmVisible ? 0 : 8);
+        // With only one button showing, it is widened to 200dp. With neither showing, the hidden
+        // confirm view is the one resized.
+        if (!this.cancelVisible || !this.confirmVisible) {
+            resizeView(this.cancelVisible ? this.mTvCancel : this.mTvConfirm, DensityUtils.dp2px(this.context, 200.0f));
+        }
+    }
+
+    public final void resizeView(View view, int i) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = i;
+        view.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(getLayoutId());
+        this.customViewContainer = (FrameLayout) findViewById(R.id.custom_view);
+        this.topCustomContainer = (FrameLayout) findViewById(R.id.fl_top_custom);
+        // A layout id from getTopLayoutId wins over a view passed to setTopCustomView. When
+        // neither is given, the container stays as the layout left it.
+        if (getTopLayoutId() != 0) {
+            this.topCustomContainer.removeAllViews();
+            this.topCustomContainer.setVisibility(0);
+            // inflate with a parent attaches the result and returns the parent, so topCustomView
+            // ends up holding the container itself.
+            this.topCustomView = LayoutInflater.from(this.context).inflate(getTopLayoutId(), this.topCustomContainer);
+        } else if (this.topCustomView != null) {
+            this.topCustomContainer.removeAllViews();
+            this.topCustomContainer.setVisibility(0);
+            this.topCustomContainer.addView(this.topCustomView);
+        }
+        // The content area uses the same precedence: getContentLayout wins over setCustomView, and
+        // customView likewise ends up as the container.
+        if (getContentLayout() != 0) {
+            this.customViewContainer.removeAllViews();
+            this.customViewContainer.setVisibility(0);
+            this.customView = LayoutInflater.from(this.context).inflate(getContentLayout(), this.customViewContainer);
+        } else if (this.customView != null) {
+            this.customViewContainer.removeAllViews();
+            this.customViewContainer.setVisibility(0);
+            this.customViewContainer.addView(this.customView);
+        }
+        // Binding must follow the inflation above, so that fields inside the custom content, such
+        // as a subclass's edit box, can be found.
+        ButterKnife.bind(this);
+        int i = this.theme;
+        // Bottom-animation styles get a background with rounded top corners.
+        if (i == R.style.dialog_bottom_anim || i == R.style.trans_dialog_bottom_anim) {
+            ConstraintLayout constraintLayout = this.mRooView;
+            if (constraintLayout != null) {
+                constraintLayout.setBackgroundResource(R.drawable.shape_white_top_r10);
+            }
+        }
+        this.titleStyle.apply(this.mTvTitle);
+        this.messageStyle.apply(this.mTvMessage);
+        updateButtons();
+        this.mIvClose.setVisibility(this.closeVisible ? 0 : 8);
+        this.mTvHelp.setVisibility(this.helpVisible ? 0 : 8);
+        this.mTvHelp.setText(this.helpText);
+        setCancelable(this.cancelable);
+        setCanceledOnTouchOutside(this.canceledOnTouchOutside);
+        // The subclass hook runs after all base views are bound and styled. The listener is then
+        // told through onSelected.
+        onDialogReady(this);
+        ActionCallback actionCallback = this.listener;
+        if (actionCallback != null) {
+            actionCallback.onSelected(this);
+        }
+    }
+
+    public BaseDialog showDialog() {
+        show();
+        return this;
+    }
+
+    @Override
+    public void setTitle(int i) {
+        setTitleText(this.context.getText(i));
+    }
+
+    @Override
+    public void setTitle(CharSequence charSequence) {
+        setTitleText(charSequence);
+    }
+
+    public TextView getMessageView() {
+        return this.mTvMessage;
+    }
+
+    public TextView getConfirmView() {
+        return this.mTvConfirm;
+    }
+}

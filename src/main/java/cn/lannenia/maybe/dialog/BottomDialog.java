@@ -1,0 +1,199 @@
+package cn.lannenia.maybe.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.util2.DensityUtils;
+
+import cn.lannenia.favo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom action sheet: a vertical list of text items plus an optional cancel row and top view.
+ * Items are rendered only in onCreate, so they must be added before the dialog is first shown.
+ */
+public class BottomDialog extends Dialog {
+    public ItemListener callback;
+    @BindView(R.id.ll_content)
+    public LinearLayout mContent;
+    @BindView(R.id.fl_top_container)
+    public FrameLayout mFlTopContainer;
+    @BindView(R.id.tv_cancel)
+    public TextView mTvCancel;
+    /**
+     * The cancel item's tag holds a Boolean that controls whether the cancel row is visible.
+     */
+    public Item cancelItem = null;
+    public List<Item> items = new ArrayList<>();
+    public View topView;
+
+    public interface ItemListener {
+        void onCancel();
+
+        void onItemClick(int i, View view);
+    }
+
+    public void setTopView(View view) {
+        this.topView = view;
+    }
+
+    public BottomDialog addItem(String str, int i, View.OnClickListener onClickListener) {
+        return addItem(str, (Object) null, onClickListener, i);
+    }
+
+    public BottomDialog addItem(String str, View.OnClickListener onClickListener) {
+        return addItem(str, (Object) null, onClickListener, 0);
+    }
+
+    public BottomDialog addItem(String str, Object obj, View.OnClickListener onClickListener) {
+        return addItem(str, obj, onClickListener, 0);
+    }
+
+    /**
+     * i is a color value, not a resource id; 0 means the default dark text color.
+     */
+    public BottomDialog addItem(String str, Object obj, View.OnClickListener onClickListener, int i) {
+        this.items.add(new Item(str, onClickListener, obj, i));
+        return this;
+    }
+
+    public BottomDialog setCancelItem(String str, boolean z, View.OnClickListener onClickListener) {
+        this.cancelItem = new Item(str, onClickListener, Boolean.valueOf(z), 0);
+        return this;
+    }
+
+    public static class Item {
+        public String text;
+        public View.OnClickListener listener;
+        public Object tag;
+        public int textColor;
+
+        public static String getText(Item item) {
+            return item.text;
+        }
+
+        public static Object getTag(Item item) {
+            return item.tag;
+        }
+
+        public static int getTextColor(Item item) {
+            return item.textColor;
+        }
+
+        public static View.OnClickListener getListener(Item item) {
+            return item.listener;
+        }
+
+        public Item(String str, View.OnClickListener onClickListener, Object obj, int i) {
+            this.text = str;
+            this.listener = onClickListener;
+            this.tag = obj;
+            this.textColor = i;
+        }
+    }
+
+    public BottomDialog(Context context) {
+        super(context, R.style.dialog_bottom_anim);
+    }
+
+    public final void renderContent() {
+        int size = this.items.size();
+        int i = 0;
+        // With no items the dialog dismisses itself at once, without rendering anything.
+        if (size == 0) {
+            dismiss();
+            return;
+        }
+        // Without a cancel item, the cancel row keeps its layout text and visibility.
+        if (this.cancelItem != null) {
+            this.mTvCancel.setText(Item.getText(this.cancelItem));
+            this.mTvCancel.setVisibility(((Boolean) Item.getTag(this.cancelItem)).booleanValue() ? 0 : 8);
+        }
+        while (i < this.items.size()) {
+            Item item = this.items.get(i);
+            this.mContent.addView(createItemView(item, i), createItemLayoutParams());
+            i++;
+        }
+        if (this.topView != null) {
+            this.mFlTopContainer.removeAllViews();
+            this.mFlTopContainer.addView(this.topView);
+        }
+    }
+
+    public final TextView createItemView(final Item item, final int i) {
+        TextView textView = new TextView(getContext());
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        textView.setText(Item.getText(item));
+        textView.setGravity(17);
+        textView.setBackgroundResource(R.drawable.selector_background);
+        textView.setTextSize(1, 16.0f);
+        if (Item.getTextColor(item) != 0) {
+            textView.setTextColor(Item.getTextColor(item));
+        } else {
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+        }
+        // On click, the item's tag is first put on the view. Then the item's own listener runs,
+        // then the dialog-wide callback with the item's index, and finally the dialog closes.
+        textView.setOnClickListener(view -> {
+            view.setTag(Item.getTag(item));
+            if (Item.getListener(item) != null) {
+                Item.getListener(item).onClick(view);
+            }
+            ItemListener itemListener = this.callback;
+            if (itemListener != null) {
+                itemListener.onItemClick(i, view);
+            }
+            dismiss();
+        });
+        return textView;
+    }
+
+    public final ViewGroup.LayoutParams createItemLayoutParams() {
+        // Full width (-1 is MATCH_PARENT), 50dp tall.
+        return new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(getContext(), 50.0f));
+    }
+
+    @OnClick(R.id.tv_cancel)
+    public void cancelClick(View view) {
+        // Cancel tells the dialog-wide callback before the cancel item's listener, then closes.
+        ItemListener itemListener = this.callback;
+        if (itemListener != null) {
+            itemListener.onCancel();
+        }
+        Item item = this.cancelItem;
+        if (!(item == null || Item.getListener(item) == null)) {
+            Item.getListener(this.cancelItem).onClick(view);
+        }
+        dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_bottom);
+        ButterKnife.bind(this);
+        Window window = getWindow();
+        if (window != null) {
+            // Full width, wrap-content height (-2), pinned to the bottom (80 is Gravity.BOTTOM).
+            window.setLayout(-1, -2);
+            window.setGravity(80);
+        }
+        renderContent();
+    }
+}

@@ -1,0 +1,81 @@
+package cn.lannenia.maybe.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import butterknife.BindView;
+
+import app.util4.Point2;
+import app.dialog.DialogCallbackBase;
+import app.dialog.DialogEvent;
+import app.core.main.dialog.LinkedItem;
+import app.core.main.dialog.SelectListener;
+import app.core.main.dialog.WheelAdapter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.view.wheel.WheelView;
+
+import java.util.List;
+
+public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
+    @BindView
+    public WheelView wheelViewLeft;
+    @BindView
+    public WheelView wheelViewRight;
+
+    public List<T> items;
+    public WheelAdapter leftAdapter;
+    public WheelAdapter rightAdapter;
+    public SelectListener selectListener;
+
+    public int visibleItemCount = 3;
+
+    public CommonLinkedSelectDialog(Context context) {
+        this(context, null);
+    }
+
+    public CommonLinkedSelectDialog(Context context, DialogCallbackBase callback) {
+        super(context, R.style.dialog_bottom_anim, callback);
+        setGravity(Gravity.BOTTOM);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_extra_select;
+    }
+
+    public CommonLinkedSelectDialog setData(List<T> items, SelectListener selectListener) {
+        this.items = items;
+        this.selectListener = selectListener;
+        return this;
+    }
+
+    @Override
+    public void setupWheels(DialogEvent event) {
+        if (items == null || items.size() == 0) return;
+        int leftSelectedIndex = wheelViewLeft.getCurrentItem();
+        leftAdapter = new WheelAdapter(context, items, selectListener);
+        rightAdapter = new WheelAdapter(context, items.get(leftSelectedIndex).getSubList(), selectListener);
+        wheelViewLeft.setAdapter(leftAdapter);
+        wheelViewLeft.setVisibleItems(visibleItemCount);
+        wheelViewRight.setAdapter(rightAdapter);
+        wheelViewRight.setVisibleItems(visibleItemCount);
+
+        wheelViewLeft.addChangingListener((wheel, oldValue, newValue) -> {
+            rightAdapter = new WheelAdapter(context, items.get(newValue).getSubList(), selectListener);
+            wheelViewRight.setAdapter(rightAdapter);
+            // 左边切换后刷新右边数据，并把右边重置到第一项
+            wheelViewRight.reset(0, 0);
+            wheelViewRight.setCurrentItem(0);
+        });
+    }
+
+    @Override
+    public Object getSelectedValue() {
+        return rightAdapter.getValue(wheelViewRight.getCurrentItem());
+    }
+
+    public Point2 getSelectedPosition() {
+        return new Point2(wheelViewLeft.getCurrentItem(), wheelViewRight.getCurrentItem());
+    }
+}

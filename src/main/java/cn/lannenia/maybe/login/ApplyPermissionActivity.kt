@@ -1,0 +1,61 @@
+package cn.lannenia.maybe.login
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.favo.R
+import cn.lannenia.maybe.main.MainActivity
+import kotlinx.android.synthetic.main.layout_activity_apply_permission.*
+import lib.common.business.account.AccountManager
+import lib.common.core.PermissionHelper
+import lib.common.core.permission.PermissionCallback
+import lib.common.core.stats.StatisticsUtils
+import org.json.JSONObject
+
+/**
+ * 申请权限
+ */
+class ApplyPermissionActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_activity_apply_permission)
+        iv_demo.setImageResource(if (AccountManager.getGender() == 0) R.drawable.bg_blur_girl else R.drawable.bg_blur_boy)
+        // The permission request is only shown 2000 ms after the image appears.
+        iv_demo.postDelayed({
+            launchPermissionRequest()
+        }, 2000)
+    }
+
+    /**
+     * Back is swallowed so this page can only be left through the permission flow.
+     */
+    override fun onBackPressed() {
+        //do nothing
+    }
+
+    /**
+     * 申请音频和相机权限
+     */
+    private fun launchPermissionRequest() {
+        PermissionHelper.requestPermissions(this, object : PermissionCallback() {
+            override fun onResult(granted: Boolean) {
+                super.onResult(granted)
+                // Main is opened whether or not the camera and microphone were granted, so
+                // refusing them never leaves the user stuck on this page.
+                launchMainPage()
+            }
+        }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    private fun launchMainPage() {
+        startActivity(Intent(mActivity, MainActivity::class.java))
+        // finish() removes this page so Back from the main page does not return here.
+        finish()
+    }
+
+    override fun getPageParams(): JSONObject {
+        return StatisticsUtils.buildPageParams(-31, 9, "")!!
+    }
+}

@@ -1,0 +1,279 @@
+package cn.lannenia.maybe.login;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+
+import app.shared.common.AppManager;
+import app.shared.common.ConfigManager;
+import app.shared.common.PhoneValidator;
+import app.util2.UiUtils;
+import app.shared.common.net.api.ApiManager;
+import app.shared.common.net.api.TypeParser;
+import app.shared.common.net.callback.ApiCallback;
+import app.net.error.ApiException;
+import app.shared.common.toast.ToastUtil;
+import app.shared.common.track.TrackHelper;
+import app.shared.common.track.TrackUtil;
+import app.shared.feature.account.AccountManager;
+import app.shared.feature.api.ApiUrls;
+import app.shared.feature.api.RequestParams;
+import app.ui.binding.ActivityBindPhoneBinding;
+import app.shared.feature.login.BindPhoneModel;
+import app.account.login.LoginHelper;
+import app.shared.feature.route.RouteHelper;
+import app.shared.rx.lifecycle.request.RxRequest;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.MainApplication;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Screen that binds a phone number to the current account by SMS code; a successful bind saves the
+ * number and opens the main page.
+ */
+@Route(path = "/login/bind_phone")
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
+
+    public ActivityBindPhoneBinding binding;
+
+    public CountDownTimer countDownTimer;
+
+    @Override
+    public JSONObject getTrackProperties() {
+        return TrackUtil.buildProperties(-32L, 10);
+    }
+
+    public final void showToast(String msg) {
+        ToastUtil.showToast(MainApplication.getAppContext(), msg, Gravity.CENTER);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back here exits the whole app instead of returning to the previous screen, so binding
+        // cannot be skipped by going back.
+        AppManager.getInstance().exitApp();
+    }
+
+    @Override
+    public void onClick(View v) {
+        UiUtils.hideKeyboard(binding.etPhone);
+        switch (v.getId()) {
+            case R.id.btn_back:
+                AppManager.getInstance().exitApp();
+                break;
+            case R.id.tv_right_title:
+                RouteHelper.navigateRoute("/main/main", null);
+                break;
+            case R.id.tv_code:
+                TrackHelper.track(this, -323L, 10);
+                String phone = binding.etPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
+                    showToast("手机号码不能为空");
+                    return;
+                }
+                if (!PhoneValidator.isPhoneNumber(phone)) {
+                    showToast("请输入正确的手机号");
+                    return;
+                }
+
+                RequestParams.Builder args = new RequestParams.Builder();
+                args.put("phone", phone);
+                args.put("type", "sms");
+                Map<String, Object> params = args.build(this);
+                new RxRequest(this, this).subscribe(ApiManager.getInstance().request(ApiUrls.USER_SENSIBLE_INFO_CODE_URL, params, new TypeParser(String.class)), new ApiCallback<String>() {
+                    @Override
+                    public void onError(ApiException exception) {
+                        if (null == exception) {
+                            showToast("获取失败: 请重新获取");
+                            return;
+                        }
+                        showToast("获取失败: " + exception.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        showToast("验证码已发送");
+                        startCountdown();
+                    }
+                });
+                break;
+            case R.id.tv_bind:
+                String trim = binding.etPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(trim)) {
+                    showToast("手机号码不能为空");
+                    return;
+                }
+                if (!PhoneValidator.isPhoneNumber(trim)) {
+                    showToast("请输入正确的手机号");
+                    return;
+                }
+                String code = binding.etCode.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    showToast("请输入验证码");
+                    return;
+                }
+
+                // 正在提交中，忽略重复点击
+                if (binding.loadingView.getVisibility() == View.VISIBLE) {
+                    return;
+                }
+
+                TrackHelper.track(mActivity, -320L, 10);
+
+                binding.loadingView.show();
+
+                new BindPhoneModel(mActivity).verifyPhoneCode(this, trim, code, new ApiCallback<String>() {
+                    @Override
+                    public void onError(ApiException exception) {
+                        binding.loadingView.hide();
+                        showToast(null == exception ? getString(R.string.server_error) : exception.getMessage());
+                        // On failure the entered code is cleared and the resend button is
+                        // re-enabled at once, with any running countdown cancelled, so the user
+                        // can request a new code straight away.
+                        binding.etCode.setText("");
+                        binding.tvCode.setText(R.string.get_verify_code);
+                        binding.tvCode.setEnabled(true);
+
+                        if (null != countDownTimer) {
+                            countDownTimer.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        showToast("绑定成功");
+                        binding.loadingView.hide();
+                        TrackUtil.trackEvent(mActivity, "bind_suc", -322L, 10, 1, "", "");
+
+                        // The number is stored only after the server confirms the code, using the
+                        // trimmed value that was sent.
+                        AccountManager.setPhone(trim);
+
+                        //打开首页
+                        LoginHelper.openMainPage(mActivity);
+
+                        finish();
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 验证码
+     */
+    public final void startCountdown() {
+        // The timer is built once and reused; cancel before start restarts a running countdown
+        // from the full 60 seconds instead of running two at once.
+        if (countDownTimer == null) {
+            // 对倒计时效果的操作
+            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    binding.tvCode.setEnabled(false);
+                    // Whole seconds left, rounded down: 59,400 ms left shows 59.
+                    long l = millisUntilFinished / 1000;
+                    binding.tvCode.setText(getString(R.string.second_holder_again, l));
+                }
+
+                @Override
+                public void onFinish() {
+                    binding.tvCode.setText(R.string.get_verify_code);
+                    binding.tvCode.setEnabled(true);
+                }
+            };
+        }
+        countDownTimer.cancel();
+        countDownTimer.start();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityBindPhoneBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        binding.titleBar.tvTitle.setText("绑定手机号");
+
+        // The layout's default text stays unless the config supplies a non-empty tip.
+        String bindTip = ConfigManager.getBindPhoneTip();
+        if (!TextUtils.isEmpty(bindTip)) {
+            binding.tvContent.setText(bindTip);
+        }
+
+        binding.etPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                //电话号码文本变化的Listener
+                refreshSubmit();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        binding.etCode.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                //验证码文本变化的Listener
+                refreshSubmit();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        binding.titleBar.tvRightTitle.setOnClickListener(this);
+        binding.titleBar.btnBack.setOnClickListener(this);
+
+        binding.tvCode.setOnClickListener(this);
+        binding.tvBind.setOnClickListener(this);
+        TrackHelper.trackEnd(mActivity, -320L, 10);
+    }
+
+    /**
+     * This only changes the button's alpha; tapping still works at 0.2, and onClick does the real
+     * checks.
+     */
+    public final void refreshSubmit() {
+        String phone = binding.etPhone.getText().toString().trim();
+        String code = binding.etCode.getText().toString().trim();
+
+        binding.tvBind.setAlpha(!TextUtils.isEmpty(phone) &&
+                !TextUtils.isEmpty(code) ? 1.0f : 0.2f);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling in onDestroy stops onTick from touching views after the activity is gone.
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+}

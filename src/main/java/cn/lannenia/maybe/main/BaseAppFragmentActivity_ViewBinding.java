@@ -1,0 +1,83 @@
+package cn.lannenia.maybe.main;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.c.b_2;
+import b.c.c_2;
+
+import butterknife.Unbinder;
+
+import cn.lannenia.base.view.IconButtonTextView;
+import cn.lannenia.common.image.NetImageView;
+import cn.lannenia.favo.R;
+
+public class BaseAppFragmentActivity_ViewBinding implements Unbinder {
+  public BaseAppFragmentActivity target;
+
+  public View viewBtnBack;
+
+  public View viewBtnMore;
+
+  /**
+   * Binds every field from the source view and routes clicks on back and more to target.onClick.
+   */
+  public BaseAppFragmentActivity_ViewBinding(final BaseAppFragmentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.a(source, R.id.view_status_bar, "field 'statusBar'");
+    target.statusBar = view;
+    view = c_2.a(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
+    target.btnBack = c_2.a(view, R.id.btn_back, "field 'btnBack'", IconButtonTextView.class);
+    // The clickable views are kept here so unbind() can remove their listeners.
+    viewBtnBack = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitleRight = c_2.b(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
+    view = c_2.a(source, R.id.btn_more, "field 'btnMore' and method 'onClick'");
+    target.btnMore = c_2.a(view, R.id.btn_more, "field 'btnMore'", IconButtonTextView.class);
+    viewBtnMore = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mBgTopImg = c_2.b(source, R.id.bg_top_img, "field 'mBgTopImg'", ImageView.class);
+    target.mBgFullScreenImg = c_2.b(source, R.id.bg_full_screen_img, "field 'mBgFullScreenImg'", NetImageView.class);
+    target.flContainerRight = c_2.b(source, R.id.fl_container_right, "field 'flContainerRight'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseAppFragmentActivity target = this.target;
+    // unbind() may run only once; a second call throws because the target has already been
+    // cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so the check above catches repeated calls.
+    this.target = null;
+
+    target.statusBar = null;
+    target.btnBack = null;
+    target.mTvTitle = null;
+    target.mTvTitleRight = null;
+    target.btnMore = null;
+    target.mBgTopImg = null;
+    target.mBgFullScreenImg = null;
+    target.flContainerRight = null;
+
+    // Listeners are removed so the views no longer call back into the activity after unbinding.
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
+    viewBtnMore.setOnClickListener(null);
+    viewBtnMore = null;
+  }
+}

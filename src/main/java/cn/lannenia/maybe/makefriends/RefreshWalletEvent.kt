@@ -1,0 +1,16 @@
+package cn.lannenia.maybe.makefriends
+
+import app.events.EnabledPayload
+import l.b.a.EventBus
+
+object RefreshWalletEvent : Function0<Unit>{
+    override fun invoke() {
+        postRefreshEvent()
+    }
+
+    private fun postRefreshEvent() {
+        // Posts the same payload as the user-info callback, with the flag false.
+        EventBus.getDefault().a(EnabledPayload(false))
+    }
+
+}

@@ -1,0 +1,88 @@
+package cn.lannenia.maybe.message.group.ui
+
+import android.os.Bundle
+import android.view.Gravity
+import app.base.fragment.BaseFragment
+import app.base.presenter.EmptyPresenter
+import app.mvp.view.MvpView
+import app.util2.JsonBuilder
+import cn.lannenia.common.statistics.EventTracker
+import cn.lannenia.common.statistics.StatisticsUtils
+import cn.lannenia.favo.R
+import cn.lannenia.maybe.main.BaseAppFragmentActivity
+import app.router.AppRouter
+import cn.lannenia.maybe.util.getAppInt
+import com.alibaba.android.arouter.facade.annotation.Route
+import org.json.JSONObject
+
+@Route(path = "/message/group_chat")
+class GroupChatActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>(), MvpView {
+    private var groupId: Long = 0
+    private var chatFragment: GroupChatFragment? = null
+    private var groupType:String?=null
+    private var fromSource:String?=null
+
+    override fun getPresenterClass(): Class<EmptyPresenter> {
+        return EmptyPresenter::class.java
+    }
+
+    override fun getViewClass(): Class<MvpView> {
+        return MvpView::class.java
+    }
+
+    /**
+     * Keeps a reference to the created fragment so back presses can be routed to it.
+     */
+    override fun createFragment(): BaseFragment = GroupChatFragment().also { chatFragment = it }
+
+    override fun onMoreClick() {
+        super.onMoreClick()
+        EventTracker.trackEvent(this, -1032, 14)
+        AppRouter.openGroupProfile(groupId)
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        // Only the "CHAT_GROUP" type reports the source taken from the "from" extra, with an empty
+        // string when it is absent; every other type, including null, uses the plain properties.
+        return if (groupType.equals("CHAT_GROUP")) StatisticsUtils.buildJSONObject(-2954, 14, JsonBuilder.create().apply { put("type",fromSource?:"") }.json.toString()) else StatisticsUtils.buildJSONObject(-103, 14)
+    }
+
+    override fun onBackPressed() {
+        // The fragment consumes the back press when it returns true; a null fragment or false
+        // falls back to the default handling.
+        if (chatFragment?.onBackPressed() != true) {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * 页面初始化
+     */
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val intent = intent
+        if (intent == null) {
+            closePage()
+            return
+        }
+        val title = intent.getStringExtra("nick")
+        groupType=intent.getStringExtra("GROUP_TYPE")
+        fromSource = intent.getStringExtra("from")
+        setTitleWithGravity(title, Gravity.START or Gravity.CENTER_VERTICAL)
+        mTvTitle.setPadding(0, 0, getAppInt(20), 0)
+        setBackgroundDrawable(R.color.color_f6f6f6)
+        adjustStatusBar()
+        showTopBg()
+        setMoreIcon(R.drawable.icon_house)
+        // The group id is read after the title bar is built, so a non-positive id still sets up
+        // the screen before closePage runs; there is no return after it.
+        groupId = intent.getLongExtra("group_id", 0)
+        if (groupId <= 0) {
+            closePage()
+        }
+    }
+
+    override fun fitsSystemWindows(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,16 @@
+package cn.lannenia.maybe.message.lantaren
+
+import app.lantaren.manager.LantaRenManager
+
+import cn.lannenia.im.lantaren.model.LantaRenUser
+
+/**
+ * Null users are ignored; others open the seat user dialog with no first argument.
+ */
+public object UserClickHandler : (LantaRenUser?) -> Unit {
+  public override fun invoke(user: LantaRenUser?) {
+    if (user != null) {
+      LantaRenManager.instance.showSeatUserDialog(null, user)
+    }
+  }
+}

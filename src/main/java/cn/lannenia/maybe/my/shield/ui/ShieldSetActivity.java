@@ -1,0 +1,48 @@
+package cn.lannenia.maybe.my.shield.ui;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+
+import app.util2.DensityUtils;
+import app.core.common.pager.PagerItems;
+import app.core.common.pager.TabPagerAdapter;
+import app.ui.indicator.IndicatorHelper;
+import app.ui.binding.LayoutActivityBlockListSetBinding;
+import app.shield.view.ShieldFragment;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.favo.R;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/me/shield_set_list")
+public class ShieldSetActivity extends BaseActivity {
+  public LayoutActivityBlockListSetBinding binding;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    binding = LayoutActivityBlockListSetBinding.inflate(getLayoutInflater());
+    setContentView(binding.rootLayout);
+    binding.includeTitleBar.tvTitle.setText(getString(R.string.shield_set_title));
+    binding.includeTitleBar.btnBack.setOnClickListener(view -> closeActivity());
+    PagerItems.FragmentCreator creator = new PagerItems.FragmentCreator(this);
+    List<String> titles = new ArrayList<>();
+    titles.add("");
+    titles.add("");
+    Bundle bundle = new Bundle();
+    bundle.putString("type","");
+    Bundle bundle1 = new Bundle();
+    bundle1.putString("type","VOICE_ROOM");
+    creator.add(titles.get(0), ShieldFragment.class,bundle);
+    creator.add(titles.get(1), ShieldFragment.class,bundle1);
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), creator.create());
+    binding.viewPager.setAdapter(pagerAdapter);
+    LayoutActivityBlockListSetBinding includeTabTopBinding = binding;
+    IndicatorHelper.bindTitleIndicator(ShieldSetActivity.this, includeTabTopBinding.indicator, includeTabTopBinding.viewPager, titles, false, R.color.color_333333, DensityUtils.dpToPx(ShieldSetActivity.this, 4.0f), R.color.color_666666,
+        R.color.color_333333, DensityUtils.dpToPx(ShieldSetActivity.this, 15.0f), DensityUtils.dpToPx(ShieldSetActivity.this, 20.0f), Typeface.DEFAULT_BOLD);
+  }
+}

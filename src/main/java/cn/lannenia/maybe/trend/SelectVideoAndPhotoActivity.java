@@ -1,0 +1,376 @@
+package cn.lannenia.maybe.trend;
+
+import a.k.a.l_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.fragment.BaseFragment;
+import app.util2.AppUtils;
+import app.util2.FileUtil;
+import app.util.toast.ToastUtils;
+import app.ui.binding.SelectVideoPhotoBinding;
+import app.imagepicker.ImagePickerConfig;
+import app.dravino.CallState;
+import app.snapshot.SnapShotInfo;
+import app.snapshot.SnapShotManager;
+import app.account.login.PhotoPicker;
+import app.userprofile.PicturePicker;
+import app.media.grid.RecordVideoFragment;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.favo.R;
+
+import com.ypx.imagepicker.bean.ImageItem;
+
+import d.v.a.d.d_2;
+import d.v.a.f.h_2;
+
+import java.util.ArrayList;
+
+/**
+ * 选择图片或视频
+ */
+public class SelectVideoAndPhotoActivity extends BaseActivity implements View.OnClickListener {
+
+    public SelectVideoPhotoBinding binding;
+
+    /**
+     * -1 matches no tab, so the first selectTab call in onCreate is never skipped.
+     */
+    public int currentTab = -1;
+    public long maxVideoDurationMs = 15000L;
+
+    public BaseFragment recordFragment;
+    public d.v.a.b.d.a_2 photoFragment;
+    public d.v.a.b.d.a_2 videoFragment;
+
+    public PicturePicker picturePicker;
+    public PhotoPicker photoPicker;
+    public String fromSource = "";
+
+    //选择的Tab
+    public int selectTab = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = SelectVideoPhotoBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // Must run after the binding is inflated, because it changes tab visibility on the binding
+        // views.
+        initFromIntent();
+
+        binding.getRoot().setPadding(0, AppUtils.getStatusBarHeight(mActivity), 0, 0);
+        binding.ivClose.setOnClickListener(this);
+        binding.tvVideo.setOnClickListener(this);
+        binding.tvPhoto.setOnClickListener(this);
+        binding.tvSelectVideo.setOnClickListener(this);
+
+        selectTab(selectTab);
+    }
+
+    public final void initFromIntent() {
+        // The result is discarded; the photo limits come from fromSource instead.
+        getIntent().getIntExtra("select_num", 1);
+        selectTab = getIntent().getIntExtra("show_select_tab", 1);
+        maxVideoDurationMs = getIntent().getLongExtra("VIDEO_MAX_DURATION_MS", 15000L);
+        //相册
+        boolean showPhotoTab = getIntent().getBooleanExtra("show_photo_tab", true);
+        //拍摄
+        boolean showVideoTab = getIntent().getBooleanExtra("show_video_tab", true);
+        //视频
+        boolean showSelectVideoTab = getIntent().getBooleanExtra("show_select_video_tab", true);
+        int showCount = 0;
+        if (showPhotoTab) {
+            binding.tvPhoto.setVisibility(View.VISIBLE);
+            showCount++;
+        } else {
+            binding.tvPhoto.setVisibility(View.GONE);
+        }
+        if (showVideoTab) {
+            binding.tvVideo.setVisibility(View.VISIBLE);
+            showCount++;
+
+        } else {
+            binding.tvVideo.setVisibility(View.GONE);
+        }
+        if(showSelectVideoTab) {
+            binding.tvSelectVideo.setVisibility(View.VISIBLE);
+            showCount++;
+        } else {
+            binding.tvSelectVideo.setVisibility(View.GONE);
+        }
+        // The bottom tab bar is hidden when one tab or none is shown.
+        if(showCount <= 1) {
+            binding.csBottom.setVisibility(View.GONE);
+        } else {
+            binding.csBottom.setVisibility(View.VISIBLE);
+        }
+
+        fromSource = getIntent().getStringExtra("from");
+    }
+
+    @Override
+    public boolean fitsSystemWindows() {
+        return false;
+    }
+
+    /**
+     * Tab 0 is recording, 1 is the photo album and 2 is video choice; any other value shows
+     * nothing. A fragment of the same tag left from an earlier instance is removed before adding a
+     * new one, so the container never holds two.
+     */
+    public final void showTab(l_2 transaction, int tab) {
+        switch (tab) {
+            case 0:
+                binding.tvTitle.setText("");
+                if (recordFragment == null) {
+                    recordFragment = new RecordVideoFragment();
+                    Fragment oldRecordFragment = getSupportFragmentManager().a(FragmentTags.recordFragmentTag);
+                    if(oldRecordFragment != null) {
+                        transaction.d(oldRecordFragment);
+                    }
+                    transaction.a(R.id.fl_container, recordFragment, FragmentTags.recordFragmentTag);
+                } else {
+                    transaction.e(recordFragment);
+                }
+                binding.viewVideo.setVisibility(View.VISIBLE);
+                break;
+
+            case 1:
+                binding.tvTitle.setText("相册");
+                int maxSelectNum;
+                int minSelectNum;
+                // Callers passing "TREND" as "from" must pick 3 to 4 photos; all others pick
+                // exactly one.
+                if (TextUtils.equals(fromSource, "TREND")) {
+                    maxSelectNum = 4;
+                    minSelectNum = 3;
+                } else {
+                    maxSelectNum = 1;
+                    minSelectNum = 1;
+                }
+
+                if (photoFragment == null) {
+                    d.v.a.e.b_2 photoBuilder = d.v.a.a_2.b(new ImagePickerConfig());
+                    photoBuilder.b(1);
+                    photoBuilder.a(4);
+                    photoBuilder.d(3);
+                    // The flag passed here is false during a call.
+                    photoBuilder.b(!CallState.getInstance().isInCall());
+                    photoBuilder.c(false);
+                    photoBuilder.a(minSelectNum, maxSelectNum);
+                    photoBuilder.a(false);
+                    photoBuilder.a(d.v.a.d.c_2.c());
+                    photoFragment = photoBuilder.a(new h_2() {
+
+                            @Override
+                            public void a(d_2 error) {
+                              d.v.a.g.d_2.a(this, error.getCode());
+                              d.v.a.b.b_2.a();
+                            }
+
+                            @Override
+                            public void a(ArrayList<ImageItem> result) {
+                                Intent intent = new Intent();
+                                ArrayList<String> imgList = new ArrayList<>();
+                                for (ImageItem imageItem : result) {
+                                    // Only the string from each ImageItem's b() is returned, under
+                                    // "image_list".
+                                    imgList.add(imageItem.b());
+                                }
+                                intent.putStringArrayListExtra("image_list", imgList);
+                                mActivity.setResult(RESULT_OK, intent);
+                                mActivity.finish();
+                            }
+                        });
+                    Fragment oldPhotoFragment = getSupportFragmentManager().a(FragmentTags.photoFragmentTag);
+                    if(oldPhotoFragment != null) {
+                        transaction.d(oldPhotoFragment);
+                    }
+                    transaction.a(R.id.fl_container, photoFragment, FragmentTags.photoFragmentTag);
+                } else {
+                    transaction.e(photoFragment);
+                }
+                binding.viewPhoto.setVisibility(View.VISIBLE);
+                break;
+
+            case 2:
+                binding.tvTitle.setText("视频");
+
+                if (videoFragment == null) {
+                    d.v.a.e.b_2 videoBuilder = d.v.a.a_2.b(new ImagePickerConfig());
+                    videoBuilder.b(1);
+                    videoBuilder.a(4);
+                    videoBuilder.d(0);
+                    videoBuilder.b(false);
+                    videoBuilder.c(false);
+                    // The longest video allowed comes from the intent extra, 15000 ms by default.
+                    videoBuilder.a(maxVideoDurationMs);
+                    videoBuilder.b(3000L);
+                    videoBuilder.c(50);
+                    videoBuilder.a(false);
+                    videoBuilder.a(d.v.a.d.c_2.d());
+                    videoFragment = videoBuilder.a(new h_2() {
+
+                                @Override
+                                public void a(d_2 error) {
+                                  d.v.a.g.d_2.a(this, error.getCode());
+                                  d.v.a.b.b_2.a();
+                                }
+
+                                @Override
+                                public void a(ArrayList<ImageItem> result) {
+                                    // Only the first chosen video is used; a null frame ends the
+                                    // flow without a result.
+                                    if(result != null && result.size() > 0){
+                                        Bitmap bitmap = FileUtil.getVideoFrame(result.get(0).d());
+                                        if(bitmap == null){
+                                            return ;
+                                        }
+                                        SnapShotManager snapShotManager = SnapShotManager.getInstance();
+                                        // The current time in ms is the key for this snapshot and
+                                        // for the later getSnapShot and removeSnapShot calls.
+                                        long currentTime = System.currentTimeMillis();
+                                        snapShotManager.startSnapShot(currentTime, false, false, (key, state) -> {
+                                            // State 3 returns the path, cover and duration and
+                                            // finishes; state 4 removes the snapshot with true
+                                            // instead.
+                                            if (state == 3) {
+                                                SnapShotInfo snapShotInfo = snapShotManager.getSnapShot(currentTime);
+                                                if (snapShotInfo == null) {
+                                                    return;
+                                                }
+                                                Intent intent = new Intent();
+                                                intent.putExtra("video_url", result.get(0).d());
+                                                intent.putExtra("video_cover", snapShotInfo.getFilePath());
+                                                intent.putExtra("VIDEO_DURATION_MS", result.get(0).e);
+                                                mActivity.setResult(RESULT_OK, intent);
+                                                mActivity.finish();
+
+                                                snapShotManager.removeSnapShot(currentTime, false);
+                                            } else if (state == 4) {
+                                                snapShotManager.removeSnapShot(currentTime, true);
+                                            }
+                                        });
+
+                                        // The listener is registered before the bitmap is handed
+                                        // over, so the state change can be seen.
+                                        snapShotManager.onBitmapReceived(mActivity, currentTime, bitmap);
+                                    }
+                                }
+                            });
+                    Fragment oldVideoFragment = getSupportFragmentManager().a(FragmentTags.videoFragmentTag);
+                    if(oldVideoFragment != null) {
+                        transaction.d(oldVideoFragment);
+                    }
+                    transaction.a(R.id.fl_container, videoFragment, FragmentTags.videoFragmentTag);
+                } else {
+                    transaction.e(videoFragment);
+                }
+                binding.viewSelectPhoto.setVisibility(View.VISIBLE);
+                break;
+
+            default:
+        }
+    }
+
+    /**
+     * A fragment this activity holds is hidden; with none held, a stale fragment with the same tag
+     * is removed.
+     */
+    public final void hideOrRemoveTab(Fragment fragment, l_2 transaction, String fragmentTag) {
+        if(fragment != null) {
+            transaction.c(fragment);
+        } else {
+            //fragment为空时，根据tag从fragmentManager中取出并移除
+            Fragment otherFragment = getSupportFragmentManager().a(fragmentTag);
+            if(otherFragment != null) {
+                transaction.d(otherFragment);
+            }
+        }
+    }
+
+    public final void hideAllTabs(l_2 transaction) {
+
+        hideOrRemoveTab(recordFragment, transaction, FragmentTags.recordFragmentTag);
+        hideOrRemoveTab(photoFragment, transaction, FragmentTags.photoFragmentTag);
+        hideOrRemoveTab(videoFragment, transaction, FragmentTags.videoFragmentTag);
+
+        binding.viewVideo.setVisibility(View.GONE);
+        binding.viewPhoto.setVisibility(View.GONE);
+        binding.viewSelectPhoto.setVisibility(View.GONE);
+    }
+
+    /**
+     * Selecting the current tab does nothing. All tabs are hidden before showing one, in a single
+     * transaction.
+     */
+    public void selectTab(int tab) {
+        if (currentTab == tab) {
+            return;
+        }
+        l_2 transaction = getSupportFragmentManager().a();
+        hideAllTabs(transaction);
+        currentTab = tab;
+        showTab(transaction, tab);
+        transaction.b();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (picturePicker != null) {
+            picturePicker.a(requestCode, resultCode, data);
+        }
+
+        if (photoPicker != null) {
+            photoPicker.a(requestCode, resultCode, data);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_close:
+                finish();
+                break;
+
+            case R.id.tv_video:
+                // Recording is blocked during a call, with a toast.
+                if (CallState.getInstance().isInCall()) {
+                    ToastUtils.showToast(mActivity, R.string.av_chatting_tip);
+                    return;
+                }
+                selectTab(0);
+                break;
+
+            case R.id.tv_photo:
+                selectTab(1);
+                break;
+
+            case R.id.tv_select_video:
+                selectTab(2);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    public interface FragmentTags {
+        String recordFragmentTag = RecordVideoFragment.class.getSimpleName();
+        /**
+         * The photo and video pickers share one class, so the suffixes keep their tags apart.
+         */
+        String photoFragmentTag = d.v.a.b.d.a_2.class.getSimpleName() + ":PHOTO";
+        String videoFragmentTag = d.v.a.b.d.a_2.class.getSimpleName() + ":VIDEO";
+    }
+}

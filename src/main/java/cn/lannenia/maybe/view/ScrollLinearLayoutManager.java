@@ -1,0 +1,46 @@
+package cn.lannenia.maybe.view;
+
+import a.s.a.l_2;
+
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ScrollLinearLayoutManager extends LinearLayoutManager {
+    public float millisecondsPerInch;
+
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.y state, int i) {
+        // Scroll speed is taken from the millisecondsPerInch field at each call, so changing the
+        // field affects the next smooth scroll, not one already running.
+        RecyclerView.x smoothScroller = new l_2(recyclerView.getContext()) {
+            @Override
+            public float a(DisplayMetrics displayMetrics) {
+                // Dividing by density makes the speed density-independent; for example, 50 at
+                // density 2.0 gives 25 per pixel.
+                return ScrollLinearLayoutManager.this.millisecondsPerInch / displayMetrics.density;
+            }
+
+            @Override
+            public PointF a(int i) {
+                // The scroll direction comes from this layout manager, so the scroller follows its
+                // orientation and reverse layout.
+                return ScrollLinearLayoutManager.this.a(i);
+            }
+        };
+        // The target position must be set before the scroller is handed over and started on the
+        // next line.
+        smoothScroller.c(i);
+        b(smoothScroller);
+    }
+
+    /**
+     * Passing null for the context relies on the superclass not using it in this path;
+     * millisecondsPerInch starts at 0 until assigned.
+     */
+    protected ScrollLinearLayoutManager() {
+        super(null);
+    }
+}

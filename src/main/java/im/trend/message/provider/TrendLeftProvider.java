@@ -1,0 +1,28 @@
+package im.trend.message.provider;
+
+import app.chat.MessageItem2;
+import app.core.chat.ui.item.base.WithAvatarInMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+/**
+ * Incoming trend card; the base class binds the avatar before the card content.
+ */
+public class TrendLeftProvider extends WithAvatarInMessageItem {
+    @Override
+    public int contentLayout() {
+        return R.layout.list_item_message_trend;
+    }
+
+    @Override
+    public int viewType() {
+        return 14;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+        super.convert(helper, data, position);
+        TrendMessageBinder.bindTrend(helper, data, false);
+    }
+}

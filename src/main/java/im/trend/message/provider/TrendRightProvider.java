@@ -1,0 +1,30 @@
+package im.trend.message.provider;
+
+import app.chat.MessageItem2;
+import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+
+/**
+ * Outgoing trend card; the base class binds the avatar before the card content.
+ */
+public class TrendRightProvider extends WithAvatarOutMessageItem {
+
+    @Override
+    public int contentLayout() {
+        return R.layout.list_item_message_trend;
+    }
+
+    @Override
+    public int viewType() {
+        return 15;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+        super.convert(helper, data, position);
+        TrendMessageBinder.bindTrend(helper, data, true);
+
+    }
+}

@@ -1,0 +1,9 @@
+package player.model;
+
+/**
+ * Both fields are public and start as false and null.
+ */
+public class ErrorInfo2 {
+    public boolean fatal;
+    public String message;
+}
