@@ -194,6 +194,56 @@ public class Logger {
         }
     }
 
+    // The names below are the ones callers use for the same levels.
+
+    public static void error(String text) {
+        error("", text);
+    }
+
+    public static void errorWithTag(String tag, String text) {
+        error(tag, text);
+    }
+
+    public static void e(String tag, String text) {
+        error(tag, text);
+    }
+
+    public static void e(String text) {
+        error("", text);
+    }
+
+    public static void logError(String text) {
+        error("", text);
+    }
+
+    public static void info(String tag, String text) {
+        infoTagged(tag, text);
+    }
+
+    public static void i(String tag, String text) {
+        infoTagged(tag, text);
+    }
+
+    public static void logInfo(String tag, String text) {
+        infoTagged(tag, text);
+    }
+
+    public static void debug(String text) {
+        debug("", text);
+    }
+
+    public static void d(String tag, String text) {
+        debug(tag, text);
+    }
+
+    public static void log(String text) {
+        debug("", text);
+    }
+
+    public static void log(String tag, String text) {
+        debug(tag, text);
+    }
+
     public static void configure(boolean enableLogger, String tag) {
         enabled = enableLogger;
         Logger.tag = tag;

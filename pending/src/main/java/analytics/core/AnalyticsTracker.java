@@ -28,7 +28,7 @@ import app.util.ChannelUtils;
 import app.util.DeviceIdUtil;
 import app.util.DeviceInfo;
 import app.util.JsonFormatter;
-import analytics.core.util.Logger;
+import app.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

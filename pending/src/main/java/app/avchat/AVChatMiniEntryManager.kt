@@ -24,7 +24,7 @@ import app.sound.CallSoundPlayer
 import app.ui.binding.LayoutAvChatMiniEntryBinding
 import app.util.toast.ToastUtils
 import app.util2.ActivityManagerUtil
-import app.util2.Logger
+import app.log.Logger
 import app.util2.track.EventTracker
 import app.util4.LazyValue
 import app.util4.getAppInt

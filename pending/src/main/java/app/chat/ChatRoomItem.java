@@ -3,7 +3,7 @@ package app.chat;
 import android.text.TextUtils;
 
 import app.util2.InitConfig;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.im.custom.CommandAttachment;
 

@@ -6,7 +6,7 @@ import app.base.log.ErrorLogger;
 import app.ads.api.UserInfo2;
 import app.util2.AppContext;
 import app.util2.InitConfig;
-import app.core.util.Logger;
+import app.log.Logger;
 import app.core.util.json.JsonUtils;
 
 import cn.lannenia.im.R;

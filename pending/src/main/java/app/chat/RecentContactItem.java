@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.chat.session.UpdateRecentTask;
 import app.util2.AppContext;
 import app.util2.InitConfig;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.json.JsonUtils;
 
 import cn.lannenia.im.R;

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.json.JsonUtils;
 
 import cn.lannenia.common.bean.TagBean;

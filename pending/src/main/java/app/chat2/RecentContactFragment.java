@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.util2.Callback;
 import app.util2.DensityUtils;
 import app.util2.JsonBuilder;
-import app.client.common.Logger;
+import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
 import app.client.common.json.JsonUtils;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util2.AppUtils;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
 import app.util.toast.ToastUtils;

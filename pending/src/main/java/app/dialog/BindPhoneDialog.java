@@ -22,7 +22,7 @@ import app.util.toast.ToastUtils;
 import app.util2.Callback;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.RegexUtil;
 import app.util2.UiUtils;
 import app.util2.track.EventTracker;

@@ -22,7 +22,7 @@ import app.util2.DensityUtils
 import app.util2.EventTracker
 import app.util2.JSONObjectBuilder
 import app.util2.KvStore
-import app.util2.Logger
+import app.log.Logger
 import app.util2.UiUtils
 import app.util4.firstNonEmpty
 import app.util4.showMessageToast

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.router.AppRouter
 import app.ui.binding.DialogOpenSvgaBinding
-import app.util2.Logger
+import app.log.Logger
 import app.util4.logClickEventPage
 import app.util4.logViewEventPage
 import cn.lannenia.im.custom.command.OpenSvgaAttachment

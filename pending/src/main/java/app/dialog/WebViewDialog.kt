@@ -34,7 +34,7 @@ import app.ui.binding.DialogFragmentWebviewBinding
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.util2.JSONObjectBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.UiUtils
 import app.util4.dpToPx
 import app.util4.showFragmentToast

@@ -16,7 +16,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.prefs.AccountManager
 import app.ui.binding.TruthOrDareGameBinding
-import app.util2.Logger
+import app.log.Logger
 import app.util2.random.RandomUtils
 import app.util2.tracking.EventTracker
 import app.util2.view.EmoticonOptionView

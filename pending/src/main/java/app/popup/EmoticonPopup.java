@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import app.ui.binding.EmotionSeatBinding;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.common.bean.EmoticonBean;
 

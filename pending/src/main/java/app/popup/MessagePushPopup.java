@@ -21,7 +21,7 @@ import app.router.AppRouter;
 import app.ui.binding.PopupImmessageInnerBinding;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.track.EventTracker;
 import app.util2.track.EventTracker2;
 

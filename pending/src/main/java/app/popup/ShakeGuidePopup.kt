@@ -19,7 +19,7 @@ import shake.ShakeApi
 import app.ui.binding.PopupShakeGuideBinding
 import app.util2.AppUtils
 import app.util2.DensityUtils
-import app.util2.Logger
+import app.log.Logger
 import app.util2.stat.EventTracker
 import app.util4.getAppInt
 import cn.lannenia.common.bean.InitInfoBean

@@ -4,7 +4,7 @@ import app.core.time.DateUtils;
 import app.tabs.ChannelConfig;
 import app.util2.InitConfig;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.maybe.bean.HomePopupBean;
 import cn.lannenia.maybe.bean.ImagePopupBean;

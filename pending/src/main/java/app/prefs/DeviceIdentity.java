@@ -16,7 +16,7 @@ import app.util.DeviceIdUtil;
 
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.FileDigest;
 
 import cn.lannenia.maybe.MainApplication;

@@ -19,7 +19,7 @@ import app.util2.Callback;
 import app.util2.DensityUtils;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.UiUtils;
 import app.util2.image.ImageLoader;
 import app.util2.json.JsonUtils;

@@ -9,7 +9,7 @@ import app.bundle.BundleFactory;
 import app.chat.UserInfo2;
 import app.router.AppRouter;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.json.JsonUtils;
 import app.util2.stats.EventTracker2;
 

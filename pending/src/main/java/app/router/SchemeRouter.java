@@ -43,7 +43,7 @@ import app.util2.ActivityStackManager;
 import app.util2.AppUtils;
 import app.util2.Callback;
 import app.util2.InitConfig;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.permission.PermissionCallback;
 import app.util2.stats.EventTracker;

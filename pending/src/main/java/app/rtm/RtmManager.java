@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chat.filter.ChatHelper;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.track.EventTracker2;
 
 import io.agora.rtm.ErrorInfo;

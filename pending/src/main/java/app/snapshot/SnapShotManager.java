@@ -17,7 +17,7 @@ import app.upload.ucloud.UploadResultListener;
 import app.util2.JsonBuilder;
 import app.modules.common.json.JsonUtils;
 import app.util2.KvStore;
-import app.modules.common.Logger;
+import app.log.Logger;
 
 import cn.lannenia.maybe.bean.SnapShotCheck;
 

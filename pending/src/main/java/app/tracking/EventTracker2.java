@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.core.AnalyticsTracker;
-import app.Logger;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

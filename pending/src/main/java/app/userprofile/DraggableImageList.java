@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.upload.ucloud.BatchUploadListener;
 import app.upload.ucloud.BatchUploader;
 import app.util2.ImagePicker;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.my.adapter.UserIvListAdapter;

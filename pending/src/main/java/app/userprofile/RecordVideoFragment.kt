@@ -33,7 +33,7 @@ import app.ui.binding.InvalidAvatarDialogBinding
 import app.util.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.JsonBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.NotificationUtil
 import app.util2.PermissionHelper
 import app.util2.UiUtils

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.ads.core.AnalyticsTracker;
+import analytics.core.AnalyticsTracker;
 
 public class Logger {
 

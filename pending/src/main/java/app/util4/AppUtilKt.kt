@@ -14,7 +14,7 @@ import app.dialog.LifecycleFragment
 import app.dialog.BaseDialog2
 import app.util2.AppUtils
 import app.util2.DensityUtils
-import app.util2.Logger
+import app.log.Logger
 import app.util2.MD5Util
 import app.util2.UiUtils
 import app.util2.event.EventTracker

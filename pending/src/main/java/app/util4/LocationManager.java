@@ -11,7 +11,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.stats.EventTracker2;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.common.bean.CityBean;
 import cn.lannenia.maybe.MainApplication;

@@ -15,7 +15,7 @@ import app.prefs.UserSession;
 import app.util2.DensityUtils;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.stats.EventTracker2;
 
 import cn.lannenia.common.view.LoadingView;

@@ -11,7 +11,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;
 import app.util2.Callback;
-import app.core.util.Logger;
+import app.log.Logger;
 
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.CheckResult;

@@ -31,8 +31,8 @@ import app.ui.popup.FloatTipPopup;
 import app.util2.AppUtils;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.core.util.Logger;
-import app.core.util.random.RandomUtils;
+import app.log.Logger;
+import app.reflect.RandomUtils;
 import app.core.util.tracking.EventTracker;
 import app.core.util.tracking.EventTracker2;
 

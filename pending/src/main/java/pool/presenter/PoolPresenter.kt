@@ -4,7 +4,7 @@ import app.base.presenter.EmptyPresenter
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.util2.Logger
+import app.log.Logger
 import cn.lannenia.maybe.pool.bean.PoolAppellation
 import cn.lannenia.maybe.pool.bean.PoolDataBean
 import cn.lannenia.maybe.pool.bean.PoolMember

@@ -24,7 +24,7 @@ import app.router.AppRouter
 import app.util.toast.ToastUtils
 import app.util2.ActivityStackManager
 import app.util2.JsonBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.json.JsonUtils
 import app.util2.permission.PermissionCallback

@@ -20,7 +20,7 @@ import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.track.EventTracker
 import app.util2.JsonBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.UiUtils
 import app.util4.showFragmentToast
 import app.lantaren.manager.LantaRenApi

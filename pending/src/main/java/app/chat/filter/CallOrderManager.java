@@ -1,7 +1,7 @@
 package app.chat.filter;
 
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;

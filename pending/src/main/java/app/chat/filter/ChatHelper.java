@@ -12,7 +12,7 @@ import app.rtm.RtmManager;
 import app.user.cache.UserInfoCache;
 import app.util2.AppContext;
 import app.util2.AppUtils;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CustomAttachParser;

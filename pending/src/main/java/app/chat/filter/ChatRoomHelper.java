@@ -8,7 +8,7 @@ import app.chat.UserInfo2;
 import app.chat.session.MessageUtils;
 import app.chat.session.PanelStateListener;
 import app.util2.Callback;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.im.custom.IAttachmentBean;
 

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import app.chat.session.ChatObserver;
 import app.user.cache.UserInfoCache;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.im.ChatService;
 

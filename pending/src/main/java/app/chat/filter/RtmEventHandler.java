@@ -2,7 +2,7 @@ package app.chat.filter;
 
 import app.rtm.RtmEventListener;
 import app.rtm.RtmManager;
-import app.util2.Logger;
+import app.log.Logger;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.LocalInvitation;

@@ -8,7 +8,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.userprofile.PicturePicker
 import app.util.FileUtils
-import app.util2.Logger
+import app.log.Logger
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.my.bean.TemplateMsgImage

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.request.callback.Condition;
 import app.sound.Silenceable;
 import app.util2.DensityUtils;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.permission.PermissionCallback;
 import app.util2.permission.PermissionResult;

@@ -29,7 +29,7 @@ import app.util2.AppUtils;
 import app.util2.DensityUtils;
 import app.util2.InitConfig;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.UiUtils;
 import app.util.toast.ToastUtils;
 import app.util2.tracking.EventTracker;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.MessageItem2;
 import app.chat.filter.MessageFilter;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.ResultCallback2;
 
 import com.netease.nimlib.sdk.NIMClient;

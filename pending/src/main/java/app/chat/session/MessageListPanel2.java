@@ -20,7 +20,7 @@ import app.ui.popup.ChatActionPopup;
 import app.user.cache.UserInfoCache;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.ResultCallback2;
 import app.util2.track.EventTracker;
 import chat.meetroom.voice.AudioPlayHelper;

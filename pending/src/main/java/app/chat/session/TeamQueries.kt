@@ -1,6 +1,6 @@
 package app.chat.session
 
-import app.util2.Logger
+import app.log.Logger
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.RequestCallbackWrapper

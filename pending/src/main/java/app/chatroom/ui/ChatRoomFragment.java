@@ -24,7 +24,7 @@ import app.base.fragment.BaseFragment;
 import app.media.image.ImageLoader;
 import app.util2.DensityUtils;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.ResultListener;
 import app.util2.ImagePicker;
 import app.util2.UiUtils;

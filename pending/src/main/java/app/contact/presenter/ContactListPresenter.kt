@@ -19,7 +19,7 @@ import app.user.api.UserApi
 import app.user.bean.UserProfileBean2
 import app.util2.Callback
 import app.util2.InitUtils
-import app.util2.Logger
+import app.log.Logger
 import app.util4.orDefault
 import app.lantaren.manager.LantaRenManager
 import cn.lannenia.im.custom.command.GameShareAttachment

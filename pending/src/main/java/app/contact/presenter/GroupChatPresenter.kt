@@ -28,7 +28,7 @@ import app.util2.ImagePicker
 import app.util2.InitConfig
 import app.util2.JsonBuilder
 import app.util2.KvStore
-import app.modules.common.Logger
+import app.log.Logger
 import app.util2.PermissionHelper
 import app.modules.common.StringUtils
 import app.net.error.ApiException

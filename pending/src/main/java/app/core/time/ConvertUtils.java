@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.view.TextureView;
 
-import app.core.util.Logger;
+import app.log.Logger;
 
 public class ConvertUtils {
     /**

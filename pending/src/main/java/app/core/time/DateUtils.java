@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.util.random.RandomUtils;
+import app.reflect.RandomUtils;
 
 public final class DateUtils {
 

@@ -31,7 +31,7 @@ import app.statistics.EventTracker2
 import app.ui.binding.LayoutRecentTopBannerBinding
 import app.util2.KvStore
 import app.util2.JsonBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.UiUtils
 import app.util4.firstNonEmpty

@@ -30,7 +30,7 @@ import app.router.AppRouter
 import app.router.SchemeRouter
 import app.ui.binding.BannerLayoutBinding
 import app.util2.JsonBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.UiUtils
 import app.util2.location.LocationReporter

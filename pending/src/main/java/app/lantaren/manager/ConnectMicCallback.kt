@@ -1,7 +1,7 @@
 package app.lantaren.manager
 
 import app.request.callback.SimpleCallback
-import app.util2.Logger
+import app.log.Logger
 
 /**
  * 麦位相关回调

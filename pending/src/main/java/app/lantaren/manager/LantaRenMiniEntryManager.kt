@@ -16,7 +16,7 @@ import app.router.AppRouter
 import app.ui.binding.LayoutLantaRenMiniEntryBinding
 import app.util2.ActivityManagerUtil
 import app.util2.KvStore
-import app.util2.Logger
+import app.log.Logger
 import app.util2.track.EventTracker
 import app.util4.dp2px
 import app.util4.firstNonEmpty

@@ -10,7 +10,7 @@ import app.base.fragment.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.stats.EventTracker
 import app.util4.showFragmentToast
 import cn.lannenia.base.adapter.DefaultViewHolder

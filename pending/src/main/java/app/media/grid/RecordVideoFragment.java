@@ -26,7 +26,7 @@ import app.snapshot.SnapShotManager;
 import app.ui.binding.FragmentSelectVideoBinding;
 import app.userprofile.PlayerViewKt;
 import app.util.toast.ToastUtils;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.NotificationUtil;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;

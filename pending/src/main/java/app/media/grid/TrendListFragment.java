@@ -27,7 +27,7 @@ import app.router.SchemeRouter;
 import app.ui.binding.BannerLayoutBinding;
 import app.util.toast.ToastUtils;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.InitConfig;
 import app.util2.span.DialogMessage;
 import app.util2.track.EventTracker;

@@ -23,7 +23,7 @@ import app.pickup.PickUpRepository;
 import app.prefs.UserSession;
 import app.router.AppRouter;
 import app.util2.KvStore;
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.InitConfig;
 import app.util2.span.DialogMessage;
 import app.util2.track.EventTracker;

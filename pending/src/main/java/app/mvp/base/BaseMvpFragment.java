@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.base.fragment.BaseFragment;
 import app.base.presenter.Presenter;
 import app.mvp.view.MvpView;
-import app.core.util.Logger;
+import app.log.Logger;
 import app.util.toast.ToastUtils;
 
 import d.r.a.LifecycleProvider;

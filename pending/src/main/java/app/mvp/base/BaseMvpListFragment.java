@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.base.fragment.BaseListFragment;
 import app.base.presenter.Presenter;
 import app.mvp.view.MvpView;
-import app.core.util.Logger;
+import app.log.Logger;
 import app.util.toast.ToastUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;

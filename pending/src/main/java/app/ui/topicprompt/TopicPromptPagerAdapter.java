@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.router.AppRouter;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.favo.R;
 

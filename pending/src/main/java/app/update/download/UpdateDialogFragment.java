@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import app.prefs.AppPrefs;
 import app.ui.binding.UpdateDialogBinding;
 import app.util.toast.ToastUtils;
-import app.util2.Logger;
+import app.log.Logger;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.UpdateBean;

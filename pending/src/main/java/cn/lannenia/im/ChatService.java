@@ -12,7 +12,7 @@ import im.model.CommandHolder;
 import im.model.CommandPayload;
 import app.chat.session.MessageUtils;
 import app.chat.session.PanelStateListener;
-import app.util.Logger;
+import app.log.Logger;
 
 import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.CustomAttachParser;

@@ -23,7 +23,7 @@ import app.upload.ucloud.UploadResultListener
 import app.util2.Callback
 import app.util2.ImagePicker
 import app.util2.JsonBuilder
-import app.core.util.Logger
+import app.log.Logger
 import app.core.util.track.EventTracker
 import app.core.util.track.EventTracker2
 import cn.lannenia.favo.R

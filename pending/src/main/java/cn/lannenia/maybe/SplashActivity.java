@@ -17,7 +17,7 @@ import app.util2.AppUtils;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.lib.common.Logger;
+import app.log.Logger;
 import app.util2.ThreadPoolManager;
 import app.util2.VibrateUtils;
 import app.lib.common.image.ImageLoader;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util2.Logger;
+import app.log.Logger;
 import app.util2.UiUtils;
 import app.chat.session.BaseSession;
 import app.chat.SessionManager;

@@ -61,7 +61,7 @@ import app.ui.binding.LayoutGroupRankEntranceBinding
 import app.core.time.DateUtils
 import app.util2.DensityUtils
 import app.util2.JSONObjectBuilder
-import app.util2.Logger
+import app.log.Logger
 import app.util2.ResultCallback2
 import app.util2.UiUtils
 import app.util4.logClickEventFrameId

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.core.screen.ScreenUtils;
 import app.util2.AppUtils;
-import app.core.util.Logger;
+import app.log.Logger;
 import app.core.util.glide.ImageTransformation;
 
 import cn.lannenia.common.R;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.util2.AppUtils;
-import app.common.util.Logger;
+import app.log.Logger;
 import app.chat.UserInfo2;
 import app.chat.MessageItem2;
 import app.chat.BaseMessageItem;

@@ -25,7 +25,7 @@ import app.net.api.ResponseTypeToken
 import app.net.observer.DefaultObserver
 import app.ui.binding.DialogStatusSwitchBinding
 import app.util2.KvStore
-import app.util2.Logger
+import app.log.Logger
 import app.util4.dp
 import app.util4.isOne
 import app.util4.logViewEventHost

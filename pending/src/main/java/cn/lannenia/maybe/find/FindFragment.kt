@@ -16,7 +16,7 @@ import app.base.fragment.BaseListFragment
 import app.media.callback.IntCallback
 import app.util2.DensityUtils
 import app.util2.JsonBuilder
-import app.core.common.Logger
+import app.log.Logger
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.core.common.track.EventTracker

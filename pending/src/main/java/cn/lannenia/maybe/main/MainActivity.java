@@ -165,7 +165,7 @@ import app.util.FastClickChecker;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.util.Logger;
+import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util.ShakeTrigger;
 import app.util.json.JsonUtils;

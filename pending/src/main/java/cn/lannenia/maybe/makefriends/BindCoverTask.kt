@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.makefriends
 
 import android.view.View
-import app.base.util.Logger
+import app.log.Logger
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.bean.FlowTopActionBean

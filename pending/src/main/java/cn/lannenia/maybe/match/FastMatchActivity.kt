@@ -8,7 +8,7 @@ import app.avchat.AvChatConstants
 import app.util2.DensityUtils
 import app.util2.JsonBuilder
 import app.util2.KvStore
-import app.util2.Logger
+import app.log.Logger
 import app.util2.UiUtils
 import app.util2.stats.EventTracker
 import app.util2.stats.StatisticsUtils

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.core.common.Logger;
+import app.log.Logger;
 import app.core.common.net.api.ApiClient;
 import app.net.observer.DefaultObserver;
 import app.core.common.track.EventTracker2;

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import app.core.util.Logger
+import app.log.Logger
 
 /**
  * Each start, whether through the deprecated onStart or onStartCommand, broadcasts

@@ -4,7 +4,7 @@ import app.core.IGameService
 
 import app.events.GameCommandEvent
 import app.events.GameShareCallbackEvent
-import app.core.util.Logger
+import app.log.Logger
 
 import l.b.a.c_2
 

@@ -26,7 +26,7 @@ import app.update.download.DownloadTaskRegistry;
 import app.update.download.DownloadThread;
 import app.util2.AppUtils;
 import app.util2.FileDigest;
-import app.core.util.Logger;
+import app.log.Logger;
 import app.core.util.StorageDirs;
 import app.util.toast.ToastUtils;
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.util2.Logger;
+import app.log.Logger;
 
 /**
  * 通过ViewDragHelper实现的一个可拖动和缩放的ViewGroup。

@@ -3,7 +3,7 @@ package c.c.d.j0.function;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.Logger;
+import app.log.Logger;
 
 import app.json.JsonUtils;
 

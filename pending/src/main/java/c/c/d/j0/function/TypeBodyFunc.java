@@ -1,6 +1,6 @@
 package c.c.d.j0.function;
 
-import app.Logger;
+import app.log.Logger;
 
 import app.json.JsonUtils;
 

@@ -2,7 +2,7 @@ package cn.lannenia.common.base.activity;
 
 import android.os.Bundle;
 
-import framework.basic.log.Logger;
+import app.log.Logger;
 import framework.core.common.mvp.presenter.base.IBasePresenter;
 
 /**

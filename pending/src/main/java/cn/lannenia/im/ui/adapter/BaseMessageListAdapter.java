@@ -2,7 +2,7 @@ package cn.lannenia.im.ui.adapter;
 
 import android.util.SparseArray;
 
-import app.core.common.Logger;
+import app.log.Logger;
 import app.util2.ResultCallback2;
 
 import app.core.chat.ui.item.base.BaseMessageItem;

@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.AppUtils
-import app.core.common.Logger
+import app.log.Logger
 import app.core.common.stats.EventTracker
 import app.ui.binding.EmojiPopupBinding
 import app.prefs.UserSession

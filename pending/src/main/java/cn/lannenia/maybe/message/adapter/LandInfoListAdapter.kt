@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import lib.base.util.DisplayUtils
-import lib.base.util.Logger
+import app.log.Logger
 import lib.base.util.time.TimeFormatUtils
 import lib.base.module.ui.UiUtils
 import lib.base.module.farm.data.bean.LandBean

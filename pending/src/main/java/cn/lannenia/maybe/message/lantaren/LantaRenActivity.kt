@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.util2.JsonBuilder
-import app.core.base.Logger
+import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.ResultCallback2
 import app.core.base.StatusBarUtils

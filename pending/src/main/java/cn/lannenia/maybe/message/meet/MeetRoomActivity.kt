@@ -38,7 +38,7 @@ import app.util2.AppUtils
 import app.util2.ClickUtil
 import app.util2.JSONObjectBuilder
 import app.util2.KvStore
-import app.util2.Logger
+import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.ResultCallback2
 import app.util2.permission.PermissionCallback

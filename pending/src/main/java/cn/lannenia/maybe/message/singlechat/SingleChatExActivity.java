@@ -30,7 +30,7 @@ import app.util2.ImagePicker;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.base.Logger;
+import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
 import app.base.json.JsonUtils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.util2.DensityUtils;
 import app.util2.JsonBuilder;
-import app.core.common.Logger;
+import app.log.Logger;
 import app.util2.UiUtils;
 import app.router.AppRouter;
 import app.net.error.ApiException;

@@ -27,7 +27,7 @@ import app.util2.AppUtils;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.kit.common.Logger;
+import app.log.Logger;
 import app.kit.common.image.BlurTransform;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;

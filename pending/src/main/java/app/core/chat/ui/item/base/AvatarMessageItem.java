@@ -13,7 +13,7 @@ import app.chat.ChatRoomItem;
 import app.chat.MessageItem2;
 import app.chat.NimMessageItem;
 import app.util2.DensityUtils;
-import app.core.util.Logger;
+import app.log.Logger;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.bean.TagBean;

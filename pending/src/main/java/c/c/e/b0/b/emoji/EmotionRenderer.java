@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.util.Logger;
+import app.log.Logger;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.log.Logger;
+
 /**
  * Logs each activity lifecycle step with the activity class name; subclass and call super to add
  * behaviour.

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 
-import ext.library.loader.NativeLibLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class KvStore {
     public static void init(Context context) {
         MMKV.initialize(context.getFilesDir().getAbsolutePath() + "", new MMKV.LibLoader() {
             @Override
             public void loadLibrary(String libName) {
-                NativeLibLoader.load(context, libName);
+                ReLinker.loadLibrary(context, libName);
             }
         });
         MMKV.setLogLevel(MMKVLogLevel.LevelNone);

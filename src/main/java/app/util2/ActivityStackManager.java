@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
 
-import app.core.util.reflect.ReflectUtil;
+import app.reflect.ReflectUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
