@@ -19,7 +19,7 @@ import app.dialog.MatchDialogCallback
 import app.dialog.VideoStopDialog
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.screen.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import app.sound.CallSoundPlayer
 import app.ui.binding.LayoutAvChatMiniEntryBinding
 import app.util.toast.ToastUtils

@@ -7,7 +7,7 @@ import app.net.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;
-import app.util2.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.ReportBody;

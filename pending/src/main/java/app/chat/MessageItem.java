@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util2.InitConfig;
 import app.log.Logger;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 
 import app.base.log.ErrorLogger;
 

@@ -7,7 +7,7 @@ import app.ads.api.UserInfo2;
 import app.util2.AppContext;
 import app.util2.InitConfig;
 import app.log.Logger;
-import app.core.util.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.keep.IMMessageEx;

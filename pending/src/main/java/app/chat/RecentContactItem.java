@@ -7,7 +7,7 @@ import app.chat.session.UpdateRecentTask;
 import app.util2.AppContext;
 import app.util2.InitConfig;
 import app.log.Logger;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.keep.IMFriendServerEx;

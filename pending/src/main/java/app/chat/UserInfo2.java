@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.log.Logger;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.common.bean.TagBean;
 

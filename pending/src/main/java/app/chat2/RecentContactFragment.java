@@ -24,7 +24,7 @@ import app.util2.JsonBuilder;
 import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
-import app.client.common.json.JsonUtils;
+import app.json.JsonUtils;
 import app.client.common.net.api.ApiClient;
 import app.client.common.net.api.ResponseTypeToken;
 import app.net.error.ApiException;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util2.AppContext;
 import app.util2.Callback;
-import app.core.common.json.JsonUtils;
+import app.json.JsonUtils;
 import app.chat.filter.ChatHelper;
 import app.chat.MessageItem2;
 import app.chat.RecentContactItem;

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import app.core.span.ClickableSpanWrapper
 import app.core.span.DialogMessage
 import app.core.stat.CustomEventTracker

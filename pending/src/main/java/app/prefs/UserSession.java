@@ -9,7 +9,7 @@ import app.dialog.RechargeDialog;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.common.bean.IncomeBG;
 import cn.lannenia.favo.R;

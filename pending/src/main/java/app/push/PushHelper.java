@@ -22,7 +22,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.UiUtils;
 import app.util2.image.ImageLoader;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 import app.util2.location.LocationReporter;
 import app.util2.stats.EventTracker2;
 import app.util4.ChannelHelper;

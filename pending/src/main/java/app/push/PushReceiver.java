@@ -10,7 +10,7 @@ import app.chat.UserInfo2;
 import app.router.AppRouter;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 import app.util2.stats.EventTracker2;
 
 import cn.lannenia.maybe.bean.PushModel;

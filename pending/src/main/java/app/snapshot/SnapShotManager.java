@@ -15,7 +15,7 @@ import app.upload.ucloud.UcloudUploader;
 import app.upload.ucloud.UploadResult;
 import app.upload.ucloud.UploadResultListener;
 import app.util2.JsonBuilder;
-import app.modules.common.json.JsonUtils;
+import app.json.JsonUtils;
 import app.util2.KvStore;
 import app.log.Logger;
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.ui.binding.PopupWishGiftMoreBinding
-import app.util.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import app.util2.AppUtils
 
 class WishGiftMorePopup(private val activity: Activity) : PopupWindow(activity) {

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import app.core.util.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.common.bean.InitInfoBean;
 

@@ -8,7 +8,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
-import app.util2.JsonUtils
+import app.json.JsonUtils
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.CallCover
 import cn.lannenia.maybe.bean.CallCoverUpdateWrapper

@@ -8,7 +8,7 @@ import app.legal.CommonParams.CommonParamsBuilder
 import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.observer.BaseObserver
-import app.util2.JsonUtils
+import app.json.JsonUtils
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.my.bean.TemplateMsgInfos
 

@@ -26,7 +26,7 @@ import app.util2.ActivityStackManager
 import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.PermissionHelper
-import app.util2.json.JsonUtils
+import app.json.JsonUtils
 import app.util2.permission.PermissionCallback
 import app.util2.stats.EventTracker
 import app.util2.stats.EventTracker2

@@ -11,7 +11,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
 import app.net.observer.BaseObserver;
 import app.util2.JsonBuilder;
-import app.util2.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.BasePageBean;

@@ -21,7 +21,7 @@ import app.log.Logger;
 import app.util2.ThreadPoolManager;
 import app.util2.VibrateUtils;
 import app.lib.common.image.ImageLoader;
-import app.lib.common.json.JsonUtils;
+import app.json.JsonUtils;
 import app.lib.common.net.api.ApiClient;
 import app.lib.common.net.api.ResponseTypeToken;
 import app.net.error.ApiException;

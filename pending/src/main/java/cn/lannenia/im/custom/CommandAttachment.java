@@ -3,7 +3,7 @@ package cn.lannenia.im.custom;
 import android.text.TextUtils;
 
 import app.util2.AppContext;
-import app.common.util.json.JsonUtils;
+import app.json.JsonUtils;
 
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.command.AVChatDiamondLessAttachment;

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.bean;
 
 import android.content.Context;
 
-import app.common.util.json.JsonUtils;
+import app.json.JsonUtils;
 import app.common.widget.dialog.SubListItem;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.bean;
 
 import android.text.TextUtils;
 
-import app.common.util.json.JsonUtils;
+import app.json.JsonUtils;
 
 import java.util.Arrays;
 import java.util.Collections;

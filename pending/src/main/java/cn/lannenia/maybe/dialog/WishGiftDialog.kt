@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.util2.JsonBuilder
 import app.ui.indicator.IndicatorHelper
-import app.core.device.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import app.ui.binding.DialogWishGiftBinding
 import app.core.feature.dialog.BaseDialog2
 import app.dialog.GiftCountDialog

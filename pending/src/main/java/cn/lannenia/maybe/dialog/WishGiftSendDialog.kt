@@ -25,7 +25,7 @@ import app.core.main.ext.dp2px
 import app.core.main.ext.getAppColor
 import app.core.main.ext.orDefault
 import app.core.main.ext.showMessageToast
-import app.core.util.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

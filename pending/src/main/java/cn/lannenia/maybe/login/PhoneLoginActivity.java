@@ -20,7 +20,7 @@ import app.lib.base.http.callback.HttpCallback;
 import app.lib.base.http.error.HttpError;
 import app.lib.base.track.EventTracker;
 import app.lib.base.track.TrackPageInfo;
-import app.lib.base.toast.ToastUtils;
+import app.util.toast.ToastUtils;
 import app.lib.feature.widget.EditTextWatcher;
 import app.lib.feature.account.UserManager;
 import app.lib.feature.databinding.ActivityPhoneLoginBinding;

@@ -168,7 +168,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util.ShakeTrigger;
-import app.util.json.JsonUtils;
+import app.json.JsonUtils;
 import app.util.net.api.ApiClient;
 import app.util.net.api.ResponseTypeToken;
 import app.net.error.ApiException;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import c.c.b.e.BaseListFragment
 import c.c.c.ParamBuilder
 import c.c.c.RefreshUtils
-import c.c.c.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import c.c.c.h0.b.HttpCallback
 import c.c.c.h0.c.HttpError
 import c.c.c.m0.PageLogger

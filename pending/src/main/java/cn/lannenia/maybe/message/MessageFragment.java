@@ -26,7 +26,7 @@ import app.core.common.JsonBuilder;
 import app.core.common.LocationHelper;
 import app.core.common.http.callback.HttpCallback;
 import app.core.common.http.error.HttpError;
-import app.core.common.toast.ToastUtils;
+import app.util.toast.ToastUtils;
 import app.core.common.PermissionUtils;
 import app.core.common.StatusBarUtils;
 import app.core.common.SpinAnimation;

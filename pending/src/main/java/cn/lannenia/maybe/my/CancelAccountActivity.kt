@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import core.lib.common.http.callback.HttpCallback
 import core.lib.common.http.error.HttpError
-import core.lib.common.toast.ToastUtils
+import app.util.toast.ToastUtils
 import core.lib.app.utils.ResUtils
 import core.lib.app.dialog.ConfirmDialog
 import core.lib.app.dialog.DialogListener

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.common.KeyboardUtils
 import cn.lannenia.common.bean.MediaItemBean
-import cn.lannenia.common.json.JsonUtils
+import app.json.JsonUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import cn.lannenia.common.statistics.StatisticsUtils

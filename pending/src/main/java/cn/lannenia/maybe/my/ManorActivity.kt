@@ -66,7 +66,7 @@ import cn.lannenia.maybe.util.getAppColor
 import cn.lannenia.maybe.util.getContextColor
 import cn.lannenia.maybe.util.logClickEventActivity
 import cn.lannenia.maybe.util.showActivityToast
-import cn.lannenia.util.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

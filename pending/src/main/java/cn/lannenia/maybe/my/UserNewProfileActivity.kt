@@ -63,7 +63,7 @@ import app.team.media.AudioPlayer2
 import app.team.media.ImagePathTask
 import app.lifecycle.LifecycleBinder
 import com.app.util.ClipboardUtils
-import com.app.util.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.common.bean.MediaItemBean

@@ -10,7 +10,7 @@ import im.conversation.item.CombineConversation
 import core.base.app.util.appInt
 import core.base.app.util.firstNonEmpty
 import app.util2.UiUtils
-import core.base.device.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 
 class CombineListAdapter(data: MutableList<CombineConversation>) :
     BaseQuickAdapter<CombineConversation, BaseViewHolder>(R.layout.item_combine, data) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import lib.base.util.DisplayUtils
+import app.util2.DensityUtils as DisplayUtils
 import app.log.Logger
 import lib.base.util.time.TimeFormatUtils
 import lib.base.module.ui.UiUtils

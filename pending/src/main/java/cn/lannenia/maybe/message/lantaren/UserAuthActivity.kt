@@ -16,7 +16,7 @@ import app.core.main.databinding.ActivityUserAuthBinding
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.userprofile.PicturePicker
-import app.core.main.util.ToastUtils
+import app.util.toast.ToastUtils
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -33,7 +33,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
-import app.base.json.JsonUtils;
+import app.json.JsonUtils;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.base.permission.PermissionCallback;

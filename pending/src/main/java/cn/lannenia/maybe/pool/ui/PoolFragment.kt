@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.time.DateUtils
 import app.mvp.base.BaseMvpListFragment
-import app.lib.display.ScreenUtils
+import app.util2.DensityUtils as ScreenUtils
 import app.lib.main.databinding.ItemPoolHeaderBinding
 import app.dialog.PoolAppellationDialog
 import app.dialog.PoolTaskDialog

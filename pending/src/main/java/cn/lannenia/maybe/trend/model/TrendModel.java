@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util2.JsonBuilder;
-import app.core.common.json.JsonUtils;
+import app.json.JsonUtils;
 import app.core.common.net.api.ApiClient;
 import app.core.common.net.api.ResponseTypeToken;
 import app.net.error.ApiException;

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import d.l.b.p;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ public class BooleanAdapter extends TypeAdapter<Boolean> {
     @Override
     public void write(JsonWriter out, Boolean value) throws IOException {
         // A null value is written as false.
-        out.d(value == null ? false : value);
+        out.value(value == null ? false : value);
     }
 
     @Override
@@ -23,12 +23,12 @@ public class BooleanAdapter extends TypeAdapter<Boolean> {
         JsonToken peek = in.peek();
         switch (peek) {
             case BOOLEAN:
-                return in.l();
+                return in.nextBoolean();
             case NUMBER:
-                // A number gives true only when in.n() is above zero, so 0 and -1 give false.
-                return in.n() > 0;
+                // A number gives true only when in.nextInt() is above zero, so 0 and -1 give false.
+                return in.nextInt() > 0;
             case STRING:
-                String string = in.r();
+                String string = in.nextString();
                 // Only the exact lowercase "true" or "false" is accepted; "True" or "1" falls
                 // through to the exception.
                 if (TextUtils.equals("true", string)) {
@@ -43,6 +43,6 @@ public class BooleanAdapter extends TypeAdapter<Boolean> {
             default:
                 break;
         }
-        throw new p("Expected BOOLEAN but was " + peek);
+        throw new JsonParseException("Expected BOOLEAN but was " + peek);
     }
 }

@@ -22,6 +22,14 @@ public class JsonUtils {
         return gson;
     }
 
+    public static Gson getInstance() {
+        return gson;
+    }
+
+    public static Gson get() {
+        return gson;
+    }
+
     /**
      * Returns null for null or empty input and also on any parse failure, so callers cannot tell
      * the two apart.
@@ -42,7 +50,7 @@ public class JsonUtils {
      * User.class) for a List of User.
      */
     public static <T> T fromJson(String paramString, Class paramClass, Class... paramArrayOfClass) {
-        return fromJson(paramString, TypeToken.getParameterized(paramClass, paramArrayOfClass).b());
+        return fromJson(paramString, TypeToken.getParameterized(paramClass, paramArrayOfClass).getType());
     }
 
     /**
@@ -65,8 +73,8 @@ public class JsonUtils {
      */
     public static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a(String.class, new StringDeserializer());
-        gsonBuilder.a(Boolean.class, new BooleanAdapter());
+        gsonBuilder.registerTypeAdapter(String.class, new StringDeserializer());
+        gsonBuilder.registerTypeAdapter(Boolean.class, new BooleanAdapter());
         return gsonBuilder.create();
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import d.l.b.p;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -20,17 +20,17 @@ public class StringDeserializer implements JsonDeserializer<String> {
     }
 
     @Override
-    public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws p {
+    public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Never returns null: null input, or text equal to "null", gives "".
         String value = "";
 
-        if (json != null && !json.f()) {
+        if (json != null && !json.isJsonNull()) {
             String s;
             try {
-                if (json.g()) {
+                if (json.isJsonObject()) {
                     s = json.toString();
                 } else {
-                    s = json.d();
+                    s = json.getAsString();
                 }
             } catch (Exception e) {
                 // If reading the element fails, its String.valueOf text is used instead.
