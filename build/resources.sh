@@ -100,3 +100,24 @@ for man in glob.glob(T + "/aars/*/AndroidManifest.xml"):
     if keys:
         write(pkg, keys)
 PY
+
+# 5. app.router.RouteTable: each @Route path in src/main/java and its class. ARouter finds them on a
+#    device by scanning the dex files, which Robolectric has none of; app.router.RouteRegistry loads
+#    this table. cn.lannenia.favo's copies come first, so the program's class wins a path both declare.
+python3 - "$T" <<'PY'
+import os, re, sys, subprocess
+files = subprocess.run(["grep", "-rlE", "^@Route\\(", "src/main/java"], capture_output=True, text=True).stdout.split()
+files.sort(key=lambda f: ("/cn/lannenia/favo/" not in f, f))
+rows = []
+for f in files:
+    text = open(f, encoding="utf-8").read()
+    pkg = re.search(r"^package\s+([\w.]+)", text, re.M).group(1)
+    for path, cls in re.findall(r'^@Route\(path = "([^"]+)"\)\s*\n.*?\bclass\s+(\w+)', text, re.M):
+        rows.append('        "%s", %s.%s.class,' % (path, pkg, cls))
+out = ("package app.router;\n\n// Written by build/resources.sh from the @Route declarations in src/main/java.\n"
+       "final class RouteTable {\n    static final Object[] ROUTES = {\n" + "\n".join(rows) + "\n    };\n}\n")
+d = sys.argv[1] + "/generated-sources/r/app/router"
+os.makedirs(d, exist_ok=True)
+if not os.path.exists(d + "/RouteTable.java") or open(d + "/RouteTable.java").read() != out:
+    open(d + "/RouteTable.java", "w").write(out)
+PY
