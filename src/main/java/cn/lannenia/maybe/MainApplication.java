@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.router.RouteRegistry;
 import app.util2.ActivityLifecycleLogger;
 import app.util2.ActivityStackManager;
 import app.util2.AppContext;
@@ -56,6 +57,7 @@ public class MainApplication extends BaseApplication {
         instance = this;
         super.onCreate();
         AppContext.setAppContext(this);
+        RouteRegistry.init(this);
         ActivityStackManager.getInstance().register(this);
         // Registered after ActivityStackManager's own counter, so its foreground state is already
         // updated when these run.
