@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide session cache. Its fields are public and mutable, and buildSessionList replaces
@@ -88,7 +88,7 @@ public class RecentSessionManager {
         // Listeners are cleared this way, but the cached sessionItems and sessionsById keep their
         // old contents.
         if (recentContacts == null || recentContacts.isEmpty()) {
-            c_2.d().a(new ThreeListPayload(null, null, null));
+            EventBus.getDefault().post(new ThreeListPayload(null, null, null));
             postUnreadCount(null);
             return new ArrayList<>();
         }
@@ -235,7 +235,7 @@ public class RecentSessionManager {
         }
         // The payload and the unread count are posted before the list is returned, so listeners
         // can see them before the caller has applied the list.
-        c_2.d().a(new ThreeListPayload(interactList, femaleUnReplyList, femaleNewSessionList));
+        EventBus.getDefault().post(new ThreeListPayload(interactList, femaleUnReplyList, femaleNewSessionList));
         postUnreadCount(femaleUnReplyList);
         return sessions;
     }
@@ -307,7 +307,7 @@ public class RecentSessionManager {
                 count += item.getStatus();
             }
         }
-        c_2.d().a(new IndexPayload(count));
+        EventBus.getDefault().post(new IndexPayload(count));
     }
 
     /**

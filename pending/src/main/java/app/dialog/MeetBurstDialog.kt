@@ -18,7 +18,7 @@ import cn.lannenia.im.custom.command.MeetBurstMutualAttachment
 import cn.lannenia.maybe.message.meet.bean.MeetBurstBean
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import im.model.CommandPayload
-import l.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Top-anchored, full-width dialog that lets the user light up another user and, on success, jumps
@@ -80,7 +80,7 @@ class MeetBurstDialog(context: Context) : BaseDialog2(context) {
                                 // local event bus; otherwise it goes as a P2P custom notification
                                 // to user_one's account.
                                 if (bean.isLocalShow == true) {
-                                    EventBus.d().a(CommandPayload<Any>(MessageUtils.wrapAttachment(mutual)))
+                                    EventBus.getDefault().post(CommandPayload<Any>(MessageUtils.wrapAttachment(mutual)))
                                 } else {
                                     MessageUtils.sendCustomNotification2(im_account?.accid, SessionTypeEnum.P2P, mutual)
                                 }

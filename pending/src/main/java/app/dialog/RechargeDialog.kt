@@ -61,8 +61,8 @@ import e.a.i_2
 import e.a.j_2
 import e.a.r.d_2
 import java.util.concurrent.TimeUnit
-import l.b.a.c_2
-import l.b.a.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import pay.PayHelper
@@ -101,16 +101,16 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
         reportClosePage(closeAction)
         // The timer holds the countdown TextView, so it is cancelled together with the view.
         countDownTimer?.cancel()
-        c_2.d().e(this@RechargeDialog)
+        EventBus.getDefault().unregister(this@RechargeDialog)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         VipManager.getInstance().removeListener(this)
-        c_2.d().a(RechargeDialogDismissEvent())
+        EventBus.getDefault().post(RechargeDialogDismissEvent())
         super.onDismiss(dialog)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshGoodsEvent) {
         activity?.let { loadDiamondGoods(it) }
     }
@@ -142,7 +142,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
         super.onViewCreated(view, savedInstanceState)
 
         initViews()
-        c_2.d().c(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -160,7 +160,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
         if (success) {
             this.isOrderChecking = false
-            c_2.d().a(RechargeSuccessEvent())
+            EventBus.getDefault().post(RechargeSuccessEvent())
             activity?.let { loadDiamondGoods(it) }
         }
     }
@@ -444,7 +444,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             binding.tvDiamondCount.text = "余额：" + w.diamond + "金币"
             //设置钻石数量
             UserSession.setDiamond(w.diamond)
-            c_2.d().a(DiamondChangedEvent(w.diamond))
+            EventBus.getDefault().post(DiamondChangedEvent(w.diamond))
         } else {
             binding.tvDiamondCount.text = "余额：" + 0 + "金币"
         }
@@ -664,7 +664,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 ft.a(rechargeDialog, RechargeDialog::class.java.name)
                 ft.b()
             } else {
-                c_2.d().a(OpenChargeDialogEvent())
+                EventBus.getDefault().post(OpenChargeDialogEvent())
             }
         }
 

@@ -34,7 +34,7 @@ import d.p.a.SVGADynamicEntity
 import d.p.a.SVGAParser
 import d.p.a.SVGAVideoEntity
 import java.net.URL
-import l.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen dialog that plays an SVGA animation filled with red-book details and unlocks the red
@@ -204,7 +204,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                                         // the main screen's tab bundle 2.
                                         UserSession.setUnlockQy(true)
 
-                                        EventBus.d().a(UpdateRed())
+                                        EventBus.getDefault().post(UpdateRed())
 
                                         AppPrefs.saveRedBookUnlockMsg(null)
                                         AppRouter.navigateRoute("/main/main", BundleFactory.createBundle(2))
@@ -212,7 +212,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                                         // The video event is posted to the event bus only when the
                                         // server returns a non-blank mp4 url.
                                         if (null != unlockLogSuccess && !unlockLogSuccess.red_book_mp4_url.isNullOrBlank()) {
-                                            EventBus.d().b(GameLaunchParams(unlockLogSuccess.red_book_mp4_url, "book"))
+                                            EventBus.getDefault().postSticky(GameLaunchParams(unlockLogSuccess.red_book_mp4_url, "book"))
                                         }
                                         dismiss()
                                     }

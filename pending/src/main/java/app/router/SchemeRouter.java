@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SchemeRouter {
 
@@ -344,7 +344,7 @@ public class SchemeRouter {
             navigateTo("/me/chat_setting", null);
             return true;
         } else if (uri.startsWith("wlmaybe://alert/checkin")) {
-            c_2.d().a(new EnabledPayload(true));
+            EventBus.getDefault().post(new EnabledPayload(true));
             return true;
         } else if (uri.startsWith("wlmaybe://userinfo/edit")) {
             Uri u = Uri.parse(uri);
@@ -739,9 +739,9 @@ public class SchemeRouter {
                 if (!TextUtils.isEmpty(tab)) {
                     nTab = Integer.parseInt(tab);
                 }
-                c_2.d().a(new CountPayload(nTab));
+                EventBus.getDefault().post(new CountPayload(nTab));
             } catch (Exception e) {
-                c_2.d().a(new CountPayload());
+                EventBus.getDefault().post(new CountPayload());
             }
             return true;
         }
@@ -751,7 +751,7 @@ public class SchemeRouter {
                 Uri u = Uri.parse(uri);
                 String from = u.getQueryParameter("from");
                 String tabType = u.getQueryParameter("tab_type");
-                c_2.d().a(new TextPairPayload(from, tabType));
+                EventBus.getDefault().post(new TextPairPayload(from, tabType));
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }
@@ -1134,7 +1134,7 @@ public class SchemeRouter {
             } catch (Exception e) {
             }
 
-            c_2.d().a(new GameEnterEvent());
+            EventBus.getDefault().post(new GameEnterEvent());
             AppRouter.openGameRoute(getTopActivity(), nGameType, nOtherUid);
         } else if (uri.startsWith("wlmaybe://game/unlock/qyworld")) {
             AppRouter.navigateRoute("/me/GAME_UNLOCK", null);

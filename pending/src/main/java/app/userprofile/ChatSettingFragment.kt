@@ -36,7 +36,7 @@ import cn.lannenia.maybe.dialog.CommonSelectDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import d.j.a.r
-import l.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettingView, ChatSettingItemWrapperBean, BaseViewHolder>(), ChatSettingView {
 

@@ -351,7 +351,7 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
                 override fun onNext(s: String?) {
                     super.onNext(s)
                     showUploadResult(true)
-                    l.b.a.c_2.d().a(ReservedPapaPayload())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ReservedPapaPayload())
                 }
 
                 override fun onError(e: ApiException?) {

@@ -26,7 +26,7 @@ import d.e.a.a_2;
 import d.e.a.g.g_2;
 import d.e.a.g.h_2;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginHelper {
 
@@ -73,7 +73,7 @@ public class LoginHelper {
             // The outcome is posted as an event stamped with the current time, so subscribers see
             // every attempt, failures included.
             ValuePayload valuePayload = new ValuePayload(System.currentTimeMillis(), code, result);
-            c_2.d().b(valuePayload);
+            EventBus.getDefault().postSticky(valuePayload);
         });
     }
 

@@ -106,7 +106,7 @@ public class VipManager {
 
     public final void dispatchVipResult(boolean status, Callback<String> callback){
         if(status){
-            EventBus.getDefault().a(new ReservedPapaPayload());
+            EventBus.getDefault().post(new ReservedPapaPayload());
             ToastUtils.showToast(MainApplication.getAppContext(),"");
         }
         for(VipResultListener listener : listeners){

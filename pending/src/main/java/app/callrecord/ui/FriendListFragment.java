@@ -126,7 +126,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
         super.onDestroyView();
         // Unregisters from EventBus; registration happens in onViewCreated, so the two calls stay
         // paired over the view's lifetime.
-        EventBus.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -148,7 +148,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
                 totalUnreadCount += item.getStatus();
             }
 
-            EventBus.d().b(new CountFlagPayload(totalUnreadCount, true));
+            EventBus.getDefault().postSticky(new CountFlagPayload(totalUnreadCount, true));
             UiUtils.adjustGroupDelayed(getRecyclerView(), true);
         } else {
             onRequestFailed();
@@ -250,14 +250,14 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void loadData(boolean isRefresh, int pageNum, boolean isLoadMore) {
         // Loading is only requested through EventBus; the list itself arrives later in
         // onEvent(ThreeListPayload).
-        EventBus.d().a(new FlagPair(false, isRefresh));
+        EventBus.getDefault().post(new FlagPair(false, isRefresh));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -305,7 +305,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
 
             // The updated total is sent out after every change so listeners can show the current
             // unread badge.
-            EventBus.d().b(new CountFlagPayload(totalUnreadCount, true));
+            EventBus.getDefault().postSticky(new CountFlagPayload(totalUnreadCount, true));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ import app.trade.model.TradeModel;
 import redpacket.RedPacketRequest;
 import lib.ui.core.SvgaDialogQueue;
 import lib.ui.core.bundle.BundleFactory;
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.lannenia.common.bean.EmoticonBean;
 import cn.lannenia.common.bean.HighLightTextBean;
@@ -290,7 +290,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                         // Sent images are inserted locally at once and broadcast with the room id,
                         // then count against the send limit.
                         messageListPanel2.insertItem(messageItem, true);
-                        c_2.d().a(new TimedMessage(messageItem, roomId));
+                        EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
                         decrementSendLimit();
                     }
                 });
@@ -315,7 +315,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                     // 发送消息
                     ChatRoomItem messageItem = ChatRoomHelper.sendImageMessage(String.valueOf(imRoomId), file, true, getChatRoomInfo(), null);
                     messageListPanel2.insertItem(messageItem, true);
-                    c_2.d().a(new TimedMessage(messageItem, roomId));
+                    EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
 
                     decrementSendLimit();
 
@@ -536,7 +536,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                     messageListPanel2.appendItem(message, isInsert);
                 }
                 // 发广播
-                c_2.d().a(new TimedMessage(message, roomId));
+                EventBus.getDefault().post(new TimedMessage(message, roomId));
             }
 
             @Override
@@ -602,7 +602,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                 if (messageListPanel2 != null) {
                     messageListPanel2.insertItem(messageItem, true);
                 }
-                c_2.d().a(new TimedMessage(messageItem, roomId));
+                EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
                 decrementSendLimit();
             }
 
@@ -628,7 +628,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                 if (messageListPanel2 != null) {
                     messageListPanel2.insertItem(messageItem, true);
                 }
-                c_2.d().a(new TimedMessage(messageItem, roomId));
+                EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
                 decrementSendLimit();
             }
         };
@@ -644,7 +644,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
         ChatSessionRegistry.register(context, mAVChatPanel);
 
         // 记录当前房间id
-        c_2.d().a(new UserIdHolder(roomId));
+        EventBus.getDefault().post(new UserIdHolder(roomId));
 
         model.trackPage(roomId, "IN_PAGE");
 

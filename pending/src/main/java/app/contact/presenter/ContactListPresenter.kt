@@ -391,6 +391,6 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         )
         // Posts a share-callback event with true as soon as the message is handed to sendMessage3;
         // nothing here waits for the send to complete.
-        l.b.a.c_2.d().a(GameShareCallbackEvent(true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(GameShareCallbackEvent(true))
     }
 }

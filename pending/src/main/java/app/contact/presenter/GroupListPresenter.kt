@@ -14,7 +14,7 @@ import app.util2.JsonBuilder
 import app.lantaren.manager.LantaRenApi
 import cn.lannenia.maybe.bean.BannerBean
 import cn.lannenia.maybe.message.group.bean.GroupCombineBean
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GroupListPresenter(val mView: BannerCallback) : EmptyPresenter(mView) {
 
@@ -66,7 +66,7 @@ class GroupListPresenter(val mView: BannerCallback) : EmptyPresenter(mView) {
                     // Only tab 1 posts the recommended rooms as a LantaRenListEvent; other tabs
                     // ignore recommend_flow.
                     if (tab == 1) {
-                        c_2.d().a(LantaRenListEvent(bean?.recommend_flow))
+                        EventBus.getDefault().post(LantaRenListEvent(bean?.recommend_flow))
                     }
                 }
             })

@@ -99,14 +99,14 @@ public class TrendCommentFragment
                     trend.comment_count++;
                     adapter2.notifyItemChanged(0);
                     adapter2.addData(1, comments);
-                    EventBus.d().a(new TimestampFlagPayload(trend.id, true));
+                    EventBus.getDefault().post(new TimestampFlagPayload(trend.id, true));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }));
         loadTrendDetail(1, false);
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TrendCommentFragment
                     trend.comment_count++;
                     adapter.notifyItemChanged(0);
                     adapter.addData(1, trendComment);
-                    EventBus.d().a(new TimestampFlagPayload(trend.id, true));
+                    EventBus.getDefault().post(new TimestampFlagPayload(trend.id, true));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public class TrendCommentFragment
                     @Override
                     public void onNext(String s) {
                         ToastUtils.showToast(activity, "");
-                        EventBus.d().a(new TimeAndFlagPayload(trend.id, true));
+                        EventBus.getDefault().post(new TimeAndFlagPayload(trend.id, true));
                     }
                 });
                 break;
@@ -230,7 +230,7 @@ public class TrendCommentFragment
         presenter.payTrend(getActivity(), this.trend.id, () -> {
             trend.paid = true;
             notifyItemChangedAt(position);
-            EventBus.d().a(new DelayPayload(this.trend.id));
+            EventBus.getDefault().post(new DelayPayload(this.trend.id));
         });
     }
 
@@ -289,7 +289,7 @@ public class TrendCommentFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,7 +10,7 @@ import cn.lannenia.favo.R
 import farmland.api.FarmlandApi
 import farmland.bean.UnlockInfo
 import farmland.bean.UnlockSuccess
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 解锁相关逻辑 [UnlockPresenter]
@@ -75,7 +75,7 @@ class UnlockPresenter constructor(val mView:UnlockView):EmptyPresenter<UnlockVie
                 // The flag is persisted before the event is posted, so listeners reacting to the
                 // event already see the unlocked state.
                 UserSession.setUnlockQy(true)
-                c_2.d().a(UnusedEventSix())
+                EventBus.getDefault().post(UnusedEventSix())
                 mView.showUnlockResult(t)
 
             }

@@ -304,7 +304,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l.b.a.c_2.d().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         readIntentExtras();
         setContentView(R.layout.activity_webview);
@@ -313,7 +313,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        l.b.a.c_2.d().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         try {
             if (hasRoom) {
                 ChatRoomHelper.exitChatRoom2(roomId);
@@ -336,7 +336,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
     }
 
-    @l.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAuthSuccess(final TextTriplePayload event) {
         if (event != null && "WX_STATE_GET_AUTH_AND_USERINFO".equals(event.primaryText)) {
             if (!TextUtils.isEmpty(event.secondaryText) && !TextUtils.isEmpty(event.tertiaryText)) {
@@ -362,7 +362,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @l.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreateTrade(CreateTradeEvent entity) {
         if (webView != null) {
             webView.loadUrl("javascript:createTradeCallback()");

@@ -25,7 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +162,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 accessTokenTriple.first = guidString;
                 // The payload carries the state as first, the token as second and the openid as
                 // third.
-                c_2.d().a(accessTokenTriple);
+                EventBus.getDefault().post(accessTokenTriple);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -89,7 +89,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
         // 从 Tab 点击打开且今天未发过引导时，发送引导事件并记录时间
         if (this.isFromClickTab &&
                 !DateUtils.isToday(KvStore.getLong("LAST_SHOW_STATUS_DIALOG_GUIDE_DATE"))) {
-            EventBus.getDefault().a(ReservedNovemberPayload())
+            EventBus.getDefault().post(ReservedNovemberPayload())
             KvStore.putLong("LAST_SHOW_STATUS_DIALOG_GUIDE_DATE", System.currentTimeMillis())
         }
     }

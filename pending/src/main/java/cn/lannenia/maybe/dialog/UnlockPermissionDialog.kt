@@ -63,7 +63,7 @@ import e.a.i_2
 import e.a.j_2
 import e.a.r.d_2
 
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.concurrent.TimeUnit
 
@@ -322,7 +322,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
             // Updates the cached user info before posting VipChangedEvent, so listeners see vip =
             // true.
             UserSession.getUserInfo()?.vip = true
-            c_2.d().a(VipChangedEvent())
+            EventBus.getDefault().post(VipChangedEvent())
         }
     }
 

@@ -22,7 +22,7 @@ import cn.lannenia.maybe.bean.AudioSceneDetails
 import cn.lannenia.maybe.bean.AudioSceneItem
 import cn.lannenia.maybe.bean.AudioSceneTopic
 import com.alibaba.android.arouter.facade.annotation.Route
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/me/audio_fate_record")
 class AudioFateRecordActivity : BaseActivity() {
@@ -73,7 +73,7 @@ class AudioFateRecordActivity : BaseActivity() {
                       showActivityToast(this@AudioFateRecordActivity, "保存成功")
                       // After a successful save, an event is posted and the app routes to the
                       // user's own voice list.
-                      c_2.d().a(ReservedBravoPayload())
+                      EventBus.getDefault().post(ReservedBravoPayload())
                       AppRouter.navigateRoute("/me/my_audio_fate", null)
                     }
 

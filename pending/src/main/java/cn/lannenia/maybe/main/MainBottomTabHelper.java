@@ -21,7 +21,7 @@ import cn.lannenia.maybe.bean.UserInfo;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主页底部Tab
@@ -183,7 +183,7 @@ public class MainBottomTabHelper {
                 // A fast repeat tap on the message tab also posts a ReservedFoxtrotPayload event,
                 // after the tab change has been dispatched.
                 if (ClickUtil.isFastClick()) {
-                    c_2.d().a(new ReservedFoxtrotPayload());
+                    EventBus.getDefault().post(new ReservedFoxtrotPayload());
                 }
                 break;
             case R.id.cs_tab_trend:

@@ -408,7 +408,7 @@ class MakeFriendsFragment : BaseFragment() {
                 // not handled here.
                 val adapter = binding.viewPager.adapter as TabPagerAdapter
                 val fragment = adapter.getFragment(binding.viewPager.currentItem)
-                EventBus.getDefault().a(FragmentEvent(fragment))
+                EventBus.getDefault().post(FragmentEvent(fragment))
             }
 
             // 滚动事件
@@ -512,13 +512,13 @@ class MakeFriendsFragment : BaseFragment() {
                         }
                     }, {})
                 } else {
-                    EventBus.getDefault().a(EnabledPayload(false))
+                    EventBus.getDefault().post(EnabledPayload(false))
                 }
             }
 
             override fun onError(e: ApiException?) {
                 super.onError(e)
-                EventBus.getDefault().a(EnabledPayload(false))
+                EventBus.getDefault().post(EnabledPayload(false))
             }
         })
     }
@@ -666,7 +666,7 @@ class MakeFriendsFragment : BaseFragment() {
         QuickMatchManager.getInstance().release()
         // Unregistering here pairs with registering in onViewCreated, so events never reach a
         // destroyed view binding.
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -724,7 +724,7 @@ class MakeFriendsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         // Registered after initView so handlers that use the bindings only run once those exist.
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -1025,7 +1025,7 @@ class MakeFriendsFragment : BaseFragment() {
         if (guide?.tasks.isNullOrEmpty()) {
             // Both branches send the guide to other subscribers, including null when there are no
             // tasks, so they can clear their state.
-            EventBus.getDefault().b(NewbieRewardsGuidePayload(null))
+            EventBus.getDefault().postSticky(NewbieRewardsGuidePayload(null))
             binding.newbieRewardsRecycleView.visibility = View.GONE
             binding.newbieRewardsTitleIv.visibility = View.GONE
             binding.newbieRewardsBgIv.visibility = View.GONE
@@ -1039,7 +1039,7 @@ class MakeFriendsFragment : BaseFragment() {
                     AppUtilKt.trackShow(this, -1115, 8, params.create().toString())
                 }
             }
-            EventBus.getDefault().b(NewbieRewardsGuidePayload(guide))
+            EventBus.getDefault().postSticky(NewbieRewardsGuidePayload(guide))
             binding.topContentCs.visibility = View.VISIBLE
             binding.newbieRewardsTitleIv.visibility = View.VISIBLE
             binding.newbieRewardsBgIv.visibility = View.VISIBLE

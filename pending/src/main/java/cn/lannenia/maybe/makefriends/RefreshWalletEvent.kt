@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.makefriends
 
 import app.events.EnabledPayload
-import l.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object RefreshWalletEvent : Function0<Unit>{
     override fun invoke() {
@@ -10,7 +10,7 @@ object RefreshWalletEvent : Function0<Unit>{
 
     private fun postRefreshEvent() {
         // Posts the same payload as the user-info callback, with the flag false.
-        EventBus.getDefault().a(EnabledPayload(false))
+        EventBus.getDefault().post(EnabledPayload(false))
     }
 
 }

@@ -5,7 +5,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import cn.lannenia.maybe.bean.UserInfo
-import l.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class UserInfoCallback : DefaultObserver<UserInfo>() {
 
@@ -16,12 +16,12 @@ class UserInfoCallback : DefaultObserver<UserInfo>() {
             UserSession.setDiamond(it.diamond)
         }
         // The same event is posted on success and on failure, so listeners always hear back.
-        EventBus.getDefault().a(EnabledPayload(false))
+        EventBus.getDefault().post(EnabledPayload(false))
     }
 
     override fun onError(e: ApiException?) {
         super.onError(e)
-        EventBus.getDefault().a(EnabledPayload(false))
+        EventBus.getDefault().post(EnabledPayload(false))
     }
 
 }

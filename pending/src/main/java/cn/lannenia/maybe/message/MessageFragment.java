@@ -184,7 +184,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -349,7 +349,7 @@ public class MessageFragment extends BaseFragment {
                          DisplayUtils.dp2px(context, 20f),
                          Typeface.DEFAULT_BOLD);
         view_pager.setCurrentItem(position);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         loadRedPackInfo(false, true);
         initVideoInvite();
         if (AppConfig.getConfig().show_user_control) {
@@ -421,7 +421,7 @@ public class MessageFragment extends BaseFragment {
             case R.id.iv_notice:
                 RouterUtils.navigate("/message/interactive/list", null);
                 tv_notice_count.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().a(new InteractReadEvent());
+                EventBus.getDefault().post(new InteractReadEvent());
                 break;
             case R.id.iv_status:
                 if (mIvStatusGuide != null) {

@@ -41,7 +41,7 @@ import cn.lannenia.maybe.bean.PackageBeanWrapper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import d.j.a.r
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 我的背包
@@ -190,7 +190,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
             when {
                 details.canSendToOther() -> {
                     appCompatActivity.finish()
-                    c_2.d().a(IntPayload(0))
+                    EventBus.getDefault().post(IntPayload(0))
                 }
 
                 details.canUseOnSelf() -> {
@@ -268,7 +268,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
                 t?.let {
                     when {
                         item.isAvatarDecoration -> {
-                            c_2.d().a(
+                            EventBus.getDefault().post(
                                 IdTextPayload(
                                     UserSession.getUid(),
                                     if (t.back_pack_data_item?.isUsing == true) t.avatar_dress else ""
@@ -279,7 +279,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
                         }
 
                         item.isTrendBgDecoration -> {
-                            c_2.d().a(
+                            EventBus.getDefault().post(
                                 IdLabelPayload(
                                     UserSession.getUid(),
                                     if (t.back_pack_data_item?.isUsing == true) t.trend_background else ""

@@ -32,7 +32,7 @@ import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.RealAuthBean
 import com.alibaba.android.arouter.facade.annotation.Route
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/me/real_auth")
 class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
@@ -242,7 +242,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
                         AccountManager.updateUserInfo(user)
 
                         val myAuth = ReservedHotelPayload()
-                        c_2.d().a(myAuth)
+                        EventBus.getDefault().post(myAuth)
                     }
 
                     mBinding.loadView.postDelayed(object : Runnable {

@@ -7,7 +7,7 @@ import app.userprofile.RecordVideoFragment
 import app.base.fragment.BaseFragment
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 @Route(path = "/me/publish")
@@ -30,13 +30,13 @@ class RecordVideoActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val event = BooleanCtorPayload(true)
-        c_2.d().a(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val event = BooleanCtorPayload(false)
-        c_2.d().a(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun createFragment(): BaseFragment {

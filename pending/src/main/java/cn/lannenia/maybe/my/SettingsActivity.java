@@ -29,7 +29,7 @@ import app.push.PushHelper;
 import app.router.AppRouter;
 import app.device.fingerprint.DeviceFingerprint;
 import ext.web.route.args.BundleFactory;
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // 关闭震动
         VibrateUtils.cancelVibrate();
         // 发送退出登录事件
-        c.d().a(new ReservedVictorPayload());
+        EventBus.getDefault().post(new ReservedVictorPayload());
         ChatHelper.logout2();
         // 取消绑定
         PushHelper.unbindAlias(context);

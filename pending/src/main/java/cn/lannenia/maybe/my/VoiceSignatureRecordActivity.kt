@@ -16,7 +16,7 @@ import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.maybe.bean.UserInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import java.io.File
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/me/voice_signature_record")
 class VoiceSignatureRecordActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class VoiceSignatureRecordActivity : BaseActivity() {
                             voiceSignature.filePath = path
                             // The result goes back to the caller as an event, then the screen
                             // closes; nothing is returned through setResult.
-                            c_2.d().a(VoiceSignaturePayload(voiceSignature))
+                            EventBus.getDefault().post(VoiceSignaturePayload(voiceSignature))
                             finish()
                         } else {
                             mBinding.loadingView.hide()

@@ -8,7 +8,7 @@ import app.events.IntentPayload;
 
 import cn.lannenia.favo.R;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Forwards the launching intent as an IntentPayload and finishes at once, then starts the app's
@@ -30,7 +30,7 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
         // An enter animation of 0 keeps this pass-through screen from showing a visible
         // transition.
         overridePendingTransition(0, R.anim.alpha_gone);
-        c_2.d().b(new IntentPayload(getIntent()));
+        EventBus.getDefault().postSticky(new IntentPayload(getIntent()));
         finish();
     }
 

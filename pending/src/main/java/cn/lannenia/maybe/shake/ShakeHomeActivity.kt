@@ -27,7 +27,7 @@ import cn.lannenia.favo.R
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import org.json.JSONObject
 
@@ -83,7 +83,7 @@ class ShakeHomeActivity : BaseAppActivity<HomePresenter, HomeView>(), HomeView,
         shakeManager = ShakeDetector.getInstance()
         // The guide event is posted only while the shake guide popup has not yet been recorded as
         // shown.
-        if (!AppPrefs.hasShownShakeGuidePopup()) c_2.d().a(ReservedKiloPayload())
+        if (!AppPrefs.hasShownShakeGuidePopup()) EventBus.getDefault().post(ReservedKiloPayload())
     }
 
     override fun onDestroy() {

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +148,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     event.secondaryText = access_token;
                     event.tertiaryText = openId;
                     event.primaryText = state;
-                    c_2.d().a(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     errorToast();
                 }

@@ -366,7 +366,7 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
 
     @Override
     public void showTrendDetail(TrendBean bean) {
-        l.b.a.c_2.d().a(new InsertTrendEvent(bean));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new InsertTrendEvent(bean));
         showToastMessage(getString(R.string.common_publish_success));
         finish();
     }

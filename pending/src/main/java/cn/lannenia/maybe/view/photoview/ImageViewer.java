@@ -62,7 +62,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.util.ArrayList;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -142,7 +142,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
             TrendModel trendModel = new TrendModel(this);
             trendModel.payTrend(this, trendId, () -> {
                 onUnlockSuccess();
-                c_2.d().a(new DelayPayload(trendId));
+                EventBus.getDefault().post(new DelayPayload(trendId));
             });
         } else if (uid > 0) {
             PickUpRepository.PickUpSubscriber.unlockPhotos(this, uid, this, new DefaultObserver<UnlockDataBean>() {

@@ -6,7 +6,7 @@ import cn.lannenia.favo.R
 import app.events.GameShareCallbackEvent
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import l.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 @Route(path = "/message/group_invite")
@@ -34,7 +34,7 @@ class GroupInviteActivity : BaseFragmentActivity() {
         super.onDestroy()
         // Posted on every destroy, including normal exits, so listeners always receive a false
         // result when no share succeeded here.
-        c_2.d().a(GameShareCallbackEvent(false))
+        EventBus.getDefault().post(GameShareCallbackEvent(false))
     }
 
     override fun createFragment(): GroupInviteFragment {
