@@ -4,7 +4,7 @@ import android.net.ParseException;
 
 import cn.lannenia.common.net.mode.ApiResult;
 
-import d.l.b.p;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -81,7 +81,7 @@ public class ApiException extends Exception {
             exception.a();
             ex.setMessage("服务器开小差啦，请稍后重试");
             return ex;
-        } else if (throwable instanceof p
+        } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
                 || throwable instanceof ParseException) {
             ApiException ex = new ApiException(throwable, PARSE_ERROR);
