@@ -4,8 +4,8 @@ import android.content.Context
 import app.legal.APIConfigure
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
-import app.net.client.ApiClient
-import app.net.client.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.observer.BaseObserver
 import app.prefs.UserSession
 import app.util2.JSONObjectBuilder

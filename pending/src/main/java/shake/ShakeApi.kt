@@ -4,9 +4,9 @@ import android.content.Context
 import app.legal.APIConfigure
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
-import app.net.client.ApiClient
-import app.net.client.ResponseTypeToken
-import app.net.observer.SimpleObserver
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
+import app.net.observer.DefaultObserver as SimpleObserver
 import app.util2.JSONObjectBuilder
 import cn.lannenia.maybe.MainApplication
 import shake.bean.ShakeHomeBean

@@ -15,9 +15,10 @@ public class ApiHosts {
   }
 
   /**
-   * Paths starting with "/" give a double slash here.
+   * Paths starting with "/" give a double slash here. The system property "api.host" points the
+   * app at another server (e.g. the stand-in on this machine); the given host is the default.
    */
   public static String apiHost() {
-    return "https://api.example/app/";
+    return System.getProperty("api.host", "https://api.example/app/");
   }
 }

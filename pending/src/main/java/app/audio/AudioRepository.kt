@@ -5,8 +5,8 @@ import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
 import app.lifecycle.LifecycleProvider
-import app.net.ApiClient
-import app.net.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
 import cn.lannenia.maybe.bean.AudioFateItem

@@ -2,8 +2,8 @@ package app.avchat;
 
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
-import app.net.ApiClient;
-import app.net.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;

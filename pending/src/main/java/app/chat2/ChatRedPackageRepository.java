@@ -5,8 +5,8 @@ import android.content.Context;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.lifecycle.LifecycleBinder;
-import app.modules.common.net.api.ApiClient;
-import app.modules.common.net.api.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.observer.BaseObserver;
 
 import cn.lannenia.maybe.bean.ChatRedPackageBean;

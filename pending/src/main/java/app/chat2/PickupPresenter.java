@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.lifecycle.LifecycleBinder;
 import app.util2.JsonBuilder;
-import app.core.common.net.api.ApiClient;
-import app.core.common.net.api.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.observer.BaseObserver;
 import app.net.observer.DefaultObserver;
 import app.legal.ApiEndpoints;

@@ -15,8 +15,8 @@ import app.dialog.RedPackageResultDialog
 import app.legal.APIConfigure
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
-import app.net.ApiClient
-import app.net.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.BaseObserver
 import app.net.observer.DefaultObserver
@@ -26,7 +26,7 @@ import app.rxlifecycle.LifecycleProvider
 import app.track.EventTracker
 import app.util.toast.ToastUtils
 import app.util2.ActivityManagerUtil
-import app.util2.JSONObjectBuilder
+import app.util2.JsonBuilder as JSONObjectBuilder
 import app.util2.KvStore
 import app.util2.PermissionHelper
 import app.util4.showToastRes

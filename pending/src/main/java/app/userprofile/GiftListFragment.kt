@@ -18,8 +18,8 @@ import app.gift.GiftRequests
 import app.legal.CommonParams
 import app.legal.ApiEndpoints
 import app.lifecycle.LifecycleBinder
-import app.net.ApiClient
-import app.net.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder

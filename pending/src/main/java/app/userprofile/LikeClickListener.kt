@@ -1,7 +1,7 @@
 package app.userprofile
 
 import android.view.View
-import app.core.lib.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.core.lib.stats.EventTracker
 import app.dialog.ConfirmDialog
 import app.pickup.PickUpRepository

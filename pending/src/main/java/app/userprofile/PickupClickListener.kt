@@ -1,7 +1,7 @@
 package app.userprofile
 
 import android.view.View
-import app.core.lib.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.core.lib.stats.EventTracker2

@@ -22,8 +22,8 @@ import app.dialog.MatchDialogCallback
 import app.events.ReservedPapaPayload
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
-import app.net.client.ApiClient
-import app.net.client.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession

@@ -60,8 +60,8 @@ import app.util2.stat.EventTracker2
 import app.util.toast.ToastUtils
 import app.net.observer.DefaultObserver
 import app.net.error.ApiException
-import app.ads.api.ApiClient
-import app.ads.api.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.userprofile.StringUtilsKt

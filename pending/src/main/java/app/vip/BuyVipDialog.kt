@@ -18,8 +18,8 @@ import app.lifecycle.LifecycleBinder
 import app.media.image.ImageLoader
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.net.request.ApiClient
-import app.net.request.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import pay.PayHelper
 import app.prefs.UserSession
 import app.ui.binding.BuyVipDialogBinding

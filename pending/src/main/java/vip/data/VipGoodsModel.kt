@@ -4,8 +4,8 @@ import android.content.Context
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
-import app.net.ApiClient
-import app.net.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import cn.lannenia.maybe.MainApplication

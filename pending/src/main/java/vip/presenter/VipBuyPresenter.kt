@@ -6,8 +6,8 @@ import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
 import app.base.presenter.EmptyPresenter
-import app.net.ApiClient
-import app.net.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder

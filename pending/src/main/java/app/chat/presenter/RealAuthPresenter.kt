@@ -7,8 +7,8 @@ import app.lifecycle.LifecycleBinder
 import app.manor.view.RealAuthView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.net.request.ApiClient
-import app.net.request.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.util2.JsonBuilder
 import app.wish.gift.api.verify.FaceVerifyInfoBean
 import cn.lannenia.maybe.MainApplication

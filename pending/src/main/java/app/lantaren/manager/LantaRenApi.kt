@@ -2,10 +2,10 @@ package app.lantaren.manager
 
 import android.content.Context
 import app.legal.ApiEndpoints
-import app.legal.CommonParamsBuilder
+import app.legal.CommonParams.CommonParamsBuilder
 import app.lifecycle.LifecycleBinder
-import app.net.client.ApiClient
-import app.net.client.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
 import cn.lannenia.maybe.bean.LantaRenBg

@@ -7,8 +7,8 @@ import app.lifecycle.LifecycleBinder;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.net.observer.BaseObserver;
-import app.net.request.ApiClient;
-import app.net.request.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.prefs.UserSession;
 import app.util2.JsonBuilder;
 

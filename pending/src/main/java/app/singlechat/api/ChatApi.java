@@ -7,8 +7,8 @@ import app.legal.CommonParams.CommonParamsBuilder;
 import app.lifecycle.LifecycleBinder;
 import app.net.observer.BaseObserver;
 import app.net.observer.DefaultObserver;
-import app.net.request.ApiClient;
-import app.net.request.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.util2.JsonBuilder;
 
 import cn.lannenia.maybe.bean.QuestionOptionBean;

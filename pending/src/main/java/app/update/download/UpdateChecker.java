@@ -6,8 +6,8 @@ import android.content.Context;
 
 import app.core.time.DateUtils;
 import app.legal.CommonParams;
-import app.net.client.ApiClient;
-import app.net.client.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.net.wrapper.ObserverWrapper;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import app.net.error.ApiException;
 import app.net.observer.BaseObserver;
-import app.net.request.ApiClient;
-import app.net.request.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.util.toast.ToastUtils;
 
 import app.events.TextTriplePayload;

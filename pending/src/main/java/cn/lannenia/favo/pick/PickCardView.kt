@@ -22,7 +22,7 @@ import lib.base.app.pick.PickCardListener
 import lib.base.app.user.detail.UserDetailGuard
 import lib.base.app.user.detail.UserDetailNavigator
 import lib.base.common.DisplayUtils
-import lib.base.common.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.base.common.image.ImageUrlUtils
 import lib.base.common.stats.StatisticsReporter
 import lib.base.route.core.ChatArgsBuilder

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.lannenia.favo.R
 import cn.lannenia.favo.view.CircleBarView
 import com.airbnb.lottie.LottieAnimationView
-import lib.core.base.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.core.base.stats.StatisticsReporter
 import lib.core.app.account.UserSession
 

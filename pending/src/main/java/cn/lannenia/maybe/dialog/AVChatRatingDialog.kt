@@ -12,7 +12,7 @@ import app.net.observer.DefaultObserver
 import app.ui.binding.DialogAvChatRatingBinding
 import app.util.toast.ToastUtils
 import app.util2.AppUtils
-import lib.kit.base.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.kit.app.util.Logger
 import lib.kit.app.dialog.BaseDialog2
 import app.avchat.AvChatManager

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import c.c.d.j0.b.HttpObserver
-import c.c.d.j0.c.ApiException
+import app.net.error.ApiException
 import c.c.f.f0.RouteNavigator
 import c.c.f.i.AccountManager
 import c.c.f.l.DialogGameProfileBinding

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import c.c.c.EmptyView
 import c.c.d.j0.b.HttpObserver
-import c.c.d.j0.c.ApiException
+import app.net.error.ApiException
 import c.c.f.f0.RouteNavigator
 import c.c.f.l.DialogRevengeListBinding
 import c.c.f.l0.UiUtils

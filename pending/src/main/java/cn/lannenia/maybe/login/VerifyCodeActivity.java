@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.util2.UiUtils;
-import app.common.core.net.api.ApiClient;
-import app.common.core.net.api.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;

@@ -10,8 +10,8 @@ import app.ads.api.AdView
 import app.base.fragment.BaseListFragment
 import app.lifecycle.LifecycleBinder
 import app.util2.JsonBuilder
-import app.core.lib.net.client.ApiClient
-import app.core.lib.net.client.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.legal.ApiEndpoints

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseListFragment
 import app.lifecycle.LifecycleBinder
 import app.util2.AppUtils
-import app.core.common.net.api.ApiClient
-import app.core.common.net.api.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
-import app.core.common.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.core.common.stat.EventTracker
 import app.prefs.UserSession
 import app.core.main.util.getAppColor

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import app.util2.AppUtils
-import cn.lannenia.common.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
 import cn.lannenia.common.fragment.FragmentPagerItemAdapter
 import cn.lannenia.common.fragment.PagerItems

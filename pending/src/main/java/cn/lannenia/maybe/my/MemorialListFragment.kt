@@ -10,7 +10,7 @@ import app.mvp.view.MvpView
 import app.dialog.MemorialDialog
 import app.core.main.ext.getAppInt
 import app.prefs.UserSession
-import app.core.util.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.core.util.stats.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

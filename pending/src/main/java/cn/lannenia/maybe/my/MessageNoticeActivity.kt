@@ -6,8 +6,8 @@ import app.chat.filter.ChatHelper
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
-import app.lib.base.net.client.ApiClient
-import app.lib.base.net.client.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession

@@ -6,8 +6,8 @@ import android.view.View
 import app.lifecycle.LifecycleBinder
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
-import app.lib.base.net.client.ApiClient
-import app.lib.base.net.client.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.MyPackageBinding

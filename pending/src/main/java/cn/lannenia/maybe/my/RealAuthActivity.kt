@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.util2.AppUtils
 import app.util2.PermissionHelper
-import app.core.common.net.api.ApiClient
-import app.core.common.net.api.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.core.common.permission.PermissionCallback

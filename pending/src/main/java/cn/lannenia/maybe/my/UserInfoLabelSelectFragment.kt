@@ -14,8 +14,8 @@ import app.core.feature.util.dp
 import app.core.feature.util.getFragmentColor
 import app.core.feature.util.showFragmentToast
 import app.anim.EmptyErrorView
-import app.core.lib.net.api.ApiClient
-import app.core.lib.net.api.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import cn.lannenia.favo.R

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.AppUtils
 import app.util2.Callback
 import app.util2.InitConfig
-import com.app.common.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.util2.KvStore
 import app.util2.PermissionHelper
 import app.util2.UiUtils
 import com.app.common.image.ImageLoader
 import app.ui.indicator.IndicatorHelper
-import com.app.common.net.api.ApiClient
-import com.app.common.net.api.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import com.app.common.pager.PagerItems

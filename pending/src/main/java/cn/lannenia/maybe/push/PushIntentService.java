@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
 import app.log.Logger;
-import app.core.common.net.api.ApiClient;
+import app.net.api.ApiClient;
 import app.net.observer.DefaultObserver;
 import app.core.common.track.EventTracker2;
 import app.prefs.UserSession;

@@ -26,7 +26,7 @@ import app.media.image.ImageLoader
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.util2.InitConfig
-import lib.common.utils.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.core.time.DateUtils
 import recycler.divider.space.SpaceDividers
 import cn.lannenia.base.adapter.DefaultViewHolder

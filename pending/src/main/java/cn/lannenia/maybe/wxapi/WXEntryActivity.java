@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.base.net.client.ApiClient;
-import app.core.base.net.client.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.BaseObserver;
 import app.util.toast.ToastUtils;

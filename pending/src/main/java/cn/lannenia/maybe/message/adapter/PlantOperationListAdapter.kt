@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.message.adapter
 
-import lib.base.util.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.base.util.stat.StatUtils
 import lib.base.module.ui.UiUtils
 import lib.base.module.farm.data.bean.PlantOperateBean

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.message.adapter
 
-import lib.base.util.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.base.util.stat.StatUtils
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

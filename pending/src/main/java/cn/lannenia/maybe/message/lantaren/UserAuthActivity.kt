@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import app.lifecycle.LifecycleBinder
-import app.core.common.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
-import app.core.common.net.api.ApiClient
-import app.core.common.net.api.ResponseTypeToken
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession

@@ -17,7 +17,7 @@ import app.base.fragment.BaseFragment
 import app.events.CodePayload
 import app.events.RechargeSuccessEvent
 import app.events.ReservedTangoPayload
-import app.events.ResponseTypeToken
+import app.net.api.ResponseTypeToken
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.prefs.AppPrefs
@@ -25,7 +25,7 @@ import app.prefs.UserSession
 import app.dialog.PayMethodDialog
 import app.dialog.UpdateNotesDialog
 import app.media.callback.IntCallback
-import app.lifecycle.ApiClient
+import app.net.api.ApiClient
 import app.lifecycle.LifecycleBinder
 import app.ui.binding.RechargeDiamondBinding
 import app.util2.ActivityStackManager

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util2.JsonBuilder;
 import app.json.JsonUtils;
-import app.core.common.net.api.ApiClient;
-import app.core.common.net.api.ResponseTypeToken;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.BaseObserver;
 import app.net.observer.DefaultObserver;

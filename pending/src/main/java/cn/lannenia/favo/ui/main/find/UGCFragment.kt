@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
 
 import lib.util.ui.ToastUtil
-import lib.app.base.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.app.base.ImageScrollHelper
 import lib.app.base.stats.StatisticsReporter
 import lib.app.base.ui.ErrorView

@@ -10,7 +10,7 @@ import cn.lannenia.work.BaseFragmentActivity
 
 import lib.app.annotation.ActivityTag
 import lib.app.biz.ui.main.select.PKSelectFragment
-import lib.app.common.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import lib.app.common.statistics.StatisticsReporter
 
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import common.core.util.JSONObjectBuilder
+import app.util2.JSONObjectBuilder
 import common.core.util.statistics.StatisticsHelper
 import common.core.data.account.AccountHelper
 

@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import n.h_2;
+import retrofit2.HttpException;
 
 import org.json.JSONException;
 
@@ -75,10 +75,10 @@ public class ApiException extends Exception {
      * wrapped as UNKNOWN.
      */
     public static ApiException fromThrowable(Throwable throwable) {
-        if (throwable instanceof h_2) {
-            h_2 exception = (h_2) throwable;
+        if (throwable instanceof HttpException) {
+            HttpException exception = (HttpException) throwable;
             ApiException ex = new ApiException(throwable, HTTP_ERROR);
-            exception.a();
+            exception.code();
             ex.setMessage("服务器开小差啦，请稍后重试");
             return ex;
         } else if (throwable instanceof JsonParseException

@@ -111,7 +111,7 @@ public class StatusInterceptor implements Interceptor {
                                 }
                                 break;
                         }
-                        if (null != intent) a.o.a.a_2.a(context).a(intent);
+                        if (null != intent) androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

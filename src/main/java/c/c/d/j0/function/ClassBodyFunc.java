@@ -4,7 +4,7 @@ import app.log.Logger;
 
 import app.json.JsonUtils;
 
-import e.a.r.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * Reads the whole body, returning it raw when the target is String, otherwise parsed as JSON.
  */
-public class ClassBodyFunc<T> implements d_2<ResponseBody, T> {
+public class ClassBodyFunc<T> implements Function<ResponseBody, T> {
     public Class<T> clazz;
 
     public ClassBodyFunc(Class<T> clazz) {
@@ -21,7 +21,7 @@ public class ClassBodyFunc<T> implements d_2<ResponseBody, T> {
     }
 
     @Override
-    public T a(ResponseBody responseBody) throws Exception {
+    public T apply(ResponseBody responseBody) throws Exception {
         String resBody = null;
         try {
             resBody = responseBody.string();

@@ -4,31 +4,31 @@ import app.net.error.ApiException;
 
 import cn.lannenia.common.net.mode.ApiResult;
 
-import e.a.i_2;
+import io.reactivex.Observable;
 
-import e.a.j_2;
+import io.reactivex.ObservableSource;
 
-import e.a.r.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Non-ApiResult values pass through; an ApiResult with a non-success status becomes an
  * ApiException carrying that status.
  */
-public class ApiResultCheckFunc<T> implements d_2<T, j_2<T>> {
+public class ApiResultCheckFunc<T> implements Function<T, ObservableSource<T>> {
     @Override
-    public j_2<T> a(T response) throws Exception {
+    public ObservableSource<T> apply(T response) throws Exception {
 
         if (response instanceof ApiResult) {
             ApiResult result = (ApiResult) response;
             if (ApiException.isSuccess(result)) {
-                return i_2.c(response);
+                return Observable.just(response);
             } else {
                 int code = result.getStatus();
 
-                return i_2.b(new ApiException(new Throwable(result.getDesc()), code));
+                return Observable.error(new ApiException(new Throwable(result.getDesc()), code));
             }
         }
 
-        return i_2.c(response);
+        return Observable.just(response);
     }
 }

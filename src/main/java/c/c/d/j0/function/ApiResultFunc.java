@@ -11,7 +11,7 @@ import app.net.model.ApiResponse;
 
 import cn.lannenia.common.net.mode.ApiResult;
 
-import e.a.r.d_2;
+import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Builds an ApiResult from the raw body and never throws for bad content: failures end up as
  * status -1 with the exception message in desc.
  */
-public class ApiResultFunc<T> implements d_2<ResponseBody, ApiResult<T>> {
+public class ApiResultFunc<T> implements Function<ResponseBody, ApiResult<T>> {
     public Type type;
     public Type dataType;
     public String url;
@@ -40,7 +40,7 @@ public class ApiResultFunc<T> implements d_2<ResponseBody, ApiResult<T>> {
     }
 
     @Override
-    public ApiResult<T> a(ResponseBody responseBody) {
+    public ApiResult<T> apply(ResponseBody responseBody) {
         ApiResult<T> field = new ApiResult<T>();
         // Stays -1 unless the body parses and carries a status.
         field.setStatus(-1);

@@ -4,7 +4,7 @@ import app.log.Logger;
 
 import app.json.JsonUtils;
 
-import e.a.r.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 /**
  * Same as ClassBodyFunc but parses against a full Type, so generic targets are possible.
  */
-public class TypeBodyFunc<T> implements d_2<ResponseBody, T> {
+public class TypeBodyFunc<T> implements Function<ResponseBody, T> {
     public Type type;
 
     public TypeBodyFunc(Type type) {
@@ -22,7 +22,7 @@ public class TypeBodyFunc<T> implements d_2<ResponseBody, T> {
     }
 
     @Override
-    public T a(ResponseBody responseBody) throws Exception {
+    public T apply(ResponseBody responseBody) throws Exception {
         try {
             String resBody = responseBody.string();
             Logger.d("ApiFunc", "responseBody:" + resBody);

@@ -1,0 +1,69 @@
+// Stand-in for the app's HTTP API server: its in-memory data (accounts, sessions, issued SMS tickets,
+// and whatever the other endpoints keep under a name of their own).
+package stub.api;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    /** Accounts by uid, in the shape of the app's AccountInfo (uid, acctk, complete, user_info). */
+    public final Map<Long, JsonObject> accounts = new HashMap<>();
+    /** Login keys ("phone:...", "wx:...", "onekey:...") and access tokens, to uids. */
+    public final Map<String, Long> logins = new HashMap<>();
+    public final Map<String, Long> tokens = new HashMap<>();
+    /** The last SMS ticket issued for each phone. */
+    public final Map<String, String> tickets = new HashMap<>();
+    /** Data of the other endpoints, each under a name of its own. */
+    public final Map<String, Object> values = new HashMap<>();
+    private long nextUid = 10001;
+
+    /** An account for the login key, made (without a profile) on its first login. */
+    public JsonObject account(String loginKey) {
+        Long uid = logins.get(loginKey);
+        if (uid != null) return accounts.get(uid);
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", nextUid);
+        account.addProperty("complete", false);
+        accounts.put(nextUid, account);
+        logins.put(loginKey, nextUid++);
+        return account;
+    }
+
+    /** Starts a session: a new access token for the account. */
+    public JsonObject login(JsonObject account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        account.addProperty("acctk", token);
+        tokens.put(token, account.get("uid").getAsLong());
+        return account;
+    }
+
+    /** Gives the account a complete profile, as registration does. */
+    public JsonObject profile(JsonObject account, String nickName, int sex) {
+        long uid = account.get("uid").getAsLong();
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("nick_name", nickName);
+        user.addProperty("sex", sex);
+        user.addProperty("complete", true);
+        JsonObject im = new JsonObject();
+        im.addProperty("accid", "u" + uid);
+        im.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        user.add("im_account", im);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("diamond", 0);
+        user.add("wallet", wallet);
+        account.addProperty("complete", true);
+        account.add("user_info", user);
+        return account;
+    }
+
+    /** A registered user with a complete profile who logs in with the phone. */
+    public JsonObject addUser(String phone, String nickName, int sex) {
+        JsonObject account = profile(account("phone:" + phone), nickName, sex);
+        account.get("user_info").getAsJsonObject().addProperty("phone", phone);
+        return account;
+    }
+}
