@@ -266,7 +266,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
                 binding.recordTipsTv.isVisible = true
                 binding.recordIv.setImageResource(R.drawable.icon_meet_red_package_record)
                 binding.recordAnimationLottieView.visibility = View.GONE
-                binding.recordAnimationLottieView.c()
+                binding.recordAnimationLottieView.cancelAnimation()
 
             }
             TIPS_STYLE_RECORDING -> {
@@ -274,27 +274,27 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
                 binding.recordTipsTv.text = "录音中，松开即可验证"
                 binding.recordIv.setImageResource(R.drawable.icon_meet_red_package_record_pressed)
                 binding.recordAnimationLottieView.visibility = View.VISIBLE
-                binding.recordAnimationLottieView.i()
+                binding.recordAnimationLottieView.playAnimation()
             }
             TIPS_STYLE_RECORDING_END -> {
                 binding.recordTipsTv.isVisible = false
                 binding.recordIv.setImageResource(R.drawable.icon_meet_red_package_record)
                 binding.recordAnimationLottieView.visibility = View.GONE
-                binding.recordAnimationLottieView.c()
+                binding.recordAnimationLottieView.cancelAnimation()
             }
             TIPS_STYLE_RECORD_FAILED -> {
                 binding.recordTipsTv.isVisible = true
                 binding.recordTipsTv.text = "识别未成功，请再试一次"
                 binding.recordIv.setImageResource(R.drawable.icon_meet_red_package_record)
                 binding.recordAnimationLottieView.visibility = View.GONE
-                binding.recordAnimationLottieView.c()
+                binding.recordAnimationLottieView.cancelAnimation()
             }
             TIPS_STYLE_RECOGNIZING -> {
                 binding.recordTipsTv.isVisible = true
                 binding.recordTipsTv.text = "识别中，请稍后"
                 binding.recordIv.setImageResource(R.drawable.icon_meet_red_package_record)
                 binding.recordAnimationLottieView.visibility = View.GONE
-                binding.recordAnimationLottieView.c()
+                binding.recordAnimationLottieView.cancelAnimation()
             }
         }
     }

@@ -24,8 +24,8 @@ class ShakingDialog(context: Context) : BaseDialog2(context) {
         super.show()
         mBinding.shakingTitleTxt.text = bean.shaking_tip1
         mBinding.shakingDescTxt.text = bean.shaking_tip2
-        mBinding.shakingLottie.i()
-        mBinding.shakingLottie.a(object : Animator.AnimatorListener {
+        mBinding.shakingLottie.playAnimation()
+        mBinding.shakingLottie.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator?) {
                 // The shaking sound only plays when the user preference allows it.
                 if (AppPrefs.isShakeWithSound()) {

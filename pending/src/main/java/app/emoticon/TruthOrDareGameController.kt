@@ -32,7 +32,7 @@ import cn.lannenia.im.custom.command.TrueOrDareGameAttachment
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.match.view.TruthOrDareGameOptionView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import d.a.a.e
+import com.airbnb.lottie.LottieCompositionFactory
 import d.p.a.h
 import java.net.URL
 
@@ -76,10 +76,10 @@ class TruthOrDareGameController : EmoticonListener {
             it.rightStatusTv.text = "出拳中"
             it.rightStatusTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
-            it.lottieLeftAvatar.i()
+            it.lottieLeftAvatar.playAnimation()
             it.lottieLeftAvatar.visibility = View.VISIBLE
 
-            it.lottieRightAvatar.i()
+            it.lottieRightAvatar.playAnimation()
             it.lottieRightAvatar.visibility = View.VISIBLE
             listener?.onStart()
         }
@@ -98,7 +98,7 @@ class TruthOrDareGameController : EmoticonListener {
                 // valid position in that list.
                 it.myOptionIv.load(first.spec_icon_urls[first.index])
                 it.leftStatusTv.text = "已出拳"
-                it.lottieLeftAvatar.c()
+                it.lottieLeftAvatar.cancelAnimation()
                 it.lottieLeftAvatar.visibility = View.GONE
 
                 it.leftStatusTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_select_white, 0)
@@ -108,7 +108,7 @@ class TruthOrDareGameController : EmoticonListener {
             binding?.let {
                 it.rightStatusTv.text = "已出拳"
                 it.rightStatusTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_select_white, 0, 0, 0)
-                it.lottieRightAvatar.c()
+                it.lottieRightAvatar.cancelAnimation()
                 it.lottieRightAvatar.visibility = View.GONE
             }
         }
@@ -402,9 +402,9 @@ class TruthOrDareGameController : EmoticonListener {
                     }
                 }
                 TextUtils.equals(url.ani_type, "LOTTIE") -> {
-                    e.b(MainApplication.getAppContext(), url.ani_url).b {
+                    LottieCompositionFactory.fromUrl(MainApplication.getAppContext(), url.ani_url).addListener {
                         emotionLottie.visibility = View.VISIBLE
-                        emotionLottie.a()
+                        emotionLottie.resumeAnimation()
                         emotionLottie.setComposition(it)
                         complete()
                     }

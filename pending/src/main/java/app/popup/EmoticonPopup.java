@@ -15,7 +15,7 @@ import app.log.Logger;
 
 import cn.lannenia.common.bean.EmoticonBean;
 
-import d.a.a.e_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import d.p.a.c_2;
 import d.p.a.h_2;
@@ -53,7 +53,7 @@ public class EmoticonPopup extends PopupWindow {
     }
 
     public final void playLottie(View parent, EmoticonBean item) {
-        e_2.b(context, item.ani_url).b(composition -> {
+        LottieCompositionFactory.fromUrl(context, item.ani_url).addListener(composition -> {
             try {
                 if (null == composition) {
                     dismiss();
@@ -62,8 +62,8 @@ public class EmoticonPopup extends PopupWindow {
                     binding.emotion.lottieView.setVisibility(View.VISIBLE);
                     binding.emotion.lottieView.setComposition(composition);
                     // Playback starts before the completion listener is attached.
-                    binding.emotion.lottieView.i();
-                    binding.emotion.lottieView.a(new EmoticonLottieListener(this));
+                    binding.emotion.lottieView.playAnimation();
+                    binding.emotion.lottieView.addAnimatorListener(new EmoticonLottieListener(this));
                 }
             } catch (Exception e) {
                 Logger.logError(e.getMessage());
@@ -218,7 +218,7 @@ public class EmoticonPopup extends PopupWindow {
 
         // Any animation still running from an earlier show is stopped before the popup is placed
         // again.
-        binding.emotion.lottieView.c();
+        binding.emotion.lottieView.cancelAnimation();
         binding.emotion.svgaView.g();
 
         int[] location = new int[2];

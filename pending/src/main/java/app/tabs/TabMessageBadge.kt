@@ -55,7 +55,7 @@ class TabMessageBadge(private var tabView: ViewGroup) {
             netImageView?.visibility = View.VISIBLE
             lottie?.visibility = View.VISIBLE
             netImageView?.loadDefault(topChatPic)
-            lottie?.i()
+            lottie?.playAnimation()
             // Cancels any pending hide so repeated messages keep the alert up for a full three
             // seconds from the latest one.
             handler.removeCallbacksAndMessages(null)
@@ -70,7 +70,7 @@ class TabMessageBadge(private var tabView: ViewGroup) {
     private val hideRunnable = Runnable {
         val lottie = tabView.findViewById<LottieAnimationView>(R.id.message_hint_lottie)
         val netImageView = tabView.findViewById<NetImageView>(R.id.message_icon)
-        lottie?.c()
+        lottie?.cancelAnimation()
         lottie?.visibility = View.GONE
         netImageView?.visibility = View.GONE
         // Broadcasting after hiding lets the unread number reappear, since the topChatPic check

@@ -25,7 +25,7 @@ public class LoadingFooter extends LoadingFooterBase {
 
     @Override
     public int onFinish(View footer) {
-        animationView.c();
+        animationView.cancelAnimation();
         // Reset to the first frame so the next load starts the animation from the beginning.
         animationView.setProgress(0);
         return 0;
@@ -33,7 +33,7 @@ public class LoadingFooter extends LoadingFooterBase {
 
     @Override
     public void onStart(View footer) {
-        animationView.i();
+        animationView.playAnimation();
     }
 
     @Override

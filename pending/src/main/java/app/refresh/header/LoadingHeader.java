@@ -26,7 +26,7 @@ public class LoadingHeader extends LoadingHeaderBase {
 
     @Override
     public int onFinish(View header) {
-        animationView.c();
+        animationView.cancelAnimation();
         // Go back to frame zero so the next refresh plays the animation from its start.
         animationView.setProgress(0);
         return 0;
@@ -34,7 +34,7 @@ public class LoadingHeader extends LoadingHeaderBase {
 
     @Override
     public void onStart(View header) {
-        animationView.i();
+        animationView.playAnimation();
     }
 
     @Override

@@ -69,11 +69,11 @@ public class TrendItemBinder {
         ImageView ivUnlock = helper.getView(R.id.iv_unlock);
         LottieAnimationView lottieViewAction = helper.getView(R.id.lottie_view_action);
         LottieAnimationView lottieViewViewPraise = helper.getView(R.id.praise_lottie_view);
-        lottieViewViewPraise.h();
-        lottieViewViewPraise.c();
+        lottieViewViewPraise.pauseAnimation();
+        lottieViewViewPraise.cancelAnimation();
 
-        lottieViewAction.h();
-        lottieViewAction.c();
+        lottieViewAction.pauseAnimation();
+        lottieViewAction.cancelAnimation();
         NetImageView ivRealAuth = helper.getView(R.id.iv_real_auth);
         NetImageView ivWealth = helper.getView(R.id.iv_wealth);
         View mLineView = helper.getView(R.id.view_line);

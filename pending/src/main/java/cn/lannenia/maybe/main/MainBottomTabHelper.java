@@ -125,45 +125,45 @@ public class MainBottomTabHelper {
         }
         // Every tab icon and label is reset before the chosen tab is marked, so exactly one tab at
         // most appears selected.
-        ivMakeFriendsIcon.c();
+        ivMakeFriendsIcon.cancelAnimation();
         ivMakeFriendsIcon.setProgress(0);
         mTvMakeFriends.setSelected(false);
 
-        ivTrendIcon.c();
+        ivTrendIcon.cancelAnimation();
         ivTrendIcon.setProgress(0);
         mTvTrend.setSelected(false);
 
-        ivLantaRenIcon.c();
+        ivLantaRenIcon.cancelAnimation();
         ivLantaRenIcon.setProgress(0);
         mTvLantaRen.setSelected(false);
 
-        ivMessageIcon.c();
+        ivMessageIcon.cancelAnimation();
         ivMessageIcon.setProgress(0);
         mTvMessage.setSelected(false);
-        ivMineIcon.c();
+        ivMineIcon.cancelAnimation();
         ivMineIcon.setProgress(0);
         mTvMine.setSelected(false);
 
 
         switch (index) {
             case TAB_MESSAGE:
-                ivMessageIcon.i();
+                ivMessageIcon.playAnimation();
                 mTvMessage.setSelected(true);
                 break;
             case TAB_TREND:
-                ivTrendIcon.i();
+                ivTrendIcon.playAnimation();
                 mTvTrend.setSelected(true);
                 break;
             case TAB_MINE:
-                ivMineIcon.i();
+                ivMineIcon.playAnimation();
                 mTvMine.setSelected(true);
                 break;
             case TAB_MAKE_FRIENDS:
-                ivMakeFriendsIcon.i();
+                ivMakeFriendsIcon.playAnimation();
                 mTvMakeFriends.setSelected(true);
                 break;
             case TAB_VOICE_ROOM:
-                ivLantaRenIcon.i();
+                ivLantaRenIcon.playAnimation();
                 mTvLantaRen.setSelected(true);
                 break;
             // An unknown index leaves every tab deselected, but it is still recorded as selected.

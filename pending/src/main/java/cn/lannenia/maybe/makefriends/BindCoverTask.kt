@@ -6,9 +6,9 @@ import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.bean.FlowTopActionBean
 import com.airbnb.lottie.LottieAnimationView
-import d.a.a.LottieComposition
-import d.a.a.LottieListener
-import d.a.a.e_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieCompositionFactory
 import java.util.Locale
 
 class BindCoverTask(private val bean: FlowTopActionBean, private val lottieImage: LottieAnimationView, private val image: NetImageView, private val adapter: MakeFriendsFragment.ActionAdapter, holder: DefaultViewHolder, currentData: FlowTopActionBean) : Runnable {
@@ -25,14 +25,14 @@ class BindCoverTask(private val bean: FlowTopActionBean, private val lottieImage
         // layout space is kept.
         if (bean.cover?.lowercase(Locale.getDefault())?.endsWith("json") == true) {
             try {
-                e_2.b(adapter.fragment.context, bean.cover).b(object : LottieListener<LottieComposition> {
+                LottieCompositionFactory.fromUrl(adapter.fragment.context, bean.cover).addListener(object : LottieListener<LottieComposition> {
                     override fun onResult(composition: LottieComposition?) {
                         // A null composition leaves both views as they were.
                         if (composition != null) {
                             image.visibility = View.INVISIBLE
                             lottieImage.visibility = View.VISIBLE
                             lottieImage.composition = composition
-                            lottieImage.i()
+                            lottieImage.playAnimation()
                         }
                     }
                 })

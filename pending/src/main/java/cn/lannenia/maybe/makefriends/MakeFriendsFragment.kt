@@ -945,7 +945,7 @@ class MakeFriendsFragment : BaseFragment() {
         }
         if (isMatching) {
             binding.matchLottieView.setAnimation("lottie_matching_entrance.json")
-            binding.matchLottieView.i()
+            binding.matchLottieView.playAnimation()
         } else {
             // When matching stops, a null bean or a match type other than VIDEO or AUDIO leaves
             // the last animation in place.
@@ -953,11 +953,11 @@ class MakeFriendsFragment : BaseFragment() {
             when (matchType) {
                 "VIDEO" -> {
                     binding.matchLottieView.setAnimation("lottie_match_entrance_video.json")
-                    binding.matchLottieView.i()
+                    binding.matchLottieView.playAnimation()
                 }
                 "AUDIO" -> {
                     binding.matchLottieView.setAnimation("lottie_match_entrance_voice.json")
-                    binding.matchLottieView.i()
+                    binding.matchLottieView.playAnimation()
                 }
             }
         }

@@ -484,7 +484,7 @@ public class MessageFragment extends BaseFragment {
                         }
                         if (femaleMatchLottie != null) {
                             femaleMatchLottie.setVisibility(View.VISIBLE);
-                            femaleMatchLottie.i();
+                            femaleMatchLottie.playAnimation();
                         }
                     } else {
                         if (femaleMatchImage != null){

@@ -377,12 +377,12 @@ class UserNewProfileActivity : BaseActivity() {
     fun updateAudioPlayState(isPlaying: Boolean) {
         if (isPlaying) {
             mBinding.ivAudioPlay.setImageResource(R.drawable.icon_audio_fate_stop)
-            mBinding.audioPlayLottieView.i()
+            mBinding.audioPlayLottieView.playAnimation()
         } else {
             mBinding.ivAudioPlay.setImageResource(R.drawable.icon_audio_fate_play)
 
-            mBinding.audioPlayLottieView.h()
-            mBinding.audioPlayLottieView.c()
+            mBinding.audioPlayLottieView.pauseAnimation()
+            mBinding.audioPlayLottieView.cancelAnimation()
             mBinding.audioPlayLottieView.progress = 0f
         }
     }

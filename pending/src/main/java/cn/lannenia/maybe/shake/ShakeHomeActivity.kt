@@ -119,7 +119,7 @@ class ShakeHomeActivity : BaseAppActivity<HomePresenter, HomeView>(), HomeView,
             }
         }
         // Starts the idle shaking animation; it is hidden while the shaking dialog is showing.
-        mBinding.shakingLottie.i()
+        mBinding.shakingLottie.playAnimation()
     }
 
     /**

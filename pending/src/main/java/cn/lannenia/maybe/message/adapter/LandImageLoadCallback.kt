@@ -23,7 +23,7 @@ class LandImageLoadCallback(private val landImgLl: LinearLayout, private val lan
         if (land.canGather()) {
             gatherHandLottieView.visibility = View.VISIBLE
             gatherHandLottieView.setAnimation("game_land_hand.json")
-            gatherHandLottieView.i()
+            gatherHandLottieView.playAnimation()
         }
     }
 }

@@ -160,7 +160,7 @@ class LandInfoListAdapter(
             if (!isPreview) {
                 landPlantLottieView.visibility = View.VISIBLE
                 landPlantLottieView.setAnimation("game_land_arrow.json")
-                landPlantLottieView.i()
+                landPlantLottieView.playAnimation()
             }
         } else if (land.isLandPlant()) {
             // 种植中

@@ -1452,7 +1452,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             cardBinding.landCropImg.setVisibility(View.GONE);
             cardBinding.landPlantLottieView.setVisibility(View.VISIBLE);
             cardBinding.landPlantLottieView.setAnimation("game_land_arrow.json");
-            cardBinding.landPlantLottieView.i();
+            cardBinding.landPlantLottieView.playAnimation();
         } else if (bean.isLandPlant()) {
             // The crop image and the gather hints appear only after the stage image has loaded. On
             // failure the crop image stays hidden.
@@ -1470,7 +1470,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                         cardBinding.gatherTagImg.setVisibility(View.VISIBLE);
                         cardBinding.gatherHandLottieView.setVisibility(View.VISIBLE);
                         cardBinding.gatherHandLottieView.setAnimation("game_land_hand.json");
-                        cardBinding.gatherHandLottieView.i();
+                        cardBinding.gatherHandLottieView.playAnimation();
                     }
                 }
             });

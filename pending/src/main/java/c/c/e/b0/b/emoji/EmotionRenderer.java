@@ -16,7 +16,7 @@ import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import d.a.a.e_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 import d.p.a.c_2;
 import d.p.a.h_2;
 import d.p.a.k_2;
@@ -63,7 +63,7 @@ public class EmotionRenderer {
                     iconView.setVisibility(View.VISIBLE);
                 });
             } else if (TextUtils.equals(bean.emoji.ani_type, "LOTTIE")) {
-                e_2.b(context, bean.emoji.ani_url).b(composition -> {
+                LottieCompositionFactory.fromUrl(context, bean.emoji.ani_url).addListener(composition -> {
                     try {
                         // A null composition means loading failed, so the icon is shown at once.
                         if (composition == null) {
@@ -73,8 +73,8 @@ public class EmotionRenderer {
                             lottieView.setComposition(composition);
                             // Playback starts before the end listener is added. The icon comes
                             // back only in onAnimationEnd, not on cancel.
-                            lottieView.i();
-                            lottieView.a(new Animator.AnimatorListener() {
+                            lottieView.playAnimation();
+                            lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animator) {
 
