@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.util2.KvStore
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class FreeUnlockDialog(context: Context) : BaseDialog2(context) {
     init {
@@ -21,9 +21,9 @@ class FreeUnlockDialog(context: Context) : BaseDialog2(context) {
     fun applyStatusBar() {
         // This does nothing unless the host is an Activity.
         if (hostContext is Activity) {
-            val immersionBar = h_2.a(hostContext as Activity, this)
-            immersionBar.a(true, 0f)
-            immersionBar.w()
+            val immersionBar = ImmersionBar.with(hostContext as Activity, this)
+            immersionBar.statusBarDarkFont(true, 0f)
+            immersionBar.init()
         }
     }
 

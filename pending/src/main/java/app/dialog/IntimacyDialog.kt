@@ -23,8 +23,8 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean
 import cn.lannenia.maybe.my.IntimacyListFragment
 import cn.lannenia.maybe.my.MemorialListFragment
-import d.m.a.b_2
-import d.m.a.h_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 
 class IntimacyDialog : OutsideTouchDialogFragment() {
     private lateinit var binding: DialogIntimacyBinding
@@ -96,10 +96,10 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        h_2.a(this).apply {
-            a(true, 0f)
-            a(b_2.FLAG_HIDE_NAVIGATION_BAR)
-            w()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true, 0f)
+            hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
         }
         // The window attributes are changed and then assigned back, so the MATCH_PARENT size and
         // bottom gravity take effect.

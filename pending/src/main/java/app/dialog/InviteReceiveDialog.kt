@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.router.AppRouter
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Full-screen dialog that cannot be cancelled by the back key. It closes only through its two
@@ -78,9 +78,9 @@ class InviteReceiveDialog(ctx: Context) : BaseDialog2(ctx) {
         if (mContext !is Activity) {
             return
         }
-        val immersionBar = h_2.a(mContext as Activity, this)
-        immersionBar.a(true, 0.0f)
-        immersionBar.w()
+        val immersionBar = ImmersionBar.with(mContext as Activity, this)
+        immersionBar.statusBarDarkFont(true, 0.0f)
+        immersionBar.init()
 
     }
 

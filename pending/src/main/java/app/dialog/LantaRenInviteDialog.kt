@@ -10,7 +10,7 @@ import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.favo.R
 import cn.lannenia.im.lantaren.model.LantaRenUser
-import d.m.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Full-screen, non-cancelable prompt asking the user to accept a seat invitation in a voice room.
@@ -51,7 +51,7 @@ class LantaRenInviteDialog(context: Context) : BaseDialog2(context) {
     fun initImmersionBar() {
         val hostContext = mContext
         if (hostContext is Activity) {
-            ImmersionBar.a(hostContext, this).a(true, 0f).w()
+            ImmersionBar.with(hostContext, this).statusBarDarkFont(true, 0f).init()
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import app.ui.binding.DialogPackageDetailsBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.PackageBean
-import d.m.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 class PackageDetailsDialog constructor(context: Context): BaseDialog2(context) {
 
@@ -65,8 +65,8 @@ class PackageDetailsDialog constructor(context: Context): BaseDialog2(context) {
         // Immersion setup is skipped when the dialog was created with a non-Activity context.
         if (mContext is Activity) {
             ImmersionBar.with(mContext as Activity, this).apply {
-                a(true, 0.0f)
-                w()
+                statusBarDarkFont(true, 0.0f)
+                init()
             }
         }
     }

@@ -15,7 +15,7 @@ import cn.lannenia.maybe.bean.PackageBean
 import app.util2.JsonBuilder
 import common.stat.EventTracker
 import common.text.SpanBuilder
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class PackageExchangeDialog(context: Context) : BaseDialog(context) {
     private var mBinding: DialogPackageSyntheticBinding
@@ -40,9 +40,9 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
     private fun setupImmersionBar() {
         val hostContext = mContext
         if (hostContext is Activity) {
-            val immersionBar = h_2.a(hostContext, this)
-            immersionBar.a(true, 0.0f)
-            immersionBar.w()
+            val immersionBar = ImmersionBar.with(hostContext, this)
+            immersionBar.statusBarDarkFont(true, 0.0f)
+            immersionBar.init()
         }
     }
 

@@ -10,7 +10,7 @@ import app.util2.JsonBuilder
 import app.util2.track.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.CombineResultBean
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class PackageSucceedDialog(context: Context) : BaseDialog2(context) {
     init {
@@ -47,9 +47,9 @@ class PackageSucceedDialog(context: Context) : BaseDialog2(context) {
 
     fun setupSwipeBack() {
         (mContext as? Activity)?.let {
-            val immersionBar = h_2.a(it, this)
-            immersionBar.a(true, 0F)
-            immersionBar.w()
+            val immersionBar = ImmersionBar.with(it, this)
+            immersionBar.statusBarDarkFont(true, 0F)
+            immersionBar.init()
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
-import d.m.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Full-screen tip with two close buttons and immersive status bar handling.
@@ -33,8 +33,8 @@ class PickUpTipDialog(context: Context) : BaseDialog2(context) {
     fun setupStatusBar() {
         // ImmersionBar needs an Activity; for any other Context the status bar is left as it is.
         val activity = mContext as? Activity ?: return
-        val immersionBar = ImmersionBar.a(activity, this@PickUpTipDialog)
-        immersionBar.a(true,0f)
-        immersionBar.w()
+        val immersionBar = ImmersionBar.with(activity, this@PickUpTipDialog)
+        immersionBar.statusBarDarkFont(true, 0f)
+        immersionBar.init()
     }
 }

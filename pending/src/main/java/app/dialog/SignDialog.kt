@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import app.ui.binding.DialogMineSignBinding
 import cn.lannenia.maybe.bean.CheckInfo
-import d.m.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Full-screen dialog that shows one check-in record. It cannot be cancelled with back, so the
@@ -33,9 +33,9 @@ class SignDialog(context: Context) : BaseDialog2(context) {
         if (mContext is Activity) {
             // Only an Activity context can drive the status-bar styling. Any other context leaves
             // the status bar untouched.
-            val immersionBar = ImmersionBar.a(mContext as Activity, this)
-            immersionBar.a(true, 0.0f)
-            immersionBar.w()
+            val immersionBar = ImmersionBar.with(mContext as Activity, this)
+            immersionBar.statusBarDarkFont(true, 0.0f)
+            immersionBar.init()
         }
     }
 

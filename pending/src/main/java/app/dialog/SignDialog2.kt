@@ -10,7 +10,7 @@ import app.util4.logClickEventPage
 import app.util4.logViewEventPageLong
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.bean.SignWrapperBean
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Full-screen centred dialog whose content comes from a view binding. Callers use
@@ -35,9 +35,9 @@ class SignDialog2(context: Context) : BaseDialog2(context) {
         if (mContext !is Activity) {
             return
         }
-        val immersionBar = h_2.a(mContext as Activity, this)
-        immersionBar.a(true, 0.0f)
-        immersionBar.w()
+        val immersionBar = ImmersionBar.with(mContext as Activity, this)
+        immersionBar.statusBarDarkFont(true, 0.0f)
+        immersionBar.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

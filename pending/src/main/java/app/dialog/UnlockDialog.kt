@@ -13,7 +13,7 @@ import common.Prefs
 import common.stat.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class UnlockDialog(context: Context) : BaseDialog(context) {
     private var unlockCallback: UnlockListener? = null
@@ -106,9 +106,9 @@ class UnlockDialog(context: Context) : BaseDialog(context) {
     private fun setupImmersionBar() {
         val hostContext = mContext
         if (hostContext is Activity) {
-            val immersionBar = h_2.a(hostContext, this)
-            immersionBar.a(true, 0.0f)
-            immersionBar.w()
+            val immersionBar = ImmersionBar.with(hostContext, this)
+            immersionBar.statusBarDarkFont(true, 0.0f)
+            immersionBar.init()
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.util2.stat.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R as MaybeR
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class VideoInviteDialog(context: Context) : BaseDialog2(context) {
 
@@ -48,9 +48,9 @@ class VideoInviteDialog(context: Context) : BaseDialog2(context) {
 
     private fun setupImmersionBar() {
         (mContext as? Activity)?.let {
-            val bar = h_2.a(it, this)
-            bar.a(true, 0f)
-            bar.w()
+            val bar = ImmersionBar.with(it, this)
+            bar.statusBarDarkFont(true, 0f)
+            bar.init()
         }
     }
 

@@ -49,7 +49,7 @@ import cn.lannenia.im.custom.command.H5EventAttach
 import cn.lannenia.maybe.bean.WXUserInfoBean
 import cn.lannenia.maybe.view.webview.RoseWebView
 
-import d.m.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 import java.util.Locale
 
@@ -198,9 +198,9 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
 
     override fun onResume() {
         super.onResume()
-        val immersionBar = ImmersionBar.a(this)
-        immersionBar.c(true)
-        immersionBar.w()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.init()
         //设置尺寸和Gravity
         val dialog = n()
         if (dialog != null) {

@@ -34,8 +34,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum
 
-import d.m.a.b_2
-import d.m.a.h_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 
 import lib.route.args.util.BundleFactory
 
@@ -68,10 +68,10 @@ class OnlineFriendListDialog(context: Context) :
         setCancelable(true)
         // This only runs when the dialog was created with an Activity context.
         if (mContext is Activity) {
-            h_2.a(mContext as Activity, this).apply {
-                a(true, 0f)
-                a(b_2.FLAG_HIDE_NAVIGATION_BAR)
-                w()
+            ImmersionBar.with(mContext as Activity, this).apply {
+                statusBarDarkFont(true, 0f)
+                hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                init()
             }
         }
         binding.closeView.setOnClickListener {

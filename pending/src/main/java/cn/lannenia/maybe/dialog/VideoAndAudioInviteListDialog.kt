@@ -25,7 +25,7 @@ import cn.lannenia.maybe.bean.VideoInviteUserBean
 import cn.lannenia.maybe.view.EmptyView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import d.i.a.e.BundleFactory
-import d.m.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
 

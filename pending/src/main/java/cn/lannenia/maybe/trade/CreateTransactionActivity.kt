@@ -32,7 +32,7 @@ import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 @Route(path = "/trade/create_transaction")
 class CreateTransactionActivity :
@@ -169,10 +169,10 @@ class CreateTransactionActivity :
     }
 
     fun initViews() {
-        h_2.b(this).apply {
-            e(R.color.color_1A1308)
-            c(false)
-            w()
+        ImmersionBar.with(this).apply {
+            statusBarColor(R.color.color_1A1308)
+            statusBarDarkFont(false)
+            init()
         }
 
         binding.includeTitleBar.apply {

@@ -348,7 +348,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         // Content is set only after the input check, so the early-exit path never inflates the
         // binding.
         setContentView(mBinding.root)
-        mImmersionBar.e(R.color.white)
+        mImmersionBar.statusBarColor(R.color.white)
         (mBinding.includeTitleBar.root.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
                 AppUtils.getStatusBarHeight(this@MeetRoomActivity)
         mBinding.includeTitleBar.btnBack.buttonType = 3

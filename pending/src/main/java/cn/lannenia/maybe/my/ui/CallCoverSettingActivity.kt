@@ -27,7 +27,7 @@ import cn.lannenia.maybe.trend.SelectVideoAndPhotoActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import g.q.j_2
 
 /**
@@ -98,7 +98,7 @@ class CallCoverSettingActivity : BaseAppActivity<CallCoverPresenter, CallCoverVi
         super.onCreate(savedInstanceState)
         binding = CallCoverSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        h_2.b(mActivity).e(R.color.color_f4f4f4).w()
+        ImmersionBar.with(mActivity).statusBarColor(R.color.color_f4f4f4).init()
         binding.btnBack.setOnClickListener {
             closeActivity()
         }

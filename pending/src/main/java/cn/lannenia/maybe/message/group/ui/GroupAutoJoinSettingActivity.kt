@@ -23,7 +23,7 @@ import cn.lannenia.maybe.util.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import d.j.a.r
-import d.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 @Route(path = "/message/group_profileauto_join_condition")
 class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, RoomStateCallback>(), RoomStateCallback {
@@ -82,9 +82,9 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
      * 页面初始化
      */
     private fun initViews() {
-        h_2.b(this).apply {
-            e(R.color.color_f6f6f6)
-            w()
+        ImmersionBar.with(this).apply {
+            statusBarColor(R.color.color_f6f6f6)
+            init()
         }
         binding.includeTitleBar.apply {
             tvTitle.text = getString(R.string.group_auto_join)
