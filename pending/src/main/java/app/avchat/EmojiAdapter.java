@@ -2,7 +2,7 @@ package app.avchat;
 
 import c.c.e.b0.b.emoji.EmotionRenderer;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
 

@@ -82,7 +82,7 @@ import app.prefs.UserSession;
 import app.router.AppRouter;
 import app.router.SchemeRouter;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.common.statistics.ETADLayout;
 import cn.lannenia.favo.R;

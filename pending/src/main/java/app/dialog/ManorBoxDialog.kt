@@ -12,7 +12,7 @@ import app.util2.decoration.SpaceDecoration
 import app.util2.tracker.EventTracker
 import app.util4.dpToPx
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorBoxInfo

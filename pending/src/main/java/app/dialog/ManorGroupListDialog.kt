@@ -23,7 +23,7 @@ import app.util4.appInt
 import app.util4.logClickEventFrameId
 import app.util4.showFragmentToast
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.message.group.bean.GroupDealBean

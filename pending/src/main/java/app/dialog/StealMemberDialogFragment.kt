@@ -21,7 +21,7 @@ import app.util4.LogUtil
 import app.util4.getAppInt
 import c.b.f.c.b_2
 import c.b.f.f.a_2
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean
 import cn.lannenia.maybe.my.adapter.StealMemberListAdapter

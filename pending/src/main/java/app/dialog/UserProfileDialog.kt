@@ -23,7 +23,7 @@ import app.util4.logClickEventPage
 import app.util4.logViewEventPageLong
 import app.util4.parseIntOrDefaultColor
 import app.util4.showMessageToast
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.Charm

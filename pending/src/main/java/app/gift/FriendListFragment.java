@@ -16,7 +16,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.router.AppRouter;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.BasePageBean;
 import cn.lannenia.maybe.bean.func.FriendBean;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.mvp.base.BaseMvpListFragment
-import app.base.StatusView
+import app.ads.api.AdView as StatusView
 import app.ui.binding.FragmentManorFundsBinding
 import app.util4.eDpI
 import app.util4.firstNonEmpty
@@ -25,7 +25,7 @@ import app.router.AppRouter
 import app.prefs.UserSession
 import cn.lannenia.favo.R
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.maybe.my.adapter.FundsListAdapter
 import cn.lannenia.maybe.my.model.bean.ManorFundsCombineBean
 import cn.lannenia.maybe.my.model.bean.ManorFundsRankBean

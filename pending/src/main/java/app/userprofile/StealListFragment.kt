@@ -16,7 +16,7 @@ import app.net.observer.DefaultObserver
 import app.ui.binding.LayoutStealItemListBinding
 import app.util4.EventBusHelper
 import app.util4.showFragmentToast
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean
 import cn.lannenia.maybe.my.adapter.StealMemberListAdapter

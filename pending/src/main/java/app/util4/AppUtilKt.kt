@@ -20,7 +20,7 @@ import app.util2.UiUtils
 import app.util2.event.EventTracker
 import app.util2.event.EventTracker2
 import app.util.toast.ToastUtils
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import java.math.RoundingMode

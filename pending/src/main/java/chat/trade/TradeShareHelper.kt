@@ -4,7 +4,7 @@ import android.content.Context
 import app.chat.MessageItem2
 import app.util2.JsonBuilder
 import app.core.util.stats.EventTracker
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachment

@@ -30,7 +30,7 @@ import app.chat.session.MessageUtils;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenMiniEntryManager;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.statistics.ETADLayout;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;

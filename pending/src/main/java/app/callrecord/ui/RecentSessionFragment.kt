@@ -25,7 +25,7 @@ import app.util2.UiUtils
 import app.util4.showFragmentToast
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenMiniEntryManager
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.statistics.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo

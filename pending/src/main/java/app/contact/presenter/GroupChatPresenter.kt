@@ -59,7 +59,7 @@ import app.trade.model.TradeModel
 import app.util4.SendFrequencyLimiter
 import app.util4.SendMsgLimitHandler
 import app.modules.main.util.firstNonEmpty
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.bean.SVGADialogBean
 import cn.lannenia.common.bean.TagBean

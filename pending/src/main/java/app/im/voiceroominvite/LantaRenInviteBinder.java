@@ -10,7 +10,7 @@ import app.util2.JsonBuilder;
 import app.util2.ResultCallback2;
 import app.core.util2.stats.EventTracker;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachmentUtil;

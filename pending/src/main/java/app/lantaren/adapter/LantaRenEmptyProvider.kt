@@ -1,6 +1,6 @@
 package app.lantaren.adapter
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenListBean
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -19,7 +19,7 @@ import app.ui.binding.DialogEmotionBinding
 import app.util4.getAppInt
 import app.util4.logViewEventHost
 import app.lantaren.manager.LantaRenApi
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.lantaren.model.bean.EmoticonCombineBean

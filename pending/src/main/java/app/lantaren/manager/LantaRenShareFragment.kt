@@ -13,7 +13,7 @@ import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.stats.EventTracker
 import app.util4.showFragmentToast
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.lantaren.LantaRenInviteWrapper
 import cn.lannenia.maybe.message.lantaren.adapter.LantaRenShareAdapter

@@ -25,7 +25,7 @@ import app.util2.InitConfig;
 import app.util2.KvStore;
 import app.util2.text.DialogMessage;
 import app.util2.track.EventTracker;
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.TrendBean;
 import cn.lannenia.maybe.bean.TrendCommentBean;

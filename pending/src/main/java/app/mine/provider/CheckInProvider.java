@@ -9,7 +9,7 @@ import app.prefs.UserSession;
 import app.util2.JsonBuilder;
 import app.util2.track.EventTracker;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.CheckInfo;
 

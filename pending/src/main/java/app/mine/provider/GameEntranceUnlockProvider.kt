@@ -4,7 +4,7 @@ import app.core.base.stat.EventTracker
 import app.userprofile.MineListItem
 import app.core.main.prefs.AccountManager
 import app.core.main.util.firstNonEmpty
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -1,6 +1,6 @@
 package app.mine.provider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;
 

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.core.main.util.firstNonEmpty
 import app.core.main.util.formatLargeNumber
 import app.core.main.util.orDefault
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorFundsCombineBean

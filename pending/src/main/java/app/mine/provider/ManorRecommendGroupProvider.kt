@@ -6,7 +6,7 @@ import app.core.base.stat.EventTracker
 import app.events.UnusedEventEight
 import app.util4.LogUtil
 import app.core.main.util.firstNonEmpty
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

@@ -2,7 +2,7 @@ package app.mine.provider
 
 import android.widget.TextView
 import app.core.main.util.firstNonEmpty
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorFundsCombineBean
 import com.chad.library.adapter.base.provider.BaseItemProvider

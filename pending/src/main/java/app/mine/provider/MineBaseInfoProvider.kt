@@ -8,7 +8,7 @@ import app.userprofile.MineListItem
 import app.core.main.prefs.AccountManager
 import app.core.main.util.getAppColor
 import app.core.main.util.getAppInt
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.core.base.stat.EventTracker
 import app.userprofile.MineListItem
 import app.core.main.util.orDefault
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.provider.BaseItemProvider
 

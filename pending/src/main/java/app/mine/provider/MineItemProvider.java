@@ -13,7 +13,7 @@ import app.util2.DensityUtils;
 import app.util2.UiUtils;
 import app.util2.track.EventTracker;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.UserTabItem;

@@ -14,7 +14,7 @@ import app.ui.binding.IncludeInviteCodeBinding;
 import app.util2.track.EventTracker;
 import app.util2.track.EventTracker2;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.MineTabDataBean;
 import cn.lannenia.maybe.bean.UserTabItem;

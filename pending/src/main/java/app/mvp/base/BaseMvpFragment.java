@@ -9,7 +9,7 @@ import app.mvp.view.MvpView;
 import app.log.Logger;
 import app.util.toast.ToastUtils;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.lang.reflect.Constructor;
 

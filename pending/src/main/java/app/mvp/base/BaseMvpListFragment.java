@@ -11,7 +11,7 @@ import app.util.toast.ToastUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.lang.reflect.Constructor;
 

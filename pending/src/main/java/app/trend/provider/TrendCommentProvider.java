@@ -9,7 +9,7 @@ import app.util2.span.DialogMessage;
 import app.core.time.DateUtils;
 import app.util4.GenderIconHelper;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.TrendCommentBean;

@@ -1,6 +1,6 @@
 package app.trend.provider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.TrendBean;
 

@@ -3,7 +3,7 @@ package app.trend.provider;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.TrendPostImageWrapper;

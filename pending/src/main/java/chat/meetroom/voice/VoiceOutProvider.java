@@ -3,7 +3,7 @@ package chat.meetroom.voice;
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**

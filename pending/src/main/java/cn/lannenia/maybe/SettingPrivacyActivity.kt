@@ -13,7 +13,7 @@ import app.util2.AppUtils
 import app.util2.PermissionHelper
 import app.util2.span.ClickableSpanWrapper
 import app.util2.span.DialogMessage
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import common.web.bundle.util.BundleFactory

@@ -52,7 +52,7 @@ import app.snapshot.SnapShotManager;
 import app.wechat.auth.WxShare;
 import app.lifecycle.LifecycleBinder;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.common.bean.InitInfoBean;
 import cn.lannenia.common.bean.SnapshotStrategy;
 import cn.lannenia.favo.R;

@@ -42,7 +42,7 @@ import app.util2.JsonBuilder;
 import app.router.AppRouter;
 import app.util.toast.ToastUtils;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.base.view.IconButtonTextView;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.custom.CommandAttachmentUtil;

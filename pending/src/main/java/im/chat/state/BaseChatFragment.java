@@ -8,7 +8,7 @@ import app.core.chat.ChatRegistry;
 import app.chat.MessageItem2;
 import app.chat.session.ChatObserver;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 

@@ -2,7 +2,7 @@ package app.im.adapter.gameshare
 
 import app.chat.MessageItem2
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
 
 class GameHelpItemProvider : WithAvatarInMessageItem() {

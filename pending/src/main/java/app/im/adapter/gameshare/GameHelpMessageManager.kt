@@ -16,7 +16,7 @@ import app.util2.ContextUtil
 import app.util2.JsonBuilder
 import app.core.time.ConvertUtils
 import app.util2.tracking.EventTracker
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachment

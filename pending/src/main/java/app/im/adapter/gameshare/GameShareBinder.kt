@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.chat.MessageItem2
 import app.util2.ResultCallback2
 import app.util2.stats.EventTracker
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachment

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.MessageItem2
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachmentUtil

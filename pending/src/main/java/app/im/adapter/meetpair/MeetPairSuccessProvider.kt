@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.chat.MessageItem2
 import app.im.adapter.base.BaseMessageItem
 import app.util2.UiUtils
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachmentUtil

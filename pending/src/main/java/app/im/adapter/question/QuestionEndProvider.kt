@@ -10,7 +10,7 @@ import app.im.adapter.base.BaseMessageItem
 import app.util2.JsonBuilder
 import app.util2.UiUtils
 import app.util2.track.EventTracker
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachmentUtil

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageItem2
 import app.chat.NimMessageItem
 import app.util2.KvStore
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachmentUtil

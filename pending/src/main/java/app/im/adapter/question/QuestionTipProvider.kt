@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.chat.MessageItem2
 import app.im.adapter.base.BaseMessageItem
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
 
 class QuestionTipProvider : BaseMessageItem() {

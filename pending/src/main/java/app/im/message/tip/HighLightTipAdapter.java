@@ -8,7 +8,7 @@ import app.util2.UiUtils;
 import app.util2.DensityUtils;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.IAttachmentBean;

@@ -9,7 +9,7 @@ import app.chat.MessageItem2;
 import app.core.im.ui.message.base.BaseMessageItem;
 import app.util2.UiUtils;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.bean.HighLightTextBean;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;

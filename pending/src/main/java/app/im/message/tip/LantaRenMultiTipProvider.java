@@ -8,7 +8,7 @@ import app.chat.MessageItem2;
 import app.core.im.ui.message.base.BaseMessageItem;
 import app.util2.UiUtils;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;

@@ -3,7 +3,7 @@ package app.im.message.tip;
 import app.chat.MessageItem2;
 import app.core.im.ui.message.base.BaseMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**

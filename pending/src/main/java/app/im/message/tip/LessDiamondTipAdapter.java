@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.util2.stat.EventTracker;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.keep.NoDiamondRemindTip;
 import cn.lannenia.im.custom.CommandAttachmentUtil;

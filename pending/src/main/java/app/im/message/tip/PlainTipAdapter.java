@@ -2,7 +2,7 @@ package app.im.message.tip;
 
 import app.core.chat.ui.item.base.BaseMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 import app.chat.MessageItem2;

@@ -12,7 +12,7 @@ import app.util.toast.ToastUtils;
 
 import app.events.TextTriplePayload;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import f.b.b.ImageLoaderProvider
 import f.c.b.SharedPrefUtils
 import f.c.b.b0.StatisticsReporter
-import f.c.b.r.BaseDialog
+import cn.lannenia.maybe.dialog.BaseDialog
 import f.c.b.v.ImageUrlUtils
 import f.c.c.w.DimenUtils
 import f.c.c.g.UserSession

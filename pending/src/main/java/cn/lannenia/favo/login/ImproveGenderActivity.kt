@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import cn.lannenia.common.base.activity.BaseActivity
-import cn.lannenia.common.base.view.IconButtonTextView
+import cn.lannenia.base.view.IconButtonTextView
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.favo.R
 import cn.lannenia.favo.bean.ImproveInfo

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import cn.lannenia.common.base.activity.BaseActivity
-import cn.lannenia.common.base.view.IconButtonTextView
+import cn.lannenia.base.view.IconButtonTextView
 import cn.lannenia.favo.R
 import cn.lannenia.favo.bean.ImproveInfo
 import cn.lannenia.favo.bean.UserInfo

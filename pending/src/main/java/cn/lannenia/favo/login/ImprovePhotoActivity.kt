@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import cn.lannenia.common.base.activity.BaseActivity
-import cn.lannenia.common.base.view.IconButtonTextView
+import cn.lannenia.base.view.IconButtonTextView
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.favo.bean.ChangedInfo

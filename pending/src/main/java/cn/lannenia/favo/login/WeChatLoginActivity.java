@@ -35,7 +35,7 @@ import app.module.common.stats.StatisticsReporter;
 import app.module.common.stats.StatisticsUtils;
 import app.module.main.account.UserSession;
 import app.module.main.config.UrlConfig;
-import app.module.main.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.module.main.dialog.DialogClickListener;
 import app.module.main.login.OneKeyLoginHelper;
 import app.module.main.login.presenter.LoginPresenter;

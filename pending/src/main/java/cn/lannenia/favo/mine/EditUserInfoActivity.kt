@@ -33,7 +33,7 @@ import core.app.util.DisplayUtils
 import core.app.util.Logger
 import core.app.main.account.UserSession
 import core.app.main.dialog.BirthdayDialog
-import core.app.main.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import core.app.main.dialog.DialogClickListener
 import core.app.main.dialog.EditNoteDialog
 import core.app.main.dialog.HeightEditDialog

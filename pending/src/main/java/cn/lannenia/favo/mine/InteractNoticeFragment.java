@@ -26,7 +26,7 @@ import core.app.base.net.client.HttpClient;
 import core.app.base.net.client.ResponseType;
 import core.app.base.net.callback.ResponseCallback;
 import core.app.base.net.error.ApiError;
-import core.app.feature.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import core.app.feature.dialog.ConfirmListener;
 import core.app.feature.api.ApiPaths;
 import core.app.feature.api.RequestParams;

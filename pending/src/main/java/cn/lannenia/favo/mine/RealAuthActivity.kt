@@ -21,7 +21,7 @@ import framework.base.image.ImageLoaderProvider
 import framework.base.util.ToastUtil
 import framework.core.lib.PermissionUtil
 import framework.core.lib.permission.PermissionCallback
-import framework.core.main.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import framework.core.main.dialog.ConfirmListener
 import framework.core.main.account.UserSession
 import framework.core.main.api.ApiUrls

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import cn.lannenia.common.base.activity.BaseActivity
-import cn.lannenia.common.base.view.IconButtonTextView
+import cn.lannenia.base.view.IconButtonTextView
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.favo.R
@@ -41,7 +41,7 @@ import shared.core.app.account.UserSession
 import shared.core.app.api.ApiResponse
 import shared.core.app.api.ApiUrls
 import shared.core.app.api.RequestParams
-import shared.core.app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import shared.core.app.dialog.DialogClickListener
 import shared.core.app.dialog.PromptDialog
 import shared.core.app.event.FollowEvent

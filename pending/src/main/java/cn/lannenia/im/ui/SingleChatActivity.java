@@ -18,7 +18,7 @@ import app.sound.Silenceable;
 import chat.ui.ChatView;
 import chat.ui.SingleChatFragment;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.IAttachmentBean;
 

@@ -14,9 +14,9 @@ import app.util.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import lib.kit.app.util.Logger
-import lib.kit.app.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.avchat.AvChatManager
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import lib.kit.app.manager.avchat.AVChatProfile
 import app.chat.session.AudioRecordController
-import lib.kit.app.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.request.callback.Condition
 import app.sound.Silenceable
 import lib.kit.base.track.EventTracker
 import lib.kit.app.databinding.DialogPickupAudioBinding
 import lib.kit.app.util.Logger
 import app.lantaren.manager.LantaRenManager
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MakeFriendsItemBean

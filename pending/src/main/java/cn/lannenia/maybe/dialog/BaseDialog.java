@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import app.router.AppRouter;
 import app.util2.DensityUtils;
 import app.dialog.ActionCallback;
-import app.common.module.dialog.BaseDialog2;
+import app.dialog.BaseDialog2;
 import app.dialog.DialogEvent;
 
 import cn.lannenia.favo.R;

@@ -6,10 +6,10 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import lib.kit.app.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.ui.binding.DialogFisrtRechargeRewardBinding
 import lib.kit.app.util.Logger
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.FloatDialogBean

@@ -18,7 +18,7 @@ import c.c.f.l0.orDefault
 import c.c.f.l0.showToast
 import c.c.f.l0.toast
 import c.c.f.l0.trackEvent
-import c.c.f.n.BaseDialog
+import cn.lannenia.maybe.dialog.BaseDialog
 import c.c.f.w.AvChatHelper
 import c.c.f.w.o0.AVChatProfile
 import c.c.f.y.p0.UserProfileRequest

@@ -29,7 +29,7 @@ import app.chat.filter.ChatRoomHelper;
 import app.prefs.UserSession;
 import app.ui.binding.GiftSendDialogBinding;
 import app.ui.binding.RedPointBinding;
-import app.core.main.dialog.BaseDialog2;
+import app.dialog.BaseDialog2;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
 import app.dialog.GiftCountDialog;

@@ -29,7 +29,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
 import app.lantaren.manager.LantaRenApi
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.im.lantaren.model.LantaRenSeat

@@ -23,7 +23,7 @@ import app.core.main.util.getAppInt
 import app.core.main.util.logClickEventHost
 import app.core.main.util.logViewEventHost
 import app.core.main.util.showFragmentToast
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.im.lantaren.model.LantaRenUser

@@ -23,7 +23,7 @@ import app.util.getAppColor
 import app.util.getAppInt
 import app.util.showFragmentToast
 import app.lantaren.manager.LantaRenApi
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.im.lantaren.model.LantaRenSeat

@@ -14,7 +14,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.util2.JSONObjectBuilder
 import app.util4.logClickEventHost
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.maybe.bean.StatusSwitchBean
 import cn.lannenia.maybe.bean.StatusSwitchResultBean
 

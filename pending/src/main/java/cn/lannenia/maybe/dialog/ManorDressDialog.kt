@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.core.base.track.EventTracker
 import app.ui.binding.DialogManorCommonListBinding
-import app.core.main.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.core.main.util.appInt
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

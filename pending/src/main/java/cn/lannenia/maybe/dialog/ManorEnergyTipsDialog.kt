@@ -8,13 +8,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.ManorEnergyTipsBinding
-import app.core.main.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.core.main.util.appInt
 import app.core.main.util.firstNonEmpty
 import app.core.main.util.logClickEventPage
 import app.core.main.util.logViewEventPageLong
 import app.core.main.util.showMessageToast
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorEnergyNotEnoughBean

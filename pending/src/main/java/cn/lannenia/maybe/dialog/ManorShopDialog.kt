@@ -22,7 +22,7 @@ import app.base.main.util.logViewEventFragment
 import app.base.main.util.showFragmentToast
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

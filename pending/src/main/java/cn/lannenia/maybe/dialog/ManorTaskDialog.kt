@@ -18,7 +18,7 @@ import app.base.main.util.AppInt
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
 import app.ads.api.ValueCallback
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

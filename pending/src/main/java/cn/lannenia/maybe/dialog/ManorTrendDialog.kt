@@ -20,7 +20,7 @@ import app.router.SchemeRouter
 import app.core.feature.util.getAppInt
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

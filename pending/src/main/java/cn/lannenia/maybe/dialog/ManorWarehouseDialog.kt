@@ -21,7 +21,7 @@ import app.core.feature.util.logClickEventHost
 import app.core.feature.util.logViewEventHost
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

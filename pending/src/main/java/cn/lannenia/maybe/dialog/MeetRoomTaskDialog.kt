@@ -17,7 +17,7 @@ import app.anim.EmptyErrorView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ads.api.AdView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

@@ -19,12 +19,12 @@ import app.core.base.util.RandomUtils
 import app.chat.session.MessageUtils
 import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
-import app.core.main.dialog.BaseDialog
+import cn.lannenia.maybe.dialog.BaseDialog
 import app.router.AppRouter
 import app.core.main.util.getAppInt
 import app.core.main.util.showMessageToast
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

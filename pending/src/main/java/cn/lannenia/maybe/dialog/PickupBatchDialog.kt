@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.core.base.track.EventTracker
 import app.core.base.track.EventTracker2
 import app.ui.binding.PickupBatchDialogBinding
-import app.core.main.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.core.main.util.showMessageToast
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MakeFriendsItemBean

@@ -16,7 +16,7 @@ import c.c.f.l0.UiUtils
 import c.c.f.m0.EmptyDataView
 import c.c.f.n.BaseListDialog
 import c.c.f.x.w0.RevengeListPresenter
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SelectAudioFateSceneListBinding
 import app.dialog.BaseListFragment
 import app.core.main.util.getAppInt
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.AudioSceneItem

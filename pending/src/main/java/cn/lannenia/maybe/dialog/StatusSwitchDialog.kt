@@ -29,7 +29,7 @@ import app.log.Logger
 import app.util4.dp
 import app.util4.isOne
 import app.util4.logViewEventHost
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.StatusSwitchBean

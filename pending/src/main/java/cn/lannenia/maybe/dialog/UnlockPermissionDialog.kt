@@ -44,7 +44,7 @@ import app.vip.PayResultListener
 import app.vip.VipManager
 import app.vip.VipResultListener
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.view.LoadingView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.GoodBean

@@ -16,7 +16,7 @@ import app.dialog.BaseDialog2
 import app.router.AppRouter
 import app.util2.EventTracker
 import app.util4.getAppInt
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

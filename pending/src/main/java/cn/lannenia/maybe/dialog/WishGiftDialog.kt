@@ -19,7 +19,7 @@ import app.util2.JsonBuilder
 import app.ui.indicator.IndicatorHelper
 import app.util2.DensityUtils as ScreenUtils
 import app.ui.binding.DialogWishGiftBinding
-import app.core.feature.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.dialog.GiftCountDialog
 import app.core.feature.util.firstNonEmpty
 import app.core.feature.util.getAppInt

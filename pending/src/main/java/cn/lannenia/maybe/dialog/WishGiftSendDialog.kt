@@ -19,14 +19,14 @@ import app.util.toast.ToastUtils
 import app.prefs.UserSession
 import app.api.request.WishGiftRepository
 import app.ui.binding.DialogSendWishGiftBinding
-import app.core.main.dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import app.dialog.RechargeDialog
 import app.core.main.ext.dp2px
 import app.core.main.ext.getAppColor
 import app.core.main.ext.orDefault
 import app.core.main.ext.showMessageToast
 import app.util2.DensityUtils as ScreenUtils
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.WishGiftBean

@@ -16,7 +16,7 @@ import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
 import app.core.main.util.getAppColor
 import app.core.main.util.showActivityToast
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioSceneDetails
 import cn.lannenia.maybe.bean.AudioSceneItem

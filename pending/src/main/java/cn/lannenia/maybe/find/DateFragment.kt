@@ -34,7 +34,7 @@ import app.lib.main.widget.card.CardItemCallback
 import app.lib.main.widget.card.CardSwipeListener
 import app.lib.main.widget.card.CardSwipeManager
 import app.lib.main.widget.card.touch.CardTouchHelper
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MediaBean

@@ -42,7 +42,7 @@ import app.core.main.toast.showFragmentToastRes
 import app.vip.VipManager
 import app.vip.VipResultListener
 import app.anim.EmptyErrorView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BannerBean

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.login
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.MainActivity
 import kotlinx.android.synthetic.main.layout_activity_apply_permission.*

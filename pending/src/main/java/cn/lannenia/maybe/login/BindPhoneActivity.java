@@ -28,7 +28,7 @@ import app.account.login.LoginHelper;
 import app.shared.feature.route.RouteHelper;
 import app.shared.rx.lifecycle.request.RxRequest;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 

@@ -45,7 +45,7 @@ import app.shared.feature.wechat.WeChatHelper;
 import app.shared.feature.widget.PhoneTextWatcher;
 import app.shared.rx.lifecycle.request.RxRequest;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;

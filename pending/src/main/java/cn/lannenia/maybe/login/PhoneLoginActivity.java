@@ -25,14 +25,14 @@ import app.lib.feature.widget.EditTextWatcher;
 import app.lib.feature.account.UserManager;
 import app.lib.feature.databinding.ActivityPhoneLoginBinding;
 import app.lib.feature.databinding.DialogContentBinding;
-import app.lib.feature.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.lib.feature.event.LoginSuccessEvent;
 import app.lib.feature.login.LoginPresenter;
 import app.lib.feature.login.LoginView;
 import app.lib.feature.api.ApiUrls;
 import app.lib.feature.api.RequestParams;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;

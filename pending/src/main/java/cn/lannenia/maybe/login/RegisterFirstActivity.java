@@ -14,7 +14,7 @@ import app.common.feature.binding.RegisterFirstBinding;
 import app.dialog.DialogCallbackBase;
 import app.common.feature.event.FinishLoginEvent;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.WXUserInfoBean;
 import cn.lannenia.maybe.dialog.SelectDateDialog;

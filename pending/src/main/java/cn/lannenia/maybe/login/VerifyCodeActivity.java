@@ -30,7 +30,7 @@ import app.lifecycle.LifecycleBinder;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.view.verify.VerificationCodeView;

@@ -17,7 +17,7 @@ import app.util2.AppUtils;
 
 import app.base.fragment.BaseFragment;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.base.view.IconButtonTextView;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;

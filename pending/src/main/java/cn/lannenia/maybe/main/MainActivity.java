@@ -179,7 +179,7 @@ import app.util.stat.EventTracker;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.common.bean.InitInfoBean;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.makefriends
 
 import android.view.View
 import app.log.Logger
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.bean.FlowTopActionBean
 import com.airbnb.lottie.LottieAnimationView

@@ -31,7 +31,7 @@ import c.c.e.g0.o.d.ReItemTouchHelper
 import c.c.e.h0.ObserverRegistry
 import c.c.e.h0.PageStateListener
 import c.c.e.i.FragmentMakeFriendsCardBinding
-import c.c.e.k.ConfirmDialog
+import app.dialog.ConfirmDialog
 import c.c.e.k.DialogListener
 import c.c.e.k.DialogOption
 import c.c.e.l.TabVisibilityEvent
@@ -41,7 +41,7 @@ import c.c.e.n.VideoInviteListener
 import c.c.e.r.UnlockHelper
 import c.c.e.s.VideoCallManager
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MakeFriendsBean

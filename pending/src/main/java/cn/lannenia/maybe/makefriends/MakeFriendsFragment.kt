@@ -69,7 +69,7 @@ import app.core.main.pickup.PickUpSwitchRequest
 import app.router.AppRouter
 import app.router.SchemeRouter
 import app.util4.AppUtilKt
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.im.bean.keep.UserCouples

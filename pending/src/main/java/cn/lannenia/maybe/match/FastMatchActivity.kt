@@ -20,7 +20,7 @@ import app.ui.binding.LayoutDialogTipsBinding
 import app.sound.CallSoundPlayer
 import app.call.action.QuickMatchManager
 import app.dialog.ConfirmDialog
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AVMatchBean
 import cn.lannenia.maybe.dialog.BaseDialog

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.my
 
 import android.os.Bundle
 import android.view.View
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import app.util2.AppUtils
 import app.util2.Callback
 import app.util2.FileUtil

@@ -7,11 +7,11 @@ import core.lib.common.http.callback.HttpCallback
 import core.lib.common.http.error.HttpError
 import app.util.toast.ToastUtils
 import core.lib.app.utils.ResUtils
-import core.lib.app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import core.lib.app.dialog.DialogListener
 import core.lib.app.dialog.DialogOption
 import core.lib.app.mvp.model.AccountRequest
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id as MaybeId
 import cn.lannenia.maybe.bean.AccountStatusBean

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.KeyboardUtils
 import cn.lannenia.common.bean.MediaItemBean
 import app.json.JsonUtils

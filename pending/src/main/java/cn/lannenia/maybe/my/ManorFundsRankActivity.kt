@@ -10,7 +10,7 @@ import app.util2.UiUtils
 import app.core.util.pager.PagerItems
 import app.core.util.pager.TabPagerAdapter
 import app.core.util.stats.StatisticsUtils
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject

@@ -14,7 +14,7 @@ import app.prefs.UserSession
 import app.lib.main.binding.MessageNoticeBinding
 import app.util2.AppUtils
 import app.lib.main.util.showActivityToast
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.nimlib.sdk.NIMClient

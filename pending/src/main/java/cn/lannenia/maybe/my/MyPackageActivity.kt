@@ -16,7 +16,7 @@ import app.lib.base.tab.PagerItems
 import app.lib.base.tab.TabPagerAdapter
 import app.lib.main.util.getAppColor
 import app.lib.main.util.getAppInt
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean
 import cn.lannenia.maybe.bean.PackageBean

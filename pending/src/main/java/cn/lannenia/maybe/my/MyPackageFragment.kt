@@ -32,7 +32,7 @@ import app.util2.JsonBuilder
 import app.util4.AppEventBus
 import app.util4.getAppInt
 import app.util4.showFragmentToast
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean

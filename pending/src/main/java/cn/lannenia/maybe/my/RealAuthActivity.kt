@@ -28,7 +28,7 @@ import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
 import app.core.feature.util.showActivityToast
 import app.lifecycle.LifecycleBinder
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.RealAuthBean
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -26,7 +26,7 @@ import app.prefs.AccountManager
 import app.util.toast.ToastUtils
 import app.util2.JSONObjectBuilder
 import app.util2.ViewBackgroundUtil
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

@@ -19,7 +19,7 @@ import app.util2.Callback
 import app.util4.showActivityToast
 import app.wechat.auth.WxAuthRepository
 import app.wechat.auth.WxShare
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.UserBindInfo
 import cn.lannenia.maybe.bean.UserInfo

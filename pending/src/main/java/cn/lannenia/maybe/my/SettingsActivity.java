@@ -31,7 +31,7 @@ import app.device.fingerprint.DeviceFingerprint;
 import ext.web.route.args.BundleFactory;
 import org.greenrobot.eventbus.EventBus;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.SetCache;
 import cn.lannenia.maybe.debug.DebugActivity;

@@ -14,7 +14,7 @@ import app.router.AppRouter
 import app.ui.binding.ActivityTeenModeBinding
 import app.util2.UiUtils
 import app.util4.showActivityToastRes
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.TeenModeBean
 import cn.lannenia.maybe.view.verify.VerificationCodeView

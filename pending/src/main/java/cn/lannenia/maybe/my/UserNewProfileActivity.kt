@@ -65,7 +65,7 @@ import app.lifecycle.LifecycleBinder
 import com.app.util.ClipboardUtils
 import app.util2.DensityUtils as ScreenUtils
 
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

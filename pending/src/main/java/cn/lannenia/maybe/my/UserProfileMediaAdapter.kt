@@ -2,7 +2,7 @@ package cn.lannenia.maybe.my
 
 import android.view.View
 import android.widget.ImageView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MediaBean

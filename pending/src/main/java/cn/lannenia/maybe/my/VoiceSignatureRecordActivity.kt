@@ -12,7 +12,7 @@ import app.upload.ucloud.UploadResultListener
 import app.core.feature.util.showActivityToast
 import app.util2.AppUtils
 import app.core.util.FileHashUtils
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.maybe.bean.UserInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import java.io.File

@@ -29,7 +29,7 @@ import app.chat.presenter.WishGiftSettingPresenter
 import app.manor.view.WishGiftView
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.dialog.WishGiftDialog

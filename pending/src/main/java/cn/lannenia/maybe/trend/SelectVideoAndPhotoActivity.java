@@ -23,7 +23,7 @@ import app.account.login.PhotoPicker;
 import app.userprofile.PicturePicker;
 import app.media.grid.RecordVideoFragment;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 
 import com.ypx.imagepicker.bean.ImageItem;

@@ -29,7 +29,7 @@ import app.util2.InitConfig
 import app.util2.JSONObjectBuilder
 import app.core.time.DateUtils
 import recycler.divider.space.SpaceDividers
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BannerBean

@@ -3,7 +3,7 @@ package com.example.work.adapter
 import android.widget.TextView
 import app.util2.JsonBuilder
 import app.core.util.stats.EventTracker
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.image.NetImageView
 import com.chad.library.adapter.base.BaseQuickAdapter

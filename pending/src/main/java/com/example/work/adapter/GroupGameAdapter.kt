@@ -2,7 +2,7 @@ package com.example.work.adapter
 
 import android.widget.TextView
 import app.util2.JsonBuilder
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.statistics.ETADLayout
 import com.chad.library.adapter.base.BaseQuickAdapter

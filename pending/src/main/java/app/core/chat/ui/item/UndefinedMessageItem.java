@@ -3,7 +3,7 @@ package app.core.chat.ui.item;
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 public class UndefinedMessageItem extends BaseMessageItem {

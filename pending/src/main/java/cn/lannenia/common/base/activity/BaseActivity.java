@@ -18,18 +18,19 @@ import butterknife.ButterKnife;
 
 import cn.lannenia.common.R;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import framework.basic.toast.Toaster;
-import framework.core.common.ActivityStack;
-import framework.core.common.ScreenUtil;
-import framework.core.common.mvp.view.base.IBaseView;
-import framework.core.common.swipeback.SwipeBackHelper;
-import framework.core.common.swipeback.SwipeBackListener;
-import framework.core.common.swipeback.SwipeBackPage;
-import framework.core.page.PageInfoProvider;
+import app.util.toast.ToastUtils;
+import app.util2.ActivityStackManager;
+import app.util2.AppUtils;
+import app.mvp.view.MvpView;
+import app.swipeback.SwipeBackManager;
+import app.swipeback.SwipeListener;
+import app.swipeback.SwipeBackHelper;
+import analytics.core.ScreenTrackable;
 
-import ui.immersion.bar.StatusBarManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.json.JSONObject;
 
@@ -37,21 +38,21 @@ import org.json.JSONObject;
  * Common base for screens: tracks the activity in ActivityStack, sets up the status bar after each
  * setContentView and optionally enables edge swipe-back.
  */
-public class BaseActivity extends RxAppCompatActivity implements IBaseView, SwipeBackListener, PageInfoProvider {
+public class BaseActivity extends RxAppCompatActivity implements MvpView, SwipeListener, ScreenTrackable {
 
     static {
         // Allow vector drawables to be inflated from resources on older platforms
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public ActivityStack eventRegistry;
-    public StatusBarManager statusBarManager;
+    public ActivityStackManager eventRegistry;
+    public ImmersionBar statusBarManager;
 
     public final String className = getClass().getSimpleName();
-    public Activity activity;
+    public Activity mActivity;
 
     @Override
-    public String getComponentClassName() {
+    public String getScreenUrl() {
         return getComponentName().getClassName();
     }
 
@@ -61,7 +62,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
      */
     public void closeActivity() {
         if (isSwipeBackEnabled()) {
-            SwipeBackHelper.finish(this);
+            SwipeBackManager.scrollToFinish(this);
         } else {
             if (!isFinishing()) {
                 finish();
@@ -87,20 +88,19 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.activity = this;
-        eventRegistry = ActivityStack.getInstance();
+        this.mActivity = this;
+        eventRegistry = ActivityStackManager.getInstance();
         // Added here and removed in both onPause (when finishing) and onDestroy, so the entry goes
         // early on a normal finish and still goes if onPause did not remove it.
-        eventRegistry.add(this);
+        eventRegistry.pushActivity(this);
         if (isSwipeBackEnabled()) {
-            SwipeBackHelper.onCreate(this);
-            SwipeBackPage slideBack = SwipeBackHelper.getCurrentPage(this);
+            SwipeBackManager.attachHelper(this);
+            SwipeBackHelper slideBack = SwipeBackManager.getHelper(this);
             // Swipe only begins within 20% of the screen width from the edge; setEdgeOnly keeps
             // that limit in force.
-            slideBack.setSwipeEdgePercent(0.2f);
-            slideBack.setSwipeRelateEnable(false);
-            slideBack.setSwipeBackEnable(true);
-            slideBack.setEdgeOnly(true);
+            slideBack.setEdgeSizePercent(0.2f);
+            slideBack.setTranslucent(false);
+            slideBack.setGestureEnabled(true);
             slideBack.addListener(this);
         }
     }
@@ -114,7 +114,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
         if (!isStatusBarInitEnabled()) {
             return;
         }
-        statusBarManager = StatusBarManager.with(this);
+        statusBarManager = ImmersionBar.with(this);
         // With a title view the bar is drawn behind it; without one, fitsSystemWindows pads
         // content under the bar instead.
         if (getStatusBarBackgroundView() != null) {
@@ -124,7 +124,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
             statusBarManager.keyboardEnable(true, getStatusBarGravity());
             statusBarManager.init();
         } else {
-            statusBarManager.fitsSystemWindows(shouldFitStatusBar());
+            statusBarManager.fitsSystemWindows(fitsSystemWindows());
             statusBarManager.statusBarColor(getStatusBarColor());
             statusBarManager.statusBarDarkFont(isStatusBarDarkFont());
             statusBarManager.keyboardEnable(true, getStatusBarGravity());
@@ -149,9 +149,13 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
         return true;
     }
 
-    @Override
     public JSONObject getExtraParams() {
         return null;
+    }
+
+    @Override
+    public JSONObject getTrackProperties() {
+        return getExtraParams();
     }
 
     public boolean isSwipeBackEnabled() {
@@ -167,11 +171,45 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
     }
 
     public void showToast(String msg) {
-        Toaster.show(activity, msg);
+        ToastUtils.showToast(mActivity, msg);
+    }
+
+    @Override
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void closeView() {
+        closeActivity();
+    }
+
+    @Override
+    public void onLoadData() {
+        onLazyLoad();
+    }
+
+    @Override
+    public LifecycleProvider getRxProvider() {
+        return this;
+    }
+
+    @Override
+    public Activity getCurrentActivity() {
+        return this;
     }
 
     public boolean shouldFitStatusBar() {
         return true;
+    }
+
+    public boolean fitsSystemWindows() {
+        return shouldFitStatusBar();
     }
 
     public void onViewReady() {
@@ -183,7 +221,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
         super.onPostCreate(savedInstanceState);
         setupStatusBarPadding();
         if (isSwipeBackEnabled()) {
-            SwipeBackHelper.onPostCreate(this);
+            SwipeBackManager.refreshHelper(this);
         }
     }
 
@@ -211,11 +249,11 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
             // painted white and no extra view is added.
             if (statusBar != null) {
                 statusBar.setFitsSystemWindows(true);
-                statusBar.getLayoutParams().height = ScreenUtil.getStatusBarHeight(this);
+                statusBar.getLayoutParams().height = AppUtils.getStatusBarHeight(this);
                 statusBar.setBackgroundColor(Color.WHITE);
                 return;
             }
-            if (!shouldFitStatusBar()) {
+            if (!fitsSystemWindows()) {
                 return;
             }
             Window window = getWindow();
@@ -223,7 +261,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
             // area.
             View view = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    ScreenUtil.getStatusBarHeight(this));
+                    AppUtils.getStatusBarHeight(this));
             params.gravity = Gravity.TOP;
             view.setLayoutParams(params);
             ViewGroup decorView = (ViewGroup) window.getDecorView();
@@ -254,31 +292,31 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView, Swip
         super.onPause();
         // Removes a finishing activity from the stack before onDestroy, which may come later.
         if (isFinishing()) {
-            eventRegistry.remove(this);
+            eventRegistry.removeActivity(this, false);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventRegistry.remove(this);
+        eventRegistry.removeActivity(this, false);
         if (isSwipeBackEnabled()) {
-            SwipeBackHelper.onDestroy(this);
+            SwipeBackManager.detachHelper(this);
         }
     }
 
     @Override
-    public void onSlideStart() {
+    public void onEdgeTouch() {
 
     }
 
     @Override
-    public void onSlideProgress(float fractionAnchor, int breakPoint) {
+    public void onScroll(float fractionAnchor, int breakPoint) {
 
     }
 
     @Override
-    public void onSlideEnd() {
+    public void onScrollToClose() {
 
     }
 

@@ -8,7 +8,7 @@ import app.util2.ResultCallback2;
 import app.core.chat.ui.item.base.BaseMessageItem;
 import app.chat.MessageItem2;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;

@@ -73,7 +73,7 @@ import im.trend.message.provider.TrendRightProvider;
 import chat.meetroom.voice.VoiceInProvider;
 import chat.meetroom.voice.VoiceOutProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.CommandAttachment;

@@ -17,7 +17,7 @@ import app.im.message.tip.LantaRenHighLightTipProvider;
 import app.im.message.tip.LantaRenMultiTipProvider;
 import app.core.im.ui.item.tip.VoiceRoomTextProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.CommandAttachmentUtil;

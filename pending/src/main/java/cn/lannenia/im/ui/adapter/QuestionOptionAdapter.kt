@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.chat.filter.ChatHelper
 import app.util2.JsonBuilder
 import app.core.util.track.EventTracker
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.command.QuestionAttachment

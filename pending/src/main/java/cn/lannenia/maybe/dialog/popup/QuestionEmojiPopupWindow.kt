@@ -17,7 +17,7 @@ import app.core.common.stats.EventTracker
 import app.ui.binding.EmojiPopupBinding
 import app.prefs.UserSession
 import app.core.main.util.getAppInt
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.im.bean.keep.QuestionEmojiBean

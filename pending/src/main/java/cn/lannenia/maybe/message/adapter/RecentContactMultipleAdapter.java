@@ -7,7 +7,7 @@ import app.core.feature.message.recent.MessageProvider;
 import app.core.feature.message.recent.MysteryEntranceProvider;
 import app.core.feature.message.recent.RecentContactProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.maybe.bean.MysteryPeopleEntranceBean;
 import cn.lannenia.maybe.message.group.bean.GroupListBean;
 

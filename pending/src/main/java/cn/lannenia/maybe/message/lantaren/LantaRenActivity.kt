@@ -58,7 +58,7 @@ import app.lantaren.manager.LantaRenManager
 import app.lantaren.emoticon.EmoticonDialog
 import app.lantaren.adapter.RoomTag
 import app.core.widget.view.banner.listener.OnBannerClickListener
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.bean.HighLightTextBean
 import cn.lannenia.common.bean.SVGADialogBean

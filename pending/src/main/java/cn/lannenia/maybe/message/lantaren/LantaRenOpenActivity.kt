@@ -24,7 +24,7 @@ import app.router.AppRouter
 import app.core.main.util.dpToPx
 import app.core.main.util.getAppColor
 import app.core.main.util.showActivityToast
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.bean.LantaRenOpenDetailBean

@@ -8,7 +8,7 @@ import app.net.observer.DefaultObserver
 import app.ui.binding.ActivityLantaRenSetBinding
 import app.lantaren.manager.LantaRenApi
 import app.core.main.util.showActivityToast
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.im.bean.keep.IMUserInfo
 import cn.lannenia.maybe.bean.VRBaseInfo

@@ -17,7 +17,7 @@ import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.userprofile.PicturePicker
 import app.util.toast.ToastUtils
-import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
 

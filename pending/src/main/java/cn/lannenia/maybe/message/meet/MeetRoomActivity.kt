@@ -47,7 +47,7 @@ import app.util4.*
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.meet.LantaRenMeetPresenter
 import chat.meetroom.voice.MeetRoomVoiceHelper
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

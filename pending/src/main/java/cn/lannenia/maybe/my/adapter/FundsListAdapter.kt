@@ -4,7 +4,7 @@ import app.mine.provider.ManorFundsProvider
 import app.mine.provider.ManorRecommendGroupProvider
 import app.mine.provider.ManorRecommendGroupTitleProvider
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.maybe.my.model.bean.ManorFundsCombineBean
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter

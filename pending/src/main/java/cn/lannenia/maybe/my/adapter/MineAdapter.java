@@ -12,7 +12,7 @@ import app.mine.provider.MineItemProvider;
 import app.mine.provider.MineTabProvider;
 import app.mine.provider.WalletProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my.adapter
 import app.util4.firstNonEmpty
 import app.util4.formatDuration
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorPlant

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.my.adapter
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.bean.TemplateMsgInfos
 

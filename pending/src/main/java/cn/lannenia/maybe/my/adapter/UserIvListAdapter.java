@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my.adapter;
 import app.mine.provider.AddImageProvider;
 import app.mine.provider.ImageProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 

@@ -50,7 +50,7 @@ import app.util4.logWarnEventFrame
 import app.util4.orDefault
 import app.util4.showContextToastRes
 import app.util4.showFragmentToast
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

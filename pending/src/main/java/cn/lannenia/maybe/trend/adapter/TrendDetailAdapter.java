@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.trend.provider.TrendCommentProvider;
 import app.trend.provider.TrendListProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.TrendBean;
 import cn.lannenia.maybe.bean.TrendCommentBean;

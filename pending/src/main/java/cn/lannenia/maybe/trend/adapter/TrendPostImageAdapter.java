@@ -3,7 +3,7 @@ package cn.lannenia.maybe.trend.adapter;
 import app.trend.provider.TrendPostAddProvider;
 import app.trend.provider.TrendPostImageProvider;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.maybe.bean.TrendPostImageWrapper;
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter;

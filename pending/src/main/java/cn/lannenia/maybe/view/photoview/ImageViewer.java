@@ -43,7 +43,7 @@ import app.prefs.UserSession;
 import cn.lannenia.maybe.trend.model.TrendModel;
 import app.kit.feature.widget.photo.PhotoTapHelper;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.base.view.IconButtonTextView;
 import cn.lannenia.common.bean.MediaItemBean;
 import cn.lannenia.common.image.NetImageView;

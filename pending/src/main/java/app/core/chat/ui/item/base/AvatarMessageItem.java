@@ -15,7 +15,7 @@ import app.chat.NimMessageItem;
 import app.util2.DensityUtils;
 import app.log.Logger;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.bean.TagBean;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;

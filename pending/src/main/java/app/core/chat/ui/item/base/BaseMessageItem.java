@@ -3,7 +3,7 @@ package app.core.chat.ui.item.base;
 import app.chat.MessageItem2;
 import app.util2.ResultCallback2;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 

@@ -9,7 +9,7 @@ import app.chat.ChatRoomItem;
 import app.chat.MessageItem;
 import app.chat.MessageItem2;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;
 

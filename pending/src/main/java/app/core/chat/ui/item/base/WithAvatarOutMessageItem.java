@@ -2,7 +2,7 @@ package app.core.chat.ui.item.base;
 
 import app.chat.MessageItem2;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 public abstract class WithAvatarOutMessageItem extends AvatarMessageItem {

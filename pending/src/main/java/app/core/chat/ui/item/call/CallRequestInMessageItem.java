@@ -9,7 +9,7 @@ import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 import app.core.util.stats.EventTracker;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.IAttachmentBean;

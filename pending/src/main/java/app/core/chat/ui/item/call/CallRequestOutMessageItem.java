@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.IAttachmentBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.log.Logger;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;

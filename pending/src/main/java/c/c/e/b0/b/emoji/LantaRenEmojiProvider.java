@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;

@@ -9,7 +9,7 @@ import app.chat.MessageItem2;
 import app.chat.NimMessageItem;
 import app.core.util.stats.EventTracker;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachmentUtil;

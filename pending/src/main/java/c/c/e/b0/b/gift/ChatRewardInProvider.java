@@ -3,7 +3,7 @@ package c.c.e.b0.b.gift;
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**

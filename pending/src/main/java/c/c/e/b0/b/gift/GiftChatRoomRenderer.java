@@ -13,7 +13,7 @@ import app.util2.ResultCallback2;
 import app.util2.UiUtils;
 import app.core.util.stats.EventTracker;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachment;

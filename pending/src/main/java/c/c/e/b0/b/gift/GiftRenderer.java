@@ -12,7 +12,7 @@ import app.core.util.stats.EventTracker;
 
 import app.chat.MessageItem2;
 
-import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.CommandAttachment;

@@ -22,7 +22,7 @@ import shared.image.loader.ImageLoaderProvider
 import shared.module.base.image.ImageUrlUtils
 import shared.module.app.TextFormatHolder
 import shared.module.app.user.LocationHelper
-import shared.module.app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import shared.module.app.dialog.DialogClickListener
 import shared.module.app.chat.ChatViewModel
 import shared.module.app.chat.ErrorHandler

@@ -19,7 +19,7 @@ import framework.core.base.pager.PagerItems.PagerItemsBuilder
 import framework.core.base.ui.fragment.BaseFragment
 import framework.core.common.account.UserCache
 import framework.core.common.constant.UrlConstants
-import framework.core.common.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import framework.core.router.navigation.RouteParams
 import framework.core.router.navigation.Router
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -9,7 +9,7 @@ import cn.lannenia.favo.R
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import lib.app.biz.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import lib.app.biz.dialog.DialogCallback
 import lib.app.biz.dialog.DialogHost
 import lib.app.biz.event.AccountCancelEvent

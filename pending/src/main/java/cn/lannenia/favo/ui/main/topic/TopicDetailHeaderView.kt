@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import cn.image.loader.ImageLoaderProvider
 import cn.lannenia.common.DisplayUtils
 import cn.lannenia.common.StatusBarUtils
-import cn.lannenia.common.base.view.IconButtonTextView
+import cn.lannenia.base.view.IconButtonTextView
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.statistics.StatisticsReporter
 import cn.lannenia.common.url.ImageUrlUtils

@@ -13,7 +13,7 @@ import app.chat.MessageItem2
 import app.client.chat.message.item.base.BaseMessageItem
 import app.client.common.stats.EventTracker
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachmentUtil

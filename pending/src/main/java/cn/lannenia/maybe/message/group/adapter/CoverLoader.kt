@@ -2,7 +2,7 @@ package cn.lannenia.maybe.message.group.adapter
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.statistics.ETADLayout
 import cn.lannenia.favo.R

@@ -10,7 +10,7 @@ import app.util2.JSONObjectBuilder
 import common.core.util.statistics.StatisticsHelper
 import common.core.data.account.AccountHelper
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.group.bean.MemberBean

@@ -11,7 +11,7 @@ import app.util2.JsonBuilder
 import app.core.main.databinding.ItemGroupTagBinding
 import app.core.main.util.appInt
 import app.core.main.util.colorFromString
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.statistics.ETADLayout
 import cn.lannenia.favo.R

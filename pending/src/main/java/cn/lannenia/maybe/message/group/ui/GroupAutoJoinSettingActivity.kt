@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
 import app.ui.binding.ActivityGroupAutoJoinSettingBinding

@@ -50,7 +50,7 @@ import app.group.family.contract.RoomInfoCallback
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenMiniEntryManager
 
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.message.voiceroom.adapter
 import app.lantaren.adapter.LantaRenEmptyProvider
 import app.lantaren.adapter.LantaRenListProvider
 import app.lantaren.adapter.LantaRenTitleProvider
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.maybe.bean.LantaRenListBean
 import com.chad.library.adapter.base.MultipleItemRvAdapter
 

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.message.voiceroom.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.lantaren.adapter.RoomTag
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.feature.message.voiceroom.VoiceRoomShareBean
 import app.util2.DensityUtils
 import app.util2.UiUtils
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.work.view.AvatarView

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.message.voiceroom.adapter
 
 import android.annotation.SuppressLint
 import app.util4.GenderIconHelper
-import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser

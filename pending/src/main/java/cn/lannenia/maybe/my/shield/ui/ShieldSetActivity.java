@@ -10,7 +10,7 @@ import app.ui.indicator.IndicatorHelper;
 import app.ui.binding.LayoutActivityBlockListSetBinding;
 import app.shield.view.ShieldFragment;
 
-import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -1,27 +1,30 @@
-package cn.lannenia.common.base.activity;
+package cn.lannenia.base.mvp.ui.activity;
 
 import android.os.Bundle;
 
+import app.base.presenter.Presenter;
+import app.mvp.view.MvpView;
 import app.log.Logger;
-import framework.core.common.mvp.presenter.base.IBasePresenter;
+
+import cn.lannenia.common.base.activity.BaseActivity;
 
 /**
  * T is built by reflection from a constructor taking K; the activity itself is passed as that
  * argument, so it must be an instance of K.
  */
-public abstract class MVPBaseActivity<T extends IBasePresenter, K> extends BaseActivity {
+public abstract class BaseAppActivity<T extends Presenter, K extends MvpView> extends BaseActivity {
 
     public T presenter;
 
     public abstract Class<T> getPresenterClass();
 
-    public abstract Class<K> getModelClass();
+    public abstract Class<K> getViewClass();
 
     public void initPresenter() {
         try {
             // Any failure (no such constructor, wrong type) is only logged, leaving presenter null
             // for the rest of the lifecycle.
-            presenter = getPresenterClass().getConstructor(getModelClass()).newInstance(this);
+            presenter = getPresenterClass().getConstructor(getViewClass()).newInstance(this);
         } catch (Exception e) {
             Logger.error("Init presenter throw an error : [" + e.getMessage() + "]");
         }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
  * Base fragment that inflates getLayoutId(), binds ButterKnife views, and turns hide, pause and
  * visible-hint changes into onVisible and onInvisible callbacks.
  */
-public abstract class BaseFragment extends d.r.a.g.a.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
     public Context context;
     public View rootView;
     public Unbinder unbinder;

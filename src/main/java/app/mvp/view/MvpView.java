@@ -2,7 +2,7 @@ package app.mvp.view;
 
 import android.app.Activity;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * The MVP base fragments implement each of these methods, and their presenters are built with the

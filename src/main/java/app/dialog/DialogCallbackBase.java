@@ -1,0 +1,35 @@
+package app.dialog;
+
+/**
+ * An ActionCallback told of the buttons alone: confirm reaches onConfirm with the dialog's result,
+ * the cancel button reaches onCancel; the close icon reaches neither.
+ */
+public class DialogCallbackBase implements ActionCallback {
+
+    @Override
+    public void onSelected(DialogEvent event) {
+    }
+
+    @Override
+    public void onEnabledChanged(boolean enabled) {
+        // BaseDialog reports its cancel button as true and its close icon as false.
+        if (enabled) {
+            onCancel();
+        }
+    }
+
+    @Override
+    public void onDataChanged(Object data) {
+        onConfirm(data);
+    }
+
+    public void onConfirm(Object result) {
+        onConfirm();
+    }
+
+    public void onConfirm() {
+    }
+
+    public void onCancel() {
+    }
+}
