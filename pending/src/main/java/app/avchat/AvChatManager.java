@@ -40,7 +40,7 @@ import cn.lannenia.maybe.bean.AvChatTokenBean;
 import cn.lannenia.maybe.bean.VideoRewardWrapper;
 import cn.lannenia.maybe.dialog.BaseDialog;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 

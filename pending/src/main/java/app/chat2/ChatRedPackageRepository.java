@@ -11,7 +11,7 @@ import app.net.observer.BaseObserver;
 
 import cn.lannenia.maybe.bean.ChatRedPackageBean;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * after destroy.
  */
 public class ChatRedPackageRepository extends LifecycleBinder {
-    public ChatRedPackageRepository(b_2 lifecycleProvider) {
+    public ChatRedPackageRepository(LifecycleProvider lifecycleProvider) {
         super(lifecycleProvider);
     }
     public void fetchRedPackage(Context context, BaseObserver<ChatRedPackageBean> handler) {

@@ -18,7 +18,7 @@ import cn.lannenia.maybe.bean.ChattedPickUpUserResult;
 import cn.lannenia.maybe.bean.EntranceInfo;
 import cn.lannenia.maybe.bean.MysteryPeopleInfo;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
  */
 public class PickupPresenter extends LifecycleBinder {
 
-    public PickupPresenter(Context context, b_2 provider) {
+    public PickupPresenter(Context context, LifecycleProvider provider) {
         super(context, provider);
     }
 

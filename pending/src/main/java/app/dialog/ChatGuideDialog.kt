@@ -35,7 +35,7 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener
 import d.p.a.c_2
 import d.p.a.h_2
 import d.p.a.k_2
-import d.r.a.b_2
+import com.trello.rxlifecycle2.LifecycleProvider
 import java.net.URL
 
 /**
@@ -293,7 +293,7 @@ class ChatGuideDialog(private val mContext: Context) :
      * open.
      */
     fun requestPickUp(userId: Long, entrance: PickUpEntrance?) {
-        val lifecycleProvider = mContext as? b_2
+        val lifecycleProvider = mContext as? LifecycleProvider<*>
         mBinding.pickUpLl.isEnabled = false // 发送按钮设为不可点击
         PickUpRepository.pickUp(
             mContext, userId

@@ -6,20 +6,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import d.r.a.c_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import e.a.x.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Republishes each lifecycle callback as an event so subscriptions can be bound to end at a chosen
  * event.
  */
-public abstract class LifecycleFragment extends b_2 implements d.r.a.b_2<d.r.a.f.b_2> {
-    public final a_2<d.r.a.f.b_2> lifecycleSubject = a_2.l();
+public abstract class LifecycleFragment extends b_2 implements com.trello.rxlifecycle2.LifecycleProvider<FragmentEvent> {
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
-    public final <T> c_2<T> bindUntilEvent(d.r.a.f.b_2 event) {
-        return d.r.a.e_2.a(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
@@ -27,62 +28,62 @@ public abstract class LifecycleFragment extends b_2 implements d.r.a.b_2<d.r.a.f
         super.onAttach(activity);
         // Creation-side events are emitted after super, so subscribers see the fragment already in
         // that state.
-        lifecycleSubject.a(d.r.a.f.b_2.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(d.r.a.f.b_2.CREATE);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(d.r.a.f.b_2.START);
+        lifecycleSubject.onNext(FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(d.r.a.f.b_2.RESUME);
+        lifecycleSubject.onNext(FragmentEvent.RESUME);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(d.r.a.f.b_2.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @Override
     public void onPause() {
         // Teardown-side events are emitted before super, so bound subscriptions end while the
         // fragment is still in the prior state.
-        lifecycleSubject.a(d.r.a.f.b_2.PAUSE);
+        lifecycleSubject.onNext(FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.a(d.r.a.f.b_2.STOP);
+        lifecycleSubject.onNext(FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.a(d.r.a.f.b_2.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.a(d.r.a.f.b_2.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(d.r.a.f.b_2.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 }

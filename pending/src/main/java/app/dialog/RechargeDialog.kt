@@ -57,9 +57,9 @@ import cn.lannenia.maybe.bean.DiamondGoodWrapper
 import cn.lannenia.maybe.my.adapter.PayMethodAdapter
 import cn.lannenia.maybe.my.recharge.RechargeFragment.DiamondGoodAdapter
 import cn.lannenia.maybe.vip.PayException
-import e.a.i_2
-import e.a.j_2
-import e.a.r.d_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -573,7 +573,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                     params,
                     ResponseTypeToken(DiamondGoodWrapper::class.java)
                 )
-                .e(RetryFunction()),
+                .retryWhen(RetryFunction()),
             object : DefaultObserver<DiamondGoodWrapper>() {
                 override fun onNext(wrapper: DiamondGoodWrapper?) {
                     super.onNext(wrapper)
@@ -599,18 +599,18 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
     }
 
     // 接口异常时延迟2秒重试，其他错误直接抛出
-    class RetryFunction : d_2<i_2<Throwable>, j_2<*>> {
+    class RetryFunction : Function<Observable<Throwable>, ObservableSource<*>> {
 
-        override fun a(t: i_2<Throwable>): j_2<*> {
-            return t.a(RetryDelayFunction)
+        override fun apply(t: Observable<Throwable>): ObservableSource<*> {
+            return t.flatMap(RetryDelayFunction)
         }
 
-        object RetryDelayFunction : d_2<Throwable, j_2<*>> {
-            override fun a(t: Throwable): i_2<*> {
+        object RetryDelayFunction : Function<Throwable, ObservableSource<*>> {
+            override fun apply(t: Throwable): Observable<*> {
                 if (t is ApiException) {
-                    return i_2.b(2, TimeUnit.SECONDS)
+                    return Observable.timer(2, TimeUnit.SECONDS)
                 }
-                return i_2.b(t)
+                return Observable.error(t)
             }
         }
 

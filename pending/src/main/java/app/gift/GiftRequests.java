@@ -16,7 +16,7 @@ import cn.lannenia.maybe.bean.GiftClickResultBean;
 import cn.lannenia.maybe.bean.GiftCombineBean;
 import cn.lannenia.maybe.bean.WalletBean;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class GiftRequests {
      */
     public static void requestGiftCombine(
             Context context,
-            b_2 provider,
+            LifecycleProvider provider,
             String giftUseType,
             long targetUid,
             Long goodsId,
@@ -88,7 +88,7 @@ public class GiftRequests {
      */
     public static void requestWallet(
             Context context,
-            b_2 provider,
+            LifecycleProvider provider,
             String env,
             long giftId,
             int giftNum,
@@ -109,7 +109,7 @@ public class GiftRequests {
      */
     public static void requestGiftSend(
             Context context,
-            b_2 provider,
+            LifecycleProvider provider,
             long chatRoomId,
             long groupId,
             String env,
@@ -184,7 +184,7 @@ public class GiftRequests {
      */
     public static void requestSeriesSend(
             Context context,
-            b_2 provider,
+            LifecycleProvider provider,
             String seriesSendId
     ) {
         // Stops a series send. A null or empty id sends nothing. The result is discarded by an

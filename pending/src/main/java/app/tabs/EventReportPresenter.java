@@ -16,7 +16,7 @@ import app.util.toast.ToastUtils;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.CommonNoticeDialogBean;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 

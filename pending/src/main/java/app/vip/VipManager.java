@@ -68,8 +68,8 @@ public class VipManager {
         paramsBuilder.put("order_id",order_id);
         Map<String,Object> params = paramsBuilder.build(context.getApplicationContext());
         Observable<CheckResult> observable = ApiClient.getInstance().request(ApiEndpoints.orderCheckUrl,params,new ResponseTypeToken(CheckResult.class));
-        ApiClient.getInstance().subscribe(observable.a(1L, TimeUnit.SECONDS)
-                .e(new RetryWhenHandler()), new DefaultObserver<CheckResult>(){
+        ApiClient.getInstance().subscribe(observable.delay(1L, TimeUnit.SECONDS)
+                .retryWhen(new RetryWhenHandler()), new DefaultObserver<CheckResult>(){
 
             @Override
             public void onNext(CheckResult checkResult) {
@@ -89,7 +89,7 @@ public class VipManager {
 
         @Override
         public ObservableSource<?> apply(Observable<Throwable> observable) {
-            return observable.a(new Function<Throwable, ObservableSource<?>>() {
+            return observable.flatMap(new Function<Throwable, ObservableSource<?>>() {
                 @Override
                 public ObservableSource<?> apply(Throwable o) throws Exception {
                     if(o instanceof ApiException){
@@ -98,7 +98,7 @@ public class VipManager {
                             return Observable.error(o);
                         }
                     }
-                    return Observable.b(2L, TimeUnit.SECONDS);
+                    return Observable.timer(2L, TimeUnit.SECONDS);
                 }
             });
         }

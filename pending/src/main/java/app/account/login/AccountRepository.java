@@ -13,7 +13,7 @@ import app.util2.JsonBuilder;
 
 import cn.lannenia.maybe.bean.AccountInfo;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class AccountRepository extends LifecycleBinder {
 
 
-    public AccountRepository(b_2 lifecycle) {
+    public AccountRepository(LifecycleProvider lifecycle) {
         super(lifecycle);
     }
 

@@ -33,7 +33,7 @@ import cn.lannenia.maybe.my.TeenModeListActivity;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Wraps account login (WeChat or one-key phone, and ticket-based phone login), routes new accounts
@@ -51,11 +51,11 @@ public class LoginHelper {
     /**
      * No loading view is given, so none is hidden when a request finishes.
      */
-    public LoginHelper(b_2 p, AccountCallback l) {
+    public LoginHelper(LifecycleProvider p, AccountCallback l) {
         this(p, l, null);
     }
 
-    public LoginHelper(b_2 p, AccountCallback l, LoadingView loadingView) {
+    public LoginHelper(LifecycleProvider p, AccountCallback l, LoadingView loadingView) {
         this.loginService = new AccountRepository(p);
         this.accountService = new WxAuthRepository(p);
         this.listener = l;

@@ -14,13 +14,13 @@ import cn.lannenia.maybe.bean.MakeFriendsBean
 import cn.lannenia.maybe.bean.MakeFriendsItemBean
 import cn.lannenia.maybe.bean.PublicBean
 import cn.lannenia.maybe.bean.UserInfo
-import d.r.a.b_2
+import com.trello.rxlifecycle2.LifecycleProvider
 import org.json.JSONArray
 
 /**
  * Requests are bound to the given lifecycle provider and dropped when it is destroyed.
  */
-class FriendsApi(lifecycleProvider: b_2<*>) : LifecycleBinder(
+class FriendsApi(lifecycleProvider: LifecycleProvider<*>) : LifecycleBinder(
     lifecycleProvider
 ) {
 

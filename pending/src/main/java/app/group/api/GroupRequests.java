@@ -32,7 +32,7 @@ import cn.lannenia.maybe.message.group.bean.GroupWalletBean;
 import cn.lannenia.maybe.message.group.bean.GroupWealthFlow;
 import cn.lannenia.maybe.message.group.bean.PostGroupBody;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ import org.json.JSONException;
  */
 public class GroupRequests extends LifecycleBinder {
 
-    public GroupRequests(b_2 provider) {
+    public GroupRequests(LifecycleProvider provider) {
         super(provider);
     }
 

@@ -26,7 +26,7 @@ import cn.lannenia.maybe.message.meet.bean.MeetVoiceMsgBean
  */
 class BurstMutualPresenter : LifecycleBinder {
     constructor(context: Context) : super(context)
-    constructor(provider: d.r.a.b_2<Any>) : super(provider)
+    constructor(provider: com.trello.rxlifecycle2.LifecycleProvider<Any>) : super(provider)
 
     /**
      * Posts with an empty body; target_uid travels only in the common params built against the

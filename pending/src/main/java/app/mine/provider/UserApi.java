@@ -16,7 +16,7 @@ import cn.lannenia.maybe.bean.InvalidAvatarBean;
 import cn.lannenia.maybe.bean.UserInfo;
 import cn.lannenia.maybe.bean.UserProfileBean;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import app.util2.JsonBuilder;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.BasePageBean;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 

@@ -20,7 +20,7 @@ import cn.lannenia.maybe.bean.func.IntimacyDialogBean;
 
 import com.example.work.bean.keep.SingleTopicPrompt;
 
-import d.r.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -31,7 +31,7 @@ public class UpdateChecker {
     return instance;
   }
 
-  public e.a.p.b_2 checkUpdate(Context context, final g_2 manager, boolean onlyOncePerDay,
+  public io.reactivex.disposables.Disposable checkUpdate(Context context, final g_2 manager, boolean onlyOncePerDay,
       final Callback<UpdateBean> callback) {
     if (onlyOncePerDay && DateUtils.isToday(AppPrefs.getLastCheckUpdateTimes())) {
       return null;
@@ -79,7 +79,7 @@ public class UpdateChecker {
     return ApiClient.getInstance()
         .request("http://marketing.vendor.example/api/ckver/v1", params,
             new ResponseTypeToken(UpdateBean.class))
-        .a(wrapper.onNextConsumer, wrapper.onErrorConsumer, wrapper.onCompleteAction);
+        .subscribe(wrapper.onNextConsumer, wrapper.onErrorConsumer, wrapper.onCompleteAction);
   }
 
   public boolean isForceUpdateShowing() {

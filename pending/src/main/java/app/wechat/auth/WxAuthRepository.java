@@ -13,7 +13,7 @@ import app.util2.JsonBuilder;
 
 import cn.lannenia.maybe.bean.WXUserInfoBean;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class WxAuthRepository extends LifecycleBinder {
 
-    public WxAuthRepository(b_2 lifecycle) {
+    public WxAuthRepository(LifecycleProvider lifecycle) {
         super(lifecycle);
     }
 

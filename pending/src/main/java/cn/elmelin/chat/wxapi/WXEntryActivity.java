@@ -114,7 +114,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // The request is bound to DESTROY, so if the activity is destroyed first, neither callback
         // runs and no result is posted.
         apiClient.subscribe(apiClient.get("https://api.weixin.qq.com/sns/oauth2/access_token?", paramMap, new ResponseTypeToken<String>(String.class))
-                .a(bindUntilEvent(d.r.a.f.a_2.DESTROY)),
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)),
                 new BaseObserver<String>() {
 
                     @Override

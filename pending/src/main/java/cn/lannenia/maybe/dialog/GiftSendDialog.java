@@ -71,7 +71,7 @@ import com.opensource.svgaplayer.SVGACache;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
     private int giftCount = 1;
     private GiftTabPagerAdapter tabAdapter;
     private int tabIndex = 0;
-    private b_2 lifecycleOwner;
+    private LifecycleProvider lifecycleOwner;
     private long lantaRenId;
     private String nimRoomId;
     private boolean isMicOn;
@@ -168,11 +168,11 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
         void muteSeat(LantaRenSeat seat);
     }
 
-    public GiftSendDialog(AppCompatActivity activity, b_2 lifecycleOwner) {
+    public GiftSendDialog(AppCompatActivity activity, LifecycleProvider lifecycleOwner) {
         this(activity, lifecycleOwner, false);
     }
 
-    public GiftSendDialog(AppCompatActivity activity, b_2 lifecycleOwner, boolean trans) {
+    public GiftSendDialog(AppCompatActivity activity, LifecycleProvider lifecycleOwner, boolean trans) {
         super(activity, trans ? R.style.trans_dialog_bottom_anim : R.style.dialog_bottom_anim);
         this.activity = activity;
         this.lifecycleOwner = lifecycleOwner;
@@ -180,12 +180,12 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public GiftSendDialog(AppCompatActivity activity, b_2 lifecycleOwner, long chatRoomId) {
+    public GiftSendDialog(AppCompatActivity activity, LifecycleProvider lifecycleOwner, long chatRoomId) {
         this(activity, lifecycleOwner, true);
         this.chatRoomId = chatRoomId;
     }
 
-    public GiftSendDialog(AppCompatActivity activity, b_2 lifecycleOwner, long lantaRenId, long operatorUid, long chatRoomId, String nimRoomId) {
+    public GiftSendDialog(AppCompatActivity activity, LifecycleProvider lifecycleOwner, long lantaRenId, long operatorUid, long chatRoomId, String nimRoomId) {
         this(activity, lifecycleOwner, true);
         this.lantaRenId = lantaRenId;
         this.operatorUid = operatorUid;

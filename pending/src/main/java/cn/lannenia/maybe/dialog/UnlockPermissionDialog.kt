@@ -59,9 +59,9 @@ import com.pingplusplus.android.Pingpp
 
 import d.j.a.f_2
 
-import e.a.i_2
-import e.a.j_2
-import e.a.r.d_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 import org.greenrobot.eventbus.EventBus
 
@@ -337,7 +337,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
             ApiClient.instance.get(
                 ApiEndpoints.vipGoodsUrl, queryMaps,
                 ResponseTypeToken(GoodListBean::class.java)
-            ).e(RetryHandler()),
+            ).retryWhen(RetryHandler()),
             object : DefaultObserver<GoodListBean?>() {
                 override fun onNext(bean: GoodListBean?) {
                     super.onNext(bean)
@@ -412,17 +412,17 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
     }
 
     // Retries the request after 2 seconds on API errors, passes other errors through
-    class RetryHandler : d_2<i_2<Throwable>, j_2<*>> {
-        override fun a(attempts: i_2<Throwable>): j_2<*> {
-            return attempts.a(RetryDelayFunction)
+    class RetryHandler : Function<Observable<Throwable>, ObservableSource<*>> {
+        override fun apply(attempts: Observable<Throwable>): ObservableSource<*> {
+            return attempts.flatMap(RetryDelayFunction)
         }
 
-        object RetryDelayFunction : d_2<Throwable, j_2<*>> {
-            override fun a(throwable: Throwable): j_2<*> {
+        object RetryDelayFunction : Function<Throwable, ObservableSource<*>> {
+            override fun apply(throwable: Throwable): ObservableSource<*> {
                 return if (throwable is ApiException) {
-                    i_2.b(2, TimeUnit.SECONDS)
+                    Observable.timer(2, TimeUnit.SECONDS)
                 } else {
-                    i_2.b(throwable)
+                    Observable.error(throwable)
                 }
             }
         }

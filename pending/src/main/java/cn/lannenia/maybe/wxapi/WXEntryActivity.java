@@ -109,7 +109,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?";
         ApiClient apiClient = ApiClient.getInstance();
         apiClient.subscribe(apiClient.request(url, params, new ResponseTypeToken(String.class))
-                .a(bindUntilEvent(d.r.a.f.a_2.DESTROY)), new BaseObserver<String>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)), new BaseObserver<String>() {
                     @Override
                     public void onNext(String responseStream) {
                         requestAccessToken(WXEntryActivity.this, responseStream, state);
