@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.c.c_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.favo.R;
 
@@ -15,8 +15,8 @@ public class CommonEditDialog_ViewBinding extends BaseDialog_ViewBinding {
         super(target, view);
         this.target = target;
 
-        target.etContent = c_2.b(view, R.id.et_content, "field 'etContent'", EditText.class);
-        target.tvLetterCount = c_2.b(view, R.id.tv_letter_count, "field 'tvLetterCount'", TextView.class);
+        target.etContent = Utils.findRequiredViewAsType(view, R.id.et_content, "field 'etContent'", EditText.class);
+        target.tvLetterCount = Utils.findRequiredViewAsType(view, R.id.tv_letter_count, "field 'tvLetterCount'", TextView.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.dialog;
 
 import android.view.View;
 
-import b.c.c_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.view.wheel.WheelView;
@@ -14,8 +14,8 @@ public class CommonLinkedSelectDialog_ViewBinding extends BaseDialog_ViewBinding
         super(target, view);
         this.target = target;
 
-        target.wheelViewLeft = c_2.b(view, R.id.wheel_view_left, "field 'wheelViewLeft'", WheelView.class);
-        target.wheelViewRight = c_2.b(view, R.id.wheel_view_right, "field 'wheelViewRight'", WheelView.class);
+        target.wheelViewLeft = Utils.findRequiredViewAsType(view, R.id.wheel_view_left, "field 'wheelViewLeft'", WheelView.class);
+        target.wheelViewRight = Utils.findRequiredViewAsType(view, R.id.wheel_view_right, "field 'wheelViewRight'", WheelView.class);
     }
 
     @Override

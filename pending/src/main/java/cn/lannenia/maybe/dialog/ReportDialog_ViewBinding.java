@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,25 +25,25 @@ public class ReportDialog_ViewBinding implements Unbinder {
     public ReportDialog_ViewBinding(ReportDialog target, View view) {
         this.target = target;
 
-        target.mFlexReasonLayout = c_2.b(view, R.id.flex_reason_layout, "field 'mFlexReasonLayout'", FlexboxLayout.class);
-        target.mEtContent = c_2.b(view, R.id.et_content, "field 'mEtContent'", EditText.class);
-        target.mListPhoto = c_2.b(view, R.id.list_photo, "field 'mListPhoto'", RecyclerView.class);
-        View viewTvOk = c_2.a(view, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-        target.mTvOk = c_2.a(viewTvOk, R.id.tv_ok, "", TextView.class);
+        target.mFlexReasonLayout = Utils.findRequiredViewAsType(view, R.id.flex_reason_layout, "field 'mFlexReasonLayout'", FlexboxLayout.class);
+        target.mEtContent = Utils.findRequiredViewAsType(view, R.id.et_content, "field 'mEtContent'", EditText.class);
+        target.mListPhoto = Utils.findRequiredViewAsType(view, R.id.list_photo, "field 'mListPhoto'", RecyclerView.class);
+        View viewTvOk = Utils.findRequiredView(view, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+        target.mTvOk = Utils.castView(viewTvOk, R.id.tv_ok, "", TextView.class);
         tvOkView = viewTvOk;
-        viewTvOk.setOnClickListener(new b_2() {
+        viewTvOk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.mTvLetterHint = c_2.b(view, R.id.tv_letter_count, "field 'mTvLetterHint'", TextView.class);
-        target.agreeChatMsgCb = c_2.b(view, R.id.agree_chat_msg_cb, "field 'agreeChatMsgCb'", CheckBox.class);
-        View viewIvClose = c_2.a(view, R.id.iv_close, "method 'onViewClicked'");
+        target.mTvLetterHint = Utils.findRequiredViewAsType(view, R.id.tv_letter_count, "field 'mTvLetterHint'", TextView.class);
+        target.agreeChatMsgCb = Utils.findRequiredViewAsType(view, R.id.agree_chat_msg_cb, "field 'agreeChatMsgCb'", CheckBox.class);
+        View viewIvClose = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
         closeView = viewIvClose;
-        viewIvClose.setOnClickListener(new b_2() {
+        viewIvClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,32 +28,32 @@ public class BaseAppFragmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.view_status_bar, "field 'statusBar'");
+    view = Utils.findRequiredView(source, R.id.view_status_bar, "field 'statusBar'");
     target.statusBar = view;
-    view = c_2.a(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = c_2.a(view, R.id.btn_back, "field 'btnBack'", IconButtonTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", IconButtonTextView.class);
     // The clickable views are kept here so unbind() can remove their listeners.
     viewBtnBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTitleRight = c_2.b(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
-    view = c_2.a(source, R.id.btn_more, "field 'btnMore' and method 'onClick'");
-    target.btnMore = c_2.a(view, R.id.btn_more, "field 'btnMore'", IconButtonTextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_more, "field 'btnMore' and method 'onClick'");
+    target.btnMore = Utils.castView(view, R.id.btn_more, "field 'btnMore'", IconButtonTextView.class);
     viewBtnMore = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mBgTopImg = c_2.b(source, R.id.bg_top_img, "field 'mBgTopImg'", ImageView.class);
-    target.mBgFullScreenImg = c_2.b(source, R.id.bg_full_screen_img, "field 'mBgFullScreenImg'", NetImageView.class);
-    target.flContainerRight = c_2.b(source, R.id.fl_container_right, "field 'flContainerRight'", FrameLayout.class);
+    target.mBgTopImg = Utils.findRequiredViewAsType(source, R.id.bg_top_img, "field 'mBgTopImg'", ImageView.class);
+    target.mBgFullScreenImg = Utils.findRequiredViewAsType(source, R.id.bg_full_screen_img, "field 'mBgFullScreenImg'", NetImageView.class);
+    target.flContainerRight = Utils.findRequiredViewAsType(source, R.id.fl_container_right, "field 'flContainerRight'", FrameLayout.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,22 +25,22 @@ public class BaseFragmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.view_status_bar, "field 'statusBar'");
+    view = Utils.findRequiredView(source, R.id.view_status_bar, "field 'statusBar'");
     target.statusBar = view;
-    view = c_2.a(source, R.id.btn_back, "field 'btnBack' and method 'clickBack'");
-    target.btnBack = c_2.a(view, R.id.btn_back, "field 'btnBack'", IconButtonTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'clickBack'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", IconButtonTextView.class);
     viewBtnBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickBack(v);
       }
     });
-    target.btnMore = c_2.b(source, R.id.btn_more, "field 'btnMore'", IconButtonTextView.class);
-    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTitleRight = c_2.b(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
-    target.mBgTopImg = c_2.b(source, R.id.bg_top_img, "field 'mBgTopImg'", ImageView.class);
-    target.mBgFullScreenImg = c_2.b(source, R.id.bg_full_screen_img, "field 'mBgFullScreenImg'", NetImageView.class);
+    target.btnMore = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'btnMore'", IconButtonTextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
+    target.mBgTopImg = Utils.findRequiredViewAsType(source, R.id.bg_top_img, "field 'mBgTopImg'", ImageView.class);
+    target.mBgFullScreenImg = Utils.findRequiredViewAsType(source, R.id.bg_full_screen_img, "field 'mBgFullScreenImg'", NetImageView.class);
   }
 
   @Override

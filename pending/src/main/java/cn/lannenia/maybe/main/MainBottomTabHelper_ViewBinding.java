@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,59 +34,59 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
 
     View view;
     // The message and voice-room tabs are stored both as fields and as click targets.
-    view = c_2.a(source, R.id.cs_tab_message, "field 'tabMessage' and method 'onClick'");
-    target.tabMessage = c_2.a(view, R.id.cs_tab_message, "field 'tabMessage'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.cs_tab_message, "field 'tabMessage' and method 'onClick'");
+    target.tabMessage = Utils.castView(view, R.id.cs_tab_message, "field 'tabMessage'", ViewGroup.class);
     viewTabMessage = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.cs_tab_voice_room, "field 'tabLantaRen' and method 'onClick'");
-    target.tabLantaRen = c_2.a(view, R.id.cs_tab_voice_room, "field 'tabLantaRen'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.cs_tab_voice_room, "field 'tabLantaRen' and method 'onClick'");
+    target.tabLantaRen = Utils.castView(view, R.id.cs_tab_voice_room, "field 'tabLantaRen'", ViewGroup.class);
     viewTabLantaRen = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivTrendIcon = c_2.b(source, R.id.iv_trend_icon, "field 'ivTrendIcon'", LottieAnimationView.class);
-    target.ivMessageIcon = c_2.b(source, R.id.iv_message_icon, "field 'ivMessageIcon'", LottieAnimationView.class);
-    target.ivMineIcon = c_2.b(source, R.id.iv_mine_icon, "field 'ivMineIcon'", LottieAnimationView.class);
-    target.ivMakeFriendsIcon = c_2.b(source, R.id.iv_make_friends_icon, "field 'ivMakeFriendsIcon'", LottieAnimationView.class);
-    target.ivLantaRenIcon = c_2.b(source, R.id.iv_voice_room_icon, "field 'ivLantaRenIcon'", LottieAnimationView.class);
-    target.tvNewFollowerAndVisitorCount = c_2.b(source, R.id.tv_new_follower_and_visitor_count, "field 'tvNewFollowerAndVisitorCount'", TextView.class);
-    target.mTvMessage = c_2.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-    target.mTvMakeFriends = c_2.b(source, R.id.tv_make_friends, "field 'mTvMakeFriends'", TextView.class);
-    target.mTvMine = c_2.b(source, R.id.tv_mine, "field 'mTvMine'", TextView.class);
-    target.mTvTrend = c_2.b(source, R.id.tv_trend, "field 'mTvTrend'", TextView.class);
-    target.mTvLantaRen = c_2.b(source, R.id.tv_voice_room, "field 'mTvLantaRen'", TextView.class);
+    target.ivTrendIcon = Utils.findRequiredViewAsType(source, R.id.iv_trend_icon, "field 'ivTrendIcon'", LottieAnimationView.class);
+    target.ivMessageIcon = Utils.findRequiredViewAsType(source, R.id.iv_message_icon, "field 'ivMessageIcon'", LottieAnimationView.class);
+    target.ivMineIcon = Utils.findRequiredViewAsType(source, R.id.iv_mine_icon, "field 'ivMineIcon'", LottieAnimationView.class);
+    target.ivMakeFriendsIcon = Utils.findRequiredViewAsType(source, R.id.iv_make_friends_icon, "field 'ivMakeFriendsIcon'", LottieAnimationView.class);
+    target.ivLantaRenIcon = Utils.findRequiredViewAsType(source, R.id.iv_voice_room_icon, "field 'ivLantaRenIcon'", LottieAnimationView.class);
+    target.tvNewFollowerAndVisitorCount = Utils.findRequiredViewAsType(source, R.id.tv_new_follower_and_visitor_count, "field 'tvNewFollowerAndVisitorCount'", TextView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+    target.mTvMakeFriends = Utils.findRequiredViewAsType(source, R.id.tv_make_friends, "field 'mTvMakeFriends'", TextView.class);
+    target.mTvMine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'mTvMine'", TextView.class);
+    target.mTvTrend = Utils.findRequiredViewAsType(source, R.id.tv_trend, "field 'mTvTrend'", TextView.class);
+    target.mTvLantaRen = Utils.findRequiredViewAsType(source, R.id.tv_voice_room, "field 'mTvLantaRen'", TextView.class);
     // The trend, mine and make-friends containers are bound only for clicks, with no field on the
     // target.
-    view = c_2.a(source, R.id.cs_tab_trend, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cs_tab_trend, "method 'onClick'");
     // Kept so unbind() can detach the listener.
     viewTabTrend = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.cs_tab_mine, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cs_tab_mine, "method 'onClick'");
     viewTabMine = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.cs_tab_make_friends, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cs_tab_make_friends, "method 'onClick'");
     viewTabMakeFriends = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
