@@ -19,8 +19,8 @@ import app.tracker.EventTracker
 import app.ui.binding.DialogStealMemberListBinding
 import app.util4.LogUtil
 import app.util4.getAppInt
-import c.b.f.c.b_2
-import c.b.f.f.a_2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean
@@ -135,7 +135,7 @@ class StealMemberDialogFragment(
      * Delivered on the main thread because it changes adapter items. Only the selected member
      * matching the event's owner uid loses its hand.
      */
-    @b_2(thread = a_2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onStealStatusChangeEvent(cannotSteal: ManorCannotStealEvent) {
         data.forEachIndexed { index, manorStealItemBean ->
             if (manorStealItemBean.selected && cannotSteal.getOwnerUid() == manorStealItemBean.uid) {

@@ -21,8 +21,8 @@ import app.core.main.util.logClickEventActivity
 import app.core.main.util.logViewEventActivity
 import app.core.main.util.showActivityToast
 
-import c.b.f.c.b_2
-import c.b.f.f.a_2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
@@ -65,7 +65,7 @@ class CreateTransactionActivity :
         LogUtil.unregister(this)
     }
 
-    @b_2(thread = a_2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onMainEvent(event: PackageGoodsSelectEvent) {
 
         // The selection is stored even without an icon; the image and retry label only change when

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
-import g.q.j_2
+import kotlin.collections.arrayListOf
 
 /**
  * 视频聊天封面设置
@@ -113,7 +113,7 @@ class CallCoverSettingActivity : BaseAppActivity<CallCoverPresenter, CallCoverVi
 
     fun previewCover(callCover: CallCover) {
         val bundle = BundleFactory.buildMediaBundle(
-            j_2.a(
+            arrayListOf(
                 MediaItemBean(
                     callCover.frame_url,
                     callCover.url,
