@@ -8,7 +8,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.stats.EventTracker2
+import app.tracking.EventTracker2
 import app.util2.JSONObjectBuilder
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.OrderResult

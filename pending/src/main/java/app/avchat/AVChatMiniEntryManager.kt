@@ -25,7 +25,7 @@ import app.ui.binding.LayoutAvChatMiniEntryBinding
 import app.util.toast.ToastUtils
 import app.util2.ActivityManagerUtil
 import app.log.Logger
-import app.util2.track.EventTracker
+import app.tracking.EventTracker
 import app.util4.LazyValue
 import app.util4.getAppInt
 import app.vip.VipManager

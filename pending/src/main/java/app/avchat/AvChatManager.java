@@ -23,7 +23,7 @@ import app.net.observer.DefaultObserver;
 import app.router.AppRouter;
 import app.router.SchemeRouter;
 import app.util.toast.ToastUtils;
-import app.util2.EventTracker2;
+import app.tracking.EventTracker2;
 import app.util2.JsonBuilder;
 import app.util2.PermissionCallback;
 import app.util2.PermissionHelper;

@@ -1,7 +1,7 @@
 package app.avchat
 
 import app.util2.JSONObjectBuilder
-import app.util2.stats.EventTracker2
+import app.tracking.EventTracker2
 import app.util4.AppExecutor
 import cn.lannenia.maybe.MainApplication
 import java.lang.ref.WeakReference

@@ -5,7 +5,7 @@ import android.view.View;
 import app.util2.JsonBuilder;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
-import app.core.base.stat.EventTracker;
+import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
 import app.dialog.RechargeDialog;
 import app.prefs.UserSession;

@@ -18,7 +18,7 @@ import app.callrecord.ui.CallRecordFragment;
 import app.callrecord.ui.FriendListFragment;
 import app.prefs.UserSession;
 import app.starmark.view.StarTargetMessageFragment;
-import app.stat.EventTracker;
+import app.tracking.EventTracker;
 import app.ui.binding.MessageInnerBinding;
 import app.ui.binding.UnreadCountBinding;
 import app.ui.indicator.IndicatorHelper;

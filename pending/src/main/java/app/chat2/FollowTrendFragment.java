@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.base.fragment.BaseFragment;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import app.core.common.stats.EventTracker;
+import app.tracking.EventTracker;
 import app.ui.indicator.IndicatorHelper;
 import app.ui.binding.TrendTabBinding;
 import app.prefs.UserSession;

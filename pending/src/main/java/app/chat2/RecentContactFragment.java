@@ -29,7 +29,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
-import app.client.common.stats.EventTracker;
+import app.tracking.EventTracker;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.lifecycle.LifecycleBinder;
@@ -84,7 +84,7 @@ import app.router.SchemeRouter;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
-import cn.lannenia.common.statistics.ETADLayout;
+import cn.lannenia.analytics.view.ETADLayout;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.bean.keep.IMGroupExtension;
 import cn.lannenia.im.custom.CommandAttachmentUtil;

@@ -34,8 +34,8 @@ import app.avchat.AvChatManager;
 import app.avchat.AvChatManager2;
 import app.ui.binding.DialogAvChatMatchBinding;
 import app.util2.permission.PermissionCallback;
-import app.util2.stat.EventTracker;
-import app.util2.stat.EventTracker2;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.common.bean.HighLightTextBean;
 import cn.lannenia.favo.R;

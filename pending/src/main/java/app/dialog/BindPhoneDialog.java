@@ -25,8 +25,8 @@ import app.util2.JsonBuilder;
 import app.log.Logger;
 import app.util2.RegexUtil;
 import app.util2.UiUtils;
-import app.util2.track.EventTracker;
-import app.util2.track.EventTracker2;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.favo.R;
 

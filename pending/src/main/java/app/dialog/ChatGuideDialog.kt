@@ -19,7 +19,7 @@ import app.sound.CallSoundPlayer
 import app.ui.binding.DialogAudioChatGuideBinding
 import app.util2.ClickUtil
 import app.util2.DensityUtils
-import app.util2.EventTracker
+import app.tracking.EventTracker
 import app.util2.JSONObjectBuilder
 import app.util2.KvStore
 import app.log.Logger

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.router.AppRouter
 import app.util2.JsonBuilder
 import app.util2.UiUtils
-import app.util2.analytics.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
 import cn.lannenia.maybe.bean.func.ChatPrice

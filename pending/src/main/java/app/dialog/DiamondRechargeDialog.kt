@@ -23,8 +23,8 @@ import app.prefs.UserSession
 import app.router.AppRouter
 import app.text.ClickableSpanWrapper
 import app.text.DialogMessage
-import app.track.EventTracker
-import app.track.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import app.ui.binding.DialogRechargeAvChatBinding
 import app.util2.ActivityManagerUtil
 import app.util2.JSONObjectBuilder

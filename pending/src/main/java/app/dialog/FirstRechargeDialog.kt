@@ -21,7 +21,7 @@ import app.prefs.UserSession
 import app.ui.binding.DialogFisrtRechargeGuideBinding
 import app.util2.ActivityManagerUtil
 import app.util2.JSONObjectBuilder
-import app.util2.stats.EventTracker2
+import app.tracking.EventTracker2
 import app.util4.firstNonEmpty
 import app.util4.getContextColor
 import app.util4.logClickEventPageId

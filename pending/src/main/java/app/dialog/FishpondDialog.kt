@@ -8,7 +8,7 @@ import app.core.time.DateUtils
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.util2.UiUtils
-import app.util2.analytics.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id

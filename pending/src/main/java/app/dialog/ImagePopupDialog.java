@@ -8,7 +8,7 @@ import app.prefs.AppPrefs;
 import app.router.SchemeRouter;
 import app.ui.binding.DialogHomeImageBinding;
 import app.util2.JsonBuilder;
-import app.util2.event.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;

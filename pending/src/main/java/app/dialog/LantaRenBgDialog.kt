@@ -16,7 +16,7 @@ import cn.lannenia.maybe.bean.LantaRenBg
 import cn.lannenia.maybe.message.lantaren.adapter.LantaRenBgImgAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.anim.EmptyErrorView
-import com.client.app.util.dp
+import app.util4.dp
 import com.client.app.util.showToast
 import app.lantaren.manager.LantaRenApi
 import app.ads.api.AdView

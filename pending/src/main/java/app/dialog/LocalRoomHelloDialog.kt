@@ -13,7 +13,7 @@ import app.chatroom.ui.ChatRoomModel
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.DialogLocalRoomHelloBinding
-import app.util2.track.EventTracker
+import app.tracking.EventTracker
 import app.util4.showMessageToast
 import app.avchat.AvChatManager
 import cn.lannenia.favo.R

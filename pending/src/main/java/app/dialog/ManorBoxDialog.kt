@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.ui.binding.DialogManorTreasureRewardBinding
 import app.util2.decoration.SpaceDecoration
-import app.util2.tracker.EventTracker
+import app.tracking.EventTracker
 import app.util4.dpToPx
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -7,7 +7,7 @@ import app.prefs.AppPrefs
 import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.ui.binding.DialogManorGuideBinding
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.message.group.bean.ManorGuide
 

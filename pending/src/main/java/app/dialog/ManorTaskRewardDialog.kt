@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.router.SchemeRouter
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.DialogManorTaskRewardBinding
 import app.util2.JSONObjectBuilder
 import app.util4.DisplayUtil

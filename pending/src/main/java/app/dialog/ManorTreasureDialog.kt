@@ -18,7 +18,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.DialogManorTreasureBinding
 import app.util2.math.RandomUtils
-import app.util2.stat.EventTracker
+import app.tracking.EventTracker
 import app.util4.showMessageToast
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

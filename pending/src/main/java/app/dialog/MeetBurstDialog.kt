@@ -10,7 +10,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.ui.binding.DialogMeetBurstBinding
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import cn.lannenia.im.custom.command.MeetBurstAttachment

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.prefs.UserSession
 import app.ui.binding.DialogNoLocationForNearBinding
 import app.util2.PermissionHelper
-import app.util2.p0.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 
 /**

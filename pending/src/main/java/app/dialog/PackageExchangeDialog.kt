@@ -13,7 +13,7 @@ import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.PackageBean
 import app.util2.JsonBuilder
-import common.stat.EventTracker
+import app.tracking.EventTracker
 import common.text.SpanBuilder
 import com.gyf.immersionbar.ImmersionBar
 

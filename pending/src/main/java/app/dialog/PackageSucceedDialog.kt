@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import app.ui.binding.DialogPackageSucceedShowBinding
 import app.util2.JsonBuilder
-import app.util2.track.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.CombineResultBean
 import com.gyf.immersionbar.ImmersionBar

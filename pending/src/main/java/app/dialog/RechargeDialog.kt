@@ -23,7 +23,7 @@ import app.util2.DensityUtils as ScreenUtils
 import app.core.span.ClickableSpanWrapper
 import app.core.span.DialogMessage
 import app.core.stat.CustomEventTracker
-import app.core.stat.EventTracker
+import app.tracking.EventTracker
 import app.core.time.DateUtils
 import app.events.DiamondChangedEvent
 import app.events.OpenChargeDialogEvent

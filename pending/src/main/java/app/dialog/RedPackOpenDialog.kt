@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.UserSession
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.maybe.R
 import cn.lannenia.maybe.message.group.bean.DiversionRedPack
 

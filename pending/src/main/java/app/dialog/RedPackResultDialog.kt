@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.R
 import cn.lannenia.maybe.bean.CommonRedPackageBean

@@ -14,7 +14,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.SchemeRouter
 import app.util2.UiUtils
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import app.util4.showMessageToast
 import app.lifecycle.LifecycleBinder
 import cn.lannenia.common.image.NetImageView

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 
 import app.util2.JSONObjectBuilder
-import app.util2.track.EventTracker
+import app.tracking.EventTracker
 import app.util4.Logger
 
 import cn.lannenia.common.image.NetImageView

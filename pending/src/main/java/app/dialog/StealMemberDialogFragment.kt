@@ -15,7 +15,7 @@ import app.api.request.ManorApi
 import app.events.ManorCannotStealEvent
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.tracker.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.DialogStealMemberListBinding
 import app.util4.LogUtil
 import app.util4.getAppInt

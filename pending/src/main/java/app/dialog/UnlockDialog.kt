@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.prefs.UserSession
 import app.util2.JsonBuilder
 import common.Prefs
-import common.stat.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
 import com.gyf.immersionbar.ImmersionBar

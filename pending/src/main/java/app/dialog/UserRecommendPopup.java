@@ -16,7 +16,7 @@ import app.chat.ChatRoomItem;
 import app.chat.session.spannable.SpannableUtil;
 import app.ui.binding.UserRecommendBinding;
 import app.util2.DensityUtils;
-import app.util2.event.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.favo.R;
 

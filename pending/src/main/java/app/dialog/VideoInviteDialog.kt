@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.util2.stat.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R as MaybeR
 import com.gyf.immersionbar.ImmersionBar

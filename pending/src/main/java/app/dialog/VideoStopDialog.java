@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.DialogVideoChatStopBinding;
 import app.util2.UiUtils;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 import app.router.AppRouter;
 import app.router.SchemeRouter;
 

@@ -18,7 +18,7 @@ import app.prefs.AccountManager
 import app.ui.binding.TruthOrDareGameBinding
 import app.log.Logger
 import app.util2.random.RandomUtils
-import app.util2.tracking.EventTracker
+import app.tracking.EventTracker
 import app.util2.view.EmoticonOptionView
 import app.util4.appInt
 import app.util4.firstNonEmpty

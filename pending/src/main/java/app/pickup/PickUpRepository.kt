@@ -23,7 +23,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.rxlifecycle.LifecycleProvider
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.util.toast.ToastUtils
 import app.util2.ActivityManagerUtil
 import app.util2.JsonBuilder as JSONObjectBuilder

@@ -22,8 +22,8 @@ import app.ui.binding.PopupImmessageInnerBinding;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
 import app.log.Logger;
-import app.util2.track.EventTracker;
-import app.util2.track.EventTracker2;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.favo.R;
 

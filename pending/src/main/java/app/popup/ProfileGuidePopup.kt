@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import app.avchat.AvChatManager
-import app.stats.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.PopupDraviNoGuideBinding
 import app.util2.DensityUtils
 import cn.lannenia.favo.R

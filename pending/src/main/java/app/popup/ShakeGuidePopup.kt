@@ -20,7 +20,7 @@ import app.ui.binding.PopupShakeGuideBinding
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.log.Logger
-import app.util2.stat.EventTracker
+import app.tracking.EventTracker
 import app.util4.getAppInt
 import cn.lannenia.common.bean.InitInfoBean
 import cn.lannenia.favo.R

@@ -24,7 +24,7 @@ import app.util2.UiUtils;
 import app.util2.image.ImageLoader;
 import app.json.JsonUtils;
 import app.util2.location.LocationReporter;
-import app.util2.stats.EventTracker2;
+import app.tracking.EventTracker2;
 import app.util4.ChannelHelper;
 import app.events.VideoInviteEntrancePayload;
 

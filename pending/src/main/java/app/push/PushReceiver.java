@@ -11,7 +11,7 @@ import app.router.AppRouter;
 import app.util2.JsonBuilder;
 import app.log.Logger;
 import app.json.JsonUtils;
-import app.util2.stats.EventTracker2;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.maybe.bean.PushModel;
 

@@ -46,7 +46,7 @@ import app.util2.InitConfig;
 import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.permission.PermissionCallback;
-import app.util2.stats.EventTracker;
+import app.tracking.EventTracker;
 import app.vip.BuyVipDialog;
 import app.vip.VipManager;
 import app.lantaren.manager.LantaRenMiniEntryManager;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chat.filter.ChatHelper;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.util2.track.EventTracker2;
+import app.tracking.EventTracker2;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;

@@ -3,7 +3,7 @@ package app.tracking;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.lannenia.common.statistics.ETADLayout;
+import cn.lannenia.analytics.view.ETADLayout;
 
 import java.util.Hashtable;
 

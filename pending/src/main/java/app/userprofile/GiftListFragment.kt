@@ -23,7 +23,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
-import app.net.EventTracker
+import app.tracking.EventTracker
 import app.prefs.UserSession
 import app.util.toast.ToastUtils
 import app.util4.showFragmentToastRes

@@ -23,7 +23,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.util.toast.ToastUtils
 import app.util2.DensityUtils
 import app.util2.JsonBuilder

@@ -2,7 +2,7 @@ package app.userprofile
 
 import android.view.View
 import app.util2.JSONObjectBuilder
-import app.core.lib.stats.EventTracker
+import app.tracking.EventTracker
 import app.dialog.ConfirmDialog
 import app.pickup.PickUpRepository
 import app.prefs.UserSession

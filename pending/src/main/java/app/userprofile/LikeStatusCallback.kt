@@ -4,7 +4,7 @@ import app.util2.KvStore
 import app.util2.PermissionHelper
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.main.util.showFragmentToast
+import app.util4.showFragmentToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LikeStatusBean
 

@@ -1,7 +1,7 @@
 package app.userprofile
 
 import app.media.callback.IntCallback
-import app.core.lib.stats.EventTracker
+import app.tracking.EventTracker
 import app.router.AppRouter
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.maybe.bean.MediaBean

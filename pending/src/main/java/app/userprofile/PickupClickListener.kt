@@ -4,12 +4,12 @@ import android.view.View
 import app.util2.JSONObjectBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.lib.stats.EventTracker2
+import app.tracking.EventTracker2
 import app.events.DurationFlagsPayload
 import app.pickup.PickUpRepository
 import app.prefs.UserSession
-import app.core.main.util.showFragmentToast
-import app.core.main.util.showFragmentToastRes
+import app.util4.showFragmentToast
+import app.util4.showFragmentToastRes
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.UnlockDataBean

@@ -38,7 +38,7 @@ import app.util2.NotificationUtil
 import app.util2.PermissionHelper
 import app.util2.UiUtils
 import app.util2.permission.PermissionCallback
-import app.util2.stat.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.view.LoadingView
 import cn.lannenia.maybe.R
 import cn.lannenia.maybe.bean.InvalidAvatarBean

@@ -26,7 +26,7 @@ import app.router.AppRouter
 import app.ui.binding.UserProfileBinding2
 import app.util2.recycler.decoration.SpaceDecoration
 import app.util2.text.DialogMessage
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import app.util4.appColor
 import app.util4.appInt
 import app.util4.getColorFromString

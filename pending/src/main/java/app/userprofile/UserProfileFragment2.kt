@@ -55,8 +55,8 @@ import app.util2.PermissionHelper
 import app.util2.ViewBackgroundUtil
 import app.util2.decor.SpaceDecoration
 import app.util2.message.DialogMessage
-import app.util2.stat.EventTracker
-import app.util2.stat.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import app.util.toast.ToastUtils
 import app.net.observer.DefaultObserver
 import app.net.error.ApiException

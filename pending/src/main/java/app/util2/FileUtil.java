@@ -70,7 +70,10 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         // Null when the source cannot be opened or decoded.

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import app.util2.model.VersionInfo;
-import app.util2.support.EventTracker;
+import app.tracking.EventTracker;
 import app.util2.support.ViewPositioner;
 
 import cn.lannenia.common.R;

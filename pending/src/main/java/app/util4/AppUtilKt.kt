@@ -15,10 +15,10 @@ import app.dialog.BaseDialog2
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.log.Logger
-import app.util2.MD5Util
 import app.util2.UiUtils
-import app.util2.event.EventTracker
-import app.util2.event.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
+import app.util.Md5
 import app.util.toast.ToastUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
@@ -341,7 +341,7 @@ fun <T> T?.firstNonEmpty(other: T): T {
 }
 
 fun String.md5(): String {
-    return MD5Util.getMD5(this.toByteArray())
+    return Md5.md5Hex(this.toByteArray())
 }
 
 /**
@@ -434,3 +434,18 @@ fun String.parseIntSafe(): Int {
         0.also { Logger.e("MaybeUtil", "parse string to int error") }
     }
 }
+
+// The names below are the ones other files import for the same conversions.
+
+fun Int.appInt(): Int = getAppInt()
+
+fun Int.dpToPx(): Int = getAppInt()
+
+fun Int.dp(): Int = getAppInt()
+
+/**
+ * The value, or the given default when it is null.
+ */
+fun <T> T?.orDefault(default: T): T = this ?: default
+
+fun <T> T?.notEmpty(default: T): T = this ?: default

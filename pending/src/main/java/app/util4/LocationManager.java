@@ -9,7 +9,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
-import app.stats.EventTracker2;
+import app.tracking.EventTracker2;
 import app.util2.JsonBuilder;
 import app.log.Logger;
 

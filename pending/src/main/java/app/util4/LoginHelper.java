@@ -16,7 +16,7 @@ import app.util2.DensityUtils;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.util2.stats.EventTracker2;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.common.view.LoadingView;
 import cn.lannenia.favo.R;

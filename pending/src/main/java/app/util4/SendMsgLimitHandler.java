@@ -7,7 +7,7 @@ import app.router.AppRouter;
 import app.router.SchemeRouter;
 import app.util2.Callback;
 import app.util.toast.ToastUtils;
-import app.util2.stats.EventTracker;
+import app.tracking.EventTracker;
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchDialogCallback;
 import app.dialog.UploadAvatarGuideDialog;

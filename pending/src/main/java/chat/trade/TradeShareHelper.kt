@@ -3,7 +3,7 @@ package chat.trade
 import android.content.Context
 import app.chat.MessageItem2
 import app.util2.JsonBuilder
-import app.core.util.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R

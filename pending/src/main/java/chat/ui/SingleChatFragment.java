@@ -33,8 +33,8 @@ import app.util2.JsonBuilder;
 import app.util2.KvStore;
 import app.log.Logger;
 import app.reflect.RandomUtils;
-import app.core.util.tracking.EventTracker;
-import app.core.util.tracking.EventTracker2;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.common.bean.EmoticonBean;
 import cn.lannenia.im.R;

@@ -11,7 +11,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
-import app.util2.event.EventTracker2
+import app.tracking.EventTracker2
 import app.util4.firstNonEmpty
 import app.util4.showMessageToast
 import app.vip.VipManager

@@ -17,7 +17,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
 import app.router.AppRouter;
-import app.stats.EventTracker2;
+import app.tracking.EventTracker2;
 import app.ui.binding.LoginWarningTextBinding;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;

@@ -28,8 +28,8 @@ import app.log.Logger
 import app.util2.PermissionHelper
 import app.json.JsonUtils
 import app.util2.permission.PermissionCallback
-import app.util2.stats.EventTracker
-import app.util2.stats.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import app.util4.LazyValue
 import app.util4.showMessageToast
 import app.util4.showToastRes

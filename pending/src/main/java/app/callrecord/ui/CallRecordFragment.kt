@@ -11,10 +11,10 @@ import app.callrecord.bean.AVChatRecordBean
 import app.callrecord.presenter.CallRecordPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.router.AppRouter
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.main.adapter.AVChatRecordAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter

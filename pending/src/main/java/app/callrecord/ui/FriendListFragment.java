@@ -31,7 +31,7 @@ import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenMiniEntryManager;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
-import cn.lannenia.common.statistics.ETADLayout;
+import cn.lannenia.analytics.view.ETADLayout;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
 import cn.lannenia.maybe.message.adapter.RecentContactMultipleAdapter;

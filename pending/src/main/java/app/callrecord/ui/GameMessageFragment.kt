@@ -16,7 +16,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.SchemeRouter
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
 import app.util4.firstNonEmpty

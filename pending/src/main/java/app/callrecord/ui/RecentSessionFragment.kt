@@ -18,7 +18,7 @@ import app.events.ThreeListPayload
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.UiUtils
@@ -26,7 +26,7 @@ import app.util4.showFragmentToast
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenMiniEntryManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.message.adapter.RecentContactMultipleAdapter

@@ -25,7 +25,7 @@ import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
 import app.router.AppRouter;
 import app.util.toast.ToastUtils;
-import app.util2.EventTracker;
+import app.tracking.EventTracker;
 import app.util2.JsonBuilder;
 import app.util2.LocationReporter;
 import app.util2.UiUtils;
@@ -33,7 +33,7 @@ import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenMiniEntryManager;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
-import cn.lannenia.common.statistics.ETADLayout;
+import cn.lannenia.analytics.view.ETADLayout;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.bean.keep.UserInfoEx;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;

@@ -26,7 +26,7 @@ import app.log.Logger;
 import app.util2.PermissionHelper;
 import app.util2.permission.PermissionCallback;
 import app.util2.permission.PermissionResult;
-import app.util2.stats.EventTracker;
+import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
 
 import cn.lannenia.im.R;

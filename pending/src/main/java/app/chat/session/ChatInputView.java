@@ -32,10 +32,10 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.UiUtils;
 import app.util.toast.ToastUtils;
-import app.util2.tracking.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.bean.EmoticonBean;
-import cn.lannenia.common.statistics.ETADLayout;
+import cn.lannenia.analytics.view.ETADLayout;
 import cn.lannenia.im.R;
 import cn.lannenia.im.utils.emoji.EmoticonPickerView;
 

@@ -22,7 +22,7 @@ import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
 import app.log.Logger;
 import app.util2.ResultCallback2;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 import chat.meetroom.voice.AudioPlayHelper;
 
 import cn.lannenia.im.R;

@@ -34,7 +34,7 @@ import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.random.RandomUtils;
 import app.util2.permission.PermissionCallback;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
 import app.net.observer.DefaultObserver;
 import app.net.error.ApiException;

@@ -35,7 +35,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.modules.common.permission.PermissionCallback
 import app.modules.common.random.RandomUtils
-import app.modules.common.tracker.EventTracker
+import app.tracking.EventTracker
 import app.prefs.UserSession
 import app.dialog.ConfirmDialog
 import app.dialog.LuckyRedPackageOpenDialog
@@ -58,7 +58,7 @@ import app.router.SchemeRouter
 import app.trade.model.TradeModel
 import app.util4.SendFrequencyLimiter
 import app.util4.SendMsgLimitHandler
-import app.modules.main.util.firstNonEmpty
+import app.util4.firstNonEmpty
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.bean.SVGADialogBean

@@ -10,7 +10,7 @@ import app.group.family.contract.RoomInfoCallback
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.stat.EventTracker
+import app.tracking.EventTracker
 import app.util4.firstNonEmpty
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.maybe.message.group.bean.GroupAutoJoinConditionBean

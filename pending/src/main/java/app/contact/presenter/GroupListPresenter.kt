@@ -9,7 +9,7 @@ import app.group.square.GroupSquareBean
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.statistics.EventTracker2
+import app.tracking.EventTracker2
 import app.util2.JsonBuilder
 import app.lantaren.manager.LantaRenApi
 import cn.lannenia.maybe.bean.BannerBean

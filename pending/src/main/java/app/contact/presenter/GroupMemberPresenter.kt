@@ -6,7 +6,7 @@ import app.group.family.contract.MemberListCallback
 import app.util2.JsonBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.main.library.tracker.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.maybe.message.group.bean.GroupMemberBean
 import cn.lannenia.maybe.message.group.bean.GroupMemberListWrapperBean
 import cn.lannenia.maybe.message.group.bean.PostGroupBody

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.base.presenter.EmptyPresenter
 import app.group.api.GroupRequests
 import app.group.family.contract.SuggestionCallback
-import app.main.feature.util.showMessageToast
-import app.main.feature.util.showToastRes
+import app.util4.showMessageToast
+import app.util4.showToastRes
 import app.main.library.adapter.PagerItems
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver

@@ -268,7 +268,7 @@ public final class DateUtils {
             String endTimestamp = String.valueOf(parseTime(endTime, parse));
             int start = Integer.parseInt(startTimestamp.substring(0, startTimestamp.length() - 5));
             int end = Integer.parseInt(endTimestamp.substring(0, endTimestamp.length() - 5));
-            long value = RandomUtils.combine(start, end);
+            long value = RandomUtils.randomBetween(start, end);
             // Appending five zeros restores millisecond scale, so the result has only 100 ms
             // resolution.
             calendar.setTimeInMillis(Long.parseLong(value + "00000"));

@@ -26,8 +26,8 @@ import app.prefs.UserSession
 import app.router.AppRouter
 import app.router.BundleFactory
 import app.router.SchemeRouter
-import app.statistics.EventTracker
-import app.statistics.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import app.ui.binding.LayoutRecentTopBannerBinding
 import app.util2.KvStore
 import app.util2.JsonBuilder
@@ -39,7 +39,7 @@ import app.util4.showFragmentToast
 import app.util4.showFragmentToastRes
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenMiniEntryManager
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BannerBean
 import cn.lannenia.maybe.bean.MakeFriendsBean

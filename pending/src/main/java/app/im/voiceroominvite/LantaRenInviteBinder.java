@@ -8,7 +8,7 @@ import app.chat.MessageItem2;
 import app.util2.AppContext;
 import app.util2.JsonBuilder;
 import app.util2.ResultCallback2;
-import app.core.util2.stats.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.util2.JsonBuilder
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenListBean
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -17,7 +17,7 @@ import app.ui.binding.LayoutLantaRenMiniEntryBinding
 import app.util2.ActivityManagerUtil
 import app.util2.KvStore
 import app.log.Logger
-import app.util2.track.EventTracker
+import app.tracking.EventTracker
 import app.util4.dp2px
 import app.util4.firstNonEmpty
 import cn.lannenia.favo.R

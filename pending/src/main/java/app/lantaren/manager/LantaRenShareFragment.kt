@@ -11,7 +11,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
 import app.log.Logger
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R

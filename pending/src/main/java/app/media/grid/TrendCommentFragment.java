@@ -24,7 +24,7 @@ import app.util.toast.ToastUtils;
 import app.util2.InitConfig;
 import app.util2.KvStore;
 import app.util2.text.DialogMessage;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.TrendBean;

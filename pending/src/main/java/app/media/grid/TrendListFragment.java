@@ -30,7 +30,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.InitConfig;
 import app.util2.span.DialogMessage;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.BannerBean;

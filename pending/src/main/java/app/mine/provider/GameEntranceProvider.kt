@@ -1,9 +1,9 @@
 package app.mine.provider
 
-import app.core.base.stat.EventTracker
+import app.tracking.EventTracker
 import app.userprofile.MineListItem
 import app.core.main.prefs.AccountManager
-import app.core.main.util.firstNonEmpty
+import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

@@ -1,9 +1,9 @@
 package app.mine.provider
 
 import android.widget.ImageView
-import app.core.main.util.firstNonEmpty
-import app.core.main.util.formatLargeNumber
-import app.core.main.util.orDefault
+import app.util4.firstNonEmpty
+import app.util4.formatLargeNumber
+import app.util4.orDefault
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

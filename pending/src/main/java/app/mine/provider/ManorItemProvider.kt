@@ -1,7 +1,7 @@
 package app.mine.provider
 
 import app.userprofile.MineListItem
-import app.core.main.util.firstNonEmpty
+import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

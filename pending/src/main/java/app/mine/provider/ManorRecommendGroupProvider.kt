@@ -2,10 +2,10 @@ package app.mine.provider
 
 import android.graphics.Typeface
 import android.widget.TextView
-import app.core.base.stat.EventTracker
+import app.tracking.EventTracker
 import app.events.UnusedEventEight
 import app.util4.LogUtil
-import app.core.main.util.firstNonEmpty
+import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView

@@ -1,7 +1,7 @@
 package app.mine.provider
 
 import android.widget.TextView
-import app.core.main.util.firstNonEmpty
+import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorFundsCombineBean

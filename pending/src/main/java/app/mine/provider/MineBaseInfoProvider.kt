@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.userprofile.MineListItem
 import app.core.main.prefs.AccountManager
-import app.core.main.util.getAppColor
-import app.core.main.util.getAppInt
+import app.util4.getAppColor
+import app.util4.getAppInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

@@ -2,9 +2,9 @@ package app.mine.provider
 
 import android.view.View
 import android.widget.TextView
-import app.core.base.stat.EventTracker
+import app.tracking.EventTracker
 import app.userprofile.MineListItem
-import app.core.main.util.orDefault
+import app.util4.orDefault
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.userprofile.MineListItem;
 import app.prefs.UserSession;
 import app.util2.JsonBuilder;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.userprofile.MineListItem;
 import app.util2.DensityUtils;
 import app.util2.UiUtils;
-import app.util2.track.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.EventType;
+import analytics.core.EventType;
 import app.dialog.ConfirmDialog;
 import app.userprofile.MineListItem;
 import app.router.AppRouter;
 import app.ui.binding.IncludeInviteCodeBinding;
-import app.util2.track.EventTracker;
-import app.util2.track.EventTracker2;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;

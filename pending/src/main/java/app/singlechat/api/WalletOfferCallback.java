@@ -6,7 +6,7 @@ import app.dialog.RechargeDialog;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
-import app.track.EventTracker;
+import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
 

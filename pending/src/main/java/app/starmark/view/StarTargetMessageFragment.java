@@ -16,7 +16,7 @@ import app.net.observer.DefaultObserver;
 import app.router.AppRouter;
 import app.starmark.contract.StarTargetMessageView;
 import app.starmark.presenter.StarTargetMessagePresenter;
-import app.track.EventTracker;
+import app.tracking.EventTracker;
 import app.user.bean.UserProfileBean2;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;

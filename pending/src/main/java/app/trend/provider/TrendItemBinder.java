@@ -24,7 +24,7 @@ import app.router.AppRouter;
 import app.util4.AppUtilKt;
 import app.core.time.DateUtils;
 
-import app.util2.stats.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.bean.HighLightTextBean;
 import cn.lannenia.common.image.NetImageView;

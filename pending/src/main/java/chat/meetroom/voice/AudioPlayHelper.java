@@ -21,7 +21,7 @@ import app.util2.JsonBuilder;
 import app.util2.KvStore;
 import app.util2.UiUtils;
 import app.util.toast.ToastUtils;
-import app.core.util.track.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.im.R;
 

@@ -14,7 +14,7 @@ import app.core.chat.media.audio.AudioPlayer
 import app.chat.MessageItem2
 import app.core.util.ContextUtil
 import app.util2.JsonBuilder
-import app.core.util.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R
 import cn.lannenia.im.custom.CommandAttachmentUtil

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.core.analytics.EventType
+import analytics.core.EventType
 import app.core.file.FileHelper
 import app.ui.binding.AddToGameFrameBinding
 import app.legal.CommonParams
@@ -24,8 +24,8 @@ import app.util2.Callback
 import app.util2.ImagePicker
 import app.util2.JsonBuilder
 import app.log.Logger
-import app.core.util.track.EventTracker
-import app.core.util.track.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.service.GameService
 import com.alibaba.android.arouter.facade.annotation.Route

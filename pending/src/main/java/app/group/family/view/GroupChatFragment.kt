@@ -69,7 +69,7 @@ import app.util4.logViewEventFrame
 import app.util4.showFragmentToastRes
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenMiniEntryManager
-import app.track.EventTracker
+import app.tracking.EventTracker
 
 import cn.lannenia.common.bean.HighLightTextBean
 import cn.lannenia.common.image.NetImageView

@@ -15,7 +15,7 @@ import app.team.media.ImagePathTask
 import app.util2.ContextUtil
 import app.util2.JsonBuilder
 import app.core.time.ConvertUtils
-import app.util2.tracking.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R

@@ -9,7 +9,7 @@ import app.chat.NimMessageItem
 import app.im.adapter.base.BaseMessageItem
 import app.util2.JsonBuilder
 import app.util2.UiUtils
-import app.util2.track.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R

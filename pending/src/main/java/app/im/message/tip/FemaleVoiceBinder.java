@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util2.stat.EventTracker;
+import app.tracking.EventTracker;
 import app.team.media.AudioItem;
 import app.team.media.AudioPlayer2;
 

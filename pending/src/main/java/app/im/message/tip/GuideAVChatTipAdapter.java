@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util2.stat.EventTracker;
+import app.tracking.EventTracker;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util2.stat.EventTracker;
+import app.tracking.EventTracker;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;

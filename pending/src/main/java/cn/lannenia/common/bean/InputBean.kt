@@ -24,7 +24,7 @@ data class InputBean(
      */
     fun isMute(): Boolean {
         // Case-insensitive, so "mute" also counts; a null type is never muted.
-        return disable_type?.toUpperCase() == "MUTE"
+        return disable_type?.uppercase() == "MUTE"
     }
 
     /**
@@ -32,7 +32,7 @@ data class InputBean(
      */
     fun isMuteAll(): Boolean {
         // Case-insensitive like isMute; null means not all muted.
-        return disable_type?.toUpperCase() == "ALL_MUTE"
+        return disable_type?.uppercase() == "ALL_MUTE"
     }
 
     override fun describeContents(): Int {

@@ -10,7 +10,7 @@ import app.chat.session.AudioRecordController
 import app.dialog.BaseDialog2
 import app.request.callback.Condition
 import app.sound.Silenceable
-import lib.kit.base.track.EventTracker
+import app.tracking.EventTracker
 import lib.kit.app.databinding.DialogPickupAudioBinding
 import lib.kit.app.util.Logger
 import app.lantaren.manager.LantaRenManager

@@ -13,8 +13,8 @@ import app.net.error.ApiException
 import c.c.f.f0.RouteNavigator
 import c.c.f.i.AccountManager
 import c.c.f.l.DialogGameProfileBinding
-import c.c.f.l0.dp
-import c.c.f.l0.orDefault
+import app.util4.dp
+import app.util4.orDefault
 import c.c.f.l0.showToast
 import c.c.f.l0.toast
 import c.c.f.l0.trackEvent

@@ -49,7 +49,7 @@ import app.ui.indicator.IndicatorHelper;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;
-import app.core.util.tracker.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.base.statistics.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.HeartBeatSettingBinding
-import app.core.main.util.getAppColor
-import app.core.main.util.logClickEventHost
-import app.core.main.util.showFragmentToast
+import app.util4.getAppColor
+import app.util4.logClickEventHost
+import app.util4.showFragmentToast
 import app.dialog.BaseListFragment
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback

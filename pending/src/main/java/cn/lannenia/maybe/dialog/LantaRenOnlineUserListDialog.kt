@@ -18,11 +18,11 @@ import app.ui.binding.DialogLantaRenOnlineUserListBinding
 import app.dialog.BaseListFragment
 import app.lantaren.manager.LantaRenApi
 import app.router.AppRouter
-import app.core.main.util.getAppColor
-import app.core.main.util.getAppInt
-import app.core.main.util.logClickEventHost
-import app.core.main.util.logViewEventHost
-import app.core.main.util.showFragmentToast
+import app.util4.getAppColor
+import app.util4.getAppInt
+import app.util4.logClickEventHost
+import app.util4.logViewEventHost
+import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

@@ -19,9 +19,9 @@ import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.text.DialogMessage
 import app.ui.binding.DialogWaitSeatListBinding
-import app.util.getAppColor
-import app.util.getAppInt
-import app.util.showFragmentToast
+import app.util4.getAppColor
+import app.util4.getAppInt
+import app.util4.showFragmentToast
 import app.lantaren.manager.LantaRenApi
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

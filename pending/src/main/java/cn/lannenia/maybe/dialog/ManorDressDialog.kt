@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.base.track.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseDialog2
-import app.core.main.util.appInt
+import app.util4.appInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

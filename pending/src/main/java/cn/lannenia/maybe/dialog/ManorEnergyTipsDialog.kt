@@ -9,11 +9,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.ManorEnergyTipsBinding
 import app.dialog.BaseDialog2
-import app.core.main.util.appInt
-import app.core.main.util.firstNonEmpty
-import app.core.main.util.logClickEventPage
-import app.core.main.util.logViewEventPageLong
-import app.core.main.util.showMessageToast
+import app.util4.appInt
+import app.util4.firstNonEmpty
+import app.util4.logClickEventPage
+import app.util4.logViewEventPageLong
+import app.util4.showMessageToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

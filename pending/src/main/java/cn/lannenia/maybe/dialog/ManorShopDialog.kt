@@ -16,10 +16,10 @@ import app.dialog.BaseListFragment
 import app.dialog.ManorBuyDialog
 import app.api.request.ManorApi
 import app.base.main.util.AppInt
-import app.base.main.util.firstNonEmpty
-import app.base.main.util.formatLargeNumber
+import app.util4.firstNonEmpty
+import app.util4.formatLargeNumber
 import app.base.main.util.logViewEventFragment
-import app.base.main.util.showFragmentToast
+import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.base.common.tracker.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.api.request.ManorApi

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.common.stat.EventTracker
+import app.tracking.EventTracker
 import app.core.time.DateUtils
 import app.api.request.ManorApi
 import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.router.SchemeRouter
-import app.core.feature.util.getAppInt
+import app.util4.getAppInt
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -15,10 +15,10 @@ import app.api.request.ManorApi
 import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.dialog.PropsTipsDialog
-import app.core.feature.util.firstNonEmpty
-import app.core.feature.util.getAppInt
-import app.core.feature.util.logClickEventHost
-import app.core.feature.util.logViewEventHost
+import app.util4.firstNonEmpty
+import app.util4.getAppInt
+import app.util4.logClickEventHost
+import app.util4.logViewEventHost
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.core.main.databinding.DialogMeetTaskBinding
 import app.dialog.BaseListFragment
 import app.meet.api.BurstMutualPresenter
-import app.core.main.util.appInt
-import app.core.main.util.showFragmentToast
+import app.util4.appInt
+import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver

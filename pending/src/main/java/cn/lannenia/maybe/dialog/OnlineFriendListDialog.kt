@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.util2.JsonBuilder
-import app.core.base.stats.EventTracker
+import app.tracking.EventTracker
 import app.core.base.util.RandomUtils
 import app.chat.session.MessageUtils
 import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
 import cn.lannenia.maybe.dialog.BaseDialog
 import app.router.AppRouter
-import app.core.main.util.getAppInt
-import app.core.main.util.showMessageToast
+import app.util4.getAppInt
+import app.util4.showMessageToast
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.base.track.EventTracker
-import app.core.base.track.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import app.ui.binding.PickupBatchDialogBinding
 import app.dialog.BaseDialog2
-import app.core.main.util.showMessageToast
+import app.util4.showMessageToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

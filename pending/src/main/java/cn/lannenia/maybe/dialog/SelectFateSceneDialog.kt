@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SelectAudioFateSceneListBinding
 import app.dialog.BaseListFragment
-import app.core.main.util.getAppInt
+import app.util4.getAppInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

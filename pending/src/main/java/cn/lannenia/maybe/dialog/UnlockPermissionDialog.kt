@@ -35,10 +35,10 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.tracking.ActivityEventTracker
 import app.tracking.EventTracker
-import app.util.appInt
-import app.util.getContextColor
-import app.util.showFragmentToast
-import app.util.showFragmentToastRes
+import app.util4.appInt
+import app.util4.getContextColor
+import app.util4.showFragmentToast
+import app.util4.showFragmentToastRes
 import app.vip.PayMethodSelector
 import app.vip.PayResultListener
 import app.vip.VipManager

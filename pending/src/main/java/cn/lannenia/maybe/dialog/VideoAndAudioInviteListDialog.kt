@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseDialog2
 import app.router.AppRouter
-import app.util2.EventTracker
+import app.tracking.EventTracker
 import app.util4.getAppInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

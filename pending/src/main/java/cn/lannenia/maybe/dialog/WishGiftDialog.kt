@@ -21,10 +21,10 @@ import app.util2.DensityUtils as ScreenUtils
 import app.ui.binding.DialogWishGiftBinding
 import app.dialog.BaseDialog2
 import app.dialog.GiftCountDialog
-import app.core.feature.util.firstNonEmpty
-import app.core.feature.util.getAppInt
-import app.core.feature.util.logClickEventPageId
-import app.core.feature.util.showMessageToast
+import app.util4.firstNonEmpty
+import app.util4.getAppInt
+import app.util4.logClickEventPageId
+import app.util4.showMessageToast
 import app.anim.EmptyErrorView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.dialog.GiftSendDialog.GiftAdapter

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.common.stat.EventTracker
+import app.tracking.EventTracker
 import app.core.common.text.DialogMessage
 import app.util.toast.ToastUtils
 import app.prefs.UserSession
@@ -22,9 +22,9 @@ import app.ui.binding.DialogSendWishGiftBinding
 import app.dialog.BaseDialog2
 import app.dialog.RechargeDialog
 import app.core.main.ext.dp2px
-import app.core.main.ext.getAppColor
-import app.core.main.ext.orDefault
-import app.core.main.ext.showMessageToast
+import app.util4.getAppColor
+import app.util4.orDefault
+import app.util4.showMessageToast
 import app.util2.DensityUtils as ScreenUtils
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

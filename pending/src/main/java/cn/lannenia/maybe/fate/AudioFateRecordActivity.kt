@@ -14,8 +14,8 @@ import app.router.AppRouter
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
-import app.core.main.util.getAppColor
-import app.core.main.util.showActivityToast
+import app.util4.getAppColor
+import app.util4.showActivityToast
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioSceneDetails

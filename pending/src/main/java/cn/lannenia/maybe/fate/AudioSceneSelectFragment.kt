@@ -13,7 +13,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.audio.AudioRepository
 import app.router.AppRouter
-import app.core.main.util.getAppInt
+import app.util4.getAppInt
 import app.anim.EmptyErrorView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioSceneItem

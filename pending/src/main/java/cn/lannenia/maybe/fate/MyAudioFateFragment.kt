@@ -14,11 +14,11 @@ import app.ui.binding.FragmentMyAudioFateBinding
 import app.events.ReservedBravoPayload
 import app.audio.AudioRepository
 import app.router.AppRouter
-import app.core.main.util.getAppColor
-import app.core.main.util.getAppInt
-import app.core.main.util.logClickEventFrameId
-import app.core.main.util.logViewEventFrame
-import app.core.main.util.showFragmentToast
+import app.util4.getAppColor
+import app.util4.getAppInt
+import app.util4.logClickEventFrameId
+import app.util4.logViewEventFrame
+import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2

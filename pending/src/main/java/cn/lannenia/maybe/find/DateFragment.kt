@@ -16,8 +16,8 @@ import app.base.fragment.BaseListFragment
 import app.util2.JsonBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.lib.common.track.EventTracker
-import app.lib.common.track.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import app.prefs.UserSession
 import app.avchat.AvChatManager
 import app.ui.binding.FragmentDateBinding
@@ -26,8 +26,8 @@ import app.events.VideoInviteEntrancePayload
 import app.pickup.PickUpRepository
 import app.pickup.VideoInviteView
 import app.router.AppRouter
-import app.lib.main.util.showFragmentToast
-import app.lib.main.util.showFragmentToastRes
+import app.util4.showFragmentToast
+import app.util4.showFragmentToastRes
 import app.vip.VipManager
 import app.vip.VipResultListener
 import app.lib.main.widget.card.CardItemCallback

@@ -19,7 +19,7 @@ import app.util2.JsonBuilder
 import app.log.Logger
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.common.track.EventTracker
+import app.tracking.EventTracker
 import app.avchat.AvChatManager
 import app.ui.binding.FindTopBannerBinding
 import app.core.main.binding.FragmentFindBinding
@@ -37,8 +37,8 @@ import app.pickup.VideoInviteView
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.router.SchemeRouter
-import app.core.main.toast.showFragmentToast
-import app.core.main.toast.showFragmentToastRes
+import app.util4.showFragmentToast
+import app.util4.showFragmentToastRes
 import app.vip.VipManager
 import app.vip.VipResultListener
 import app.anim.EmptyErrorView

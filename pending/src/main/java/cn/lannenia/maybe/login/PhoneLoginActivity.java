@@ -18,7 +18,7 @@ import app.lib.base.http.core.HttpManager;
 import app.lib.base.http.core.ResponseType;
 import app.lib.base.http.callback.HttpCallback;
 import app.lib.base.http.error.HttpError;
-import app.lib.base.track.EventTracker;
+import app.tracking.EventTracker;
 import app.lib.base.track.TrackPageInfo;
 import app.util.toast.ToastUtils;
 import app.lib.feature.widget.EditTextWatcher;

@@ -8,7 +8,7 @@ import android.view.View;
 import app.util2.JsonBuilder;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
-import app.common.core.track.EventTracker;
+import app.tracking.EventTracker;
 import app.common.core.track.TrackHelper;
 import app.common.feature.binding.RegisterFirstBinding;
 import app.dialog.DialogCallbackBase;

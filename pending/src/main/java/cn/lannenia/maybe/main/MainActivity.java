@@ -175,7 +175,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.permission.PermissionCallback;
 import app.util.permission.PermissionResult;
-import app.util.stat.EventTracker;
+import app.tracking.EventTracker;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 

@@ -38,7 +38,7 @@ import app.core.common.fragment.TabPagerAdapter
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util.toast.ToastUtils
-import app.core.common.track.EventTracker
+import app.tracking.EventTracker
 import app.core.display.ScreenUtils
 import im.model.CommandPayload
 import app.core.im.ui.emoji.EmojiPatterns

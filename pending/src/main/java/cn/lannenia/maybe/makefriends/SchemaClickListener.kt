@@ -2,7 +2,7 @@ package cn.lannenia.maybe.makefriends
 
 import android.view.View
 import app.router.SchemeRouter
-import app.base.util.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.maybe.bean.MsgItemBean
 
 class SchemaClickListener(private val bean: MsgItemBean, private val fragment: MakeFriendsFragment) : View.OnClickListener {

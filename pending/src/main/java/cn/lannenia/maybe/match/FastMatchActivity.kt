@@ -10,7 +10,7 @@ import app.util2.JsonBuilder
 import app.util2.KvStore
 import app.log.Logger
 import app.util2.UiUtils
-import app.util2.stats.EventTracker
+import app.tracking.EventTracker
 import app.util2.stats.StatisticsUtils
 import app.util4.getAppInt
 import app.util4.logActivityEvent

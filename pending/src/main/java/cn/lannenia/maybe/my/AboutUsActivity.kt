@@ -19,8 +19,8 @@ import app.update.download.UpdateChecker
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
-import cn.lannenia.favo.util.showActivityToast
-import cn.lannenia.favo.util.showActivityToastRes
+import app.util4.showActivityToast
+import app.util4.showActivityToastRes
 import app.chat.filter.ChatHelper
 import cn.lannenia.maybe.bean.ClientLogBody
 import cn.lannenia.maybe.bean.UpdateBean

@@ -13,9 +13,9 @@ import androidx.core.view.isVisible
 import app.chat.presenter.SendBlindBoxPresenter
 import app.manor.view.BlindBoxHomeView
 import app.common.module.databinding.ActivitySendBlindBoxBinding
-import app.common.module.ext.firstNonEmpty
-import app.common.module.ext.getAppColor
-import app.common.module.ext.showActivityToast
+import app.util4.firstNonEmpty
+import app.util4.getAppColor
+import app.util4.showActivityToast
 import app.router.AppRouter
 import app.util2.AppUtils
 import app.util2.ClickUtil

@@ -2,8 +2,8 @@ package cn.lannenia.maybe.my
 
 import android.view.View
 import app.ui.binding.LandItemBinding
-import app.core.main.ext.logClickEventActivity
-import app.core.main.ext.showActivityToast
+import app.util4.logClickEventActivity
+import app.util4.showActivityToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorLand
 

@@ -55,10 +55,10 @@ import cn.lannenia.maybe.trend.SelectVideoAndPhotoActivity
 import cn.lannenia.maybe.upload.UploadHelper
 import cn.lannenia.maybe.util.StringPair
 import cn.lannenia.maybe.util.dp2px
-import cn.lannenia.maybe.util.firstNonEmpty
+import app.util4.firstNonEmpty
 import cn.lannenia.maybe.util.getResColor
-import cn.lannenia.maybe.util.logClickEventActivity
-import cn.lannenia.maybe.util.showActivityToast
+import app.util4.logClickEventActivity
+import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.gyf.immersionbar.ImmersionBar

@@ -16,8 +16,8 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
-import app.core.main.util.logClickEventFrameId
-import app.core.main.util.logViewEventFrame
+import app.util4.logClickEventFrameId
+import app.util4.logViewEventFrame
 import app.anim.EmptyErrorView
 import cn.lannenia.common.bean.SVGADialogBean
 import cn.lannenia.common.image.NetImageView

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.my
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.util.getAppColor
+import app.util4.getAppColor
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.GiftItemBean

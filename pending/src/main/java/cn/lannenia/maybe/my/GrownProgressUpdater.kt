@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.my
 
 import android.view.View
-import app.core.base.util.notEmpty
+import app.util4.notEmpty
 import cn.lannenia.maybe.my.model.bean.ManorLand
 
 class GrownProgressUpdater(

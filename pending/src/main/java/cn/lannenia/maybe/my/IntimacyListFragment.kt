@@ -12,10 +12,10 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
 import app.util2.JSONObjectBuilder
-import app.core.common.stat.EventTracker
+import app.tracking.EventTracker
 import app.prefs.UserSession
-import app.core.main.util.getAppColor
-import app.core.main.util.getAppInt
+import app.util4.getAppColor
+import app.util4.getAppInt
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean
 import com.chad.library.adapter.base.BaseQuickAdapter

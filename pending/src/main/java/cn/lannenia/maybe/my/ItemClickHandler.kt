@@ -2,7 +2,7 @@ package cn.lannenia.maybe.my
 
 import android.view.View
 import app.dialog.StealMemberDialogFragment
-import app.core.main.ext.firstNonEmpty
+import app.util4.firstNonEmpty
 import app.userprofile.StealListFragment
 import cn.lannenia.maybe.my.model.bean.ManorStealItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -2,8 +2,8 @@ package cn.lannenia.maybe.my
 
 import android.view.View
 import app.ui.binding.LandItemBinding
-import app.core.main.ext.firstNonEmpty
-import app.core.main.ext.formatLargeNumber
+import app.util4.firstNonEmpty
+import app.util4.formatLargeNumber
 import cn.lannenia.maybe.my.model.bean.ManorLand
 
 internal class LandBinder(

@@ -59,13 +59,13 @@ import app.prefs.AppPrefs
 import app.prefs.UserSession
 import cn.lannenia.maybe.router.GroupListHelper
 import app.util4.LogUtil
-import cn.lannenia.maybe.util.dp
-import cn.lannenia.maybe.util.firstNonEmpty
-import cn.lannenia.maybe.util.formatLargeNumber
-import cn.lannenia.maybe.util.getAppColor
-import cn.lannenia.maybe.util.getContextColor
-import cn.lannenia.maybe.util.logClickEventActivity
-import cn.lannenia.maybe.util.showActivityToast
+import app.util4.dp
+import app.util4.firstNonEmpty
+import app.util4.formatLargeNumber
+import app.util4.getAppColor
+import app.util4.getContextColor
+import app.util4.logClickEventActivity
+import app.util4.showActivityToast
 import app.util2.DensityUtils as ScreenUtils
 
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -3,8 +3,8 @@ package cn.lannenia.maybe.my
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.ActivityManorFundsBinding
-import app.core.main.ext.getAppColor
-import app.core.main.ext.getAppInt
+import app.util4.getAppColor
+import app.util4.getAppInt
 import app.userprofile.ManorFundsRankFragment
 import app.util2.UiUtils
 import app.core.util.pager.PagerItems

@@ -8,10 +8,10 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
 import app.dialog.MemorialDialog
-import app.core.main.ext.getAppInt
+import app.util4.getAppInt
 import app.prefs.UserSession
 import app.util2.JSONObjectBuilder
-import app.core.util.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean.MemorialInfo

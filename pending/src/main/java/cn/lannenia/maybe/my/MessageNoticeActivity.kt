@@ -13,7 +13,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.lib.main.binding.MessageNoticeBinding
 import app.util2.AppUtils
-import app.lib.main.util.showActivityToast
+import app.util4.showActivityToast
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -14,8 +14,8 @@ import app.ui.binding.MyPackageBinding
 import app.ui.indicator.IndicatorHelper
 import app.lib.base.tab.PagerItems
 import app.lib.base.tab.TabPagerAdapter
-import app.lib.main.util.getAppColor
-import app.lib.main.util.getAppInt
+import app.util4.getAppColor
+import app.util4.getAppInt
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean

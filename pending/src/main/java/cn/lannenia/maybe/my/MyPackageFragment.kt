@@ -27,7 +27,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.SchemeRouter
-import app.stat.EventTracker
+import app.tracking.EventTracker
 import app.util2.JsonBuilder
 import app.util4.AppEventBus
 import app.util4.getAppInt

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.core.base.util.dpToPx
+import app.util4.dpToPx
 import cn.lannenia.favo.R
 import d.c.a.c_2
 

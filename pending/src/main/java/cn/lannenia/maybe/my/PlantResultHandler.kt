@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.my
 
 import app.ui.binding.LandItemBinding
-import app.core.base.util.showActivityToast
+import app.util4.showActivityToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorLand
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean

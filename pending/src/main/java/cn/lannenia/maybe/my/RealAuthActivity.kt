@@ -26,7 +26,7 @@ import app.legal.CommonParams
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
-import app.core.feature.util.showActivityToast
+import app.util4.showActivityToast
 import app.lifecycle.LifecycleBinder
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R

@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.my
 
 import android.os.Bundle
-import app.core.common.tracking.EventTracker2
+import app.tracking.EventTracker2
 import app.events.BooleanCtorPayload
 import app.userprofile.RecordVideoFragment
 import app.base.fragment.BaseFragment

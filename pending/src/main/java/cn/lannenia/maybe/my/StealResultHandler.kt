@@ -3,8 +3,8 @@ package cn.lannenia.maybe.my
 import app.ui.binding.LandItemBinding
 import app.events.ManorCannotStealEvent
 import app.util4.LogUtil
-import app.core.base.util.notEmpty
-import app.core.base.util.showActivityToast
+import app.util4.notEmpty
+import app.util4.showActivityToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.ManorLand
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean

@@ -9,7 +9,7 @@ import android.view.View
 import app.base.fragment.BaseFragment
 import app.media.grid.TrendListFragment
 import app.tabs.ClickThrottle
-import app.util2.tracking.EventTracker
+import app.tracking.EventTracker
 import app.util4.getAppInt
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.manager.LantaRenMiniEntryManager

@@ -10,9 +10,9 @@ import app.base.fragment.BaseListFragment
 import app.lifecycle.LifecycleBinder
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
-import app.core.feature.util.dp
-import app.core.feature.util.getFragmentColor
-import app.core.feature.util.showFragmentToast
+import app.util4.dp
+import app.util4.getFragmentColor
+import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken

@@ -9,7 +9,7 @@ import app.userprofile.VoiceRecordController
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
-import app.core.feature.util.showActivityToast
+import app.util4.showActivityToast
 import app.util2.AppUtils
 import app.core.util.FileHashUtils
 import cn.lannenia.common.base.activity.BaseActivity

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.pool
 
 import android.os.Bundle
 import android.view.View
-import app.util2.stats.EventTracker2
+import app.tracking.EventTracker2
 import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.base.fragment.BaseFragment

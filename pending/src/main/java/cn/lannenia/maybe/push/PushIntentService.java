@@ -8,7 +8,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.net.api.ApiClient;
 import app.net.observer.DefaultObserver;
-import app.core.common.track.EventTracker2;
+import app.tracking.EventTracker2;
 import app.prefs.UserSession;
 import app.push.PushHelper;
 import app.legal.ApiEndpoints;

@@ -17,10 +17,10 @@ import shake.bean.ShakeResultBean
 import app.home.presenter.HomePresenter
 import app.home.view.HomeView
 import app.util4.ShakeDetector
-import app.core.main.util.getAppColor
+import app.util4.getAppColor
 import app.sound.CallSoundPlayer
 import app.net.error.ApiException
-import app.core.util.track.EventTracker2
+import app.tracking.EventTracker2
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R

@@ -14,12 +14,12 @@ import app.router.AppRouter
 import app.trade.callback.TradeCallback
 import app.trade.presenter.TradePresenter
 import app.util4.LogUtil
-import app.core.main.util.appInt
-import app.core.main.util.firstNonEmpty
-import app.core.main.util.getAppColor
-import app.core.main.util.logClickEventActivity
-import app.core.main.util.logViewEventActivity
-import app.core.main.util.showActivityToast
+import app.util4.appInt
+import app.util4.firstNonEmpty
+import app.util4.getAppColor
+import app.util4.logClickEventActivity
+import app.util4.logViewEventActivity
+import app.util4.showActivityToast
 
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread

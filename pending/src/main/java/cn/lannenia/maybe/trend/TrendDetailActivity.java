@@ -3,7 +3,7 @@ package cn.lannenia.maybe.trend;
 import android.os.Bundle;
 
 import app.base.fragment.BaseFragment;
-import app.core.common.track.EventTracker2;
+import app.tracking.EventTracker2;
 import app.media.grid.TrendDetailFragment;
 
 import cn.lannenia.favo.R;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.base.fragment.BaseFragment;
 import app.util2.JsonBuilder;
-import app.core.common.track.EventTracker2;
+import app.tracking.EventTracker2;
 import app.prefs.UserSession;
 import app.media.grid.UserTrendFragment;
 

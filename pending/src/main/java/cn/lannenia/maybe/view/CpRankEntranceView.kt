@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.base.track.EventTracker
+import app.tracking.EventTracker
 import app.tabs.ChannelConfig
 import app.router.SchemeRouter
 import cn.lannenia.favo.R

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.prefs.UserSession
-import app.core.feature.util.firstNonEmpty
-import app.core.feature.util.getAppInt
+import app.util4.firstNonEmpty
+import app.util4.getAppInt
 import app.core.feature.util.parseColor
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.feature.util.getAppInt
+import app.util4.getAppInt
 
 /**
  * FileName: TagTextView

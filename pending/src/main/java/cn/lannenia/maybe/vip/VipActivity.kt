@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession
 import app.util2.JsonBuilder
-import app.core.util.stats.EventTracker2
+import app.tracking.EventTracker2
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route

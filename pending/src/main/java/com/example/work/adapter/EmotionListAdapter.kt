@@ -2,7 +2,7 @@ package com.example.work.adapter
 
 import android.widget.TextView
 import app.util2.JsonBuilder
-import app.core.util.stats.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.image.NetImageView

@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.util2.JsonBuilder
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.work.R
 import com.example.work.bean.keep.GroupGameBean

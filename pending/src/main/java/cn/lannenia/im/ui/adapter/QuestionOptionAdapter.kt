@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.chat.filter.ChatHelper
 import app.util2.JsonBuilder
-import app.core.util.track.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.R

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.AppUtils
 import app.log.Logger
-import app.core.common.stats.EventTracker
+import app.tracking.EventTracker
 import app.ui.binding.EmojiPopupBinding
 import app.prefs.UserSession
-import app.core.main.util.getAppInt
+import app.util4.getAppInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

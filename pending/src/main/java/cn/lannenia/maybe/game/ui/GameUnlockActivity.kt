@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.util2.JsonBuilder
-import app.core.common.stats.EventTracker
+import app.tracking.EventTracker
 import app.prefs.AppPrefs
 import app.core.main.databinding.ActivityGameUnlockBinding
 import app.dialog.RedBookUnlockDialog
@@ -17,7 +17,7 @@ import app.unlock.presenter.UnlockPresenter
 import app.unlock.view.UnlockView
 import app.router.AppRouter
 import app.router.SchemeRouter
-import app.core.main.track.logClickEventActivity
+import app.util4.logClickEventActivity
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R

@@ -7,8 +7,8 @@ import cn.lannenia.favo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import im.conversation.item.CombineConversation
-import core.base.app.util.appInt
-import core.base.app.util.firstNonEmpty
+import app.util4.appInt
+import app.util4.firstNonEmpty
 import app.util2.UiUtils
 import app.util2.DensityUtils as ScreenUtils
 

@@ -6,7 +6,7 @@ import cn.lannenia.maybe.bean.QuickChatBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.prefs.UserSession
-import core.base.common.stats.EventTracker
+import app.tracking.EventTracker
 
 class QuickChatAdapter(data: MutableList<QuickChatBean>) :
     BaseQuickAdapter<QuickChatBean, BaseViewHolder>(R.layout.item_quick_chat, data) {

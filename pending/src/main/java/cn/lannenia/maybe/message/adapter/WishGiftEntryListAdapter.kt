@@ -8,7 +8,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.model.bean.WishGiftItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import core.base.app.util.getAppColor
+import app.util4.getAppColor
 import core.base.common.text.DialogMessage
 
 class WishGiftEntryListAdapter(

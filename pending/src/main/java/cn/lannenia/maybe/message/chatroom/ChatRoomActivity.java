@@ -19,7 +19,7 @@ import app.router.AppRouter;
 import app.router.SchemeRouter;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
-import app.core.util.track.EventTracker2;
+import app.tracking.EventTracker2;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.ChatRoomBean;

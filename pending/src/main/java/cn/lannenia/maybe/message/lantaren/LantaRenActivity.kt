@@ -25,7 +25,7 @@ import app.util2.UiUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.core.base.permission.PermissionCallback
-import app.core.base.stat.EventTracker2
+import app.tracking.EventTracker2
 import app.chat.ChatRoomItem
 import app.chat.MessageItem2
 import app.prefs.UserSession
@@ -46,12 +46,12 @@ import app.router.AppRouter
 import app.router.SchemeRouter
 import app.mine.provider.UserApi
 import app.core.main.util.dp2px
-import app.core.main.util.getAppColor
+import app.util4.getAppColor
 import app.core.main.util.isSwitchOn
-import app.core.main.util.logClickEventActivity
-import app.core.main.util.logViewEventActivity
-import app.core.main.util.showContextToast
-import app.core.main.util.showContextToastRes
+import app.util4.logClickEventActivity
+import app.util4.logViewEventActivity
+import app.util4.showContextToast
+import app.util4.showContextToastRes
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenListener
 import app.lantaren.manager.LantaRenManager

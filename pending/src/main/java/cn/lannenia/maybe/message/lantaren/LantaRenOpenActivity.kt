@@ -11,7 +11,7 @@ import app.util2.AppUtils
 import app.core.common.MD5Util
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.common.stat.EventTracker
+import app.tracking.EventTracker
 import app.core.common.stat.RouterHelper
 import app.prefs.UserSession
 import app.core.main.databinding.ActivityVoiceRoomOpenBinding
@@ -21,9 +21,9 @@ import app.dialog.DialogEvent
 import app.lantaren.manager.LantaRenApi
 import app.userprofile.PicturePicker
 import app.router.AppRouter
-import app.core.main.util.dpToPx
-import app.core.main.util.getAppColor
-import app.core.main.util.showActivityToast
+import app.util4.dpToPx
+import app.util4.getAppColor
+import app.util4.showActivityToast
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo

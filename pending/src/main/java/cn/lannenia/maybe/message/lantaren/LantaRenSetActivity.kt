@@ -7,7 +7,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.ActivityLantaRenSetBinding
 import app.lantaren.manager.LantaRenApi
-import app.core.main.util.showActivityToast
+import app.util4.showActivityToast
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.im.bean.keep.IMUserInfo

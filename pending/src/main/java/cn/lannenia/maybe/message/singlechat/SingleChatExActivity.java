@@ -39,7 +39,7 @@ import app.net.observer.DefaultObserver;
 import app.base.permission.PermissionCallback;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
-import app.base.track.EventTracker;
+import app.tracking.EventTracker;
 import app.base.track.TrackProperties;
 import app.common.ScreenUtils;
 import app.sound.Silenceable;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.fragment.BaseFragment
 import app.util2.JsonBuilder
-import app.core.common.track.EventTracker2
+import app.tracking.EventTracker2
 import app.legal.ApiEndpoints
 import app.events.FlagPayload
 import app.prefs.UserSession

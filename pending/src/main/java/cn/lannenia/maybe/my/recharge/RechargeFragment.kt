@@ -39,8 +39,8 @@ import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.router.SchemeRouter
 import app.core.time.DateUtils
-import app.events.EventTracker
-import app.events.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import pay.PayCallback
 import pay.PayHelper
 import app.util4.BundleFactory

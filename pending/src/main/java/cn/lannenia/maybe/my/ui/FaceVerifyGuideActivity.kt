@@ -17,8 +17,8 @@ import app.util2.AppUtils
 import app.util2.Callback
 import app.util2.JSONObjectBuilder
 import app.util2.image.ImageLoader
-import app.util2.track.EventTracker
-import app.util2.track.EventTracker2
+import app.tracking.EventTracker
+import app.tracking.EventTracker2
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.RealAuthBean

@@ -22,8 +22,8 @@ import app.upload.ucloud.UploadResult;
 import app.ui.binding.ActivityTrendPostBinding;
 import app.trend.view.TrendPostView;
 import cn.lannenia.maybe.trend.presenter.TrendPostPresenter;
-import app.core.common.stats.EventTracker;
-import app.core.common.stats.EventTracker2;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
 import ext.media.viewer.bundle.BundleFactory;
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity;

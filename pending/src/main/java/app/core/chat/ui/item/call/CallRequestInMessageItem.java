@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
-import app.core.util.stats.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;

@@ -11,7 +11,7 @@ import app.chat.filter.ChatHelper;
 import app.chat.MessageItem2;
 import app.util2.ResultCallback2;
 import app.util2.UiUtils;
-import app.core.util.stats.EventTracker;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;

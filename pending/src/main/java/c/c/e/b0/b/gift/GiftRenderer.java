@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.util2.ResultCallback2;
 import app.util2.UiUtils;
-import app.core.util.stats.EventTracker;
+import app.tracking.EventTracker;
 
 import app.chat.MessageItem2;
 

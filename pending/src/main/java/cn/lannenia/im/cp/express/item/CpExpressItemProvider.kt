@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.NimMessageItem
 import app.chat.MessageItem2
 import app.client.chat.message.item.base.BaseMessageItem
-import app.client.common.stats.EventTracker
+import app.tracking.EventTracker
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

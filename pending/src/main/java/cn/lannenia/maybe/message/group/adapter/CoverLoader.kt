@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenListBean
 import com.airbnb.lottie.LottieAnimationView

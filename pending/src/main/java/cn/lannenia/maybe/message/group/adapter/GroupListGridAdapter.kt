@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.JsonBuilder
 import app.core.main.databinding.ItemGroupTagBinding
-import app.core.main.util.appInt
+import app.util4.appInt
 import app.core.main.util.colorFromString
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.group.bean.GroupCombineBean
 import cn.lannenia.maybe.message.group.bean.GroupTagBean

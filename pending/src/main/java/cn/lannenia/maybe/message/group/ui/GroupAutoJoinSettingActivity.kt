@@ -18,8 +18,8 @@ import app.group.family.contract.RoomStateCallback
 import app.contact.presenter.GroupAutoJoinPresenter
 import app.util4.LogUtil
 import cn.lannenia.maybe.util.StringPair
-import cn.lannenia.maybe.util.getAppInt
-import cn.lannenia.maybe.util.showActivityToast
+import app.util4.getAppInt
+import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import d.j.a.r

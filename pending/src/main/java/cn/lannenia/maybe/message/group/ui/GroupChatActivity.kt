@@ -6,12 +6,12 @@ import app.base.fragment.BaseFragment
 import app.base.presenter.EmptyPresenter
 import app.mvp.view.MvpView
 import app.util2.JsonBuilder
-import cn.lannenia.common.statistics.EventTracker
+import app.tracking.EventTracker
 import cn.lannenia.common.statistics.StatisticsUtils
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseAppFragmentActivity
 import app.router.AppRouter
-import cn.lannenia.maybe.util.getAppInt
+import app.util4.getAppInt
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
 

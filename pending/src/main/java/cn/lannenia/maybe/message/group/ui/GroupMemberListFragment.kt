@@ -17,7 +17,7 @@ import app.contact.presenter.GroupMemberPresenter
 import app.group.family.contract.MemberListCallback
 import app.router.AppRouter
 import app.lib.feature.util.AppEventBus
-import app.lib.feature.util.logClickEventFrame
+import app.util4.logClickEventFrame
 import app.lib.feature.util.parseIntOrDefaultColor
 import app.anim.EmptyErrorView
 import cn.lannenia.common.bean.TagBean

@@ -25,16 +25,16 @@ import app.lib.bus.thread.ThreadMode
 
 import app.mvp.base.BaseMvpFragment
 import app.util2.DensityUtils
-import app.core.common.stat.EventTracker
+import app.tracking.EventTracker
 import app.util.toast.ToastUtils
 import app.net.observer.DefaultObserver
 import app.net.error.ApiException
 import app.core.feature.util.BusHelper
-import app.core.feature.util.dpToPx
-import app.core.feature.util.firstNonEmpty
-import app.core.feature.util.getColorFromString
-import app.core.feature.util.logClickEventFrame
-import app.core.feature.util.logViewEventFrame
+import app.util4.dpToPx
+import app.util4.firstNonEmpty
+import app.util4.getColorFromString
+import app.util4.logClickEventFrame
+import app.util4.logViewEventFrame
 import app.router.AppRouter
 import app.router.SchemeRouter
 import app.core.feature.databinding.FragmentGroupProfileBinding

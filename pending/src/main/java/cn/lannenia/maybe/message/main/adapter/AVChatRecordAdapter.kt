@@ -10,7 +10,7 @@ import app.core.feature.util.parseIntOrDefaultColor
 import app.util2.JsonBuilder
 import app.core.time.DateUtils
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.UserInfo
 import com.airbnb.lottie.LottieAnimationView

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.message.main.ui
 import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.callrecord.ui.GameMessageFragment
-import app.core.util.statistics.EventTracker2
+import app.tracking.EventTracker2
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.message.voiceroom.adapter
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.feature.helper.getAppColor
+import app.util4.getAppColor
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenType
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import core.common.foundation.util.firstNonEmpty
+import app.util4.firstNonEmpty
 
 @Keep
 data class WishGiftItemBean(
