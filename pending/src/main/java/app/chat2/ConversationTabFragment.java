@@ -1,7 +1,7 @@
 package app.chat2;
 
-import a.k.a.g_2;
-import a.k.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,24 +186,24 @@ public class ConversationTabFragment extends BaseFragment {
         }
     }
 
-    public class TabPagerAdapter extends j_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(g_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Each page is created once and cached in a field, so later calls return the same
             // instance. Unknown keys fall back to the interact list.
             String type = tabKeys.get(position);
@@ -239,7 +239,7 @@ public class ConversationTabFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.size();
         }
     }

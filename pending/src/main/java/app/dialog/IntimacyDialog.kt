@@ -1,6 +1,6 @@
 package app.dialog
 
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -30,27 +30,27 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
     private lateinit var binding: DialogIntimacyBinding
 
     companion object Launcher {
-        fun show(fm: g_2?, data: IntimacyDialogBean?, needDefault: Int) {
+        fun show(fm: FragmentManager?, data: IntimacyDialogBean?, needDefault: Int) {
             // Nothing is shown when there is no bean or no fragment manager.
             val requireData = data ?: return
             fm ?: return
-            // Any dialog already attached under this tag is passed to m() before a new one is
+            // Any dialog already attached under this tag is passed to dismiss() before a new one is
             // shown, so at most one stays open.
-            fm.a(IntimacyDialog::class.java.name)?.run {
-                (this as? IntimacyDialog)?.m()
+            fm.findFragmentByTag(IntimacyDialog::class.java.name)?.run {
+                (this as? IntimacyDialog)?.dismiss()
             }
             IntimacyDialog().apply {
                 arguments = Bundle().apply {
                     putParcelable("INTIMACY_DIALOG_BEAN", requireData)
                     putInt("INTIMACY_DIALOG_TAB_ID", needDefault)
                 }
-            }.a(fm, IntimacyDialog::class.java.name)
+            }.show(fm, IntimacyDialog::class.java.name)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(2, R.style.trans_dialog_top_anim)
+        setStyle(2, R.style.trans_dialog_top_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -58,7 +58,7 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
         // Top padding is 20 plus the status bar height, so the content sits clear of the status
         // bar. The dialog window is stretched to full screen in onResume.
         binding.csRoot.setPadding(0, 20.getAppInt + AppUtils.getStatusBarHeight(activity), 0, 0)
-        binding.intimacyGuard.setOnClickListener { m() }
+        binding.intimacyGuard.setOnClickListener { dismiss() }
         // The bean is read back from the arguments bundle, so the same content is rebuilt if the
         // fragment is recreated.
         val data = arguments?.getParcelable<IntimacyDialogBean>("INTIMACY_DIALOG_BEAN") as? IntimacyDialogBean
@@ -103,7 +103,7 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
         }
         // The window attributes are changed and then assigned back, so the MATCH_PARENT size and
         // bottom gravity take effect.
-        n()?.window?.run {
+        getDialog()?.window?.run {
             attributes?.run {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 height = WindowManager.LayoutParams.MATCH_PARENT

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.k.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * Republishes each lifecycle callback as an event so subscriptions can be bound to end at a chosen
  * event.
  */
-public abstract class LifecycleFragment extends b_2 implements com.trello.rxlifecycle2.LifecycleProvider<FragmentEvent> {
+public abstract class LifecycleFragment extends DialogFragment implements com.trello.rxlifecycle2.LifecycleProvider<FragmentEvent> {
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override

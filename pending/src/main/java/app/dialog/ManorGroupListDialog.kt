@@ -1,6 +1,6 @@
 package app.dialog
 
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 
 import android.os.Bundle
 import android.view.Gravity
@@ -49,20 +49,20 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
 
     companion object {
         // Dismisses an instance that is already showing before showing a new one
-        fun show(fragmentManager: g_2) {
+        fun show(fragmentManager: FragmentManager) {
             // The existing instance is looked up by the same tag used when showing, so at most one
             // of these dialogs is shown at a time.
-            val oldDialog: Fragment? = fragmentManager.a(ManorGroupListDialog::class.java.name)
+            val oldDialog: Fragment? = fragmentManager.findFragmentByTag(ManorGroupListDialog::class.java.name)
             if (oldDialog is ManorGroupListDialog) {
-                oldDialog.m()
+                oldDialog.dismiss()
             }
-            ManorGroupListDialog().a(fragmentManager, ManorGroupListDialog::class.java.name)
+            ManorGroupListDialog().show(fragmentManager, ManorGroupListDialog::class.java.name)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -189,7 +189,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
         super.onResume()
         // Window size is set on every resume, after the dialog window exists, so it also reapplies
         // when returning to the screen.
-        n()?.apply {
+        getDialog()?.apply {
             val dialogWindow = window
             val lp = dialogWindow?.attributes
             lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -208,7 +208,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
         binding.titleTxt.text = getString(R.string.manor_group_land)
 
         binding.ivClose.setOnClickListener {
-            m()
+            dismiss()
         }
 
         // Loading starts only after the title and close button are bound, so results land in a

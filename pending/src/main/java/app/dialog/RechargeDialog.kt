@@ -1,6 +1,6 @@
 package app.dialog
 
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -91,7 +91,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(2, R.style.dialog_bottom_anim)
+        setStyle(2, R.style.dialog_bottom_anim)
     }
 
     override fun onDestroyView() {
@@ -118,7 +118,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
     override fun onResume() {
         super.onResume()
 
-        n()?.let {
+        getDialog()?.let {
             val window = it.window
             val height = ScreenUtils.getScreenHeight(it.context) -
                     ScreenUtils.getStatusBarHeight(it.context)
@@ -323,7 +323,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             EventTracker.trackView(activity, -170, 10, fromActivityParams)
             binding.ivClose.setOnClickListener {
                 EventTracker.trackClick(activity, -173, 10)
-                m()
+                dismiss()
             }
 
             binding.tvRecharge.setOnClickListener {
@@ -648,7 +648,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
     companion object {
 
-        fun show(fm: g_2) {
+        fun show(fm: FragmentManager) {
             showWithCheck(fm, false)
         }
 
@@ -656,13 +656,13 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
          * When the recharge dialog switch is on and force is false, nothing is shown here. An
          * OpenChargeDialogEvent is posted instead.
          */
-        fun showWithCheck(fm: g_2, force: Boolean) {
+        fun showWithCheck(fm: FragmentManager, force: Boolean) {
             // 强制显示或未开启充值弹窗开关时直接显示本弹窗
             if (force || !UserSession.isChargeDialogEnabled()) {
                 val rechargeDialog = RechargeDialog()
-                val ft = fm.a()
-                ft.a(rechargeDialog, RechargeDialog::class.java.name)
-                ft.b()
+                val ft = fm.beginTransaction()
+                ft.add(rechargeDialog, RechargeDialog::class.java.name)
+                ft.commitAllowingStateLoss()
             } else {
                 EventBus.getDefault().post(OpenChargeDialogEvent())
             }
@@ -672,12 +672,12 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
          * This always shows the dialog, bypassing the switch checked in showWithCheck. openType
          * tags the close report.
          */
-        fun showDiamondNotEnough(fm: g_2) {
+        fun showDiamondNotEnough(fm: FragmentManager) {
             val rechargeDialog = RechargeDialog()
             rechargeDialog.openType = "diamondNotEnough"
-            val ft = fm.a()
-            ft.a(rechargeDialog, RechargeDialog::class.java.name)
-            ft.b()
+            val ft = fm.beginTransaction()
+            ft.add(rechargeDialog, RechargeDialog::class.java.name)
+            ft.commitAllowingStateLoss()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.dialog
 
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
@@ -57,21 +57,21 @@ class StealMemberDialogFragment(
 
     companion object {
         // Any instance already under this tag is removed first, so at most one exists at a time.
-        fun show(fragmentManager: g_2, targetId: Long, onDismiss: (ManorStealItemBean?) -> Unit) {
-            (fragmentManager.a(StealMemberDialogFragment::class.java.name) as? StealMemberDialogFragment)?.m()
+        fun show(fragmentManager: FragmentManager, targetId: Long, onDismiss: (ManorStealItemBean?) -> Unit) {
+            (fragmentManager.findFragmentByTag(StealMemberDialogFragment::class.java.name) as? StealMemberDialogFragment)?.dismiss()
 
-            StealMemberDialogFragment(targetId, onDismiss).a(fragmentManager, StealMemberDialogFragment::class.java.name)
+            StealMemberDialogFragment(targetId, onDismiss).show(fragmentManager, StealMemberDialogFragment::class.java.name)
         }
 
-        fun dismiss(fragmentManager: g_2) {
-            (fragmentManager.a(StealMemberDialogFragment::class.java.name) as? StealMemberDialogFragment)?.m()
+        fun dismiss(fragmentManager: FragmentManager) {
+            (fragmentManager.findFragmentByTag(StealMemberDialogFragment::class.java.name) as? StealMemberDialogFragment)?.dismiss()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style constant 2 with a transparent bottom-anim theme.
-        a(2, R.style.trans_dialog_bottom_anim)
+        setStyle(2, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -95,7 +95,7 @@ class StealMemberDialogFragment(
         (adapter?.getItem(i) as ManorStealItemBean?)?.let {
             if (it.isStealOtherItem) {
                 onDismissListener.invoke(null)
-                m()
+                dismiss()
             } else {
                 // Clears the previous selection, refreshing only that row through the
                 // REFRESH_SELECTED payload. At most one item stays selected.
@@ -120,7 +120,7 @@ class StealMemberDialogFragment(
 
     override fun onResume() {
         super.onResume()
-        n()?.window?.let {
+        getDialog()?.window?.let {
             // Replaces all flags with NOT_FOCUSABLE, so input can still reach the window behind.
             // The strip is full width, 140 app units high, pinned to the bottom.
             it.attributes?.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -149,7 +149,7 @@ class StealMemberDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         binding.ivClose.setOnClickListener {
             onDismissListener.invoke(null)
-            m()
+            dismiss()
         }
         (mContext as? Activity)?.let {
             EventTracker.trackEvent(it, -3008, 16, "", "")

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.webkit.GeolocationPermissions
 import android.webkit.WebView
 
-import a.k.a.FragmentManager
+import androidx.fragment.app.FragmentManager
 
 import app.anim.r.WebChromeClientAdapter
 import app.anim.r.WebViewClientAdapter
@@ -89,7 +89,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     private fun parseParams() {
         //解析参数
         if (TextUtils.isEmpty(url)) {
-            m()
+            dismiss()
             return
         }
         if (!TextUtils.isEmpty(url)) {
@@ -103,11 +103,11 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         if (mBinding.webView1.canGoBack()) {
             mBinding.webView1.goBack()
         } else {
-            m()
+            dismiss()
         }
     }
 
-    override fun m() {
+    override fun dismiss() {
         if (!AppUtils.isContextAlive(context)) {
             return
         }
@@ -116,13 +116,13 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
             SessionRegistry.unregister(context, sessionMessage)
             webLayoutPresenter.reportPageEvent(pageFlag, "PAGE_CLOSE")
         }
-        super.m()
+        super.dismiss()
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_back -> goBack()
-            R.id.iv_close -> m()
+            R.id.iv_close -> dismiss()
             R.id.ll_nodata -> {
                 mBinding.llNodata.visibility = View.GONE
                 loadUrlIfNotApk(mBinding.webView1, errorUrl)
@@ -136,7 +136,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         parseParams()
-        a(2, if (hasBackground) R.style.dialog_bottom_anim else R.style.trans_dialog_bottom_anim)
+        setStyle(2, if (hasBackground) R.style.dialog_bottom_anim else R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -202,7 +202,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         immersionBar.statusBarDarkFont(true)
         immersionBar.init()
         //设置尺寸和Gravity
-        val dialog = n()
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.window?.let { window ->
                 val params = window.attributes
@@ -266,7 +266,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
 
     private fun handleBridgeUrl(url: String): Boolean {
         if (TextUtils.equals(url, "wlmaybe://webview/pop")) {
-            m()
+            dismiss()
             return true
         }
         if (TextUtils.equals(url, "wlmaybe://webview/back")) {
@@ -300,7 +300,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
 
                 override fun onStatusChanged(status: Int) {
                     showFragmentToast("加入失败，请重试")
-                    m()
+                    dismiss()
                 }
             })
         }
@@ -411,10 +411,10 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         fun show(url: String?, pageFlag: String?, pageKey: String?, fragmentManager: FragmentManager) {
             val fragment = fragmentManager.findFragmentByTag(WebViewDialog::class.java.name)
             if (fragment is WebViewDialog) {
-                fragment.m()
+                fragment.dismiss()
             }
             val dialog = WebViewDialog(url, pageFlag, pageKey)
-            dialog.a(fragmentManager, WebViewDialog::class.java.name)
+            dialog.show(fragmentManager, WebViewDialog::class.java.name)
         }
     }
 }

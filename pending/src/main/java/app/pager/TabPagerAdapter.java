@@ -1,8 +1,8 @@
 package app.pager;
 
-import a.e.h_2;
-import a.k.a.g_2;
-import a.k.a.j_2;
+import androidx.collection.SparseArrayCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -11,31 +11,31 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-public class TabPagerAdapter extends j_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public final PagerItems items;
     /**
      * Holds fragments weakly by position, so the cache never keeps a fragment alive.
      */
-    public final h_2<WeakReference<Fragment>> fragmentCache;
+    public final SparseArrayCompat<WeakReference<Fragment>> fragmentCache;
 
-    public TabPagerAdapter(g_2 fm, PagerItems items) {
+    public TabPagerAdapter(FragmentManager fm, PagerItems items) {
         super(fm);
         this.items = items;
-        this.fragmentCache = new h_2<>(items.size());
+        this.fragmentCache = new SparseArrayCompat<>(items.size());
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public float b(int position) {
-        return super.b(position);
+    public float getPageWidth(int position) {
+        return super.getPageWidth(position);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return getItemAt(position).instantiate(items.getContext(), position);
     }
 
@@ -44,7 +44,7 @@ public class TabPagerAdapter extends j_2 {
      * garbage collected.
      */
     public Fragment getCachedFragment(int position) {
-        WeakReference<Fragment> weakReference = fragmentCache.a(position);
+        WeakReference<Fragment> weakReference = fragmentCache.get(position);
         return weakReference != null ? weakReference.get() : null;
     }
 
@@ -53,8 +53,8 @@ public class TabPagerAdapter extends j_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object item = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
         // The item's args are copied into the fragment's existing arguments, overwriting equal
         // keys; a fragment without arguments gets nothing.
         if (item instanceof Fragment) {
@@ -65,25 +65,25 @@ public class TabPagerAdapter extends j_2 {
                     args.putAll(pagerItem.getArgs());
                 }
             }
-            fragmentCache.c(position, new WeakReference<>((Fragment) item));
+            fragmentCache.put(position, new WeakReference<>((Fragment) item));
         }
         return item;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cache entry is cleared before calling super.
-        fragmentCache.d(position);
-        super.a(container, position, object);
+        fragmentCache.remove(position);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return getItemAt(position).getTitle();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import app.ads.api.AdView
 import app.anim.EmptyErrorView
 import app.dialog.BaseListFragment
@@ -41,9 +41,9 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 		 * Any instance already shown under the same tag is dismissed first, so at most one dialog
 		 * stays open.
 		 */
-		fun show(context: Context, scene: String, mFragmentManager: g_2, listener: EmoticonSelectListener?) {
-			(mFragmentManager.a(EmoticonDialog::class.java.name) as? EmoticonDialog)?.m()
-			EmoticonDialog(context, scene, listener).a(mFragmentManager, EmoticonDialog::class.java.name)
+		fun show(context: Context, scene: String, mFragmentManager: FragmentManager, listener: EmoticonSelectListener?) {
+			(mFragmentManager.findFragmentByTag(EmoticonDialog::class.java.name) as? EmoticonDialog)?.dismiss()
+			EmoticonDialog(context, scene, listener).show(mFragmentManager, EmoticonDialog::class.java.name)
 		}
 	}
 
@@ -61,7 +61,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 		super.onCreate(bundle)
 		// The chat video and chat voice scenes use the transparent bottom animation style, and all
 		// other scenes use the plain one.
-		a(2, if (isChatScene()) R.style.trans_dialog_bottom_anim else R.style.dialog_bottom_anim)
+		setStyle(2, if (isChatScene()) R.style.trans_dialog_bottom_anim else R.style.dialog_bottom_anim)
 		b(true)
 	}
 
@@ -90,7 +90,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 
 		listener?.onEmoticonSelected(emoticonBean)
 		// The dialog closes after notifying the listener, so each opening selects one item.
-		m()
+		dismiss()
 	}
 
 
@@ -98,7 +98,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 		super.onResume()
 		// Size and gravity are set again on every resume, so the sheet stays full width and at the
 		// bottom. Nothing is applied if there is no window.
-		val window = n()?.window
+		val window = getDialog()?.window
 			?: return
 		val layoutParams: WindowManager.LayoutParams? = window.attributes
 

@@ -1,6 +1,6 @@
 package app.update.download;
 
-import a.k.a.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public class UpdateChecker {
     return instance;
   }
 
-  public io.reactivex.disposables.Disposable checkUpdate(Context context, final g_2 manager, boolean onlyOncePerDay,
+  public io.reactivex.disposables.Disposable checkUpdate(Context context, final FragmentManager manager, boolean onlyOncePerDay,
       final Callback<UpdateBean> callback) {
     if (onlyOncePerDay && DateUtils.isToday(AppPrefs.getLastCheckUpdateTimes())) {
       return null;
@@ -54,7 +54,7 @@ public class UpdateChecker {
             }
             if (bean != null && (bean.xVercode > xVercode || bean.vercode > UiUtils.getFixedVersionInfo().versionCode)) {
               if (dialog != null) {
-                dialog.m();
+                dialog.dismiss();
               }
               dialog = UpdateDialogFragment.newInstance(manager, bean);
               if (callback != null) {

@@ -1,7 +1,7 @@
 package app.update.download;
 
-import a.k.a.b_2;
-import a.k.a.g_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.UpdateBean;
 import cn.lannenia.maybe.update.DownloadMarketService;
 
-public class UpdateDialogFragment extends b_2 implements View.OnClickListener {
+public class UpdateDialogFragment extends DialogFragment implements View.OnClickListener {
 
   public UpdateBean update;
 
@@ -56,41 +56,41 @@ public class UpdateDialogFragment extends b_2 implements View.OnClickListener {
         }
       };
 
-  public static UpdateDialogFragment newInstance(g_2 fragmentManager, UpdateBean update) {
+  public static UpdateDialogFragment newInstance(FragmentManager fragmentManager, UpdateBean update) {
     if (update == null) {
       return null;
     }
     UpdateDialogFragment dialog = new UpdateDialogFragment();
     dialog.setUpdate(update);
-    dialog.a(fragmentManager, UpdateDialogFragment.class.getSimpleName());
+    dialog.show(fragmentManager, UpdateDialogFragment.class.getSimpleName());
     return dialog;
   }
 
   public boolean isForceDialogShowing() {
     try {
-      return this.update.isForce() && n().isShowing();
+      return this.update.isForce() && getDialog().isShowing();
     } catch (Exception e) {
       Logger.log(e.getMessage());
     }
     return false;
   }
 
-  @Override public void a(g_2 manager, String tag) {
+  @Override public void show(FragmentManager manager, String tag) {
     try {
-      super.a(manager, tag);
+      super.show(manager, tag);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  @Override public void m() {
+  @Override public void dismiss() {
     downloadListener = null;
-    super.m();
+    super.dismiss();
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    Dialog dialog = n();
+    Dialog dialog = getDialog();
     if (dialog != null) {
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);
@@ -99,7 +99,7 @@ public class UpdateDialogFragment extends b_2 implements View.OnClickListener {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    a(2, R.style.no_background_dialog);
+    setStyle(2, R.style.no_background_dialog);
     DownloadMarketService.setUiListener(downloadListener);
   }
 
@@ -122,7 +122,7 @@ public class UpdateDialogFragment extends b_2 implements View.OnClickListener {
 
   @Override public void onResume() {
     super.onResume();
-    Window window = n().getWindow();
+    Window window = getDialog().getWindow();
     if (window != null) {
       WindowManager.LayoutParams lp = window.getAttributes();
       lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 设置宽度
@@ -136,18 +136,18 @@ public class UpdateDialogFragment extends b_2 implements View.OnClickListener {
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.close_img:
-        m();
+        dismiss();
         break;
       case R.id.update_txt:
         Context context = getActivity();
         if (context == null || TextUtils.isEmpty(update.fileUrl)) {
-          m();
+          dismiss();
           break;
         }
 
         if (!update.isForce()) {
           ToastUtils.showToast(getActivity(), "");
-          m();
+          dismiss();
         }
 
         DownloadMarketService.enqueueMarketDownload(getActivity(), "", update.fileUrl, false, "",

@@ -1,6 +1,6 @@
 package cn.lannenia.im.ui;
 
-import a.k.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +34,7 @@ public class SingleChatActivity extends BaseActivity implements
     }
 
     public ChatView findChatFragment() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment instanceof ChatView) {
             return (ChatView) fragment;
         }
@@ -59,9 +59,9 @@ public class SingleChatActivity extends BaseActivity implements
                 }
                 // The fragment replaces whatever is in the container, so calling this again swaps
                 // the chat screen rather than stacking a second one.
-                l_2 transaction = getSupportFragmentManager().a();
-                transaction.b(R.id.container, fragment);
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, fragment);
+                transaction.commitAllowingStateLoss();
             }
             // The input listener is set on the fragment right away, so callbacks reach this
             // activity as soon as the fragment can send them.

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.dialog
 
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -41,18 +41,18 @@ class LantaRenHeartBeatSettingDialog(
     context: Context,
     private val combineInfo: LantaRenCombineInfo?,
     private val seats: List<LantaRenSeat>?,
-    private val mFragmentManager: g_2
+    private val mFragmentManager: FragmentManager
 ) : BaseListFragment<LantaRenSeat, DefaultViewHolder>() {
     companion object {
         fun show(
             context: Context,
             info: LantaRenCombineInfo?,
             list: List<LantaRenSeat>?,
-            mFragmentManager: g_2
+            mFragmentManager: FragmentManager
         ) {
             // Dismiss a dialog that is still showing before a new one is shown
-            val fragment: Fragment? = mFragmentManager.a(LantaRenHeartBeatSettingDialog::class.java.name)
-            (fragment as? LantaRenHeartBeatSettingDialog)?.m()
+            val fragment: Fragment? = mFragmentManager.findFragmentByTag(LantaRenHeartBeatSettingDialog::class.java.name)
+            (fragment as? LantaRenHeartBeatSettingDialog)?.dismiss()
             LantaRenHeartBeatSettingDialog(context, info, list, mFragmentManager).showDialog()
             // The event is recorded after the new dialog has been asked to show.
             EventTracker.trackEvent(context, -122, 13)
@@ -72,7 +72,7 @@ class LantaRenHeartBeatSettingDialog(
         // The select-all toggle state resets to false on each show, so it agrees with
         // resetSelection clearing every seat.
         mAllIsSelected = false
-        a(mFragmentManager, LantaRenHeartBeatSettingDialog::class.java.name)
+        show(mFragmentManager, LantaRenHeartBeatSettingDialog::class.java.name)
     }
 
     private lateinit var mBinding: HeartBeatSettingBinding
@@ -89,7 +89,7 @@ class LantaRenHeartBeatSettingDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(2, R.style.dialog_bottom_anim)
+        setStyle(2, R.style.dialog_bottom_anim)
         b(true)
     }
 
@@ -120,7 +120,7 @@ class LantaRenHeartBeatSettingDialog(
                                 // A failure shows the server message, or a default text if there
                                 // is none.
                                 combineInfo?.heartRateOpen = false
-                                m()
+                                dismiss()
                             }
                         }
                     )
@@ -166,7 +166,7 @@ class LantaRenHeartBeatSettingDialog(
                             override fun onNext(t: String?) {
                                 super.onNext(t)
                                 showFragmentToast("清空成功")
-                                m()
+                                dismiss()
                             }
 
                             override fun onError(e: ApiException?) {
@@ -316,7 +316,7 @@ class LantaRenHeartBeatSettingDialog(
 
     override fun onResume() {
         super.onResume()
-        val dialog = n()
+        val dialog = getDialog()
         if (dialog != null) {
             // The width, height and gravity changes are made on the existing attributes object.
             dialog.window?.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT

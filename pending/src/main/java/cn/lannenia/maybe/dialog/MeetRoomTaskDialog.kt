@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.dialog
 
 import a.h.b.b_2
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -31,8 +31,8 @@ import d.j.a.r
  */
 class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
     companion object {
-        fun show(fragmentManager: g_2) {
-            ((fragmentManager.a(MeetRoomTaskDialog::class.java.name)) as? MeetRoomTaskDialog)?.dismiss()
+        fun show(fragmentManager: FragmentManager) {
+            ((fragmentManager.findFragmentByTag(MeetRoomTaskDialog::class.java.name)) as? MeetRoomTaskDialog)?.dismiss()
             MeetRoomTaskDialog().show(fragmentManager, MeetRoomTaskDialog::class.java.name)
         }
     }

@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.dialog;
 
-import a.k.a.b_2;
-import a.k.a.g_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * @Desc 举报dialog
  */
-public class ReportDialog extends b_2 {
+public class ReportDialog extends DialogFragment {
     /**
      * 长度限制
      */
@@ -90,18 +90,18 @@ public class ReportDialog extends b_2 {
     /**
      * 显示举报窗口
      */
-    public static ReportDialog newInstance(long reportKey, g_2 manager,
+    public static ReportDialog newInstance(long reportKey, FragmentManager manager,
                                            String uid, String reportType) {
         return newInstance(reportKey, manager, uid, reportType, 0L);
     }
 
-    public static ReportDialog newInstance(long reportKey, g_2 manager,
+    public static ReportDialog newInstance(long reportKey, FragmentManager manager,
                                            String uid, String reportType,
                                            long trendId) {
         return newInstance(reportKey, manager, uid, reportType, trendId, 0L, 0L);
     }
 
-    public static ReportDialog newInstance(long reportKey, g_2 manager,
+    public static ReportDialog newInstance(long reportKey, FragmentManager manager,
                                            String uid, String reportType,
                                            long trendId, long liveRecordId, long roomId) {
         ReportDialog dialog = new ReportDialog();
@@ -114,7 +114,7 @@ public class ReportDialog extends b_2 {
         bundle.putLong("room_id", roomId);
         dialog.setArguments(bundle);
         try {
-            dialog.a(manager, ReportDialog.class.getName());
+            dialog.show(manager, ReportDialog.class.getName());
             ReportManager.getInstance().addPendingReport(reportKey);
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +125,7 @@ public class ReportDialog extends b_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(2, R.style.dialog_bottom_anim);
+        setStyle(2, R.style.dialog_bottom_anim);
         Bundle bundle = getArguments();
         if (bundle != null) {
             reportKey = bundle.getLong("key");
@@ -149,8 +149,8 @@ public class ReportDialog extends b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (n() != null && n().getWindow() != null) {
-            Window window = n().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -182,7 +182,7 @@ public class ReportDialog extends b_2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                m();
+                dismiss();
                 break;
             case R.id.tv_ok:
                 submit();
@@ -196,12 +196,12 @@ public class ReportDialog extends b_2 {
     public final void submit() {
         Bundle bundle = getArguments();
         if (bundle == null) {
-            m();
+            dismiss();
             return;
         }
         String uid = bundle.getString("uid");
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(reportType)) {
-            m();
+            dismiss();
             return;
         }
         long trendId = bundle.getLong("trend_id");
@@ -371,7 +371,7 @@ public class ReportDialog extends b_2 {
         }
         body.setAgreeExposeChatMsg(agreeChatMsgCb.isChecked() ? 1 : 0);
         ReportManager.getInstance().mergeReport(reportKey, body);
-        m();
+        dismiss();
     }
 
     @Override
@@ -390,8 +390,8 @@ public class ReportDialog extends b_2 {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
-        if (n() != null) {
-            n().setOnDismissListener(dismissListener);
+        if (getDialog() != null) {
+            getDialog().setOnDismissListener(dismissListener);
         }
     }
 

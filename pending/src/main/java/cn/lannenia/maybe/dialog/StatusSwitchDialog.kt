@@ -80,7 +80,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DialogStatusSwitchBinding.inflate(inflater, container, false)
-        mBinding.ivClose.setOnClickListener { m() }
+        mBinding.ivClose.setOnClickListener { dismiss() }
         return mBinding.root
     }
 
@@ -118,7 +118,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
     override fun onResume() {
         super.onResume()
         logViewEventHost(-1800, 5)
-        (n())?.apply {
+        (getDialog())?.apply {
             window?.run {
                 attributes?.width = (-1)
                 attributes?.height = (-2)
@@ -131,7 +131,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
     companion object {
 
         fun show(mFragmentManager: FragmentManager, isFromClickTab: Boolean) {
-            (mFragmentManager.findFragmentByTag(StatusSwitchDialog::class.java.name) as? StatusSwitchDialog)?.m()
+            (mFragmentManager.findFragmentByTag(StatusSwitchDialog::class.java.name) as? StatusSwitchDialog)?.dismiss()
             StatusSwitchDialog().apply {
                 arguments = Bundle().apply { putBoolean("isFromClickTab", isFromClickTab) }
             }.fetchStatus(mFragmentManager, isFromClickTab)
@@ -164,11 +164,11 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
                                                 statusWrapper = this
                                                 // The dialog is added under its class name, which is
                                                 // the tag show() looks up to close an earlier copy.
-                                                this@StatusSwitchDialog.a(fragmentManager, StatusSwitchDialog::class.java.name)
+                                                this@StatusSwitchDialog.show(fragmentManager, StatusSwitchDialog::class.java.name)
                                             }
                                         } else {
                                             statusWrapper = this
-                                            this@StatusSwitchDialog.a(fragmentManager, StatusSwitchDialog::class.java.name)
+                                            this@StatusSwitchDialog.show(fragmentManager, StatusSwitchDialog::class.java.name)
                                         }
                                     } else {
                                         Logger.log("StatusSwitchDialog", "数据异常")

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.dialog
 
-import a.k.a.g_2
+import androidx.fragment.app.FragmentManager
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -82,7 +82,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(2, R.style.dialog_bottom_anim)
+        setStyle(2, R.style.dialog_bottom_anim)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,7 +170,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                             -173L,
                             10
                         )
-                        m()
+                        dismiss()
                     }
                 })
             requireView().findViewById<TextView>(cn.lannenia.maybe.R.id.tvPermission)
@@ -301,7 +301,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
      */
     override fun onResume() {
         super.onResume()
-        n()?.run {
+        getDialog()?.run {
             val window = window
             val attributes = window?.attributes
             attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -436,8 +436,8 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
     }
 
     companion object {
-        fun show(manager: g_2) {
-            UnlockPermissionDialog().a(
+        fun show(manager: FragmentManager) {
+            UnlockPermissionDialog().show(
                 manager,
                 UnlockPermissionDialog::class.java.name
             )

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.main;
 
-import a.k.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ public abstract class BaseAppFragmentActivity<T extends Presenter, K extends Mvp
             titleBarContainer.setVisibility(isTitleBarVisible() ? View.VISIBLE : View.GONE);
         }
         //Fragment管理
-        l_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A null fragment is allowed; the activity then shows only the title bar and an empty
         // container.
         Fragment fragment = createFragment();
@@ -80,8 +80,8 @@ public abstract class BaseAppFragmentActivity<T extends Presenter, K extends Mvp
             }
             // The fragment is tagged with its class name, so it can later be looked up by that
             // name.
-            transaction.b(R.id.frame_layout, fragment, fragment.getClass().getName());
-            transaction.b();
+            transaction.replace(R.id.frame_layout, fragment, fragment.getClass().getName());
+            transaction.commitAllowingStateLoss();
         }
     }
 

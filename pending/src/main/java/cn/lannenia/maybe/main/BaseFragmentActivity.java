@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.main;
 
-import a.k.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,7 +59,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             titleBarContainer.setVisibility(isTitleBarVisible() ? View.VISIBLE : View.GONE);
         }
         //Fragment管理
-        l_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = createFragment();
         // A null fragment leaves the container empty.
         if (fragment != null) {
@@ -69,8 +69,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 fragment.setArguments(bundle);
             }
             // Tagged with the fragment's class name for later lookup.
-            transaction.b(R.id.frame_layout, fragment, fragment.getClass().getName());
-            transaction.b();
+            transaction.replace(R.id.frame_layout, fragment, fragment.getClass().getName());
+            transaction.commitAllowingStateLoss();
         }
     }
 

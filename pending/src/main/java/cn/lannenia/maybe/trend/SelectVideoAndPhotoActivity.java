@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.trend;
 
-import a.k.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -126,19 +126,19 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
      * nothing. A fragment of the same tag left from an earlier instance is removed before adding a
      * new one, so the container never holds two.
      */
-    public final void showTab(l_2 transaction, int tab) {
+    public final void showTab(FragmentTransaction transaction, int tab) {
         switch (tab) {
             case 0:
                 binding.tvTitle.setText("");
                 if (recordFragment == null) {
                     recordFragment = new RecordVideoFragment();
-                    Fragment oldRecordFragment = getSupportFragmentManager().a(FragmentTags.recordFragmentTag);
+                    Fragment oldRecordFragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.recordFragmentTag);
                     if(oldRecordFragment != null) {
-                        transaction.d(oldRecordFragment);
+                        transaction.remove(oldRecordFragment);
                     }
-                    transaction.a(R.id.fl_container, recordFragment, FragmentTags.recordFragmentTag);
+                    transaction.add(R.id.fl_container, recordFragment, FragmentTags.recordFragmentTag);
                 } else {
-                    transaction.e(recordFragment);
+                    transaction.show(recordFragment);
                 }
                 binding.viewVideo.setVisibility(View.VISIBLE);
                 break;
@@ -190,13 +190,13 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                                 mActivity.finish();
                             }
                         });
-                    Fragment oldPhotoFragment = getSupportFragmentManager().a(FragmentTags.photoFragmentTag);
+                    Fragment oldPhotoFragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.photoFragmentTag);
                     if(oldPhotoFragment != null) {
-                        transaction.d(oldPhotoFragment);
+                        transaction.remove(oldPhotoFragment);
                     }
-                    transaction.a(R.id.fl_container, photoFragment, FragmentTags.photoFragmentTag);
+                    transaction.add(R.id.fl_container, photoFragment, FragmentTags.photoFragmentTag);
                 } else {
-                    transaction.e(photoFragment);
+                    transaction.show(photoFragment);
                 }
                 binding.viewPhoto.setVisibility(View.VISIBLE);
                 break;
@@ -266,13 +266,13 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                                     }
                                 }
                             });
-                    Fragment oldVideoFragment = getSupportFragmentManager().a(FragmentTags.videoFragmentTag);
+                    Fragment oldVideoFragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.videoFragmentTag);
                     if(oldVideoFragment != null) {
-                        transaction.d(oldVideoFragment);
+                        transaction.remove(oldVideoFragment);
                     }
-                    transaction.a(R.id.fl_container, videoFragment, FragmentTags.videoFragmentTag);
+                    transaction.add(R.id.fl_container, videoFragment, FragmentTags.videoFragmentTag);
                 } else {
-                    transaction.e(videoFragment);
+                    transaction.show(videoFragment);
                 }
                 binding.viewSelectPhoto.setVisibility(View.VISIBLE);
                 break;
@@ -285,19 +285,19 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
      * A fragment this activity holds is hidden; with none held, a stale fragment with the same tag
      * is removed.
      */
-    public final void hideOrRemoveTab(Fragment fragment, l_2 transaction, String fragmentTag) {
+    public final void hideOrRemoveTab(Fragment fragment, FragmentTransaction transaction, String fragmentTag) {
         if(fragment != null) {
-            transaction.c(fragment);
+            transaction.hide(fragment);
         } else {
             //fragment为空时，根据tag从fragmentManager中取出并移除
-            Fragment otherFragment = getSupportFragmentManager().a(fragmentTag);
+            Fragment otherFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if(otherFragment != null) {
-                transaction.d(otherFragment);
+                transaction.remove(otherFragment);
             }
         }
     }
 
-    public final void hideAllTabs(l_2 transaction) {
+    public final void hideAllTabs(FragmentTransaction transaction) {
 
         hideOrRemoveTab(recordFragment, transaction, FragmentTags.recordFragmentTag);
         hideOrRemoveTab(photoFragment, transaction, FragmentTags.photoFragmentTag);
@@ -316,11 +316,11 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
         if (currentTab == tab) {
             return;
         }
-        l_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideAllTabs(transaction);
         currentTab = tab;
         showTab(transaction, tab);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class UpdateDialog extends DialogFragment {
                 updateDialog.setUpdateBean(updateBean);
                 // Goes through this class's a(), which swallows exceptions, so a failed show still
                 // returns the dialog.
-                updateDialog.a(fragmentManager, UpdateDialog.class.getSimpleName());
+                updateDialog.show(fragmentManager, UpdateDialog.class.getSimpleName());
                 return updateDialog;
             }
             return null;
@@ -86,10 +86,10 @@ public class UpdateDialog extends DialogFragment {
     }
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // failures while showing are only logged
         try {
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }

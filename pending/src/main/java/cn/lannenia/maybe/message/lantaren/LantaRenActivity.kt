@@ -960,7 +960,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             val fragments = supportFragmentManager.fragments
             if (fragments.isNotEmpty()) {
                 for (fragment in fragments) {
-                    (fragment as? LifecycleFragment)?.m()
+                    (fragment as? LifecycleFragment)?.dismiss()
                 }
             }
         } catch (e: Exception) {
