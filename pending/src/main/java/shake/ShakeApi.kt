@@ -1,7 +1,7 @@
 package shake
 
 import android.content.Context
-import app.legal.APIConfigure
+import app.legal.ApiEndpoints as APIConfigure
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
 import app.net.api.ApiClient

@@ -3,6 +3,8 @@ package app.legal;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import app.util4.ChannelHelper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,6 +35,7 @@ public class CommonParams {
             Map<String, Object> map = new HashMap<>(params);
             if (context != null) {
                 putIfAbsent(map, "app_version", versionName(context));
+                putIfAbsent(map, "channel", ChannelHelper.loadChannelFromManifest(context));
             }
             return map;
         }

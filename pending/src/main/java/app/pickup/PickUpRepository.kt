@@ -12,7 +12,7 @@ import app.dialog.PickUpTipDialog
 import app.dialog.RechargeDialog
 import app.dialog.RedPacketOpenDialog
 import app.dialog.RedPackageResultDialog
-import app.legal.APIConfigure
+import app.legal.ApiEndpoints as APIConfigure
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
 import app.net.api.ApiClient

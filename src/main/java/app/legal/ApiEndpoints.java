@@ -636,6 +636,8 @@ public interface ApiEndpoints {
     String commonProblemUrl = ApiHosts.h5Host() + "common_problem.html";
     String deleteAccountUrl = ApiHosts.h5Host() + "delete_account.html";
     String guardHelpUrl = ApiHosts.h5Host() + "guard_help.html";
+    String DELETE_ACCOUNT_URL = deleteAccountUrl;
+    String GUARD_HELP_URL = guardHelpUrl;
     /**
      * The query comes after a "#" fragment, so is_full_screen=1 is not sent to the server and only
      * client-side code can read it.
@@ -645,4 +647,36 @@ public interface ApiEndpoints {
     //#活动
     String activeTaskUrl = ApiHosts.h5Host() + "active_task.html?is_full_screen=1";
   }
+
+  /**
+   * The names other callers (and those of APIConfigure) use for the fields above.
+   */
+  String LOGIN_TICKET_URL = loginTicketUrl;
+  String ORDER_URL = orderUrl;
+  String AVATARS_URL = avatarsUrl;
+  String BACK_PACKS_LIST_URL = backPacksListUrl;
+  String BACK_PACKS_USE_URL = backPacksUseUrl;
+  String CHECK_IN = checkInUrl;
+  String FLOAT_DIALOG = commonFloatDialogUrl;
+  String HOME_POPUP = popupUrl;
+  String JOIN_GROUP_GUIDE = groupGuideUrl;
+  String CHAT_GUIDE_ACTION = meetingGuideEventUrl;
+  String GARAGE_INFO_URL = garageInfoUrl;
+  String FISH_POOL_PROFILE_URL = fishPoolProfileUrl;
+  String FISH_POOL_DELEGATE_TASK_URL = fishPoolDelegateTaskUrl;
+  String FISH_POOL_APPELLATION_URL = fishPoolAppellationUrl;
+  String USER_PROFILE = profileUrl;
+  String userProfileUrl = profileUrl;
+  String logsUrl = clientLogsUrl;
+  String videoCallInfoUrl = videoInfoUrl;
+  String GET_RED_PACKAGE_STATUS = redPackStatusUrl;
+  String OPEN_RED_PACKAGE = redPackOpenUrl;
+  String PICK_UP_SWITCH = autoPickupSwitchUrl;
+  String getLikeUserUrl = likeUserUrl;
+  String getRecommendUnlockUrl = recommendUnlockUrl;
+  String getChatPickupUrl = chatPickupUrl;
+  String getVideoAppointmentUrl = videoAppointmentUrl;
+  String getVideoAppointmentEntranceUrl = videoAppointmentEntranceUrl;
+  String getVideoChatSwitchUrl = videoChatSwitchUrl;
+  String getAudioChatSwitchUrl = audioChatSwitchUrl;
 }
