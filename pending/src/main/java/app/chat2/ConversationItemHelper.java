@@ -258,7 +258,7 @@ public class ConversationItemHelper {
                     if (isFirstChat) {
                         DialogMessage giftTag = new DialogMessage();
                         giftTag.append("[搭讪礼物]");
-                        giftTag.setForegroundColor(a.h.b.b_2.a(context, R.color.color_ff6868));
+                        giftTag.setForegroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_ff6868));
                         content = TextUtils.concat(giftTag.build(), content);
                     }
                 }
@@ -268,7 +268,7 @@ public class ConversationItemHelper {
                 int giftStartIndex = content.toString().indexOf("[礼物]");
                 SpannableString content2 = new SpannableString(content);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                        a.h.b.b_2.a(context, R.color.color_ff6868));
+                        androidx.core.content.ContextCompat.getColor(context, R.color.color_ff6868));
                 // Since content starts with "[礼物]", giftStartIndex is always 0 here. The span
                 // length of 4 is the four characters of "[礼物]", so only the tag is coloured, not
                 // the message that follows.
@@ -280,7 +280,7 @@ public class ConversationItemHelper {
                 if (isFirstChat) {
                     DialogMessage voiceTag = new DialogMessage();
                     voiceTag.append("[语音消息]");
-                    voiceTag.setForegroundColor(a.h.b.b_2.a(context, R.color.color_ff6868));
+                    voiceTag.setForegroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_ff6868));
                     content = voiceTag.build();
                 } else {
                     content = "[语音消息]";

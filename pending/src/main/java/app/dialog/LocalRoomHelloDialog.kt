@@ -1,6 +1,6 @@
 package app.dialog
 
-import a.r.a.q
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -54,9 +54,9 @@ class LocalRoomHelloDialog constructor(
         setCancelable(false)
 
         var recommendOnScrollListener: RecyclerView.OnScrollListener
-        var snapHelper = q().also {
+        var snapHelper = PagerSnapHelper().also {
             mBinding.recommendListRv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            it.a(mBinding.recommendListRv)
+            it.attachToRecyclerView(mBinding.recommendListRv)
         }
 
         mBinding.recommendListRv.adapter = adapter
@@ -68,7 +68,7 @@ class LocalRoomHelloDialog constructor(
                         return
                     }
                     // 获取到RecyclerView显示的view
-                    val view: View? = snapHelper.c(recyclerView.layoutManager!!)
+                    val view: View? = snapHelper.findSnapView(recyclerView.layoutManager!!)
                     view?.let {
                         position = recyclerView.layoutManager!!.getPosition(view)
                         // 接近末尾时加载下一页

@@ -78,7 +78,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
         return EmptyErrorView.createEmpty(mContext, getString(R.string.no_recommend_group))
     }
 
-    override fun createItemDecoration(): RecyclerView.n_2 {
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return r.g_4.a(mContext).also {
             it.a()
             it.a(8.appInt)

@@ -1,6 +1,6 @@
 package app.dialog
 
-import a.h.b.b_2
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -54,7 +54,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
         SpanBuilder().apply {
             append(stock.toString())
             setForegroundColor(
-                b_2.a(
+                ContextCompat.getColor(
                     mContext,
                     if (price > stock) R.color.color_ff3543 else R.color.color_333333
                 )

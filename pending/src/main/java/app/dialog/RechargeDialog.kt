@@ -424,7 +424,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 append("《用户充值协议》")
                 // The span opens the recharge agreement page. LinkMovementMethod below is needed
                 // for the click to reach it.
-                setSpan(PrivacyClickableSpan(context, a.h.b.b_2.a(context, R.color.color_472bff)))
+                setSpan(PrivacyClickableSpan(context, androidx.core.content.ContextCompat.getColor(context, R.color.color_472bff)))
             }
             binding.tvRechargePrivacy.setText(dialogMessage.build())
             binding.tvRechargePrivacy.movementMethod = LinkMovementMethod.getInstance()

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import a.h.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,10 +73,10 @@ public class DeviceFingerprintCache {
     // From JELLY_BEAN on, both the write and read permission checks must return 0; earlier
     // versions check only write.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      return b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-          && b_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+      return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+          && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
     } else {
-      return b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+      return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
   }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.h.b.b_2;
+import androidx.core.content.ContextCompat;
 import app.events.ValuePayload;
 import app.legal.ApiEndpoints;
 import app.prefs.AppPrefs;
@@ -97,41 +97,41 @@ public class LoginHelper {
         builder.b(false);
         builder.b("");
         builder.d(true);
-        builder.e(b_2.c(applicationContext, R.drawable.bar_icon_back_black));
+        builder.e(ContextCompat.getDrawable(applicationContext, R.drawable.bar_icon_back_black));
         builder.f(true);
         builder.l(0xFFFFFFFF);
-        builder.n(b_2.a(applicationContext, R.color.color_393939));
+        builder.n(ContextCompat.getColor(applicationContext, R.color.color_393939));
         builder.o(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         builder.m(10);
         // Half the screen width in pixels, converted to dp; on a 1080 px wide screen the value
         // passed on is pxToDp(540).
         int logoWidth = DensityUtils.pxToDp(applicationContext, (1.0f * applicationContext.getResources().getDisplayMetrics().widthPixels / 2));
-        builder.d(b_2.c(applicationContext, R.drawable.img_splash_dark));
+        builder.d(ContextCompat.getDrawable(applicationContext, R.drawable.img_splash_dark));
         builder.h(logoWidth);
         builder.f(80);
         builder.g(40);
-        builder.j(b_2.a(applicationContext, R.color.black));
+        builder.j(ContextCompat.getColor(applicationContext, R.color.black));
         builder.e(true);
         builder.k(30);
         builder.i(155);
         builder.r(13);
-        builder.q(b_2.a(applicationContext, R.color.color_999999));
+        builder.q(ContextCompat.getColor(applicationContext, R.color.color_999999));
         builder.p(195);
         builder.i(true);
         builder.a(50);
         builder.e(265);
         builder.b(248);
         builder.a("本机号码一键登录");
-        builder.c(b_2.c(applicationContext, R.drawable.shape_gradient_button_r30));
+        builder.c(ContextCompat.getDrawable(applicationContext, R.drawable.shape_gradient_button_r30));
         builder.c(true);
         builder.c(0xFFFFFFFF);
         builder.d(16);
         builder.a("用户协议", ApiEndpoints.WebPages.apiHostUrl);
         builder.b("个人信息保护政策", ApiEndpoints.WebPages.h5HostUrl);
         builder.a("请先同意并勾选 ", "、", "和", "、", "");
-        builder.a(b_2.a(applicationContext, R.color.color_666666), b_2.a(applicationContext, R.color.color_ff3543));
-        builder.b(b_2.c(applicationContext, R.drawable.icon_checked_red));
-        builder.f(b_2.c(applicationContext, R.drawable.icon_uncheck_grey));
+        builder.a(ContextCompat.getColor(applicationContext, R.color.color_666666), ContextCompat.getColor(applicationContext, R.color.color_ff3543));
+        builder.b(ContextCompat.getDrawable(applicationContext, R.drawable.icon_checked_red));
+        builder.f(ContextCompat.getDrawable(applicationContext, R.drawable.icon_uncheck_grey));
         builder.a(0, 0, 3, 15);
         // The agreement box starts checked only if the user already agreed once or the config
         // auto-agrees.

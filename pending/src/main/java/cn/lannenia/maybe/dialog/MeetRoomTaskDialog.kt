@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.dialog
 
-import a.h.b.b_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import android.view.Gravity
@@ -190,7 +190,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
                     this.visibility = View.VISIBLE
                     this.text = info.status_tips
                 }
-                backgroundTintList = b_2.b(
+                backgroundTintList = ContextCompat.getColorStateList(
                     mContext,
                     when (info.task_status ?: 0) {
                         // Status 1 is the only state that leaves the button enabled, so only then

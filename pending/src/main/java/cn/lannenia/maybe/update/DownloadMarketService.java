@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.update;
 
-import a.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -200,22 +200,22 @@ public class DownloadMarketService extends Service {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm == null) return;
             if (taskInfo.notification == null) {
-                h_2.c_2 builder;
+                NotificationCompat.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel mChannel = new NotificationChannel("wl_maybe_down_apk",
                             getApplicationContext().getString(org.libpag.R.string.app_name), NotificationManager.IMPORTANCE_LOW);
                     mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                     mChannel.enableLights(false);
                     mChannel.enableVibration(false);
-                    builder = new h_2.c_2(getApplicationContext(), "wl_maybe_down_apk");
+                    builder = new NotificationCompat.Builder(getApplicationContext(), "wl_maybe_down_apk");
                     nm.createNotificationChannel(mChannel);
                 } else {
-                    builder = new h_2.c_2(getApplicationContext(), "wl_maybe_down_apk");
+                    builder = new NotificationCompat.Builder(getApplicationContext(), "wl_maybe_down_apk");
                 }
-                builder.a(8);
-                builder.c(android.R.drawable.stat_sys_download);
-                builder.c("开始下载");
-                taskInfo.notification = builder.a();
+                builder.setOnlyAlertOnce(true);
+                builder.setSmallIcon(android.R.drawable.stat_sys_download);
+                builder.setContentTitle("开始下载");
+                taskInfo.notification = builder.build();
                 Intent click = new Intent("action_notification_click");
                 click.putExtra("netUrl", taskInfo.url);
                 PendingIntent clickIntent = PendingIntent.getBroadcast(this, taskInfo.priority, click, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.view;
 
-import a.s.a.l_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
@@ -12,28 +12,28 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
     public float millisecondsPerInch;
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.y state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
         // Scroll speed is taken from the millisecondsPerInch field at each call, so changing the
         // field affects the next smooth scroll, not one already running.
-        RecyclerView.x smoothScroller = new l_2(recyclerView.getContext()) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            public float a(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Dividing by density makes the speed density-independent; for example, 50 at
                 // density 2.0 gives 25 per pixel.
                 return ScrollLinearLayoutManager.this.millisecondsPerInch / displayMetrics.density;
             }
 
             @Override
-            public PointF a(int i) {
+            public PointF computeScrollVectorForPosition(int i) {
                 // The scroll direction comes from this layout manager, so the scroller follows its
                 // orientation and reverse layout.
-                return ScrollLinearLayoutManager.this.a(i);
+                return ScrollLinearLayoutManager.this.computeScrollVectorForPosition(i);
             }
         };
         // The target position must be set before the scroller is handed over and started on the
         // next line.
-        smoothScroller.c(i);
-        b(smoothScroller);
+        smoothScroller.setTargetPosition(i);
+        startSmoothScroll(smoothScroller);
     }
 
     /**
