@@ -56,9 +56,9 @@ public class AppRouter {
      * Navigate to a route path with bundle.
      */
     public static void navigateTo(String path, Bundle bundle) {
-        // Goes through RouterHelper, whereas most methods here call ARouter directly through
-        // navigateRoute.
-        RouterHelper.navigateTo(path, bundle);
+        // Callers pass wlmaybe:// links here, so this goes through SchemeRouter, whereas most
+        // methods here call ARouter directly through navigateRoute.
+        SchemeRouter.handleUri(path, bundle);
     }
 
     /**
@@ -101,7 +101,7 @@ public class AppRouter {
      * Check route availability before navigation.
      */
     public static boolean isRouteAvailable(String path) {
-        return RouterHelper.isRouteAvailable(path);
+        return SchemeRouter.isKnownScheme(path);
     }
 
     /**

@@ -245,7 +245,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
         override fun onDataChanged(data: Any?) {
             // A blank or missing schema makes confirming the warning a no-op beyond closing it.
             if (option.warn_dialog_schema.isNullOrBlank()) return
-            AppRouter.openRouteWithBundle(option.warn_dialog_schema, null)
+            AppRouter.navigateTo(option.warn_dialog_schema, null)
         }
     }
 

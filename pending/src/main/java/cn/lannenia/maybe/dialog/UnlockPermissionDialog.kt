@@ -431,7 +431,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
     override fun show(context: AppCompatActivity?) {
         if (context != null) {
             // The class name is used as the fragment tag, the same as in the companion show.
-            a(context.supportFragmentManager, UnlockPermissionDialog::class.java.name)
+            show(context.supportFragmentManager, UnlockPermissionDialog::class.java.name)
         }
     }
 

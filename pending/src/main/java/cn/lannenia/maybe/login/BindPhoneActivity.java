@@ -25,7 +25,7 @@ import app.shared.feature.api.RequestParams;
 import app.ui.binding.ActivityBindPhoneBinding;
 import app.shared.feature.login.BindPhoneModel;
 import app.account.login.LoginHelper;
-import app.shared.feature.route.RouteHelper;
+import app.router.AppRouter;
 import app.shared.rx.lifecycle.request.RxRequest;
 
 import cn.lannenia.common.base.activity.BaseActivity;
@@ -73,7 +73,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 AppManager.getInstance().exitApp();
                 break;
             case R.id.tv_right_title:
-                RouteHelper.navigateRoute("/main/main", null);
+                AppRouter.navigateRoute("/main/main", null);
                 break;
             case R.id.tv_code:
                 TrackHelper.track(this, -323L, 10);

@@ -40,7 +40,7 @@ import app.shared.feature.event.WeChatAuthEvent;
 import app.shared.feature.event.WeChatLoginVisibleEvent;
 import app.shared.feature.login.LoginCallback;
 import app.account.login.LoginHelper;
-import app.shared.feature.route.RouteHelper;
+import app.router.AppRouter;
 import app.shared.feature.wechat.WeChatHelper;
 import app.shared.feature.widget.PhoneTextWatcher;
 import app.shared.rx.lifecycle.request.RxRequest;
@@ -209,7 +209,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                RouteHelper.navigateRoute("/web/activity", WebArgs.buildBundle(ApiUrls.H5.ABOUT_SERVICE));
+                AppRouter.navigateRoute("/web/activity", WebArgs.buildBundle(ApiUrls.H5.ABOUT_SERVICE));
             }
         });
         html.append("和");
@@ -218,7 +218,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                RouteHelper.navigateRoute("/web/activity", WebArgs.buildBundle(ApiUrls.H5.PRIVACY));
+                AppRouter.navigateRoute("/web/activity", WebArgs.buildBundle(ApiUrls.H5.PRIVACY));
             }
         });
         binding.tvProtocol.setText(html.build());

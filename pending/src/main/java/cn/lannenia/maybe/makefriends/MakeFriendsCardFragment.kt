@@ -21,7 +21,7 @@ import c.c.c.h0.b.HttpCallback
 import c.c.c.h0.c.HttpError
 import c.c.c.m0.PageLogger
 import c.c.c.m0.StatisticsLogger
-import c.c.e.b0.RouteUtils
+import app.router.AppRouter
 import c.c.e.f0.ResUtils
 import c.c.e.g.AppConfig
 import c.c.e.g0.o.SwipeCallback
@@ -93,7 +93,7 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
             }
 
             override fun onConfirm(data: Any?) {
-                RouteUtils.navigate("/me/chat_setting", null)
+                AppRouter.navigateRoute("/me/chat_setting", null)
             }
 
             override fun onResult(result: Boolean) {
@@ -272,7 +272,7 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
         val bean: MakeFriendsItemBean = getItemAt(position) ?: return
         when (view.id) {
             R.id.ivPhoto, R.id.videoGroup -> {
-                RouteUtils.navigate("/me/info", PageParamsActivity.createUidBundle(bean.uid))
+                AppRouter.navigateRoute("/me/info", PageParamsActivity.createUidBundle(bean.uid))
             }
             R.id.ivAction -> {
                 if (isVideoMode) {

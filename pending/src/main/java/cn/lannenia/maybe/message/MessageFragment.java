@@ -56,7 +56,7 @@ import app.core.main.invite.VideoInviteRequest;
 import app.core.main.config.AppConfig;
 import app.core.main.config.PickupSettings;
 import app.core.main.match.AVMatchHelper;
-import app.core.main.router.RouterUtils;
+import app.router.AppRouter;
 import app.core.main.call.user.UserProfile;
 
 import cn.lannenia.favo.R;
@@ -419,7 +419,7 @@ public class MessageFragment extends BaseFragment {
                 });
                 break;
             case R.id.iv_notice:
-                RouterUtils.navigate("/message/interactive/list", null);
+                AppRouter.navigateRoute("/message/interactive/list", null);
                 tv_notice_count.setVisibility(View.INVISIBLE);
                 EventBus.getDefault().post(new InteractReadEvent());
                 break;
