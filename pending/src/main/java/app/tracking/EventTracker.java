@@ -120,4 +120,415 @@ public class EventTracker {
     public static void startFragmentPageViewWithType(Fragment frg, int contentId, int module, String pos, String args, int flush) {
         EventTracker2.sendFragmentEvent(frg, EventType.PAGE_VIEW_START.getValue(), contentId, module, flush, pos, args);
     }
+
+    // The names below are the ones callers use for the same events: clicks, views (shows and
+    // exposures), page starts and page ends. A single name is a named event.
+
+    public static void trackClick(Context ctx, String eventId) {
+        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+    }
+
+    public static void trackClick(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackClick(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackClick(Context ctx, long contentId, int module, String pos, String args) {
+        logClickEventFull(ctx, contentId, module, pos, args, "");
+    }
+
+    public static void trackClick(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void track(Context ctx, String eventId) {
+        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+    }
+
+    public static void track(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void track(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void track(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void trackEvent(Context ctx, String eventId) {
+        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+    }
+
+    public static void trackEvent(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackEvent(Context ctx, long contentId, int module, String pos, String args) {
+        logClickEventFull(ctx, contentId, module, pos, args, "");
+    }
+
+    public static void logClick(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void logClick(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void logEvent(Context ctx, String eventId) {
+        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+    }
+
+    public static void logEvent(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void logEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void logEvent(Context ctx, long contentId, int module, String pos, String args) {
+        logClickEventFull(ctx, contentId, module, pos, args, "");
+    }
+
+    public static void trackClickWithArgs(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackWithData(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackEventWithArgs(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackWithArgs(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void onViewClick(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackClickEvent(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void logClickEventWithExtra(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackClickArgsEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackGameEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackChatEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackClickWithoutArgs(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackOnce(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackClickWithExtras(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void trackEventAlt(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void reportClick(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void logClickEventFrame(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void onEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackClickDetail(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void trackEventNoArgs(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackEventExtra(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logClickEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void trackArgsEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void reportEvent(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void reportEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackTimed(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void b(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void report(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void reportDismiss(Context ctx, long contentId, int module) {
+        logClickEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void logClickEvent(Context ctx, long contentId, int module, String args) {
+        logClickEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackShow(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackShow(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackView(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackView(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackExposure(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackExposure(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackExposure(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logViewEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void trackExpose(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void trackExpose(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void logView(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void logView(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackViewWithArgs(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackShowWithArgs(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void onViewShow(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void logShow(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void logViewEventWithExtra(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void trackViewWithExtras(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logViewEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void onViewShowWithArgs(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void reportShow(Context ctx, long contentId, int module, String args) {
+        logViewEventFull(ctx, contentId, module, "", args, "");
+    }
+
+    public static void a(Context ctx, long contentId, int module) {
+        logViewEventFull(ctx, contentId, module, "", "", "");
+    }
+
+    public static void startActivityPageView(Context ctx, long contentId, int module, String pos, String args, String cm) {
+        logViewEventFull(ctx, contentId, module, pos, args, cm);
+    }
+
+    public static void logClick(Context ctx, int contentId, int module, String args) {
+        logClick(ctx, (long) contentId, module, args);
+    }
+
+    public static void logView(Context ctx, int contentId, int module, String args) {
+        logView(ctx, (long) contentId, module, args);
+    }
+
+    public static void trackJumpFrom(Context ctx, String jumpFrom) {
+        logJumpRoom(ctx, jumpFrom);
+    }
+
+    public static void trackEntrance(Context ctx, String jumpFrom) {
+        logJumpRoom(ctx, jumpFrom);
+    }
+
+    public static void recordSource(Context ctx, String jumpFrom) {
+        logJumpRoom(ctx, jumpFrom);
+    }
+
+    public static void logEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        EventTracker2.sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackEnter(Activity activity, long contentId, int module) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+    }
+
+    public static void trackEnter(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackPageStart(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackPageStart(Activity activity, long contentId, int module, String pos, String args) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, pos, args);
+    }
+
+    public static void trackPageEnter(Activity activity, long contentId, int module) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+    }
+
+    public static void pageEnter(Activity activity, long contentId, int module) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+    }
+
+    public static void trackStart(Activity activity, long contentId, int module) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+    }
+
+    public static void trackShowStart(Activity activity, long contentId, int module) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+    }
+
+    public static void onPageShow(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void onPageVisible(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackEnterWithExtra(Activity activity, long contentId, int module, String args) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", args);
+    }
+
+    public static void trackFragmentEventExtra(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackPageView(Activity activity, long contentId, int module) {
+        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+    }
+
+    public static void track(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackEvent(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackLeave(Activity activity, long contentId, int module) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void trackPageEnd(Fragment fragment, long contentId, int module) {
+        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void trackPageEnd(Activity activity, long contentId, int module, String pos, String args) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackPageLeave(Activity activity, long contentId, int module) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void pageExit(Activity activity, long contentId, int module) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void trackEnd(Activity activity, long contentId, int module) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void trackShowEnd(Activity activity, long contentId, int module) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void onPageHide(Fragment fragment, long contentId, int module) {
+        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void onPageInvisible(Fragment fragment, long contentId, int module, String pos, String args) {
+        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, pos, args);
+    }
+
+    public static void trackExit(Fragment fragment, long contentId, int module) {
+        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void trackLeaveWithExtra(Activity activity, long contentId, int module, String args) {
+        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", args);
+    }
+
+    public static void trackFragmentEvent(Fragment fragment, long contentId, int module) {
+        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
+
+    public static void trackEvent(Fragment fragment, long contentId, int module) {
+        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    }
 }
