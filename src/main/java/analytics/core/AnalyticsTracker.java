@@ -24,7 +24,7 @@ import analytics.core.store.EventCacheStore;
 import analytics.core.store.FirstDayStore;
 import analytics.core.store.ProfileStore;
 import analytics.core.store.SessionIdStore;
-import app.util.ChannelUtils;
+import app.util4.ChannelHelper;
 import app.util.DeviceIdUtil;
 import app.util.DeviceInfo;
 import app.util.JsonFormatter;
@@ -574,7 +574,7 @@ public class AnalyticsTracker {
             appObject.put("app_version", packageInfo.versionName);
             appObject.put("app_version_code", packageInfo.versionCode);
             appObject.put("business_version_code", sBusinessVersionCode);
-            appObject.put("channel", ChannelUtils.getChannel(this.context));
+            appObject.put("channel", ChannelHelper.getChannel(this.context));
             appObject.put("pkg", this.context.getPackageName());
             appObject.put("sdk_version", "1.2.3");
         } catch (Exception e) {

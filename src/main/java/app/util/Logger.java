@@ -11,7 +11,7 @@ public class Logger {
 
     public static void logInfo(String tag, String log){
         try {
-            if(AnalyticsTracker.logEnabled) {
+            if(AnalyticsTracker.sLoggingEnabled) {
 
             }
         }catch (Exception e){
@@ -22,7 +22,7 @@ public class Logger {
 
     public static void logDebug(String tag, String log){
         try {
-            if(AnalyticsTracker.logEnabled) {
+            if(AnalyticsTracker.sLoggingEnabled) {
 
             }
         }catch (Exception e){
@@ -32,7 +32,7 @@ public class Logger {
 
     public static void logError(String tag, Throwable log){
         try {
-            if(AnalyticsTracker.logEnabled) {
+            if(AnalyticsTracker.sLoggingEnabled) {
 
             }
         }catch (Exception e){
@@ -42,7 +42,7 @@ public class Logger {
 
     public static void logException(String tag, String message, Throwable log){
         try {
-            if(AnalyticsTracker.logEnabled) {
+            if(AnalyticsTracker.sLoggingEnabled) {
 
             }
         }catch (Exception e){

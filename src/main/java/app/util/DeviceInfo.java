@@ -104,11 +104,11 @@ public class DeviceInfo {
     public static String getMac(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("suishen_ad_pramas", Context.MODE_PRIVATE);
         String ad_trackid = preferences.getString("mac", "");
-        if (TextUtils.isEmpty(ad_trackid) || !DeviceUtils.isValidMac(ad_trackid)) {
+        if (TextUtils.isEmpty(ad_trackid) || !DeviceIdUtil.isValidMac(ad_trackid)) {
                 ad_trackid = getCachedValue(context, "mac");
-            if (TextUtils.isEmpty(ad_trackid) || !DeviceUtils.isValidMac(ad_trackid)) {
-                ad_trackid = DeviceUtils.getMacAddress(context);
-                if (!TextUtils.isEmpty(ad_trackid) && DeviceUtils.isValidMac(ad_trackid)) {
+            if (TextUtils.isEmpty(ad_trackid) || !DeviceIdUtil.isValidMac(ad_trackid)) {
+                ad_trackid = DeviceIdUtil.getMacAddress(context);
+                if (!TextUtils.isEmpty(ad_trackid) && DeviceIdUtil.isValidMac(ad_trackid)) {
                     preferences.edit().putString("mac", ad_trackid).apply();
                     saveValue(context, "mac", ad_trackid);
                 }
@@ -284,7 +284,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(aid)) {
             aid = getCachedValue(context, "android_id");
             if (TextUtils.isEmpty(aid)) {
-                aid = DeviceUtils.getAndroidId(context);
+                aid = DeviceIdUtil.getAndroidId(context);
                 if (!TextUtils.isEmpty(aid)) {
                     preferences.edit().putString("android_id", aid).apply();
                     saveValue(context, "android_id", aid);
