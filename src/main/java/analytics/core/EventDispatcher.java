@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class EventDispatcher {
 
-    private static final Map<String, EventDispatcher> instances = new HashMap<>();
+    private static final Map<Context, EventDispatcher> instances = new HashMap<>();
 
     private final Context context;
     private final Uri eventsUri;
@@ -36,10 +36,11 @@ public class EventDispatcher {
 
     public static EventDispatcher getInstance(Context context, String packageName) {
         synchronized (instances) {
-            EventDispatcher dispatcher = instances.get(packageName);
+            Context appContext = context.getApplicationContext();
+            EventDispatcher dispatcher = instances.get(appContext);
             if (dispatcher == null) {
-                dispatcher = new EventDispatcher(context, packageName);
-                instances.put(packageName, dispatcher);
+                dispatcher = new EventDispatcher(appContext, packageName);
+                instances.put(appContext, dispatcher);
             }
             return dispatcher;
         }

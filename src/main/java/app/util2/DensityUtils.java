@@ -57,11 +57,7 @@ public class DensityUtils {
         return metrics(context).heightPixels;
     }
 
-    /**
-     * The system's status bar height, or 0 where the system defines none.
-     */
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return AppUtils.getStatusBarHeight(context);
     }
 }

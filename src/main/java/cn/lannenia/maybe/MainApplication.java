@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import analytics.core.AnalyticsTracker;
 import app.router.RouteRegistry;
 import app.util2.ActivityLifecycleLogger;
 import app.util2.ActivityStackManager;
@@ -103,6 +104,8 @@ public class MainApplication extends BaseApplication {
      */
     public void initSdks() {
         privacyPending = false;
+        // The analytics server is a setting; without one, tracked events stay in the event cache.
+        AnalyticsTracker.init(this, System.getProperty("analytics.url"), AnalyticsTracker.DebugMode.DEBUG_OFF, "");
     }
 
     public static void setPendingCall(Object call) {
