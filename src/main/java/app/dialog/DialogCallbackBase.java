@@ -10,10 +10,16 @@ public class DialogCallbackBase implements ActionCallback {
     public void onSelected(DialogEvent event) {
     }
 
+    /**
+     * BaseDialog reports its cancel button as true and its close icon as false.
+     */
     @Override
     public void onEnabledChanged(boolean enabled) {
-        // BaseDialog reports its cancel button as true and its close icon as false.
-        if (enabled) {
+        onCancel(enabled);
+    }
+
+    public void onCancel(boolean fromButton) {
+        if (fromButton) {
             onCancel();
         }
     }
