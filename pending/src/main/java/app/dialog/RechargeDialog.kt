@@ -610,7 +610,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 if (t is ApiException) {
                     return Observable.timer(2, TimeUnit.SECONDS)
                 }
-                return Observable.error(t)
+                return Observable.error<Any>(t)
             }
         }
 

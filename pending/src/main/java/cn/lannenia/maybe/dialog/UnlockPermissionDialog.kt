@@ -422,7 +422,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                 return if (throwable is ApiException) {
                     Observable.timer(2, TimeUnit.SECONDS)
                 } else {
-                    Observable.error(throwable)
+                    Observable.error<Any>(throwable)
                 }
             }
         }
