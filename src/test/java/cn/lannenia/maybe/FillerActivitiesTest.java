@@ -1,0 +1,45 @@
+package cn.lannenia.maybe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The one-layout activities are declared in the manifest, and each starts showing its layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FillerActivitiesTest {
+    private static final String[] PACKAGES = {"birhdk10", "wbahff5", "xrabwab26", "stub", "staticpages", "layouts"};
+
+    @Test
+    public void eachDeclaredFillerActivityStartsWithItsLayout() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityInfo[] activities = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        int started = 0;
+        for (ActivityInfo info : activities) {
+            String pkg = info.name.substring(0, info.name.lastIndexOf('.'));
+            if (!Arrays.asList(PACKAGES).contains(pkg.substring(pkg.lastIndexOf('.') + 1))) {
+                continue;
+            }
+            Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup().get();
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            assertNotNull(info.name, content.getChildAt(0));
+            started++;
+        }
+        assertEquals(120, started);
+    }
+}
