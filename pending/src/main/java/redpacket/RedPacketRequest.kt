@@ -10,7 +10,7 @@ import app.net.observer.BaseObserver
 import app.prefs.UserSession
 import app.util2.JSONObjectBuilder
 import cn.lannenia.maybe.bean.RedPackageBean
-import lifecycle.rx.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 
 class RedPacketRequest(lifecycleProvider: LifecycleProvider<*>) : LifecycleBinder(lifecycleProvider) {
 

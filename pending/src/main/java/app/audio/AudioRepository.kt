@@ -4,7 +4,7 @@ import android.content.Context
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
-import app.lifecycle.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.observer.DefaultObserver

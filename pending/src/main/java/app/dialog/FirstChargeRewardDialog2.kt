@@ -20,7 +20,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.im.bean.keep.FirstChargeRewardSelectItemBean
 import cn.lannenia.im.custom.command.FirstChargeRewardSelectAttachment
 import cn.lannenia.maybe.bean.FirstChargeRewardSelectBean
-import lib.event.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reward picker with exactly two options. Confirming sends the chosen method flag for the record

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
-import ext.immersion.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Full-screen, non-cancelable choice dialog. The caller receives true for open or false for close.

@@ -22,7 +22,7 @@ import app.net.observer.BaseObserver
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.SchemeRouter
-import app.rxlifecycle.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 import app.tracking.EventTracker
 import app.util.toast.ToastUtils
 import app.util2.ActivityManagerUtil

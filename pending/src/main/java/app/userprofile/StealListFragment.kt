@@ -24,8 +24,8 @@ import cn.lannenia.maybe.my.model.bean.ManorStealGroupItem
 import cn.lannenia.maybe.my.model.bean.ManorStealItemBean
 import cn.lannenia.maybe.my.model.bean.ManorStealMemberItem
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.bus.annotation.Subscribe
-import lib.bus.thread.EventThread
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import java.util.ArrayList
 
 /**

@@ -2,7 +2,7 @@ package app.api.request
 
 import app.sollatix.bean.SollatixMessageListBean
 import app.lifecycle.LifecycleBinder
-import app.lifecycle.provider.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 import app.legal.ApiEndpoints
 import app.legal.CommonParams.CommonParamsBuilder
 import app.net.api.ApiClient

@@ -27,7 +27,7 @@ import cn.lannenia.maybe.bean.func.ChatInfo;
 import cn.lannenia.maybe.bean.func.IntimacyCheckBean;
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean;
 
-import rx.lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import app.util4.firstNonEmpty
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.trade.model.bean.TradeConfigs
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
-import lifecycle.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 
 class TradeModel : LifecycleBinder {
 

@@ -28,7 +28,7 @@ import cn.lannenia.maybe.bean.TrendDetailBean;
 import cn.lannenia.maybe.bean.TrendListBean;
 import cn.lannenia.maybe.bean.WalletBean;
 
-import rx.lifecycle.api.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 

@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.lib.bus.annotation.Subscribe
-import app.lib.bus.thread.ThreadMode
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread as ThreadMode
 
 import app.mvp.base.BaseMvpFragment
 import app.util2.DensityUtils
