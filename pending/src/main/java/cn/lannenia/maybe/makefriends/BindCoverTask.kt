@@ -31,7 +31,7 @@ class BindCoverTask(private val bean: FlowTopActionBean, private val lottieImage
                         if (composition != null) {
                             image.visibility = View.INVISIBLE
                             lottieImage.visibility = View.VISIBLE
-                            lottieImage.composition = composition
+                            lottieImage.setComposition(composition)
                             lottieImage.playAnimation()
                         }
                     }
