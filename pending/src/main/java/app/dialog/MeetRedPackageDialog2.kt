@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.account.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import app.util2.PermissionHelper

@@ -14,7 +14,7 @@ import app.avchat.TruthOrDareGame
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
-import app.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.ui.binding.TruthOrDareGameBinding
 import app.log.Logger
 import app.util2.random.RandomUtils

@@ -438,4 +438,98 @@ public class UserSession {
         }
         return false;
     }
+
+    // The names below are the ones other callers use for the same facts.
+
+    public static String getSexArgs() {
+        return buildSexParamsString();
+    }
+
+    public static JsonBuilder getSexArgsBuilder() {
+        return buildSexParams();
+    }
+
+    public static boolean isLoginStatusOn() {
+        return isLoggedIn();
+    }
+
+    public static long currentUid() {
+        return getUid();
+    }
+
+    public static String getUidString() {
+        return String.valueOf(getUid());
+    }
+
+    public static int getGender() {
+        return getSex();
+    }
+
+    /**
+     * Pick-up features are for female users (sex 0).
+     */
+    public static int getUserType() {
+        return getSex();
+    }
+
+    public static int getDiamonds() {
+        return getDiamond();
+    }
+
+    public static boolean isInfoComplete() {
+        return isProfileComplete();
+    }
+
+    public static void saveUserInfo(UserInfo user) {
+        updateUserInfo(user);
+    }
+
+    public static String getImAccount() {
+        return getImAccid();
+    }
+
+    public static String getNickDress() {
+        return getNickColor();
+    }
+
+    /**
+     * can_snapshot is the server's screenshot permission.
+     */
+    public static boolean isScreenshotAllowed() {
+        return canSnapshot();
+    }
+
+    /**
+     * In-app message notices follow the inner push switch.
+     */
+    public static boolean isMessageNotifyEnabled() {
+        return isInnerPushOn();
+    }
+
+    public static boolean isFreeTrialUser() {
+        return isVipTrial();
+    }
+
+    public static boolean isSearchEnabled() {
+        return isSearchUserAuthed();
+    }
+
+    public static boolean isPickUpSwitchHidden() {
+        return isHidePickupOn();
+    }
+
+    public static boolean isPickUpOpen() {
+        return userInfo != null && userInfo.pick_up;
+    }
+
+    /**
+     * Memory only, like the other switch setters.
+     */
+    public static void setPickUpOpen(boolean open) {
+        if (userInfo != null) userInfo.pick_up = open;
+    }
+
+    public static boolean hasRedHouseUnlocked() {
+        return userInfo != null && userInfo.unlock;
+    }
 }

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import analytics.core.AnalyticsTracker;
+import app.legal.ApiEndpoints;
+import app.legal.CommonParams;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
 import app.router.RouteRegistry;
 import app.util2.ActivityLifecycleLogger;
 import app.util2.ActivityStackManager;
@@ -106,6 +110,21 @@ public class MainApplication extends BaseApplication {
         privacyPending = false;
         // The analytics server is a setting; without one, tracked events stay in the event cache.
         AnalyticsTracker.init(this, System.getProperty("analytics.url"), AnalyticsTracker.DebugMode.DEBUG_OFF, "");
+    }
+
+    /**
+     * Tells the server about an app-level event such as "CLOSE_APP"; nothing waits for the answer,
+     * and a failure is dropped.
+     */
+    public void reportClientEvent(String event) {
+        ApiClient.getInstance().post(ApiEndpoints.clientEventUrl,
+                new CommonParams.CommonParamsBuilder().put("event", event).build(this),
+                new ResponseTypeToken<>(Object.class))
+                .subscribe(result -> { }, error -> { });
+    }
+
+    public void reportAppEvent(String event) {
+        reportClientEvent(event);
     }
 
     public static void setPendingCall(Object call) {

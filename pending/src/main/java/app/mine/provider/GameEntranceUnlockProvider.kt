@@ -2,7 +2,7 @@ package app.mine.provider
 
 import app.tracking.EventTracker
 import app.userprofile.MineListItem
-import app.core.main.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.userprofile.MineListItem
-import app.core.main.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.util4.getAppColor
 import app.util4.getAppInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -2,7 +2,7 @@ package app.mine.provider
 
 import android.widget.TextView
 import app.userprofile.MineListItem
-import app.core.main.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import c.c.d.j0.b.HttpObserver
 import app.net.error.ApiException
 import c.c.f.f0.RouteNavigator
-import c.c.f.i.AccountManager
+import app.prefs.UserSession as AccountManager
 import c.c.f.l.DialogGameProfileBinding
 import app.util4.dp
 import app.util4.orDefault

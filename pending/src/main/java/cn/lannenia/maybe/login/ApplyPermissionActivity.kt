@@ -7,7 +7,7 @@ import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.MainActivity
 import kotlinx.android.synthetic.main.layout_activity_apply_permission.*
-import lib.common.business.account.AccountManager
+import app.prefs.UserSession as AccountManager
 import lib.common.core.PermissionHelper
 import lib.common.core.permission.PermissionCallback
 import lib.common.core.stats.StatisticsUtils

@@ -23,7 +23,7 @@ import cn.lannenia.component.media.audio.AudioController
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2
 import cn.lannenia.favo.R
-import cn.lannenia.maybe.account.AccountManager
+import app.prefs.UserSession as AccountManager
 import cn.lannenia.maybe.bean.CityListBean
 import cn.lannenia.maybe.bean.InvalidAvatarBean
 import cn.lannenia.maybe.bean.MediaBean

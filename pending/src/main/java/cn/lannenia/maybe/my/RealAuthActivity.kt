@@ -14,7 +14,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.core.common.permission.PermissionCallback
-import app.core.feature.account.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.ui.binding.ActivityRealAuthBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogCallbackBase

@@ -22,7 +22,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.util.toast.ToastUtils
 import app.util2.JSONObjectBuilder
 import app.util2.ViewBackgroundUtil

@@ -9,7 +9,7 @@ import app.events.TextTriplePayload
 import app.legal.ApiEndpoints
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.router.AppRouter
 import app.ui.binding.ActivitySettingAccountBinding
 import app.userprofile.BoundItemClickListener

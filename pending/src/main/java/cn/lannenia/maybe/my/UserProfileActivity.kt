@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import android.content.Intent
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.core.feature.account.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.userprofile.UserProfileFragment2
 import app.core.lib.stats.StatisticsUtils
 import cn.lannenia.maybe.main.BaseFragmentActivity

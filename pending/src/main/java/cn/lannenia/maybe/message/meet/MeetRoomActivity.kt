@@ -29,7 +29,7 @@ import app.meet.view.LantaRenView
 import app.mine.provider.UserApi
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.router.AppRouter
 import app.router.RouterParams
 import app.router.SchemeRouter

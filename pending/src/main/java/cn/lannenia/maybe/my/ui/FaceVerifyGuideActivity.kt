@@ -10,7 +10,7 @@ import app.chat.presenter.RealAuthPresenter
 import app.events.ReservedHotelPayload
 import app.image.BitmapBase64Util
 import app.manor.view.RealAuthView
-import app.prefs.AccountManager
+import app.prefs.UserSession as AccountManager
 import app.ui.binding.FaceVerifyGuideBinding
 import app.userprofile.IdCardVerifier
 import app.util2.AppUtils
