@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core.screen.ScreenUtils;
+import app.util2.DensityUtils;
 import app.util2.AppUtils;
 import app.log.Logger;
 import app.core.util.glide.ImageTransformation;
@@ -48,9 +48,9 @@ public class NetImageView extends RoundedImageView {
      * <li>failed</li>
      */
     public interface LoadCallback {
-        void onReady();
+        void onLoadSuccess();
 
-        void onFailed();
+        void onLoadFailed();
     }
 
     /**
@@ -67,19 +67,19 @@ public class NetImageView extends RoundedImageView {
 
     public NetImageView(Context context) {
         super(context);
-        screenWidth = ScreenUtils.getScreenWidth(getContext());
+        screenWidth = DensityUtils.getScreenWidth(getContext());
         logTag = NetImageView.class.getSimpleName();
     }
 
     public NetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        screenWidth = ScreenUtils.getScreenWidth(getContext());
+        screenWidth = DensityUtils.getScreenWidth(getContext());
         logTag = NetImageView.class.getSimpleName();
     }
 
     public NetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        screenWidth = ScreenUtils.getScreenWidth(getContext());
+        screenWidth = DensityUtils.getScreenWidth(getContext());
         logTag = NetImageView.class.getSimpleName();
     }
 
@@ -167,6 +167,26 @@ public class NetImageView extends RoundedImageView {
      */
     public void clearImage() {
         Glide.with(this).clear(this);
+    }
+
+    public void clear() {
+        clearImage();
+    }
+
+    public void clear2() {
+        clearImage();
+    }
+
+    public void load(String uri) {
+        loadDefault(uri);
+    }
+
+    public void load(String uri, int placeholderId) {
+        loadImage(uri, placeholderId);
+    }
+
+    public void loadWithPlaceholder(String uri, int placeholderId) {
+        loadPlaceholder(uri, placeholderId);
     }
 
     /**
@@ -503,7 +523,7 @@ public class NetImageView extends RoundedImageView {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (null != callback) {
-                                callback.onReady();
+                                callback.onLoadSuccess();
                             }
                             return false;
                         }
@@ -511,7 +531,7 @@ public class NetImageView extends RoundedImageView {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (null != callback) {
-                                callback.onFailed();
+                                callback.onLoadFailed();
                             }
                             return false;
                         }
@@ -559,7 +579,7 @@ public class NetImageView extends RoundedImageView {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (null != callback) {
-                                callback.onReady();
+                                callback.onLoadSuccess();
                             }
                             return false;
                         }
@@ -567,7 +587,7 @@ public class NetImageView extends RoundedImageView {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (null != callback) {
-                                callback.onFailed();
+                                callback.onLoadFailed();
                             }
                             return false;
                         }

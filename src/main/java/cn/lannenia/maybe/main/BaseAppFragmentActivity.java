@@ -117,6 +117,10 @@ public abstract class BaseAppFragmentActivity<T extends Presenter, K extends Mvp
     public void onMoreClick() {
     }
 
+    public void onBackClick() {
+        closeActivity();
+    }
+
     @OnClick({R.id.btn_back, R.id.btn_more})
     public void onClick(View view) {
         // Both buttons share this handler; the view id decides between the back action and
