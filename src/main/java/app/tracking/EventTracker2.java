@@ -221,4 +221,142 @@ public class EventTracker2 {
             Logger.debug("eventLogTongJi error");
         }
     }
+
+    // The names below are the ones callers use for the same events and property builders.
+
+    public static void trackEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void track(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackAction(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackUserAction(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackExposure(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void logClickEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void logCustom(Context ctx, String eventId, int contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String extra) {
+        sendContentEvent(ctx, eventId, contentId, module, flush, pos, extra);
+    }
+
+    public static void reportAction(Context ctx, String eventId, long contentId, int module, int flush, String pos, String extra) {
+        sendContentEvent(ctx, eventId, contentId, module, flush, pos, extra);
+    }
+
+    public static void track(Context ctx, String eventId, long contentId, int module, int flush, String pos, String extra) {
+        sendContentEvent(ctx, eventId, contentId, module, flush, pos, extra);
+    }
+
+    public static void trackEvent(Context ctx, String level, String module, String pos, String args) {
+        sendModuleLogEvent(ctx, level, module, pos, args);
+    }
+
+    public static void trackEvent(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void track(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void reportEvent(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void onEvent(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void trackFallback(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void a(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void b(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void trackEventImmediately(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void logWarn(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void logError(Context ctx, String module, String pos, String args) {
+        sendErrorLog(ctx, module, pos, args);
+    }
+
+    public static JSONObject buildProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildJsonObject(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject pageProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildJSONObject(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildJson(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject createProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildTrackProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject track(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildProperties(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildJsonObject(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildJSONObject(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject pagePropertiesWithArgs(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildPageParams(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
 }

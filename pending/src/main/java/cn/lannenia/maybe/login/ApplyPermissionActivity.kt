@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.layout_activity_apply_permission.*
 import app.prefs.UserSession as AccountManager
 import lib.common.core.PermissionHelper
 import lib.common.core.permission.PermissionCallback
-import lib.common.core.stats.StatisticsUtils
+import app.tracking.EventTracker2 as StatisticsUtils
 import org.json.JSONObject
 
 /**

@@ -16,7 +16,7 @@ import cn.lannenia.common.bean.MediaItemBean
 import app.json.JsonUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import cn.lannenia.common.statistics.StatisticsUtils
+import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
 import cn.lannenia.component.media.audio.AudioController

@@ -30,7 +30,7 @@ import app.util2.UiUtils
 import cn.lannenia.common.fragment.FragmentPagerItemAdapter
 import cn.lannenia.common.fragment.PagerItems
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.StatisticsUtils
+import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.favo.R
 import app.ui.binding.ActivityManorBinding
 import app.ui.binding.LandItemBinding

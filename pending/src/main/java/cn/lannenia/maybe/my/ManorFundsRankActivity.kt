@@ -9,7 +9,7 @@ import app.userprofile.ManorFundsRankFragment
 import app.util2.UiUtils
 import app.core.util.pager.PagerItems
 import app.core.util.pager.TabPagerAdapter
-import app.core.util.stats.StatisticsUtils
+import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -32,7 +32,7 @@ import app.net.observer.DefaultObserver
 import com.app.common.pager.PagerItems
 import com.app.common.pager.TabPagerAdapter
 import app.tracking.EventTracker
-import com.app.common.statistics.StatisticsUtils
+import app.tracking.EventTracker2 as StatisticsUtils
 import app.util.toast.ToastUtils
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
