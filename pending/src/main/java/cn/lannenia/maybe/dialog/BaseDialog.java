@@ -438,6 +438,215 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
         return this;
     }
 
+    public BaseDialog setMessage(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public BaseDialog setContent(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public BaseDialog setContentText(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public BaseDialog setTvContent(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public BaseDialog setTvTitle(CharSequence text) {
+        return setTitleText(text);
+    }
+
+    public BaseDialog setContentCenter(boolean centered) {
+        return setMessageCentered(centered);
+    }
+
+    public BaseDialog setContentTextSize(int size) {
+        return setMessageTextSize(size);
+    }
+
+    public BaseDialog setContentSize(int size) {
+        return setMessageTextSize(size);
+    }
+
+    public BaseDialog setTextSize(int size) {
+        return setMessageTextSize(size);
+    }
+
+    public BaseDialog setContentColor(int color) {
+        return setMessageColor(color);
+    }
+
+    public BaseDialog setContentTextColor(int color) {
+        return setMessageColor(color);
+    }
+
+    public BaseDialog setTitleSize(int size) {
+        return setTitleTextSize(size);
+    }
+
+    public BaseDialog setButtonText(CharSequence text) {
+        return setConfirmText(text);
+    }
+
+    public BaseDialog setPositiveText(CharSequence text) {
+        return setConfirmText(text);
+    }
+
+    public BaseDialog setOkText(CharSequence text) {
+        return setConfirmText(text);
+    }
+
+    public BaseDialog setNegativeText(CharSequence text) {
+        return setCancelText(text);
+    }
+
+    public BaseDialog setShowCancel(boolean visible) {
+        return setCancelVisible(visible);
+    }
+
+    public BaseDialog showCancel(boolean visible) {
+        return setCancelVisible(visible);
+    }
+
+    public BaseDialog setShowCancelButton(boolean visible) {
+        return setCancelVisible(visible);
+    }
+
+    public BaseDialog setCancelButtonVisible(boolean visible) {
+        return setCancelVisible(visible);
+    }
+
+    public BaseDialog setSingleButton(boolean single) {
+        return setCancelVisible(!single);
+    }
+
+    public BaseDialog setSingleMode(boolean single) {
+        return setCancelVisible(!single);
+    }
+
+    public BaseDialog setShowConfirm(boolean visible) {
+        return setConfirmVisible(visible);
+    }
+
+    public BaseDialog setShowClose(boolean visible) {
+        return setCloseVisible(visible);
+    }
+
+    public BaseDialog setTipVisible(boolean visible) {
+        return setHelpVisible(visible);
+    }
+
+    public BaseDialog setCallback(ActionCallback callback) {
+        return setListener(callback);
+    }
+
+    public BaseDialog setActionCallback(ActionCallback callback) {
+        return setListener(callback);
+    }
+
+    public BaseDialog setDialogCallback(ActionCallback callback) {
+        return setListener(callback);
+    }
+
+    public BaseDialog setDialogListener(ActionCallback callback) {
+        return setListener(callback);
+    }
+
+    public BaseDialog setOutsideCancelable(boolean cancel) {
+        return setOutsideTouchCancel(cancel);
+    }
+
+    public BaseDialog setCancelableOutside(boolean cancel) {
+        return setOutsideTouchCancel(cancel);
+    }
+
+    public BaseDialog setCanceledOutside(boolean cancel) {
+        return setOutsideTouchCancel(cancel);
+    }
+
+    public BaseDialog setCancelOutside(boolean cancel) {
+        return setOutsideTouchCancel(cancel);
+    }
+
+    public BaseDialog setCancelOnTouchOutside(boolean cancel) {
+        return setOutsideTouchCancel(cancel);
+    }
+
+    public BaseDialog setDialogCancelable(boolean cancelable) {
+        return setBackCancelable(cancelable);
+    }
+
+    public BaseDialog setCanCancel(boolean cancelable) {
+        return setBackCancelable(cancelable);
+    }
+
+    public BaseDialog setBackBtnDissMiss(boolean cancelable) {
+        return setBackCancelable(cancelable);
+    }
+
+    public BaseDialog setAutoDismiss(boolean dismiss) {
+        return setDismissOnClick(dismiss);
+    }
+
+    public BaseDialog setDismissOnConfirm(boolean dismiss) {
+        return setDismissOnClick(dismiss);
+    }
+
+    public BaseDialog addCustomView(View view) {
+        return setCustomView(view);
+    }
+
+    /**
+     * Neither the back key nor a touch outside closes it.
+     */
+    public BaseDialog setDismissible(boolean dismissible) {
+        return setBackCancelable(dismissible).setOutsideTouchCancel(dismissible);
+    }
+
+    /**
+     * A hidden title or message keeps no text, as the views hide when their text is empty.
+     */
+    public BaseDialog setTitleVisible(boolean visible) {
+        return visible ? this : setTitleText("");
+    }
+
+    public BaseDialog setShowTitle(boolean visible) {
+        return setTitleVisible(visible);
+    }
+
+    public BaseDialog setContentVisible(boolean visible) {
+        return visible ? this : setMessageText("");
+    }
+
+    public BaseDialog display() {
+        return showDialog();
+    }
+
+    public BaseDialog showNow() {
+        return showDialog();
+    }
+
+    public TextView getContentView() {
+        return getMessageView();
+    }
+
+    /**
+     * Kept in the field that onCreate applies, so a value set before show holds.
+     */
+    @Override
+    public void setCancelable(boolean flag) {
+        this.cancelable = flag;
+        super.setCancelable(flag);
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
+        super.setCanceledOnTouchOutside(cancel);
+    }
+
     @Override
     public void setTitle(int i) {
         setTitleText(this.context.getText(i));
