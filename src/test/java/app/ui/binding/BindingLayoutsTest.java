@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Every binding class that inflates a layout finds each view it looks up, of the type it casts to
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 public class BindingLayoutsTest {
     @Test
     public void eachBindingInflatesItsLayout() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         activity.setTheme(cn.lannenia.favo.R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(activity);
         List<String> failures = new ArrayList<>();
@@ -52,6 +54,7 @@ public class BindingLayoutsTest {
                 }
             }
         }
+        controller.pause().stop().destroy();
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertTrue(inflated > 0);
     }

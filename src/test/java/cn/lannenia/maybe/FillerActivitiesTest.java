@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The one-layout activities are declared in the manifest, and each starts showing its layout.
@@ -35,9 +36,11 @@ public class FillerActivitiesTest {
             if (!Arrays.asList(PACKAGES).contains(pkg.substring(pkg.lastIndexOf('.') + 1))) {
                 continue;
             }
-            Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup().get();
-            ViewGroup content = activity.findViewById(android.R.id.content);
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup();
+            ViewGroup content = controller.get().findViewById(android.R.id.content);
             assertNotNull(info.name, content.getChildAt(0));
+            controller.pause().stop().destroy();
             started++;
         }
         assertEquals(120, started);
