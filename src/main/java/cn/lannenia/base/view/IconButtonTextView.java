@@ -13,8 +13,8 @@ import cn.lannenia.base.R;
  * light types (3 and 6) are for dark or coloured title bars, the others draw it dark.
  */
 public class IconButtonTextView extends AppCompatImageView {
-    public static final int TYPE_LIGHT = 3;
-    public static final int TYPE_LIGHT_MORE = 6;
+    private static final int TYPE_LIGHT = 3;
+    private static final int TYPE_LIGHT_MORE = 6;
 
     public int buttonType = 1;
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import shared.image.loader.ImageLoaderProvider
 import shared.core.common.DisplayUtils
-import shared.core.common.base.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 import shared.core.app.user.UserSession
 import shared.core.app.event.AvatarSelectedEvent
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import framework.core.main.ui.vip.recommend.RecommendFragment
 

@@ -18,7 +18,7 @@ import lib.image.loader.ImageLoader
 import lib.image.loader.ImageLoaderProvider
 import lib.core.base.DisplayUtils
 import lib.core.base.stats.StatisticsReporter
-import lib.core.base.ui.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 import lib.core.base.image.ImageUrlUtils
 import lib.core.account.session.UserSession
 import lib.core.route.navigation.ChatArgsBuilder

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import c.c.b.e.BaseListFragment
+import app.base.fragment.BaseListFragment
 import c.c.c.ParamBuilder
 import c.c.c.RefreshUtils
 import app.util2.DensityUtils as ScreenUtils

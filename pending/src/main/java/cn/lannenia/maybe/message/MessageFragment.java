@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.base.ui.BaseFragment;
+import app.base.fragment.BaseFragment;
 import app.core.common.DisplayUtils;
 import app.core.common.JsonBuilder;
 import app.core.common.LocationHelper;

@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.my
 
 import android.os.Bundle
-import core.lib.base.ui.BaseFragment
+import app.base.fragment.BaseFragment
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -46,7 +46,7 @@ import shared.module.base.JsonObjectBuilder
 import shared.module.base.pager.PagerItemAdapter
 import shared.module.base.pager.PagerItems
 import shared.module.base.statistics.StatisticsReporter
-import shared.module.base.ui.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper

@@ -54,7 +54,7 @@ import lib.app.favo.util.showUnfollowDialog
 import lib.app.common.route.ChatArgsBuilder
 import lib.app.common.route.Router
 import lib.app.common.route.SchemeNavigator
-import lib.app.common.widget.EmptyErrorView
+import app.anim.EmptyErrorView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

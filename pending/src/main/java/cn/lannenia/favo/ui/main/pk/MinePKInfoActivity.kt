@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cn.lannenia.base.view.IconButtonTextView
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 import shared.module.base.statistics.StatisticsUtils
 import shared.module.app.ui.main.pk.PKInfoFragment
 import tracking.event.core.Tracker

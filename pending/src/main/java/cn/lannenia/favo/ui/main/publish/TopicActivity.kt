@@ -3,7 +3,7 @@ package cn.lannenia.favo.ui.main.publish
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import lib.app.common.JsonObjectBuilder
 import lib.app.common.statistics.StatisticsUtils

@@ -16,7 +16,7 @@ import framework.core.base.ScreenUtils
 import framework.core.base.analytics.PageTracker
 import framework.core.base.pager.FragmentItemsAdapter
 import framework.core.base.pager.PagerItems.PagerItemsBuilder
-import framework.core.base.ui.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 import framework.core.common.account.UserCache
 import framework.core.common.constant.UrlConstants
 import app.dialog.ConfirmDialog

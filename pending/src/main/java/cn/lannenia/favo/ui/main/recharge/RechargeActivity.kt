@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import lib.app.biz.api.ApiPaths
-import lib.app.core.page.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 import lib.app.route.web.ChatArgsBuilder
 import lib.app.route.web.Router
 

@@ -24,7 +24,7 @@ import lib.app.core.JsonObjectBuilder
 import lib.app.core.span.ColorClickableSpan
 import lib.app.core.span.SpannableTextBuilder
 import lib.app.core.stats.StatisticsReporter
-import lib.app.core.page.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 import lib.app.core.page.bind.rx.RequestLifecycle
 import lib.app.core.net.request.ApiRequest
 import lib.app.core.net.request.RequestType

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 
 import lib.app.annotation.ActivityTag
 import lib.app.biz.ui.main.select.PKSelectFragment

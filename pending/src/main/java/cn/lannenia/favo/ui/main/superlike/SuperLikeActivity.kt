@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import cn.lannenia.favo.R
 import cn.lannenia.favo.ui.main.setting.SuperSettingsActivity
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 

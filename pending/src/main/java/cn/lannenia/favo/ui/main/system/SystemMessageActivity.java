@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.lannenia.favo.R;
-import cn.lannenia.work.BaseFragmentActivity;
+import cn.lannenia.maybe.main.BaseFragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import appcore.modules.common.ui.fragment.BaseFragment;
+import app.base.fragment.BaseFragment;
 import appcore.modules.app.ui.pages.system.SystemMessageFragment;
 
 @Route(path = "/message/system_notice")

@@ -2,9 +2,9 @@ package cn.lannenia.favo.ui.main.find.praise
 
 import android.os.Bundle
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import shared.module.base.ui.fragment.BaseFragment
+import app.base.fragment.BaseFragment
 import shared.module.app.ui.main.find.praise.PraiseListFragment
 
 @Route(path = "/main/ugc_detail_praise")

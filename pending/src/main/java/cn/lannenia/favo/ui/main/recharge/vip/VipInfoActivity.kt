@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 
 import lib.app.biz.constant.ApiConstants
 import lib.app.biz.ui.main.recharge.vip.VipInfoFragment

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import cn.lannenia.favo.R
-import cn.lannenia.work.BaseFragmentActivity
+import cn.lannenia.maybe.main.BaseFragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
