@@ -46,7 +46,7 @@ import cn.lannenia.maybe.my.recharge.RechargeFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import d.i.a.e.BundleFactory
+import app.bundle.BundleFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function

@@ -27,7 +27,7 @@ import app.util4.logViewEventPage
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import com.example.work.bean.keep.RedHouseInfo
-import d.i.a.e.BundleFactory
+import app.bundle.BundleFactory
 import d.p.a.SVGAClickAreaListener
 import d.p.a.SVGADrawable
 import d.p.a.SVGADynamicEntity

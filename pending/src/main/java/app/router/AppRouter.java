@@ -29,7 +29,7 @@ import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import common.bundle.BundleFactory;
+import app.bundle.BundleFactory;
 
 import java.util.ArrayList;
 

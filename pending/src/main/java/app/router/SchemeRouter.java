@@ -70,7 +70,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import work.route.BundleFactory;
+import app.bundle.BundleFactory;
 import work.route.fragment.FragmentRouter;
 import util.bitmap.BitmapBase64Util;
 

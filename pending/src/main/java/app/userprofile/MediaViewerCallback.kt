@@ -6,7 +6,7 @@ import app.router.AppRouter
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.maybe.bean.MediaBean
 import cn.lannenia.maybe.bean.UserInfo
-import viewer.media.args.util.BundleFactory
+import app.bundle.BundleFactory
 
 class MediaViewerCallback(
     private val mediaList: List<MediaBean>,

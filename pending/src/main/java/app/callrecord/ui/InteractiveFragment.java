@@ -14,7 +14,7 @@ import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.router.AppRouter;
-import app.router.bundle.BundleFactory;
+import app.bundle.BundleFactory;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.BasePageBean;

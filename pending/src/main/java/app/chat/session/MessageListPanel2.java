@@ -14,7 +14,7 @@ import app.chat.NimMessageItem;
 import app.chat.filter.ChatHelper;
 import app.im.adapter.gameshare.GameHelpMessageManager;
 import app.request.callback.Condition;
-import app.router.BundleFactory;
+import app.bundle.BundleFactory;
 import app.sound.Silenceable;
 import app.ui.popup.ChatActionPopup;
 import app.user.cache.UserInfoCache;

@@ -78,7 +78,7 @@ import app.router.SchemeRouter;
 import app.trade.model.TradeModel;
 import redpacket.RedPacketRequest;
 import lib.ui.core.SvgaDialogQueue;
-import lib.ui.core.bundle.BundleFactory;
+import app.bundle.BundleFactory;
 import org.greenrobot.eventbus.EventBus;
 
 import cn.lannenia.common.bean.EmoticonBean;

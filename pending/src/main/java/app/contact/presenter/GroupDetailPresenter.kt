@@ -19,7 +19,7 @@ import cn.lannenia.maybe.message.group.bean.GroupMemberBean
 import cn.lannenia.maybe.message.group.bean.GroupProfileBean
 import cn.lannenia.maybe.message.group.bean.PostGroupBody
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import lib.bundle.BundleFactory
+import app.bundle.BundleFactory
 import org.greenrobot.eventbus.EventBus
 
 /**

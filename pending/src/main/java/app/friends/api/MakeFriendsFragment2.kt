@@ -24,7 +24,7 @@ import app.net.observer.DefaultObserver
 import app.pickup.PickUpRepository
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.router.BundleFactory
+import app.bundle.BundleFactory
 import app.router.SchemeRouter
 import app.tracking.EventTracker
 import app.tracking.EventTracker2

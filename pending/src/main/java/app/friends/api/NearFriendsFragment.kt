@@ -53,7 +53,7 @@ import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.makefriends.MakeFriendsFlowAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import common.bundle.BundleFactory
+import app.bundle.BundleFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -23,7 +23,7 @@ import cn.lannenia.im.bean.keep.IMMessageEx;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.media.viewer.util.BundleFactory;
+import app.bundle.BundleFactory;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

@@ -37,7 +37,7 @@ import cn.lannenia.maybe.trend.adapter.TrendListAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import lib.bundle.BundleFactory;
+import app.bundle.BundleFactory;
 
 import java.util.ArrayList;
 import java.util.List;

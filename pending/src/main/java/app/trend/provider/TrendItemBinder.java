@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.work.bean.keep.GiftBean;
 import com.example.work.view.AvatarView;
 
-import app.media.viewer.BundleFactory;
+import app.bundle.BundleFactory;
 import d.j.a.r;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import app.util2.span.DialogMessage
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import common.web.bundle.util.BundleFactory
+import app.bundle.BundleFactory
 
 /**
  * Privacy settings screen listing four runtime permissions, each showing whether it is granted and

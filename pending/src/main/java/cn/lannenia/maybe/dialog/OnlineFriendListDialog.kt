@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.uinfo.constant.GenderEnum
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 
-import lib.route.args.util.BundleFactory
+import app.bundle.BundleFactory
 
 class OnlineFriendListDialog(context: Context) :
     BaseDialog(context, R.style.dialog_bottom_anim) {

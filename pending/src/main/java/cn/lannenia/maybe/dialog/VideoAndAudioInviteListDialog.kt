@@ -24,7 +24,7 @@ import cn.lannenia.maybe.R as MaybeR
 import cn.lannenia.maybe.bean.VideoInviteUserBean
 import cn.lannenia.maybe.view.EmptyView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.i.a.e.BundleFactory
+import app.bundle.BundleFactory
 import com.gyf.immersionbar.ImmersionBar
 
 class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {

@@ -16,7 +16,7 @@ import app.router.AppRouter
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
 import app.team.media.ImagePathTask
-import app.util.bundle.BundleFactory
+import app.bundle.BundleFactory
 import app.util4.getAppInt
 import app.widget.divider.ItemDivider
 import app.widget.gif.GifAnimationDrawable

@@ -13,7 +13,7 @@ import app.base.fragment.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.util.bundle.BundleFactory
+import app.bundle.BundleFactory
 import app.util4.getAppInt
 import app.widget.divider.ItemDivider
 import cn.lannenia.common.image.NetImageView

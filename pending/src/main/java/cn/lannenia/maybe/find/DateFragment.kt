@@ -46,7 +46,7 @@ import cn.lannenia.maybe.view.EmptyView
 import cn.lannenia.maybe.view.swipecard.CardLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.devbrackets.android.exomedia.ui.widget.VideoView
-import lib.util.core.bundle.BundleFactory
+import app.bundle.BundleFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

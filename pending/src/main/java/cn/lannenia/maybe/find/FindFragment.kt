@@ -51,7 +51,7 @@ import cn.lannenia.maybe.bean.MeetingUserData
 import cn.lannenia.maybe.bean.VideoInviteEntranceBean
 import cn.lannenia.maybe.bean.VideoInviteUserBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import ext.bundle.args.factory.BundleFactory
+import app.bundle.BundleFactory
 import ext.recycler.decoration.DividerKit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

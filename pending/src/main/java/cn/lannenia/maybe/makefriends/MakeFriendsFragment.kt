@@ -107,7 +107,7 @@ import d.j.a.r
 import java.util.ArrayList
 import java.util.regex.Pattern
 import kotlin.math.abs
-import lib.route.bundle.util.BundleFactory
+import app.bundle.BundleFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -30,7 +30,7 @@ import cn.lannenia.maybe.my.model.bean.SendBlindBoxInfo
 import cn.lannenia.maybe.trend.SelectVideoAndPhotoActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
-import com.media.bundle.util.BundleFactory
+import app.bundle.BundleFactory
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType

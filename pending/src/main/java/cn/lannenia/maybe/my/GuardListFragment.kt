@@ -29,7 +29,7 @@ import cn.lannenia.maybe.bean.GuardItemBean
 import cn.lannenia.maybe.bean.GuardListWrapper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import lib.support.web.bundle.BundleFactory
+import app.bundle.BundleFactory
 
 class GuardListFragment : BaseListFragment<GuardItemBean, BaseViewHolder>() {
     private var uid = 0L

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import android.view.View
 import app.legal.ApiEndpoints
 import app.router.AppRouter
-import lib.web.core.util.BundleFactory
+import app.bundle.BundleFactory
 
 /**
  * Opens the common-questions page in the in-app web screen.

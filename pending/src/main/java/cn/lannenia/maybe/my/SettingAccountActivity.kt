@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.common.bundle.BundleFactory
+import app.bundle.BundleFactory
 import app.dialog.BindPhoneDialog
 import app.events.TextTriplePayload
 import app.legal.ApiEndpoints

@@ -28,7 +28,7 @@ import app.userprofile.SettingItemHolder;
 import app.push.PushHelper;
 import app.router.AppRouter;
 import app.device.fingerprint.DeviceFingerprint;
-import ext.web.route.args.BundleFactory;
+import app.bundle.BundleFactory;
 import org.greenrobot.eventbus.EventBus;
 
 import cn.lannenia.common.base.activity.BaseActivity;

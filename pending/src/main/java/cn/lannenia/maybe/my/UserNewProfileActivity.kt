@@ -87,7 +87,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import d.j.a.r
 
-import lib.media.viewer.args.BundleFactory
+import app.bundle.BundleFactory
 
 import java.util.ArrayList
 

@@ -16,7 +16,7 @@ import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.TrendAttachment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lib.common.route.BundleFactory;
+import app.bundle.BundleFactory;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**

@@ -25,7 +25,7 @@ import cn.lannenia.maybe.game.adapter.GameUnlockAdapter
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import lib.router.params.bundle.BundleFactory
+import app.bundle.BundleFactory
 
 import org.greenrobot.eventbus.EventBus
 

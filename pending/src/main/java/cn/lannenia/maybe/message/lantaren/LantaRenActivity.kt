@@ -90,7 +90,7 @@ import cn.lannenia.maybe.message.lantaren.adapter.SeatAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import lib.ui.common.SvgaPlayer
-import lib.ui.common.extras.BundleFactory
+import app.bundle.BundleFactory
 import lib.widget.divider.ItemDivider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

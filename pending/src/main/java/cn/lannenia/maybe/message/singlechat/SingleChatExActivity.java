@@ -166,7 +166,7 @@ import com.zhihu.matisse.Matisse;
 import lib.divider.DividerBuilder;
 import lib.divider.Dividers;
 import lib.svga.SVGADialog;
-import lib.svga.args.BundleFactory;
+import app.bundle.BundleFactory;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -16,7 +16,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import ext.event.bus.EventDispatcher
-import lib.web.core.bundle.BundleFactory
+import app.bundle.BundleFactory
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -43,7 +43,7 @@ import app.tracking.EventTracker
 import app.tracking.EventTracker2
 import pay.PayCallback
 import pay.PayHelper
-import app.util4.BundleFactory
+import app.bundle.BundleFactory
 import app.util4.dp
 import app.util4.logErrorEventFrame
 import app.util4.logWarnEventFrame

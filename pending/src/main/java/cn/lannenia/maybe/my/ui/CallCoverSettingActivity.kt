@@ -11,7 +11,7 @@ import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.manor.view.CallCoverView
-import app.media.BundleFactory
+import app.bundle.BundleFactory
 import app.router.AppRouter
 import app.ui.binding.CallCoverSettingBinding
 import app.util4.showActivityToast

@@ -24,7 +24,7 @@ import app.trend.view.TrendPostView;
 import cn.lannenia.maybe.trend.presenter.TrendPostPresenter;
 import app.tracking.EventTracker;
 import app.tracking.EventTracker2;
-import ext.media.viewer.bundle.BundleFactory;
+import app.bundle.BundleFactory;
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity;
 import cn.lannenia.common.bean.MediaItemBean;
