@@ -9,7 +9,7 @@ import com.netease.lava.nertc.sdk.video.NERtcVideoStreamType;
 /**
  * No-op implementation of NERtcCallbackEx, so subclasses override only the callbacks they need.
  */
-public class RtcCallbackAdapter implements NERtcCallbackEx {
+public abstract class RtcCallbackAdapter implements NERtcCallbackEx {
     @Override
     public void onReconnectingStart() {
 

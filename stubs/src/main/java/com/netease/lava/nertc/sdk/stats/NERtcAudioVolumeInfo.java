@@ -1,0 +1,7 @@
+// Stand-in for NetEase NERtc (com.netease.lava.nertc.sdk), a native RTC engine: called members only.
+package com.netease.lava.nertc.sdk.stats;
+
+public class NERtcAudioVolumeInfo {
+    public long uid;
+    public int volume;
+}

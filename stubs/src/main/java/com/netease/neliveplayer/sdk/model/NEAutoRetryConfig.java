@@ -1,0 +1,5 @@
+// Stand-in for the NetEase live player SDK (com.netease.neliveplayer.sdk), a native player: called members only.
+package com.netease.neliveplayer.sdk.model;
+
+public class NEAutoRetryConfig {
+}
