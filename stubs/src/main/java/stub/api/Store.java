@@ -3,10 +3,13 @@
 package stub.api;
 
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import stub.im.ImServer;
 
 public class Store {
     /** Accounts by uid, in the shape of the app's AccountInfo (uid, acctk, complete, user_info). */
@@ -51,6 +54,9 @@ public class Store {
         JsonObject im = new JsonObject();
         im.addProperty("accid", "u" + uid);
         im.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        NimUserInfo imUser = ImServer.register("u" + uid, im.get("token").getAsString());
+        imUser.setName(nickName);
+        imUser.setExtension("{\"uid\":" + uid + "}");
         user.add("im_account", im);
         JsonObject wallet = new JsonObject();
         wallet.addProperty("diamond", 0);

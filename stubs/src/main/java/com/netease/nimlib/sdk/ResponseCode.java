@@ -1,0 +1,15 @@
+// Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): the result codes this stand-in answers with.
+package com.netease.nimlib.sdk;
+
+public interface ResponseCode {
+    int RES_SUCCESS = 200;
+    /** Wrong account or token. */
+    int RES_EPASSWORD = 302;
+    /** No such account, team or room. */
+    int RES_EUNKNOWN_ACCOUNT = 404;
+    /** Not logged in: the request went nowhere. */
+    int RES_ETIMEOUT = 408;
+    int RES_NOT_IN_TEAM = 803;
+    int RES_NOT_IN_ROOM = 13002;
+    int RES_EXCEPTION = 1000;
+}

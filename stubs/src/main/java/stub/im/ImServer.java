@@ -1,0 +1,289 @@
+// Stand-in for NetEase IM's cloud: keeps IM accounts and their tokens, the message history, each
+// account's messages not yet delivered, teams and chat rooms in memory, and routes what a client
+// sends. This device's client (the NIM SDK stand-in, com.netease.nimlib.sdk) is the one online
+// account; a message to another account waits in that account's inbox. send(from, message) is
+// another account sending: a test, or the API stand-in, uses it to play the other side.
+package stub.im;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ImServer {
+    private static final Map<String, String> tokens = new HashMap<>();
+    private static final Map<String, NimUserInfo> users = new HashMap<>();
+    private static final Map<String, Map<String, Friend>> friends = new HashMap<>();
+    private static final Map<String, List<IMMessage>> inboxes = new HashMap<>();
+    private static final List<IMMessage> history = new ArrayList<>();
+    private static final Map<String, Team> teams = new HashMap<>();
+    private static final Map<String, Room> rooms = new HashMap<>();
+    private static String online;
+    private static long serverIds;
+
+    private static class Room {
+        final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
+        final List<ChatRoomMessage> history = new ArrayList<>();
+    }
+
+    /** Forgets everything: a new cloud. */
+    public static synchronized void reset() {
+        tokens.clear();
+        users.clear();
+        friends.clear();
+        inboxes.clear();
+        history.clear();
+        teams.clear();
+        rooms.clear();
+        online = null;
+    }
+
+    /** Creates an IM account (or gives it a new token); its profile starts empty. */
+    public static synchronized NimUserInfo register(String account, String token) {
+        tokens.put(account, token);
+        NimUserInfo info = users.get(account);
+        if (info == null) users.put(account, info = new NimUserInfo(account));
+        return info;
+    }
+
+    /** The account's profile, which the app server fills in; null for no such account. */
+    public static synchronized NimUserInfo user(String account) {
+        return users.get(account);
+    }
+
+    /** Makes (or updates) account a friend of owner, with the app server's extension for it. */
+    public static void befriend(String owner, String account, String serverExtension) {
+        Friend friend = new Friend(account, serverExtension);
+        boolean here;
+        synchronized (ImServer.class) {
+            Map<String, Friend> list = friends.get(owner);
+            if (list == null) friends.put(owner, list = new HashMap<>());
+            list.put(account, friend);
+            here = owner.equals(online);
+        }
+        if (here) NIMClient.getService(FriendService.class).changed(friend);
+    }
+
+    public static synchronized Friend friend(String owner, String account) {
+        Map<String, Friend> list = friends.get(owner);
+        return list == null ? null : list.get(account);
+    }
+
+    public static synchronized boolean login(String account, String token) {
+        if (account == null || token == null || !token.equals(tokens.get(account))) return false;
+        online = account;
+        return true;
+    }
+
+    /** Hands the messages that waited for the account to this device. */
+    public static void flushInbox(String account) {
+        List<IMMessage> waiting;
+        synchronized (ImServer.class) {
+            if (!account.equals(online)) return;
+            waiting = inboxes.remove(account);
+        }
+        if (waiting != null) for (IMMessage m : waiting) localMessages().receive(m);
+    }
+
+    public static synchronized void logout(String account) {
+        if (account.equals(online)) online = null;
+        for (Room room : rooms.values()) room.members.remove(account);
+    }
+
+    /** Logs the account out of this device, as a login elsewhere or a ban does. */
+    public static void kick(String account) {
+        synchronized (ImServer.class) {
+            if (!account.equals(online)) return;
+            online = null;
+        }
+        NIMClient.getService(AuthService.class).kickOut();
+    }
+
+    /** The messages waiting for an account that is not online here. */
+    public static synchronized List<IMMessage> inbox(String account) {
+        List<IMMessage> list = inboxes.get(account);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** Another account sends a message (built with MessageBuilder or ChatRoomMessageBuilder). */
+    public static int send(String from, IMMessage message) {
+        message.setFromAccount(from);
+        message.setDirect(MsgDirectionEnum.Out);
+        return message instanceof ChatRoomMessage ? sendToRoom((ChatRoomMessage) message) : deliver(message);
+    }
+
+    private static MsgService localMessages() {
+        return NIMClient.getService(MsgService.class);
+    }
+
+    /** Routes a sent P2P or team message to each recipient; answers a ResponseCode. */
+    public static int deliver(IMMessage message) {
+        String from = message.getFromAccount();
+        List<String> recipients = new ArrayList<>();
+        String sessionOfRecipient;
+        synchronized (ImServer.class) {
+            if (message.getSessionType() == SessionTypeEnum.Team) {
+                Team team = teams.get(message.getSessionId());
+                if (team == null || !team.getMembers().contains(from)) return ResponseCode.RES_NOT_IN_TEAM;
+                recipients.addAll(team.getMembers());
+                recipients.remove(from);
+                sessionOfRecipient = team.getId();
+            } else if (message.getSessionType() == SessionTypeEnum.P2P) {
+                if (!tokens.containsKey(message.getSessionId())) return ResponseCode.RES_EUNKNOWN_ACCOUNT;
+                recipients.add(message.getSessionId());
+                sessionOfRecipient = from;
+            } else {
+                return ResponseCode.RES_EUNKNOWN_ACCOUNT;
+            }
+            message.setServerId(++serverIds);
+            if (message.getConfig() == null || message.getConfig().enableHistory) history.add(message);
+        }
+        for (String to : recipients) {
+            IMMessage copy = message.copyFor(sessionOfRecipient, wire(message));
+            boolean here;
+            synchronized (ImServer.class) {
+                here = to.equals(online);
+                if (!here) {
+                    List<IMMessage> inbox = inboxes.get(to);
+                    if (inbox == null) inboxes.put(to, inbox = new ArrayList<>());
+                    inbox.add(copy);
+                }
+            }
+            if (here) localMessages().receive(copy);
+        }
+        return ResponseCode.RES_SUCCESS;
+    }
+
+    /** The attachment as the receiving client reads it back from the JSON it travels as. */
+    private static com.netease.nimlib.sdk.msg.attachment.MsgAttachment wire(IMMessage message) {
+        if (message.getAttachment() == null) return null;
+        return localMessages().readAttachment(message.getMsgType(), message.getAttachment().toJson(true));
+    }
+
+    /** The history of one session as the account sees it, oldest first. */
+    public static List<IMMessage> history(String account, String sessionId, SessionTypeEnum type) {
+        List<IMMessage> seen = new ArrayList<>();
+        List<IMMessage> all;
+        synchronized (ImServer.class) {
+            all = new ArrayList<>(history);
+        }
+        for (IMMessage m : all) {
+            if (m.getSessionType() != type) continue;
+            boolean mine = account.equals(m.getFromAccount());
+            if (type == SessionTypeEnum.Team) {
+                Team team = team(sessionId);
+                if (!m.getSessionId().equals(sessionId) || team == null || !team.getMembers().contains(account)) continue;
+                seen.add(mine ? m : m.copyFor(sessionId, wire(m)));
+            } else if (mine && m.getSessionId().equals(sessionId)) {
+                seen.add(m);
+            } else if (sessionId.equals(m.getFromAccount()) && account.equals(m.getSessionId())) {
+                seen.add(m.copyFor(sessionId, wire(m)));
+            }
+        }
+        return seen;
+    }
+
+    /** A command to one account; it reaches the account only while it is online. */
+    public static int notify(CustomNotification notification) {
+        boolean here;
+        synchronized (ImServer.class) {
+            if (!tokens.containsKey(notification.getSessionId())) return ResponseCode.RES_EUNKNOWN_ACCOUNT;
+            here = notification.getSessionId().equals(online);
+        }
+        if (here) localMessages().receiveNotification(notification);
+        return ResponseCode.RES_SUCCESS;
+    }
+
+    /** from has read its P2P session with to up to time. */
+    public static void receipt(String from, String to, long time) {
+        boolean here;
+        synchronized (ImServer.class) {
+            here = to.equals(online);
+        }
+        if (here) localMessages().receiveReceipt(new MessageReceipt(from, time));
+    }
+
+    public static synchronized Team createTeam(String teamId, String name, String... members) {
+        Team team = new Team(teamId, name);
+        team.getMembers().addAll(Arrays.asList(members));
+        teams.put(teamId, team);
+        return team;
+    }
+
+    public static synchronized Team team(String teamId) {
+        return teams.get(teamId);
+    }
+
+    public static synchronized void createRoom(String roomId) {
+        if (!rooms.containsKey(roomId)) rooms.put(roomId, new Room());
+    }
+
+    public static synchronized ChatRoomMember enterRoom(String roomId, String account, String nick, String avatar, Map<String, Object> extension) {
+        Room room = rooms.get(roomId);
+        if (room == null) return null;
+        ChatRoomMember member = new ChatRoomMember(roomId, account);
+        member.setNick(nick);
+        member.setAvatar(avatar);
+        member.setExtension(extension);
+        room.members.put(account, member);
+        return member;
+    }
+
+    public static synchronized void exitRoom(String roomId, String account) {
+        Room room = rooms.get(roomId);
+        if (room != null) room.members.remove(account);
+    }
+
+    public static synchronized List<ChatRoomMessage> roomHistory(String roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? null : new ArrayList<>(room.history);
+    }
+
+    public static synchronized List<ChatRoomMember> roomMembers(String roomId, List<String> accounts) {
+        Room room = rooms.get(roomId);
+        if (room == null) return null;
+        List<ChatRoomMember> found = new ArrayList<>();
+        for (String account : accounts) {
+            if (room.members.containsKey(account)) found.add(room.members.get(account));
+        }
+        return found;
+    }
+
+    /** A message to everyone in the room; the sender must have entered it. */
+    public static int sendToRoom(ChatRoomMessage message) {
+        boolean here;
+        synchronized (ImServer.class) {
+            Room room = rooms.get(message.getSessionId());
+            ChatRoomMember sender = room == null ? null : room.members.get(message.getFromAccount());
+            if (sender == null) return ResponseCode.RES_NOT_IN_ROOM;
+            message.setServerId(++serverIds);
+            message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender));
+            if (message.getChatRoomConfig() == null || !message.getChatRoomConfig().skipHistory) room.history.add(message);
+            here = online != null && !online.equals(message.getFromAccount()) && room.members.containsKey(online);
+        }
+        if (here) {
+            NIMClient.getService(ChatRoomService.class).receive((ChatRoomMessage) message.copyFor(message.getSessionId(), wire(message)));
+        }
+        return ResponseCode.RES_SUCCESS;
+    }
+}
