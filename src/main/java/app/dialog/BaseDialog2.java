@@ -30,7 +30,7 @@ public abstract class BaseDialog2 extends Dialog {
      */
     public int width = 0, height = 0;
 
-    public Context context;
+    public Context context, mContext;
 
     /**
      * 实例化一个Dialog，使用默认的主题
@@ -49,7 +49,7 @@ public abstract class BaseDialog2 extends Dialog {
      */
     public BaseDialog2(Context context, int themeResId) {
         super(context, themeResId);
-        this.context = context;
+        this.context = this.mContext = context;
         // Runs in the constructor, so any setSize or setGravity call has to come before
         // setContentView to take effect.
         computeSize();

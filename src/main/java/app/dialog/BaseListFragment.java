@@ -53,7 +53,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
     public boolean refreshEnabled = true;
 
     public AdView emptyView;
-    public Context context;
+    public Context context, mContext;
 
     public BaseListFragment() {
         // This Runnable is only constructed and is never stored or run.
@@ -288,13 +288,13 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.context = activity;
+        this.context = this.mContext = activity;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.context = this.mContext = context;
     }
 
     public abstract void loadData(boolean isLoadMore, int page, boolean isPullRefresh);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
  * visible-hint changes into onVisible and onInvisible callbacks.
  */
 public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
-    public Context context;
+    public Context context, mContext;
     public View rootView;
     public Unbinder unbinder;
 
@@ -31,14 +31,14 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.context = this.mContext = context;
 
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.context = activity;
+        this.context = this.mContext = activity;
     }
 
     @Override
