@@ -1,9 +1,9 @@
 package app.option;
 
 /**
- * A plain mutable holder for one option's label and whether it is selected.
+ * One permission and whether it is granted.
  */
 public class PermissionResult {
-    public String label;
-    public boolean selected;
+    public String permission;
+    public boolean granted;
 }

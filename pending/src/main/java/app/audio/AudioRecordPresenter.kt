@@ -17,7 +17,7 @@ import app.ui.binding.AudioFateRecordBinding
 import app.util.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.PermissionHelper
-import app.util2.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.util4.getAppInt
 import app.util4.showMessageToast
 import cn.lannenia.favo.R

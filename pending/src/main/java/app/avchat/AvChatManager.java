@@ -25,7 +25,7 @@ import app.router.SchemeRouter;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker2;
 import app.util2.JsonBuilder;
-import app.util2.PermissionCallback;
+import app.option.PermissionCallback;
 import app.util2.PermissionHelper;
 import app.lantaren.manager.LantaRenMiniEntryManager;
 

@@ -33,7 +33,7 @@ import app.prefs.UserSession;
 import app.avchat.AvChatManager;
 import app.avchat.AvChatManager2;
 import app.ui.binding.DialogAvChatMatchBinding;
-import app.util2.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.tracking.EventTracker;
 import app.tracking.EventTracker2;
 

@@ -13,7 +13,7 @@ import app.prefs.UserSession as AccountManager
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import app.util2.PermissionHelper
-import app.util2.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener

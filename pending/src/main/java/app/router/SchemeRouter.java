@@ -45,7 +45,7 @@ import app.util2.Callback;
 import app.util2.InitConfig;
 import app.log.Logger;
 import app.util2.PermissionHelper;
-import app.util2.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.tracking.EventTracker;
 import app.vip.BuyVipDialog;
 import app.vip.VipManager;

@@ -37,7 +37,7 @@ import app.log.Logger
 import app.util2.NotificationUtil
 import app.util2.PermissionHelper
 import app.util2.UiUtils
-import app.util2.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.tracking.EventTracker
 import cn.lannenia.common.view.LoadingView
 import cn.lannenia.maybe.R

@@ -14,7 +14,7 @@ import app.team.media.AudioPlayer2
 import app.ui.binding.VoiceRecordBinding
 import app.util2.AppUtils
 import app.util2.PermissionHelper
-import app.util2.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.util4.Logger
 import cn.lannenia.favo.R
 import com.netease.nimlib.sdk.media.record.AudioRecorder

@@ -17,7 +17,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 
-import app.util2.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.util.toast.ToastUtils;
 
 import top.zibin.luban.CompressionPredicate;

@@ -10,7 +10,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
 import app.dialog.PictureSourceDialog;
 import app.imagepicker.ImagePickerConfig;
-import app.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.util.toast.ToastUtils;
 import app.util2.ImagePicker;
 import app.util2.KvStore;

@@ -27,7 +27,7 @@ import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.PermissionHelper
 import app.json.JsonUtils
-import app.util2.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
 import app.util4.LazyValue

@@ -24,8 +24,8 @@ import app.sound.Silenceable;
 import app.util2.DensityUtils;
 import app.log.Logger;
 import app.util2.PermissionHelper;
-import app.util2.permission.PermissionCallback;
-import app.util2.permission.PermissionResult;
+import app.option.PermissionCallback;
+import app.option.PermissionResult;
 import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
 

@@ -33,7 +33,7 @@ import app.util2.PermissionHelper;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.random.RandomUtils;
-import app.util2.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
 import app.net.observer.DefaultObserver;

@@ -33,7 +33,7 @@ import app.util2.PermissionHelper
 import app.modules.common.StringUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.modules.common.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.modules.common.random.RandomUtils
 import app.tracking.EventTracker
 import app.prefs.UserSession

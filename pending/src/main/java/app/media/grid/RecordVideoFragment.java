@@ -30,7 +30,7 @@ import app.log.Logger;
 import app.util2.NotificationUtil;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
-import app.util2.permission.PermissionCallback;
+import app.option.PermissionCallback;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.view.ExoPlayerGLSurfaceView;

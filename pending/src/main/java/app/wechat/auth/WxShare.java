@@ -17,7 +17,7 @@ import app.util.toast.ToastUtils;
 import app.util2.PermissionHelper;
 import app.util2.UiUtils;
 import app.core.util.image.BitmapUtils;
-import app.core.util.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchDialogCallback;
 

@@ -9,7 +9,7 @@ import cn.lannenia.maybe.main.MainActivity
 import kotlinx.android.synthetic.main.layout_activity_apply_permission.*
 import app.prefs.UserSession as AccountManager
 import lib.common.core.PermissionHelper
-import lib.common.core.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.tracking.EventTracker2 as StatisticsUtils
 import org.json.JSONObject
 

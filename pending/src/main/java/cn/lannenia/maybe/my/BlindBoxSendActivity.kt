@@ -21,7 +21,7 @@ import app.util2.AppUtils
 import app.util2.ClickUtil
 import app.util2.DensityUtils
 import app.util2.PermissionHelper
-import app.common.util.permission.PermissionCallback
+import app.option.PermissionCallback
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.favo.R

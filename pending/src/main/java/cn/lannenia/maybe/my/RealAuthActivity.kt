@@ -13,7 +13,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.common.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.prefs.UserSession as AccountManager
 import app.ui.binding.ActivityRealAuthBinding
 import app.dialog.ConfirmDialog

@@ -24,7 +24,7 @@ import app.core.base.StatusBarUtils
 import app.util2.UiUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.base.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.tracking.EventTracker2
 import app.chat.ChatRoomItem
 import app.chat.MessageItem2

@@ -41,7 +41,7 @@ import app.util2.KvStore
 import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.ResultCallback2
-import app.util2.permission.PermissionCallback
+import app.option.PermissionCallback
 import app.tracking.EventTracker2 as StatisticsUtils
 import app.util4.*
 import app.lantaren.manager.LantaRenManager

@@ -36,7 +36,7 @@ import app.util2.UiUtils;
 import app.json.JsonUtils;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
-import app.base.permission.PermissionCallback;
+import app.option.PermissionCallback;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;

@@ -17,9 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.permission.request.Permission;
 import app.permission.request.PermissionRequester;
-import app.util2.permission.PermissionCallback;
-import app.util2.permission.PermissionResult;
-import ext.permission.check.PermissionGrants;
+import app.option.PermissionCallback;
+import app.option.PermissionResult;
+
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -50,8 +51,8 @@ public class PermissionHelper {
      */
     public static void requestPermissions(FragmentActivity activity, Fragment fragment, PermissionCallback callback, String... permissions) {
         boolean granted = fragment != null
-                ? PermissionGrants.isGranted(fragment, permissions)
-                : PermissionGrants.isGranted(activity, permissions);
+                ? AndPermission.hasPermissions(fragment, permissions)
+                : AndPermission.hasPermissions(activity, permissions);
         if (callback != null) {
             callback.onResult(granted);
         }
@@ -102,7 +103,7 @@ public class PermissionHelper {
         }
 
         final FragmentActivity finalActivity = activity;
-        ((PermissionRequester) null).request(activity, new PermissionRequester.Listener() {
+        new PermissionRequester().request(activity, new PermissionRequester.Listener() {
             @Override
             public void onPermission(Permission permission) {
                 if (!permission.granted) {
@@ -137,7 +138,7 @@ public class PermissionHelper {
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             PermissionResult permissionResult = new PermissionResult();
-            boolean hasPermission = PermissionGrants.isGranted(activity, new String[]{});
+            boolean hasPermission = AndPermission.hasPermissions(activity, new String[]{permission});
             permissionResult.granted = hasPermission;
             permissionResult.permission = permission;
             permissionResults[i] = permissionResult;
@@ -145,7 +146,7 @@ public class PermissionHelper {
         }
 
         if (resultCallback != null) {
-            resultCallback.onResults(permissionResults);
+            resultCallback.onResult(permissionResults);
             resultCallback.onResult(granted);
         }
     }
@@ -159,7 +160,7 @@ public class PermissionHelper {
      */
     public static boolean hasPermission(Context context, String permission, boolean shouldCompatible) {
         if (shouldCompatible) {
-            return PermissionGrants.isGranted(context, new String[]{});
+            return AndPermission.hasPermissions(context, new String[]{permission});
         } else {
             return ContextCompat.checkSelfPermission(context, permission)
                     == PackageManager.PERMISSION_GRANTED;
@@ -347,4 +348,21 @@ public class PermissionHelper {
         }
     }
 
+    // The names below are the ones other callers use.
+
+    public static void request(Activity activity, PermissionCallback callback, String... permissions) {
+        requestPermissions(activity, callback, permissions);
+    }
+
+    public static boolean hasRecordPermission(Context context) {
+        return hasRecordAudioPermission(context);
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return areNotificationsEnabled(context);
+    }
+
+    public static void openPermissionSettings(Context context) {
+        openAppDetailsSettings(context);
+    }
 }
