@@ -38,6 +38,8 @@ public class MainApplicationTest {
 
     @Test
     public void backgroundStateFollowsStartedActivities() {
+        // The stack manager is process-wide; activities of earlier tests in this process never stopped.
+        ActivityStackManager.getInstance().resumedCount = 0;
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertFalse(MainApplication.isBackground);
         assertFalse(MainApplication.inBackground);
