@@ -13,10 +13,10 @@ import app.util2.DensityUtils;
 
 import cn.lannenia.common.R;
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView;
-import cn.lannenia.common.view.indicator.LineNavigator;
 import cn.lannenia.common.view.indicator.LinePagerIndicator;
 import cn.lannenia.common.view.indicator.SimplePagerTitleView;
 import cn.lannenia.common.view.indicator.WrapPagerIndicator;
+import cn.lannenia.favo.util.indicator.LineNavigator;
 
 import java.util.List;
 
