@@ -95,7 +95,7 @@ class ChatGuideDialog(private val mContext: Context) :
         super.dismiss()
         try {
             CallSoundPlayer.getInstance().release()
-            mBinding.surfaceView.c()
+            mBinding.surfaceView.release()
         } catch (ex: Exception) {
             Logger.error("ChatGuideDialog", "播放器释放失败")
         }
@@ -396,13 +396,13 @@ class ChatGuideDialog(private val mContext: Context) :
         videoUrl?.let {
             mBinding.surfaceView.setOnPreparedListener(object : OnPreparedListener {
                 override fun onPrepared() {
-                    mBinding.surfaceView.f()
+                    mBinding.surfaceView.start()
                     mBinding.ivCover.visibility = View.GONE
                 }
             })
             // 将视频设置为循环播放
             mBinding.surfaceView.setRepeatMode(2)
-            mBinding.surfaceView.a(0f)
+            mBinding.surfaceView.setVolume(0f)
             mBinding.surfaceView.setVideoPath(videoUrl)
         }
     }

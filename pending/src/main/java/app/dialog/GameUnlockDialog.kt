@@ -37,7 +37,7 @@ class GameUnlockDialog(private val mActivity: Activity) :
             dialog.show()
             dialog.mBinding.pagView.visibility = View.GONE
             view.visibility = View.VISIBLE
-            view.f()
+            view.start()
         }
     }
 
@@ -49,7 +49,7 @@ class GameUnlockDialog(private val mActivity: Activity) :
     override fun dismiss() {
         super.dismiss()
         mBinding.pagView.freeCache()
-        mBinding.videoView.c()
+        mBinding.videoView.release()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class GameUnlockDialog(private val mActivity: Activity) :
         } else {
             mBinding.videoView.run {
                 setRepeatMode(0)
-                a(0f)
+                setVolume(0f)
                 setOnPreparedListener(VideoPreparedListener(this, this@GameUnlockDialog, onFinish, mp4Url))
                 setOnCompletionListener {
                     dismiss()

@@ -445,7 +445,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         private var currentHolder: DefaultViewHolder? = null
 
         /**
-         * Runs a() and c() on every VideoView before the views are dropped, so a detached card
+         * Runs pause() and release() on every VideoView before the views are dropped, so a detached card
          * leaves no running player behind.
          */
         private fun removeVideoViews(holder: DefaultViewHolder) {
@@ -455,8 +455,8 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                 for (i in 0 until count) {
                     val child = getChildAt(i)
                     if (child is VideoView) {
-                        child.a()
-                        child.c()
+                        child.pause()
+                        child.release()
                     }
                 }
                 removeAllViews()
@@ -475,7 +475,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                         // means playing. Pausing only when it is null or true stops a repeated
                         // pause on the same holder.
                         if (holder.associatedObject == null || holder.associatedObject is Boolean && holder.associatedObject as Boolean) {
-                            child.g()
+                            child.stopPlayback()
                             holder.associatedObject = false
                             // Shows the cover again while the video is paused.
                             holder.getView<NetImageView>(R.id.ivPhoto)!!.visibility = View.VISIBLE
@@ -513,7 +513,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                     // playing, then it is marked true.
                     if (holder.associatedObject == null || holder.associatedObject is Boolean && !(holder.associatedObject as Boolean)) {
                         holder.associatedObject = true
-                        child.d()
+                        child.restart()
                     }
                 }
             }
@@ -564,12 +564,12 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                 // nothing loads until it is rebound at position 0.
                 if (!stopAutoPlay) {
                     // 先停止播放
-                    this.g()
+                    this.stopPlayback()
                     this.setOnPreparedListener(VideoPreparedListener(stopAutoPlay, this, cover, url, container))
-                    // The player is started muted through a(0f), and setRepeatMode(2) makes it
+                    // The player is started muted through setVolume(0f), and setRepeatMode(2) makes it
                     // loop.
                     setRepeatMode(2)
-                    a(0f)
+                    setVolume(0f)
                     setVideoPath(url)
                 }
                 // Clears the container first, so each card holds at most one player view.

@@ -17,7 +17,7 @@ class VideoPreparedListener(
 
     override fun onPrepared() {
         imageView.visibility = View.GONE
-        videoView.f()
+        videoView.start()
     }
 
 }

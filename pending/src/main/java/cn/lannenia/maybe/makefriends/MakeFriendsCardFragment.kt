@@ -404,14 +404,14 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
                         // means playing, false means stopped. A null holder is treated as playing,
                         // so the first stop still resets it and shows the photo again.
                         if (holder.associatedObject == null) {
-                            child.g()
+                            child.stopPlayback()
                             holder.associatedObject = false
                             holder.getView<NetImageView>(R.id.ivPhoto).visibility = View.VISIBLE
                         }
                         // This check runs after the null branch, which has already set the state
                         // to false, so one call stops the video at most once.
                         if (holder.associatedObject is Boolean && holder.associatedObject as Boolean) {
-                            child.g()
+                            child.stopPlayback()
                             holder.associatedObject = false
                             // The photo is shown again whenever the video stops, so a stopped card
                             // shows the avatar.
@@ -446,8 +446,8 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
                 for (i in 0 until group.childCount) {
                     val child = group.getChildAt(i)
                     if (child is VideoView) {
-                        VideoView.a(child, false, 1, null)
-                        child.c()
+                        child.pause()
+                        child.release()
                     }
                 }
                 // The video views are released and then removed, so a recycled holder returns with
@@ -470,11 +470,11 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
                         // match and the video is not started twice.
                         if (holder.associatedObject == null) {
                             holder.associatedObject = true
-                            child.d()
+                            child.restart()
                         }
                         if (holder.associatedObject is Boolean && !(holder.associatedObject as Boolean)) {
                             holder.associatedObject = true
-                            child.d()
+                            child.restart()
                         }
                     }
                 }

@@ -398,7 +398,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         if (videoView instanceof ExoPlayerGLSurfaceView) {
             ((ExoPlayerGLSurfaceView) videoView).release();
         } else if (videoView instanceof VideoView) {
-            ((VideoView) videoView).c();
+            ((VideoView) videoView).release();
         }
     }
 
@@ -513,7 +513,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                     coverImg.setVisibility(View.GONE);
                 }
                 if (playerView != null) {
-                    ((VideoView) playerView).f();
+                    ((VideoView) playerView).start();
                 }
             });
             videoView.setVideoPath(videoUrl);
@@ -555,7 +555,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                     videoContainer.addView(result, 0, new FrameLayout.LayoutParams(-1, -1));
                     if (result instanceof VideoView) {
                         ((VideoView) result).setRepeatMode(2);
-                        ((VideoView) result).a(0f);
+                        ((VideoView) result).setVolume(0f);
                         setupVideo(result, coverImg, videoUrl);
                     }
                 }

@@ -89,15 +89,15 @@ class LocalOnlineUserAdapter(data: MutableList<MeetingUserData>) :
         val videoView = view.findViewById<VideoView>(R.id.play_video_view)
         videoView?.let {
             if (!isContinue) {
-                it.g()
+                it.stopPlayback()
                 it.setOnPreparedListener {
                     // The placeholder image is hidden only once the video is prepared, so the
                     // frame stays visible until playback can start.
                     imageView.visibility = View.GONE
-                    it.f()
+                    it.start()
                 }
                 it.setRepeatMode(2)
-                it.a(0f)
+                it.setVolume(0f)
                 it.setVideoPath(url)
             }
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
