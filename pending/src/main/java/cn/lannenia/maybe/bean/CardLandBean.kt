@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.bean
 
-import app.common.feature.farm.land.bean.LandBean
-import app.common.feature.farm.land.bean.PlantOperateBean
+import farmland.bean.FarmlandBean as LandBean
+import cn.lannenia.maybe.bean.LandOperateBean as PlantOperateBean
 
 data class CardLandBean(
         var land_operates: List<LandOperateBean?>? = null,

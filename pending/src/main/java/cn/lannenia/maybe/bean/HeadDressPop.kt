@@ -2,7 +2,7 @@ package cn.lannenia.maybe.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.example.work.bean.keep.UserInfo
+import cn.lannenia.maybe.bean.UserInfo
 
 data class HeadDressPop(
     val expire_time: Long?,

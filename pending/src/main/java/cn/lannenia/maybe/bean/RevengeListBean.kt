@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.bean
 
-import com.example.work.bean.keep.UserInfo
+import cn.lannenia.maybe.bean.UserInfo
 
 /**
  * One revenge-list entry: two users plus optional contact and revenge buttons.

@@ -18,16 +18,16 @@ data class VideoInviteUserBean(
     fun isAudio(): Boolean {
         // Comparison is case-insensitive, so "voice" or "Voice" also count; a null type gives
         // false.
-        return "VOICE" == type?.toUpperCase()
+        return "VOICE" == type?.uppercase()
     }
 
     @SuppressLint("DefaultLocale")
     fun isVideo(): Boolean {
-        return "VIDEO" == type?.toUpperCase()
+        return "VIDEO" == type?.uppercase()
     }
     @SuppressLint("DefaultLocale")
     fun isOnline(): Boolean {
         // Both ONLINE and LIVING count as online, in any letter case.
-        return "ONLINE" == status?.toUpperCase()||"LIVING" == status?.toUpperCase()
+        return "ONLINE" == status?.uppercase()||"LIVING" == status?.uppercase()
     }
 }

@@ -2,7 +2,7 @@ package cn.lannenia.im.bean.keep
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.user.UserHelper
+import app.prefs.UserSession as UserHelper
 
 /**
  * Each nullable field is written as a presence flag followed by its value, so read order in

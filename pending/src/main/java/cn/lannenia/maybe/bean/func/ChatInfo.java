@@ -18,7 +18,7 @@ import com.example.work.bean.keep.ChatInteractiveBean;
 import com.example.work.bean.keep.GiftBean;
 import com.example.work.bean.keep.OneKeyGiftBean;
 import com.example.work.bean.keep.PickupInteractive;
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 import com.example.work.bean.keep.SingleTopicPrompt;
 
 import java.util.List;
