@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.avchat.GameCallback.CallbackType
-import app.avchat.profile.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import app.core.time.DateUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DiamondRechargeDialog
@@ -21,7 +21,7 @@ import app.prefs.UserSession
 import app.router.AppRouter
 import app.util2.DensityUtils as ScreenUtils
 import app.sound.CallSoundPlayer
-import app.ui.binding.LayoutAvChatMiniEntryBinding
+import app.ui.binding.AvChatMiniEntryBinding
 import app.util.toast.ToastUtils
 import app.util2.ActivityManagerUtil
 import app.log.Logger
@@ -49,8 +49,8 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
      * Inflated once from the application context and reused for every activity, so it must be
      * removed from one decor view before it is added to another.
      */
-    private val mBinding: LayoutAvChatMiniEntryBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        LayoutAvChatMiniEntryBinding.inflate(LayoutInflater.from(MainApplication.getAppContext()))
+    private val mBinding: AvChatMiniEntryBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AvChatMiniEntryBinding.inflate(LayoutInflater.from(MainApplication.getAppContext()))
     }
     private var isVideoScene = false
     private var container: ViewGroup? = null
@@ -108,7 +108,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         )
         val avChatWrapperBean = AvChatManager2.instance.getAvChatInfo()
         if (avChatWrapperBean != null) {
-            val avChatBean = avChatWrapperBean.avChatInfo
+            val avChatBean = avChatWrapperBean.avChatInfoBean
             val isAutoCharge = avChatWrapperBean.isAutoContinue
             if (avChatBean != null) {
                 logMessage("close mini entry, open avchat activity")
@@ -184,7 +184,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onUserTurn(uid: String?) {
+    override fun onTurnChanged(uid: String?) {
         logMessage("onCancel:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         // When the call has no target user the id falls back to 0, so only a uid of "0" matches.
@@ -195,7 +195,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onUserReject(uid: String?) {
+    override fun onRoundChanged(uid: String?) {
         logMessage("onReject:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
@@ -205,14 +205,14 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onEnableChange(enable: Boolean) {
+    override fun onEnabledChanged(enable: Boolean) {
         logMessage("onUserEnableLocalVideo: enabled:$enable isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         AvChatManager2.instance.setLocalVideoEnabled(enable)
         updateRemoteVideoMask(enable)
     }
 
-    override fun onUserDisconnect(uid: String?) {
+    override fun onPunishmentChanged(uid: String?) {
         logMessage("onUserDisconnect:$uid isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
@@ -221,7 +221,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onUserLeave(uid: String?) {
+    override fun onTextUpdate(uid: String?) {
         logMessage("onUserLeave:$uid isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
@@ -230,14 +230,14 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onCallTimeout() {
+    override fun onGameStart() {
         logMessage("onCallTimeOut:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         showToast("对方无应答")
         hangUpWithReport(15, true, "timeOut")
     }
 
-    override fun onUserBusy(uid: String?) {
+    override fun onStateChanged(uid: String?) {
         logMessage("onCancel:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         val remoteUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
@@ -247,7 +247,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onCallEnd(reason: String?) {
+    override fun onGameEnded(reason: String?) {
         logMessage("onCancel:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         // Here reason carries an IM account id; an end caused by this user's own account does not
@@ -259,39 +259,39 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onStreamReady(uid: Int) {
+    override fun onIndexChanged(uid: Int) {
         logMessage("onFirstRemoteVideoFrame: uid:$uid isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         AvChatManager2.instance.setLocalVideoEnabled(true)
         updateRemoteVideoMask(true)
     }
 
-    override fun onUserAudioMuted(uid: String?, muted: Boolean) {
+    override fun onPunishmentFlagChanged(uid: String?, muted: Boolean) {
 
     }
 
-    override fun onUserVideoMuted(uid: String?, muted: Boolean) {
+    override fun onTextFlagChanged(uid: String?, muted: Boolean) {
 
     }
 
-    override fun onOpenSpeaker(open: Boolean) {
+    override fun onMuteChanged(open: Boolean) {
 
     }
 
-    override fun onCountDown(reason: Int) {
+    override fun onCountdownTick(reason: Int) {
         logMessage("onChannelDisconnect:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         CallSoundPlayer.getInstance().release()
         hangUp(-1, true, "onDisconnect：code=${reason}")
     }
 
-    override fun onCallTypeError(errorCode: Int, error: String?, isFatal: Boolean) {
+    override fun onActionResult(errorCode: Int, error: String?, isFatal: Boolean) {
         logMessage("$error errorCode:$errorCode isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         hangUpWithReport(15, true, "onError：errorCode=${errorCode} errorMsg=${error}")
     }
 
-    override fun onCallTypeFail(callbackType: CallbackType, errorMessage: String?, errorCode: Int) {
+    override fun onCallbackFailure(callbackType: CallbackType, errorMessage: String?, errorCode: Int) {
         logMessage("onCallbackFail: ${callbackType.name} isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         AvChatManager2.instance.reportEvent("CONNECT_TIME_OUT", true)
@@ -320,7 +320,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onCallTypeSuccess(callbackType: CallbackType) {
+    override fun onCallbackType(callbackType: CallbackType) {
         logMessage("onCallbackSuccess: ${callbackType.name}  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         when (callbackType) {
@@ -335,7 +335,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         }
     }
 
-    override fun onHangUp(errorCode: Int, needFinish: Boolean, reason: String?) {
+    override fun onActionStatus(errorCode: Int, needFinish: Boolean, reason: String?) {
         logMessage("onHangUp: errorCode:$errorCode needFinish:$needFinish reason:$reason isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         hangUpWithReport(errorCode, needFinish, reason)
@@ -546,11 +546,11 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         fadeIn(mBinding.root)
     }
 
-    override fun onGameEnd(summary: String?) {
+    override fun onGameError(summary: String?) {
 
     }
 
-    override fun onRegisterChange(end: Boolean) {
+    override fun onFlagChanged(end: Boolean) {
 
     }
 

@@ -199,7 +199,7 @@ public class AvChatManager {
                     boolean match = "MATCH_DIRECT_VIDEO".equals(fromView) ||
                             "MATCH_DIRECT_AUDIO".equals(fromView);
                     if (match) {
-                        QuickMatchManager.companion.getInstance().quickMatch(video ? "VIDEO" : "AUDIO",
+                        QuickMatchManager.Companion.getInstance().quickMatch(video ? "VIDEO" : "AUDIO",
                                 displayLocal, false, "MATCH_FROM_AV_CHATTING");
                     } else {
                         ToastUtils.showToast(activity, t.getMessage());
@@ -249,7 +249,7 @@ public class AvChatManager {
                 // An active match is stopped before the call page opens, with a toast telling the
                 // user.
                 if (callState.isStateOne()) {
-                    QuickMatchManager.companion.getInstance().dismissMatch(1);
+                    QuickMatchManager.Companion.getInstance().dismissMatch(1);
                     ToastUtils.showToast(activity, R.string.match_auto_stop_tips);
                 }
                 // The local video preference is copied onto the response so the call page receives

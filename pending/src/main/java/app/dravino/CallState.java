@@ -86,6 +86,26 @@ public class CallState {
     return state==7;
   }
 
+  public boolean isMatching() {
+    return state == 1;
+  }
+
+  /**
+   * Connected: 6 is a video call, 7 a voice call (2 rings in, 3 rings out, 4 joins after an accept).
+   */
+  public boolean isAvChatting() {
+    return state == 6 || state == 7;
+  }
+
+  public boolean isChatting() {
+    return isAvChatting();
+  }
+
+  /** Matching or in any call state. */
+  public boolean isBusy() {
+    return state != 0;
+  }
+
   public void setState(int state) {
     this.state = state;
   }

@@ -501,7 +501,7 @@ class QuickMatchManager {
                 )
 
                 Logger.log("QuickMatchManager", "init AVChatManager chatMode:" + chatMode.label)
-                val t = AvChatManager2.instance.value
+                val t = AvChatManager2.instance
                 avChatManager = t
                 avChatManager?.initEngine(chatMode, videoEnabled)
                 avChatManager?.setSpeakerphone(true)
@@ -520,11 +520,11 @@ class QuickMatchManager {
         }
     }
 
-    private val avChatCallback = object : GameCallback() {
+    private val avChatCallback = object : GameCallback {
 
         // After a join error, the current match is ended and a new one is started silently with
         // the same match type.
-        override fun onJoinError(errorCode: Int, errorMsg: String?, flag: Boolean) {
+        override fun onActionResult(errorCode: Int, errorMsg: String?, flag: Boolean) {
             if (hangUpIfNotMatching()) return
             endMatch("onError：errorCode=$errorCode errorMsg=$errorMsg")
             //出错后重新发起匹配
@@ -544,7 +544,7 @@ class QuickMatchManager {
             }
         }
 
-        override fun onCallbackError(callbackType: CallbackType, errorMsg: String?, code: Int) {
+        override fun onCallbackFailure(callbackType: CallbackType, errorMsg: String?, code: Int) {
             endMatch("onError：callbackType:${callbackType.name} errorMsg=$errorMsg")
             hangUp()
         }
@@ -581,7 +581,7 @@ class QuickMatchManager {
             endMatch("onUserBusy")
         }
 
-        override fun onTextUpdateWithFlag(
+        override fun onTextFlagChanged(
             text: String?, selfFlag: Boolean
         ) {
         }

@@ -28,4 +28,7 @@ open class LazyValue<T> constructor(creator: () -> T) {
                 }
                 obj as T
             }
+
+    /** The value, created on first call: the name the singletons' callers use. */
+    fun getInstance(): T = value_
 }

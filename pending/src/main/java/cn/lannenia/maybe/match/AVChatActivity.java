@@ -1,0 +1,259 @@
+package cn.lannenia.maybe.match;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import app.avchat.AVChatMiniEntryManager;
+import app.avchat.AvChatManager;
+import app.avchat.AvChatManager2;
+import app.avchat.GameCallback;
+import app.core.time.DateUtils;
+import app.dravino.CallState;
+import app.json.JsonUtils;
+import app.net.observer.DefaultObserver;
+import app.prefs.UserSession;
+import app.ui.binding.ActivityAvChatBinding;
+import app.util.toast.ToastUtils;
+
+import cn.lannenia.common.base.activity.BaseActivity;
+import cn.lannenia.favo.R;
+import cn.lannenia.im.bean.keep.AVChatInfoBean;
+import cn.lannenia.maybe.bean.AVChatExtraMessage;
+
+/**
+ * The call page (router path /chat/av_chat, opened by AppRouter.openAvChat): it rings the other side
+ * when this side calls, offers accept and refuse when called, and shows the call once both are in the
+ * channel. The call itself runs in AvChatManager2, whose events reach the page as a GameCallback.
+ */
+@Route(path = "/chat/av_chat")
+public class AVChatActivity extends BaseActivity implements GameCallback {
+
+    public ActivityAvChatBinding binding;
+    public AVChatInfoBean chatInfo;
+    public boolean videoCall;
+    public boolean caller;
+    public boolean autoContinue;
+    public boolean ended;
+    public long connectedAt;
+    public final AvChatManager2 engine = AvChatManager2.getInstance();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable chatTimeTicker = new Runnable() {
+        @Override
+        public void run() {
+            long seconds = (System.currentTimeMillis() - connectedAt) / 1000;
+            binding.layoutCallInfo.tvChatTime.setText(DateUtils.formatTime(seconds * 1000, "mm:ss"));
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public static boolean isVideoCall(AVChatActivity activity) {
+        return activity.videoCall;
+    }
+
+    public static ActivityAvChatBinding getBinding(AVChatActivity activity) {
+        return activity.binding;
+    }
+
+    /** The paid time has run out: the call ends. */
+    public static void onCountdownFinished(AVChatActivity activity) {
+        activity.endCall(18, "coin count down finish");
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityAvChatBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        chatInfo = getIntent().getParcelableExtra("object");
+        videoCall = getIntent().getBooleanExtra("is_video", false);
+        caller = getIntent().getBooleanExtra("IS_CALL", false);
+        autoContinue = getIntent().getBooleanExtra("AUTO_CONTINUE_MATCH", false);
+        engine.addDelegate(this);
+        AVChatMiniEntryManager.Companion.getInstance().dismissMiniEntry(false);
+        binding.ivChatCancel.setOnClickListener(v -> endCall(caller ? 2 : 9, "hangUp"));
+        binding.ivAccept.setOnClickListener(v -> accept());
+        if (getIntent().getBooleanExtra("IS_FROM_MINI_ENTRY", false) || CallState.getInstance().isAvChatting()) {
+            showPeer();
+            onConnected();
+        } else if (chatInfo != null) {
+            start();
+        } else {
+            // Called by someone: the call's details come from the server by its flag.
+            String videoFlag = getIntent().getStringExtra("video_flag");
+            new AvChatManager(this, this).fetchCallInfo(this, videoFlag, new DefaultObserver<AVChatInfoBean>() {
+                @Override
+                public void onNext(AVChatInfoBean info) {
+                    chatInfo = info;
+                    start();
+                }
+            });
+        }
+    }
+
+    public void start() {
+        engine.setAvChatInfo(chatInfo, autoContinue);
+        engine.initEngine(AvChatManager2.ServiceProvider.fromLabel(chatInfo.media_version_type == null ? "" : chatInfo.media_version_type),
+                chatInfo.enableLocalVideo);
+        showPeer();
+        if (caller) {
+            binding.layoutCallInfo.tvCallingTips.setText(R.string.av_chat_waiting);
+            engine.callUser(chatInfo.target_user.im_account.accid, UserSession.getImAccid(), callType(),
+                    JsonUtils.toJson(new AVChatExtraMessage(chatInfo)), chatInfo.video_flag, chatInfo.agora_rtc_token);
+        } else {
+            binding.layoutCallInfo.tvCallingTips.setText(videoCall ? R.string.av_chat_invite_video : R.string.av_chat_invite_audio);
+            binding.ivAccept.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void accept() {
+        binding.ivAccept.setVisibility(View.GONE);
+        binding.layoutCallInfo.tvCallingTips.setText(R.string.av_chat_connecting);
+        engine.acceptCall(callType(), chatInfo.agora_rtc_token);
+    }
+
+    public void showPeer() {
+        AVChatInfoBean info = chatInfo != null ? chatInfo : engine.getAvChatInfo() != null ? engine.getAvChatInfo().getAvChatInfoBean() : null;
+        if (info != null && info.target_user != null) {
+            binding.layoutCallInfo.tvCallingNick.setText(info.target_user.nick_name);
+        }
+    }
+
+    public void onConnected() {
+        if (connectedAt > 0) return;
+        connectedAt = System.currentTimeMillis();
+        binding.ivAccept.setVisibility(View.GONE);
+        binding.layoutCallInfo.tvCallingTips.setText(R.string.av_chat_in_call);
+        handler.post(chatTimeTicker);
+        if (engine.isVideoCall()) {
+            AVChatInfoBean info = engine.getAvChatInfo() != null ? engine.getAvChatInfo().getAvChatInfoBean() : null;
+            String target = info != null && info.target_user != null ? String.valueOf(info.target_user.uid) : "0";
+            engine.setupRemoteVideo(binding.flRemoteViewContainer, target);
+            engine.setupLocalVideo(binding.flLocalVideoContainer, "0");
+        }
+    }
+
+    /** Ends the call from this side, reports it and closes the page. */
+    public void endCall(int code, String reason) {
+        if (ended) return;
+        ended = true;
+        engine.endCall(code, true, reason, null);
+        closeActivity();
+    }
+
+    public void endWithToast(String tip, String reason) {
+        if (!TextUtils.isEmpty(tip)) ToastUtils.showToast(this, tip);
+        endCall(15, reason);
+    }
+
+    public AvChatManager2.CallType callType() {
+        return videoCall ? AvChatManager2.CallType.VIDEO : AvChatManager2.CallType.AUDIO;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        engine.removeDelegate(this);
+        super.onDestroy();
+    }
+
+    // The engine's events; names as GameCallback gives them.
+
+    /** The other side joined the channel. */
+    @Override
+    public void onGameError(String uid) {
+        onConnected();
+    }
+
+    /** The other side left the channel. */
+    @Override
+    public void onTextUpdate(String uid) {
+        endWithToast("对方已经挂断", "onUserLeave");
+    }
+
+    /** The caller cancelled the invitation. */
+    @Override
+    public void onTurnChanged(String uid) {
+        endWithToast("对方已取消", "onCancelByUserId");
+    }
+
+    /** The callee refused. */
+    @Override
+    public void onRoundChanged(String uid) {
+        endWithToast("对方已拒绝", "onRejectByUserId");
+    }
+
+    /** The callee is busy. */
+    @Override
+    public void onStateChanged(String uid) {
+        endWithToast("对方占线", "onUserBusy");
+    }
+
+    /** Nobody answered in time. */
+    @Override
+    public void onGameStart() {
+        endWithToast(caller ? "对方无应答" : null, "timeOut");
+    }
+
+    /** Hung up elsewhere (the floating entry, a stop order). */
+    @Override
+    public void onActionStatus(int code, boolean needFinish, String reason) {
+        ended = true;
+        if (needFinish) closeActivity();
+    }
+
+    @Override
+    public void onCallbackFailure(CallbackType callbackType, String reason, int code) {
+        endCall(16, "onJoinFail：code=" + code + " msg=" + reason);
+    }
+
+    @Override
+    public void onCallbackType(CallbackType callbackType) {
+    }
+
+    @Override
+    public void onFlagChanged(boolean flag) {
+    }
+
+    @Override
+    public void onActionResult(int code, String result, boolean flag) {
+    }
+
+    @Override
+    public void onCountdownTick(int secondsLeft) {
+    }
+
+    @Override
+    public void onEnabledChanged(boolean enabled) {
+    }
+
+    @Override
+    public void onMuteChanged(boolean isMuted) {
+    }
+
+    @Override
+    public void onGameEnded(String result) {
+    }
+
+    @Override
+    public void onPunishmentChanged(String punishment) {
+    }
+
+    @Override
+    public void onPunishmentFlagChanged(String punishment, boolean flag) {
+    }
+
+    @Override
+    public void onTextFlagChanged(String text, boolean flag) {
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+    }
+}
