@@ -15,6 +15,7 @@ import app.option.PermissionResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -61,7 +62,8 @@ public class PermissionHelperTest {
     @Test
     public void aGrantedRequestReachesTheCallbackFromTheActivity() throws InterruptedException {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
 
         PermissionHelper.requestPermissions(activity, callback, Manifest.permission.RECORD_AUDIO);
         // the permission library checks on a background thread and answers on the main thread
@@ -71,5 +73,6 @@ public class PermissionHelperTest {
         }
 
         assertEquals(List.of(true), outcomes);
+        controller.pause().stop().destroy();
     }
 }

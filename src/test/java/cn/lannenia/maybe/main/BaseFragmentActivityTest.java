@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
@@ -38,7 +39,8 @@ public class BaseFragmentActivityTest {
     @Test
     public void hostsItsFragmentWithTheIntentExtrasAndBackCloses() {
         Intent intent = new Intent().putExtra("uid", 42L);
-        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class, intent).setup();
+        PageActivity activity = controller.get();
 
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(page instanceof PageFragment);
@@ -48,5 +50,6 @@ public class BaseFragmentActivityTest {
         activity.btnBack.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 }
