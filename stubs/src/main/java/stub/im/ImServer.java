@@ -26,14 +26,17 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ImServer {
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, NimUserInfo> users = new HashMap<>();
     private static final Map<String, Map<String, Friend>> friends = new HashMap<>();
+    private static final Map<String, Set<String>> blacklists = new HashMap<>();
     private static final Map<String, List<IMMessage>> inboxes = new HashMap<>();
     private static final List<IMMessage> history = new ArrayList<>();
     private static final Map<String, Team> teams = new HashMap<>();
@@ -51,6 +54,7 @@ public class ImServer {
         tokens.clear();
         users.clear();
         friends.clear();
+        blacklists.clear();
         inboxes.clear();
         history.clear();
         teams.clear();
@@ -82,6 +86,13 @@ public class ImServer {
             here = owner.equals(online);
         }
         if (here) NIMClient.getService(FriendService.class).changed(friend);
+    }
+
+    /** Messages from account no longer reach owner. */
+    public static synchronized void blacklist(String owner, String account) {
+        Set<String> list = blacklists.get(owner);
+        if (list == null) blacklists.put(owner, list = new HashSet<>());
+        list.add(account);
     }
 
     public static synchronized Friend friend(String owner, String account) {
@@ -150,6 +161,8 @@ public class ImServer {
                 sessionOfRecipient = team.getId();
             } else if (message.getSessionType() == SessionTypeEnum.P2P) {
                 if (!tokens.containsKey(message.getSessionId())) return ResponseCode.RES_EUNKNOWN_ACCOUNT;
+                Set<String> blocked = blacklists.get(message.getSessionId());
+                if (blocked != null && blocked.contains(from)) return ResponseCode.RES_IN_BLACK_LIST;
                 recipients.add(message.getSessionId());
                 sessionOfRecipient = from;
             } else {

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.filter.ChatHelper;
-import app.chat.MessageManager;
+import app.chat.filter.ChatBinder;
 import im.model.CommandHolder;
 import im.model.CommandPayload;
 import app.chat.session.MessageUtils;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChatService extends Service {
 
-    public MessageManager messageManager;
+    public ChatBinder messageManager;
     public CustomAttachParser attachParser;
     /**
      * Field initializers run before the constructor body, but this lambda reads messageManager
@@ -57,17 +57,17 @@ public class ChatService extends Service {
     public Observer<RecentContact> recentContactObserver = new Observer<RecentContact>() {
         @Override
         public void onEvent(RecentContact recentContact) {
-            getMessageManager(ChatService.this).onRecentContactDeleted(recentContact);
+            getMessageManager(ChatService.this).dispatchRecentContactDeleted(recentContact);
             MessageUtils.broadcastUnreadCountChange();
         }
     };
 
-    public static MessageManager getMessageManager(ChatService chatService) {
+    public static ChatBinder getMessageManager(ChatService chatService) {
         return chatService.messageManager;
     }
 
     public ChatService() {
-        messageManager = new MessageManager();
+        messageManager = new ChatBinder();
         attachParser = new CustomAttachParser();
     }
 
@@ -96,7 +96,7 @@ public class ChatService extends Service {
         super.onDestroy();
         // Release runs before unregistering, so an SDK event still in flight can reach a released
         // manager.
-        messageManager.release();
+        messageManager.clearUserCache();
         registerObservers(false);
     }
 
@@ -192,19 +192,19 @@ public class ChatService extends Service {
         }
     };
 
-    public Observer<List<IMMessage>> receiveMessageObserver = list -> getMessageManager(ChatService.this).onReceiveMessages(list);
+    public Observer<List<IMMessage>> receiveMessageObserver = list -> getMessageManager(ChatService.this).dispatchMessages(list);
     public Observer<IMMessage> msgStatusObserver = new Observer<IMMessage>() {
         @Override
         public void onEvent(IMMessage imMessage) {
-            getMessageManager(ChatService.this).onMsgStatusChanged(imMessage);
+            getMessageManager(ChatService.this).dispatchMessageStatus(imMessage);
         }
     };
-    public Observer<AttachmentProgress> attachmentProgressObserver = progress -> getMessageManager(ChatService.this).onAttachmentProgress(progress);
+    public Observer<AttachmentProgress> attachmentProgressObserver = progress -> getMessageManager(ChatService.this).dispatchAttachmentProgress(progress);
     public Observer<List<MessageReceipt>> receiptObserver = list -> {
-        getMessageManager(ChatService.this).onMessageReceipts(list);
+        getMessageManager(ChatService.this).dispatchMessageReceipts(list);
     };
     public Observer<RevokeMsgNotification> revokeObserver = revokeMsgNotification -> {
-        getMessageManager(ChatService.this).onMessageRevoked(revokeMsgNotification);
+        getMessageManager(ChatService.this).dispatchRevokeMessage(revokeMsgNotification);
     };
     public Observer<List<RecentContact>> recentListObserver = list -> {
         getMessageManager(ChatService.this).onRecentContactsChanged(list);
@@ -214,9 +214,9 @@ public class ChatService extends Service {
     };
 
     public Observer<List<ChatRoomMessage>> chatRoomMessageObserver = list -> {
-        getMessageManager(ChatService.this).onChatRoomMessages(list);
+        getMessageManager(ChatService.this).dispatchChatRoomMessages(list);
     };
-    public Observer<List<NimUserInfo>> userInfoObserver = list -> getMessageManager(ChatService.this).onUserInfoUpdated(list);
+    public Observer<List<NimUserInfo>> userInfoObserver = list -> getMessageManager(ChatService.this).updateUserInfos(list);
 
     public Observer<CustomNotification> customNotificationObserver = customNotification -> {
         // The return value is discarded; this call has no effect on what follows.

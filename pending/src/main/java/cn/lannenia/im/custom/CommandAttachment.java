@@ -105,7 +105,6 @@ import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 import cn.lannenia.im.custom.command.LantaRenUserRoleUpdateAttachment;
 import cn.lannenia.im.custom.command.WishGiftGuideAttachment;
 
-import lib.data.json.JsonSerializer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -467,7 +466,7 @@ public class CommandAttachment extends CustomAttachment {
             if (attachBean != null) {
                 // The bean's JSON fields must match what parseData expects for the same type, or
                 // the message cannot be read back after sending.
-                return new JSONObject(new JsonSerializer().toJson(attachBean));
+                return new JSONObject(JsonUtils.toJson(attachBean));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,6 +10,8 @@ public interface ResponseCode {
     /** Not logged in: the request went nowhere. */
     int RES_ETIMEOUT = 408;
     int RES_NOT_IN_TEAM = 803;
+    /** The recipient has blacklisted the sender. */
+    int RES_IN_BLACK_LIST = 7101;
     int RES_NOT_IN_ROOM = 13002;
     int RES_EXCEPTION = 1000;
 }

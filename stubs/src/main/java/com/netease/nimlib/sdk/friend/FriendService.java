@@ -17,6 +17,12 @@ public class FriendService {
         return me == null ? null : ImServer.friend(me, account);
     }
 
+    /** Messages from the account no longer reach this device's account. */
+    public void addToBlackList(String account) {
+        String me = NIMClient.getService(AuthService.class).getAccount();
+        if (me != null) ImServer.blacklist(me, account);
+    }
+
     /** The cloud has changed a friendship of this device's account. */
     public void changed(Friend friend) {
         NIMClient.getService(FriendServiceObserve.class).changed.fire(new FriendChangedNotify(Collections.singletonList(friend)));

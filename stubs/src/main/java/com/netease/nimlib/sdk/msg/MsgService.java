@@ -247,7 +247,11 @@ public class MsgService {
 
     /** Up to limit messages of the anchor's session on the given side of it: newest first, or oldest first when asc. */
     public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
-        return Answer.ok(around(session(anchor.getSessionId(), anchor.getSessionType()), anchor, direction, limit, asc, null));
+        return Answer.ok(queryMessageListExBlock(anchor, direction, limit, asc));
+    }
+
+    public List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        return around(session(anchor.getSessionId(), anchor.getSessionType()), anchor, direction, limit, asc, null);
     }
 
     static List<IMMessage> around(List<IMMessage> all, IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc, MsgTypeEnum[] types) {

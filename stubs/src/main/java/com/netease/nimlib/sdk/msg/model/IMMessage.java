@@ -10,7 +10,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -31,6 +30,7 @@ public class IMMessage implements Serializable {
     private Map<String, Object> localExtension;
     private CustomMessageConfig config;
     private String pushContent;
+    private Map<String, Object> pushPayload;
     private boolean remoteRead;
 
     public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType) {
@@ -51,9 +51,10 @@ public class IMMessage implements Serializable {
         copy.direct = MsgDirectionEnum.In;
         copy.status = MsgStatusEnum.unread;
         copy.attachStatus = attachStatus;
-        copy.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
+        copy.remoteExtension = Wire.read(Wire.write(remoteExtension));
         copy.config = config;
         copy.pushContent = pushContent;
+        copy.pushPayload = Wire.read(Wire.write(pushPayload));
         return copy;
     }
 
@@ -172,6 +173,14 @@ public class IMMessage implements Serializable {
 
     public void setPushContent(String pushContent) {
         this.pushContent = pushContent;
+    }
+
+    public Map<String, Object> getPushPayload() {
+        return pushPayload;
+    }
+
+    public void setPushPayload(Map<String, Object> pushPayload) {
+        this.pushPayload = pushPayload;
     }
 
     public boolean isRemoteRead() {

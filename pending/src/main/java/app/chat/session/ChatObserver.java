@@ -1,0 +1,28 @@
+package app.chat.session;
+
+import app.chat.MessageItem2;
+
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+import java.util.Observer;
+
+/**
+ * A listener of the chat service (ChatBinder): one with a chat ID hears that session, one without
+ * hears every message and the recent-contact changes. It also hears user-info updates, as an
+ * Observer of UserInfoCache.
+ */
+public interface ChatObserver extends Observer {
+    String getChatID();
+
+    void closeUI();
+
+    void onReceiveMessage(MessageItem2 item);
+
+    void onReceiveReceipt(List<MessageReceipt> receipts);
+
+    void onRecentContactChange(List<RecentContact> contacts);
+
+    void onRecentContactDeleted(RecentContact contact);
+}
