@@ -145,6 +145,16 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView, SwipeL
         return null;
     }
 
+    /**
+     * Paints the page behind the layout (a drawable or colour resource), on the content view's
+     * root.
+     */
+    public void setBackgroundDrawable(int resId) {
+        ViewGroup content = findViewById(android.R.id.content);
+        View root = content.getChildCount() > 0 ? content.getChildAt(0) : content;
+        root.setBackgroundResource(resId);
+    }
+
     public boolean isStatusBarInitEnabled() {
         return true;
     }
