@@ -16,8 +16,8 @@ import app.ui.indicator.IndicatorHelper
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.util2.UiUtils
-import app.util2.pager.PagerItems
-import app.util2.pager.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.util4.getAppInt
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean

@@ -18,8 +18,8 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.tab.PagerItems
-import app.tab.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.ui.binding.LayoutFragmentGiftWallBinding
 import app.util2.UiUtils
 import cn.lannenia.favo.R

@@ -6,7 +6,7 @@ import app.group.api.GroupRequests
 import app.group.family.contract.SuggestionCallback
 import app.util4.showMessageToast
 import app.util4.showToastRes
-import app.main.library.adapter.PagerItems
+import app.pager.PagerItems
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import cn.lannenia.favo.R

@@ -19,8 +19,8 @@ import app.router.AppRouter
 import app.ui.binding.FragmentGroupTabBinding
 import app.ui.binding.ItemCurrentLiveRoomEmptyBinding
 import app.ui.indicator.IndicatorHelper
-import app.ui.pager.PagerItems
-import app.ui.pager.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.util4.firstNonEmpty

@@ -61,7 +61,7 @@ import shared.core.base.net.error.ApiException
 import shared.core.base.net.request.ApiClient
 import shared.core.base.net.request.JsonResponseParser
 import shared.core.base.pager.PagerItemAdapter
-import shared.core.base.pager.PagerItems
+import app.pager.PagerItems
 import shared.core.base.reactive.flow.lifecycle.LifecycleSubscriber
 import shared.core.base.statistics.StatisticsReporter
 import shared.core.base.statistics.StatisticsUtils

@@ -34,7 +34,7 @@ import app.util2.KvStore
 import app.core.common.StringUtils
 import app.util2.UiUtils
 import app.util2.VibrateUtils
-import app.core.common.fragment.TabPagerAdapter
+import app.pager.TabPagerAdapter
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util.toast.ToastUtils

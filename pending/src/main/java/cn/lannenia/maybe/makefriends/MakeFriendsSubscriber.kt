@@ -10,8 +10,8 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.indicator.IndicatorHelper
 import app.util2.DensityUtils
-import app.base.util.pager.PagerItems
-import app.base.util.pager.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MakeFriendTab
 import cn.lannenia.maybe.bean.MakeFriendsBean

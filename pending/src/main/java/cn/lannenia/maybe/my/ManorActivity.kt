@@ -28,7 +28,7 @@ import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
 import cn.lannenia.common.fragment.FragmentPagerItemAdapter
-import cn.lannenia.common.fragment.PagerItems
+import app.pager.PagerItems
 import cn.lannenia.common.image.NetImageView
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.favo.R

@@ -7,8 +7,8 @@ import app.util4.getAppColor
 import app.util4.getAppInt
 import app.userprofile.ManorFundsRankFragment
 import app.util2.UiUtils
-import app.core.util.pager.PagerItems
-import app.core.util.pager.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R

@@ -12,8 +12,8 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.MyPackageBinding
 import app.ui.indicator.IndicatorHelper
-import app.lib.base.tab.PagerItems
-import app.lib.base.tab.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.util4.getAppColor
 import app.util4.getAppInt
 import cn.lannenia.common.base.activity.BaseActivity

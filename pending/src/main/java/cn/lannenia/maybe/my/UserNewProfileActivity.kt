@@ -29,8 +29,8 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import com.app.common.pager.PagerItems
-import com.app.common.pager.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.tracking.EventTracker
 import app.tracking.EventTracker2 as StatisticsUtils
 import app.util.toast.ToastUtils

@@ -44,7 +44,7 @@ import shared.module.app.util.DimenUtils
 import shared.module.base.DisplayUtils
 import shared.module.base.JsonObjectBuilder
 import shared.module.base.pager.PagerItemAdapter
-import shared.module.base.pager.PagerItems
+import app.pager.PagerItems
 import shared.module.base.statistics.StatisticsReporter
 import app.base.fragment.BaseFragment
 

@@ -9,8 +9,8 @@ import app.contact.presenter.GroupSelectMemberPresenter
 import app.group.family.contract.SuggestionCallback
 import app.core.main.util.AppUtils
 import app.util2.DensityUtils
-import app.core.util.pager.PagerItems
-import app.core.util.pager.TabPagerAdapter
+import app.pager.PagerItems
+import app.pager.TabPagerAdapter
 import app.ui.indicator.IndicatorHelper
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R

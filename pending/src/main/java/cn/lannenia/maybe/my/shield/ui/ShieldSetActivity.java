@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import app.util2.DensityUtils;
-import app.core.common.pager.PagerItems;
-import app.core.common.pager.TabPagerAdapter;
+import app.pager.PagerItems;
+import app.pager.TabPagerAdapter;
 import app.ui.indicator.IndicatorHelper;
 import app.ui.binding.LayoutActivityBlockListSetBinding;
 import app.shield.view.ShieldFragment;
