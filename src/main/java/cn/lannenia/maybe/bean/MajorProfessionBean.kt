@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.bean
 
-import app.core.module.picker.SubListProvider
+import app.core.main.dialog.LinkedItem
 
 /**
  *function:  职业的列表一级bean
@@ -8,9 +8,9 @@ import app.core.module.picker.SubListProvider
 data class MajorProfessionBean(
     val name: String,
     val list: List<MinorProfessionBean>
-) : SubListProvider {
+) : LinkedItem {
     /**
-     * Exposes the second-level professions to the picker through SubListProvider; returns the same
+     * Exposes the second-level professions to the picker through LinkedItem; returns the same
      * list, not a copy.
      */
     override val subList: List<MinorProfessionBean>

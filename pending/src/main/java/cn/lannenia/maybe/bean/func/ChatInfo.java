@@ -19,7 +19,7 @@ import com.example.work.bean.keep.GiftBean;
 import com.example.work.bean.keep.OneKeyGiftBean;
 import com.example.work.bean.keep.PickupInteractive;
 import cn.lannenia.maybe.bean.func.SendMsgLimit;
-import com.example.work.bean.keep.SingleTopicPrompt;
+import cn.lannenia.im.bean.keep.SingleTopicPrompt;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.common.json.adapter.BoolParser;
+import app.json.BooleanAdapter;
 
 import cn.lannenia.common.bean.IncomeBG;
 import cn.lannenia.im.bean.keep.NewRedPackageRewardBean;
@@ -46,10 +46,10 @@ public class UserInfo implements Parcelable {
     public long uid;
     public long game_uid;
     /**
-     * Parsed by Gson through BoolParser instead of the default boolean handling, so the JSON value
+     * Parsed by Gson through BooleanAdapter instead of the default boolean handling, so the JSON value
      * need not be a literal true/false.
      */
-    @JsonAdapter(BoolParser.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean vip;
     public long vip_expire_time;
     public String maybe_id;

@@ -3,14 +3,14 @@ package cn.lannenia.maybe.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.ui.dialog.SelectNode;
+import app.core.main.dialog.LinkedItem;
 
 import java.util.List;
 
 /**
  * A tree of key/value options; each node's sub list holds its children and may be null for a leaf.
  */
-public class SelectBean implements Parcelable, SelectNode {
+public class SelectBean implements Parcelable, LinkedItem {
 
     public String key;
     public String value;

@@ -1,7 +1,6 @@
 package cn.lannenia.maybe.bean
 
 import farmland.bean.FarmlandBean as LandBean
-import cn.lannenia.maybe.bean.LandOperateBean as PlantOperateBean
 
 data class CardLandBean(
         var land_operates: List<LandOperateBean?>? = null,
@@ -12,7 +11,7 @@ data class CardLandBean(
      * Returns the first operate whose operate_type matches, skipping null entries; null when
      * nothing matches.
      */
-    fun getLandOperate(operate: PlantOperateBean): LandOperateBean? {
+    fun getLandOperate(operate: LandOperateBean): LandOperateBean? {
         if (land_operates == null) return null
         land_operates?.forEach {
             if (it?.operate_type == operate.operate_type)

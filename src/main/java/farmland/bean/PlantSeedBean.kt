@@ -8,7 +8,7 @@ import cn.lannenia.maybe.bean.BaseResultBean
 data class PlantSeedBean(
     val grape_coins: Int,
     val scheme: String?,
-    val user_prop_list: List<PropTab>?
+    val user_prop_list: List<GameSeedTabBean>?
 ): BaseResultBean() {
     override fun toString(): String {
         return "GamePlantSeedBean(grape_coins=$grape_coins, scheme=$scheme, user_prop_list=$user_prop_list)"

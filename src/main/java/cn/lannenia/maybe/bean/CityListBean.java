@@ -3,7 +3,7 @@ package cn.lannenia.maybe.bean;
 import android.content.Context;
 
 import app.json.JsonUtils;
-import app.common.widget.dialog.SubListItem;
+import app.core.main.dialog.LinkedItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ public class CityListBean {
 
     public List<Province> provinceList;
 
-    public static class Province implements SubListItem {
+    public static class Province implements LinkedItem {
 
         public String name;
         public long code;

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when a game link is opened.
+ */
+class GameEnterEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the recharge dialog closes.
+ */
+class RechargeDialogDismissEvent

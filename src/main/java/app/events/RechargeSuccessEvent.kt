@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted after a recharge was paid.
+ */
+class RechargeSuccessEvent

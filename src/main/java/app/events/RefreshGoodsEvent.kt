@@ -1,0 +1,7 @@
+package app.events
+
+/**
+ * Asks the recharge screens to load their goods again; the recharge page listens for it as
+ * ReservedTangoPayload.
+ */
+class RefreshGoodsEvent : ReservedTangoPayload()

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted after the teen mode was switched.
+ */
+class TeenModeEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted after a trade was created.
+ */
+class TradeCreatedEvent
