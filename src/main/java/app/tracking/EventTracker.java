@@ -531,4 +531,8 @@ public class EventTracker {
     public static void trackEvent(Fragment fragment, long contentId, int module) {
         EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
+
+    public static void logExposure(Context ctx, long contentId, int module) {
+        logViewEvent(ctx, contentId, module);
+    }
 }

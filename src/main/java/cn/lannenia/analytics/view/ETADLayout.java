@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 
 import analytics.core.EventType;
+import app.tracking.EventTracker;
+import app.tracking.ViewPositioner;
 
 public class ETADLayout extends RelativeLayout {
     /**
@@ -79,5 +81,21 @@ public class ETADLayout extends RelativeLayout {
 
     public String getPos() {
         return pos;
+    }
+
+    /**
+     * Reports this layout as seen (a view event with its md, pos and args) the first time it lies,
+     * at least in part, between top and bottom in window coordinates; ViewPositioner keeps when.
+     */
+    public void checkExposure(int top, int bottom) {
+        int[] location = new int[2];
+        getLocationInWindow(location);
+        String key = String.valueOf(System.identityHashCode(this));
+        if (location[1] + getHeight() <= top || location[1] >= bottom
+                || ViewPositioner.getExposeTimes().containsKey(key)) {
+            return;
+        }
+        ViewPositioner.getExposeTimes().put(key, System.currentTimeMillis());
+        EventTracker.logViewEventFull(getContext(), 0, md, pos, args, "");
     }
 }

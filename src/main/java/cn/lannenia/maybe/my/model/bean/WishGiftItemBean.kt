@@ -37,7 +37,7 @@ data class WishGiftItemBean(
    * A null gift_id counts as 0, so null, zero and negative ids all mean an empty slot.
    */
   fun isEmpty(): Boolean {
-    return firstNonEmpty(gift_id, 0L) <= 0
+    return gift_id.firstNonEmpty(0L) <= 0
   }
 
   companion object {

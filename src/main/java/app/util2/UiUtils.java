@@ -26,8 +26,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import app.util2.model.VersionInfo;
+import app.log.Logger;
 import app.tracking.EventTracker;
-import app.util2.support.ViewPositioner;
+import app.tracking.ViewPositioner;
 
 import cn.lannenia.common.R;
 import cn.lannenia.common.bean.HighLightBean;
@@ -46,7 +47,7 @@ public class UiUtils {
 
     public static int getSystemVersion() {
         String release = Build.VERSION.RELEASE;
-        int num = RegexUtil.parseQuality(release);
+        int num = StringUtils.parseQuality(release);
         return num;
     }
 
@@ -110,7 +111,7 @@ public class UiUtils {
             for (String word : keyWords) {
                 // Keywords are escaped so regex characters are matched literally; every occurrence
                 // is colored.
-                word = RegexUtil.escapeRegex(word);
+                word = StringUtils.escapeRegex(word);
                 //这里查询 关键词
                 Pattern compile = Pattern.compile(word);
                 Matcher matcher = compile.matcher(highlightWords);
@@ -149,7 +150,7 @@ public class UiUtils {
                 // One-element array so the final value can be read inside the anonymous span.
                 final int[] keyWordColor = new int[1];
                 if (!TextUtils.isEmpty(keyWord)) {
-                    keyWord = RegexUtil.escapeRegex(keyWord);
+                    keyWord = StringUtils.escapeRegex(keyWord);
                     //这里查询 关键词
                     Pattern compile = Pattern.compile(keyWord);
                     Matcher matcher = compile.matcher(highlightWords);
@@ -178,10 +179,7 @@ public class UiUtils {
                             final int tempMd = md;
                             final long tempCid = cid;
                             if (tempMd > 0 && tempCid != 0) {
-                                EventTracker tracker = null;
-                                if (tracker != null) {
-                                    tracker.logExposure(context, tempCid, tempMd);
-                                }
+                                EventTracker.logExposure(context, tempCid, tempMd);
                             }
                             spannableString.setSpan(new ClickableSpan() {
                                 @Override
@@ -194,10 +192,7 @@ public class UiUtils {
 
                                     if (listener != null) {
                                         if (tempMd > 0 && tempCid != 0) {
-                                            EventTracker tracker = null;
-                                            if (tracker != null) {
-                                                tracker.logClick(context, tempCid, tempMd);
-                                            }
+                                            EventTracker.logClick(context, tempCid, tempMd);
                                         }
                                         listener.onResult(bean.schema);
                                     }
@@ -246,7 +241,7 @@ public class UiUtils {
             viewGroup.getLocationInWindow(pos);
             // Passes the group's top and bottom in window coordinates, for example top 300 and
             // height 200 give 300 and 500.
-            ViewPositioner.adjustPosition(viewGroup, pos[1], pos[1] + viewGroup.getMeasuredHeight());
+            ViewPositioner.reportExposure(viewGroup, pos[1], pos[1] + viewGroup.getMeasuredHeight());
         }
     }
 
