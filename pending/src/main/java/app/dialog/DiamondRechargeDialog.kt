@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import pay.PayHelper
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class DiamondRechargeDialog(
         val mActivity: RxAppCompatActivity,
@@ -137,10 +138,10 @@ class DiamondRechargeDialog(
         mBinding.loadingView.showLoading()
         mVipPayHelper = PayMethodSelector(mBinding.payWayRg, this)
         val lm = GridLayoutManager(mActivity, 3)
-        val decoration = d.j.a.f_2.a(mActivity)
-        decoration.a()
-        decoration.a(getAppInt(10))
-        decoration.b().a(mBinding.goodsRv)
+        val decoration = DividerDecoration.builder(mActivity)
+        decoration.asSpace()
+        decoration.size(getAppInt(10))
+        decoration.build().addTo(mBinding.goodsRv)
         mBinding.goodsRv.layoutManager = lm
         mAdapter = RechargeFragment.DiamondGoodAdapter(arrayListOf())
         mBinding.goodsRv.adapter = mAdapter

@@ -23,7 +23,7 @@ import app.ads.api.AdView
 import app.util2.DensityUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class LantaRenBgDialog : LifecycleFragment() {
 
@@ -87,11 +87,11 @@ class LantaRenBgDialog : LifecycleFragment() {
             // The empty/error view is shown until data arrives; a null response leaves it visible.
             adapter.emptyView = presenter.getView()
             presenter.show()
-            view!!.findViewById<RecyclerView>(MaybeR.id.rv_list).addItemDecoration(r
-                    .a(this)
-                    .a()
-                    .a(10.dp)
-                    .b())
+            view!!.findViewById<RecyclerView>(MaybeR.id.rv_list).addItemDecoration(DividerDecoration
+                    .builder(this)
+                    .asSpace()
+                    .size(10.dp)
+                    .build())
             view!!.findViewById<RecyclerView>(MaybeR.id.rv_list).adapter = adapter
             view!!.findViewById<LoadingView>(MaybeR.id.loading_view).start()
             val api = LantaRenApi(this)

@@ -33,7 +33,7 @@ import cn.lannenia.maybe.my.model.bean.ManorFundsRankBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultViewHolder>() {
 
@@ -79,10 +79,10 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return r.g_4.a(mContext).also {
-            it.a()
-            it.a(8.appInt)
-        }.b()
+        return DividerDecoration.builder(mContext).also {
+            it.asSpace()
+            it.size(8.appInt)
+        }.build()
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {

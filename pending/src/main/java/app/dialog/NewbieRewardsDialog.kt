@@ -13,7 +13,7 @@ import app.util4.logViewEventPageLong
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.NewbieRewardsTaskBean
 import cn.lannenia.maybe.makefriends.MakeFriendsFragment
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -47,11 +47,11 @@ class NewbieRewardsDialog(context: Context) :
         binding.ivClose.setOnClickListener { dismiss() }
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
-        val dividerBuilder = r.g_4.a(mContext)
-        dividerBuilder.a()
-        dividerBuilder.a(9.getAppInt())
+        val dividerBuilder = DividerDecoration.builder(mContext)
+        dividerBuilder.asSpace()
+        dividerBuilder.size(9.getAppInt())
         binding.recyclerView
-            .addItemDecoration(dividerBuilder.b())
+            .addItemDecoration(dividerBuilder.build())
         binding.actionTv.setOnClickListener {
             // The click is logged even when no task or schema is available.
             logClickEventPage(this, -11161, 8, taskJson)

@@ -17,7 +17,7 @@ import cn.lannenia.maybe.pool.bean.PoolMember
 import cn.lannenia.maybe.pool.bean.PoolTask
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class PoolTaskDialog @JvmOverloads constructor(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim), View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
     init {
@@ -56,10 +56,10 @@ class PoolTaskDialog @JvmOverloads constructor(context: Context) : BaseDialog2(c
 
         // Each showTasks call adds another decoration to the same RecyclerView, so repeated
         // showings stack the spacing.
-        binding.recyclerView.addItemDecoration(r.a(mContext).apply {
-            a()
-            a(15.dp)
-        }.b())
+        binding.recyclerView.addItemDecoration(DividerDecoration.builder(mContext).apply {
+            asSpace()
+            size(15.dp)
+        }.build())
 
         adapter?.setOnItemClickListener(this)
         binding.dispatchTaskTv.setOnClickListener {

@@ -66,6 +66,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import pay.PayHelper
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class RechargeDialog : LifecycleFragment(), VipResultListener {
 
@@ -348,10 +349,10 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             }
 
             val gridLayoutManager = GridLayoutManager(context, 3)
-            val dividerBuilder = d.j.a.f_2.a(context)
-            dividerBuilder.a()
-            dividerBuilder.a(10.dpToPx())
-            val itemDecoration = dividerBuilder.b()
+            val dividerBuilder = DividerDecoration.builder(context)
+            dividerBuilder.asSpace()
+            dividerBuilder.size(10.dpToPx())
+            val itemDecoration = dividerBuilder.build()
             itemDecoration.a(binding.rvShopList)
             binding.rvShopList?.layoutManager = gridLayoutManager
             binding.rvShopList?.adapter = diamondAdapter
@@ -386,10 +387,10 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             }
 
             binding.payMethodRv?.adapter = payMethodAdapter
-            val dividerBuilder1 = d.j.a.f_2.a(context)
-            dividerBuilder1.a()
-            dividerBuilder1.a(10.dpToPx())
-            val itemDecoration1 = dividerBuilder1.b()
+            val dividerBuilder1 = DividerDecoration.builder(context)
+            dividerBuilder1.asSpace()
+            dividerBuilder1.size(10.dpToPx())
+            val itemDecoration1 = dividerBuilder1.build()
             itemDecoration1.a(binding.payMethodRv)
             payMethodAdapter.setOnItemClickListener { _, _, position ->
                 payMethodAdapter.getData()?.let { goods ->
@@ -507,10 +508,10 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 }
             }
             getActivity()?.let { context ->
-                val dividerBuilder1 = d.j.a.f_2.a(context)
-                dividerBuilder1.a()
-                dividerBuilder1.a(10.dpToPx())
-                val itemDecoration1 = dividerBuilder1.b()
+                val dividerBuilder1 = DividerDecoration.builder(context)
+                dividerBuilder1.asSpace()
+                dividerBuilder1.size(10.dpToPx())
+                val itemDecoration1 = dividerBuilder1.build()
                 itemDecoration1.a(couponRecyclerView)
             }
             couponRecyclerView?.layoutManager = GridLayoutManager(activity, 3)

@@ -35,7 +35,7 @@ import cn.lannenia.maybe.bean.PriceOption
 import cn.lannenia.maybe.dialog.CommonSelectDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 
 class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettingView, ChatSettingItemWrapperBean, BaseViewHolder>(), ChatSettingView {
@@ -51,7 +51,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return r.g_4.a(mContext).a().a(DensityUtils.dp2px(mContext, 12f)).b()
+        return DividerDecoration.builder(mContext).asSpace().size(DensityUtils.dp2px(mContext, 12f)).build()
     }
 
     override fun getePresenterClass() = ChatSettingPresenter::class.java

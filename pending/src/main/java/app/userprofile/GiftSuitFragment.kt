@@ -36,7 +36,7 @@ import cn.lannenia.maybe.bean.WalletBean
 import cn.lannenia.maybe.my.GiftSuitAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,10 +93,10 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val itemDecorationBuilder = r.g_4.a(mContext)
-        itemDecorationBuilder.a()
-        itemDecorationBuilder.a(DensityUtils.dp2px(mContext, 20f))
-        return itemDecorationBuilder.b()
+        val itemDecorationBuilder = DividerDecoration.builder(mContext)
+        itemDecorationBuilder.asSpace()
+        itemDecorationBuilder.size(DensityUtils.dp2px(mContext, 20f))
+        return itemDecorationBuilder.build()
     }
 
     fun initFromArguments() {

@@ -96,7 +96,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.work.view.AvatarView
 
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -864,10 +864,10 @@ class UserProfileFragment2 : BaseFragment() {
 
             if (binding.rvLatestTrend.adapter == null) {
                 binding.rvLatestTrend.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                val decorationBuilder = r.g_4.a(mContext)
-                decorationBuilder.a()
-                decorationBuilder.a(AppUtilKt.dp2px(10))
-                binding.rvLatestTrend.addItemDecoration(decorationBuilder.b())
+                val decorationBuilder = DividerDecoration.builder(mContext)
+                decorationBuilder.asSpace()
+                decorationBuilder.size(AppUtilKt.dp2px(10))
+                binding.rvLatestTrend.addItemDecoration(decorationBuilder.build())
                 binding.rvLatestTrend.adapter = trendAdapter
             }
 
@@ -1137,10 +1137,10 @@ class UserProfileFragment2 : BaseFragment() {
 
             if (binding.rvVerifyInfo.adapter == null) {
                 binding.rvVerifyInfo.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                val decorationBuilder = r.g_4.a(mContext)
-                decorationBuilder.a()
-                decorationBuilder.a(AppUtilKt.dp2px(15))
-                binding.rvVerifyInfo.addItemDecoration(decorationBuilder.b())
+                val decorationBuilder = DividerDecoration.builder(mContext)
+                decorationBuilder.asSpace()
+                decorationBuilder.size(AppUtilKt.dp2px(15))
+                binding.rvVerifyInfo.addItemDecoration(decorationBuilder.build())
                 binding.rvVerifyInfo.adapter = verifyAdapter
             }
             verifyAdapter.setNewData(userInfo.attest_information)

@@ -42,6 +42,7 @@ import cn.lannenia.maybe.vip.model.bean.VipGoodsBean
 import cn.lannenia.maybe.vip.model.bean.VipGoodsInfoBean
 import org.json.JSONObject
 import vip.data.VipGoodsModel
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * @Description 购买vip页面
@@ -282,13 +283,13 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
                 payMethodRv.adapter = payMethodAdapter
                 payMethodRv.layoutManager =
                     LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                val indicatorView = d.j.a.f_2.a(mContext).run {
-                    a()
+                val indicatorView = DividerDecoration.builder(mContext).run {
+                    asSpace()
                     // Width argument is 50 converted via getAppInt.
-                    a(getAppInt(50))
-                    b()
+                    size(getAppInt(50))
+                    build()
                 }
-                indicatorView.a(payMethodRv)
+                indicatorView.addTo(payMethodRv)
 
                 payMethodAdapter.setOnItemClickListener { adapter, view, position ->
                     val payMethods = payMethodAdapter.data

@@ -49,6 +49,8 @@ import d.h.a.a.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 
 /**
  * Controller for the chat input bar. It binds the views found under the root view, routes clicks
@@ -442,10 +444,10 @@ public class ChatInputView implements View.OnClickListener,
         viewEmoji = rootView.findViewById(R.id.view_emoji);
         rvEmotion = rootView.findViewById(R.id.rv_emotion);
         rvEmotion.setLayoutManager(new GridLayoutManager(context, 4));
-        d.j.a.r.a_2 emotionDecorationBuilder = d.j.a.r.a(context);
-        emotionDecorationBuilder.a();
-        emotionDecorationBuilder.a(DensityUtils.dp2px(context, 10.0F));
-        rvEmotion.addItemDecoration(emotionDecorationBuilder.b());
+        DividerBuilder emotionDecorationBuilder = DividerDecoration.builder(context);
+        emotionDecorationBuilder.asSpace();
+        emotionDecorationBuilder.size(DensityUtils.dp2px(context, 10.0F));
+        rvEmotion.addItemDecoration(emotionDecorationBuilder.build());
         emotionAdapter = new EmotionListAdapter(new ArrayList<>(), chatType);
         rvEmotion.setAdapter(emotionAdapter);
         ivEmojiBtn = rootView.findViewById(R.id.iv_emoji_btn);
@@ -735,10 +737,10 @@ public class ChatInputView implements View.OnClickListener,
         EventTracker.trackEvent(context, -1070L, 14);
         ivGame.setVisibility(View.VISIBLE);
         gameRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        d.j.a.r.a_2 gameDecorationBuilder = d.j.a.r.a(context);
-        gameDecorationBuilder.a();
-        gameDecorationBuilder.a(DensityUtils.dp2px(context, 20.0F));
-        gameRecyclerView.addItemDecoration(gameDecorationBuilder.b());
+        DividerBuilder gameDecorationBuilder = DividerDecoration.builder(context);
+        gameDecorationBuilder.asSpace();
+        gameDecorationBuilder.size(DensityUtils.dp2px(context, 20.0F));
+        gameRecyclerView.addItemDecoration(gameDecorationBuilder.build());
         GroupGameAdapter adapter = new GroupGameAdapter(games);
         gameRecyclerView.setAdapter(adapter);
         UiUtils.adjustGroupDelayed(gameRecyclerView, true);

@@ -25,7 +25,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.lantaren.model.bean.EmoticonCombineBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.work.adapter.EmotionListAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom sheet that lists emoticons for a scene in a four-column grid, with a single page and no
@@ -150,7 +150,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 	}
 
 	override fun createItemDecoration(): RecyclerView.ItemDecoration {
-		return r.g_4.a(mContext).a().a(10.getAppInt()).b()
+		return DividerDecoration.builder(mContext).asSpace().size(10.getAppInt()).build()
 	}
 
 	override fun createLayoutManager(): RecyclerView.LayoutManager {

@@ -38,7 +38,8 @@ import com.example.work.bean.keep.GiftBean;
 import com.example.work.view.AvatarView;
 
 import app.bundle.BundleFactory;
-import d.j.a.r;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 
 import java.util.List;
 
@@ -278,10 +279,10 @@ public class TrendItemBinder {
             } else {
                 rvGiftList.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-                r.a_2 decorationBuilder = r.a(context);
-                decorationBuilder.a();
-                decorationBuilder.a(DensityUtils.dpToPx(context, 8));
-                RecyclerView.ItemDecoration decoration = decorationBuilder.b();
+                DividerBuilder decorationBuilder = DividerDecoration.builder(context);
+                decorationBuilder.asSpace();
+                decorationBuilder.size(DensityUtils.dpToPx(context, 8));
+                RecyclerView.ItemDecoration decoration = decorationBuilder.build();
                 rvGiftList.addItemDecoration(decoration);
                 rvGiftList.setLayoutManager(layoutManager);
                 TrendModeGiftAdapter giftAdapter = new TrendModeGiftAdapter(context, item.gifts,

@@ -19,7 +19,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MakeFriendsItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class AudioPickupDialog(activity: Activity) : BaseDialog2(activity) {
     private val binding: DialogPickupAudioBinding by lazy { DialogPickupAudioBinding.inflate(layoutInflater) }
@@ -51,10 +51,10 @@ class AudioPickupDialog(activity: Activity) : BaseDialog2(activity) {
 
         // Grid spacing decoration; the value 15 is passed through Logger.getAppInt before it is
         // applied.
-        val decoration = r.g_4.a(mContext)
-        decoration.a()
-        decoration.a(Logger.getAppInt(15))
-        binding.recyclerView.addItemDecoration(decoration.b())
+        val decoration = DividerDecoration.builder(mContext)
+        decoration.asSpace()
+        decoration.size(Logger.getAppInt(15))
+        binding.recyclerView.addItemDecoration(decoration.build())
         binding.recyclerView.adapter = adapter
 
         binding.ivClose.setOnClickListener {

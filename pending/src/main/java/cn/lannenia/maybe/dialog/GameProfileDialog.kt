@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.work.bean.keep.MediaBean
 import d.i.a.e.MediaViewerArgs
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class GameProfileDialog(context: Context) : BaseDialog(context) {
     private val mBinding = DialogGameProfileBinding.inflate(layoutInflater)
@@ -96,10 +96,10 @@ class GameProfileDialog(context: Context) : BaseDialog(context) {
                     if (recyclerView.adapter == null) {
                         recyclerView.layoutManager =
                             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                        val builder = r.g_4.a(mContext)
-                        builder.a()
-                        builder.a(dp(8))
-                        recyclerView.addItemDecoration(builder.b())
+                        val builder = DividerDecoration.builder(mContext)
+                        builder.asSpace()
+                        builder.size(dp(8))
+                        recyclerView.addItemDecoration(builder.build())
                         recyclerView.adapter = mUserMediaAdapter
                     }
                     val list = ArrayList<MediaItemBean>()

@@ -30,7 +30,7 @@ import cn.lannenia.maybe.my.model.bean.ManorGoodsBean
 import cn.lannenia.maybe.my.model.bean.ManorShopGoods
 import cn.lannenia.maybe.my.model.bean.ManorTaskResult
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom-sheet list of shop goods; onExchange receives the funds value returned by a successful
@@ -56,12 +56,12 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
 
     override fun createEmptyView(): AdView = EmptyErrorView.createEmpty(mContext, getString(R.string.shop_no_goods))
 
-    override fun createItemDecoration(): RecyclerView.ItemDecoration = r.g_4.a(mContext)
+    override fun createItemDecoration(): RecyclerView.ItemDecoration = DividerDecoration.builder(mContext)
             .apply {
-                a()
-                a(12.AppInt)
+                asSpace()
+                size(12.AppInt)
             }
-            .b()
+            .build()
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(mContext, 3)
 

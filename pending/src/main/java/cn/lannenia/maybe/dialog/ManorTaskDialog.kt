@@ -27,7 +27,7 @@ import cn.lannenia.maybe.my.model.bean.ManorTaskInfo
 import cn.lannenia.maybe.my.model.bean.ManorTaskResult
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom-sheet task list for one taskId; completing a task updates its row in place instead of
@@ -92,10 +92,10 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
 
         // The decoration, adapter and click listener are wired here, unlike the shop dialog, which
         // supplies them through overrides.
-        mBinding.rvList.addItemDecoration(r.g_4.a(mContext).apply {
-            a()
-            a(20.AppInt)
-        }.b())
+        mBinding.rvList.addItemDecoration(DividerDecoration.builder(mContext).apply {
+            asSpace()
+            size(20.AppInt)
+        }.build())
         mBinding.rvList.adapter = mAdapter
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             (adapter.getItem(position) as? ManorTask)?.let {

@@ -24,7 +24,7 @@ import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.message.meet.bean.MeetTaskBean
 import cn.lannenia.maybe.message.meet.bean.MeetTaskInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /***
  * 交友房任务栏
@@ -89,10 +89,10 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
             dismiss()
         }
         binding.rvList.addItemDecoration(
-            r.g_4.a(mContext).apply {
-                a()
-                a(20.appInt())
-            }.b()
+            DividerDecoration.builder(mContext).apply {
+                asSpace()
+                size(20.appInt())
+            }.build()
         )
         binding.rvList.adapter = adapter
         adapter.setOnItemChildClickListener { adapter, childView, position ->

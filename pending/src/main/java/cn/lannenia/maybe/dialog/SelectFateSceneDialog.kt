@@ -21,7 +21,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.AudioSceneItem
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom sheet listing scenes with one selected; picking a row reports it and closes.
@@ -62,10 +62,10 @@ class SelectFateSceneDialog(
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return r.a(mContext).run {
-            a()
-            a(10.getAppInt())
-            b()
+        return DividerDecoration.builder(mContext).run {
+            asSpace()
+            size(10.getAppInt())
+            build()
         }
     }
 

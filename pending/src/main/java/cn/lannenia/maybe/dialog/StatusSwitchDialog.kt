@@ -35,7 +35,7 @@ import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.StatusSwitchBean
 import cn.lannenia.maybe.bean.StatusSwitchBeanWrapper
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -57,10 +57,10 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val decoration = r.g_4.a(mContext)
-                .a()
-                .a(12.dp)
-                .b()
+        val decoration = DividerDecoration.builder(mContext)
+                .asSpace()
+                .size(12.dp)
+                .build()
         return decoration
     }
 

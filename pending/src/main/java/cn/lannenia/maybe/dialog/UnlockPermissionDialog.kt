@@ -57,7 +57,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.work.route.provider.DialogFragmentProvider
 import com.pingplusplus.android.Pingpp
 
-import d.j.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -204,13 +204,13 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
             val manager = GridLayoutManager(it, 3)
             // Space divider of 10 between the grid items
             val spaceItemDecoration =
-                f_2.a(it).let { space ->
-                    space.a()
-                    space.a(10.appInt)
-                    space.b()
+                DividerDecoration.builder(it).let { space ->
+                    space.asSpace()
+                    space.size(10.appInt)
+                    space.build()
                 }
             requireView().findViewById<RecyclerView>(cn.lannenia.maybe.R.id.rvShopList).run {
-                spaceItemDecoration.a(this)
+                spaceItemDecoration.addTo(this)
                 layoutManager = manager
                 adapter = mAdapter
             }

@@ -103,7 +103,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import java.util.ArrayList
 import java.util.regex.Pattern
 import kotlin.math.abs
@@ -989,10 +989,10 @@ class MakeFriendsFragment : BaseFragment() {
             // The decoration is added only once, because a reload would otherwise stack the
             // spacing.
             if (binding.couplesMatchRecycleView.itemDecorationCount <= 0) {
-                binding.couplesMatchRecycleView.addItemDecoration(r.g_4.a(mContext).apply {
-                    a()
-                    a(AppUtilKt.dp2px(12))
-                }.b())
+                binding.couplesMatchRecycleView.addItemDecoration(DividerDecoration.builder(mContext).apply {
+                    asSpace()
+                    size(AppUtilKt.dp2px(12))
+                }.build())
             }
             couplesAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickUtil.isFastClick()) {
@@ -1054,10 +1054,10 @@ class MakeFriendsFragment : BaseFragment() {
             newbieRewardsAdapter.setNewData(guide?.tasks)
             binding.newbieRewardsRecycleView.adapter = newbieRewardsAdapter
             if (binding.newbieRewardsRecycleView.itemDecorationCount <= 0) {
-                binding.newbieRewardsRecycleView.addItemDecoration(r.g_4.a(mContext).apply {
-                    a()
-                    a(AppUtilKt.dp2px(10))
-                }.b())
+                binding.newbieRewardsRecycleView.addItemDecoration(DividerDecoration.builder(mContext).apply {
+                    asSpace()
+                    size(AppUtilKt.dp2px(10))
+                }.build())
             }
             newbieRewardsAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickUtil.isFastClick()) {

@@ -80,7 +80,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-import d.j.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import org.json.JSONObject
 
@@ -909,10 +909,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             // The decoration is added only once, because this method can run many times on the
             // same RecyclerView.
             if (binding.plantListRecyclerView.itemDecorationCount <= 0) {
-                f_2.a(this).apply {
-                    a()
-                    a(12.dp())
-                }.b().a(binding.plantListRecyclerView)
+                DividerDecoration.builder(this).apply {
+                    asSpace()
+                    size(12.dp())
+                }.build().addTo(binding.plantListRecyclerView)
             }
             binding.plantListRecyclerView.adapter = plantListAdapter
             binding.plantListIvClose.setOnClickListener {
@@ -1012,10 +1012,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 val recyclerView = guideView.findViewById<RecyclerView>(R.id.recycler_view)
                 val adapter = PropsUseListAdapter(groupList)
                 recyclerView.layoutManager = GridLayoutManager(mActivity, 2)
-                f_2.a(this@ManorActivity).apply {
-                    a()
-                    a(14.dp())
-                }.b().a(recyclerView)
+                DividerDecoration.builder(this@ManorActivity).apply {
+                    asSpace()
+                    size(14.dp())
+                }.build().addTo(recyclerView)
                 recyclerView.adapter = adapter
                 adapter.setOnItemClickListener { quickAdapter, _, position ->
                     val item = quickAdapter.getItem(position) as? ManorProps ?: return@setOnItemClickListener

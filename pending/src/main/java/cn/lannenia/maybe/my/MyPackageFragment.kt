@@ -40,7 +40,7 @@ import cn.lannenia.maybe.bean.PackageBean
 import cn.lannenia.maybe.bean.PackageBeanWrapper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -72,12 +72,12 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return r.a(mContext)
+        return DividerDecoration.builder(mContext)
             .apply {
-                a()
-                a(10.getAppInt())
+                asSpace()
+                size(10.getAppInt())
             }
-            .b()
+            .build()
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {

@@ -85,7 +85,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import app.bundle.BundleFactory
 
@@ -684,7 +684,7 @@ class UserNewProfileActivity : BaseActivity() {
             mBinding.rvVerifyInfo.visibility = View.VISIBLE
             if (mBinding.rvVerifyInfo.adapter == null) {
                 mBinding.rvVerifyInfo.layoutManager = GridLayoutManager(mActivity, 3)
-                mBinding.rvVerifyInfo.addItemDecoration(r.g_4.a(mActivity).a().a(getAppInt(12)).b())
+                mBinding.rvVerifyInfo.addItemDecoration(DividerDecoration.builder(mActivity).asSpace().size(getAppInt(12)).build())
                 mBinding.rvVerifyInfo.adapter = this@UserNewProfileActivity.verifyAdapter
             }
 
@@ -769,7 +769,7 @@ class UserNewProfileActivity : BaseActivity() {
 
         if (mBinding.mediasRv.adapter == null) {
             mBinding.mediasRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            mBinding.mediasRv.addItemDecoration(r.g_4.a(this).a().a(getAppInt(8)).b())
+            mBinding.mediasRv.addItemDecoration(DividerDecoration.builder(this).asSpace().size(getAppInt(8)).build())
             mBinding.mediasRv.adapter = mediaAdapter
         }
 

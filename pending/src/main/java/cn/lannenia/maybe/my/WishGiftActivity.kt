@@ -41,7 +41,7 @@ import cn.lannenia.maybe.my.model.bean.WishGiftListCachedBean
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 @Route(path = "/me/WISH_GIFT_SETTING")
 class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>(), WishGiftView {
@@ -131,11 +131,11 @@ class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>
         adapter.emptyView = EmptyErrorView.createEmptyAboutMessage(this).view
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
 
-        val dividerDecoration = r.g_4.a(this).apply {
-            a()
-            a(getAppInt(15))
+        val dividerDecoration = DividerDecoration.builder(this).apply {
+            asSpace()
+            size(getAppInt(15))
         }
-        binding.recyclerView.addItemDecoration(dividerDecoration.b())
+        binding.recyclerView.addItemDecoration(dividerDecoration.build())
 
         // A tile opens the picker only when it is empty or marked changeable. Filled tiles that
         // can't change ignore taps.

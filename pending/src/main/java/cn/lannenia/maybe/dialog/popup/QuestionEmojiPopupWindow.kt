@@ -22,7 +22,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.im.bean.keep.QuestionEmojiBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Popup that shows a horizontal row of question emojis above an anchor view and reports the tapped
@@ -39,7 +39,7 @@ class QuestionEmojiPopupWindow(val context: Context) : PopupWindow(context) {
         binding.emojiList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.emojiList.adapter = emojiAdapter
         // Spacing between the emoji items
-        binding.emojiList.addItemDecoration(r.g_4.a(context).apply { a(); a(getAppInt(5)) }.b())
+        binding.emojiList.addItemDecoration(DividerDecoration.builder(context).apply { asSpace(); size(getAppInt(5)) }.build())
 
         // An empty BitmapDrawable background is set so that, together with isOutsideTouchable, a
         // touch outside the popup dismisses it.

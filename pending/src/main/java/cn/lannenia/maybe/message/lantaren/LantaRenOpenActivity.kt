@@ -30,7 +30,7 @@ import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.bean.LantaRenOpenDetailBean
 import cn.lannenia.maybe.message.lantaren.adapter.LantaRenTypeAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.json.JSONObject
 
 @Route(path = "/chat/voice_room_open")
@@ -259,10 +259,10 @@ class LantaRenOpenActivity : BaseActivity(), View.OnClickListener {
         binding.includeTitleBar.titleBarView.setOnClickListener(this)
         binding.ivRoomPic.setOnClickListener(this)
         binding.tvRoomOpen.setOnClickListener(this)
-        val gridItemDecoration = r.g.a(this).apply {
-            a()
-            a(dpToPx(10))
-        }.b()
+        val gridItemDecoration = DividerDecoration.builder(this).apply {
+            asSpace()
+            size(dpToPx(10))
+        }.build()
         binding.rvRoomType.addItemDecoration(gridItemDecoration)
         binding.rvRoomType.adapter = typeAdapter
         typeAdapter.setOnItemClickListener { _, view, position ->

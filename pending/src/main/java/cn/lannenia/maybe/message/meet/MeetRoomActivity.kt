@@ -80,7 +80,7 @@ import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -685,10 +685,10 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
             AccountManager.getSex(), LantaRenManager.getInstance()
                 .messages, this
         )
-        val decorationBuilder = r.g.a(this)
-        decorationBuilder.a()
-        decorationBuilder.a(18.appInt())
-        mBinding.rvList.addItemDecoration(decorationBuilder.b())
+        val decorationBuilder = DividerDecoration.builder(this)
+        decorationBuilder.asSpace()
+        decorationBuilder.size(18.appInt())
+        mBinding.rvList.addItemDecoration(decorationBuilder.build())
         mBinding.rvList.layoutManager =
                 LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
         mBinding.rvList.adapter = messageListAdapter

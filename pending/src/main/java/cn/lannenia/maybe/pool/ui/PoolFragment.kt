@@ -24,7 +24,7 @@ import cn.lannenia.maybe.pool.bean.PoolDataBean
 import cn.lannenia.maybe.pool.bean.PoolMember
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 
 class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember, BaseViewHolder>(), PoolDataView {
@@ -40,10 +40,10 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = r.g.a(mContext)
-        builder.a()
-        builder.a(AppUtilKt.getAppInt(10))
-        return builder.b()
+        val builder = DividerDecoration.builder(mContext)
+        builder.asSpace()
+        builder.size(AppUtilKt.getAppInt(10))
+        return builder.build()
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {

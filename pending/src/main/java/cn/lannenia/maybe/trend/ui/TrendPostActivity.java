@@ -39,7 +39,8 @@ import cn.lannenia.maybe.trend.adapter.TrendPostImageAdapter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.j.a.r;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,10 +155,10 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
     @Override
     public void appendImages(List<TrendPostImageWrapper> datas) {
         binding.trendImageRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        r.a_2 builder = r.a(mActivity);
-        builder.a();
-        builder.a(DensityUtils.dip2px(mActivity, 7f));
-        binding.trendImageRecyclerView.addItemDecoration(builder.b());
+        DividerBuilder builder = DividerDecoration.builder(mActivity);
+        builder.asSpace();
+        builder.size(DensityUtils.dip2px(mActivity, 7f));
+        binding.trendImageRecyclerView.addItemDecoration(builder.build());
         imageAdapter = new TrendPostImageAdapter(datas);
         binding.trendImageRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemChildClickListener(this);

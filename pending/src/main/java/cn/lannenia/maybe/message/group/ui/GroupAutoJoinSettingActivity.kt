@@ -22,7 +22,7 @@ import app.util4.getAppInt
 import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.gyf.immersionbar.ImmersionBar
 
 @Route(path = "/message/group_profileauto_join_condition")
@@ -112,10 +112,10 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
             binding.conditionsRecycleView.visibility = View.GONE
         }
         binding.conditionsRecycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.conditionsRecycleView.addItemDecoration(r.g_4.a(this).apply {
-            a()
-            a(getAppInt(12))
-        }.b())
+        binding.conditionsRecycleView.addItemDecoration(DividerDecoration.builder(this).apply {
+            asSpace()
+            size(getAppInt(12))
+        }.build())
         conditionAdapter.setOnItemClickListener { _, _, position -> openConditionDialog(conditionAdapter.getItem(position)) }
         binding.conditionsRecycleView.adapter = conditionAdapter
         // Toggling the switch sends -1 for both the mark and the condition id; only the on/off

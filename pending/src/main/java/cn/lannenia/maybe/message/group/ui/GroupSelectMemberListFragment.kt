@@ -18,7 +18,7 @@ import cn.lannenia.maybe.message.group.bean.GroupMemberBean
 import cn.lannenia.maybe.view.TagListView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.a.r
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class GroupSelectMemberListFragment : BaseMvpListFragment<EmptyPresenter, MvpView,
         GroupMemberBean, BaseViewHolder>() {
@@ -175,10 +175,10 @@ class GroupSelectMemberListFragment : BaseMvpListFragment<EmptyPresenter, MvpVie
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = r.g.a(mContext)
-        builder.a()
-        builder.a(AppUtils.getAppInt(20))
-        return builder.b()
+        val builder = DividerDecoration.builder(mContext)
+        builder.asSpace()
+        builder.size(AppUtils.getAppInt(20))
+        return builder.build()
     }
 
     companion object {
