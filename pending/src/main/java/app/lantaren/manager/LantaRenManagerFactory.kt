@@ -3,7 +3,7 @@ package app.lantaren.manager
 /**
  * Creates a new LantaRenManager on each call, so the caller owns the instance.
  */
-private object LantaRenManagerFactory : () -> LantaRenManager {
+internal object LantaRenManagerFactory : () -> LantaRenManager {
     override fun invoke(): LantaRenManager {
         return LantaRenManager()
     }

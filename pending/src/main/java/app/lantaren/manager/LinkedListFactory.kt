@@ -6,7 +6,7 @@ import java.util.LinkedList
 /**
  * Gives a new, empty list on each call.
  */
-private object LinkedListFactory : () -> LinkedList<ChatRoomItem> {
+internal object LinkedListFactory : () -> LinkedList<ChatRoomItem> {
     override fun invoke(): LinkedList<ChatRoomItem> {
         return LinkedList<ChatRoomItem>()
     }

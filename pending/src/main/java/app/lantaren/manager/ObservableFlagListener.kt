@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Property delegate that passes every new value to all of the manager's listeners; initialDelay is
  * unused here.
  */
-private class ObservableFlagListener(
+internal class ObservableFlagListener(
     private val manager: LantaRenManager,
     private val initialDelay: Boolean,
     initialValue: Boolean

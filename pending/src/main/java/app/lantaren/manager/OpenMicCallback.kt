@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.RequestCallback
 /**
  * Toast-only callback for opening the mic; the failure code is not shown.
  */
-private class OpenMicCallback : RequestCallback<Void?> {
+internal class OpenMicCallback : RequestCallback<Void?> {
 
     override fun onSuccess(param: Void?) {
         showMessageToast("开麦成功")

@@ -7,7 +7,7 @@ import cn.lannenia.maybe.bean.LantaRenCombineInfo
 /**
  * 剩余时间，总时间
  */
-private class ResidueCountdownTimer(
+internal class ResidueCountdownTimer(
     private val manager: LantaRenManager,
     millisInFuture: Long,
     countDownInterval: Long

@@ -5,7 +5,7 @@ import app.util4.showMessageToast
 /**
  * Shows each tip as a toast.
  */
-private object ToastFunction : (String) -> Unit {
+internal object ToastFunction : (String) -> Unit {
     override fun invoke(tip: String) {
         showMessageToast(tip)
     }

@@ -27,6 +27,8 @@ public class LantaRenCombineInfo implements Parcelable {
     public MeetRedPackageCheckBean red_pack_info;
     public PairFundBean pair_fund;
     public boolean new_gift_flag;
+    /** 房间是否在直播中: a room that is not live opens its end page instead. */
+    public boolean living;
 
     public LantaRenCombineInfo() {
     }
@@ -59,6 +61,13 @@ public class LantaRenCombineInfo implements Parcelable {
         return voice_room != null && "MEET_ROOM".equals(voice_room.getVoice_room_flag());
     }
 
+    /** Marks the room as a meet room, as the meet-room page does with what it loads. */
+    public void setMeetRoomType() {
+        if (voice_room != null) {
+            voice_room.setVoice_room_flag("MEET_ROOM");
+        }
+    }
+
     public boolean isHeartRateOpen() {
         return heart_rate_switch == 1;
     }
@@ -82,6 +91,7 @@ public class LantaRenCombineInfo implements Parcelable {
         red_pack_info = in.readParcelable(MeetRedPackageCheckBean.class.getClassLoader());
         pair_fund = in.readParcelable(PairFundBean.class.getClassLoader());
         new_gift_flag = in.readByte() != 0;
+        living = in.readByte() != 0;
     }
 
     @Override
@@ -96,6 +106,7 @@ public class LantaRenCombineInfo implements Parcelable {
         dest.writeParcelable(red_pack_info, flags);
         dest.writeParcelable(pair_fund, flags);
         dest.writeByte(new_gift_flag ? (byte) 1 : (byte) 0);
+        dest.writeByte(living ? (byte) 1 : (byte) 0);
     }
 
     @Override

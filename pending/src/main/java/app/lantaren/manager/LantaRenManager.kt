@@ -1,0 +1,440 @@
+package app.lantaren.manager
+
+import android.app.Activity
+import app.chat.ChatRoomItem
+import app.chat.MessageItem2
+import app.chat.session.MessageUtils
+import app.dialog.ConfirmDialog
+import app.dialog.MatchDialogCallback
+import app.log.Logger
+import app.net.error.ApiException
+import app.net.observer.DefaultObserver
+import app.prefs.UserSession
+import app.util4.showMessageToast
+import cn.lannenia.common.bean.EmoticonBean
+import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment
+import cn.lannenia.im.lantaren.model.LantaRenInfo
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.lantaren.model.impl.NERtcCallbackExImpl
+import cn.lannenia.maybe.MainApplication
+import cn.lannenia.maybe.bean.LantaRenCombineInfo
+import cn.lannenia.maybe.bean.LantaRenEndBean
+import cn.lannenia.maybe.bean.VoiceSeatApply
+import com.netease.lava.nertc.sdk.NERtcEx
+import com.netease.lava.nertc.sdk.NERtcOption
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
+import java.util.LinkedList
+
+/**
+ * The voice room the user is in (voice rooms and meet rooms alike): its NIM chat room for messages,
+ * its NERtc channel for the voices on the seats, the seats as the server gives them, and the page
+ * (a LantaRenListener) that shows it. One room at a time for the process.
+ */
+class LantaRenManager {
+
+    companion object {
+        /** The NERtc key of the app, as MainActivity gives it to RtcEngineImpl. */
+        const val NERTC_APP_KEY = "YOUR_NERTC_APP_KEY"
+
+        @JvmField
+        val instance: LantaRenManager = LantaRenManagerFactory()
+
+        @JvmStatic
+        fun getInstance(): LantaRenManager = instance
+    }
+
+    private var view: LantaRenListener? = null
+    private var roomInfo: LantaRenInfo? = null
+    private val api by lazy { LantaRenApi(MainApplication.getAppContext()) }
+
+    /** Told of each change of inRoom, as addStateListener registers them. */
+    var listeners: MutableList<(Boolean) -> Unit>? = mutableListOf()
+    private var inRoom: Boolean by ObservableFlagListener(this, false, false)
+
+    @get:JvmName("combineInfoValue")
+    var combineInfo: LantaRenCombineInfo? = null
+
+    val seats = ArrayList<LantaRenSeat>()
+    val messages = ArrayList<MessageItem2>()
+    val messageQueue: LinkedList<ChatRoomItem> by lazy(LinkedListFactory)
+
+    var remainingMillis = 0L
+    var roomStateListener: ((Long, Boolean) -> Unit)? = null
+    private var countDownTimer: ResidueCountdownTimer? = null
+
+    @get:JvmName("isLocalAudioMutedValue")
+    var isLocalAudioMuted = false
+        private set
+
+    @get:JvmName("onlineUserCountValue")
+    var onlineUserCount = 0
+        private set
+    private var pendingApply = false
+    private var applying = false
+
+    /** Pauses and resumes what this device plays of the room (its page going to the background). */
+    val playerListener = object {
+        fun resume() = setPlayerMuted(false)
+        fun pause() = setPlayerMuted(true)
+        fun resumePlay() = resume()
+        fun pausePlay() = pause()
+    }
+
+    private val rtcCallback = object : NERtcCallbackExImpl() {
+        override fun onJoinChannel(result: Int, channelId: Long, elapsed: Long) {
+            if (result != 0) view?.showToast("语音连接失败")
+        }
+
+        override fun onUserJoined(uid: Long) {
+            onlineUserCount++
+            view?.onOnlineUserCount(onlineUserCount)
+        }
+
+        override fun onUserLeave(uid: Long, reason: Int) {
+            if (onlineUserCount > 1) onlineUserCount--
+            view?.onOnlineUserCount(onlineUserCount)
+        }
+
+        override fun onDisconnect(reason: Int) {
+            view?.showToast("网络已断开")
+        }
+    }
+
+    private val messageObserver = Observer<List<ChatRoomMessage>> { list ->
+        list.filter { it.sessionId == roomInfo?.chatRoomId }.forEach { receive(ChatRoomItem(it)) }
+    }
+
+    fun getCombineInfo(): LantaRenCombineInfo? = combineInfo
+
+    fun getInfo(): LantaRenCombineInfo? = combineInfo
+
+    fun setView(listener: LantaRenListener) {
+        view = listener
+    }
+
+    fun clearView() {
+        view = null
+    }
+
+    fun isInRoom(): Boolean = inRoom
+
+    val isInLantaRen: Boolean get() = inRoom
+
+    fun isNotMeetRoom(): Boolean = inRoom && combineInfo?.isMeetRoom == false
+
+    fun isSameRoom(roomId: Long): Boolean = inRoom && combineInfo?.voice_room?.voice_room_id == roomId
+
+    @get:JvmName("isCurrentAnchorValue")
+    val isCurrentAnchor: Boolean get() = inRoom && combineInfo?.isAnchor == true
+
+    fun isCurrentAnchor(): Boolean = isCurrentAnchor
+
+    /** A listener in the room who sits on a seat. */
+    val isCurrentAudience: Boolean get() = inRoom && !isCurrentAnchor && isOnSeat
+
+    val currentSeat: LantaRenSeat? get() = seats.firstOrNull { it.isOn && it.isSameAccount(UserSession.getImAccid()) }
+
+    @get:JvmName("isOnSeatValue")
+    val isOnSeat: Boolean get() = currentSeat != null
+
+    fun isOnSeat(): Boolean = isOnSeat
+
+    fun isLocalAudioMuted(): Boolean = isLocalAudioMuted
+
+    fun getOnlineUserCount(): Int = onlineUserCount
+
+    fun addStateListener(listener: (Boolean) -> Unit) {
+        listeners?.add(listener)
+    }
+
+    fun removeStateListener(listener: (Boolean) -> Unit) {
+        listeners?.remove(listener)
+    }
+
+    fun enterLantaRen(info: LantaRenInfo, combine: LantaRenCombineInfo) = joinRoom(info, combine)
+
+    /**
+     * Enters the room's NIM chat room and its NERtc channel as a listener, and tells the server. A
+     * room already joined is left first.
+     */
+    fun joinRoom(info: LantaRenInfo, combine: LantaRenCombineInfo) {
+        if (inRoom) {
+            if (roomInfo?.chatRoomId == info.chatRoomId) return
+            leave(false)
+        }
+        roomInfo = info
+        combineInfo = combine
+        val data = EnterChatRoomData(info.chatRoomId)
+        data.nick = UserSession.getNickName()
+        data.avatar = UserSession.getAvatar()
+        NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(data, 1)
+            .setCallback(object : RequestCallback<EnterChatRoomResultData> {
+                override fun onSuccess(result: EnterChatRoomResultData?) = onChatRoomEntered(info, combine)
+
+                override fun onFailed(code: Int) {
+                    Logger.warn("LantaRenManager", "enter chat room failed:$code", true)
+                    view?.showToast("进入房间失败")
+                    view?.onLeaveChatRoom(false)
+                }
+
+                override fun onException(exception: Throwable?) = onFailed(-1)
+            })
+    }
+
+    private fun onChatRoomEntered(info: LantaRenInfo, combine: LantaRenCombineInfo) {
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(messageObserver, true)
+        val rtc = NERtcEx.getInstance()
+        try {
+            rtc.init(MainApplication.getAppContext(), NERTC_APP_KEY, rtcCallback, NERtcOption())
+        } catch (e: Exception) {
+            Logger.warn("LantaRenManager", "NERtc init failed: ${e.message}", true)
+        }
+        rtc.enableLocalAudio(combine.isAnchor)
+        rtc.joinChannel(info.token, info.mediaRoomId, UserSession.getUid())
+        onlineUserCount = 1
+        isLocalAudioMuted = false
+        if (combine.isAnchor) {
+            seats.clear()
+            seats.add(LantaRenSeat(0, LantaRenSeat.STATUS_ON, info.creatorUser))
+            view?.updateSeats(seats)
+        }
+        inRoom = true
+        api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
+        view?.prepareRoom()
+    }
+
+    /**
+     * Leaves the room. stopLive: the anchor closes it too (the server ends the live record and the
+     * page shows the summary). userActive: the user chose to leave (the page closes).
+     */
+    fun endRoom(activity: Activity?, stopLive: Boolean, userActive: Boolean) {
+        val combine = combineInfo
+        if (stopLive && combine != null) {
+            api.endRoom(combine.live_record?.live_record_id, combine.voice_room?.voice_room_id, object : DefaultObserver<LantaRenEndBean>() {
+                override fun onNext(end: LantaRenEndBean) {
+                    view?.showRoomEnd(combine.voice_room?.cover_img, end)
+                }
+            })
+        }
+        leave(userActive)
+        LantaRenMiniEntryManager.getInstance()?.hideEntry(true)
+    }
+
+    /** Leaves the room, after the user confirms when showDialog is set. */
+    @JvmOverloads
+    fun leaveRoom(activity: Activity? = null, showDialog: Boolean = false, userActive: Boolean = true) {
+        val host = activity ?: (view as? Activity)
+        if (showDialog && host != null) {
+            ConfirmDialog(host, object : MatchDialogCallback() {
+                override fun onConfirm() = endRoom(host, false, userActive)
+            }).setTitleText("提示").setMessageText("确定要离开房间吗？").setConfirmText("离开").show()
+        } else {
+            endRoom(host, false, userActive)
+        }
+    }
+
+    private fun leave(userActive: Boolean) {
+        val info = roomInfo ?: return
+        if (isOnSeat) leaveSeat()
+        NERtcEx.getInstance().leaveChannel()
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(messageObserver, false)
+        NIMClient.getService(ChatRoomService::class.java).exitChatRoom(info.chatRoomId)
+        api.setChatRoomState(false, info.live_record_id, combineInfo?.chat_room?.chat_room_id ?: 0L)
+        resetCountDown()
+        seats.clear()
+        messages.clear()
+        messageQueue.clear()
+        roomInfo = null
+        combineInfo = null
+        applying = false
+        pendingApply = false
+        inRoom = false
+        view?.clearState()
+        view?.onLeaveChatRoom(userActive)
+    }
+
+    fun checkCanApplySeat(): Boolean = inRoom && !isOnSeat && !applying && combineInfo?.isAnchor == false
+
+    /** Whether an application for a seat came in since the last look (the anchor's red dot). */
+    fun consumePendingApply(): Boolean {
+        val pending = pendingApply
+        pendingApply = false
+        return pending
+    }
+
+    @JvmOverloads
+    fun joinSeat(activity: Activity?, seat: LantaRenSeat?, tips: (String) -> Unit = ToastFunction) =
+        takeSeat(activity, seat, false, tips)
+
+    /**
+     * Applies for the seat (any free one when null). Where the room lets anyone up the server seats
+     * the user at once; otherwise the application waits for the anchor, whose approval comes back
+     * through handleSeatList.
+     */
+    fun takeSeat(activity: Activity?, seat: LantaRenSeat?, isAuto: Boolean, tips: (String) -> Unit) {
+        val recordId = roomInfo?.live_record_id ?: return
+        if (isOnSeat) return tips("你已经在麦上")
+        if (applying) return tips("已申请上麦，请等待")
+        applying = true
+        api.applyForSeat(isAuto, seat?.index ?: -1, recordId, object : DefaultObserver<VoiceSeatApply>() {
+            override fun onNext(apply: VoiceSeatApply) {
+                if (apply.serving_type == "FREE") {
+                    applying = false
+                    handleSeatList(listOf(LantaRenSeat(apply.expect_mike, LantaRenSeat.STATUS_ON, me())))
+                } else {
+                    tips("已申请上麦，等待房主同意")
+                }
+            }
+
+            override fun onError(e: ApiException?) {
+                super.onError(e)
+                applying = false
+                tips(e?.message ?: "申请上麦失败")
+            }
+        })
+    }
+
+    /** Seats as the server now gives them; the user who got one starts speaking. */
+    fun handleSeatList(list: List<LantaRenSeat>) {
+        for (seat in list) {
+            while (seats.size <= seat.index) seats.add(LantaRenSeat(seats.size))
+            val wasMine = seats[seat.index].isSameAccount(UserSession.getImAccid())
+            seats[seat.index] = seat
+            val mine = seat.isOn && seat.isSameAccount(UserSession.getImAccid())
+            if (mine) {
+                applying = false
+                isLocalAudioMuted = seat.status != LantaRenSeat.STATUS_ON
+                NERtcEx.getInstance().enableLocalAudio(true)
+                NERtcEx.getInstance().muteLocalAudioStream(isLocalAudioMuted)
+                view?.setMicState(true, !isLocalAudioMuted)
+            } else if (wasMine) {
+                NERtcEx.getInstance().enableLocalAudio(false)
+                view?.setMicState(false, false)
+            }
+            if (!seat.isOn && seat.status == LantaRenSeat.STATUS_APPLYING) pendingApply = true
+            view?.updateSeat(seat)
+        }
+    }
+
+    /** Leaves the seat the user is on; the user stays in the room as a listener. */
+    fun leaveSeat() {
+        val seat = currentSeat ?: return
+        val recordId = roomInfo?.live_record_id ?: return
+        api.queryLiveRecord(recordId, LantaRenApi.StringCallback())
+        handleSeatList(listOf(LantaRenSeat(seat.index, LantaRenSeat.STATUS_LEFT, null)))
+    }
+
+    fun cancelApplySeat() {
+        val recordId = roomInfo?.live_record_id ?: return
+        if (!applying) return
+        applying = false
+        api.queryLiveRecord(recordId, LantaRenApi.StringCallback())
+    }
+
+    /** Turns the user's own mic off, or on again, on the seat they sit on. */
+    fun muteLocalAudio(notify: Boolean = false) {
+        val seat = currentSeat ?: return
+        isLocalAudioMuted = !isLocalAudioMuted
+        NERtcEx.getInstance().muteLocalAudioStream(isLocalAudioMuted)
+        seat.status = if (isLocalAudioMuted) LantaRenSeat.STATUS_SELF_MUTED else LantaRenSeat.STATUS_ON
+        view?.updateSeat(seat)
+        view?.setMicState(true, !isLocalAudioMuted)
+        if (notify) {
+            if (isLocalAudioMuted) view?.onSeatMuted() else view?.onSeatClosed()
+            view?.showToast(if (isLocalAudioMuted) "已闭麦" else "已开麦")
+        }
+    }
+
+    fun toggleMic(showTips: Boolean = false) = muteLocalAudio(showTips)
+
+    fun setPlayerMuted(muted: Boolean) {
+        NERtcEx.getInstance().setPlayoutDeviceMute(muted)
+    }
+
+    /** Invites the user to the seat (the anchor's invitation); the invitation arrives as a message. */
+    fun inviteSeat(activity: Activity?, seat: LantaRenSeat, tips: (String) -> Unit) {
+        val roomId = combineInfo?.voice_room?.voice_room_id ?: return
+        val user = seat.user ?: return tips("该麦位没有用户")
+        api.inviteUserToRoom(roomId, user.uid, 0, object : DefaultObserver<String>() {
+            override fun onNext(t: String) = tips("已邀请上麦")
+
+            override fun onError(e: ApiException?) {
+                super.onError(e)
+                tips(e?.message ?: "邀请失败")
+            }
+        })
+    }
+
+    /** Accepts an anchor's invitation to a seat: takes any free one, then runs the callback. */
+    fun inviteSeat(accid: String, callback: () -> Unit) {
+        if (accid != UserSession.getImAccid()) return
+        takeSeat(null, null, true) { tip -> view?.showToast(tip) }
+        callback()
+    }
+
+    /** Opens the seat actions for a seat or a user, as the page shows them. */
+    fun showSeatUserDialog(seat: LantaRenSeat?, user: LantaRenUser?) {
+        val target = seat ?: seats.firstOrNull { it.isOn && it.user?.uid == user?.uid }
+        val mine = target?.isSameAccount(UserSession.getImAccid()) == true
+        view?.onSeatAction(mine && isLocalAudioMuted, mine && !isLocalAudioMuted, target?.isOn == true,
+            target?.user?.avatar, target, null)
+    }
+
+    fun canSendMessage(): Boolean = inRoom
+
+    fun sendTextMessage(content: String) {
+        val chatRoomId = roomInfo?.chatRoomId ?: return
+        send(ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomId, content))
+    }
+
+    fun sendEmoji(bean: EmoticonBean) {
+        val chatRoomId = roomInfo?.chatRoomId ?: return
+        val attachment = ChatRoomEmojiAttachment()
+        attachment.emoji = bean
+        attachment.nick = UserSession.getNickName()
+        attachment.seat_index = currentSeat?.index ?: -1
+        send(ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, MessageUtils.wrapAttachment(attachment)))
+    }
+
+    private fun send(message: ChatRoomMessage) {
+        NIMClient.getService(ChatRoomService::class.java).sendMessage(message, false)
+        receive(ChatRoomItem(message))
+    }
+
+    private fun receive(item: ChatRoomItem) {
+        messages.add(item)
+        view?.loadMessages(item)
+    }
+
+    fun pollMessage(): ChatRoomItem? = messageQueue.poll()
+
+    fun setRoomStateListener(listener: ((Long, Boolean) -> Unit)?) {
+        roomStateListener = listener
+    }
+
+    /** Counts the room's remaining time (voice_room.residue_time, in seconds) down to its end. */
+    fun startCountDown() {
+        val residue = combineInfo?.voice_room?.residue_time ?: 0L
+        if (residue <= 0) return
+        countDownTimer?.cancel()
+        countDownTimer = ResidueCountdownTimer(this, residue * 1000L, 1000L).also { it.start() }
+    }
+
+    fun resetCountDown() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        remainingMillis = 0L
+    }
+
+    private fun me() = LantaRenUser(UserSession.getUid(), UserSession.getImAccid(), UserSession.getNickName(),
+        UserSession.getAvatar(), UserSession.getAvatarDress(), UserSession.getSex())
+}
