@@ -48,7 +48,7 @@ class VipGoodsModel(provider: Context) : LifecycleBinder(provider) {
             return if (throwable is ApiException) {
                 Observable.timer(2, TimeUnit.SECONDS)
             } else {
-                Observable.error(throwable)
+                Observable.error<Any>(throwable)
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.lannenia.maybe.bean;
 
+import cn.lannenia.common.bean.TagBean;
+
 import java.util.List;
 
 /**

@@ -9,7 +9,7 @@ import app.net.observer.BaseObserver
 import app.util2.JSONObjectBuilder
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.pool.bean.PoolDataBean
-import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 
 /**
  * Each request is unsubscribed when the bound lifecycle is destroyed.
