@@ -1,10 +1,10 @@
 package cn.lannenia.maybe.my
 
-import d.c.a.f_2
+import com.binioter.guideview.GuideBuilder
 
 class LandTwoDismissListener(
     private val activity: ManorActivity,
-) : f_2.b_2 {
+) : GuideBuilder.OnVisibilityChangedListener {
 
     /**
      * Same as the land one listener, but for land two at index 1.
@@ -17,5 +17,5 @@ class LandTwoDismissListener(
         activity.showGuideAfterLandTwo()
     }
 
-    override fun a() = Unit
+    override fun onShown() = Unit
 }

@@ -1,10 +1,10 @@
 package cn.lannenia.maybe.my
 
-import d.c.a.f_2
+import com.binioter.guideview.GuideBuilder
 
 class LandZeroDismissListener(
     private val activity: ManorActivity,
-) : f_2.b_2 {
+) : GuideBuilder.OnVisibilityChangedListener {
 
     /**
      * Frees land one, animates it, then moves on to the next guide step.
@@ -18,5 +18,5 @@ class LandZeroDismissListener(
         activity.showGuideAfterLandOne()
     }
 
-    override fun a() = Unit
+    override fun onShown() = Unit
 }

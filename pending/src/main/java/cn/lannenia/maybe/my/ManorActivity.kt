@@ -212,10 +212,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     private fun showLand1PlantGuide() {
         val guide = GuideBuilder().apply {
             setTargetView(binding.landsLayout.land1.root)
-            c(1)
-            a(183)
-            b(false)
-            a(true)
+            setHighTargetGraphStyle(1)
+            setAlpha(183)
+            setOverlayTarget(false)
+            setAutoDismiss(true)
             setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                     presenter.getLand(0)?.also {
@@ -238,10 +238,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         // steps never show.
         val recyclerViewChild = binding.plantListRecyclerView.getChildAt(0) ?: return
         builder.setTargetView(recyclerViewChild)
-        builder.c(0)
-        builder.b(10.dp())
-        builder.a(183)
-        builder.a(true)
+        builder.setHighTargetGraphStyle(0)
+        builder.setHighTargetCorner(10.dp())
+        builder.setAlpha(183)
+        builder.setAutoDismiss(true)
         builder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
             override fun onDismiss() {
                 // Growing on land 0 is only simulated on the device, with 3 as both the need and
@@ -271,10 +271,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         val builder = GuideBuilder()
         val recyclerViewChild = binding.plantListRecyclerView.getChildAt(0) ?: return
         builder.setTargetView(recyclerViewChild)
-        builder.c(0)
-        builder.b(10.dp())
-        builder.a(183)
-        builder.a(true)
+        builder.setHighTargetGraphStyle(0)
+        builder.setHighTargetCorner(10.dp())
+        builder.setAlpha(183)
+        builder.setAutoDismiss(true)
         builder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
             override fun onDismiss() {
                 // Same local simulation as above, on land index 1, and then the chain moves on to
@@ -303,9 +303,9 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     private fun showLand1UseGuide() {
         val guide = GuideBuilder().apply {
             setTargetView(binding.landsLayout.land1.root)
-            c(1)
-            a(183)
-            a(true)
+            setHighTargetGraphStyle(1)
+            setAlpha(183)
+            setAutoDismiss(true)
             setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }
@@ -322,9 +322,9 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     private fun showLand2UseGuide() {
         val guide = GuideBuilder().apply {
             setTargetView(binding.landsLayout.land2.root)
-            c(1)
-            a(183)
-            a(true)
+            setHighTargetGraphStyle(1)
+            setAlpha(183)
+            setAutoDismiss(true)
             setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }
@@ -962,12 +962,12 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     override fun showPropsList(index: Int, groupList: List<ManorProps>) {
         val landView = getLandView(index) ?: return
-        popupWindow?.a()
+        popupWindow?.dismiss()
         val builder = GuideBuilder()
         builder.setTargetView(landView.plantIv)
-        builder.a(183)
-        builder.a(true)
-        builder.c(1)
+        builder.setAlpha(183)
+        builder.setAutoDismiss(true)
+        builder.setHighTargetGraphStyle(1)
         builder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
             override fun onShown() {
             }
@@ -1033,7 +1033,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     // open.
                     presenter.getLand(index)?.also {
                         presenter.useDressOrProps(dress = null, props = item, land = it)
-                        popupWindow?.a()
+                        popupWindow?.dismiss()
                     }
                 }
                 return guideView

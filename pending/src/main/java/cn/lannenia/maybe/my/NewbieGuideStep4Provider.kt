@@ -6,30 +6,30 @@ import android.view.LayoutInflater
 import android.view.View
 import app.util4.dpToPx
 import cn.lannenia.favo.R
-import d.c.a.c_2
+import com.binioter.guideview.Component
 
 /**
  * Guide step four: layout manor_newbie_guide_4, pinned to the top with a -20dp offset.
  */
-class NewbieGuideStep4Provider : c_2 {
+class NewbieGuideStep4Provider : Component {
     @SuppressLint("InflateParams")
-    override fun a(layoutInflater: LayoutInflater): View {
+    override fun getView(layoutInflater: LayoutInflater): View {
         return layoutInflater.inflate(R.layout.manor_newbie_guide_4, null)
     }
 
-    override fun b(): Int {
+    override fun getXOffset(): Int {
         return (-20).dpToPx()
     }
 
-    override fun c(): Int {
+    override fun getYOffset(): Int {
         return 0
     }
 
-    override fun a(): Int {
+    override fun getAnchor(): Int {
         return 3
     }
 
-    override fun d(): Int {
+    override fun getFitPosition(): Int {
         return Gravity.TOP
     }
 }

@@ -6,30 +6,30 @@ import android.view.LayoutInflater
 import android.view.View
 import app.util4.dpToPx
 import cn.lannenia.favo.R
-import d.c.a.c_2
+import com.binioter.guideview.Component
 
 /**
  * Guide step five: layout manor_newbie_guide_5 with offsets of 5dp and -5dp.
  */
-class NewbieGuideStep5Provider : c_2 {
+class NewbieGuideStep5Provider : Component {
     @SuppressLint("InflateParams")
-    override fun a(layoutInflater: LayoutInflater): View {
+    override fun getView(layoutInflater: LayoutInflater): View {
         return layoutInflater.inflate(R.layout.manor_newbie_guide_5, null)
     }
 
-    override fun b(): Int {
+    override fun getXOffset(): Int {
         return 5.dpToPx()
     }
 
-    override fun c(): Int {
+    override fun getYOffset(): Int {
         return (-5).dpToPx()
     }
 
-    override fun a(): Int {
+    override fun getAnchor(): Int {
         return 4
     }
 
-    override fun d(): Int {
+    override fun getFitPosition(): Int {
         return Gravity.CENTER_VERTICAL
     }
 }
