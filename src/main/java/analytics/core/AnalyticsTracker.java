@@ -159,6 +159,10 @@ public class AnalyticsTracker {
     }
 
 
+    public static AnalyticsTracker getInstance(Context context) {
+        return getInstanceFor(context);
+    }
+
     /**
      * 设置扩展信息
      * @param extraInfo 扩展信息

@@ -23,7 +23,7 @@ import app.log.Logger;
 import app.util2.UiUtils;
 import app.util2.image.ImageLoader;
 import app.json.JsonUtils;
-import app.util2.location.LocationReporter;
+import app.location.LocationReporter;
 import app.tracking.EventTracker2;
 import app.util4.ChannelHelper;
 import app.events.VideoInviteEntrancePayload;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import app.analytics.AnalyticsTracker;
+import analytics.core.AnalyticsTracker;
 import app.chat.filter.Logger;
 import app.chat.session.PanelStateListener;
 import app.dialog.ConfirmDialog;

@@ -27,7 +27,7 @@ import app.router.AppRouter;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
 import app.util2.JsonBuilder;
-import app.util2.LocationReporter;
+import app.location.LocationReporter;
 import app.util2.UiUtils;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenMiniEntryManager;

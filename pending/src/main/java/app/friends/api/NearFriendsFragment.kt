@@ -33,7 +33,7 @@ import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.UiUtils
-import app.util2.location.LocationReporter
+import app.location.LocationReporter
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
 import app.util4.LocationManager

@@ -3,7 +3,7 @@ package cn.lannenia.im.bean.keep;
 import android.text.TextUtils;
 
 import app.util2.InitConfig;
-import app.core.util.location.LocationReporter;
+import app.location.LocationReporter;
 
 /**
  * 消息用户拓展字段

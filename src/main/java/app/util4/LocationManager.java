@@ -2,7 +2,7 @@ package app.util4;
 
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsTracker;
+import analytics.core.AnalyticsTracker;
 import app.legal.CommonParams;
 import app.location.LocationReporter;
 import app.net.api.ApiClient;
