@@ -83,6 +83,7 @@ public class ApiServer {
     /** Each part registers its endpoints here, one line each. */
     public ApiServer() {
         AccountApi.register(this);
+        CallsApi.register(this);
     }
 
     public void handle(String path, Handler handler) {

@@ -1,0 +1,292 @@
+// Stand-in for the app's HTTP API server: audio/video calls, random matching and voice rooms. Calls
+// and rooms are kept in the Store under names of their own; a call is known by its video_flag, which
+// is also its Agora channel, and a voice room has a NIM chat room (made in stub.im.ImServer) and a
+// NERtc media room.
+package stub.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import stub.api.ApiServer.ApiError;
+import stub.api.ApiServer.Call;
+import stub.im.ImServer;
+
+public class CallsApi {
+    /** The status the app reads as "the other side is in a call". */
+    public static final int BUSY = 101;
+
+    public static void register(ApiServer server) {
+        server.handle("api/auth/video/pre/call", CallsApi::preCall);
+        server.handle("api/auth/video/info", CallsApi::callInfo);
+        server.handle("api/auth/video/event/report", CallsApi::report);
+        server.handle("api/auth/match/start", CallsApi::matchStart);
+        server.handle("api/auth/match/stop", CallsApi::matchStop);
+        server.handle("api/auth/match/event", CallsApi::matchEvent);
+        server.handle("api/auth/voice/rooms/create", CallsApi::createRoom);
+        server.handle("api/auth/voice/rooms/live/info", CallsApi::roomInfo);
+        server.handle("api/auth/voice/rooms/live/user/enter", call -> member(call, true));
+        server.handle("api/auth/voice/rooms/live/user/leave", call -> member(call, false));
+        server.handle("api/auth/voice/rooms/mike/apply", CallsApi::applySeat);
+        server.handle("api/auth/voice/rooms/mike/cancel", CallsApi::leaveSeat);
+        server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
+    }
+
+    /** The calls by video_flag: caller, callee, scene, and the events reported on them. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, JsonObject> calls(Store store) {
+        return (Map<String, JsonObject>) store.values.computeIfAbsent("calls", key -> new HashMap<String, JsonObject>());
+    }
+
+    /** The voice rooms by voice_room_id. */
+    @SuppressWarnings("unchecked")
+    public static Map<Long, JsonObject> rooms(Store store) {
+        return (Map<Long, JsonObject>) store.values.computeIfAbsent("voice_rooms", key -> new HashMap<Long, JsonObject>());
+    }
+
+    /** Who waits for a match, by match type. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Long> matchPool(Store store) {
+        return (Map<String, Long>) store.values.computeIfAbsent("match_pool", key -> new HashMap<String, Long>());
+    }
+
+    static long me(Call call) throws ApiError {
+        String token = call.param("auth_token");
+        Long uid = token != null ? call.server.store.tokens.get(token) : null;
+        if (uid == null) throw new ApiError(ApiServer.NOT_LOGGED_IN, "登录已过期");
+        return uid;
+    }
+
+    static JsonObject user(Store store, long uid) throws ApiError {
+        JsonObject account = store.accounts.get(uid);
+        if (account == null || !account.has("user_info")) throw new ApiError(ApiServer.BAD_REQUEST, "用户不存在");
+        return account.getAsJsonObject("user_info");
+    }
+
+    /** Whether the user has a call that has not ended. */
+    static boolean inCall(Store store, long uid) {
+        for (JsonObject c : calls(store).values()) {
+            if (!c.has("end_type") && (c.get("caller").getAsLong() == uid || c.get("callee").getAsLong() == uid)) return true;
+        }
+        return false;
+    }
+
+    static JsonObject newCall(Store store, long caller, long callee, String scene) {
+        JsonObject c = new JsonObject();
+        c.addProperty("video_flag", UUID.randomUUID().toString().replace("-", ""));
+        c.addProperty("caller", caller);
+        c.addProperty("callee", callee);
+        c.addProperty("video_scene", scene);
+        c.add("events", new JsonArray());
+        calls(store).put(c.get("video_flag").getAsString(), c);
+        return c;
+    }
+
+    /** The call as one side sees it (the app's AVChatInfoBean): the other side is the target. */
+    static JsonObject chatInfo(Store store, JsonObject c, long me) throws ApiError {
+        boolean caller = c.get("caller").getAsLong() == me;
+        JsonObject info = new JsonObject();
+        info.addProperty("video_flag", c.get("video_flag").getAsString());
+        info.addProperty("video_scene", c.get("video_scene").getAsString());
+        info.add("target_user", user(store, c.get(caller ? "callee" : "caller").getAsLong()));
+        info.addProperty("media_version_type", "agora");
+        info.addProperty("agora_rtc_token", "rtc-" + c.get("video_flag").getAsString());
+        info.addProperty("caller", caller);
+        return info;
+    }
+
+    /** Checks that the callee can be called and opens the call (the caller then rings them). */
+    static Object preCall(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        long target = Long.parseLong(call.require("target_uid"));
+        if (target == me) throw new ApiError(ApiServer.BAD_REQUEST, "不能和自己通话");
+        user(store, target);
+        if (inCall(store, target)) throw new ApiError(BUSY, "对方正在视频中");
+        String scene = call.param("video_scene") == null ? "CHAT_PAGE" : call.param("video_scene");
+        return chatInfo(store, newCall(store, me, target, scene), me);
+    }
+
+    static Object callInfo(Call call) throws ApiError {
+        Store store = call.server.store;
+        JsonObject c = calls(store).get(call.require("video_flag"));
+        if (c == null) throw new ApiError(ApiServer.BAD_REQUEST, "通话不存在");
+        return chatInfo(store, c, me(call));
+    }
+
+    /** Records a call's event (END ends it, with its type and duration: the call record). */
+    static Object report(Call call) throws ApiError {
+        me(call);
+        JsonObject c = calls(call.server.store).get(call.require("video_flag"));
+        if (c == null) throw new ApiError(ApiServer.BAD_REQUEST, "通话不存在");
+        JsonObject event = new JsonObject();
+        event.addProperty("video_event", call.require("video_event"));
+        event.addProperty("end_type", call.param("end_type"));
+        event.addProperty("during_time", Integer.parseInt(call.param("during_time") == null ? "0" : call.param("during_time")));
+        event.addProperty("event_desc", call.param("event_desc"));
+        c.getAsJsonArray("events").add(event);
+        if ("END".equals(call.param("video_event")) && !c.has("end_type")) {
+            c.addProperty("end_type", call.param("end_type"));
+            c.addProperty("during_time", event.get("during_time").getAsInt());
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * Joins the match pool of the type; when someone already waits there, the two are paired at
+     * once and the one who came second gets the call as its caller.
+     */
+    static Object matchStart(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        String type = call.require("match_type");
+        if (inCall(store, me)) throw new ApiError(ApiServer.BAD_REQUEST, "通话中无法匹配");
+        Map<String, Long> pool = matchPool(store);
+        Long waiting = pool.get(type);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("heart_beat_interval", 15);
+        if (waiting != null && waiting != me) {
+            pool.remove(type);
+            JsonObject c = newCall(store, me, waiting, "VIDEO".equals(type) ? "VIDEO_AUTO_MATCH" : "AUDIO_AUTO_MATCH");
+            bean.add("video_info", chatInfo(store, c, me));
+            bean.addProperty("match_video_flag", c.get("video_flag").getAsString());
+        } else {
+            pool.put(type, me);
+        }
+        return bean;
+    }
+
+    static Object matchStop(Call call) throws ApiError {
+        long me = me(call);
+        matchPool(call.server.store).values().removeIf(uid -> uid == me);
+        return "";
+    }
+
+    /** Match and call events (START_CONNECT, CONNECT_SUCCESS, HEART_BEAT, ...), kept in order. */
+    @SuppressWarnings("unchecked")
+    static Object matchEvent(Call call) throws ApiError {
+        me(call);
+        List<String> events = (List<String>) call.server.store.values.computeIfAbsent("match_events", key -> new ArrayList<String>());
+        events.add(call.require("event_type"));
+        return "";
+    }
+
+    /** Opens a voice room for its anchor; serving_type FREE lets anyone take a seat unasked. */
+    static Object createRoom(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        long id = 1000 + rooms(store).size() + 1;
+        JsonObject room = new JsonObject();
+        room.addProperty("voice_room_id", id);
+        room.addProperty("room_name", call.require("room_name"));
+        room.addProperty("serving_type", call.param("serving_type") == null ? "CONSENT_REQUIRED" : call.param("serving_type"));
+        room.addProperty("owner", me);
+        room.addProperty("live_record_id", id * 10);
+        room.addProperty("living", true);
+        room.add("members", new JsonArray());
+        room.add("seats", new JsonObject());
+        rooms(store).put(id, room);
+        ImServer.createRoom("chatroom-" + id);
+        return combine(store, room, me);
+    }
+
+    static JsonObject room(Store store, Call call) throws ApiError {
+        String id = call.param("voice_room_id");
+        JsonObject room = null;
+        if (id != null) room = rooms(store).get(Long.parseLong(id));
+        if (room == null && call.param("live_record_id") != null) {
+            long record = Long.parseLong(call.param("live_record_id"));
+            for (JsonObject r : rooms(store).values()) {
+                if (r.get("live_record_id").getAsLong() == record) room = r;
+            }
+        }
+        if (room == null) throw new ApiError(ApiServer.BAD_REQUEST, "房间不存在");
+        return room;
+    }
+
+    /** The room as the app's LantaRenCombineInfo, with the asker's role. */
+    static JsonObject combine(Store store, JsonObject room, long me) throws ApiError {
+        long id = room.get("voice_room_id").getAsLong();
+        JsonObject info = new JsonObject();
+        JsonObject base = new JsonObject();
+        base.addProperty("voice_room_id", id);
+        base.addProperty("room_name", room.get("room_name").getAsString());
+        base.addProperty("serving_type", room.get("serving_type").getAsString());
+        info.add("voice_room", base);
+        JsonObject live = new JsonObject();
+        live.addProperty("live_record_id", room.get("live_record_id").getAsLong());
+        live.addProperty("nim_media_room_name", "media-" + id);
+        live.addProperty("nim_join_room_token", "nertc-" + id);
+        info.add("live_record", live);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("chat_room_id", id);
+        chat.addProperty("nim_chat_room_id", "chatroom-" + id);
+        info.add("chat_room", chat);
+        info.add("room_owner", user(store, room.get("owner").getAsLong()));
+        info.addProperty("role_type", room.get("owner").getAsLong() == me ? "ANCHOR" : "AUDIENCE");
+        info.addProperty("living", room.get("living").getAsBoolean());
+        return info;
+    }
+
+    static Object roomInfo(Call call) throws ApiError {
+        Store store = call.server.store;
+        return combine(store, room(store, call), me(call));
+    }
+
+    /** Who is in the room (the app reports entering and leaving). */
+    static Object member(Call call, boolean enter) throws ApiError {
+        long me = me(call);
+        JsonArray members = room(call.server.store, call).getAsJsonArray("members");
+        for (int i = members.size() - 1; i >= 0; i--) {
+            if (members.get(i).getAsLong() == me) members.remove(i);
+        }
+        if (enter) members.add(me);
+        return "";
+    }
+
+    /** Takes the asked seat (or the first free one after the host's) when the room is FREE. */
+    static Object applySeat(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        JsonObject room = room(store, call);
+        JsonObject seats = room.getAsJsonObject("seats");
+        for (String index : seats.keySet()) {
+            if (seats.get(index).getAsLong() == me) throw new ApiError(ApiServer.BAD_REQUEST, "你已经在麦上");
+        }
+        JsonObject apply = new JsonObject();
+        String serving = room.get("serving_type").getAsString();
+        apply.addProperty("serving_type", serving);
+        int asked = Integer.parseInt(call.param("apply_mike") == null ? "-1" : call.param("apply_mike"));
+        int seat = asked > 0 && !seats.has(String.valueOf(asked)) ? asked : -1;
+        for (int i = 1; seat < 0 && i <= 8; i++) {
+            if (!seats.has(String.valueOf(i))) seat = i;
+        }
+        if (seat < 0) throw new ApiError(ApiServer.BAD_REQUEST, "麦位已满");
+        if ("FREE".equals(serving)) seats.addProperty(String.valueOf(seat), me);
+        apply.addProperty("expect_mike", seat);
+        return apply;
+    }
+
+    static Object leaveSeat(Call call) throws ApiError {
+        long me = me(call);
+        room(call.server.store, call).getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me);
+        return "";
+    }
+
+    /** The anchor ends the live: the room is no longer living. */
+    static Object stopRoom(Call call) throws ApiError {
+        long me = me(call);
+        JsonObject room = room(call.server.store, call);
+        if (room.get("owner").getAsLong() != me) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以关闭房间");
+        room.addProperty("living", false);
+        room.getAsJsonObject("seats").entrySet().clear();
+        JsonObject end = new JsonObject();
+        end.addProperty("live_record_id", room.get("live_record_id").getAsLong());
+        return end;
+    }
+}
