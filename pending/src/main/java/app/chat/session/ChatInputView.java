@@ -45,12 +45,15 @@ import com.example.work.adapter.GroupGameAdapter;
 import com.example.work.bean.keep.ChatInteractiveBean;
 import com.example.work.bean.keep.GroupGameBean;
 
-import d.h.a.a.b_2;
+import com.effective.android.panel.PanelSwitchHelper;
+import com.effective.android.panel.interfaces.ContentScrollMeasurer;
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListener;
+import com.effective.android.panel.view.panel.IPanelView;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.fondesa.recyclerviewdivider.DividerBuilder;
-import com.fondesa.recyclerviewdivider.DividerDecoration;
 
 /**
  * Controller for the chat input bar. It binds the views found under the root view, routes clicks
@@ -79,7 +82,7 @@ public class ChatInputView implements View.OnClickListener,
     /**
      * 键盘管理类
      */
-    private b_2 keyboardManager;
+    private PanelSwitchHelper keyboardManager;
     /**
      * SessionInfo
      */
@@ -155,7 +158,7 @@ public class ChatInputView implements View.OnClickListener,
      */
     public boolean isPanelShown() {
         // False until the keyboard manager has been built.
-        return keyboardManager != null && keyboardManager.a();
+        return keyboardManager != null && keyboardManager.isPanelState();
     }
 
     public void onDestroy() {
@@ -168,7 +171,7 @@ public class ChatInputView implements View.OnClickListener,
 
     public void resetPanel() {
         if (keyboardManager != null) {
-            keyboardManager.c();
+            keyboardManager.resetState();
         }
     }
 
@@ -365,7 +368,7 @@ public class ChatInputView implements View.OnClickListener,
 
     public boolean canSwitchPanel() {
         // Before the keyboard manager exists, switching is always allowed.
-        return keyboardManager != null ? keyboardManager.b() : true;
+        return keyboardManager != null ? keyboardManager.isResetState() : true;
     }
 
     private void notifyPanelNoneChange(boolean isPanelNone) {
@@ -510,10 +513,10 @@ public class ChatInputView implements View.OnClickListener,
         });
 
         // 初始化键盘管理对象
-        b_2.a_2 builder = new b_2.a_2(fragment);
-        builder.a(new d.h.a.a.d.a_2() {
+        PanelSwitchHelper.Builder builder = new PanelSwitchHelper.Builder(fragment);
+        builder.addContentScrollMeasurer(new ContentScrollMeasurer() {
             @Override
-            public int a(int panelHeight) {
+            public int getScrollDistance(int panelHeight) {
                 // Height used when the panel opens: the panel height plus the top container, minus
                 // any empty space already below the messages. Example: panel 800, offset 300, top
                 // container 100 gives 800 - 300 + 100 = 600. With a full list the result is 800 +
@@ -527,11 +530,11 @@ public class ChatInputView implements View.OnClickListener,
             }
 
             @Override
-            public int a() {
+            public int getScrollViewId() {
                 return R.id.rv_list;
             }
         });
-        builder.a((isOpen, keyboardHeight) -> {
+        builder.addKeyboardStateListener((isOpen, keyboardHeight) -> {
             Logger.i(TAG, "KeyboardState：" + isOpen);
             // Only opening the keyboard scrolls to the latest message. Closing it does not.
             if (isOpen) {
@@ -539,23 +542,23 @@ public class ChatInputView implements View.OnClickListener,
             }
         });
 
-        builder.a(new d.h.a.a.d.c.c_2() {
+        builder.addPanelChangeListener(new OnPanelChangeListener() {
 
             @Override
-            public void a() {
+            public void onNone() {
                 Logger.i(TAG, "onNone");
                 notifyPanelNoneChange(true);
             }
 
             @Override
-            public void b() {
+            public void onKeyboard() {
                 Logger.i(TAG, "onKeyboard");
                 scrollMessagesToBottom();
                 notifyPanelNoneChange(false);
             }
 
             @Override
-            public void a(d.h.a.a.g.b.a_2 panel) {
+            public void onPanel(IPanelView panel) {
                 Logger.i(TAG, "onPanel");
                 scrollMessagesToBottom();
                 // Any panel showing means "not none", so the listener is told before
@@ -587,13 +590,13 @@ public class ChatInputView implements View.OnClickListener,
             }
 
             @Override
-            public void a(d.h.a.a.g.b.a_2 panel, boolean isVisible,
+            public void onPanelSizeChange(IPanelView panel, boolean isVisible,
                           int width, int height, int oldWidth, int oldHeight) {
                 Logger.i(TAG, "onPanelSizeChange");
             }
         });
 
-        keyboardManager = builder.a();
+        keyboardManager = builder.build();
         // 根据输入内容显示或隐藏[发送]按钮
         etMessage.addTextChangedListener(new TextWatcher() {
             // start and count are kept from onTextChanged so that afterTextChanged applies spans
