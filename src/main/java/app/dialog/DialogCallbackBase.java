@@ -2,9 +2,10 @@ package app.dialog;
 
 /**
  * An ActionCallback told of the buttons alone: confirm reaches onConfirm with the dialog's result,
- * the cancel button reaches onCancel; the close icon reaches neither.
+ * the cancel button reaches onCancel; the close icon reaches neither. As a UserPrivacyListener,
+ * agreeing reaches onAgree and refusing closes the dialog unagreed (onDismiss(false)).
  */
-public class DialogCallbackBase implements ActionCallback {
+public class DialogCallbackBase implements ActionCallback, UserPrivacyListener {
 
     @Override
     public void onSelected(DialogEvent event) {
@@ -37,5 +38,17 @@ public class DialogCallbackBase implements ActionCallback {
     }
 
     public void onCancel() {
+    }
+
+    @Override
+    public void onAgree() {
+    }
+
+    @Override
+    public void onRefuse(boolean fromButton) {
+        onDismiss(false);
+    }
+
+    public void onDismiss(boolean agree) {
     }
 }

@@ -372,7 +372,7 @@ public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListen
                 builder = new NotificationCompat.Builder(activity, "default");
             }
 
-            builder.setContentTitle(activity.getString(org.libpag.R.string.app_name));
+            builder.setContentTitle(activity.getString(R.string.app_name));
             builder.setContentText((CharSequence) content);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentIntent(pendingIntent);

@@ -6,7 +6,7 @@ import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import app.avchat.AvChatManager
 import app.router.AppRouter
-import app.ui.binding.DialogCallBackBinding
+import app.ui.binding.CallBackDialogBinding
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.favo.R
@@ -22,7 +22,7 @@ class CallbackDialog(context: Context) : BaseDialog2(context) {
         setGravity(Gravity.BOTTOM)
     }
 
-    private val binding = DialogCallBackBinding.inflate(layoutInflater)
+    private val binding = CallBackDialogBinding.inflate(layoutInflater)
     private val viewModel by lazy { AvChatManager(mContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

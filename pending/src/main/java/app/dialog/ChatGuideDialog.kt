@@ -16,7 +16,7 @@ import app.pickup.PickUpRepository
 import app.prefs.AppPrefs
 import app.prefs.UserSession
 import app.sound.CallSoundPlayer
-import app.ui.binding.DialogAudioChatGuideBinding
+import app.ui.binding.AudioChatGuideBinding
 import app.util2.ClickUtil
 import app.util2.DensityUtils
 import app.tracking.EventTracker
@@ -32,9 +32,9 @@ import cn.lannenia.maybe.bean.ChatGuideBean
 import cn.lannenia.maybe.bean.PickUpEntrance
 import cn.lannenia.maybe.bean.UnlockDataBean
 import com.devbrackets.android.exomedia.listener.OnPreparedListener
-import d.p.a.c_2
-import d.p.a.h_2
-import d.p.a.k_2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.trello.rxlifecycle2.LifecycleProvider
 import java.net.URL
 
@@ -49,7 +49,7 @@ class ChatGuideDialog(private val mContext: Context) :
 
     //点...动画统计次数
     private var tickCount = 0
-    private val mBinding = DialogAudioChatGuideBinding.inflate(LayoutInflater.from(mContext))
+    private val mBinding = AudioChatGuideBinding.inflate(LayoutInflater.from(mContext))
 
     private val viewModel: AvChatManager by lazy {
         AvChatManager(mContext)
@@ -303,24 +303,24 @@ class ChatGuideDialog(private val mContext: Context) :
                     mBinding.pickUpLl.isEnabled = false
                     mBinding.pickUpTv.text = "已发送"
                     entrance?.let {
-                        h_2(mContext).a(
+                        SVGAParser(mContext).decodeFromURL(
                             URL(it.success_svga_url),
-                            object : h_2.d_2 {
-                                override fun a(videoItem: k_2) {
+                            object : SVGAParser.ParseCompletion {
+                                override fun onComplete(videoItem: SVGAVideoEntity) {
                                     mBinding.pickUpSiv.visibility = View.VISIBLE
                                     mBinding.pickUpSiv.setVideoItem(videoItem)
-                                    mBinding.pickUpSiv.f()
-                                    mBinding.pickUpSiv.setCallback(object : c_2 {
-                                        override fun a() {
+                                    mBinding.pickUpSiv.startAnimation()
+                                    mBinding.pickUpSiv.setCallback(object : SVGACallback {
+                                        override fun onFinished() {
                                             mBinding.pickUpSiv.visibility = View.GONE
-                                            mBinding.pickUpSiv.a()
+                                            mBinding.pickUpSiv.stopAnimation()
                                             dismiss()
                                         }
 
-                                        override fun a(frame: Int, percentage: Double) {
+                                        override fun onStep(frame: Int, percentage: Double) {
                                         }
 
-                                        override fun b() {
+                                        override fun onRepeat() {
                                         }
 
                                         override fun onPause() {
@@ -328,9 +328,9 @@ class ChatGuideDialog(private val mContext: Context) :
                                     })
                                 }
 
-                                override fun a() {
+                                override fun onError() {
                                     mBinding.pickUpSiv.visibility = View.GONE
-                                    mBinding.pickUpSiv.a()
+                                    mBinding.pickUpSiv.stopAnimation()
                                     dismiss()
                                 }
                             })

@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import app.ads.api.ValueCallback
 import app.chat.session.MessageUtils
 import app.tabs.EventReportPresenter
-import app.ui.binding.DialogChatSessionNoticeBinding
+import app.ui.binding.ChatSessionNoticeBinding
 import app.util2.JSONObjectBuilder
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
@@ -28,7 +28,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
         EventReportPresenter(mContext)
     }
     private val mBinding by lazy {
-        DialogChatSessionNoticeBinding.inflate(layoutInflater)
+        ChatSessionNoticeBinding.inflate(layoutInflater)
     }
     private var countDownTimer: CountDownTimer? = null
 

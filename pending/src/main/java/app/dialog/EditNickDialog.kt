@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 
-import app.ui.binding.DialogEditNickBinding
+import app.ui.binding.EditNickDialogBinding
 import app.util2.UiUtils
 import app.util4.Logger
 
@@ -13,7 +13,7 @@ import app.util4.Logger
  * [Module]修改昵称
  **/
 class EditNickDialog(context: Context) : BaseDialog2(context) {
-    private lateinit var binding: DialogEditNickBinding
+    private lateinit var binding: EditNickDialogBinding
 
     init {
         setGravity(Gravity.CENTER)
@@ -21,7 +21,7 @@ class EditNickDialog(context: Context) : BaseDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogEditNickBinding.inflate(layoutInflater)
+        binding = EditNickDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(false)
         binding.ivClose.setOnClickListener {

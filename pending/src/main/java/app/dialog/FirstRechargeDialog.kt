@@ -19,7 +19,7 @@ import app.core.time.DateUtils
 import app.events.ReservedMikePayload
 import pay.PayHelper
 import app.prefs.UserSession
-import app.ui.binding.DialogFisrtRechargeGuideBinding
+import app.ui.binding.FirstRechargeGuideBinding
 import app.util2.ActivityManagerUtil
 import app.util2.JSONObjectBuilder
 import app.tracking.EventTracker2
@@ -45,7 +45,7 @@ import org.json.JSONObject
 
 class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListener {
 
-    private lateinit var mBinding: DialogFisrtRechargeGuideBinding
+    private lateinit var mBinding: FirstRechargeGuideBinding
     private var paying: Boolean = false
     private var verifying: Boolean = false
     private var orderId: Long = 0
@@ -56,7 +56,7 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
     private var payChannel: PayMethodSelector? = null
 
     init {
-        mBinding = DialogFisrtRechargeGuideBinding.inflate(layoutInflater)
+        mBinding = FirstRechargeGuideBinding.inflate(layoutInflater)
         // The width is 90% of cachedProcessType, and the height wraps the content.
         setSize((MainApplication.getAppContext().cachedProcessType * 0.90f).toInt(),
             WindowManager.LayoutParams.WRAP_CONTENT

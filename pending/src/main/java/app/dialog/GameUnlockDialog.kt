@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.ui.binding.DialogGameUnlockAnimatorBinding
+import app.ui.binding.DialogGameUnlockBinding
 import app.util2.JSONObjectBuilder
 import app.util4.logViewEventFrame
 import cn.lannenia.favo.R
@@ -41,7 +41,7 @@ class GameUnlockDialog(private val mActivity: Activity) :
         }
     }
 
-    private val mBinding = DialogGameUnlockAnimatorBinding.inflate(LayoutInflater.from(mActivity))
+    private val mBinding = DialogGameUnlockBinding.inflate(LayoutInflater.from(mActivity))
 
     /**
      * Frees the PAG cache and the video player on every dismiss, whichever path was played.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.router.AppRouter
 import app.router.SchemeRouter
-import app.ui.binding.LayoutGuardDialogBinding
+import app.ui.binding.GuardDialogBinding
 import app.util4.logClickEventPage
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
@@ -23,7 +23,7 @@ import cn.lannenia.maybe.bean.Guard
  */
 class GuardDialog(context: Context) :BaseDialog2(context) {
 
-    private val mBinding: LayoutGuardDialogBinding = LayoutGuardDialogBinding.inflate(layoutInflater)
+    private val mBinding: GuardDialogBinding = GuardDialogBinding.inflate(layoutInflater)
 
     init {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

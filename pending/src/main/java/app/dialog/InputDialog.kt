@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import app.ui.binding.DialogMemberTitleEditBinding
+import app.ui.binding.MemberTitleEditBinding
 import app.util2.UiUtils
 import app.util4.showMessageToast
 import java.util.regex.Pattern
@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * 成员头衔编辑弹框
  */
 class InputDialog(context: Context) : BaseDialog2(context) {
-    private lateinit var mBinding: DialogMemberTitleEditBinding
+    private lateinit var mBinding: MemberTitleEditBinding
     private val namePattern = Pattern.compile("[0-9a-zA-Z|\u4e00-\u9fa5]+")
 
     init {
@@ -23,7 +23,7 @@ class InputDialog(context: Context) : BaseDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = DialogMemberTitleEditBinding.inflate(layoutInflater)
+        mBinding = MemberTitleEditBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         // Back press does not dismiss; only the close icon or a successful save does.
         setCancelable(false)

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
-import app.ui.binding.DialogLantaRenAcceptInviteBinding
+import app.ui.binding.LantaRenAcceptInviteDialogBinding
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.favo.R
@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 class LantaRenInviteDialog(context: Context) : BaseDialog2(context) {
 
 
-    private val binding = DialogLantaRenAcceptInviteBinding.inflate(layoutInflater)
+    private val binding = LantaRenAcceptInviteDialogBinding.inflate(layoutInflater)
 
     init {
         setSize(-1, -1)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chatroom.ui.ChatRoomModel
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.ui.binding.DialogLocalRoomHelloBinding
+import app.ui.binding.LocalRoomHelloBinding
 import app.tracking.EventTracker
 import app.util4.showMessageToast
 import app.avchat.AvChatManager
@@ -41,7 +41,7 @@ class LocalRoomHelloDialog constructor(
     private val helper: AvChatManager by lazy {
         AvChatManager(mContext)
     }
-    private lateinit var mBinding: DialogLocalRoomHelloBinding
+    private lateinit var mBinding: LocalRoomHelloBinding
     init {
         setSize(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
@@ -49,7 +49,7 @@ class LocalRoomHelloDialog constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = DialogLocalRoomHelloBinding.inflate(layoutInflater)
+        mBinding = LocalRoomHelloBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         setCancelable(false)
 

@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import app.prefs.UserSession
-import app.ui.binding.DialogSendLuckyRedPackageBinding
+import app.ui.binding.SendLuckyRedPackageBinding
 import app.util4.getAppColor
 import app.util4.parseIntSafe
 import cn.lannenia.favo.R
@@ -22,7 +22,7 @@ import cn.lannenia.favo.R
  */
 class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
 
-    val mBinding: DialogSendLuckyRedPackageBinding = DialogSendLuckyRedPackageBinding.inflate(layoutInflater)
+    val mBinding: SendLuckyRedPackageBinding = SendLuckyRedPackageBinding.inflate(layoutInflater)
 
     private var roseCount: Int = 0
     private var diamondBalance: Int = 0

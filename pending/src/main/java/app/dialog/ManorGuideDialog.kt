@@ -6,14 +6,14 @@ import android.view.View
 import app.prefs.AppPrefs
 import app.prefs.UserSession
 import app.router.SchemeRouter
-import app.ui.binding.DialogManorGuideBinding
+import app.ui.binding.ManorGuideDialogBinding
 import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.message.group.bean.ManorGuide
 
 class ManorGuideDialog(context: Context,private val guide: ManorGuide?) : BaseDialog2(context) {
     val binding by lazy {
-        DialogManorGuideBinding.inflate(layoutInflater)
+        ManorGuideDialogBinding.inflate(layoutInflater)
     }
 
     init {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.router.SchemeRouter
 import app.tracking.EventTracker
-import app.ui.binding.DialogManorTaskRewardBinding
+import app.ui.binding.ManorTaskRewardBinding
 import app.util2.JSONObjectBuilder
 import app.util4.DisplayUtil
 import cn.lannenia.favo.R
@@ -14,7 +14,7 @@ import cn.lannenia.maybe.my.ManorActivity
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean
 
 class ManorTaskRewardDialog(context: Context) : BaseDialog2(context) {
-    val mBinding by lazy { DialogManorTaskRewardBinding.inflate(layoutInflater) }
+    val mBinding by lazy { ManorTaskRewardBinding.inflate(layoutInflater) }
 
     fun showReward(attachment: ManorTaskRewardAttachment?) {
         // A null attachment shows nothing and logs nothing.

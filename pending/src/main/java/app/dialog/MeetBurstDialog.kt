@@ -9,7 +9,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.SchemeRouter
-import app.ui.binding.DialogMeetBurstBinding
+import app.ui.binding.MeetBurstDialogBinding
 import app.tracking.EventTracker
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
@@ -31,7 +31,7 @@ class MeetBurstDialog(context: Context) : BaseDialog2(context) {
         setSize(-1, -2)
     }
 
-    private val binding by lazy { DialogMeetBurstBinding.inflate(layoutInflater) }
+    private val binding by lazy { MeetBurstDialogBinding.inflate(layoutInflater) }
     private val viewModel by lazy { BurstMutualPresenter(context) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import app.option.PermissionCallback
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
-import app.ui.binding.DialogMeetRedPackageRecordBinding
+import app.ui.binding.MeetRedPackageRecordDialogBinding
 import app.util4.appInt
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
@@ -41,7 +41,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
     }
 
     private val binding by lazy {
-        DialogMeetRedPackageRecordBinding.inflate(layoutInflater)
+        MeetRedPackageRecordDialogBinding.inflate(layoutInflater)
     }
     private var recordDuration: Long = 0
     private var isRecording = false

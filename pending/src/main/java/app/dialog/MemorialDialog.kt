@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import app.ui.binding.DialogMemorialBinding
+import app.ui.binding.MemorialDialogBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean
 
@@ -16,7 +16,7 @@ class MemorialDialog(context: Context) : BaseDialog2(context) {
     /**
      * Created in onCreate, so the first show() must run before showMemorial touches the binding.
      */
-    private lateinit var mBinding: DialogMemorialBinding
+    private lateinit var mBinding: MemorialDialogBinding
 
     fun showMemorial(info: IntimacyDialogBean.MemorialInfo) {
         // show() comes first because it is what triggers onCreate, which creates mBinding.
@@ -34,7 +34,7 @@ class MemorialDialog(context: Context) : BaseDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = DialogMemorialBinding.inflate(layoutInflater)
+        mBinding = MemorialDialogBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         setCancelable(false)
         mBinding.closeIv.setOnClickListener { dismiss() }

@@ -2,12 +2,12 @@ package app.dialog
 
 import android.content.Context
 import android.os.Bundle
-import app.ui.binding.DialogMysteryPeopleBinding
+import app.ui.binding.MysteryPeopleBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MysteryPeopleEntranceBean
 
 class MysteryPeopleDialog(context: Context) : BaseDialog2(context) {
-    private lateinit var binding: DialogMysteryPeopleBinding
+    private lateinit var binding: MysteryPeopleBinding
 
 
     fun showEntrance(bean: MysteryPeopleEntranceBean?) {
@@ -18,7 +18,7 @@ class MysteryPeopleDialog(context: Context) : BaseDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogMysteryPeopleBinding.inflate(layoutInflater)
+        binding = MysteryPeopleBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.confirmTxt.setOnClickListener {
             dismiss()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.router.AppRouter
-import app.ui.binding.DialogOpenSvgaBinding
+import app.ui.binding.OpenSvgaDialogBinding
 import app.log.Logger
 import app.util4.logClickEventPage
 import app.util4.logViewEventPage
@@ -20,8 +20,8 @@ class OpenSvgaDialog(context: Context) : BaseDialog2(context) {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    private val binding: DialogOpenSvgaBinding by lazy {
-        DialogOpenSvgaBinding.inflate(layoutInflater)
+    private val binding: OpenSvgaDialogBinding by lazy {
+        OpenSvgaDialogBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

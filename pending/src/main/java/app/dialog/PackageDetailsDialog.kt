@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import app.ui.binding.DialogPackageDetailsBinding
+import app.ui.binding.PackageDetailsDialogBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.PackageBean
 import com.gyf.immersionbar.ImmersionBar
@@ -18,7 +18,7 @@ class PackageDetailsDialog constructor(context: Context): BaseDialog2(context) {
      * Inflated at construction rather than in onCreate, so bindPackage can fill the views before
      * the first onCreate sets them as content.
      */
-    private val mBinding = DialogPackageDetailsBinding.inflate(layoutInflater)
+    private val mBinding = PackageDetailsDialogBinding.inflate(layoutInflater)
 
     init {
         setSize(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT)

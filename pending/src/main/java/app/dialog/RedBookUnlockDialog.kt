@@ -17,7 +17,7 @@ import app.prefs.UserSession
 import app.redbook.RedBookPresenter
 import farmland.bean.UnlockSuccess
 import app.router.AppRouter
-import app.ui.binding.DialogRedBookUnlockBinding
+import app.ui.binding.RedBookUnlockDialogBinding
 import app.util2.AppUtils
 import app.util2.StyleTextUtils
 import app.util2.UiUtils
@@ -28,11 +28,11 @@ import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import com.example.work.bean.keep.RedHouseInfo
 import app.bundle.BundleFactory
-import d.p.a.SVGAClickAreaListener
-import d.p.a.SVGADrawable
-import d.p.a.SVGADynamicEntity
-import d.p.a.SVGAParser
-import d.p.a.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAClickAreaListener
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 import org.greenrobot.eventbus.EventBus
 
@@ -47,14 +47,14 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
     }
 
     private val viewModel by lazy { RedBookPresenter(activity) }
-    private val binding = DialogRedBookUnlockBinding.inflate(LayoutInflater.from(activity))
+    private val binding = RedBookUnlockDialogBinding.inflate(LayoutInflater.from(activity))
 
     /**
      * The SVGA view is told to stop before closing, so animation playback does not continue on a
      * dismissed view.
      */
     override fun dismiss() {
-        binding.flowSvga.a()
+        binding.flowSvga.stopAnimation()
         super.dismiss()
     }
 
@@ -75,7 +75,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
         // leaving an empty one on screen.
         try {
             val parser = SVGAParser(activity)
-            parser.a(URL(redInfo.svga_url), object : SVGAParser.ParseCallback {
+            parser.parseFromUrl(URL(redInfo.svga_url), object : SVGAParser.ParseCallback {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
 
                     try {
@@ -111,7 +111,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                             }
                         // Each layout is bound to a key that must match a named element inside the
                         // SVGA file, otherwise the text is not drawn.
-                        dynamicEntity.a(giftLayout, "zengsongren")
+                        dynamicEntity.setDynamicText(giftLayout, "zengsongren")
 
                         val couponColor = Color.parseColor("#FF689D")
                         val timeTextPaint = TextPaint()
@@ -130,7 +130,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                                     Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false
                                 )
                             }
-                        dynamicEntity.a(couponTextLayout, "shijian")
+                        dynamicEntity.setDynamicText(couponTextLayout, "shijian")
 
                         val couponCodePaint = TextPaint()
                         // A missing house number becomes an empty string, so the layout still
@@ -158,7 +158,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                                     false
                                 )
                             }
-                        dynamicEntity.a(couponCodeLayout, "bianhao")
+                        dynamicEntity.setDynamicText(couponCodeLayout, "bianhao")
 
                         val nickNamePaint = TextPaint()
                         // A missing nickname likewise renders as empty text.
@@ -185,12 +185,12 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                             )
                         }
 
-                        dynamicEntity.a(nickNameLayout, "chanquanren")
+                        dynamicEntity.setDynamicText(nickNameLayout, "chanquanren")
 
-                        dynamicEntity.a("img_2139908937")
+                        dynamicEntity.setClickArea("img_2139908937")
                         binding.flowSvga.setImageDrawable(SVGADrawable(videoItem, dynamicEntity))
                         // Restarts playback from frame 0.
-                        binding.flowSvga.a(0, true)
+                        binding.flowSvga.stepToFrame(0, true)
                         // Any click area in the animation triggers the unlock; clickKey is not
                         // checked.
                         binding.flowSvga.setOnAnimKeyClickListener(object : SVGAClickAreaListener {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.DialogNewRedPackageResultBinding
+import app.ui.binding.RedPackageResultBinding
 import app.util2.JSONObjectBuilder
 import app.util4.logViewEventPage
 import cn.lannenia.im.bean.keep.NewRedPackageRewardBean
@@ -15,7 +15,7 @@ class RedPackageDialog(context: Context) : BaseDialog2(context) {
      * The binding is created lazily, on first use, by onCreate or by showReward, whichever comes
      * first.
      */
-    private val mBinding by lazy { DialogNewRedPackageResultBinding.inflate(layoutInflater) }
+    private val mBinding by lazy { RedPackageResultBinding.inflate(layoutInflater) }
 
     /**
      * These are the accepted values for the from argument of showReward. Any other string shows

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.router.AppRouter
-import app.ui.binding.DialogChatRewardBinding
+import app.ui.binding.ChatRewardDialogBinding
 import app.util2.JsonBuilder
 import app.util4.logViewEventPageLong
 import cn.lannenia.common.image.NetImageView
@@ -15,7 +15,7 @@ import cn.lannenia.im.custom.command.ChatCouponAwardAttachment
  */
 class RewardDialog(context: Context) : BaseDialog2(context) {
 
-    private val mBinding: DialogChatRewardBinding by lazy { DialogChatRewardBinding.inflate(layoutInflater) }
+    private val mBinding: ChatRewardDialogBinding by lazy { ChatRewardDialogBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

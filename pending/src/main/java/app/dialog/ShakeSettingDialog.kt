@@ -10,12 +10,12 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.AppPrefs
 import shake.ShakeApi
-import app.ui.binding.DialogShakeSetBinding
+import app.ui.binding.ShakeSetBinding
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
 
 class ShakeSettingDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
-    private lateinit var binding: DialogShakeSetBinding
+    private lateinit var binding: ShakeSetBinding
     private var onAutoShake: ((Boolean) -> Unit)? = null
     private val shakeManager by lazy { ShakeApi(context) }
 
@@ -26,7 +26,7 @@ class ShakeSettingDialog(context: Context) : BaseDialog2(context, R.style.dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogShakeSetBinding.inflate(layoutInflater)
+        binding = ShakeSetBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
-import app.ui.binding.DialogSignBinding
+import app.ui.binding.SignBinding
 import app.util4.logClickEventPage
 import app.util4.logViewEventPageLong
 import cn.lannenia.common.image.NetImageView
@@ -22,7 +22,7 @@ class SignDialog2(context: Context) : BaseDialog2(context) {
      * Lazy, so the layout is inflated on first use. That can happen in onCreate or in the image
      * callback, whichever runs first.
      */
-    private val binding by lazy { DialogSignBinding.inflate(layoutInflater) }
+    private val binding by lazy { SignBinding.inflate(layoutInflater) }
 
     init {
         setSize(-1, -1)

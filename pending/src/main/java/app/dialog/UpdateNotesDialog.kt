@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Gravity
 import android.view.ViewGroup
-import app.ui.binding.DialogUpdateNotesBinding
+import app.ui.binding.UpdateNotesDialogBinding
 import app.util4.appInt
 import cn.lannenia.favo.R
 
@@ -16,7 +16,7 @@ class UpdateNotesDialog(context: Context) : BaseDialog2(context, R.style.dialog_
     }
 
 
-    private var binding: DialogUpdateNotesBinding = DialogUpdateNotesBinding.inflate(layoutInflater)
+    private var binding: UpdateNotesDialogBinding = UpdateNotesDialogBinding.inflate(layoutInflater)
 
     private var countDownTimer : CountDownTimer?=null
 

@@ -30,7 +30,7 @@ import app.events.TextTriplePayload
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.tabs.EventReportPresenter
-import app.ui.binding.DialogFragmentWebviewBinding
+import app.ui.binding.WebViewDialogBinding
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.util2.JSONObjectBuilder
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 文件描述：H5弹窗
  */
 class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey: String?) : OutsideTouchDialogFragment(), View.OnClickListener {
-    private lateinit var mBinding: DialogFragmentWebviewBinding
+    private lateinit var mBinding: WebViewDialogBinding
     private val webLayoutPresenter: EventReportPresenter by lazy { EventReportPresenter(context, this) }
 
     @JvmField
@@ -140,7 +140,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mBinding = DialogFragmentWebviewBinding.inflate(inflater, container, false)
+        mBinding = WebViewDialogBinding.inflate(inflater, container, false)
         initViews()
         return mBinding.root
     }

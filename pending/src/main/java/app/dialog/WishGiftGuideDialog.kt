@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import app.router.AppRouter
-import app.ui.binding.DialogWishGiftGuideBinding
+import app.ui.binding.WishGiftGuideDialogBinding
 import app.util4.firstNonEmpty
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
@@ -14,7 +14,7 @@ import app.util4.logViewEventPage
  */
 class WishGiftGuideDialog(context: Context) : BaseDialog2(context) {
 
-    private val mBinding: DialogWishGiftGuideBinding = DialogWishGiftGuideBinding.inflate(layoutInflater)
+    private val mBinding: WishGiftGuideDialogBinding = WishGiftGuideDialogBinding.inflate(layoutInflater)
 
     init {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -58,7 +58,7 @@ import cn.lannenia.common.bean.SnapshotStrategy;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LaunchScreen;
-import cn.lannenia.maybe.dialog.UserPrivacyDialog;
+import app.dialog.UserPrivacyDialog2;
 import cn.lannenia.maybe.login.LoginPhoneActivity;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.my.TeenModeListActivity;
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
             } else {
                 // Declining closes the splash. Agreeing stores consent and initialises the SDKs
                 // before initialize(), because initialize() relies on them.
-                new UserPrivacyDialog(this, new DialogCallbackBase() {
+                new UserPrivacyDialog2(this, new DialogCallbackBase() {
                     @Override
                     public void onAgree() {
                         AppPrefs.markPrivacyAgreed();

@@ -11,7 +11,7 @@ import app.dialog.BaseDialog2
 import app.request.callback.Condition
 import app.sound.Silenceable
 import app.tracking.EventTracker
-import lib.kit.app.databinding.DialogPickupAudioBinding
+import lib.kit.app.databinding.PickupAudioBinding
 import lib.kit.app.util.Logger
 import app.lantaren.manager.LantaRenManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class AudioPickupDialog(activity: Activity) : BaseDialog2(activity) {
-    private val binding: DialogPickupAudioBinding by lazy { DialogPickupAudioBinding.inflate(layoutInflater) }
+    private val binding: PickupAudioBinding by lazy { PickupAudioBinding.inflate(layoutInflater) }
     private val adapter: PickupUserListAdapter by lazy { PickupUserListAdapter(ArrayList()) }
 
     private val pickupManager by lazy {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.main.databinding.DialogMeetTaskBinding
+import app.core.main.databinding.MeetTaskBinding
 import app.dialog.BaseListFragment
 import app.meet.api.BurstMutualPresenter
 import app.util4.appInt
@@ -37,7 +37,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
         }
     }
 
-    lateinit var binding: DialogMeetTaskBinding
+    lateinit var binding: MeetTaskBinding
 
     private val viewModel: BurstMutualPresenter by lazy {
         BurstMutualPresenter(mContext)
@@ -61,7 +61,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DialogMeetTaskBinding.inflate(inflater, container, false)
+        binding = MeetTaskBinding.inflate(inflater, container, false)
         return binding.root
     }
 
