@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import app.option.PermissionCallback;
 import app.util.toast.ToastUtils;
@@ -82,7 +83,7 @@ public class ImagePicker {
     }
 
     public static String getPhotoPath(Context context) {
-        String baseDir = StorageDirs.getCacheDirPath(context);
+        String baseDir = FileUtil.getCacheDirPath(context);
         File photoDir = new File(baseDir + "/photo/");
         if (!photoDir.exists()) {
             boolean isSuccess = photoDir.mkdirs();
@@ -119,15 +120,15 @@ public class ImagePicker {
                 if (granted) {
                     SelectionCreator picker = Matisse.from(context)
                             .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP));
-                    picker.a(true);
-                    picker.b(maxNum);
+                    picker.countable(true);
+                    picker.maxSelectable(maxNum);
 
-                    picker.c(true);
-                    picker.c(-1);
-                    picker.a(0.85f);
-                    picker.a(new d.w.a.d.b.a_2());
-                    picker.b(false);
-                    picker.a(requestCode);
+                    picker.capture(true);
+                    picker.restrictOrientation(-1);
+                    picker.thumbnailScale(0.85f);
+                    picker.imageEngine(new GlideEngine());
+                    picker.showPreview(false);
+                    picker.forResult(requestCode);
                 } else {
                     ((ToastUtils) null).showToast(context.getContext(), "需要授权存储权限");
                     PermissionHelper.openAppDetailsSettings(context.getContext());
@@ -144,15 +145,15 @@ public class ImagePicker {
                 if (granted) {
                     SelectionCreator picker = Matisse.from(context)
                             .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP));
-                    picker.a(true);
-                    picker.b(maxNum);
+                    picker.countable(true);
+                    picker.maxSelectable(maxNum);
 
-                    picker.c(true);
-                    picker.c(-1);
-                    picker.a(0.85f);
-                    picker.a(new d.w.a.d.b.a_2());
-                    picker.b(false);
-                    picker.a(requestCode);
+                    picker.capture(true);
+                    picker.restrictOrientation(-1);
+                    picker.thumbnailScale(0.85f);
+                    picker.imageEngine(new GlideEngine());
+                    picker.showPreview(false);
+                    picker.forResult(requestCode);
                 } else {
                     ((ToastUtils) null).showToast(context, "需要授权存储权限");
                     PermissionHelper.openAppDetailsSettings(context);
