@@ -6,7 +6,6 @@ import app.util2.InitConfig;
 import app.log.Logger;
 import app.json.JsonUtils;
 
-import app.base.log.ErrorLogger;
 
 import cn.lannenia.common.bean.TagBean;
 import cn.lannenia.im.custom.CommandAttachment;
@@ -84,7 +83,7 @@ public class MessageItem extends BaseMessageItem {
             // turns both into false.
             return (boolean) localExtension.get("group_welcome_has_send");
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         return false;
     }
@@ -101,7 +100,7 @@ public class MessageItem extends BaseMessageItem {
             localExtension.put("group_welcome_has_send", isSent);
             message.setLocalExtension(localExtension);
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 

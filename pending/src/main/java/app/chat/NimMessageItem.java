@@ -2,7 +2,6 @@ package app.chat;
 
 import android.text.TextUtils;
 
-import app.base.log.ErrorLogger;
 import app.ads.api.UserInfo2;
 import app.util2.AppContext;
 import app.util2.InitConfig;
@@ -332,7 +331,7 @@ public class NimMessageItem extends BaseMessageItem {
             String status = (String) message.getLocalExtension().get("cp_express_status");
             return status;
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         return "";
     }
@@ -349,7 +348,7 @@ public class NimMessageItem extends BaseMessageItem {
                 localExt.put("cp_express_status", status);
                 message.setLocalExtension(localExt);
             } catch (Exception e) {
-                ErrorLogger.log(e.getMessage());
+                Logger.log(e.getMessage());
             }
         }
     }
@@ -362,7 +361,7 @@ public class NimMessageItem extends BaseMessageItem {
             String option = (String) message.getLocalExtension().get("secret_question_option");
             return JsonUtils.fromJson(option, QuestionAttachment.LocalOptionBean.class);
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         return null;
     }
@@ -378,7 +377,7 @@ public class NimMessageItem extends BaseMessageItem {
                 localExt.put("secret_question_option", JsonUtils.toJson(option));
                 message.setLocalExtension(localExt);
             } catch (Exception e) {
-                ErrorLogger.log(e.getMessage());
+                Logger.log(e.getMessage());
             }
         }
     }
@@ -390,7 +389,7 @@ public class NimMessageItem extends BaseMessageItem {
             Boolean status = (Boolean) message.getLocalExtension().get("hide_question_end_msg_guide");
             return status;
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         return false;
     }
@@ -404,7 +403,7 @@ public class NimMessageItem extends BaseMessageItem {
             localExt.put("hide_question_end_msg_guide", b);
             message.setLocalExtension(localExt);
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.BaseMessageItem;
 import app.chat.NimMessageItem;
 import app.chat.session.ChatInputView;
-import app.client.module.session.action.ActionListener;
+import chat.message.list.input.ActionListener;
 
 import cn.lannenia.common.bean.EmoticonBean;
 import cn.lannenia.im.bean.keep.SingleChatInfo;

@@ -23,7 +23,7 @@ import app.chat.session.MessageListPanel2;
 import app.chat.session.MessagePanelListener;
 import app.chat.session.MessageUtils;
 import app.chat.session.SessionInfo;
-import app.core.chat.session.action.ActionListener;
+import chat.message.list.input.ActionListener;
 import app.im.adapter.gameshare.GameHelpMessageManager;
 import chat.meetroom.voice.AudioPlayHelper;
 import app.ui.popup.ChatRewardPopup;
@@ -196,7 +196,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         }
 
         if (callback != null) {
-            callback.onNewMessage();
+            callback.decrementSendLimit();
         }
     }
 
@@ -214,7 +214,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                 // list and history before it is sent again with a fresh config.
                 if (needsPayment() || (ext != null && ext.containsKey("LESS_DIAMOND_MSG"))) {
                     ext.put("TYPE", "CHAT_PAY");
-                    callback.sendPaidMessage(msg);
+                    callback.onMessageReceived(msg);
                 } else {
                     // setTitle removes the list item whose uuid matches, so the resent message
                     // does not show twice.
@@ -246,7 +246,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                 break;
             default:
                 if (callback != null) {
-                    callback.onItemAction(action, item, view);
+                    callback.onItemClick(action, item, view);
                 }
                 break;
         }
@@ -350,7 +350,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             ext.put("TYPE", "CHAT_PAY");
             IMMessage msg = MessageUtils
                     .createTextMessage(chatId, text, ext, messageSender.getSessionType());
-            callback.sendPaidMessage(msg);
+            callback.onMessageReceived(msg);
             return;
         }
 
@@ -361,7 +361,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     public final boolean canSend(String text) {
         // Returns true when sending must stop: either no callback is set or the callback's
         // checkSend rejects the text, so callers return early on true.
-        return !(callback == null || callback.checkSend(text));
+        return !(callback == null || callback.canSendMessage(text));
     }
 
     @Override
@@ -376,7 +376,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             IMMessage msg = MessageUtils
                     .createAudioMessage(chatId, file, millis, ext, messageSender.getSessionType());
 
-            callback.sendPaidMessage(msg);
+            callback.onMessageReceived(msg);
             return;
         }
 
@@ -406,16 +406,16 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         // The scheme lambda dereferences callback when it runs, so setInputListener must have been
         // called before a scheme is opened.
         presenter = new MessageListPanel(messageSender, view, uid, scheme -> {
-            callback.openScheme(scheme);
+            callback.onResult(scheme);
         });
 
         // The checker and helpers are attached only if a callback is set before the view is
         // created; one set later does not reach these panels.
         if (callback != null) {
-            inputPanel.handleOtherEvent(callback.getAvChecker());
-            inputPanel.handleGameEvent(callback.getCallHelper());
-            presenter.setAvChecker(callback.getAvChecker());
-            presenter.setCallHelper(callback.getCallHelper());
+            inputPanel.handleOtherEvent(callback.getCallChecker());
+            inputPanel.handleGameEvent(callback.getInputBridge());
+            presenter.setAvChecker(callback.getCallChecker());
+            presenter.setCallHelper(callback.getInputBridge());
         }
     }
 
@@ -487,11 +487,11 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                     if (!aniBean.isSVGA() || TextUtils.isEmpty(aniBean.getAni_url())) {
                         continue;
                     }
-                    callback.playSvga(aniBean.getAni_url(), aniBean.getAni_adjust_method());
+                    callback.showAnimDialog(aniBean.getAni_url(), aniBean.getAni_adjust_method());
                 }
             }
             if (callback != null) {
-                callback.onGiftReceived(msg, giftAttachment);
+                callback.onAttachmentSelected(msg, giftAttachment);
             }
             // A running gift series is consumed here until it stops
             if (!TextUtils.isEmpty(giftAttachment.series_send_id)) {
@@ -514,7 +514,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             String url = questionEmojiAttachment.getAni_url();
             // Only urls ending in .svga are played, with no adjust method.
             if (callback != null && null != url && url.endsWith(".svga")) {
-                callback.playSvga(url, "");
+                callback.showAnimDialog(url, "");
             }
         }
         return false;
@@ -645,7 +645,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             ext = new HashMap<>();
         }
         if (callback != null) {
-            UserInfo2 uInfo = callback.getUserInfo();
+            UserInfo2 uInfo = callback.getChatRoomInfo();
             if (uInfo != null) {
                 ext.put("info", uInfo.toJson());
             }
@@ -685,7 +685,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             notifyMessage(new NimMessageItem(message, userInfo), true);
         }
         if (callback != null) {
-            callback.onMessageAppended();
+            callback.resetInputState();
         }
     }
 
@@ -778,7 +778,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                         .createCustomMessage(chatId, attachment.getDesc(true),
                                 attachment, ext, messageSender.getSessionType(),
                                 3);
-                callback.sendPaidMessage(msg);
+                callback.onMessageReceived(msg);
             } else {
                 IMMessage message = MessageUtils
                         .createCustomMessage(chatId, attachment.getDesc(true),
@@ -807,15 +807,15 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                     return;
                 }
                 if (bean.isOpenScheme()) {
-                    callback.openScheme(bean.getClick_scheme());
+                    callback.onResult(bean.getClick_scheme());
                 } else if (bean.isRunAction()) {
                     // For a run-action bean, only the pick-panel action is forwarded; other
                     // actions do nothing here.
                     if (bean.isOpenPickPanel()) {
-                        callback.onItemAction("action_topic", null, null);
+                        callback.onItemClick("action_topic", null, null);
                     }
                 } else if (bean.isCommonInteract()) {
-                    callback.onCommonInteraction(bean.getCommon_interaction());
+                    callback.onSendLimitReached(bean.getCommon_interaction());
                 }
             });
         }

@@ -18,7 +18,7 @@ import im.model.ImMessageHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.event.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import rtc.signaling.ChannelStateCallback;
 
@@ -120,7 +120,7 @@ public class CallOrderManager  implements ChannelStateCallback {
                         // branch and onFailed post the message so the UI can refresh.
                         message.setStatus(MsgStatusEnum.success);
                         NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
-                        EventCenter.getInstance().post(new ImMessageHolder(message));
+                        EventBus.getDefault().post(new ImMessageHolder(message));
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class CallOrderManager  implements ChannelStateCallback {
                         Logger.debug("CallOrderManager", "send p2p message failed:" + code);
                         message.setStatus(MsgStatusEnum.fail);
                         NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
-                        EventCenter.getInstance().post(new ImMessageHolder(message));
+                        EventBus.getDefault().post(new ImMessageHolder(message));
                     }
 
                     // Only the stored status changes here; no ImMessageHolder event is posted.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.BaseMessageItem;
 import app.chat.MessageItem2;
-import app.chat.session.action.ActionListener;
+import chat.message.list.input.ActionListener;
 
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -150,7 +150,7 @@ public abstract class BaseSession implements MessagePanelListener {
     @Override
     public void onClickAction(String action, BaseMessageItem item, View view) {
         if (actionListener != null) {
-            actionListener.onClickAction(action, item, view);
+            actionListener.onItemClick(action, item, view);
         }
     }
 

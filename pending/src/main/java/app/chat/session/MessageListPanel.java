@@ -90,7 +90,7 @@ public class MessageListPanel extends MessageListPanel2 {
                         // and query again from the current anchor.
                         if (isFromLocal()) {
                             setFromLocal(false);
-                            loadMessages(-1L);
+                            loadHistory(-1L);
                         } else {
                             // An empty server page ends paging: flush anything buffered, then
                             // disable further history loading.
@@ -128,8 +128,8 @@ public class MessageListPanel extends MessageListPanel2 {
      */
     public final IMMessage getAnchorMessage() {
         return anchorMessage != null ? anchorMessage : MessageBuilder.createEmptyMessage(
-                sessionInfo.getSessionId(),
-                sessionInfo.getSessionType(),
+                panelCallback.getSessionId(),
+                panelCallback.getSessionType(),
                 System.currentTimeMillis()
         );
     }

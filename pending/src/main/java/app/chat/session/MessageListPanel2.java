@@ -696,7 +696,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
                     }
                     EventTracker.track(view.getContext(), -2009L, 5);
 
-                    TeamQueries.instance.checkTeam(((GroupInviteAttach) data).group_im_id,
+                    TeamQueries.Companion.checkIsMyTeam(((GroupInviteAttach) data).group_im_id,
                             new TeamQueries.TeamCheckCallback() {
                                 @Override
                                 public void onError() {

@@ -112,10 +112,10 @@ public class MessageListPanel3 extends MessageListPanel2
                     // sent only when it is newer than any seen so far.
                     IMMessage lastMessage = messages.get(0);
                     long time = lastMessage.getTime();
-                    if (time > getLastMessageTime(MessageListPanel3.this) && sessionInfo != null)
+                    if (time > getLastMessageTime(MessageListPanel3.this) && panelCallback != null)
                     {
                         setLastMessageTime(MessageListPanel3.this, time);
-                        NIMClient.getService(MsgService.class).sendMessageReceipt(sessionInfo.getSessionId(), lastMessage);
+                        NIMClient.getService(MsgService.class).sendMessageReceipt(panelCallback.getSessionId(), lastMessage);
                     }
                     // Reversed to oldest first, so element 0 becomes the anchor for the next query
                     // of older messages.
@@ -174,7 +174,7 @@ public class MessageListPanel3 extends MessageListPanel2
     {
         // With no anchor yet, an empty message stamped with the current time makes the first query
         // start from now.
-        return (anchorMessage == null ? MessageBuilder.createEmptyMessage(sessionInfo.getSessionId(), sessionInfo.getSessionType(), System.currentTimeMillis()) : anchorMessage);
+        return (anchorMessage == null ? MessageBuilder.createEmptyMessage(panelCallback.getSessionId(), panelCallback.getSessionType(), System.currentTimeMillis()) : anchorMessage);
     }
 
     public boolean isLocalMode()

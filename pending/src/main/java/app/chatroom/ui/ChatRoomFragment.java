@@ -25,7 +25,7 @@ import app.media.image.ImageLoader;
 import app.util2.DensityUtils;
 import app.util2.KvStore;
 import app.log.Logger;
-import app.util2.ResultListener;
+import app.util2.ResultCallback2;
 import app.util2.ImagePicker;
 import app.util2.UiUtils;
 import app.util2.Callback;
@@ -46,7 +46,7 @@ import app.chat.session.ChatInputView;
 import app.chat.session.MessageListPanel2;
 import app.chat.session.PanelStateListener;
 import app.chat.session.SessionInfo;
-import app.chat.session.action.ActionListener;
+import chat.message.list.input.ActionListener;
 import app.chat.MessageItem2;
 import app.chat.BaseMessageItem;
 import app.chat.ChatRoomItem;
@@ -112,7 +112,7 @@ import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
 import cn.lannenia.maybe.message.lantaren.model.bean.EmoticonCombineBean;
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean;
 
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -124,7 +124,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ChatRoomFragment extends BaseFragment implements ActionListener, ResultListener {
+public class ChatRoomFragment extends BaseFragment implements ActionListener, ResultCallback2 {
 
     public AppCompatActivity activity;
     // IM 房间 id
@@ -168,10 +168,10 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
     public ChatRoomModel model;
 
     @Override
-    public Silenceable createPanelCallback() {
+    public Silenceable getCallChecker() {
         return new Silenceable() {
             @Override
-            public boolean isSilenceable() {
+            public boolean isSilenced() {
                 if (CallState.getInstance().isInCall()) {
                     return true;
                 }
@@ -636,7 +636,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
         SessionInfo sessionInfo = new SessionInfo(mAVChatPanel, String.valueOf(imRoomId), SessionTypeEnum.ChatRoom);
 
         messageListPanel2 = new MessageListPanel2(sessionInfo, root, this);
-        messageListPanel2.setSilenceable(createPanelCallback());
+        messageListPanel2.setSilenceable(getCallChecker());
         mAVChatPanel.setSession(messageListPanel2);
 
         inputPanel = new ChatInputView(sessionInfo, root, this, "CHAT_ROOM");
@@ -1284,7 +1284,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
     }
 
     @Override
-    public void onAction(String action, BaseMessageItem data, View view) {
+    public void onItemClick(String action, BaseMessageItem data, View view) {
 
         if (TextUtils.isEmpty(action)) {
             return;
@@ -1462,32 +1462,32 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
     }
 
     @Override
-    public void onIMMessage(IMMessage message) {
+    public void onMessageReceived(IMMessage message) {
 
     }
 
     @Override
-    public void onPanelHidden() {
+    public void resetInputState() {
 
     }
 
     @Override
-    public void onTextUpdate(String previous, String content) {
+    public void showAnimDialog(String previous, String content) {
 
     }
 
     @Override
-    public Condition getEmoticonHelper() {
+    public Condition getInputBridge() {
         return null;
     }
 
     @Override
-    public void onCommandAttachment(MessageItem2 message, IAttachmentBean command) {
+    public void onAttachmentSelected(MessageItem2 message, IAttachmentBean command) {
 
     }
 
     @Override
-    public void onSendMsgLimit(SendMsgLimit sendMsgLimit) {
+    public void onSendLimitReached(SendMsgLimit sendMsgLimit) {
 
     }
 

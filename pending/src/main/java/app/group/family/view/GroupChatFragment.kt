@@ -95,8 +95,7 @@ import cn.lannenia.maybe.message.group.bean.ManorGuide
 import cn.lannenia.maybe.message.group.ui.GroupChatActivity
 
 import com.example.work.bean.keep.GroupGameBean
-import com.example.work.bean.keep.SendMsgLimit
-
+import cn.lannenia.maybe.bean.func.SendMsgLimit
 import java.util.ArrayList
 import java.util.LinkedList
 

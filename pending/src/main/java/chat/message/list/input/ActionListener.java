@@ -6,12 +6,12 @@ import app.request.callback.Condition;
 import app.chat.BaseMessageItem;
 import app.chat.MessageItem2;
 import app.chat.UserInfo2;
-import app.core.chat.state.AtMentionState;
+import app.sound.Silenceable;
 import app.util2.ResultCallback2;
 
 import cn.lannenia.im.custom.IAttachmentBean;
 
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -24,13 +24,13 @@ public interface ActionListener extends ResultCallback2
 
     Condition getInputBridge();
 
-    void onMessageAppended(IMMessage msg);
+    void onMessageReceived(IMMessage msg);
 
-    void onBackPressed();
+    void decrementSendLimit();
 
-    UserInfo2 getExtension();
+    UserInfo2 getChatRoomInfo();
 
-    void onSendAttachment(MessageItem2 item, IAttachmentBean attachment);
+    void onAttachmentSelected(MessageItem2 item, IAttachmentBean attachment);
 
     void onShowMoreAction();
 
@@ -38,9 +38,9 @@ public interface ActionListener extends ResultCallback2
 
     void onReceiveFilterMsg(MessageItem2 item);
 
-    void onMenuItemClick(String content, BaseMessageItem item, View view);
+    void onItemClick(String content, BaseMessageItem item, View view);
 
-    void onSendText(String content, String text);
+    void showAnimDialog(String content, String text);
 
     void onSendLimitReached(SendMsgLimit result);
 
@@ -49,7 +49,7 @@ public interface ActionListener extends ResultCallback2
     /**
      * The caller passes a mainSid; the implementation decides whether input is allowed for it.
      */
-    boolean isAllowedInput(String mainSid);
+    boolean canSendMessage(String mainSid);
 
-    AtMentionState getAtMentionState();
+    Silenceable getCallChecker();
 }

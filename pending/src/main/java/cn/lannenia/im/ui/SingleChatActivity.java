@@ -12,7 +12,7 @@ import app.log.Logger;
 import app.chat.UserInfo2;
 import app.chat.MessageItem2;
 import app.chat.BaseMessageItem;
-import app.common.im.session.listener.ActionListener;
+import chat.message.list.input.ActionListener;
 import app.request.callback.Condition;
 import app.sound.Silenceable;
 import chat.ui.ChatView;
@@ -22,7 +22,7 @@ import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.IAttachmentBean;
 
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class SingleChatActivity extends BaseActivity implements
@@ -129,17 +129,17 @@ public class SingleChatActivity extends BaseActivity implements
     }
 
     @Override
-    public UserInfo2 getHelper() {
+    public UserInfo2 getChatRoomInfo() {
         return null;
     }
 
     @Override
-    public void onSessionReady() {
+    public void decrementSendLimit() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void resetInputState() {
 
     }
 
@@ -166,17 +166,17 @@ public class SingleChatActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserInfoUpdated(String name, String url) {
+    public void showAnimDialog(String name, String url) {
 
     }
 
     @Override
-    public Condition getInputPanel() {
+    public Condition getInputBridge() {
         return null;
     }
 
     @Override
-    public void showTip(String tip) {
+    public void onResult(String tip) {
 
     }
 
@@ -209,12 +209,12 @@ public class SingleChatActivity extends BaseActivity implements
      * Every message is allowed to be sent unless a subclass overrides this.
      */
     @Override
-    public boolean canSend(String content) {
+    public boolean canSendMessage(String content) {
         return true;
     }
 
     @Override
-    public Silenceable getConfig() {
+    public Silenceable getCallChecker() {
         return null;
     }
 }

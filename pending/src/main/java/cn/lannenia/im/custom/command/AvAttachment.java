@@ -3,7 +3,7 @@ package cn.lannenia.im.custom.command;
 import app.util2.AppContext;
 import app.core.time.DateUtils;
 
-import cn.lannenia.im.R$string;
+import cn.lannenia.im.R;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.HashMap;
@@ -58,50 +58,50 @@ public class AvAttachment implements IAttachmentBean {
         switch (status) {
             case 1:
                 if (isSender) {
-                    resId = R$string.wait_response;
+                    resId = R.string.wait_response;
                     break;
                 } else {
-                    resId = R$string.other_side_wait_response;
+                    resId = R.string.other_side_wait_response;
                     break;
                 }
             case 2:
                 if (!isSender) {
-                    resId = R$string.self_refused;
+                    resId = R.string.self_refused;
                     break;
                 } else {
-                    resId = R$string.refused;
+                    resId = R.string.refused;
                     break;
                 }
             case 3:
-                resId = R$string.av_chatting;
+                resId = R.string.av_chatting;
                 break;
             case 5:
                 if (isSender) {
-                    resId = R$string.self_canceled;
+                    resId = R.string.self_canceled;
                     break;
                 } else {
-                    resId = R$string.the_other_side_canceled;
+                    resId = R.string.the_other_side_canceled;
                     break;
                 }
             case 6:
                 if (isSender) {
-                    resId = R$string.response_timeout;
+                    resId = R.string.response_timeout;
                     break;
                 } else {
-                    resId = R$string.self_response_timeout;
+                    resId = R.string.self_response_timeout;
                     break;
                 }
             case 7:
-                resId = R$string.net_error_end;
+                resId = R.string.net_error_end;
                 break;
             // Covers 4 and every status that has no case. A positive duration shows the formatted
             // call length, for example 65 formatted by DateUtils.formatSeconds; otherwise the text
             // says finished.
             default:
                 if (this.duration > 0) {
-                    return AppContext.getAppContext().getString(R$string.av_chat_time, DateUtils.formatSeconds(this.duration));
+                    return AppContext.getAppContext().getString(R.string.av_chat_time, DateUtils.formatSeconds(this.duration));
                 }
-                resId = R$string.finished;
+                resId = R.string.finished;
                 break;
         }
         return AppContext.getAppContext().getString(resId);

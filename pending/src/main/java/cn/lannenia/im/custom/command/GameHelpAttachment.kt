@@ -2,7 +2,7 @@ package cn.lannenia.im.custom.command
 
 import cn.lannenia.im.custom.IAttachmentBean
 
-class GameHelpAttachment : IAttachmentBean {
+open class GameHelpAttachment : IAttachmentBean {
     //是否已过期
     var is_expire = false
 

@@ -3,8 +3,7 @@ package cn.lannenia.im.custom.command
 import cn.lannenia.im.custom.IAttachmentBean
 
 import com.example.work.bean.keep.RedHouseInfo
-import com.example.work.bean.keep.SendMsgLimit
-
+import cn.lannenia.maybe.bean.func.SendMsgLimit
 /**
  *   短信直接开启小蜂窝解锁列表或下单弹框
  */

@@ -151,7 +151,7 @@ import cn.lannenia.maybe.view.VideoTagNetImageView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.work.bean.keep.GiftBean;
 import com.example.work.bean.keep.PickupInteractive;
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
@@ -206,7 +206,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public ChatUserInfo getHelper() {
+    public ChatUserInfo getChatRoomInfo() {
         String bubble = UserSession.getAvatarDress();
         String result = "";
         try {
@@ -248,8 +248,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onSessionReady() {
-        super.onSessionReady();
+    public void decrementSendLimit() {
+        super.decrementSendLimit();
         // Opening the session uses one of the free messages, so the local counter is lowered to
         // match. It never goes below 0.
         if(chatInfo!=null&& chatInfo.send_msg_limit!=null&&chatInfo.send_msg_limit.left_msg_cnt>0){
@@ -841,7 +841,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 break;
             case "action_photo":
             case "action_image":
-                if (!canSend("")) {
+                if (!canSendMessage("")) {
                     break;
                 }
 
@@ -1752,7 +1752,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public Condition getLantaRenCondition() {
+    public Condition getInputBridge() {
         return () -> LantaRenManager.Companion.getInstance().isOnSeat() || LantaRenManager.Companion.getInstance().isCurrentAnchor();
     }
 
@@ -1913,7 +1913,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
      * @return 是否可以发送
      */
     @Override
-    public boolean canSend(String content) {
+    public boolean canSendMessage(String content) {
         // Checks run in order: the send limit dialog, the pickup toast, forbidden words, then the
         // optional pre-check report. Returning false cancels the send. With no chat info, sending
         // is always allowed.
@@ -2432,7 +2432,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onSendMsgLimit(SendMsgLimit mSendMsgLimit) {
+    public void onSendLimitReached(SendMsgLimit mSendMsgLimit) {
         SendMsgLimitHandler.showLimitDialog(this,mSendMsgLimit,false);
     }
 
@@ -2477,7 +2477,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onLinkClick(String link) {
+    public void onResult(String link) {
         SchemeRouter.handleUri(link, null);
     }
 
