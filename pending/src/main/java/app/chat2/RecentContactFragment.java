@@ -34,7 +34,7 @@ import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.lifecycle.LifecycleBinder;
 import app.chat.filter.ChatHelper;
-import app.client.im.ChatListenerRegistry;
+import app.chat.filter.ChatServiceManager;
 import app.chat.filter.ChatRoomHelper;
 import app.chat.filter.MessageFilter;
 import app.user.cache.UserInfoCache;
@@ -1067,7 +1067,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 handler.postDelayed(() -> {
                     try {
                         for (BaseSession listener : chatRoomListeners) {
-                            ChatListenerRegistry.register(activity, listener);
+                            ChatServiceManager.bindChatService(activity, listener);
                         }
                     } catch (Exception e) {
                         Logger.error(e.getMessage());
@@ -1119,7 +1119,7 @@ public class RecentContactFragment extends BaseChatFragment {
         // 移除注册监听
         if (chatRoomListeners != null) {
             for (BaseSession listener : chatRoomListeners) {
-                ChatListenerRegistry.unregister(activity, listener);
+                ChatServiceManager.unbindChatService(activity, listener);
             }
         }
         EventBus.getDefault().unregister(this);
@@ -1314,7 +1314,7 @@ public class RecentContactFragment extends BaseChatFragment {
             // still points to the binding from an earlier bind.
             if (chatRoomListener == null || !TextUtils.equals(chatRoomListener.getChatID(), String.valueOf(bean.nim_room_id))) {
                 if (chatRoomListener != null) {
-                    ChatListenerRegistry.unregister(activity, chatRoomListener);
+                    ChatServiceManager.unbindChatService(activity, chatRoomListener);
                 }
                 final ChatRoomEnterBinding f_roomBinding = roomBinding;
                 chatRoomListener = new BaseSession(String.valueOf(bean.nim_room_id), null) {
@@ -1328,7 +1328,7 @@ public class RecentContactFragment extends BaseChatFragment {
                         }
                     }
                 };
-                ChatListenerRegistry.register(activity, chatRoomListener);
+                ChatServiceManager.bindChatService(activity, chatRoomListener);
                 // The new listener is appended to the end, not placed at index i. After a
                 // replacement the list no longer lines up with chatRooms.
                 chatRoomListeners.add(chatRoomListener);
@@ -1595,7 +1595,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 if (idHolder.userId == chatRooms.get(i).id) {
                     // 移除旧的监听
                     BaseSession oldListener = chatRoomListeners.get(i);
-                    ChatListenerRegistry.unregister(activity, oldListener);
+                    ChatServiceManager.unbindChatService(activity, oldListener);
 
                     // 设置标记，表示需要重新注册
                     pendingRefresh = true;

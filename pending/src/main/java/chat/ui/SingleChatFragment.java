@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.base.fragment.BaseFragment;
 import app.chat.filter.ChatHelper;
-import app.core.chat.ChatRegistry;
+import app.chat.filter.ChatServiceManager;
 import app.chat.filter.MessageFilter;
 import im.model.CommandPayload;
 import im.model.ImMessageHolder;
@@ -103,7 +103,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             return;
         }
         EventBus.getDefault().unregister(this);
-        ChatRegistry.unregister(context, this);
+        ChatServiceManager.unbindChatService(context, this);
         if (presenter != null) {
             presenter.onPause();
         }
@@ -400,7 +400,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     }
 
     public final void initViews(View view) {
-        ChatRegistry.register(context, this);
+        ChatServiceManager.bindChatService(context, this);
         messageSender = new SessionInfo(this, chatId, SessionTypeEnum.P2P);
         inputPanel = new ChatInputView(messageSender, view, this, "SINGLE_CHAT");
         // The scheme lambda dereferences callback when it runs, so setInputListener must have been

@@ -39,7 +39,7 @@ import app.util.toast.ToastUtils;
 import app.net.observer.DefaultObserver;
 import app.net.error.ApiException;
 import app.chat.filter.ChatRoomHelper;
-import app.chat.ChatSessionRegistry;
+import app.chat.filter.ChatServiceManager;
 import app.chat.filter.MessageFilter;
 import app.chat.session.BaseSession;
 import app.chat.session.ChatInputView;
@@ -209,7 +209,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChatSessionRegistry.unregister(context, mAVChatPanel);
+        ChatServiceManager.unbindChatService(context, mAVChatPanel);
         if (messageListPanel2 != null) {
             messageListPanel2.onPause();
         }
@@ -641,7 +641,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
 
         inputPanel = new ChatInputView(sessionInfo, root, this, "CHAT_ROOM");
 
-        ChatSessionRegistry.register(context, mAVChatPanel);
+        ChatServiceManager.bindChatService(context, mAVChatPanel);
 
         // 记录当前房间id
         EventBus.getDefault().post(new UserIdHolder(roomId));

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.base.presenter.EmptyPresenter
-import app.modules.chat.ChatObserverRegistry
+import app.chat.filter.ChatServiceManager
 import app.chat.filter.MessageFilter
 import app.chat.AtInfo
 import app.chat.BaseMessageItem
@@ -206,7 +206,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
     fun onDestroy() {
         LantaRenManager.getInstance().removeStateListener(mInLantaRenListener)
         stopLantaRenPlayer()
-        ChatObserverRegistry.unregister(mView.getCurrentActivity(), this)
+        ChatServiceManager.unbindChatService(mView.getCurrentActivity(), this)
     }
 
     /**
@@ -1177,7 +1177,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         getEmotionList()
         checkReward()
 
-        ChatObserverRegistry.register(mView.getCurrentActivity(), this)
+        ChatServiceManager.bindChatService(mView.getCurrentActivity(), this)
         LantaRenManager.getInstance().addStateListener(mInLantaRenListener)
     }
 

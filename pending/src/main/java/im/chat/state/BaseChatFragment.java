@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.base.fragment.BaseListFragment;
-import app.core.chat.ChatRegistry;
+import app.chat.filter.ChatServiceManager;
 import app.chat.MessageItem2;
 import app.chat.session.ChatObserver;
 
@@ -39,7 +39,7 @@ public abstract class BaseChatFragment extends BaseListFragment<Object, DefaultV
         super.onDestroyView();
         // Unregisters on view teardown to pair with the register in onViewCreated, so the registry
         // does not keep notifying a fragment without a view.
-        ChatRegistry.unregister(activity,this);
+        ChatServiceManager.unbindChatService(activity,this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class BaseChatFragment extends BaseListFragment<Object, DefaultV
         // Data is refreshed before registering, so the first incoming chat events arrive after the
         // initial list load has started.
         refresh();
-        ChatRegistry.register(activity,this);
+        ChatServiceManager.bindChatService(activity,this);
     }
 
     @Override
