@@ -1,13 +1,13 @@
 package cn.lannenia.maybe.makefriends
 
-import d.q.a.a.a.d_2
-import d.q.a.a.a.j_2
+import com.scwang.smartrefresh.layout.api.OnTwoLevelListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
-object AlwaysTrueFilter : d_2 {
+object AlwaysTrueFilter : OnTwoLevelListener {
     /**
      * Accepts every item unconditionally.
      */
-    override fun a(newItem: j_2): Boolean {
+    override fun onTwoLevel(newItem: RefreshLayout): Boolean {
         return true
     }
 }

@@ -349,8 +349,8 @@ class MakeFriendsFragment : BaseFragment() {
         // 打开二级悬浮
         binding.topActionCs.setBackgroundResource(R.drawable.new_bg_img_main_tab_top)
         binding.refreshLayout.setPullRefreshEnable(true)
-        headerBinding.header.a(1.3f)
-        headerBinding.header.a { true }
+        headerBinding.header.setFloorRate(1.3f)
+        headerBinding.header.setOnTwoLevelListener { true }
 
         binding.refreshLayout.setTwoLevelHeaderView(headerBinding.root, AppUtilKt.dp2px(50))
         // The header image starts pushed down by its own visible height, 370dp minus the top
@@ -396,8 +396,8 @@ class MakeFriendsFragment : BaseFragment() {
             }
 
             //刷新事件
-            override fun b(refreshLayout: RefreshLayout) {
-                super.b(refreshLayout)
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                super.onRefresh(refreshLayout)
                 // 埋点
                 val jsonBuilder = JsonBuilder.build()
                 jsonBuilder.put("result", "refresh")
