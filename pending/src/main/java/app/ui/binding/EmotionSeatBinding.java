@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.common.emoticon.EmoticonOptionView;
+import app.emotion.EmoticonOptionView;
 import cn.lannenia.favo.R;
 
 /**
