@@ -39,8 +39,8 @@ import farmland.api.FarmlandApi
 import farmland.bean.FarmlandBean
 import farmland.bean.LandGatherBean
 import farmland.bean.PlantSeedBean
-import farmland.bean.PropItem
-import farmland.bean.PropTab
+import farmland.bean.GameSeedBean as PropItem
+import farmland.bean.GameSeedTabBean as PropTab
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 

@@ -15,7 +15,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.AppPrefs
 import app.prefs.UserSession
 import app.redbook.RedBookPresenter
-import farmland.bean.UnlockSuccess
+import farmland.bean.GameUnlockSuccess as UnlockSuccess
 import app.router.AppRouter
 import app.ui.binding.RedBookUnlockDialogBinding
 import app.util2.AppUtils

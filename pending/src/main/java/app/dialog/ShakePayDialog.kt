@@ -6,7 +6,7 @@ import app.prefs.UserSession
 import app.ui.binding.DialogShakePayBinding
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
-import shake.bean.ShakePopupBean
+import shake.bean.ShakePopup as ShakePopupBean
 
 /**
  * Popup that neither back nor an outside touch can dismiss. Every exit path reports through

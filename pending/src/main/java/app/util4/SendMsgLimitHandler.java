@@ -14,7 +14,7 @@ import app.dialog.UploadAvatarGuideDialog;
 
 import cn.lannenia.maybe.dialog.BaseDialog;
 
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 
 public class SendMsgLimitHandler {
     public static boolean showLimitDialog(Activity activity, SendMsgLimit msgLimit, boolean isLastLimit) {

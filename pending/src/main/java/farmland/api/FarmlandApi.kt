@@ -12,8 +12,8 @@ import cn.lannenia.maybe.MainApplication
 import farmland.bean.FarmlandBean
 import farmland.bean.LandGatherBean
 import farmland.bean.PlantSeedBean
-import farmland.bean.UnlockInfo
-import farmland.bean.UnlockSuccess
+import farmland.bean.GameUnlockBean as UnlockInfo
+import farmland.bean.GameUnlockSuccess as UnlockSuccess
 
 /**
  * Each call below hands its request to subscribeUntilDestroy, so results are delivered through

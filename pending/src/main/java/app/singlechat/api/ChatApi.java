@@ -18,7 +18,7 @@ import cn.lannenia.maybe.bean.func.ChatInfo;
 import cn.lannenia.maybe.bean.func.IntimacyCheckBean;
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean;
 
-import com.example.work.bean.keep.SingleTopicPrompt;
+import cn.lannenia.im.bean.keep.SingleTopicPrompt;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 

@@ -8,7 +8,7 @@ import app.util.toast.ToastUtils;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
 
-import com.example.work.bean.keep.SingleTopicPrompt;
+import cn.lannenia.im.bean.keep.SingleTopicPrompt;
 
 /**
  * Handles the reply to a topic prompt request and keeps the remaining count in the chat info in

@@ -8,7 +8,7 @@ import app.util.toast.ToastUtils;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
 
-import com.example.work.bean.keep.SingleTopicPrompt;
+import cn.lannenia.im.bean.keep.SingleTopicPrompt;
 
 /**
  * Same as the topic prompt handler, but also re-enables the prompt view, which is off while the

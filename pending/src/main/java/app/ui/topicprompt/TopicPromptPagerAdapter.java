@@ -19,7 +19,7 @@ import cn.lannenia.favo.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.work.bean.keep.SingleTopicPrompt;
+import cn.lannenia.im.bean.keep.SingleTopicPrompt;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import app.prefs.UserSession
 import app.unlock.view.UnlockView
 import cn.lannenia.favo.R
 import farmland.api.FarmlandApi
-import farmland.bean.UnlockInfo
-import farmland.bean.UnlockSuccess
+import farmland.bean.GameUnlockBean as UnlockInfo
+import farmland.bean.GameUnlockSuccess as UnlockSuccess
 import org.greenrobot.eventbus.EventBus
 
 /**

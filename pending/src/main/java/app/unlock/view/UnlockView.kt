@@ -1,8 +1,8 @@
 package app.unlock.view
 
 import app.mvp.view.MvpView
-import farmland.bean.UnlockInfo
-import farmland.bean.UnlockSuccess
+import farmland.bean.GameUnlockBean as UnlockInfo
+import farmland.bean.GameUnlockSuccess as UnlockSuccess
 
 /**
  * 解锁 View

@@ -1,6 +1,6 @@
 package recent.session.contract
 
-import app.callrecord.bean.CallRecordBean
+import app.callrecord.bean.AVChatRecordBean as CallRecordBean
 import app.mvp.view.MvpView
 
 /**

@@ -264,7 +264,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.work.bean.keep.RedHouseInfo;
-import com.example.work.bean.keep.SendMsgLimit;
+import cn.lannenia.maybe.bean.func.SendMsgLimit;
 import com.netease.neliveplayer.sdk.NELivePlayer;
 import com.netease.neliveplayer.sdk.model.NESDKConfig;
 import com.netease.nimlib.sdk.NIMClient;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import app.core.common.text.DialogMessage
-import farmland.bean.UnlockMaterial
+import farmland.bean.GameUnlockMaterial as UnlockMaterial
 
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

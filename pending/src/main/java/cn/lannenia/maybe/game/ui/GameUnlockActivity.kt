@@ -11,8 +11,8 @@ import app.prefs.AppPrefs
 import app.core.main.databinding.ActivityGameUnlockBinding
 import app.dialog.RedBookUnlockDialog
 import app.events.GameLaunchParams
-import farmland.bean.UnlockInfo
-import farmland.bean.UnlockSuccess
+import farmland.bean.GameUnlockBean as UnlockInfo
+import farmland.bean.GameUnlockSuccess as UnlockSuccess
 import app.unlock.presenter.UnlockPresenter
 import app.unlock.view.UnlockView
 import app.router.AppRouter

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callrecord.bean.CallRecordBean
+import app.callrecord.bean.AVChatRecordBean as CallRecordBean
 import app.core.feature.message.setOnlineStatus
 import app.core.feature.util.parseIntOrDefaultColor
 import app.util2.JsonBuilder
