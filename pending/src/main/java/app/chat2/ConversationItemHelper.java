@@ -18,7 +18,7 @@ import app.chat.MessageItem2;
 import app.chat.RecentContactItem;
 import app.prefs.UserSession;
 import app.location.LocationReporter;
-import app.text.DialogMessage;
+import app.span.DialogMessage;
 
 import cn.lannenia.common.image.NetImageView;
 import cn.lannenia.favo.R;

@@ -22,7 +22,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.text.ClickableSpanWrapper
-import app.text.DialogMessage
+import app.span.DialogMessage
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
 import app.ui.binding.DialogRechargeAvChatBinding

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import app.router.SchemeRouter
 import app.ui.binding.DialogRechargeDiscountBinding
-import app.util2.text.DialogMessage
+import app.span.DialogMessage
 import app.util4.getAppInt
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage

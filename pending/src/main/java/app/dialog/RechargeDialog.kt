@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.DensityUtils as ScreenUtils
 import app.core.span.ClickableSpanWrapper
-import app.core.span.DialogMessage
+import app.span.DialogMessage
 import app.core.stat.CustomEventTracker
 import app.tracking.EventTracker
 import app.core.time.DateUtils

@@ -13,7 +13,7 @@ import app.net.observer.DefaultObserver
 import app.trade.model.TradeModel
 import app.ui.binding.TradeGoodsInfoBinding
 import app.util.toast.ToastUtils
-import app.util2.text.DialogMessage
+import app.span.DialogMessage
 import app.util4.firstNonEmpty
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.router.AppRouter
 import app.ui.binding.TradeGoodsShareBinding
 import app.util2.AppUtils
-import app.util2.text.DialogMessage
+import app.span.DialogMessage
 import app.util4.firstNonEmpty
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage

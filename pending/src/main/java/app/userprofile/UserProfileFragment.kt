@@ -25,7 +25,7 @@ import app.prefs.UserSession
 import app.router.AppRouter
 import app.ui.binding.UserProfileBinding2
 import app.util2.recycler.decoration.SpaceDecoration
-import app.util2.text.DialogMessage
+import app.span.DialogMessage
 import app.tracking.EventTracker
 import app.util4.appColor
 import app.util4.appInt

@@ -54,7 +54,7 @@ import app.util2.AppUtils
 import app.util2.PermissionHelper
 import app.util2.ViewBackgroundUtil
 import app.util2.decor.SpaceDecoration
-import app.util2.message.DialogMessage
+import app.span.DialogMessage
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
 import app.util.toast.ToastUtils

@@ -23,7 +23,7 @@ import app.router.AppRouter;
 import app.util.toast.ToastUtils;
 import app.util2.InitConfig;
 import app.util2.KvStore;
-import app.util2.text.DialogMessage;
+import app.span.DialogMessage;
 import app.tracking.EventTracker;
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;

@@ -29,7 +29,7 @@ import app.util.toast.ToastUtils;
 import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.InitConfig;
-import app.util2.span.DialogMessage;
+import app.span.DialogMessage;
 import app.tracking.EventTracker;
 
 import cn.lannenia.favo.R;

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util2.span.DialogMessage;
+import app.span.DialogMessage;
 import app.core.time.DateUtils;
 import app.util4.GenderIconHelper;
 

@@ -12,7 +12,7 @@ import app.userprofile.SettingItemHolder
 import app.util2.AppUtils
 import app.util2.PermissionHelper
 import app.util2.span.ClickableSpanWrapper
-import app.util2.span.DialogMessage
+import app.span.DialogMessage
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -17,7 +17,7 @@ import app.dialog.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.text.DialogMessage
+import app.span.DialogMessage
 import app.ui.binding.DialogWaitSeatListBinding
 import app.util4.getAppColor
 import app.util4.getAppInt

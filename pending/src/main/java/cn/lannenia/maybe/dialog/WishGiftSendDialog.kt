@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
-import app.core.common.text.DialogMessage
+import app.span.DialogMessage
 import app.util.toast.ToastUtils
 import app.prefs.UserSession
 import app.api.request.WishGiftRepository

@@ -12,7 +12,7 @@ import app.util2.AppUtils
 import app.util2.JsonBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.core.common.text.DialogMessage
+import app.span.DialogMessage
 import app.core.feature.databinding.ActivityWishGiftBinding
 import app.dialog.ConfirmDialog
 import app.prefs.AppPrefs

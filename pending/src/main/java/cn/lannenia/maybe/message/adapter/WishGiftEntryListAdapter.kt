@@ -9,7 +9,7 @@ import cn.lannenia.maybe.my.model.bean.WishGiftItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.util4.getAppColor
-import core.base.common.text.DialogMessage
+import app.span.DialogMessage
 
 class WishGiftEntryListAdapter(
     data: MutableList<WishGiftItemBean>,

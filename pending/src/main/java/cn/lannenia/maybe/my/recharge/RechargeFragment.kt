@@ -30,7 +30,7 @@ import app.lifecycle.LifecycleBinder
 import app.ui.binding.RechargeDiamondBinding
 import app.util2.ActivityStackManager
 import app.util2.ClickableSpanWrapper
-import app.util2.DialogMessage
+import app.span.DialogMessage
 import app.util2.JsonBuilder
 import app.vip.VipManager
 import app.vip.VipResultListener
