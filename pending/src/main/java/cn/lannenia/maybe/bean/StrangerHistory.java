@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.bean;
 
-import core.common.account.manager.AccountManager;
+import app.prefs.UserSession;
 import core.common.chat.message.BaseChatMessage;
 
 import cn.lannenia.im.custom.ChatConstant;
@@ -25,7 +25,7 @@ public class StrangerHistory extends BaseChatMessage {
      */
     @Override
     public int getDirect() {
-        return AccountManager.currentUid() == from ? 0 : 1;//0代表当前用户发出的，1为收到的
+        return UserSession.currentUid() == from ? 0 : 1;//0代表当前用户发出的，1为收到的
     }
 
     @Override
