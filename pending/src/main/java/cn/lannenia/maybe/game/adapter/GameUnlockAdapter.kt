@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.core.common.text.DialogMessage
+import app.span.DialogMessage
 import farmland.bean.GameUnlockMaterial as UnlockMaterial
 
 import cn.lannenia.common.image.NetImageView
