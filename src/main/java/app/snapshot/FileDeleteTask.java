@@ -2,7 +2,7 @@ package app.snapshot;
 
 import android.os.AsyncTask;
 
-import app.modules.common.StorageDirs;
+import app.util2.FileUtil;
 
 /**
  * Deletes each given path on a background thread; a null or empty argument array does nothing.
@@ -12,7 +12,7 @@ public class FileDeleteTask extends AsyncTask<String, Void, Void> {
     public Void doInBackground(String... paths) {
         if(paths != null && paths.length > 0) {
             for(String path : paths) {
-                StorageDirs.deleteFile(path);
+                FileUtil.deleteFile(path);
             }
         }
         return null;
