@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Chronometer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.dravino.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2
 import app.ui.binding.AudioFateRecordBinding

@@ -42,7 +42,7 @@ import app.events.GiftItemPayload
 import app.events.DataChanged
 import app.pickup.PickUpRepository
 import app.avchat.AvChatManager
-import app.dravino.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import app.lantaren.manager.LantaRenMiniEntryManager
 import app.lantaren.manager.LantaRenApi
 import app.mine.provider.UserApi

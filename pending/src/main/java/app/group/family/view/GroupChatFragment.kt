@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 
-import app.dravino.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import app.chat.MessageItem
 import app.chat.MessageItem2
 import app.chat.databinding.FragmentGroupChatBinding

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import lib.kit.app.manager.avchat.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import app.chat.session.AudioRecordController
 import app.dialog.BaseDialog2
 import app.request.callback.Condition

@@ -20,7 +20,7 @@ import c.c.f.l0.toast
 import c.c.f.l0.trackEvent
 import cn.lannenia.maybe.dialog.BaseDialog
 import c.c.f.w.AvChatHelper
-import c.c.f.w.o0.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import c.c.f.y.p0.UserProfileRequest
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.common.image.NetImageView

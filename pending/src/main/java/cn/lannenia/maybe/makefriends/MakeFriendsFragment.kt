@@ -45,7 +45,7 @@ import app.core.im.ui.emoji.EmojiPatterns
 import app.core.im.ui.emoji.SpannableUtil
 import app.prefs.AppPrefs
 import app.prefs.UserSession
-import app.core.main.avchat.profile.AVChatProfile
+import app.dravino.CallState as AVChatProfile
 import app.ui.binding.IncludeInviteCodeBinding
 import app.ui.binding.MakeFriendsGameVersionBinding
 import app.ui.binding.MakeFriendsHeaderBinding
