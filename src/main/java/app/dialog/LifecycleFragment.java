@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+
+import io.reactivex.Observable;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -17,6 +20,22 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class LifecycleFragment extends DialogFragment implements com.trello.rxlifecycle2.LifecycleProvider<FragmentEvent> {
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    @Override
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    /**
+     * Whether a touch outside the dialog closes it; OutsideTouchDialogFragment handles it.
+     */
+    public void setCancelOnTouch(boolean touch) {
+    }
 
     @Override
     public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {

@@ -188,6 +188,14 @@ fun BaseDialog2.logViewEventPage(
     EventTracker.logView(this.context, eventType, uniqueType, args)
 }
 
+fun BaseDialog2.logViewEventPageLong(
+    tabId: Long,
+    uniqueType: Int,
+    args: String = ""
+) {
+    EventTracker.logView(this.context, tabId, uniqueType, args)
+}
+
 fun BaseDialog2.logClickEventPageId(
     eventType: Int,
     uniqueType: Int,

@@ -13,7 +13,7 @@ import app.util2.AppUtils
 import app.util4.logClickEventPage
 import app.util4.logViewEventPage
 import app.util4.showMessageToast
-import app.util4.showDialogToastRes
+import app.util4.showDialogToast
 import app.events.FlagPayload
 import app.lifecycle.LifecycleBinder
 import cn.lannenia.favo.R
@@ -79,7 +79,7 @@ class FirstChargeRewardDialog2(context: Context) : BaseDialog2(context) {
                     }
                     // Broadcasts the flag so other screens can refresh after the claim.
                     EventBus.getDefault().post(FlagPayload(true))
-                    showDialogToastRes(this@FirstChargeRewardDialog2, R.string.get_reward_success)
+                    showDialogToast(R.string.get_reward_success)
                     dismiss()
                 }
 
@@ -125,7 +125,7 @@ class FirstChargeRewardDialog2(context: Context) : BaseDialog2(context) {
             // A selection is always set above, so this check only guards later clearing of
             // selectedItem.
             if (selectedItem == null) {
-                showDialogToastRes(this,R.string.please_select)
+                showDialogToast(R.string.please_select)
                 return@setOnClickListener
             }
             logClickEventPage(this, -2825, 10)

@@ -72,7 +72,7 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
         mBinding.tvOk.text = guard.btn_text?:"知道了"
         // A btn_cid of 0 means there is no event id, so no logging happens.
         if (guard.btn_cid != 0L) {
-            logViewEventPageLong(this, guard.btn_cid, 6)
+            logViewEventPageLong(guard.btn_cid, 6)
         }
         mBinding.tvOk.setOnClickListener {
             if (!guard.btn_url.isNullOrBlank()) {

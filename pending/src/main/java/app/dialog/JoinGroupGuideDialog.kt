@@ -10,7 +10,7 @@ import app.ui.binding.DialogJoinGroupChatGuideBinding
 import app.util4.firstNonEmpty
 import app.util4.logClickEventPage
 import app.util4.logViewEventPage
-import app.util4.showDialogToastRes
+import app.util4.showDialogToast
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.JoinGroupGuideBean
@@ -68,7 +68,7 @@ class JoinGroupGuideDialog(context: Context) : BaseDialog2(context) {
                                         AppRouter.openGroupChat(guide.group_id, "", guide.group_im_id)
                                     } else {
                                         dismiss()
-                                        this@JoinGroupGuideDialog.showDialogToastRes(R.string.already_apply_join_group)
+                                        this@JoinGroupGuideDialog.showDialogToast(R.string.already_apply_join_group)
                                     }
                                 }
                             }
@@ -91,9 +91,9 @@ class JoinGroupGuideDialog(context: Context) : BaseDialog2(context) {
                                 // the "applied" toast.
                                 dismiss()
                                 if (firstNonEmpty(bean?.hasJoin(), false)) {
-                                    this@JoinGroupGuideDialog.showDialogToastRes(R.string.already_in_join_group)
+                                    this@JoinGroupGuideDialog.showDialogToast(R.string.already_in_join_group)
                                 } else {
-                                    this@JoinGroupGuideDialog.showDialogToastRes(R.string.already_apply_join_group)
+                                    this@JoinGroupGuideDialog.showDialogToast(R.string.already_apply_join_group)
                                 }
                             }
 

@@ -11,7 +11,7 @@ import app.util2.JsonBuilder
 import app.util4.appInt
 import app.util4.firstNonEmpty
 import app.util4.logClickEventPage
-import app.util4.showDialogToastRes
+import app.util4.showDialogToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.adapter.PlantListAdapter
 import cn.lannenia.maybe.my.model.bean.ManorLand
@@ -77,7 +77,7 @@ class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
                 put("sex", if (UserSession.getSex() == 0) "2" else "1")
             }.json.toString())
             if (land == null) {
-                showDialogToastRes(this, R.string.manor_no_empty_land)
+                showDialogToast(R.string.manor_no_empty_land)
                 return@setOnItemChildClickListener
             }
             // Only a tap on the price view plants. Other child clicks stop after logging.

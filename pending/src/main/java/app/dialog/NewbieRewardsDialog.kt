@@ -76,7 +76,7 @@ class NewbieRewardsDialog(context: Context) :
         val jsonBuilder = JSONObjectBuilder.build()
         jsonBuilder.put("task", currentTask?.title.firstNonEmpty(""))
         taskJson = jsonBuilder.create().toString()
-        logViewEventPageLong(this, -11161, 8, taskJson)
+        logViewEventPageLong(-11161, 8, taskJson)
 
         // Uses the task's button text, or the "go finish" string when that text is empty.
         binding.actionTv.text = currentTask?.button_desc.firstNonEmpty(context.getString(R.string.go_finish))

@@ -34,7 +34,7 @@ class RewardDialog(context: Context) : BaseDialog2(context) {
             .put("card", bean.card_count.toString())
             .json
         // Logs the view event with the card count sent as a JSON string.
-        logViewEventPageLong(RewardDialog@ this,-3005,5,data.toString())
+        logViewEventPageLong(-3005,5,data.toString())
         if (!bean.title.isNullOrBlank()) {
             mBinding.rewardTitleTxt.visibility = View.VISIBLE
             mBinding.rewardTitleTxt.text = bean.title

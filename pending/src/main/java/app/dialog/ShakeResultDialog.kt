@@ -9,7 +9,7 @@ import app.router.AppRouter
 import app.ui.binding.DialogShakeResultBinding
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
-import app.util4.showDialogToastRes
+import app.util4.showDialogToast
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.UnlockDataBean
@@ -96,7 +96,7 @@ class ShakeResultDialog(activty: RxAppCompatActivity) : BaseDialog2(activty) {
                 // so failure paths leave the dialog open.
                 PickUpRepository.pickUp(dialog.mContext, lite.uid, "", "SHAKE_REWARD_DIALOG", dialog.activity, object : DefaultObserver<UnlockDataBean>() {
                     override fun onNext(bean: UnlockDataBean) {
-                        dialog.showDialogToastRes(R.string.pickup_success)
+                        dialog.showDialogToast(R.string.pickup_success)
                         view.postDelayed({
                             AppRouter.openSingleChat(lite.nick_name, lite.avatar, lite.im_account?.accid, lite.uid, "SHAKE_REWARD_DIALOG")
                             dialog.dismiss()

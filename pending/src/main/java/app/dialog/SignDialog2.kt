@@ -68,7 +68,7 @@ class SignDialog2(context: Context) : BaseDialog2(context) {
                         logClickEventPage(this@SignDialog2, -1741, 10)
                         this@SignDialog2.dismiss()
                     }
-                    logViewEventPageLong(this@SignDialog2, -174, 10)
+                    logViewEventPageLong(-174, 10)
 
                     // A null reward clears the message instead of leaving the layout's text.
                     binding.tvMessage.text = checkInResult.reward ?: ""

@@ -71,9 +71,9 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
         listener: ProfileActionListener
     ) {
         if (showAt) {
-            logViewEventPageLong(this, -1037, 14)
+            logViewEventPageLong(-1037, 14)
         } else {
-            logViewEventPageLong(this, -213, 13)
+            logViewEventPageLong(-213, 13)
         }
 
         profile = bean
@@ -97,9 +97,9 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
             if (isSelf) {
                 binding.tvLike.visibility = View.GONE
             } else {
-                logViewEventPageLong(this, -2132, 13)
+                logViewEventPageLong(-2132, 13)
                 binding.tvSendGift.visibility = View.VISIBLE
-                logViewEventPageLong(this, -2131, 13, params)
+                logViewEventPageLong(-2131, 13, params)
                 binding.tvLike.visibility = if (isSameSex) View.GONE else View.VISIBLE
             }
             // In showAt mode the label stays as set above and is never overwritten by the like
@@ -310,7 +310,7 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
     }
 
     private fun bindGuard(guard: Guard) {
-        logViewEventPageLong(this, -255, 6)
+        logViewEventPageLong(-255, 6)
         binding.ivGuardAvatar.visibility = View.VISIBLE
         binding.ivGuardDress.visibility = View.VISIBLE
         binding.ivGuardAvatar.loadSquare(guard.avatar, R.drawable.img_loading_placeholder)

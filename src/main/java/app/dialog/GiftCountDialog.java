@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.WindowManager;
 
 import app.ui.binding.DialogNumberBinding;
 import app.util.toast.ToastUtils;
