@@ -256,6 +256,12 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
         }
     }
 
+    public void setLoadMoreEnable(boolean enable) {
+        if (refreshLayout != null) {
+            refreshLayout.setLoadMoreEnable(enable);
+        }
+    }
+
     public void setRefreshEnable(boolean refreshEnabled) {
         this.refreshEnabled = refreshEnabled;
         if (refreshLayout != null) {

@@ -38,8 +38,8 @@ class CallbackDialog(context: Context) : BaseDialog2(context) {
 
             // Both the call and chat buttons are logged as viewed together; each click below logs
             // its own id.
-            logViewEventPage(this, -28171, 10)
-            logViewEventPage(this, -28172, 10)
+            logViewEventPage(-28171, 10)
+            logViewEventPage(-28172, 10)
 
             binding.closeIv.setOnClickListener {
                 dismiss()
@@ -50,7 +50,7 @@ class CallbackDialog(context: Context) : BaseDialog2(context) {
 
             binding.chatTv.setOnClickListener {
 
-                logClickEventPageId(this, -28172, 10)
+                logClickEventPageId(-28172, 10)
 
                 // "CALL_BACK" marks the chat as opened from this prompt.
                 AppRouter.openSingleChat(attachment.male_nick_name, attachment.male_avatar, attachment.male_im_account_id,attachment.male_uid,"CALL_BACK")
@@ -58,7 +58,7 @@ class CallbackDialog(context: Context) : BaseDialog2(context) {
             }
 
             binding.callTv.setOnClickListener {
-                logClickEventPageId(this, -28171, 10)
+                logClickEventPageId(-28171, 10)
 
 
                 // mContext must be an AppCompatActivity or this cast throws; the call type string

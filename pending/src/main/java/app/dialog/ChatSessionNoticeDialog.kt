@@ -60,7 +60,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
         bean.cid?.let {
             // The view event is logged only when cid is present. toInt() throws if cid is not
             // numeric.
-            logViewEventPage(this, it.toInt(), 5)
+            logViewEventPage(it.toInt(), 5)
         }
 
         mBinding.avatarImg.loadImage(bean.avatar, R.drawable.icon_avatar_default)
@@ -89,7 +89,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
             bean.cid?.let {
                 val json = JSONObjectBuilder.build()
                 json.put("button", "cancel")
-                logClickEventPageId(this, it.toInt(), 5, json.create().toString())
+                logClickEventPageId(it.toInt(), 5, json.create().toString())
             }
             // The dialog closes only when the DENY report calls back, so a report that never
             // answers leaves it open. A non-blank accid removes the recent contact, and isBlackOut
@@ -110,7 +110,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
             bean.cid?.let {
                 val json = JSONObjectBuilder.build()
                 json.put("button", "confirm")
-                logClickEventPageId(this, it.toInt(), 5, json.create().toString())
+                logClickEventPageId(it.toInt(), 5, json.create().toString())
             }
             // Like cancel, the dialog waits for the CONFIRM callback before it closes.
             contentView.reportUserEventWithCallback(bean.uid, "CONFIRM", object : ValueCallback<String> {

@@ -433,9 +433,9 @@ class DiamondRechargeDialog(
      */
     fun trackBuy(tips: String, content: JSONObject, isError: Boolean = false) {
         if (isError) {
-            logErrorEventPage(this, "buy", tips, content.toString())
+            logErrorEventPage("buy", tips, content.toString())
         } else {
-            logWarnEventPage(this, "buy", tips, content.toString())
+            logWarnEventPage("buy", tips, content.toString())
         }
     }
 

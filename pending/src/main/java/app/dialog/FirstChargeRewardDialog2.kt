@@ -120,7 +120,7 @@ class FirstChargeRewardDialog2(context: Context) : BaseDialog2(context) {
             selectedItem = data.reward_methods[1]
             highlightRewardTab(1)
         }
-        logViewEventPage(this, -2825, 10)
+        logViewEventPage(-2825, 10)
         binding.confirmTv.setOnClickListener {
             // A selection is always set above, so this check only guards later clearing of
             // selectedItem.
@@ -128,7 +128,7 @@ class FirstChargeRewardDialog2(context: Context) : BaseDialog2(context) {
                 showDialogToast(R.string.please_select)
                 return@setOnClickListener
             }
-            logClickEventPage(this, -2825, 10)
+            logClickEventPage(-2825, 10)
             claimReward(data.reward_record_id)
         }
     }

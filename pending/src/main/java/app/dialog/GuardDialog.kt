@@ -35,12 +35,12 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
         // The guard list row and its click-through to the full list only appear when avatar_list
         // has entries.
         if (guard.avatar_list != null && guard.avatar_list!!.isNotEmpty()) {
-            logViewEventPage(this, -2551, 6)
-            logViewEventPage(this, -2552, 6)
+            logViewEventPage(-2551, 6)
+            logViewEventPage(-2552, 6)
             mBinding.tvGuardCount.text = "共${guard.count}人"
             mBinding.csGuardList.visibility = View.VISIBLE
             mBinding.csGuardList.setOnClickListener {
-                logClickEventPageId(this, -2552, 6)
+                logClickEventPageId(-2552, 6)
                 AppRouter.openGuardList(userId)
                 dismiss()
             }
@@ -55,7 +55,7 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
                 }
             }
         } else {
-            logViewEventPage(this, -2554, 6)
+            logViewEventPage(-2554, 6)
             mBinding.csGuardList.visibility = View.GONE
         }
         // 消息提示
@@ -77,7 +77,7 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
         mBinding.tvOk.setOnClickListener {
             if (!guard.btn_url.isNullOrBlank()) {
                 if (guard.btn_cid != 0L) {
-                    logClickEventPage(this, guard.btn_cid, 6)
+                    logClickEventPage(guard.btn_cid, 6)
                 }
                 // Scheme routing errors are only printed; the dialog is still dismissed below.
                 try {

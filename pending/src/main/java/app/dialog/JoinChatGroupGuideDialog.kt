@@ -10,7 +10,10 @@ import app.net.observer.DefaultObserver
 import app.prefs.AppPrefs
 import app.router.AppRouter
 import app.ui.binding.DialogJoinGroupChatGuideBinding
-import app.util4.Logger
+import app.util4.firstNonEmpty
+import app.util4.logClickEventPageId
+import app.util4.logViewEventPage
+import app.util4.showMessageToast
 
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.JoinChatGroupGuideBean
@@ -43,7 +46,7 @@ class JoinChatGroupGuideDialog(context: Context) : BaseDialog2(context) {
         // reset the timer.
         AppPrefs.saveLastChatGroupGuideTime()
 
-        Logger.logViewEventPage(this, -2955, 5, null)
+        logViewEventPage(-2955, 5)
 
         binding.avatarIv.loadImage(group.cover, R.drawable.img_loading_placeholder)
         binding.nickTv.text = group.name
@@ -53,13 +56,13 @@ class JoinChatGroupGuideDialog(context: Context) : BaseDialog2(context) {
 
         binding.joinGroupTv.text = mContext.getString(R.string.accept_invite)
         binding.joinGroupTv.setOnClickListener {
-            Logger.logClickEventPageId(this, -2955, 5, null)
+            logClickEventPageId(-2955, 5)
             GroupRequests(mContext).fetchGroupDeal(group.group_id,
                 object : DefaultObserver<GroupDealBean>() {
                     override fun onNext(response: GroupDealBean?) {
                         // A null response or a null hasJoin counts as not joined, so the chat
                         // opens only on an explicit true.
-                        if (Logger.firstNonEmpty(response?.hasJoin(), false)) {
+                        if (response?.hasJoin().firstNonEmpty(false)) {
                             AppRouter.openGroupChatWithType(group.group_id,
                                 group.name,
                                 group.group_im_id,
@@ -76,7 +79,7 @@ class JoinChatGroupGuideDialog(context: Context) : BaseDialog2(context) {
                         // Falls back to the generic server error text when the exception or its
                         // message is null.
                         val errMsg = apiException?.message ?: mContext.getString(R.string.server_error)
-                        Logger.showMessageToast(errMsg)
+                        showMessageToast(errMsg)
                     }
                 })
         }

@@ -72,8 +72,8 @@ class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dial
 
         when (giftType) {
             "RANDOM_GIFT" -> {
-                mBinding.roseTitleTv.setTextColor(getAppColor(R.color.color_333333))
-                mBinding.diamondTitleTv.setTextColor(getAppColor(R.color.color_666666))
+                mBinding.roseTitleTv.setTextColor(R.color.color_333333.getAppColor())
+                mBinding.diamondTitleTv.setTextColor(R.color.color_666666.getAppColor())
                 mBinding.costCountEt.filters = arrayOf(InputFilter.LengthFilter(4))
                 mBinding.roseTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
                 mBinding.diamondTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
@@ -81,8 +81,8 @@ class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dial
                 mBinding.indicatorDiamondView.visibility = View.GONE
             }
             "DIAMOND" -> {
-                mBinding.diamondTitleTv.setTextColor(getAppColor(R.color.color_333333))
-                mBinding.roseTitleTv.setTextColor(getAppColor(R.color.color_666666))
+                mBinding.diamondTitleTv.setTextColor(R.color.color_333333.getAppColor())
+                mBinding.roseTitleTv.setTextColor(R.color.color_666666.getAppColor())
                 mBinding.costCountEt.filters = arrayOf(InputFilter.LengthFilter(6))
                 mBinding.diamondTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
                 mBinding.roseTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
@@ -105,8 +105,8 @@ class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dial
             // Clicking the active tab does nothing, so its input is not cleared.
             if (giftType == "DIAMOND") return@setOnClickListener
             mBinding.costDiamondTv.text = "剩余金币：${diamondBalance}金币"
-            mBinding.diamondTitleTv.setTextColor(getAppColor(R.color.color_333333))
-            mBinding.roseTitleTv.setTextColor(getAppColor(R.color.color_666666))
+            mBinding.diamondTitleTv.setTextColor(R.color.color_333333.getAppColor())
+            mBinding.roseTitleTv.setTextColor(R.color.color_666666.getAppColor())
             mBinding.costCountEt.filters = arrayOf(InputFilter.LengthFilter(6))
             mBinding.diamondTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
             mBinding.roseTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
@@ -124,8 +124,8 @@ class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dial
         mBinding.roseTitleTv.setOnClickListener {
             if (giftType == "RANDOM_GIFT") return@setOnClickListener
             mBinding.costDiamondTv.text = "剩余金币：${diamondBalance}金币"
-            mBinding.roseTitleTv.setTextColor(getAppColor(R.color.color_333333))
-            mBinding.diamondTitleTv.setTextColor(getAppColor(R.color.color_666666))
+            mBinding.roseTitleTv.setTextColor(R.color.color_333333.getAppColor())
+            mBinding.diamondTitleTv.setTextColor(R.color.color_666666.getAppColor())
             // Rose counts are limited to 4 digits and coin amounts to 6, which keeps result well
             // below Int overflow when multiplied by roseCount.
             mBinding.costCountEt.filters = arrayOf(InputFilter.LengthFilter(4))

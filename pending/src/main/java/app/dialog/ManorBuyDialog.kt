@@ -65,7 +65,7 @@ class ManorBuyDialog(activity: Context) : BaseDialog(activity, R.style.dialog_bo
             // the binding is used below.
             show()
             val args = UserSession.buildSexParamsString()
-            logViewEventPage(this, -3006, 16, args)
+            logViewEventPage(-3006, 16, args)
             this.exchangeListener = onExchange
             mBinding.countIncreaseIv.setOnClickListener {
                 count++
@@ -84,7 +84,7 @@ class ManorBuyDialog(activity: Context) : BaseDialog(activity, R.style.dialog_bo
 
             mBinding.actionTv.setOnClickListener {
                 if (count > 0) {
-                    logClickEventPageId(this, -3006, 16, args)
+                    logClickEventPageId(-3006, 16, args)
                     // Dismissal is left to the listener through the callback, so a failed exchange
                     // can keep the dialog open.
                     exchangeListener?.invoke(bean, count) {

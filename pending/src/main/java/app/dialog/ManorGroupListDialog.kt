@@ -141,7 +141,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
                     return
                 }
 
-                logClickEventFrameId(this, -2995, 16)
+                logClickEventFrameId(-2995, 16)
 
                 groupJoinModel.fetchGroupDeal(item.groupBean.group_id, object : DefaultObserver<GroupDealBean>() {
                     override fun onNext(data: GroupDealBean) {
@@ -163,7 +163,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
                     override fun onError(e: ApiException?) {
                         // Falls back to the generic network message when the error is null or has
                         // no message.
-                        showFragmentToast(this@ManorGroupListDialog, e?.message ?: getString(R.string.net_error))
+                        this@ManorGroupListDialog.showFragmentToast(e?.message ?: getString(R.string.net_error))
                     }
                 })
             }

@@ -71,7 +71,7 @@ class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
             val item = adapter.getItem(position) as? ManorPlant ?: return@setOnItemChildClickListener
             // The click is logged for every seed tap, before the land check, so taps without empty
             // land are counted too.
-            logClickEventPage(this, -3006, 16, JsonBuilder.create().apply {
+            logClickEventPage(-3006, 16, JsonBuilder.create().apply {
                 put("seed", firstNonEmpty(item.plant_name, ""))
                 // A sex value of 0 is reported as "2"; every other value is reported as "1".
                 put("sex", if (UserSession.getSex() == 0) "2" else "1")

@@ -54,7 +54,7 @@ class NewbieRewardsDialog(context: Context) :
             .addItemDecoration(dividerBuilder.build())
         binding.actionTv.setOnClickListener {
             // The click is logged even when no task or schema is available.
-            logClickEventPage(this, -11161, 8, taskJson)
+            logClickEventPage(-11161, 8, taskJson)
             currentTask?.let { task ->
                 if (task.schema.isNullOrBlank().not()) {
                     dismiss()

@@ -131,7 +131,7 @@ class PoolAppellationDialog(context: Context) : BaseDialog2(context, R.style.dia
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        logViewEventPage(this, -20061, 10)
+        logViewEventPage(-20061, 10)
         binding.giveAppellationTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The tab name is logged with the chosen name before the callback runs. The dialog
@@ -142,7 +142,7 @@ class PoolAppellationDialog(context: Context) : BaseDialog2(context, R.style.dia
                     builder.put("name", appellation.name)
                     builder.put("tab", type)
                     val json = builder.toJson().toString()
-                    logClickEventPage(this@PoolAppellationDialog, -20061, 10, json)
+                    this@PoolAppellationDialog.logClickEventPage(-20061, 10, json)
                     setCallback.invoke(appellation)
                 }
                 dismiss()

@@ -49,7 +49,7 @@ class RechargeCouponDialog(context: Context) : BaseDialog2(context) {
 
         // The dialog closes on tap even when schema_url is null and nothing is routed.
         binding.openIv.setOnClickListener {
-            logClickEventPageId(this, -327, 5)
+            logClickEventPageId(-327, 5)
             couponAttachment.schema_url?.let { schemaUrl ->
                 SchemeRouter.handleUri(schemaUrl, null)
             }
@@ -58,7 +58,7 @@ class RechargeCouponDialog(context: Context) : BaseDialog2(context) {
 
         // The view event is logged before show() on every call, even if the dialog is already
         // visible.
-        logViewEventPage(this, -327, 5)
+        logViewEventPage(-327, 5)
 
         show()
     }

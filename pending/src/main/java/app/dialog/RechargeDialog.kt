@@ -216,7 +216,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
     private fun pay() {
         if (isOrderChecking) {
-            showFragmentToast(this, "校验订单中，请稍后")
+            showFragmentToast("校验订单中，请稍后")
             return
         }
         // This blocks repeated taps while an order is being created. It is reset at the end of
@@ -304,7 +304,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                     }
 
                     isOrderChecking = false
-                    showFragmentToast(this@RechargeDialog, msg ?: getString(R.string.net_request_error))
+                    this@RechargeDialog.showFragmentToast(msg ?: getString(R.string.net_request_error))
                     binding.paymentLoadingView.stopLoading()
                     isPaying = false
                 }
@@ -331,7 +331,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 val selectedMethodType = payMethodAdapter.getSelectedMethodType()
                 // A null or blank pay method blocks the purchase and the click tracking.
                 if (selectedMethodType == null || selectedMethodType.isBlank()) {
-                    showFragmentToast(this@RechargeDialog, "请先选择支付方式")
+                    this@RechargeDialog.showFragmentToast("请先选择支付方式")
                 } else {
                     val builder = JsonBuilder.create().apply {
                         put("from_activity", ActivityStackManager.getInstance().topActivity?.javaClass?.simpleName)

@@ -79,7 +79,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                 override fun onComplete(videoItem: SVGAVideoEntity) {
 
                     try {
-                         logViewEventPage(this@RedBookUnlockDialog, -2940, 10)
+                         this@RedBookUnlockDialog.logViewEventPage(-2940, 10)
 
                         val dynamicEntity = SVGADynamicEntity()
 
@@ -195,7 +195,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                         // checked.
                         binding.flowSvga.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
                             override fun onClick(clickKey: String) {
-                                 logClickEventPageId(this@RedBookUnlockDialog, -2940, 10)
+                                 this@RedBookUnlockDialog.logClickEventPageId(-2940, 10)
 
                                 viewModel.unlockRedBook(object : DefaultObserver<UnlockSuccess?>() {
                                     override fun onNext(unlockLogSuccess: UnlockSuccess?) {

@@ -35,7 +35,7 @@ class ShakePayDialog(context: Context) : BaseDialog2(context) {
      */
     fun showShakePay(bean: ShakePopupBean, onDismiss: (Boolean) -> Unit) {
         super.show()
-        logViewEventPage(this, -2970, 18, sexArgs)
+        logViewEventPage(-2970, 18, sexArgs)
         mBinding.shakingDescTxt.text = bean.tip
         // With a null button_desc, the layout's own label is kept.
         if (bean.button_desc != null) {
@@ -51,7 +51,7 @@ class ShakePayDialog(context: Context) : BaseDialog2(context) {
         }
         // The only path that passes true to onDismiss. Close and cancel both pass false.
         mBinding.shakePositiveTxt.setOnClickListener {
-            logClickEventPageId(this, -2970, 18, sexArgs)
+            logClickEventPageId(-2970, 18, sexArgs)
             onDismiss.invoke(true)
             dismiss()
         }

@@ -39,7 +39,7 @@ class ShakeResultDialog(activty: RxAppCompatActivity) : BaseDialog2(activty) {
         mBinding.closeImg.setOnClickListener {
             dismiss()
         }
-        logViewEventPage(this, -2972, 18, sexArgs)
+        logViewEventPage(-2972, 18, sexArgs)
         mBinding.shakeTitleTxt.text = bean.reward_title
         mBinding.shakingDescTxt.text = bean.reward_desc
         if (bean.isUser) {
@@ -59,7 +59,7 @@ class ShakeResultDialog(activty: RxAppCompatActivity) : BaseDialog2(activty) {
                 val res = if (lite.pick_up) {
                     R.string.chat
                 } else {
-                    logViewEventPage(this, -2971, 18, sexArgs)
+                    logViewEventPage(-2971, 18, sexArgs)
                     R.string.pick_up
                 }
                 mBinding.shakePositiveTxt.text = mContext.getText(res)
@@ -91,7 +91,7 @@ class ShakeResultDialog(activty: RxAppCompatActivity) : BaseDialog2(activty) {
                 AppRouter.openSingleChat(lite.nick_name, lite.avatar, lite.im_account?.accid, lite.uid, "SHAKE_REWARD_DIALOG")
                 dialog.dismiss()
             } else {
-                logClickEventPageId(dialog, -2971, 18, dialog.sexArgs)
+                dialog.logClickEventPageId(-2971, 18, dialog.sexArgs)
                 // An empty string is passed as the fourth pickUp argument. Only onNext is handled,
                 // so failure paths leave the dialog open.
                 PickUpRepository.pickUp(dialog.mContext, lite.uid, "", "SHAKE_REWARD_DIALOG", dialog.activity, object : DefaultObserver<UnlockDataBean>() {

@@ -65,7 +65,7 @@ class SignDialog2(context: Context) : BaseDialog2(context) {
                 override fun onLoaded() {
                     this@SignDialog2.show()
                     binding.tvSign.setOnClickListener {
-                        logClickEventPage(this@SignDialog2, -1741, 10)
+                        this@SignDialog2.logClickEventPage(-1741, 10)
                         this@SignDialog2.dismiss()
                     }
                     logViewEventPageLong(-174, 10)

@@ -119,25 +119,25 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
 
         binding.tvAt.setOnClickListener {
             if(showAt){
-                logClickEventPage(this, -10371, 14)
+                logClickEventPage(-10371, 14)
             }
             dismiss()
             listener.onAt()
         }
         binding.tvSendGift.setOnClickListener {
             if (showAt) {
-                logClickEventPage(this, -10373, 14)
+                logClickEventPage(-10373, 14)
             } else {
-                logClickEventPage(this, -2132, 13)
+                logClickEventPage(-2132, 13)
             }
             dismiss()
             listener.onGift()
         }
         binding.tvLike.setOnClickListener {
             if (showAt) {
-                logClickEventPage(this, -10372, 14, params)
+                logClickEventPage(-10372, 14, params)
             } else {
-                logClickEventPage(this, -2131, 13, params)
+                logClickEventPage(-2131, 13, params)
             }
             // With showAt the like button is relabelled to open the profile page instead of
             // liking. It is hidden for same-sex users in either mode.

@@ -185,6 +185,10 @@ public class NetImageView extends RoundedImageView {
         loadImage(uri, placeholderId);
     }
 
+    public void loadAvatar(String uri, int placeholderId) {
+        loadImage(uri, placeholderId);
+    }
+
     public void loadWithPlaceholder(String uri, int placeholderId) {
         loadPlaceholder(uri, placeholderId);
     }

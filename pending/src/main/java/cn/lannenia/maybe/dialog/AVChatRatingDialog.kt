@@ -13,7 +13,9 @@ import app.ui.binding.DialogAvChatRatingBinding
 import app.util.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
-import lib.kit.app.util.Logger
+import app.util4.logClickEventPage
+import app.util4.logViewEventPage
+import app.util4.showMessageToast
 import app.dialog.BaseDialog2
 import app.avchat.AvChatManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -76,7 +78,7 @@ class AVChatRatingDialog(context: Context) : BaseDialog2(context, R.style.dialog
                 put("uid", callUid)
             }.create().toString()
 
-            Logger.logViewEventPage(this, -2130, 10, eventJson)
+            logViewEventPage(-2130, 10, eventJson)
             binding.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
             val adapter = RatingListAdapter(it.list ?: ArrayList())
             this.adapter = adapter
@@ -87,8 +89,7 @@ class AVChatRatingDialog(context: Context) : BaseDialog2(context, R.style.dialog
                 // the rating is still sent.
                 clickBean.cid?.toInt()?.let { id ->
                     if (id != 0) {
-                        Logger.logClickEventPage(
-                            this@AVChatRatingDialog,
+                        this@AVChatRatingDialog.logClickEventPage(
                             id.toLong(),
                             10,
                             eventJson
@@ -139,7 +140,7 @@ class AVChatRatingDialog(context: Context) : BaseDialog2(context, R.style.dialog
                     super.onError(apiException)
                     val msg = apiException?.message
                         ?: MainApplication.getAppContext().getString(R.string.net_error)
-                    Logger.showMessageToast(msg)
+                    showMessageToast(msg)
                 }
 
                 override fun onNext(value: String) {

@@ -12,7 +12,7 @@ import app.request.callback.Condition
 import app.sound.Silenceable
 import app.tracking.EventTracker
 import lib.kit.app.databinding.PickupAudioBinding
-import lib.kit.app.util.Logger
+import app.util4.getAppInt
 import app.lantaren.manager.LantaRenManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -49,11 +49,11 @@ class AudioPickupDialog(activity: Activity) : BaseDialog2(activity) {
 
         binding.recyclerView.layoutManager = GridLayoutManager(mContext, 4)
 
-        // Grid spacing decoration; the value 15 is passed through Logger.getAppInt before it is
+        // Grid spacing decoration; the value 15 is passed through getAppInt before it is
         // applied.
         val decoration = DividerDecoration.builder(mContext)
         decoration.asSpace()
-        decoration.size(Logger.getAppInt(15))
+        decoration.size(15.getAppInt())
         binding.recyclerView.addItemDecoration(decoration.build())
         binding.recyclerView.adapter = adapter
 

@@ -51,7 +51,7 @@ class GameProfileDialog(context: Context) : BaseDialog(context) {
                 } else {
                     // A null body counts as a failure and the dialog is not shown; show() is
                     // called only once profile data exists.
-                    showToast(this@GameProfileDialog, R.string.net_error)
+                    this@GameProfileDialog.showToast(R.string.net_error)
                 }
             }
 

@@ -106,7 +106,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
         // The first load starts here, once the binding and close button are set up.
         refresh()
 
-        logViewEventFragment(this, -3007, 16)
+        logViewEventFragment(-3007, 16)
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
@@ -142,7 +142,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
                         override fun onNext(t: ManorTaskResult?) {
                             super.onNext(t)
                             // The toast confirms the item was placed in the gift backpack.
-                            showFragmentToast(this@ManorShopDialog, "兑换成功，已放入你的礼物背包")
+                            this@ManorShopDialog.showFragmentToast("兑换成功，已放入你的礼物背包")
                             onSuccess()
                             // onExchange runs only when the result has funds; the toast and
                             // onSuccess run in every case.
@@ -153,7 +153,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
                             super.onError(e)
                             // Falls back to the generic network error text when the exception
                             // carries no message.
-                            showFragmentToast(this@ManorShopDialog, e?.message ?: getString(R.string.net_error))
+                            this@ManorShopDialog.showFragmentToast(e?.message ?: getString(R.string.net_error))
                         }
                     })
                 }

@@ -102,7 +102,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
                         override fun onNext(t: MeetTaskInfo?) {
                             t?.apply {
                                 toast_tips?.apply {
-                                    showFragmentToast(this@MeetRoomTaskDialog, this)
+                                    this@MeetRoomTaskDialog.showFragmentToast(this)
                                 }
                                 // A missing status from the reply falls back to 2, which
                                 // updateButton draws as a disabled grey button.

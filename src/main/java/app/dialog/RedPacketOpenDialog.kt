@@ -14,7 +14,8 @@ import androidx.core.view.isVisible
 
 import app.util2.JSONObjectBuilder
 import app.tracking.EventTracker
-import app.util4.Logger
+import app.util4.logClickEventPageId
+import app.util4.logViewEventPage
 
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.R
@@ -85,7 +86,7 @@ class RedPacketOpenDialog(context: Context) : BaseDialog2(context) {
         if (TextUtils.equals(type, "TYPE_CHAT")) {
             EventTracker.logViewEvent(mContext, -142, 5)
         } else {
-            Logger.logViewEventPage(this, -980, 10, logJson)
+            logViewEventPage(-980, 10, logJson)
         }
 
 
@@ -141,7 +142,7 @@ class RedPacketOpenDialog(context: Context) : BaseDialog2(context) {
         override fun onClick(v: View) {
             if (!type.isNullOrBlank()) {
                 if (type != "TYPE_CHAT") {
-                    Logger.logClickEventPageId(this.dialog, -980, 10, json)
+                    this.dialog.logClickEventPageId(-980, 10, json)
                 }
             }
 

@@ -71,7 +71,7 @@ class SelectFateSceneDialog(
 
     private fun adjustContentHeight() {
         setRefreshEnable(false)
-        val data = data2
+        val data = dataList
         if (data == null || data.isEmpty()) {
             binding.emptyView.showEmpty()
             // Empty data pins the content to minHeight so the empty view still has room.
@@ -79,7 +79,7 @@ class SelectFateSceneDialog(
                 binding.csContent.layoutParams.height  = minHeight
             }
         } else {
-            binding.emptyView.showContent()
+            binding.emptyView.hide()
             // Posted because rvList has no measured height until after layout.
             binding.rvList.post {
                 (binding.tvTitle.height + spacing + binding.rvList.height).also { contentHeight ->

@@ -34,7 +34,7 @@ class UploadAvatarGuideDialog(context: Context) : BaseDialog2(context) {
         imageUrl?.also {
             binding.avatarIv.loadSimple(it)
         }
-        binding.confirmTv.setOnClickListener {
+        binding.uploadTv.setOnClickListener {
             // The dialog is dismissed before onConfirm runs, so the callback may open another
             // dialog.
             dismiss()

@@ -34,17 +34,17 @@ class MsgRewardDialog(context: Context) : BaseDialog2(context, R.style.dialog_bo
             }
 
             override fun onLoadSuccess() {
-                binding.ivClose.visibility = View.VISIBLE
+                binding.closeImg.visibility = View.VISIBLE
             }
         })
-        binding.ivClose.setOnClickListener {
+        binding.closeImg.setOnClickListener {
             dismiss()
         }
         binding.image.setOnClickListener {
             // A tap on the image logs a click and only dismisses. No navigation is tied to it.
-            logClickEventPageId(this, -2957, 10)
+            logClickEventPageId(-2957, 10)
             dismiss()
         }
-        logViewEventPage(this, -2957, 10)
+        logViewEventPage(-2957, 10)
     }
 }

@@ -28,13 +28,13 @@ class GameShareDialog(context: Context) : BaseDialog2(context) {
                 dismiss()
             }
 
-            logViewEventPage(this, -5011, 5)
+            logViewEventPage(-5011, 5)
             // Sending happens first, then a success dialog opens; this share dialog stays on
             // screen until that dialog's callback closes it.
             binding.shareTv.setOnClickListener {
                 sendMessage.invoke()
 
-                logClickEventPageId(this, -5011, 5)
+                logClickEventPageId(-5011, 5)
                 GameShareSuccessDialog(mContext).showShareSuccess(user){
                     returnToGame.invoke()
                     dismiss()

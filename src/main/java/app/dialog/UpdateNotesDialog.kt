@@ -41,10 +41,10 @@ class UpdateNotesDialog(context: Context) : BaseDialog2(context, R.style.dialog_
         // Posted so the text has been measured; the scroll area wraps short notes and is capped at
         // 200 dp-scaled units for long ones.
         binding.tipsTv.post {
-            if (binding.tipsTv.height < 200.appInt) {
+            if (binding.tipsTv.height < 200.appInt()) {
                 binding.scrollView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }else{
-                binding.scrollView.layoutParams.height = 200.appInt
+                binding.scrollView.layoutParams.height = 200.appInt()
             }
         }
 

@@ -79,7 +79,7 @@ class ManorEnergyTipsDialog(activity: Activity) : BaseDialog2(activity) {
          * thirds.
          */
         override fun run() {
-            dialog.itemWidth = when (bean.goods.size) {
+            dialog.itemWidth = when (bean.goods?.size) {
                 1 -> 96.appInt()
                 2 -> (dialog.mBinding.recyclerView.width - 30.appInt()) / 2
                 else -> (dialog.mBinding.recyclerView.width - 10.appInt()) / 3
@@ -87,7 +87,7 @@ class ManorEnergyTipsDialog(activity: Activity) : BaseDialog2(activity) {
             dialog.mBinding.recyclerView.adapter = dialog.adapter
             // The adapter is attached only here, so cell widths are already set when the first
             // cells bind.
-            dialog.adapter.setNewData(dialog.mergeEnergyProps(bean.goods))
+            dialog.adapter.setNewData(dialog.mergeEnergyProps(bean.goods.orEmpty()))
 
             dialog.adapter.setOnItemChildClickListener { adapter, view, position ->
                 val goods = adapter.getItem(position) as? ManorProps ?: return@setOnItemChildClickListener
@@ -104,7 +104,7 @@ class ManorEnergyTipsDialog(activity: Activity) : BaseDialog2(activity) {
     fun mergeEnergyProps(list: List<ManorProps>): List<ManorProps> {
         val tmp = mutableListOf<ManorProps>()
         for (item in list) {
-            if (item.isEnergy) {
+            if (item.isEnergy()) {
                 tmp.add(item)
             }
         }

@@ -31,7 +31,7 @@ class PackageDetailsDialog constructor(context: Context): BaseDialog2(context) {
         super.show()
         // Trend background decorations use thumb_url and other packages use icon_url. Both fall
         // back to img_package_default.
-        if (bean.isTrendBgDecoration) {
+        if (bean.isTrendBgDecoration()) {
             mBinding.ivImage.loadImage(bean.thumb_url, R.drawable.img_package_default)
         } else {
             mBinding.ivImage.loadImage(bean.icon_url, R.drawable.img_package_default)

@@ -20,8 +20,8 @@ class FreeUnlockDialog(context: Context) : BaseDialog2(context) {
 
     fun applyStatusBar() {
         // This does nothing unless the host is an Activity.
-        if (hostContext is Activity) {
-            val immersionBar = ImmersionBar.with(hostContext as Activity, this)
+        if (mContext is Activity) {
+            val immersionBar = ImmersionBar.with(mContext as Activity, this)
             immersionBar.statusBarDarkFont(true, 0f)
             immersionBar.init()
         }

@@ -64,7 +64,7 @@ class InputDialog(context: Context) : BaseDialog2(context) {
                 val matcher = namePattern.matcher(input)
                 // On mismatch the toast is shown and the dialog stays open.
                 if (!matcher.matches()) {
-                    "仅支持输入中文、英文、数字".showMessageToast()
+                    showMessageToast("仅支持输入中文、英文、数字")
                     return@setOnClickListener
                 }
                 inputListener.invoke(input)

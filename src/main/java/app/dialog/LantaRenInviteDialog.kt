@@ -29,8 +29,8 @@ class LantaRenInviteDialog(context: Context) : BaseDialog2(context) {
     fun showInvite(lantaRenUser: LantaRenUser, onAcceptInviteSeat: () -> Unit) {
          // Both the dialog page and the accept button are logged as viewed; the click below reuses
          // the second id.
-         logViewEventPage(this, -270L, 10)
-         logViewEventPage(this, -271L, 10)
+         logViewEventPage(-270, 10)
+         logViewEventPage(-271, 10)
 
         binding.ivAvatar.loadAvatar(lantaRenUser.avatar, R.drawable.icon_avatar_default)
         binding.tvMessage.text = "${lantaRenUser.nick} 邀请你连麦互动聊天，\n是否同意连麦？"
@@ -38,7 +38,7 @@ class LantaRenInviteDialog(context: Context) : BaseDialog2(context) {
         // another screen or dialog.
         binding.tvAccept.setOnClickListener {
             dismiss()
-             logClickEventPageId(this, -271L, 10)
+             logClickEventPageId(-271, 10)
             onAcceptInviteSeat.invoke()
         }
         show()

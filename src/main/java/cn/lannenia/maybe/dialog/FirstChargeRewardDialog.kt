@@ -8,7 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog.BaseDialog2
 import app.ui.binding.DialogFisrtRechargeRewardBinding
-import lib.kit.app.util.Logger
+import app.util4.getAppColor
+import app.util4.logViewEventPage
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -72,7 +73,7 @@ class FirstChargeRewardDialog(context: Context) : BaseDialog2(context) {
             binding.closeIv.setOnClickListener {
                 dismiss()
             }
-            Logger.logViewEventPage(this@FirstChargeRewardDialog, -2826, 10)
+            this@FirstChargeRewardDialog.logViewEventPage(-2826, 10)
         }
     }
 
@@ -103,17 +104,17 @@ class FirstChargeRewardDialog(context: Context) : BaseDialog2(context) {
                 when (item.status) {
                     1 -> {
                         helper.setTextColor(R.id.days_tv,
-                            Logger.getAppColor(R.color.color_333333_40))
+                            R.color.color_333333_40.getAppColor())
                             .setTextColor(R.id.reward_tv,
-                                Logger.getAppColor(R.color.color_333333_40))
+                                R.color.color_333333_40.getAppColor())
                     }
                     2 -> {
-                        helper.setTextColor(R.id.days_tv, Logger.getAppColor(R.color.color_999999))
-                            .setTextColor(R.id.reward_tv, Logger.getAppColor(R.color.color_999999))
+                        helper.setTextColor(R.id.days_tv, R.color.color_999999.getAppColor())
+                            .setTextColor(R.id.reward_tv, R.color.color_999999.getAppColor())
                     }
                     else -> {
-                        helper.setTextColor(R.id.days_tv, Logger.getAppColor(R.color.color_333333))
-                            .setTextColor(R.id.reward_tv, Logger.getAppColor(R.color.color_333333))
+                        helper.setTextColor(R.id.days_tv, R.color.color_333333.getAppColor())
+                            .setTextColor(R.id.reward_tv, R.color.color_333333.getAppColor())
                     }
                 }
             }

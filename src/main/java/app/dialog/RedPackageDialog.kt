@@ -64,14 +64,14 @@ class RedPackageDialog(context: Context) : BaseDialog2(context) {
         mBinding.ivClose.setOnClickListener { dismiss() }
 
         if (from == fromRegister) {
-            logViewEventPage(this, -2958, 10)
+            logViewEventPage(-2958, 10)
         } else if (from == fromChat) {
             // For a chat reward, bury_args is sent as the "number" field of the event's JSON
             // argument, but only when it is non-empty.
             if (redPackage.bury_args.isNullOrEmpty()) {
-                logViewEventPage(this, -2956, 10)
+                logViewEventPage(-2956, 10)
             } else {
-                logViewEventPage(this, -2956, 10, JSONObjectBuilder.build().apply {
+                logViewEventPage(-2956, 10, JSONObjectBuilder.build().apply {
                     put("number", redPackage.bury_args)
                 }.json.toString())
             }

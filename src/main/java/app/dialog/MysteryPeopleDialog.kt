@@ -13,7 +13,7 @@ class MysteryPeopleDialog(context: Context) : BaseDialog2(context) {
     fun showEntrance(bean: MysteryPeopleEntranceBean?) {
         super.show()
         binding.messageTxt.text = bean?.tip_desc
-        binding.imageImg.displayImage(bean?.tip_icon, R.drawable.img_loading_placeholder, null)
+        binding.imageImg.loadWithCallback(bean?.tip_icon, R.drawable.img_loading_placeholder, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -44,11 +44,11 @@ class LuckyRedPackageOpenDialog(context: Context) : BaseDialog2(context) {
     fun showRedPacket(redPackage: RedPackageBean, onClickOpen: () -> Unit) {
         show()
         binding.ivBg.loadWithCallback(redPackage.bg_url, 0, object : NetImageView.LoadCallback {
-            override fun onFail() {
+            override fun onLoadFailed() {
                 dismiss()
             }
 
-            override fun onSuccess() {
+            override fun onLoadSuccess() {
                 binding.csTop.visibility = View.VISIBLE
                 binding.ivClose.visibility = View.VISIBLE
                 binding.tvMessage.text = redPackage.desc_text.orEmpty()

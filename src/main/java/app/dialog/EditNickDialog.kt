@@ -7,7 +7,7 @@ import android.view.Gravity
 
 import app.ui.binding.EditNickDialogBinding
 import app.util2.UiUtils
-import app.util4.Logger
+import app.util4.showMessageToast
 
 /**
  * [Module]修改昵称
@@ -54,7 +54,7 @@ class EditNickDialog(context: Context) : BaseDialog2(context) {
                 inputListener(binding.etNickName.text.toString())
                 dismiss()
             } else {
-                Logger.showMessageToast("昵称不能为空")
+                showMessageToast("昵称不能为空")
             }
 
 

@@ -24,7 +24,7 @@ class SignDialog(context: Context) : BaseDialog2(context) {
         setContentView(mBinding.root)
         setCancelable(false)
         setupStatusBar()
-        mBinding.image.setOnClickListener {
+        mBinding.avatarImg.setOnClickListener {
             dismiss()
         }
     }
@@ -49,9 +49,9 @@ class SignDialog(context: Context) : BaseDialog2(context) {
 
     @SuppressLint("SetTextI18n")
     fun showCheckInRecord(checkInfo: CheckInfo.CheckInRecordsBean) {
-        mBinding.tvTitle.text = checkInfo.big_title
-        mBinding.image.loadDefault(checkInfo.big_icon)
-        mBinding.closeBtn.setOnClickListener {
+        mBinding.titleTxt.text = checkInfo.big_title
+        mBinding.avatarImg.loadDefault(checkInfo.big_icon)
+        mBinding.acceptTxt.setOnClickListener {
             dismiss()
         }
         show()

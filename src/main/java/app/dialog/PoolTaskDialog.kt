@@ -51,14 +51,14 @@ class PoolTaskDialog @JvmOverloads constructor(context: Context) : BaseDialog2(c
         binding.tipTv.text = poolData.task_cost ?: ""
 
         binding.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
-        adapter = PoolTaskAdapter(tasks)
+        adapter = PoolTaskAdapter(tasks.toMutableList())
         binding.recyclerView.adapter = adapter
 
         // Each showTasks call adds another decoration to the same RecyclerView, so repeated
         // showings stack the spacing.
         binding.recyclerView.addItemDecoration(DividerDecoration.builder(mContext).apply {
             asSpace()
-            size(15.dp)
+            size(15.dp())
         }.build())
 
         adapter?.setOnItemClickListener(this)
@@ -105,7 +105,7 @@ class PoolTaskDialog @JvmOverloads constructor(context: Context) : BaseDialog2(c
     }
 
     class PoolTaskAdapter(data: MutableList<PoolTask>) : BaseQuickAdapter<PoolTask, BaseViewHolder>(R.layout.item_pool_task, data) {
-        companion object
+        companion object {}
 
         override fun convert(helper: BaseViewHolder, bean: PoolTask) {
             helper.setText(R.id.task_tv, bean.name)
