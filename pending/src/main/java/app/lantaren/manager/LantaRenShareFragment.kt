@@ -15,7 +15,7 @@ import app.tracking.EventTracker
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
-import cn.lannenia.maybe.message.lantaren.LantaRenInviteWrapper
+import app.lantaren.manager.ChatMemberItem as LantaRenInviteWrapper
 import cn.lannenia.maybe.message.lantaren.adapter.LantaRenShareAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
