@@ -76,7 +76,7 @@ public class ApiServer {
     }
 
     public final Gson gson = new Gson();
-    public final Store store = new Store();
+    public Store store = new Store();
     public final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private HttpServer http;
 
@@ -84,6 +84,11 @@ public class ApiServer {
     public ApiServer() {
         AccountApi.register(this);
         CallsApi.register(this);
+    }
+
+    /** Drops all data: the store starts empty again. */
+    public synchronized void reset() {
+        store = new Store();
     }
 
     public void handle(String path, Handler handler) {

@@ -1,0 +1,39 @@
+package testing;
+
+import app.legal.ApiEndpoints;
+
+import stub.api.ApiServer;
+
+/**
+ * The API stand-in for tests: one ApiServer on loopback per Robolectric sandbox, started on first
+ * use and never stopped. ApiEndpoints reads "api.host" once per sandbox (interface constants), so
+ * call server() before anything touches ApiEndpoints or ApiClient (a static field or @Before).
+ */
+public final class LocalApi {
+    private static ApiServer server;
+
+    private LocalApi() {
+    }
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            try {
+                server = new ApiServer().start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.host", server.url());
+            if (!ApiEndpoints.loginUrl.startsWith(server.url())) {
+                throw new IllegalStateException("ApiEndpoints was read before LocalApi.server(): "
+                        + ApiEndpoints.loginUrl);
+            }
+        }
+        return server;
+    }
+
+    /** The server with an empty store, for a test that needs one. */
+    public static ApiServer fresh() {
+        server().reset();
+        return server;
+    }
+}
