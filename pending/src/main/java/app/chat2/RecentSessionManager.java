@@ -250,7 +250,7 @@ public class RecentSessionManager {
         if (sessionItems != null) {
             sessionItems.clear();
         }
-        BaseQuickAdapter adapter = RecentContactsFragment.recentContactAdapter;
+        BaseQuickAdapter adapter = RecentContactFragment.recentContactAdapter;
         if (adapter != null) {
             adapter.getData().clear();
         }
@@ -344,7 +344,7 @@ public class RecentSessionManager {
         RecentContactItem unreadPItem = null;
         RecentContactItem unreadItem;
 
-        BaseQuickAdapter adapter = RecentContactsFragment.recentContactAdapter;
+        BaseQuickAdapter adapter = RecentContactFragment.recentContactAdapter;
         if (adapter == null) {
             return unreadPItem;
         }

@@ -22,8 +22,8 @@ import app.chat.BaseMessageItem;
 import app.request.callback.Condition;
 import app.chat.session.input.RouterHelper;
 import app.chat.session.input.SpannableUtil;
-import app.chat.session.mention.AtHelper;
-import app.chat.session.mention.PanelResetListener;
+import chat.message.list.mention.MentionInputWatcher;
+import chat.message.list.mention.MentionListener;
 import app.sound.Silenceable;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
@@ -62,7 +62,7 @@ import java.util.List;
  */
 public class ChatInputView implements View.OnClickListener,
         RouterHelper,
-        PanelResetListener {
+        MentionListener {
 
     private static final String TAG = ChatInputView.class.getName();
     private ImageView ivAudioRecord;
@@ -115,7 +115,7 @@ public class ChatInputView implements View.OnClickListener,
     /**
      * @ 帮助者
      */
-    private AtHelper atHelper;
+    private MentionInputWatcher atHelper;
     private EmoticonPickerView viewEmoji;
     private ConstraintLayout csEmojiTop;
     private RecyclerView rvEmotion;
@@ -311,10 +311,10 @@ public class ChatInputView implements View.OnClickListener,
         String content = etMessage.getText().toString();
         // Created lazily, so @ support is attached on the first send or first mention.
         initAtHelper();
-        boolean hasAtMembers = atHelper.hasAtMembers();
+        boolean hasAtMembers = atHelper.hasMentions();
         // When members are @-mentioned, the built @ text is what gets checked for emptiness and
         // length, not the raw field text.
-        String checkContent = hasAtMembers ? atHelper.buildAtText() : content;
+        String checkContent = hasAtMembers ? atHelper.getPlainText() : content;
         if (TextUtils.isEmpty(checkContent)) {
             ToastUtils.showToast(context, context.getString(R.string.please_input_chat_content));
             return;
@@ -330,8 +330,8 @@ public class ChatInputView implements View.OnClickListener,
             // A message sent "to top" always goes as plain text, so any @ data is not sent with
             // it.
             if (hasAtMembers & !isSendToTop) {
-                chatCallback.getListener().sendTextAtMessage(atHelper.buildAtText(), content,
-                        atHelper.getAtAccounts(), atHelper.getAtPositions());
+                chatCallback.getListener().sendTextAtMessage(atHelper.getPlainText(), content,
+                        atHelper.getMentionNames(), atHelper.getMentionSessionIds());
             } else {
                 chatCallback.getListener().sendTextMessage(content, isSendToTop);
             }
@@ -360,7 +360,7 @@ public class ChatInputView implements View.OnClickListener,
         // The null check keeps the helper from being added more than once as a text watcher on the
         // field.
         if (atHelper == null) {
-            atHelper = new AtHelper(context, etMessage);
+            atHelper = new MentionInputWatcher(context, etMessage);
             atHelper.setListener(this);
             etMessage.addTextChangedListener(atHelper);
         }
@@ -682,7 +682,7 @@ public class ChatInputView implements View.OnClickListener,
         // Restores the default hint, which undoes a top hint set by the top toggle.
         setDefaultHint(defaultHint);
         if (atHelper != null) {
-            atHelper.clearAtMembers();
+            atHelper.clearMentions();
         }
         if (ivTop != null) {
             ivTop.setSelected(false);
@@ -825,11 +825,11 @@ public class ChatInputView implements View.OnClickListener,
     public void setAtMember(BaseMessageItem item) {
         initAtHelper();
         // Sets up @ support first, so a mention added before any send is still tracked.
-        atHelper.addAtMember(item, true);
+        atHelper.insertMention(item, true);
     }
 
     @Override
-    public void insertText(String str, int selectionStart, int selectionEnd) {
+    public void onMentionInserted(String str, int selectionStart, int selectionEnd) {
         if (etMessage == null) {
             return;
         }
@@ -839,7 +839,7 @@ public class ChatInputView implements View.OnClickListener,
     }
 
     @Override
-    public void deleteRange(int start, int end) {
+    public void onMentionRangeRemoved(int start, int end) {
         if (etMessage == null) {
             return;
         }

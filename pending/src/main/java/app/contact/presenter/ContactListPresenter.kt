@@ -6,7 +6,7 @@ import app.chat.MessageItem2
 import app.chat.UserInfo2
 import app.chat.filter.ChatRoomHelper
 import app.chat.session.MessageUtils
-import app.chat2.RecentContactUtil
+import app.chat2.RecentSessionManager
 import app.chatroom.ui.RedPackageManager
 import app.events.GameShareCallbackEvent
 import app.group.api.GroupRequests
@@ -242,7 +242,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                     })
             }
         } else {
-            RecentContactUtil.getInstance().loadRecentSessions(
+            RecentSessionManager.getInstance().loadRecentSessions(
                 loadMore,
                 object : Callback<List<Any>>() {
                     override fun onSuccess(wrappers: List<Any>) {
@@ -259,7 +259,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                             val groups = RedPackageManager.getInstance().groupList?.map { mapTransform(it) }
                             list.addAll(groups ?: mutableListOf())
                         }
-                        val tempList = RecentContactUtil.getInstance().allWrappers.filterNotNull().map { mapTransform(it) }
+                        val tempList = RecentSessionManager.getInstance().sessionItems.filterNotNull().map { mapTransform(it) }
                         list.addAll(tempList)
                         mView?.setDataWithLoadMore(list, loadMore, false)
                     }

@@ -8,7 +8,7 @@ import app.mvp.view.MvpView;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.router.AppRouter;
-import app.util4.LogUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
@@ -79,7 +79,7 @@ public class GroupEditPresenter extends EmptyPresenter {
             public void onNext(String s) {
                 // The edited body is posted as an event before the screen closes, so other
                 // listeners can pick up the new cover, name and declaration.
-                LogUtil.Companion.post(new PostGroupBodyPayload(postGroupBody));
+                EventBus.getDefault().post(new PostGroupBodyPayload(postGroupBody));
                 mNewFlockView.closeView();
             }
         });

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import app.util2.RegexUtil;
+import app.util2.StringUtils;
 import app.util2.UiUtils;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
@@ -70,7 +70,7 @@ public class RedPackageTipAdapter extends BaseMessageItem {
                 for (OpenRedPackageAttachment.HighlightBean highlightBean : hl_text) {
                     if (TextUtils.isEmpty(highlightBean.text)) continue;
                     // Escaping makes highlight text match literally instead of as a pattern.
-                    Pattern pattern = Pattern.compile(RegexUtil.escapeRegex(highlightBean.text));
+                    Pattern pattern = Pattern.compile(StringUtils.escapeRegex(highlightBean.text));
                     Matcher matcher = pattern.matcher(content);
                     while (matcher.find()) {
                         if (!TextUtils.isEmpty(highlightBean.color)) {

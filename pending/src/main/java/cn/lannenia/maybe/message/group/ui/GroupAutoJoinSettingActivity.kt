@@ -16,8 +16,8 @@ import cn.lannenia.maybe.message.group.bean.GroupAutoJoinCondition
 import cn.lannenia.maybe.message.group.bean.GroupAutoJoinConditionBean
 import app.group.family.contract.RoomStateCallback
 import app.contact.presenter.GroupAutoJoinPresenter
-import app.util4.LogUtil
-import cn.lannenia.maybe.util.StringPair
+import org.greenrobot.eventbus.EventBus
+import app.util4.TextPair
 import app.util4.getAppInt
 import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -71,7 +71,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
         super.onPause()
         // Whatever condition the presenter holds when the page leaves the foreground is posted, so
         // this can fire more than once per visit.
-        presenter.condition?.let { LogUtil.post(AutoJoinConditionPayload(it)) }
+        presenter.condition?.let { EventBus.getDefault().post(AutoJoinConditionPayload(it)) }
     }
 
     override fun showMessage(str: String?) {
@@ -141,7 +141,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
             override fun onDataChanged(data: Any?) {
                 // The cast assumes the dialog always yields a StringPair; a blank first value
                 // means nothing was picked and nothing is sent.
-                val selectedValue = dialog.getSelectedValue() as StringPair
+                val selectedValue = dialog.getSelectedValue() as TextPair
                 if ((selectedValue.first as String).isBlank()) {
                     return
                 }

@@ -16,7 +16,7 @@ import app.events.TimePayload
 import app.contact.presenter.GroupMemberPresenter
 import app.group.family.contract.MemberListCallback
 import app.router.AppRouter
-import app.lib.feature.util.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.util4.logClickEventFrame
 import app.lib.feature.util.parseIntOrDefaultColor
 import app.anim.EmptyErrorView
@@ -63,7 +63,7 @@ class GroupMemberListFragment :
         // This tells other screens to reload the group profile only when the presenter reports
         // that something changed on this screen.
         if (presenter.needRefreshProfile()) {
-            AppEventBus.post(TimePayload(groupId))
+            EventBus.getDefault().post(TimePayload(groupId))
         }
     }
 

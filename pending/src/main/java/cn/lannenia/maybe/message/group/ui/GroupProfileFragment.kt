@@ -29,7 +29,7 @@ import app.tracking.EventTracker
 import app.util.toast.ToastUtils
 import app.net.observer.DefaultObserver
 import app.net.error.ApiException
-import app.core.feature.util.BusHelper
+import org.greenrobot.eventbus.EventBus
 import app.util4.dpToPx
 import app.util4.firstNonEmpty
 import app.util4.getColorFromString
@@ -99,7 +99,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
      * Registration happens in onViewCreated, and the two must stay paired.
      */
     override fun onDestroyView() {
-        BusHelper.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -125,7 +125,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         val groupId = arguments?.getLong("group_id", 0L) ?: 0L
         // Registers before the first profile request, so an update posted while that load is in
         // flight still reaches this fragment.
-        BusHelper.register(this)
+        EventBus.getDefault().register(this)
         presenter.setGroupData(groupId, inviteUid)
         presenter.getGroupProfile()
     }

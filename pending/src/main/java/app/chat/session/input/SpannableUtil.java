@@ -1,0 +1,30 @@
+package app.chat.session.input;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+
+/**
+ * Spans for the chat input text: emoji in the part just typed are drawn a little larger than the
+ * letters around them, as they are in the message bubbles.
+ */
+public class SpannableUtil {
+    public static final float EMOJI_SCALE = 1.2f;
+
+    public static void applySpans(Context context, Editable text, int start, int count) {
+        int end = Math.min(text.length(), start + count);
+        for (int i = Math.max(start, 0); i < end; ) {
+            int codePoint = Character.codePointAt(text, i);
+            int next = i + Character.charCount(codePoint);
+            if (isEmoji(codePoint) && text.getSpans(i, next, RelativeSizeSpan.class).length == 0) {
+                text.setSpan(new RelativeSizeSpan(EMOJI_SCALE), i, next, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            i = next;
+        }
+    }
+
+    public static boolean isEmoji(int codePoint) {
+        return Character.getType(codePoint) == Character.OTHER_SYMBOL && codePoint > 0x2000;
+    }
+}
