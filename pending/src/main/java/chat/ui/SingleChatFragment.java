@@ -767,7 +767,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             if (null != emoticon.spec_icon_urls && emoticon.spec_icon_urls.size() > 0) {
                 // For an emoticon with variant icons, one is picked at random and written into the
                 // shared bean's icon_url before sending.
-                int nTag = RandomUtils.randomInt(emoticon.spec_icon_urls.size());
+                int nTag = RandomUtils.randomBelow(emoticon.spec_icon_urls.size());
                 emoticon.icon_url = emoticon.spec_icon_urls.get(nTag);
             }
             attachment.emoji = emoticon;

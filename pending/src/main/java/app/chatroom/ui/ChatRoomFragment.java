@@ -32,7 +32,8 @@ import app.util2.Callback;
 import app.util2.PermissionHelper;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
-import app.util2.random.RandomUtils;
+import app.reflect.RandomUtils;
+import com.zhihu.matisse.Matisse;
 import app.option.PermissionCallback;
 import app.tracking.EventTracker;
 import app.util.toast.ToastUtils;
@@ -58,7 +59,7 @@ import im.model.TimedMessage;
 import im.model.UserIdHolder;
 import chat.meetroom.voice.AudioPlayHelper;
 import app.ui.binding.ChatRoomVoiceTopBinding;
-import app.databinding.ChatRoomHeaderBinding;
+import app.ui.binding.IncludeChatRoomBinding;
 import app.util4.SendMsgLimitHandler;
 import app.util4.SendFrequencyLimiter;
 import app.dialog.LuckyRedPacketDialog;
@@ -158,7 +159,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
 
     public boolean needShowIncomeAni;
 
-    public ChatRoomHeaderBinding headerBinding;
+    public IncludeChatRoomBinding headerBinding;
 
 
     public Runnable helloRunnable;
@@ -247,7 +248,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
     public void onDestroyView() {
         super.onDestroyView();
         if (headerBinding != null) {
-            headerBinding.cpRank.release();
+            headerBinding.cpRankView.release();
         }
         if (birthdayQueue != null) {
             birthdayQueue.clear();
@@ -272,7 +273,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             if (data != null) {
                 // The camera path was stored in the store under "take_photo" before capture; an
                 // empty value means no file to send.
-                List<String> paths = d.w.a.a_2.a(data);
+                List<String> paths = Matisse.obtainPathResult(data);
 
                 ImagePicker.compressFiles(activity, paths, new Callback<File>() {
                     @Override
@@ -668,7 +669,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                             if (emoji.spec_icon_urls != null && emoji.spec_icon_urls.size() > 0) {
                                 // Emojis with special icons pick one at random before sending, so
                                 // the shown icon is fixed into the message.
-                                int randomIndex = RandomUtils.nextInt(emoji.spec_icon_urls.size());
+                                int randomIndex = RandomUtils.randomBelow(emoji.spec_icon_urls.size());
                                 emoji.icon_url = emoji.spec_icon_urls.get(randomIndex);
                             }
                             att.emoji = emoji;
@@ -1012,20 +1013,20 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
         }
 
         if (headerBinding == null) {
-            headerBinding = ChatRoomHeaderBinding.inflate(getLayoutInflater());
+            headerBinding = IncludeChatRoomBinding.inflate(getLayoutInflater());
         }
         // Removing before adding lets repeated room updates reuse one header view without adding
         // it twice.
-        centerContainer.removeView(headerBinding.getRootView());
-        centerContainer.addView(headerBinding.getRootView());
+        centerContainer.removeView(headerBinding.getRoot());
+        centerContainer.addView(headerBinding.getRoot());
 
         // 填充广告信息
         if (bean.ad_list == null || bean.ad_list.isEmpty()) {
             headerBinding.banner.setVisibility(View.GONE);
-            headerBinding.adClose.setVisibility(View.GONE);
+            headerBinding.bannerCloseImg.setVisibility(View.GONE);
         } else {
             headerBinding.banner.setVisibility(View.VISIBLE);
-            headerBinding.adClose.setVisibility(View.VISIBLE);
+            headerBinding.bannerCloseImg.setVisibility(View.VISIBLE);
 
             headerBinding.banner.setPlayInterval(6);
             headerBinding.banner.setData(bean.ad_list);
@@ -1079,28 +1080,28 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             });
 
             // 单击关闭
-            headerBinding.adClose.setOnClickListener(new View.OnClickListener() {
+            headerBinding.bannerCloseImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     headerBinding.banner.setVisibility(View.GONE);
-                    headerBinding.adClose.setVisibility(View.GONE);
+                    headerBinding.bannerCloseImg.setVisibility(View.GONE);
                 }
             });
         }
 
         // cp榜
-        headerBinding.cpRank.setData(bean.cp_rank);
+        headerBinding.cpRankView.setData(bean.cp_rank);
         // 击招呼
         if (bean.local_say_hello_imgs == null || bean.local_say_hello_imgs.isEmpty()) {
-            headerBinding.sayHelloContainer.setVisibility(View.GONE);
-            headerBinding.sayHelloImage.removeCallbacks(helloRunnable);
+            headerBinding.localHelloCard.setVisibility(View.GONE);
+            headerBinding.helloAvatarImg.removeCallbacks(helloRunnable);
         } else {
             EventTracker.trackExposure(context, -229L, 5, UserSession.buildSexParamsString());
-            headerBinding.sayHelloContainer.setVisibility(View.VISIBLE);
+            headerBinding.localHelloCard.setVisibility(View.VISIBLE);
             // Any pending rotation is cancelled before a new one is posted, so repeated updates do
             // not stack several 3000 ms loops.
-            headerBinding.sayHelloImage.removeCallbacks(helloRunnable);
-            headerBinding.sayHelloImage.loadImage(bean.local_say_hello_imgs.get(0), R.drawable.icon_avatar_default);
+            headerBinding.helloAvatarImg.removeCallbacks(helloRunnable);
+            headerBinding.helloAvatarImg.loadImage(bean.local_say_hello_imgs.get(0), R.drawable.icon_avatar_default);
             if (bean.local_say_hello_imgs.size() > 1) {
                 // The index lives in a one-element array so the runnable can change it; it wraps
                 // to 0 past the last image, e.g. with 3 images it shows 0,1,2,0 every 3000 ms.
@@ -1116,15 +1117,15 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                             if (index[0] >= bean.local_say_hello_imgs.size()) {
                                 index[0] = 0;
                             }
-                            headerBinding.sayHelloImage.loadDefault(bean.local_say_hello_imgs.get(index[0]));
-                            headerBinding.sayHelloImage.postDelayed(this, 3000);
+                            headerBinding.helloAvatarImg.loadDefault(bean.local_say_hello_imgs.get(index[0]));
+                            headerBinding.helloAvatarImg.postDelayed(this, 3000);
                         }
                     };
                 }
-                headerBinding.sayHelloImage.postDelayed(helloRunnable, 3000);
+                headerBinding.helloAvatarImg.postDelayed(helloRunnable, 3000);
             }
 
-            headerBinding.sayHelloContainer.setOnClickListener(v -> {
+            headerBinding.localHelloCard.setOnClickListener(v -> {
                 EventTracker.track(context, -229L, 5, UserSession.buildSexParamsString());
                 model.requestMemberList(1, roomId, new SayHelloCallback(this));
             });

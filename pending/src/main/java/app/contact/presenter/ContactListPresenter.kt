@@ -18,7 +18,7 @@ import app.prefs.UserSession
 import app.user.api.UserApi
 import app.user.bean.UserProfileBean2
 import app.util2.Callback
-import app.util2.InitUtils
+import app.util2.InitConfig
 import app.log.Logger
 import app.util4.orDefault
 import app.lantaren.manager.LantaRenManager
@@ -50,7 +50,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                 // Strips the image host prefix so only the relative path travels in the message.
                 // If the replacement throws, the field is sent as an empty string rather than
                 // aborting the send.
-                effectType = effectType?.replace(InitUtils.getImgPrefix(), "")
+                effectType = effectType?.replace(InitConfig.getImPrefix(), "")
             }
         } catch (e: Exception) {
             effectType = ""
@@ -59,7 +59,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         var wealthPic = UserSession.getWealthPic()
         try {
             if (!TextUtils.isEmpty(wealthPic)) {
-                wealthPic = wealthPic.replace(InitUtils.getImgPrefix(), "")
+                wealthPic = wealthPic.replace(InitConfig.getImPrefix(), "")
             }
         } catch (e: Exception) {
             wealthPic = ""
@@ -90,7 +90,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         var effectType = UserSession.getAvatarDress()
         try {
             if (!TextUtils.isEmpty(effectType)) {
-                effectType = effectType!!.replace(InitUtils.getImgPrefix(), "")
+                effectType = effectType!!.replace(InitConfig.getImPrefix(), "")
             }
         } catch (e: Exception) {
             effectType = ""
@@ -99,7 +99,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         var wealthPic = UserSession.getWealthPic()
         try {
             if (!TextUtils.isEmpty(wealthPic)) {
-                wealthPic = wealthPic.replace(InitUtils.getImgPrefix(), "")
+                wealthPic = wealthPic.replace(InitConfig.getImPrefix(), "")
             }
         } catch (e: Exception) {
             wealthPic = ""

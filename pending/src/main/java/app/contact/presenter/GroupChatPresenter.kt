@@ -34,7 +34,7 @@ import app.modules.common.StringUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.option.PermissionCallback
-import app.modules.common.random.RandomUtils
+import app.reflect.RandomUtils
 import app.tracking.EventTracker
 import app.prefs.UserSession
 import app.dialog.ConfirmDialog
@@ -100,8 +100,8 @@ import com.netease.nimlib.sdk.msg.model.AttachmentProgress
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.MessageReceipt
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import lib.media.picker.MediaPathHelper
-import lib.svga.helper.SVGAHelper
+import com.zhihu.matisse.Matisse
+import lib.ui.core.SvgaDialogQueue
 import java.io.File
 import java.util.LinkedList
 import java.util.Observable
@@ -195,7 +195,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
     private val mGoldenDialog: GoldenBalanceDialog by lazy { GoldenBalanceDialog(mView.getCurrentActivity() as AppCompatActivity) }
     private val mGoldenDonateDialog: GoldenDonateDialog by lazy { GoldenDonateDialog(mView.getCurrentActivity() as AppCompatActivity) }
 
-    private val mSVGAHelper: SVGAHelper by lazy { SVGAHelper(mView.getCurrentActivity()) }
+    private val mSVGAHelper: SvgaDialogQueue by lazy { SvgaDialogQueue(mView.getCurrentActivity()) }
     private val mRedPackageModel: RedPacketRequest by lazy { RedPacketRequest(mView.getRxProvider()) }
     private val mGiftSendDialog: GiftSendDialog by lazy { GiftSendDialog((mView.getCurrentActivity() as AppCompatActivity), mView.getRxProvider(), true) }
 
@@ -352,7 +352,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                                     // and written back into the shared bean. For example, with 3
                                     // spec_icon_urls the code picks index 0, 1 or 2.
                                     if (emoji.spec_icon_urls?.size ?: 0 > 0) {
-                                        val id = RandomUtils.nextInt(emoji.spec_icon_urls.size)
+                                        val id = RandomUtils.randomBelow(emoji.spec_icon_urls.size)
                                         emoji.icon_url = emoji.spec_icon_urls[id]
                                     }
                                     attachment.emoji = emoji
@@ -386,7 +386,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                 if (!attachment.gift.isIgnoreAni(UserSession.getUid())) {
                     if (it.isSVGA) {
                         if (it.ani_url?.isNotEmpty() == true) {
-                            mSVGAHelper.show(SVGADialogBean(it.ani_url, it.ani_adjust_method))
+                            mSVGAHelper.add(SVGADialogBean(it.ani_url, it.ani_adjust_method))
                         }
                     }
                 }
@@ -420,7 +420,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         when (requestCode) {
             100 -> {
                 if (data == null) return
-                val paths = MediaPathHelper.getPathResult(data)
+                val paths = Matisse.obtainPathResult(data)
 
                 ImagePicker.compressFiles(mView.getCurrentActivity(), paths, object : Callback<File>() {
                     override fun onSuccess(t: File?) {
@@ -1137,7 +1137,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                     gift.gift_ani?.forEach {
                         if (it.isSVGA) {
                             if (it.ani_url?.isNotEmpty() == true) {
-                                mSVGAHelper.show(SVGADialogBean(it.ani_url, it.ani_adjust_method))
+                                mSVGAHelper.add(SVGADialogBean(it.ani_url, it.ani_adjust_method))
                             }
                         }
                     }
@@ -1222,7 +1222,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                         val d = SVGADialogBean(attachment.income_ani_url, attachment.income_ani_adjust_method)
                         d.wealth_pic = (item as MessageItem).wealUrl
                         d.nick = item.name
-                        mSVGAHelper.show(d)
+                        mSVGAHelper.add(d)
                     }
                 }
             }

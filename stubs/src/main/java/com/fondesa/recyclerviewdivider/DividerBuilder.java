@@ -15,6 +15,16 @@ public class DividerBuilder {
         return this;
     }
 
+    /** No divider before the first item: already so. */
+    public DividerBuilder hideFirstDivider() {
+        return this;
+    }
+
+    /** No divider after the last item: already so. */
+    public DividerBuilder hideLastDivider() {
+        return this;
+    }
+
     public DividerDecoration build() {
         return new DividerDecoration(size);
     }

@@ -1,6 +1,5 @@
 package app.group.family.contract
 
-import app.chat.ChatRoomMessageItem
 import app.chat.MessageItem
 import app.mvp.view.MvpView
 import app.net.error.ApiException
@@ -18,7 +17,7 @@ interface RoomPanelCallback : MvpView {
 
     fun onEnterRoom(messageItem: MessageItem, enterBean: ChatRoomEnterAttachment)
 
-    fun onGiftReceived(messageItem: ChatRoomMessageItem, giftAttachment: GiftChatRoomAttachment)
+    fun onGiftReceived(messageItem: MessageItem, giftAttachment: GiftChatRoomAttachment)
 
     fun showRoomInfo(roomBean: GroupLantaRenInfoBean)
 
@@ -50,7 +49,7 @@ interface RoomPanelCallback : MvpView {
     /**
      * Receives chat room messages that were kept apart from the normal message stream.
      */
-    fun onReceiveFilterMsg(item: ChatRoomMessageItem)
+    fun onReceiveFilterMsg(item: MessageItem)
 
     companion object
 }

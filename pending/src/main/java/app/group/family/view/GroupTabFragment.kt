@@ -72,7 +72,7 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
         setupViews()
         val tabType = activity?.intent?.getStringExtra("tab_type_selected")
         // With no extra in the activity intent, an empty tab type is sent.
-        mPresenter.initGroupSquareList(tabType ?: "")
+        presenter.initGroupSquareList(tabType ?: "")
         // Registered after the presenter call and unregistered in onDestroy, not onDestroyView, so
         // events may still arrive while the view is being rebuilt.
         EventBus.getDefault().register(this)
@@ -83,7 +83,7 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
             activity?.let {
                 val popup = GroupCreatePopup(it)
                 //设置默认选中模式
-                popup.showAt(view, mPresenter.mGroupChatModel)
+                popup.showAt(view, presenter.mGroupChatModel)
             }
         }
 
@@ -100,9 +100,9 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
             override fun onPageSelected(position: Int) {
                 // The tab being left is reported hidden before tabIndex moves, so each page view
                 // is closed against the index it was opened with.
-                mPresenter.handlePV(tabIndex, false)
+                presenter.handlePV(tabIndex, false)
                 tabIndex = position
-                mPresenter.handlePV(tabIndex, true)
+                presenter.handlePV(tabIndex, true)
             }
         })
     }
@@ -124,12 +124,12 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
 
     override fun onInvisible() {
         super.onInvisible()
-        mPresenter.handlePV(tabIndex, false)
+        presenter.handlePV(tabIndex, false)
     }
 
     override fun onVisible() {
         super.onVisible()
-        mPresenter.handlePV(tabIndex, true)
+        presenter.handlePV(tabIndex, true)
     }
 
     override fun getModelClass(): Class<RoomSearchCallback> = RoomSearchCallback::class.java
@@ -201,7 +201,7 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
         tabIndex = selectedIndex
         // Every tab is kept alive off screen, so switching tabs does not recreate child fragments.
         binding.viewPager.offscreenPageLimit = tabList.size
-        binding.viewPager.adapter = TabPagerAdapter(childFragmentManager, fragmentCreator.create())
+        binding.viewPager.adapter = TabPagerAdapter(childFragmentManager, fragmentCreator.build())
         IndicatorHelper.bindTitleIndicator(context, binding.indicator, binding.viewPager, tabList,
                 false, R.color.color_333333,
                 DensityUtils.dpToPx(context, 4f),

@@ -13,7 +13,7 @@ import cn.lannenia.maybe.message.group.adapter.GroupWealthFlowAdapter
 import cn.lannenia.maybe.message.group.bean.GroupWealthFlow
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import lib.recyclerview.divider.RecyclerDivider
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class GroupWealthFlowFragment : BaseMvpListFragment<WealthFlowPresenter, WealthFlowCallback, GroupWealthFlow, BaseViewHolder>(), WealthFlowCallback {
     private var groupId = 0L
@@ -27,7 +27,7 @@ class GroupWealthFlowFragment : BaseMvpListFragment<WealthFlowPresenter, WealthF
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = RecyclerDivider.builder(mContext)
+        val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
         // Blank space of 30 units, via getAppInt, between flow items.
         builder.size(getAppInt(30))

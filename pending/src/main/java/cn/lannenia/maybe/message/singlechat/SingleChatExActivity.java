@@ -163,9 +163,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.zhihu.matisse.Matisse;
 
-import lib.divider.DividerBuilder;
-import lib.divider.Dividers;
-import lib.svga.SVGADialog;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
+import lib.ui.core.SvgaDialogQueue;
 import app.bundle.BundleFactory;
 
 import java.io.File;
@@ -1087,7 +1087,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             payBinding.quickChatRecyclerView.setVisibility(View.VISIBLE);
             // A new spacing decoration is added every time chat info is bound. Repeated refreshes
             // therefore stack spacing on the same RecyclerView.
-            DividerBuilder itemDecoration = new DividerBuilder(mActivity);
+            DividerBuilder itemDecoration = DividerDecoration.builder(mActivity);
             itemDecoration.asSpace();
             itemDecoration.size(DensityUtils.dip2px(mActivity,8.0F));
             itemDecoration.hideFirstDivider();
@@ -2417,9 +2417,9 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public void showAnimDialog(String gifUrl,String style) {
         super.showAnimDialog(gifUrl,style);
         if (svgaDialog == null) {
-            svgaDialog = new SVGADialog(SingleChatExActivity.this);
+            svgaDialog = new SvgaDialogQueue(SingleChatExActivity.this);
         }
-        svgaDialog.showSvga(new SVGADialogBean(gifUrl,style));
+        svgaDialog.add(new SVGADialogBean(gifUrl,style));
     }
 
 
@@ -2496,7 +2496,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // dp margin of 300 px, each item is 260 px.
             int itemWidth = (ScreenUtils.getScreenWidth(mActivity) - AppUtilKt.dpToPx(100)) / 3;
             wishGiftAdapter = new WishGiftEntryListAdapter(new ArrayList<>(),itemWidth);
-            Dividers.Builder recycleItemDecoration = Dividers.builder(mActivity);
+            DividerBuilder recycleItemDecoration = DividerDecoration.builder(mActivity);
             recycleItemDecoration.asSpace();
             recycleItemDecoration.size(AppUtilKt.dpToPx(15));
             sendQuestionTip.wishGiftRecycleView.addItemDecoration(recycleItemDecoration.build());
@@ -2578,5 +2578,5 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
 
-    public SVGADialog svgaDialog;
+    public SvgaDialogQueue svgaDialog;
 }

@@ -37,7 +37,7 @@ class GroupInviteActivity : BaseFragmentActivity() {
         EventBus.getDefault().post(GameShareCallbackEvent(false))
     }
 
-    override fun createFragment(): GroupInviteFragment {
-        return GroupInviteFragment()
+    override fun createFragment(): GroupInviteMemberListFragment {
+        return GroupInviteMemberListFragment()
     }
 }

@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
-import app.core.main.databinding.ActivityGroupProfileBinding
+import app.ui.binding.GroupProfileBinding2
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
@@ -16,14 +16,14 @@ class GroupProfileActivity : BaseActivity() {
 
     private var groupId: Long = 0
 
-    private lateinit var mBinding: ActivityGroupProfileBinding
+    private lateinit var mBinding: GroupProfileBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = ActivityGroupProfileBinding.inflate(layoutInflater)
+        mBinding = GroupProfileBinding2.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.includeTitleBar.tvTitle.text = getString(R.string.family_info)
-        mBinding.includeTitleBar.ivBack.setOnClickListener {
+        mBinding.titleBar.tvTitle.text = getString(R.string.family_info)
+        mBinding.titleBar.ivBack.setOnClickListener {
             closeActivity()
         }
         // A missing or non-positive id leaves groupId at 0, so the page closes instead of showing

@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.hwangjr.rxbus.annotation.Subscribe
-import com.hwangjr.rxbus.thread.EventThread as ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import app.mvp.base.BaseMvpFragment
 import app.util2.DensityUtils
@@ -37,13 +37,13 @@ import app.util4.logClickEventFrame
 import app.util4.logViewEventFrame
 import app.router.AppRouter
 import app.router.SchemeRouter
-import app.core.feature.databinding.FragmentGroupProfileBinding
+import app.ui.binding.GroupProfileBinding
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.dialog.InputRoomPasswordDialog
 import app.events.AutoJoinConditionPayload
-import app.core.feature.event.GroupIdPayload
+import app.events.IdPayload
 import app.events.PostGroupBodyPayload
 import app.contact.presenter.GroupDetailPresenter
 import app.group.family.contract.RoomInfoCallback
@@ -70,7 +70,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallback>(), RoomInfoCallback {
 
-    private lateinit var mBinding: FragmentGroupProfileBinding
+    private lateinit var mBinding: GroupProfileBinding
     private val lantaRenAdapter = GroupLantaRenListAdapter(ArrayList())
     private val memberAdapter = GroupMemberListAdapter(ArrayList())
 
@@ -90,7 +90,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates with the fragment's own layoutInflater and no container, so the root is not
         // attached here.
-        mBinding = FragmentGroupProfileBinding.inflate(layoutInflater)
+        mBinding = GroupProfileBinding.inflate(layoutInflater)
         return mBinding.root
     }
 
@@ -103,7 +103,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         super.onDestroyView()
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUpdateProfile(event: PostGroupBodyPayload) {
         event.body?.let {
             // Events are broadcast for every group. Only the group this screen shows is applied,
@@ -217,9 +217,9 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
-    fun onEventUpdateProfile(event: GroupIdPayload) {
-        if (presenter.isCurrentGroup(event.groupId)) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventUpdateProfile(event: IdPayload) {
+        if (presenter.isCurrentGroup(event.id)) {
             presenter.getGroupProfile()
         }
     }
@@ -252,7 +252,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUpdateProfile(event: AutoJoinConditionPayload) {
         // The presenter stores the condition first, and the view is then drawn from the
         // presenter's value rather than from the raw event.

@@ -1,0 +1,7 @@
+package im.chatroom.enter;
+
+/**
+ * What entering a chat room gives back to its EnterCallback.
+ */
+public interface ChatRoomResult {
+}
