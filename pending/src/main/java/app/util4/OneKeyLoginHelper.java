@@ -22,15 +22,17 @@ import cn.lannenia.common.view.LoadingView;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 
-import d.e.a.a_2;
-import d.e.a.g.g_2;
-import d.e.a.g.h_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class LoginHelper {
+public class OneKeyLoginHelper {
 
-    public static final String TAG = a_2.class.getName();
+    public static final String TAG = OneKeyLoginManager.class.getName();
 
     /**
      * Does nothing once a session is logged in, so the SDK is only prepared for signed-out users.
@@ -39,10 +41,10 @@ public class LoginHelper {
         if (UserSession.isLoggedIn()) {
             return;
         }
-        a_2.d().a(3);
+        OneKeyLoginManager.getInstance().setTimeOutForPreLogin(3);
         // The callback only reports the init outcome; code and result go into a tracking event and
         // the log, and nothing else depends on them here.
-        a_2.d().a(context, "YOUR_APP_ID", (code, result) -> {
+        OneKeyLoginManager.getInstance().init(context, "YOUR_APP_ID", (code, result) -> {
             JsonBuilder jsonBuilder = JsonBuilder.create();
             jsonBuilder.put("action", "one_key_login_init");
             jsonBuilder.put("type", "one_key");
@@ -61,7 +63,7 @@ public class LoginHelper {
         if (UserSession.isLoggedIn()) {
             return;
         }
-        a_2.d().a((code, result) -> {
+        OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> {
             JsonBuilder jsonBuilder = JsonBuilder.create();
             jsonBuilder.put("action", "one_key_login_get");
             jsonBuilder.put("type", "one_key");
@@ -82,62 +84,62 @@ public class LoginHelper {
      * configuration must be applied before the page is opened, and the result callback is
      * registered last.
      */
-    public static void showOneKeyLoginPage(Context context, boolean eActivity, h_2 authListener, g_2 appContextHolder, d.e.a.g.a_2 resultCallback) {
+    public static void showOneKeyLoginPage(Context context, boolean eActivity, OpenLoginAuthListener authListener, OneKeyLoginListener appContextHolder, ActionListener resultCallback) {
 
-        a_2 oneKeyLoginSdk = a_2.d();
+        OneKeyLoginManager oneKeyLoginSdk = OneKeyLoginManager.getInstance();
 
         // Resources and views use the application context so the page configuration holds no
         // reference to the calling screen.
         Context applicationContext = context.getApplicationContext();
 
-        d.e.a.h.b_2.b_3 builder = new d.e.a.h.b_2.b_3();
-        builder.a(new ColorDrawable(0xFFFFFFFF));
-        builder.s(0);
-        builder.j(false);
-        builder.b(false);
-        builder.b("");
-        builder.d(true);
-        builder.e(ContextCompat.getDrawable(applicationContext, R.drawable.bar_icon_back_black));
-        builder.f(true);
-        builder.l(0xFFFFFFFF);
-        builder.n(ContextCompat.getColor(applicationContext, R.color.color_393939));
-        builder.o(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        builder.m(10);
+        ShanYanUIConfig.Builder builder = new ShanYanUIConfig.Builder();
+        builder.setAuthBGImgPath(new ColorDrawable(0xFFFFFFFF));
+        builder.setStatusBarColor(0);
+        builder.setStatusBarHidden(false);
+        builder.setAuthNavHidden(false);
+        builder.setNavText("");
+        builder.setLightColor(true);
+        builder.setNavReturnImgPath(ContextCompat.getDrawable(applicationContext, R.drawable.bar_icon_back_black));
+        builder.setAuthNavTransparent(true);
+        builder.setNavColor(0xFFFFFFFF);
+        builder.setNavTextColor(ContextCompat.getColor(applicationContext, R.color.color_393939));
+        builder.setNavReturnBtnGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        builder.setNavReturnBtnOffsetX(10);
         // Half the screen width in pixels, converted to dp; on a 1080 px wide screen the value
         // passed on is pxToDp(540).
         int logoWidth = DensityUtils.pxToDp(applicationContext, (1.0f * applicationContext.getResources().getDisplayMetrics().widthPixels / 2));
-        builder.d(ContextCompat.getDrawable(applicationContext, R.drawable.img_splash_dark));
-        builder.h(logoWidth);
-        builder.f(80);
-        builder.g(40);
-        builder.j(ContextCompat.getColor(applicationContext, R.color.black));
-        builder.e(true);
-        builder.k(30);
-        builder.i(155);
-        builder.r(13);
-        builder.q(ContextCompat.getColor(applicationContext, R.color.color_999999));
-        builder.p(195);
-        builder.i(true);
-        builder.a(50);
-        builder.e(265);
-        builder.b(248);
-        builder.a("本机号码一键登录");
-        builder.c(ContextCompat.getDrawable(applicationContext, R.drawable.shape_gradient_button_r30));
-        builder.c(true);
-        builder.c(0xFFFFFFFF);
-        builder.d(16);
-        builder.a("用户协议", ApiEndpoints.WebPages.apiHostUrl);
-        builder.b("个人信息保护政策", ApiEndpoints.WebPages.h5HostUrl);
-        builder.a("请先同意并勾选 ", "、", "和", "、", "");
-        builder.a(ContextCompat.getColor(applicationContext, R.color.color_666666), ContextCompat.getColor(applicationContext, R.color.color_ff3543));
-        builder.b(ContextCompat.getDrawable(applicationContext, R.drawable.icon_checked_red));
-        builder.f(ContextCompat.getDrawable(applicationContext, R.drawable.icon_uncheck_grey));
-        builder.a(0, 0, 3, 15);
+        builder.setLogoImgPath(ContextCompat.getDrawable(applicationContext, R.drawable.img_splash_dark));
+        builder.setLogoWidth(logoWidth);
+        builder.setLogoHeight(80);
+        builder.setLogoOffsetY(40);
+        builder.setNumberColor(ContextCompat.getColor(applicationContext, R.color.black));
+        builder.setNumberBold(true);
+        builder.setNumberSize(30);
+        builder.setNumFieldOffsetY(155);
+        builder.setSloganTextSize(13);
+        builder.setSloganTextColor(ContextCompat.getColor(applicationContext, R.color.color_999999));
+        builder.setSloganOffsetY(195);
+        builder.setSloganTextBold(true);
+        builder.setLogBtnHeight(50);
+        builder.setLogBtnWidth(265);
+        builder.setLogBtnOffsetY(248);
+        builder.setLogBtnText("本机号码一键登录");
+        builder.setLogBtnImgPath(ContextCompat.getDrawable(applicationContext, R.drawable.shape_gradient_button_r30));
+        builder.setLogBtnTextBold(true);
+        builder.setLogBtnTextColor(0xFFFFFFFF);
+        builder.setLogBtnTextSize(16);
+        builder.setAppPrivacyOne("用户协议", ApiEndpoints.WebPages.apiHostUrl);
+        builder.setAppPrivacyTwo("个人信息保护政策", ApiEndpoints.WebPages.h5HostUrl);
+        builder.setPrivacyText("请先同意并勾选 ", "、", "和", "、", "");
+        builder.setAppPrivacyColor(ContextCompat.getColor(applicationContext, R.color.color_666666), ContextCompat.getColor(applicationContext, R.color.color_ff3543));
+        builder.setCheckedImgPath(ContextCompat.getDrawable(applicationContext, R.drawable.icon_checked_red));
+        builder.setUncheckedImgPath(ContextCompat.getDrawable(applicationContext, R.drawable.icon_uncheck_grey));
+        builder.setCheckBoxMargin(0, 0, 3, 15);
         // The agreement box starts checked only if the user already agreed once or the config
         // auto-agrees.
-        builder.g(AppPrefs.isLoginAgreementChecked() || InitConfig.isAutoAgreeProtocol());
-        builder.a(false);
-        builder.c(applicationContext.getString(R.string.please_choose_first));
+        builder.setPrivacyState(AppPrefs.isLoginAgreementChecked() || InitConfig.isAutoAgreeProtocol());
+        builder.setCheckBoxHidden(false);
+        builder.setPrivacyCustomToastText(applicationContext.getString(R.string.please_choose_first));
         LayoutInflater inflater = LayoutInflater.from(applicationContext);
         LoadingView loadingView = new LoadingView(applicationContext);
         loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -152,7 +154,7 @@ public class LoginHelper {
             tv_phone_login.setOnClickListener((view) -> {
                 // Negative codes are used to tell the caller "switch to another login method"
                 // apart from SDK results: -1 for phone-code login, -2 for WeChat.
-                if (resultCallback != null) resultCallback.a(-1, -1, applicationContext.getString(R.string.identify_login));
+                if (resultCallback != null) resultCallback.ActionListner(-1, -1, applicationContext.getString(R.string.identify_login));
             });
         }
         if (tv_wechat_login != null) {
@@ -161,27 +163,27 @@ public class LoginHelper {
             int visible = InitConfig.isWxLoginEnabled() ? View.VISIBLE : View.GONE;
             tv_wechat_login.setVisibility(visible);
             tv_wechat_login.setOnClickListener((view) -> {
-                if (resultCallback != null) resultCallback.a(-2, -1, applicationContext.getString(R.string.wechat_login));
+                if (resultCallback != null) resultCallback.ActionListner(-2, -1, applicationContext.getString(R.string.wechat_login));
             });
         }
-        builder.a(customView, false, 0, 0, 0, 0, null);
-        builder.a(loadingView);
-        builder.h(true);
+        builder.addCustomView(customView, false, 0, 0, 0, 0, null);
+        builder.setLoadingView(loadingView);
+        builder.setFullScreen(true);
 
 
-        oneKeyLoginSdk.a(builder.a());
-        oneKeyLoginSdk.a(eActivity, authListener, appContextHolder);
-        oneKeyLoginSdk.a(resultCallback);
+        oneKeyLoginSdk.setAuthThemeConfig(builder.build());
+        oneKeyLoginSdk.openLoginAuth(eActivity, authListener, appContextHolder);
+        oneKeyLoginSdk.setActionListener(resultCallback);
     }
 
     /**
      * Closes the authorization page and tears down the SDK state in this fixed order.
      */
     public static void finishOneKeyLogin() {
-        a_2 oneKeyLoginSdk = a_2.d();
-        oneKeyLoginSdk.b();
-        oneKeyLoginSdk.c();
-        oneKeyLoginSdk.a();
+        OneKeyLoginManager oneKeyLoginSdk = OneKeyLoginManager.getInstance();
+        oneKeyLoginSdk.finishAuthActivity();
+        oneKeyLoginSdk.setLoadingVisibility(false);
+        oneKeyLoginSdk.removeAllListener();
 
 
     }

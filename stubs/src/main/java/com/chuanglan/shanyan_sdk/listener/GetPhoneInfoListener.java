@@ -1,0 +1,6 @@
+// Stand-in for the Shanyan one-key login SDK (com.chuanglan.shanyan_sdk): the callback of one step.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface GetPhoneInfoListener {
+    void getPhoneInfoStatus(int code, String result);
+}
