@@ -51,7 +51,7 @@ class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dial
             mBinding.indicatorDiamondView.visibility = View.VISIBLE
             mBinding.indicatorRoseView.visibility = View.GONE
         }
-        diamondBalance = UserSession.diamond
+        diamondBalance = UserSession.getDiamond()
         mBinding.diamondTitleTv.text = "金币红包"
         mBinding.costDiamondTv.text = "剩余金币：${diamondBalance}金币"
         mBinding.countTv.text = mContext.getString(R.string.diamond_count, "金币")

@@ -51,13 +51,13 @@ public class AppPrefs {
     }
 
     /**
-     * The shop guide counts as needed until clearNeedShowManorShopGuide stores false.
+     * The shop guide counts as needed until setShopGuideShown stores false.
      */
-    public static boolean needShowManorShopGuide() {
+    public static boolean needShowShopGuide() {
         return KvStore.getBoolOrDefault("NEED_SHOW_MANOR_SHOP_GUIDE", true);
     }
 
-    public static boolean hasVipTrialDays() {
+    public static boolean isFreeTrailOpen() {
         return KvStore.getInt("vip_trial_days") > 0;
     }
 
@@ -69,7 +69,7 @@ public class AppPrefs {
         KvStore.putBool("AGREE_PRIVACY", true);
     }
 
-    public static void saveLastBindPhoneCheckDate() {
+    public static void saveBindPhoneTipTime() {
         KvStore.putLong("LAST_CHECK_BIND_PHONE_DATE", System.currentTimeMillis());
     }
 
@@ -82,7 +82,7 @@ public class AppPrefs {
         KvStore.putInt("GUIDE_CHAT_CLOSE_TIMES", KvStore.getInt("GUIDE_CHAT_CLOSE_TIMES") + 1);
     }
 
-    public static void saveLastAllPermissionRequestTime() {
+    public static void savePermissionRequestTime() {
         KvStore.putLong("LAST_REQUEST_ALL_PERMISSION_TIME", System.currentTimeMillis());
     }
 
@@ -94,7 +94,7 @@ public class AppPrefs {
         KvStore.putBool("login_agreement_checked", true);
     }
 
-    public static void clearNeedShowManorShopGuide() {
+    public static void setShopGuideShown() {
         KvStore.putBool("NEED_SHOW_MANOR_SHOP_GUIDE", false);
     }
 
@@ -115,7 +115,7 @@ public class AppPrefs {
      * A configured interval of 0 or less always allows the recommendation, without reading the
      * stored time.
      */
-    public static boolean shouldShowPickRecommend() {
+    public static boolean isAutoRecommendEnabled() {
         long recommendLastReqTime = InitConfig.getRecommendLastReqTime();
         if (recommendLastReqTime <= 0) {
             return true;
@@ -207,11 +207,11 @@ public class AppPrefs {
         return new ArrayList<>();
     }
 
-    public static int getCombineCount() {
+    public static int getCombineUnreadCount() {
         return KvStore.getInt("key_combine_count");
     }
 
-    public static int getGroupApplyCount() {
+    public static int getLikeUnreadCount() {
         return KvStore.getInt("key_group_apply_count");
     }
 
@@ -219,7 +219,7 @@ public class AppPrefs {
         return KvStore.getBool("AGREE_PRIVACY");
     }
 
-    public static long getLastBindPhoneCheckDate() {
+    public static long getBindPhoneTipTime() {
         return KvStore.getLong("LAST_CHECK_BIND_PHONE_DATE");
     }
 
@@ -242,7 +242,7 @@ public class AppPrefs {
         return new ArrayList<>();
     }
 
-    public static long getLastAllPermissionRequestTime() {
+    public static long getPermissionRequestTime() {
         return KvStore.getLong("LAST_REQUEST_ALL_PERMISSION_TIME");
     }
 
@@ -255,7 +255,7 @@ public class AppPrefs {
      * must agree again.
      */
     public static boolean isLoginAgreementChecked() {
-        return !ChannelConfig.instance.shouldResetAgreement() && KvStore.getBool("login_agreement_checked");
+        return !ChannelConfig.Companion.isSpecialChannel() && KvStore.getBool("login_agreement_checked");
     }
 
     /**
@@ -287,7 +287,7 @@ public class AppPrefs {
     /**
      * The message is stored per user id; with no valid uid nothing is read and null comes back.
      */
-    public static RedHouseInfo getRedBookUnlockMsg() {
+    public static RedHouseInfo getRedHouseInfo() {
         long uid = UserSession.getUid();
         if (uid <= 0) {
             return null;
@@ -309,7 +309,7 @@ public class AppPrefs {
      * The first call on a new day stamps today, stores an empty bean for this user and returns
      * null. Later calls on the same day return the stored bean.
      */
-    public static HomePopupBean getHomeImagePopup() {
+    public static HomePopupBean getHomePopupCache() {
         if (!DateUtils.isToday(KvStore.getLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserSession.getUid()))) {
             KvStore.putLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserSession.getUid(), System.currentTimeMillis());
             KvStore.putParcelable("HOME_IMAGE_POPUP_" + UserSession.getUid(), new HomePopupBean());
@@ -318,7 +318,7 @@ public class AppPrefs {
         return KvStore.getParcelable("HOME_IMAGE_POPUP_" + UserSession.getUid(), HomePopupBean.class);
     }
 
-    public static boolean hasEnteredGame() {
+    public static boolean isCustomHeaderMode() {
         return KvStore.getBool("HAS_ENTER_GAME");
     }
 
@@ -338,7 +338,7 @@ public class AppPrefs {
         KvStore.putInt("key_group_apply_count", count);
     }
 
-    public static boolean isTeenModeDialogDue() {
+    public static boolean isTeenModeTipShown() {
         long lastTeenModeDialogTime = KvStore.getLong("LAST_TEEN_MODE_DIALOG_TIME");
         return DateUtils.isToday(lastTeenModeDialogTime);
     }
@@ -383,19 +383,19 @@ public class AppPrefs {
     }
 
     /**
-     * Null input is ignored. Going through getHomeImagePopup means popups from an earlier day are
+     * Null input is ignored. Going through getHomePopupCache means popups from an earlier day are
      * dropped before this tab's popup is added.
      */
     public static void saveTabImagePopup(ImagePopupBean imagePopupBean, int tab) {
         if (imagePopupBean == null) {
             return;
         }
-        HomePopupBean homeImagePopup = getHomeImagePopup();
+        HomePopupBean homeImagePopup = getHomePopupCache();
         if (homeImagePopup == null) {
             homeImagePopup = new HomePopupBean();
         }
         homeImagePopup.setTabImagePopup(imagePopupBean, tab);
-        // The day stamp is refreshed so the next getHomeImagePopup today keeps the bean written
+        // The day stamp is refreshed so the next getHomePopupCache today keeps the bean written
         // here.
         KvStore.putLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserSession.getUid(), System.currentTimeMillis());
         KvStore.putParcelable("HOME_IMAGE_POPUP_" + UserSession.getUid(), homeImagePopup);

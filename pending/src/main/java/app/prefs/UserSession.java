@@ -235,7 +235,7 @@ public class UserSession {
         if (userInfo != null) userInfo.unlock_qy = unlocked ? 1 : 0;
     }
 
-    public static boolean alwaysAllowed() {
+    public static boolean canShowEntry() {
         return true;
     }
 
@@ -531,5 +531,19 @@ public class UserSession {
 
     public static boolean hasRedHouseUnlocked() {
         return userInfo != null && userInfo.unlock;
+    }
+
+    /**
+     * The game-style home (the pull-down game entry) is for users the server gave a game account.
+     */
+    public static boolean isGameUi() {
+        return userInfo != null && userInfo.game_uid > 0;
+    }
+
+    /**
+     * The couple invitation follows the user's couple switch (1 is on, like the other switches).
+     */
+    public static boolean isCoupleInviteHidden() {
+        return userInfo == null || userInfo.cp_switch_status != 1;
     }
 }

@@ -283,7 +283,7 @@ class UserProfileFragment2 : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 从参数获取 UID，并校验是否本人
         uid = arguments?.getLong("uid") ?: 0L
-        isSelf = uid == UserSession.uid
+        isSelf = uid == UserSession.getUid()
         EventBus.getDefault().register(this)
         binding = FragmentUserProfileBinding.inflate(layoutInflater)
         return binding.root
@@ -470,7 +470,7 @@ class UserProfileFragment2 : BaseFragment() {
         binding.tvChatOrPickUp.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_chat, 0, 0, 0)
         binding.llChatOrPickUp.setOnClickListener {
             val map = JSONObjectBuilder.build()
-            map.put("", if (UserSession.sex == 0) "2" else "1")
+            map.put("", if (UserSession.getSex() == 0) "2" else "1")
             map.put("position", "3")
             EventTracker2.trackEvent(mContext, "chat", userInfo.uid,
                 8, 0, "", map.json.toString())
@@ -495,9 +495,9 @@ class UserProfileFragment2 : BaseFragment() {
      */
     private fun bindActionButtons(b : UserProfileBean) {
         val userInfo = b.user_info ?: return
-        val isSameSex = userInfo.sex == UserSession.sex
+        val isSameSex = userInfo.sex == UserSession.getSex()
         val isHiddenSex = userInfo.sex == 0
-        val isSystem = 10266716L == UserSession.uid
+        val isSystem = 10266716L == UserSession.getUid()
 
         // 同性用户不展示操作区
         if (isSameSex && !isSystem) {
@@ -586,9 +586,9 @@ class UserProfileFragment2 : BaseFragment() {
      * 资料页各模块的统一绑定入口。
      */
     private fun bindProfile(b : UserProfileBean) {
-        isSelf = b.user_info?.uid == UserSession.uid
+        isSelf = b.user_info?.uid == UserSession.getUid()
         val isHiddenSex = b.user_info?.sex == 0
-        isSameSex = b.user_info?.sex == UserSession.sex
+        isSameSex = b.user_info?.sex == UserSession.getSex()
 
         if (!UserSession.isLoggedIn && isSelf) {
             binding.ivReward.visibility = View.VISIBLE
@@ -1351,7 +1351,7 @@ class UserProfileFragment2 : BaseFragment() {
                 binding.rightAvatarIv.setBorderWidth(0f)
 
                 // 仅在他人、异性主页展示 CP 邀请入口
-                if (isSelf || UserSession.isCoupleInviteHidden || isSameSex) return
+                if (isSelf || UserSession.isCoupleInviteHidden() || isSameSex) return
 
                 AppUtilKt.reportShow(this, -296, 10)
                 binding.couplesTipsTv.visibility = View.VISIBLE

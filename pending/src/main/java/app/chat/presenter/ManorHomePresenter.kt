@@ -35,7 +35,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
     private var mManorBean: ManorHomeInfo? = null
 
     //目标庄园用户ID
-    private var mTargetUid: Long = UserSession.uid
+    private var mTargetUid: Long = UserSession.getUid()
 
     //植物成长计时器
     var mPlantGrownCountDownTimer: Timer? = null
@@ -67,7 +67,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
     /**
      * 是否是我的庄园
      */
-    fun isMyManor(): Boolean = UserSession.uid == mManorBean?.owner_uid
+    fun isMyManor(): Boolean = UserSession.getUid() == mManorBean?.owner_uid
 
     /**
      * 格式化成长时间
@@ -104,7 +104,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
         val targetUid = if (uid > 0) {
             uid
         } else {
-            UserSession.uid
+            UserSession.getUid()
         }
         mModel?.loadManorHome(targetUid, object : DefaultObserver<ManorHomeInfo>() {
             override fun onNext(t: ManorHomeInfo) {
@@ -233,7 +233,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
      */
     fun returnToMyManor() {
         // The target is reset first because getHomeInfo defaults its uid to mTargetUid.
-        mTargetUid = UserSession.uid
+        mTargetUid = UserSession.getUid()
         getHomeInfo()
     }
 

@@ -119,7 +119,7 @@ class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mV
         lantaRenInfo?.chatRoomId = vrCombineInfo?.chat_room?.nim_chat_room_id.toString()
         // 主播或管理员以自己作为创建者，否则使用房主信息
         if (vrCombineInfo?.isAnchor() == true || vrCombineInfo?.isManager() == true) {
-            lantaRenInfo?.creatorUser = LantaRenUser(UserSession.uid, UserSession.imAccid, UserSession.nickName, UserSession.avatar, UserSession.avatarDress, UserSession.sex)
+            lantaRenInfo?.creatorUser = LantaRenUser(UserSession.getUid(), UserSession.getImAccid(), UserSession.getNickName(), UserSession.getAvatar(), UserSession.getAvatarDress(), UserSession.getSex())
         } else {
             lantaRenInfo?.creatorUser = LantaRenUser(vrCombineInfo?.room_owner?.uid ?: 0, vrCombineInfo?.room_owner?.im_account?.accid, vrCombineInfo?.room_owner?.nick_name,
                 vrCombineInfo?.room_owner?.avatar, vrCombineInfo?.room_owner?.avatar_dress, vrCombineInfo?.room_owner?.sex ?: -1)
@@ -333,13 +333,13 @@ class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mV
                 LantaRenManager.getInstance().sendSelfVoice(audioUrl, if (counts < 1000) 1 else counts / 1000, userId1, true)
                 val highLightList = java.util.ArrayList<HighLightBean>()
                 val highLightBean = HighLightBean()
-                highLightBean.text = UserSession.nickName
+                highLightBean.text = UserSession.getNickName()
                 highLightBean.color = "#FEF24B"
                 highLightList.add(highLightBean)
                 // The tip text cuts the nickname to 7 characters; the highlight entry keeps the
                 // full nickname.
                 LantaRenManager.getInstance().sendMeetTip(null, "http://img.example/imgs/086165cef8f282416c5edf54863be02f.png",
-                    "#7f732394", UserSession.nickName.truncateWithEllipsis(7) + "领取了口令红包", highLightList)
+                    "#7f732394", UserSession.getNickName().truncateWithEllipsis(7) + "领取了口令红包", highLightList)
             }
             override fun onError(e: ApiException?) {
                 super.onError(e)

@@ -19,7 +19,7 @@ class MeetBurstAttachmentQueue {
         var activity = ActivityStackManager.getInstance().topActivity
         // A dead top activity or the feature switched off drops this attachment and moves on, so a
         // pending queue empties silently.
-        if (!AppUtils.isContextAlive(activity) or !UserSession.meetBurstOn) {
+        if (!AppUtils.isContextAlive(activity) or !UserSession.isInnerPushOn()) {
             busy = false
             enqueue()
             return

@@ -19,7 +19,7 @@ class MeetBurstMutualAttachmentQueue {
         var activity = ActivityStackManager.getInstance().topActivity
         // With no live activity or the feature off, this attachment is dropped and the next one is
         // tried, so the whole queue drains without showing anything.
-        if (!AppUtils.isContextAlive(activity) or !UserSession.meetBurstOn) {
+        if (!AppUtils.isContextAlive(activity) or !UserSession.isInnerPushOn()) {
             busy = false
             enqueue()
             return

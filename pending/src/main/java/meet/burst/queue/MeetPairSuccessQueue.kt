@@ -19,7 +19,7 @@ class MeetPairSuccessQueue {
         var activity = ActivityStackManager.getInstance().topActivity
         // Dropping the item and moving on means that with no live activity every queued item is
         // discarded.
-        if (!AppUtils.isContextAlive(activity) or !UserSession.meetBurstOn) {
+        if (!AppUtils.isContextAlive(activity) or !UserSession.isInnerPushOn()) {
             busy = false
             enqueue()
             return

@@ -181,7 +181,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                 // accid opens the gift dialog, and a user with only a positive uid opens their
                 // profile. If none of these match, the click does nothing.
                 when {
-                    UserSession.uid == user.uid -> {
+                    UserSession.getUid() == user.uid -> {
                         AppRouter.openMyInfo(user.uid)
                         dismiss()
                     }
@@ -315,7 +315,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                     if (isHost) {
                         helper.setGone(R.id.tv_diamond, false)
                         // A host does not get an invite button on their own row.
-                        if (UserSession.uid == uid) {
+                        if (UserSession.getUid() == uid) {
                             helper.setGone(R.id.tv_invite, false)
                         } else helper.setVisible(R.id.tv_invite, true)
                                 .setText(R.id.tv_invite, if (select) "已邀请" else "邀请上麦")

@@ -111,7 +111,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
         this.targetId = uid
         this.isSelf = UserSession.isFemale
         if (isSelf) {
-            targetId = UserSession.uid
+            targetId = UserSession.getUid()
         }
         presenter.fetchWishGiftByUid(targetId, object : DefaultObserver<WishGiftBean>() {
             override fun onNext(t: WishGiftBean?) {
@@ -179,7 +179,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
     init {
         setWindowSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         setWindowGravity(Gravity.BOTTOM)
-        targetId = UserSession.uid
+        targetId = UserSession.getUid()
         isSelf = false
     }
 

@@ -20,7 +20,7 @@ class AudioFateActivity : BaseFragmentActivity() {
         val fragment = AudioFateFragment()
         val bundle = Bundle()
         uid = intent.getLongExtra("uid", 0L)
-        val isMyself = uid.compareTo(UserSession.uid) == 0
+        val isMyself = uid.compareTo(UserSession.getUid()) == 0
         bundle.putLong("uid", uid)
         fragment.arguments = bundle
         return fragment

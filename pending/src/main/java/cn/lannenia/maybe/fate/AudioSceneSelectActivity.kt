@@ -22,7 +22,7 @@ class AudioSceneSelectActivity : BaseFragmentActivity() {
         val fragment = AudioSceneSelectFragment()
         val bundle = Bundle()
         uid = intent.getLongExtra("uid", 0L)
-        val isMyself = uid.compareTo(UserSession.uid) == 0
+        val isMyself = uid.compareTo(UserSession.getUid()) == 0
         bundle.putLong("uid", uid)
         fragment.arguments = bundle
         return fragment

@@ -21,7 +21,7 @@ class FateHistoryActivity : BaseFragmentActivity() {
         val fragment = FateHistoryFragment()
         val bundle = Bundle()
         uid = intent.getLongExtra("uid", 0L)
-        val isMyself = uid.compareTo(UserSession.uid) == 0
+        val isMyself = uid.compareTo(UserSession.getUid()) == 0
         bundle.putLong("uid", uid)
         fragment.arguments = bundle
         return fragment

@@ -74,7 +74,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
      * Read once when the fragment is created; a later change to UserSession.sex is not reflected
      * here.
      */
-    private var isPreferredSex = UserSession.sex == 1
+    private var isPreferredSex = UserSession.getSex() == 1
     private var requestParams = ""
 
     private val noticeDialog by lazy {
@@ -168,7 +168,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
 
         val jb = JsonBuilder.create()
         // Sends the opposite sex: a session sex of 0 requests "2", and anything else requests "1".
-        jb.put("sex", if (UserSession.sex == 0) "2" else "1")
+        jb.put("sex", if (UserSession.getSex() == 0) "2" else "1")
         // Stored for reuse as the extra payload on visibility and like or dislike tracking events.
         requestParams = jb.json.toString()
         if (UserSession.getUserInfo().show_quick_match) {
@@ -244,7 +244,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
     private fun maybeShowNotice() {
         // The reminder only appears when sex is 0, and only when at least one of audio or video
         // chat is off.
-        if (UserSession.sex != 0) return
+        if (UserSession.getSex() != 0) return
         if (!UserSession.isAudioChatOn || !UserSession.isVideoChatOn) {
             noticeDialog.show()
         }
@@ -585,7 +585,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         }
 
         init {
-            UserSession.sex
+            UserSession.getSex()
         }
     }
 }

@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             shakeHelper = ShakeDetector.getInstance();
         }
         // Delay shake popup after cold start.
-        if (shakeConfig.delay_time > 0 && !AppPrefs.isShakeTipShown()) {
+        if (shakeConfig.delay_time > 0 && !AppPrefs.hasShownShakeGuidePopup()) {
             if (handler == null) {
                 handler = new Handler();
             }
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         // Only a positive combine count is stored, so a zero response leaves the
                         // previous stored value in place.
                         if (unreadCount > 0) {
-                            AppPrefs.setCombineUnreadCount(unreadCount);
+                            AppPrefs.saveCombineCount(unreadCount);
                             refreshUnreadCount();
                         }
                     }
@@ -980,11 +980,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             return;
         }
         // The stored flag prevents the coin guide from appearing again across launches.
-        if (AppPrefs.isCoinGuideShown(true)) {
+        if (AppPrefs.shouldShowVersionNotes(true)) {
             return;
         }
         coinGuideShown = true;
-        AppPrefs.setCoinGuideShown(true);
+        AppPrefs.setVersionNotesShown(true);
         new CoinGuideDialog(this).show(coinGuide);
     }
 
@@ -1600,7 +1600,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(FloatScreenCommandEvent event) {
         if (event != null && event.getMessage() != null) {
-            if (!UserSession.isFloatScreenEnabled()) {
+            if (!UserSession.isInnerPushOn()) {
                 return;
             }
             try {
@@ -1993,7 +1993,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         if (AppPrefs.getRedHouseInfo() != null) {
                             return;
                         }
-                        AppPrefs.saveRedHouseInfo(((GameUnlockGuideAttachment) data).getRed_house_info());
+                        AppPrefs.saveRedBookUnlockMsg(((GameUnlockGuideAttachment) data).getRed_house_info());
                     }
                     // The stored red house info survives this early return, so showRedHouseUnlock
                     // can display it on the next creation.

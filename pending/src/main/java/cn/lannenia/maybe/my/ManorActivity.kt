@@ -1080,7 +1080,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         if (!isMine) {
             return
         }
-        guideShown = AppPrefs.isManorGuideShown()
+        guideShown = AppPrefs.hasShownManorGuide()
         if (guideShown) {
             showShopGuide()
             return

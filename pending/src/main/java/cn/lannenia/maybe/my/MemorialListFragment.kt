@@ -57,7 +57,7 @@ class MemorialListFragment : BaseMvpListFragment<EmptyPresenter, MvpView, Memori
     fun trackTab(isVisible: Boolean) {
         if (isVisible) {
             val jsonBuilder = JSONObjectBuilder.build()
-                .put("sex", if (UserSession.sex == 0) "2" else "1")
+                .put("sex", if (UserSession.getSex() == 0) "2" else "1")
                 .put("tab", "纪念墙")
             EventTracker.trackEvent(this, -1233, 5, "", jsonBuilder.create().toString())
         } else {

@@ -346,7 +346,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                 // toString() is called on a nullable value.
                 chatRoomId = combineInfo?.chat_room?.nim_chat_room_id.toString()
                 if (combineInfo?.isAnchor == true) {
-                    creatorUser = LantaRenUser(UserSession.uid, UserSession.imAccid, UserSession.nickName, UserSession.avatar, UserSession.avatarDress, UserSession.sex)
+                    creatorUser = LantaRenUser(UserSession.getUid(), UserSession.getImAccid(), UserSession.getNickName(), UserSession.getAvatar(), UserSession.getAvatarDress(), UserSession.getSex())
                 }else{
                     creatorUser = LantaRenUser(
                         combineInfo?.room_owner?.uid ?: 0,
@@ -461,7 +461,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         // themselves or invite an online user into it.
                         if (combineInfo?.isAnchor == true || combineInfo?.isManager == true) {
                             if (seat.isOn) {
-                                if (seat.isSameAccount(UserSession.imAccid)) {
+                                if (seat.isSameAccount(UserSession.getImAccid())) {
                                     showMySeatMenu()
                                 }else{
                                     LantaRenManager.getInstance().showSeatUserDialog(seat, null)
@@ -487,7 +487,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                                 0, 4 -> LantaRenManager.getInstance().joinSeat(this@LantaRenActivity, seat)
                                 1 -> showContextToast(this@LantaRenActivity, "该麦位正在被申请\n请尝试申请其他麦位")
                                 2, 5, 6, 7 ->
-                                    if (seat.isSameAccount(UserSession.imAccid)) {
+                                    if (seat.isSameAccount(UserSession.getImAccid())) {
                                         showMySeatMenu()
                                     } else {
                                         // Gifting needs a positive chat room id. The !! below
@@ -552,9 +552,9 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         val item = adapter.data[position] as ChatRoomItem
                         // A uid of 0 or the current user's own uid opens the user's own profile
                         // page. Any other uid opens the gift dialog with that user's profile.
-                        if (item.uid == 0L || item.uid == UserSession.uid) {
+                        if (item.uid == 0L || item.uid == UserSession.getUid()) {
                             AppRouter.navigate("/me/info", BundleFactory.uidBundle(
-                                UserSession.uid))
+                                UserSession.getUid()))
                         } else {
                             // This !! throws if chat_room or chat_room_id is null.
                             giftSendDialog.showSendWithProfile("VOICE_ROOM", item.uid, item.avatar, item.nickName, combineInfo?.chat_room?.chat_room_id!!, this@LantaRenActivity)
@@ -615,7 +615,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
     private fun showRewardDialog() {
         val list = seatAdapter.data.filterTo(ArrayList()) {
-            it.user != null && it.isOn && it.user?.uid != UserSession.uid
+            it.user != null && it.isOn && it.user?.uid != UserSession.getUid()
         }
         if (list.isNotEmpty()) {
             giftSendDialog.showForSeats(list)
@@ -884,7 +884,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                 for (greatGift in this) {
                     // The SVGA effect is skipped for users that isIgnoreAni excludes and for
                     // animations with no URL. Each qualifying entry in gift_ani is played in turn.
-                    if (!data.gift.isIgnoreAni(UserSession.uid) && greatGift.isSVGA() && greatGift.ani_url?.isNotEmpty() == true) {
+                    if (!data.gift.isIgnoreAni(UserSession.getUid()) && greatGift.isSVGA() && greatGift.ani_url?.isNotEmpty() == true) {
                         svgaPlayer.play(SVGADialogBean(greatGift.ani_url, greatGift.ani_adjust_method))
                     }
                 }

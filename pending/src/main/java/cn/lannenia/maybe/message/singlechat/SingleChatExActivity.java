@@ -2561,7 +2561,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         chatInfo2.need_pay = chatInfo.need_pay;
         chatInfo2.has_pay = chatInfo.has_pay;
         // The unlock view is allowed when the session permits it or when the peer is a friend.
-        chatInfo2.canViewUnlockUser = UserSession.canViewUnlockUser() || isFriend;
+        chatInfo2.canViewUnlockUser = UserSession.canAccessPaidContent() || isFriend;
         chatInfo2.sex = UserSession.getSex();
         chatInfo2.forbidden_words = chatInfo.forbidden_words;
         chatInfo2.input_float_tip = chatInfo.input_float_tip;

@@ -151,7 +151,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                     ActivityStackManager.getInstance().topActivity?.javaClass?.simpleName
                 )
                 // sex 0 is reported as "2"; every other value is reported as "1".
-                json.put("sex", if (UserSession.sex == 0) "2" else "1")
+                json.put("sex", if (UserSession.getSex() == 0) "2" else "1")
                 clickParams = json.json.toString()
                 EventTracker.logClickEventFrame(mContext, -131, 6, "", clickParams, "")
             }

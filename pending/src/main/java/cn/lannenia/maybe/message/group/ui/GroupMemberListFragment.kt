@@ -73,7 +73,7 @@ class GroupMemberListFragment :
         when (view.id) {
             R.id.iv_action -> {
                 val dialog = BottomDialog(mContext)
-                val self = bean.uid != null && bean.uid == UserSession.uid
+                val self = bean.uid != null && bean.uid == UserSession.getUid()
                 val hasTitle = bean.hasTitle()
                 dialog.addItem(if (hasTitle) "取消头衔" else "设置头衔", View.OnClickListener { v: View? ->
                     if (bean.hasTitle()) {
@@ -363,7 +363,7 @@ class GroupMemberListFragment :
             }
             // On their own row, an owner or manager gets the action button. Plain members get no
             // button on any row.
-            if (bean.uid != null && bean.uid == UserSession.uid) {
+            if (bean.uid != null && bean.uid == UserSession.getUid()) {
                 if (presenter.isOwner || presenter.isManager) {
                     holder.setVisible(R.id.iv_action, true)
                     holder.addOnClickListener(R.id.iv_action)
