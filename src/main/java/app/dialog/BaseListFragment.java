@@ -37,7 +37,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
 
     public RecyclerView recyclerView;
 
-    public BaseQuickAdapter<T, K> adapter;
+    public BaseQuickAdapter<T, K> adapter, mAdapter;
 
     /**
      * 刷新控件
@@ -364,7 +364,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
             // 列表适配器
             if (adapter == null) {
                 // An existing adapter is kept, so data survives the view being recreated.
-                adapter = createAdapter();
+                adapter = mAdapter = createAdapter();
             }
 
             if (adapter != null) {

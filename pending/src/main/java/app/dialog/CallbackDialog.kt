@@ -27,7 +27,7 @@ class CallbackDialog(context: Context) : BaseDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         setCancelable(false)
     }
 

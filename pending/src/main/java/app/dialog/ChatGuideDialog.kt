@@ -82,7 +82,7 @@ class ChatGuideDialog(private val mContext: Context) :
             dialog.showGuide(chatGuide, chatGuideListener)
         }
 
-        override fun onLoadFailure() {
+        override fun onLoadFailed() {
             dialog.showGuide(chatGuide, chatGuideListener)
         }
     }
@@ -185,7 +185,7 @@ class ChatGuideDialog(private val mContext: Context) :
         }
 
         mBinding.tvTips.text =
-            chatGuide.title ?: if (chatGuide.isVideoChat()) "Ta邀请你视频通话" else "Ta邀请你语音通话"
+            chatGuide.title ?: if (chatGuide.isVideoChat) "Ta邀请你视频通话" else "Ta邀请你语音通话"
         // Runs until cancelled in dismiss. It ticks every 500 ms and shows 0 to 3 dots. For
         // example, the 5th tick gives 5 % 4 = 1 dot.
         tickTimer = object : CountDownTimer(Long.MAX_VALUE, 500L) {
@@ -210,7 +210,7 @@ class ChatGuideDialog(private val mContext: Context) :
                 R.drawable.icon_free_of_charge_text
             )
         }
-        if (chatGuide.isVideoChat()) {
+        if (chatGuide.isVideoChat) {
             mBinding.acceptTv.text = "不露脸接听"
             mBinding.acceptTv.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.icon_chat_guide_accept_video, 0, 0, 0
@@ -234,7 +234,7 @@ class ChatGuideDialog(private val mContext: Context) :
         mBinding.acceptLl.setOnClickListener {
             //判断是否视频
 
-            if (chatGuide.isVideoChat()) {
+            if (chatGuide.isVideoChat) {
                 val extra = JSONObjectBuilder.build()
                     .put("status", mContext.getString(R.string.video_chat_mask_face))
                     .create()
@@ -373,7 +373,7 @@ class ChatGuideDialog(private val mContext: Context) :
                 } else {
                     QuickMatchManager.get().quickMatch("AUDIO", true)
                 }
-            } else if (chatGuide.isVideoChat()) {
+            } else if (chatGuide.isVideoChat) {
                 if (chatGuide.direct_call_uid > 0L && mContext is AppCompatActivity) {
                     viewModel.startCallWithExtra(
                         mContext, chatGuide.direct_call_uid,

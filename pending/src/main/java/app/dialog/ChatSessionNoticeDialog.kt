@@ -99,7 +99,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
                     dismiss()
                     if (!bean.im_account?.accid.isNullOrBlank()) {
                         MessageUtils.deleteLocalRecentContact(bean.im_account?.accid, SessionTypeEnum.P2P)
-                        if (bean.isBlackOut) {
+                        if (bean.isBlackOut()) {
                             MessageUtils.addToBlackList2(bean.im_account?.accid)
                         }
                     }
@@ -149,7 +149,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
                 override fun accept(t: String?) {
                     if (!attachment.im_account?.accid.isNullOrBlank()) {
                         MessageUtils.deleteLocalRecentContact(attachment.im_account?.accid, SessionTypeEnum.P2P)
-                        if (attachment.isBlackOut) {
+                        if (attachment.isBlackOut()) {
                             MessageUtils.addToBlackList2(attachment.im_account?.accid)
                         }
                     }

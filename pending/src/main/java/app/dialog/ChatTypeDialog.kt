@@ -149,7 +149,7 @@ class ChatTypeDialog(context: Context, listenerBuilder: (ChatActions) -> Unit) :
         chatPrice.remind_tip?.let {
             findViewById<TextView>(id.tv_reward).apply {
                 visibility = View.VISIBLE
-                text = UiUtils.highlightBean(hostContext, it, R.color.color_999999)
+                text = UiUtils.highlightBean(mContext, it, R.color.color_999999)
             }
         }
 

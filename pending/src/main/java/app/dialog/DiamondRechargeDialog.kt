@@ -21,12 +21,12 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.text.ClickableSpanWrapper
+import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
 import app.ui.binding.DialogRechargeAvChatBinding
-import app.util2.ActivityManagerUtil
+import app.util2.ActivityStackManager
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
 import app.util4.firstNonEmpty
@@ -140,7 +140,7 @@ class DiamondRechargeDialog(
         val lm = GridLayoutManager(mActivity, 3)
         val decoration = DividerDecoration.builder(mActivity)
         decoration.asSpace()
-        decoration.size(getAppInt(10))
+        decoration.size(10.getAppInt())
         decoration.build().addTo(mBinding.goodsRv)
         mBinding.goodsRv.layoutManager = lm
         mAdapter = RechargeFragment.DiamondGoodAdapter(arrayListOf())
@@ -170,7 +170,7 @@ class DiamondRechargeDialog(
                         selectedGood = item
                     }
                 }
-                mAdapter.refreshSelection(selectPosition, newSelectPosition)
+                mAdapter.notifySelectChanged(selectPosition, newSelectPosition)
             }
 
         }
@@ -183,7 +183,7 @@ class DiamondRechargeDialog(
                     this@DiamondRechargeDialog.mActivity,
                     R.color.color_472bff
             )
-            setSpan(object : ClickableSpanWrapper(linkColor) {
+            setClickSpan(object : ClickableSpanWrapper(linkColor) {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
                     AppRouter.navigateRoute("/web/activity", BundleFactory.createWebBundle(ApiEndpoints.WebPages.rechargeAgreementUrl))
@@ -199,12 +199,12 @@ class DiamondRechargeDialog(
         VipManager.getInstance().addListener(this)
         mBinding.rechargeTxt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val payWay = mVipPayHelper.payType
+                val payWay = mVipPayHelper.getPayType()
                 if (payWay.isNullOrBlank()) {
                     showMessageToast("请先选择支付方式")
                 } else {
                     val builder = JSONObjectBuilder.build()
-                    val activity = ActivityManagerUtil.getInstance().topActivity
+                    val activity = ActivityStackManager.getInstance().topActivity
                     val simpleActivityName = activity?.javaClass?.simpleName
                     builder.put("from_activity", simpleActivityName)
                     builder.put("amount", selectedGood?.diamonds)
@@ -273,7 +273,7 @@ class DiamondRechargeDialog(
             mBinding.paymentLoadingView.showLoading()
             // The click handler has already rejected a null or blank payType before pay() is
             // reached.
-            PayHelper(mActivity).createOrder(mVipPayHelper.payType!!, this.id, object : PayHelper.PayCallback {
+            PayHelper(mActivity).createOrder(mVipPayHelper.getPayType()!!, this.id, object : PayHelper.PayCallback {
                 override fun onResult(result: String, message: String, payload: String, orderId: Long) {
                     if (result.startsWith("success")) {
                         chargeState = "CHARGE_SUCCESS"
@@ -407,7 +407,7 @@ class DiamondRechargeDialog(
             selectedGood = item
         }
         val builder = JSONObjectBuilder.build()
-        val activity = ActivityManagerUtil.getInstance().topActivity
+        val activity = ActivityStackManager.getInstance().topActivity
         val simpleActivityName = activity?.javaClass?.simpleName
         builder.put("from_activity", simpleActivityName)
         builder.put("amount", selectedGood?.diamonds)

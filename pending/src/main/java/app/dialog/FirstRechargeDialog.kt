@@ -20,7 +20,7 @@ import app.events.ReservedMikePayload
 import pay.PayHelper
 import app.prefs.UserSession
 import app.ui.binding.FirstRechargeGuideBinding
-import app.util2.ActivityManagerUtil
+import app.util2.ActivityStackManager
 import app.util2.JSONObjectBuilder
 import app.tracking.EventTracker2
 import app.util4.firstNonEmpty
@@ -122,7 +122,7 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
             paying = true
             mBinding.loadingView.startLoading()
             PayHelper(context).createOrder(channel, good.id, object : PayHelper.PayCallback {
-                override fun onError(errorMsg: String?) {
+                override fun onError2(errorMsg: String?) {
                     val args = JSONObjectBuilder.build()
                     args.add("action", "buy_request_pay_fail")
                     args.add("goods_type", "first_recharge")
@@ -218,7 +218,7 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
     }
 
     inner class GoodsBindCallback(private val dialogData: FloatDialogBean.FirstChargeDialog): NetImageView.LoadCallback {
-        override fun onSuccess() {
+        override fun onLoadSuccess() {
             // A null or empty product list uses the single-good layout backed by trade_goods.
             // Otherwise the tabbed layout is used.
             if (dialogData.trade_good_products.isNullOrEmpty()) {
@@ -229,8 +229,8 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
                 mBinding.closeTopImg.visibility = View.VISIBLE
                 mBinding.multiRechargeCs.visibility = View.GONE
                 mBinding.closeBottomImg.visibility = View.GONE
-                mBinding.rbAlipay.setTextColor(this@FirstRechargeDialog.getContextColor(R.color.white_80))
-                mBinding.rbWechat.setTextColor(this@FirstRechargeDialog.getContextColor(R.color.white_80))
+                mBinding.rbAlipay.setTextColor(context.getContextColor(R.color.white_80))
+                mBinding.rbWechat.setTextColor(context.getContextColor(R.color.white_80))
                 mBinding.rechargeImg.loadImage(dialogData.dialog_btn, R.drawable.img_first_recharge_button)
                 mBinding.rechargeImg.setOnClickListener(SingleRechargeClickListener())
                 val animatorX = ObjectAnimator.ofFloat(mBinding.rechargeImg, View.SCALE_X, 1f, 1.1f, 1f)
@@ -254,8 +254,8 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
                 mBinding.rechargeImg.visibility = View.GONE
                 mBinding.dateTxt.visibility = View.GONE
                 mBinding.closeTopImg.visibility = View.GONE
-                mBinding.rbAlipay.setTextColor(this@FirstRechargeDialog.getContextColor(R.color.color_333333))
-                mBinding.rbWechat.setTextColor(this@FirstRechargeDialog.getContextColor(R.color.color_333333))
+                mBinding.rbAlipay.setTextColor(context.getContextColor(R.color.color_333333))
+                mBinding.rbWechat.setTextColor(context.getContextColor(R.color.color_333333))
                 var hasSelected = false
                 val stabCount = mBinding.goodsTabLl.childCount
                 dialogData.trade_good_products.forEachIndexed { index, goodProductsBean ->
@@ -289,14 +289,14 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
             }
         }
 
-        override fun onError() {
+        override fun onLoadFailed() {
             dismiss()
         }
 
         inner class SingleRechargeClickListener: View.OnClickListener {
             override fun onClick(v: View) {
                 val argsJson = JSONObjectBuilder.build()
-                val myContext = ActivityManagerUtil.getInstance().topActivity
+                val myContext = ActivityStackManager.getInstance().topActivity
                 argsJson.add("from_activity", myContext?.javaClass?.simpleName)
                 argsJson.add("amount", selectedGood?.price)
                 // Sex 0 maps to "2" and every other value maps to "1".
@@ -344,7 +344,7 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
 
             override fun onClick(p0: View) {
                 val argsJson = JSONObjectBuilder.build()
-                val myContext = ActivityManagerUtil.getInstance().topActivity
+                val myContext = ActivityStackManager.getInstance().topActivity
                 argsJson.add("from_activity", myContext?.javaClass?.simpleName)
                 argsJson.add("amount", selectedProduct?.trade_goods?.price)
                 argsJson.add("sex", if (UserSession.getSex() == 0) "2" else "1")

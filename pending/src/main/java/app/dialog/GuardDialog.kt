@@ -37,7 +37,7 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
         if (guard.avatar_list != null && guard.avatar_list!!.isNotEmpty()) {
             logViewEventPage(-2551, 6)
             logViewEventPage(-2552, 6)
-            mBinding.tvGuardCount.text = "共${guard.count}人"
+            mBinding.guardCountTxt.text = "共${guard.count}人"
             mBinding.csGuardList.visibility = View.VISIBLE
             mBinding.csGuardList.setOnClickListener {
                 logClickEventPageId(-2552, 6)
@@ -60,21 +60,21 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
         }
         // 消息提示
         if (!guard.text.isNullOrBlank()) {
-            mBinding.tvTip.text = guard.text
-            mBinding.tvTip.visibility = View.VISIBLE
+            mBinding.tipTxt.text = guard.text
+            mBinding.tipTxt.visibility = View.VISIBLE
         } else {
-            mBinding.tvTip.visibility = View.GONE
+            mBinding.tipTxt.visibility = View.GONE
         }
 
-        mBinding.avatarIv.loadSquare(guard.avatar, R.drawable.icon_avatar_default)
-        mBinding.avatarDressIv.loadDefault(guard.avatar_dress)
+        mBinding.guardAvatarImg.loadSquare(guard.avatar, R.drawable.icon_avatar_default)
+        mBinding.guardDressImg.loadDefault(guard.avatar_dress)
         // 设置按钮点击
-        mBinding.tvOk.text = guard.btn_text?:"知道了"
+        mBinding.okTxt.text = guard.btn_text?:"知道了"
         // A btn_cid of 0 means there is no event id, so no logging happens.
         if (guard.btn_cid != 0L) {
             logViewEventPageLong(guard.btn_cid, 6)
         }
-        mBinding.tvOk.setOnClickListener {
+        mBinding.okTxt.setOnClickListener {
             if (!guard.btn_url.isNullOrBlank()) {
                 if (guard.btn_cid != 0L) {
                     logClickEventPage(guard.btn_cid, 6)
@@ -97,6 +97,6 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
         setCancelable(false)
-        mBinding.closeIv.setOnClickListener { dismiss() }
+        mBinding.closeImg.setOnClickListener { dismiss() }
     }
 }

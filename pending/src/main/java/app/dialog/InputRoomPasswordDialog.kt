@@ -31,7 +31,7 @@ class InputRoomPasswordDialog(context: Context) : BaseDialog2(context) {
 
     fun showOrJoin(roomId: Long) {
         // Already inside this room through the mini entry: reopen it instead of asking for the password
-        if (firstNonEmpty(LantaRenMiniEntryManager.getInstance()?.isEntryAdded(), false) && firstNonEmpty(LantaRenMiniEntryManager.getInstance()?.isCurrentRoom(roomId), false)) {
+        if ((LantaRenMiniEntryManager.getInstance()?.isEntryAdded()).firstNonEmpty(false) && (LantaRenMiniEntryManager.getInstance()?.isCurrentRoom(roomId)).firstNonEmpty(false)) {
             LantaRenMiniEntryManager.getInstance()?.openRoom()
             return
         }
@@ -42,7 +42,7 @@ class InputRoomPasswordDialog(context: Context) : BaseDialog2(context) {
                 showMessageToast("请将房间密码填写完整")
                 return@setOnClickListener
             }
-            joinRoom(roomId, md5(securityCode))
+            joinRoom(roomId, securityCode.md5())
         }
     }
 

@@ -57,8 +57,8 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
         binding = DialogIntimacyBinding.inflate(inflater, container, false)
         // Top padding is 20 plus the status bar height, so the content sits clear of the status
         // bar. The dialog window is stretched to full screen in onResume.
-        binding.csRoot.setPadding(0, 20.getAppInt + AppUtils.getStatusBarHeight(activity), 0, 0)
-        binding.intimacyGuard.setOnClickListener { dismiss() }
+        binding.csRoot.setPadding(0, 20.getAppInt() + AppUtils.getStatusBarHeight(activity), 0, 0)
+        binding.ivArrow.setOnClickListener { dismiss() }
         // The bean is read back from the arguments bundle, so the same content is rebuilt if the
         // fragment is recreated.
         val data = arguments?.getParcelable<IntimacyDialogBean>("INTIMACY_DIALOG_BEAN") as? IntimacyDialogBean
@@ -80,8 +80,8 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
                 binding.tvIntimateNext.visibility = View.GONE
             }
             binding.tvIntimateTip.text = it.calculate_tip
-            binding.includeImTitleIntimacy.avatarFromImg.load(it.avatarFrom, R.drawable.icon_avatar_default)
-            binding.includeImTitleIntimacy.avatarToImg.load(it.avatarTo, R.drawable.icon_avatar_default)
+            binding.includeImTitleIntimacy.ivAvatarFrom.load(it.avatarFrom, R.drawable.icon_avatar_default)
+            binding.includeImTitleIntimacy.ivAvatarTo.load(it.avatarTo, R.drawable.icon_avatar_default)
             binding.memorialCountTv.text = it.wall_number
             if (!TextUtils.isEmpty(it.interaction_days)) {
                 binding.interactionDaysTv.visibility = View.VISIBLE

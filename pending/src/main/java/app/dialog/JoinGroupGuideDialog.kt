@@ -90,7 +90,7 @@ class JoinGroupGuideDialog(context: Context) : BaseDialog2(context) {
                                 // too. firstNonEmpty treats a null hasJoin() as false, which gives
                                 // the "applied" toast.
                                 dismiss()
-                                if (firstNonEmpty(bean?.hasJoin(), false)) {
+                                if (bean?.hasJoin().firstNonEmpty(false)) {
                                     this@JoinGroupGuideDialog.showDialogToast(R.string.already_in_join_group)
                                 } else {
                                     this@JoinGroupGuideDialog.showDialogToast(R.string.already_apply_join_group)

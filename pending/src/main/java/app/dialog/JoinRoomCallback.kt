@@ -7,6 +7,6 @@ import cn.lannenia.maybe.bean.LantaRenCombineInfo
 
 class JoinRoomCallback(private val info: LantaRenCombineInfo?) : AppRouter.NavigationGuard {
     override fun shouldBlock(): Boolean {
-        return firstNonEmpty(LantaRenMiniEntryManager.getInstance()?.checkRoomSwitch(null, firstNonEmpty(info?.voice_room?.voice_room_id, -1L)), false)
+        return (LantaRenMiniEntryManager.getInstance()?.checkRoomSwitch(null, info?.voice_room?.voice_room_id.firstNonEmpty(-1L))).firstNonEmpty(false)
     }
 }

@@ -13,11 +13,11 @@ import cn.lannenia.common.view.LoadingView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R as MaybeR
 import cn.lannenia.maybe.bean.LantaRenBg
-import cn.lannenia.maybe.message.lantaren.adapter.LantaRenBgImgAdapter
+import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenBgImgAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.anim.EmptyErrorView
 import app.util4.dp
-import com.client.app.util.showToast
+import app.util4.showMessageToast as showToast
 import app.lantaren.manager.LantaRenApi
 import app.ads.api.AdView
 import app.util2.DensityUtils

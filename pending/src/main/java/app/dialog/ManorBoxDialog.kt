@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.ui.binding.DialogManorTreasureRewardBinding
-import app.util2.decoration.SpaceDecoration
+import app.list.decor.SpaceDecoration
 import app.tracking.EventTracker
 import app.util4.dpToPx
 
@@ -57,7 +57,7 @@ class ManorBoxDialog (context: Context) : BaseDialog2(context)
 
                   // Each call adds another decoration, so showing the dialog again stacks extra
                   // spacing.
-                  binding.rewardRecyclerView.addItemDecoration(SpaceDecoration(columns,dpToPx(15), false))
+                  binding.rewardRecyclerView.addItemDecoration(SpaceDecoration(columns,15.dpToPx(), false))
 
                   binding.rewardRecyclerView.layoutManager = GridLayoutManager(mContext,columns)
 

@@ -55,7 +55,7 @@ class ManorBuyDialog(activity: Context) : BaseDialog(activity, R.style.dialog_bo
     private fun formatAmount(count: Int, price: Long): String {
         // The product is computed as Long, so large counts times price do not overflow Int; a null
         // price is treated as 0 by the callers.
-        return formatLargeNumber(count * price, 0)
+        return (count * price).formatLargeNumber(0)
     }
 
     @SuppressLint("SetTextI18n")
@@ -93,20 +93,20 @@ class ManorBuyDialog(activity: Context) : BaseDialog(activity, R.style.dialog_bo
                 }
             }
 
-            mBinding.imgIv.loadImage(bean.icon)
+            mBinding.imgIv.load(bean.icon)
             mBinding.nameTv.text = bean.name
             mBinding.countTv.text = count.toString()
             // Initial amount is the single-unit price, matching the count of 1 shown above.
-            mBinding.amountTv.text = formatLargeNumber(bean.price.firstNonEmpty(0L), 0)
+            mBinding.amountTv.text = bean.price.firstNonEmpty(0L).formatLargeNumber(0)
 
             // Without a validity period the unit is shown per item; otherwise the validity text
             // replaces the unit.
             if (bean.format_valid_time.isNullOrEmpty()) {
                 mBinding.descTv.text =
-                    "${formatLargeNumber(bean.price.firstNonEmpty(0L), 0)}庄园币/个"
+                    "${bean.price.firstNonEmpty(0L).formatLargeNumber(0)}庄园币/个"
             } else {
                 mBinding.descTv.text =
-                    "${formatLargeNumber(bean.price.firstNonEmpty(0L), 0)}庄园币/${bean.format_valid_time}"
+                    "${bean.price.firstNonEmpty(0L).formatLargeNumber(0)}庄园币/${bean.format_valid_time}"
             }
 
             if (bean.qualified_desc.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.ui.binding.DialogManorCommonListBinding
 import app.util4.appInt
-import app.util4.logClickEventFrameId
+import app.util4.logClickEventHost
 import app.util4.showFragmentToast
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -81,16 +81,16 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return DividerDecoration.builder(mContext).also {
             it.asSpace()
-            it.size(8.appInt)
+            it.size(8.appInt())
         }.build()
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
-        fundsRankModel.loadFundsRank(object : DefaultObserver<ManorFundsRankBean>() {
-            override fun onNext(data: ManorFundsRankBean) {
+        fundsRankModel.loadFundsRank(object : DefaultObserver<ManorFundsRankBean?>() {
+            override fun onNext(data: ManorFundsRankBean?) {
                 // An empty or missing recommendation list is treated as a failed load, so the
                 // empty/error view shows instead of a lone header row.
-                if (data.recommend_group_list.isNullOrEmpty()) {
+                if (data == null || data.recommend_group_list.isNullOrEmpty()) {
                     onLoadFailed()
                     return
                 }
@@ -141,7 +141,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
                     return
                 }
 
-                logClickEventFrameId(-2995, 16)
+                logClickEventHost(-2995, 16)
 
                 groupJoinModel.fetchGroupDeal(item.groupBean.group_id, object : DefaultObserver<GroupDealBean>() {
                     override fun onNext(data: GroupDealBean) {

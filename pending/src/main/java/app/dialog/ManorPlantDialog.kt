@@ -16,7 +16,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.my.adapter.PlantListAdapter
 import cn.lannenia.maybe.my.model.bean.ManorLand
 import cn.lannenia.maybe.my.model.bean.ManorPlant
-import ext.recycler.divider.DividerDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom sheet that lists seeds in a horizontal row and hands the tapped seed and the current land
@@ -41,7 +41,7 @@ class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
 
     init {
         // -1 is MATCH_PARENT, so the sheet spans the full width at a fixed 150-unit height.
-        setSize(-1, 150.appInt)
+        setSize(-1, 150.appInt())
         setGravity(Gravity.BOTTOM)
     }
 
@@ -61,9 +61,9 @@ class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
         binding.titleTxt.text = "种子"
         val rvList = binding.rvList
         rvList.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-        val itemDecoration = DividerDecoration.with(mContext)
+        val itemDecoration = DividerDecoration.builder(mContext)
             .asSpace()
-            .size(12.appInt)
+            .size(12.appInt())
             .build()
         rvList.addItemDecoration(itemDecoration)
         rvList.adapter = adapter
@@ -72,7 +72,7 @@ class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
             // The click is logged for every seed tap, before the land check, so taps without empty
             // land are counted too.
             logClickEventPage(-3006, 16, JsonBuilder.create().apply {
-                put("seed", firstNonEmpty(item.plant_name, ""))
+                put("seed", item.plant_name.firstNonEmpty(""))
                 // A sex value of 0 is reported as "2"; every other value is reported as "1".
                 put("sex", if (UserSession.getSex() == 0) "2" else "1")
             }.json.toString())
@@ -89,7 +89,7 @@ class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
                 }
             }
         }
-        binding.closeIv.setOnClickListener {
+        binding.closeImg.setOnClickListener {
             dismiss()
         }
     }

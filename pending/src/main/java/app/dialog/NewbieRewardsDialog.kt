@@ -41,7 +41,7 @@ class NewbieRewardsDialog(context: Context) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DialogNewbieRewardsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         binding.ivClose.setOnClickListener { dismiss() }

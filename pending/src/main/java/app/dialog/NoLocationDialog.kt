@@ -26,7 +26,7 @@ class NoLocationDialog(context: Context) : BaseDialog2(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DialogNoLocationForNearBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         setCancelable(false)
         binding.tvOk.setOnClickListener {
             EventTracker.logClick(mContext, -206, 8, UserSession.buildSexParamsString())

@@ -10,7 +10,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.DiamondGoodBean
 import cn.lannenia.maybe.bean.PayMethodBean
 import cn.lannenia.maybe.my.adapter.PayMethodAdapter
-import decoration.grid.spacing.gridDecoratorBuilder
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class PayMethodDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
 
@@ -34,16 +34,16 @@ class PayMethodDialog(context: Context) : BaseDialog2(context, R.style.dialog_bo
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setCancelable(false)
-        binding.closeBtn.setOnClickListener { dismiss() }
-        binding.confirmBtn.setOnClickListener {
-            payListener?.onPay(adapter.getSelectedMethodType())
+        binding.ivClose.setOnClickListener { dismiss() }
+        binding.tvRecharge.setOnClickListener {
+            payListener?.onPay(adapter.selectedMethodType)
             dismiss()
         }
         binding.payMethodRv.adapter = adapter
-        gridDecoratorBuilder(mContext).apply {
-            disableLeftRight()
-            horizontalSpace(15.appInt)
-        }.build().applyTo(binding.payMethodRv)
+        DividerDecoration.builder(mContext).apply {
+            asSpace()
+            size(15.appInt())
+        }.build().addTo(binding.payMethodRv)
 
         // Single choice: clears every selected item and selects the tapped one, then refreshes
         // just those rows with a "NOTIFY_SELECT" payload. Tapping the selected row clears and

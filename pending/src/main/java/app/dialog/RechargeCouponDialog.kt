@@ -41,7 +41,7 @@ class RechargeCouponDialog(context: Context) : BaseDialog2(context) {
             val message = DialogMessage()
             message.append("¥")
             message.append(rewardMoneyTip)
-            message.append(getAppInt(71))
+            message.setTextSize(71.getAppInt())
             message.append("元")
             binding.titleTv.text = message.build()
         }

@@ -20,9 +20,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.DensityUtils as ScreenUtils
-import app.core.span.ClickableSpanWrapper
+import app.bundle.BundleFactory
+import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
-import app.core.stat.CustomEventTracker
+import app.tracking.EventTracker2
 import app.tracking.EventTracker
 import app.core.time.DateUtils
 import app.events.DiamondChangedEvent
@@ -229,13 +230,13 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
         binding.paymentLoadingView.startLoading()
         val payHelper = PayHelper(getActivity())
         payHelper.createOrder(
-            payMethodAdapter.getSelectedMethodType() ?: "",
+            payMethodAdapter.selectedMethodType ?: "",
             selectedGood.id,
             object : PayHelper.PayCallback {
                 override fun onResult(result: String?, errorMsg: String?, extraMsg: String?, orderId: Long) {
                     if (TextUtils.equals("success", result)) {
                         closeAction = "CHARGE_SUCCESS"
-                        CustomEventTracker.trackEvent(
+                        EventTracker2.logCustom(
                             activity,
                             "pay_suc",
                             -172,
@@ -269,8 +270,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                             closeAction = "CHARGE_CANCEL"
                         }
                         isOrderChecking = false
-                        showFragmentToast(
-                            this@RechargeDialog,
+                        this@RechargeDialog.showFragmentToast(
                             "支付${if (TextUtils.equals(result, "cancel")) "取消" else "失败"}"
                         )
                         // A user cancel only shows a toast. Any other non-success result also
@@ -292,7 +292,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                     isPaying = false
                 }
 
-                override fun onError(msg: String?) {
+                override fun onError2(msg: String?) {
                     val jsonBuilder = JsonBuilder.create()
                     jsonBuilder.put("action", "buy_request_pay_fail")
                     jsonBuilder.put("goods_type", "dialog_recharge")
@@ -328,7 +328,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             }
 
             binding.tvRecharge.setOnClickListener {
-                val selectedMethodType = payMethodAdapter.getSelectedMethodType()
+                val selectedMethodType = payMethodAdapter.selectedMethodType
                 // A null or blank pay method blocks the purchase and the click tracking.
                 if (selectedMethodType == null || selectedMethodType.isBlank()) {
                     this@RechargeDialog.showFragmentToast("请先选择支付方式")
@@ -353,7 +353,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             dividerBuilder.asSpace()
             dividerBuilder.size(10.dpToPx())
             val itemDecoration = dividerBuilder.build()
-            itemDecoration.a(binding.rvShopList)
+            itemDecoration.addTo(binding.rvShopList)
             binding.rvShopList?.layoutManager = gridLayoutManager
             binding.rvShopList?.adapter = diamondAdapter
             diamondAdapter.setOnItemClickListener { _, _, position ->
@@ -380,7 +380,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                             // an item in one grid clears the selection in the other, so only one
                             // item looks selected.
                             couponAdapter.clearSelection()
-                            diamondAdapter.refreshSelection(oldIndex, newIndex)
+                            diamondAdapter.notifySelectChanged(oldIndex, newIndex)
                         }
                     }
                 }
@@ -391,7 +391,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             dividerBuilder1.asSpace()
             dividerBuilder1.size(10.dpToPx())
             val itemDecoration1 = dividerBuilder1.build()
-            itemDecoration1.a(binding.payMethodRv)
+            itemDecoration1.addTo(binding.payMethodRv)
             payMethodAdapter.setOnItemClickListener { _, _, position ->
                 payMethodAdapter.getData()?.let { goods ->
                     if (goods.isNotEmpty() && !isOrderChecking) {
@@ -425,7 +425,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 append("《用户充值协议》")
                 // The span opens the recharge agreement page. LinkMovementMethod below is needed
                 // for the click to reach it.
-                setSpan(PrivacyClickableSpan(context, androidx.core.content.ContextCompat.getColor(context, R.color.color_472bff)))
+                setClickSpan(PrivacyClickableSpan(context, androidx.core.content.ContextCompat.getColor(context, R.color.color_472bff)))
             }
             binding.tvRechargePrivacy.setText(dialogMessage.build())
             binding.tvRechargePrivacy.movementMethod = LinkMovementMethod.getInstance()
@@ -512,7 +512,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 dividerBuilder1.asSpace()
                 dividerBuilder1.size(10.dpToPx())
                 val itemDecoration1 = dividerBuilder1.build()
-                itemDecoration1.a(couponRecyclerView)
+                itemDecoration1.addTo(couponRecyclerView)
             }
             couponRecyclerView?.layoutManager = GridLayoutManager(activity, 3)
             couponRecyclerView?.adapter = couponAdapter
@@ -535,7 +535,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                             // This mirrors the diamond grid's click handler. A coupon pick clears
                             // the normal goods' selection.
                             diamondAdapter.clearSelection()
-                            couponAdapter.refreshSelection(oldIndex, newIndex)
+                            couponAdapter.notifySelectChanged(oldIndex, newIndex)
                         }
                     }
                 }
@@ -693,7 +693,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
             AppRouter.navigateRoute(
                 "/web/activity",
-                d.i.a.e.a_2.b(ApiEndpoints.WebPages.rechargeAgreementUrl)
+                BundleFactory.createWebBundle(ApiEndpoints.WebPages.rechargeAgreementUrl)
             )
 
         }

@@ -93,7 +93,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                         )
                         val giftColor = Color.parseColor("#FF628B")
                         giftTextPaint.setColor(giftColor)
-                        giftTextPaint.setTextSize(dpToPx(9).toFloat())
+                        giftTextPaint.setTextSize(9.dpToPx().toFloat())
                         // The builder API is used from Android M on; older versions fall back to
                         // the deprecated StaticLayout constructor. A width of 0 is passed on both
                         // paths.
@@ -117,7 +117,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                         val timeTextPaint = TextPaint()
                         val timeStr = UiUtils.formatFullDateTime2Date(redInfo.receive_time)
                         timeTextPaint.setColor(couponColor)
-                        timeTextPaint.setTextSize(dpToPx(9).toFloat())
+                        timeTextPaint.setTextSize(9.dpToPx().toFloat())
                         val couponTextLayout =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 StaticLayout.Builder.obtain(
@@ -137,7 +137,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                         // builds.
                         val couponCodeStr = redInfo.house_no ?: ""
                         couponCodePaint.setColor(couponColor)
-                        couponCodePaint.setTextSize(dpToPx(9).toFloat())
+                        couponCodePaint.setTextSize(9.dpToPx().toFloat())
                         val couponCodeLayout =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 StaticLayout.Builder.obtain(
@@ -164,7 +164,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                         // A missing nickname likewise renders as empty text.
                         val nickNameStr=UserSession.getNickName()?:""
                         nickNamePaint.setColor(couponColor)
-                        nickNamePaint.setTextSize(dpToPx(13).toFloat())
+                        nickNamePaint.setTextSize(13.dpToPx().toFloat())
                         val nickNameLayout =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             StaticLayout.Builder.obtain(
                                 nickNameStr,

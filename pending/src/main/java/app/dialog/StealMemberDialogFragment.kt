@@ -79,7 +79,7 @@ class StealMemberDialogFragment(
         // while shown.
         LogUtil.register(this)
         binding = DialogStealMemberListBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDismiss(dialog: DialogInterface) {

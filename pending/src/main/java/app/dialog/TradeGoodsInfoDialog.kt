@@ -35,7 +35,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         binding.closeIv.setOnClickListener {
             dismiss()
         }
@@ -51,8 +51,8 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
         binding.goodsNameTv.text = bean.goods_name
         binding.goodsTypeTv.text = StringBuilder().append("(").append(bean.goods_type).append(")")
         binding.goodsDateTv.text =
-            if (firstNonEmpty(bean.left_time, 0L) > 0) StringBuilder().append(
-                ConvertUtils.formatDuration(firstNonEmpty(bean.left_time, 0L), 3)
+            if (bean.left_time.firstNonEmpty(0L) > 0) StringBuilder().append(
+                ConvertUtils.formatDuration(bean.left_time.firstNonEmpty(0L), 3)
             ) else ""
         binding.tradeTv.text = when (bean.trade_type) {
             "AUCTION" -> {
@@ -70,16 +70,16 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                     submitTrade(bean, currentPrice)
                 }
                 binding.divider.visibility = View.VISIBLE
-                currentPrice = firstNonEmpty(bean.bid_price, 0L)
+                currentPrice = bean.bid_price.firstNonEmpty(0L)
                 binding.goodsCurrentPriceTv.text = DialogMessage().apply {
                     append("")
-                    append(firstNonEmpty(bean.current_price, 0L).toString())
+                    append(bean.current_price.firstNonEmpty(0L).toString())
                     setStyle(16, true)
                     reset()
                     append("")
                 }.build()
                 binding.priceTipsTv.text =
-                    StringBuilder().append("").append(firstNonEmpty(bean.float_price, 0L))
+                    StringBuilder().append("").append(bean.float_price.firstNonEmpty(0L))
                         .append("")
                 binding.tradeTitleTv.text = ""
                 binding.tradeTypeTv.text = ""
@@ -89,20 +89,20 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
 
                 binding.myPriceTv.text = currentPrice.toString()
                 binding.priceIncreaseIv.setOnClickListener {
-                    currentPrice += firstNonEmpty(bean.float_price, 0L)
+                    currentPrice += bean.float_price.firstNonEmpty(0L)
                     binding.myPriceTv.text = currentPrice.toString()
                     binding.priceDecreaseIv.setImageResource(R.drawable.icon_price_decrease)
                 }
                 binding.priceDecreaseIv.setOnClickListener {
                     val decreaseResultPrice =
-                        currentPrice - firstNonEmpty(bean.float_price, 0L)
+                        currentPrice - bean.float_price.firstNonEmpty(0L)
                     // The bid price is the lowest allowed offer
-                    if (decreaseResultPrice < firstNonEmpty(bean.bid_price, 0L)) {
+                    if (decreaseResultPrice < bean.bid_price.firstNonEmpty(0L)) {
                         return@setOnClickListener
                     }
                     currentPrice = decreaseResultPrice
                     binding.myPriceTv.text = currentPrice.toString()
-                    if (currentPrice == firstNonEmpty(bean.bid_price, 0L)) {
+                    if (currentPrice == bean.bid_price.firstNonEmpty(0L)) {
                         binding.priceDecreaseIv.setImageResource(R.drawable.icon_price_decrease_disable)
                     }
                 }
@@ -126,7 +126,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                 binding.divider.visibility = View.GONE
                 binding.goodsCurrentPriceTv.text = DialogMessage().apply {
                     append("")
-                    append(firstNonEmpty(bean.current_price, 0L).toString())
+                    append(bean.current_price.firstNonEmpty(0L).toString())
                     setStyle(16, true)
                     reset()
                     append("")
@@ -146,7 +146,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
     }
 
     private fun submitTrade(trade: TradeGoodsBean, currentPrice: Long?) {
-        if (firstNonEmpty(trade.trade_id, 0L) <= 0) {
+        if (trade.trade_id.firstNonEmpty(0L) <= 0) {
             return
         }
         when (trade.trade_type) {
@@ -155,8 +155,8 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                     return
                 }
                 tradeModel.placeBid(
-                    tradeId = firstNonEmpty(trade.trade_id, 0L),
-                    price = firstNonEmpty(currentPrice, 0L),
+                    tradeId = trade.trade_id.firstNonEmpty(0L),
+                    price = currentPrice.firstNonEmpty(0L),
                     envType,
                     source,
                     object : DefaultObserver<String>() {
@@ -180,7 +180,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
             }
 
             "RESELL" -> {
-                tradeModel.getTradeDetail(firstNonEmpty(trade.trade_id, 0L), object :
+                tradeModel.getTradeDetail(trade.trade_id.firstNonEmpty(0L), object :
                     DefaultObserver<String>() {
                     override fun onError(e: ApiException?) {
                         // 6600: not enough coins

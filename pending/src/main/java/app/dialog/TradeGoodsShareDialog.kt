@@ -26,7 +26,7 @@ class TradeGoodsShareDialog(context: Context) : BaseDialog2(context) {
         binding.goodsNameTv.text = bean.goods_name
         binding.priceTv.text = DialogMessage().apply {
             append(bean.priceTypeStr)
-            append(firstNonEmpty(bean.current_price, 0L).toString())
+            append(bean.current_price.firstNonEmpty(0L).toString())
             setStyle(16, true)
             append("")
         }.build()

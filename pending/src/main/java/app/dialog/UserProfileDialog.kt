@@ -265,11 +265,11 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
             val vip = user.vip_icon
             if (!vip.isNullOrBlank()) {
                 val lp = LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, getAppInt(16)
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 16.getAppInt()
                 )
                 // The VIP icon is 16 units high with a 5-unit right margin. adjustViewBounds keeps
                 // its width in proportion.
-                lp.setMargins(0, 0, getAppInt(5), 0)
+                lp.setMargins(0, 0, 5.getAppInt(), 0)
                 lp.gravity = Gravity.CENTER_VERTICAL
                 val vipIcon = NetImageView(context)
                 vipIcon.loadDefault(user.vip_icon)

@@ -26,7 +26,7 @@ class WishGiftGuideDialog(context: Context) : BaseDialog2(context) {
         show()
         logViewEventPage(-2996, 5)
         // Falls back to the default congratulation text when message is null or empty.
-        mBinding.messageTv.text = firstNonEmpty(message, "恭喜！你获得了开启心愿礼物特权，设置心愿礼物，让他为你实现吧！")
+        mBinding.messageTv.text = message.firstNonEmpty("恭喜！你获得了开启心愿礼物特权，设置心愿礼物，让他为你实现吧！")
         mBinding.openTv.setOnClickListener {
             // The click event uses the same id and page as the view event logged above.
             logClickEventPageId(-2996, 5)

@@ -76,7 +76,7 @@ public class AVChatPermissionDialog extends DialogFragment {
      */
     public final void updatePreview() {
         // 1 selects the boy preview, anything else the girl preview
-        if (app.core.user.account.UserAccount.getGender() == 1) {
+        if (app.prefs.UserSession.getSex() == 1) {
             ivPreview.setImageResource(R.drawable.bg_blur_boy);
         } else {
             ivPreview.setImageResource(R.drawable.bg_blur_girl);

@@ -82,7 +82,7 @@ class GameProfileDialog(context: Context) : BaseDialog(context) {
                 // Deferred until after layout so recyclerView.width is measured; itemSize is still
                 // 0 until this runs, so any convert call before it sizes items at 0.
                 recyclerView.post {
-                    val margin = dp(21)
+                    val margin = 21.dp()
                     val number = 4
                     val space = 13
                     // Integer division runs before the multiply, so the width is cut into 13 whole
@@ -98,7 +98,7 @@ class GameProfileDialog(context: Context) : BaseDialog(context) {
                             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                         val builder = DividerDecoration.builder(mContext)
                         builder.asSpace()
-                        builder.size(dp(8))
+                        builder.size(8.dp())
                         recyclerView.addItemDecoration(builder.build())
                         recyclerView.adapter = mUserMediaAdapter
                     }
@@ -205,8 +205,8 @@ class GameProfileDialog(context: Context) : BaseDialog(context) {
             if (chatBtnCount == 0) {
                 val layoutParams = chatIv.layoutParams as LinearLayout.LayoutParams
 
-                layoutParams.marginStart = dp(30)
-                layoutParams.marginEnd = dp(30)
+                layoutParams.marginStart = 30.dp()
+                layoutParams.marginEnd = 30.dp()
                 chatIv.layoutParams = layoutParams
             }
 
@@ -252,7 +252,7 @@ class GameProfileDialog(context: Context) : BaseDialog(context) {
                 val param = helper.getView<View>(R.id.root_cs).layoutParams
                 // The selected item is drawn 4dp bigger than the rest, with width and height kept
                 // equal so the thumbnail stays square.
-                val width = itemSize + dp(4)
+                val width = itemSize + 4.dp()
                 param.width = width
                 param.height = width
                 helper.getView<View>(R.id.bg_view).setBackgroundResource(R.drawable.shape_b07045_r5)

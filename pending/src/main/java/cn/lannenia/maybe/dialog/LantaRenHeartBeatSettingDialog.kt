@@ -226,10 +226,10 @@ class LantaRenHeartBeatSettingDialog(
                         var tvNick = helper.getView<TextView>(R.id.tv_nick)
                         if (select) {
                             icSeat.setImageResource(R.drawable.icon_heart_beat_seat_select)
-                            tvNick.setTextColor(getAppColor(R.color.color_ff3543))
+                            tvNick.setTextColor(R.color.color_ff3543.getAppColor())
                         } else {
                             icSeat.setImageResource(R.drawable.icon_heart_beat_seat_empty)
-                            tvNick.setTextColor(getAppColor(R.color.black))
+                            tvNick.setTextColor(R.color.black.getAppColor())
                         }
                     }
                 }
@@ -255,10 +255,10 @@ class LantaRenHeartBeatSettingDialog(
                 tvNick.text = getSeatLabel(index)
                 if (select) {
                     icSelect.setImageResource(R.drawable.icon_heart_beat_seat_select)
-                    tvNick.setTextColor(getAppColor(R.color.color_ff3543))
+                    tvNick.setTextColor(R.color.color_ff3543.getAppColor())
                 } else {
                     icSelect.setImageResource(R.drawable.icon_heart_beat_seat_empty)
-                    tvNick.setTextColor(getAppColor(R.color.black))
+                    tvNick.setTextColor(R.color.black.getAppColor())
                 }
                 // A missing heart rate is shown as "0".
                 tvHeartBeat.text = heart_rate ?: "0"

@@ -40,9 +40,9 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
 
     private val lantaRenRepo by lazy { LantaRenApi(context) }
     private val adapter by lazy { ListAdapter(ArrayList()) }
-    private val maxListHeight = MainApplication.getAppContext().deviceWidth - getAppInt(80)
+    private val maxListHeight = MainApplication.getAppContext().deviceWidth - 80.getAppInt()
     private val halfScreenHeight = MainApplication.getAppContext().deviceWidth / 2
-    private val contentPadding = getAppInt(15)
+    private val contentPadding = 15.getAppInt()
     override val isRefreshEnabled: Boolean
         get() = false
     override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> {
@@ -110,7 +110,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                 val layoutHeight = mBinding.tvTitle.height + contentPadding + mBinding.rvList.height
                 val layoutParams = mBinding.csContent.layoutParams as ConstraintLayout.LayoutParams
                 // Clamp the measured height to the range from halfScreenHeight up to
-                // maxListHeight. For example, on a 1080 px wide device with getAppInt(80) at 240
+                // maxListHeight. For example, on a 1080 px wide device with 80.getAppInt() at 240
                 // px, the max is 840 and the half is 540; a 1000 px layout becomes 840, 700 stays
                 // 700, and 300 becomes 540. Both bounds come from deviceWidth, not the screen
                 // height.
@@ -260,7 +260,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
 
     inner class ListAdapter(data: List<VoiceSeatWaitUser>) : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(R.layout.item_voice_room_online_user, data) {
 
-        private val bottomPadding = getAppInt(70)
+        private val bottomPadding = 70.getAppInt()
         @SuppressLint("SetTextI18n")
         override fun convertPayloads(helper: DefaultViewHolder, item: VoiceSeatWaitUser?, payloads: MutableList<Any>) {
             super.convertPayloads(helper, item, payloads)
@@ -301,13 +301,13 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                     // other rows hide the frame again, because a recycled view may still show a
                     // medal from an earlier row.
                     when (helper.adapterPosition) {
-                        0 -> helper.setTextColor(R.id.tv_num, getAppColor(R.color.color_ffad1a)).setVisible(R.id.iv_avatar_dress, true)
+                        0 -> helper.setTextColor(R.id.tv_num, R.color.color_ffad1a.getAppColor()).setVisible(R.id.iv_avatar_dress, true)
                                 .setImageResource(R.id.iv_avatar_dress, R.drawable.icon_guard_list_no1_avatar_dress)
-                        1 -> helper.setTextColor(R.id.tv_num, getAppColor(R.color.color_b3bed9)).setVisible(R.id.iv_avatar_dress, true)
+                        1 -> helper.setTextColor(R.id.tv_num, R.color.color_b3bed9.getAppColor()).setVisible(R.id.iv_avatar_dress, true)
                                 .setImageResource(R.id.iv_avatar_dress, R.drawable.icon_guard_list_no2_avatar_dress)
-                        2 -> helper.setTextColor(R.id.tv_num, getAppColor(R.color.color_e29764)).setVisible(R.id.iv_avatar_dress, true)
+                        2 -> helper.setTextColor(R.id.tv_num, R.color.color_e29764.getAppColor()).setVisible(R.id.iv_avatar_dress, true)
                                 .setImageResource(R.id.iv_avatar_dress, R.drawable.icon_guard_list_no3_avatar_dress)
-                        else -> helper.setTextColor(R.id.tv_num, getAppColor(R.color.color_393939))
+                        else -> helper.setTextColor(R.id.tv_num, R.color.color_393939.getAppColor())
                                 .setGone(R.id.iv_avatar_dress, false)
                     }
                 } else {

@@ -46,12 +46,12 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
     private val presenter by lazy { LantaRenApi(context) }
     private val adapter by lazy { ListAdapter(mutableListOf()) } // 列表适配器
     /**
-     * Both heights derive from cachedDeviceType; with 1920 the cap is 1920 minus getAppInt(80) and
+     * Both heights derive from cachedDeviceType; with 1920 the cap is 1920 minus 80.getAppInt() and
      * the floor below is 960.
      */
-    private val maxContentHeight = MainApplication.getAppContext().cachedDeviceType - getAppInt(80) // 弹框的最大高度
+    private val maxContentHeight = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt() // 弹框的最大高度
     private val halfScreenWidth = MainApplication.getAppContext().cachedDeviceType / 2 // 弹框内容的最小高度
-    private val minListHeight = getAppInt(15)
+    private val minListHeight = 15.getAppInt()
     private var noMore = false
 
     /** 已选中用户的uid */
@@ -219,20 +219,20 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
             // Uses full-width parentheses while updateActionButton uses ASCII ones, so the text
             // changes form after the first selection.
             mBinding.tvAction.text = "上麦（0）"
-            mBinding.tvAction.setTextColor(getAppColor(R.color.color_white))
+            mBinding.tvAction.setTextColor(R.color.color_white.getAppColor())
             mBinding.tvTitle.text = "上麦申请："
             mBinding.emptyView.setEmptyText("当前暂无人申请")
         } else {
             mBinding.tvAction.setBackgroundResource(R.drawable.shape_eeeeee_r30)
             mBinding.tvAction.text = "取消排麦"
-            mBinding.tvAction.setTextColor(getAppColor(R.color.color_333333))
+            mBinding.tvAction.setTextColor(R.color.color_333333.getAppColor())
             mBinding.tvTitle.text = "当前排麦："
             mBinding.emptyView.setEmptyText("当前暂无人排麦")
         }
         mBinding.tvWaitCount.text = DialogMessage().apply {
             append(wrapper.queue_size.toString())
             append("人")
-            setColor(getAppColor(R.color.color_393939))
+            setColor(R.color.color_393939.getAppColor())
         }.build()
 
         // A null content skips this branch and takes the non-empty path, hiding the empty view.
@@ -296,7 +296,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
             BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(R.layout.item_wait_seat, data) {
 
         private var selectedCount = 0 // 选中数量
-        private val paddingBottom = getAppInt(70) // 最后一个item的padding-bottom
+        private val paddingBottom = 70.getAppInt() // 最后一个item的padding-bottom
 
         @SuppressLint("SetTextI18n")
         override fun convertPayloads(helper: DefaultViewHolder, item: VoiceSeatWaitUser?, payloads: MutableList<Any>) {

@@ -138,7 +138,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
         when (view.id) {
             R.id.action_ll -> {
                 ManorBuyDialog(mContext).bind(item) { bean, count, onSuccess ->
-                    repository.useItem(bean.item_id, firstNonEmpty(bean.type, ""), count, object : DefaultObserver<ManorTaskResult>() {
+                    repository.useItem(bean.item_id, bean.type.firstNonEmpty(""), count, object : DefaultObserver<ManorTaskResult>() {
                         override fun onNext(t: ManorTaskResult?) {
                             super.onNext(t)
                             // The toast confirms the item was placed in the gift backpack.

@@ -27,7 +27,7 @@ import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.BasePageBean
 import cn.lannenia.maybe.my.model.bean.ManorTrend
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.widget.recycler.SpaceItemDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * 牧场动态弹窗
@@ -95,11 +95,11 @@ class ManorTrendDialog(private val manorId: Long) : BaseListFragment<ManorTrend,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleTxt.setText(getString(R.string.trend))
-        binding.closeBtn.setOnClickListener { dismiss() }
+        binding.closeImg.setOnClickListener { dismiss() }
         binding.rvList.addItemDecoration(
-            SpaceItemDecoration.builder(mContext).run {
-                isExceptEdge()
-                setSpace(getAppInt(15))
+            DividerDecoration.builder(mContext).run {
+                asSpace()
+                size(15.getAppInt())
                 build()
             }
         )

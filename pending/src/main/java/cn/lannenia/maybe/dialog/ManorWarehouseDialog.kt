@@ -29,7 +29,7 @@ import cn.lannenia.maybe.my.model.bean.ManorLand
 import cn.lannenia.maybe.my.model.bean.ManorProps
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.widget.recycler.SpaceItemDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * 牧场拥有的道具/资产列表
@@ -76,9 +76,9 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return SpaceItemDecoration.builder(mContext).run {
-            isExceptEdge()
-            setSpace(getAppInt(13))
+        return DividerDecoration.builder(mContext).run {
+            asSpace()
+            size(13.getAppInt())
             build()
         }
     }
@@ -130,7 +130,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleTxt.setText("仓库")
-        binding.closeBtn.setOnClickListener { dismiss() }
+        binding.closeImg.setOnClickListener { dismiss() }
         logViewEventHost(-3013, 16)
         refresh()
     }

@@ -47,7 +47,7 @@ class OnlineFriendListDialog(context: Context) :
         OnlineFriendAdapter(arrayListOf())
     }
     //弹窗最大高度
-    private val dialogWidth = MainApplication.getAppContext().cachedDeviceType - getAppInt(80)
+    private val dialogWidth = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt()
     /**
      * This is the minimum root height and the fallback height when the list is empty.
      */
@@ -172,7 +172,7 @@ class OnlineFriendListDialog(context: Context) :
                 //计算根布局高度
                 //计算高度最低要求是弹窗高度的1/3
                 // 计算标题，提示和按钮高度
-                val contentH = binding.titleTxt.height + getAppInt(90) + binding.recyclerView.height + binding.pickUpTxt.height
+                val contentH = binding.titleTxt.height + 90.getAppInt() + binding.recyclerView.height + binding.pickUpTxt.height
                 val params = (binding.rootCs.layoutParams as ConstraintLayout.LayoutParams)
                 // Clamps the root height to the range [dialogHeight, dialogWidth]. For example,
                 // with dialogWidth 1600 and dialogHeight 600, a contentH of 400 gives 600, 900

@@ -116,7 +116,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                 mContext
             )
             val body = JsonBuilder.create().apply {
-                put("channel", mVipPayHelper.payType)
+                put("channel", mVipPayHelper.getPayType())
                 put("goods_id", it.id)
                 // Always orders a single unit of the selected good.
                 put("goods_num", 1)
@@ -179,7 +179,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                         override fun onClick(v: View) {
                             // A pay method must be chosen before any order is placed. A blank
                             // payType only shows a toast.
-                            if (mVipPayHelper.payType.isNullOrBlank().not()) {
+                            if (mVipPayHelper.getPayType().isNullOrBlank().not()) {
                                 // Kept in a field because the same amount and sex are sent again
                                 // with the pay_suc event after a successful payment.
                                 payExtra = JsonBuilder.create().apply {
@@ -366,8 +366,8 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
             R.layout.layout_item_unlock_permission,
             data
         ) {
-        val selectedColor = getContextColor(mContext, R.color.color_feb800)
-        val normalColor = getContextColor(mContext, R.color.color_393939)
+        val selectedColor = mContext.getContextColor(R.color.color_feb800)
+        val normalColor = mContext.getContextColor(R.color.color_393939)
         val selectedBackground = R.drawable.shape_feb800_stroke_r10
         val normalBackground = R.drawable.shape_ededed_stroke_r10
         override fun convert(helper: DefaultViewHolder, item: GoodBean?) {

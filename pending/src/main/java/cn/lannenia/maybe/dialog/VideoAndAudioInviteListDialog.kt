@@ -29,9 +29,9 @@ import com.gyf.immersionbar.ImmersionBar
 
 class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
 
-    private val contentWidth = MainApplication.getAppContext().cachedDeviceType - getAppInt(80)
+    private val contentWidth = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt()
     private val maxHeight = MainApplication.getAppContext().cachedDeviceType / 2
-    private val titleMargin = getAppInt(15)
+    private val titleMargin = 15.getAppInt()
     private val adapter by lazy {
         InviteListAdapter(ArrayList())
     }

@@ -129,15 +129,15 @@ class WishGiftDialog(context: AppCompatActivity) : BaseDialog2(context, R.style.
         wishGiftList.gift_list?.let { setupPager(it) }
         // 设置数量
         if (!wishGiftList.gift_num_list.isNullOrEmpty()) {
-            val defaultGiftIndex = firstNonEmpty(wishGiftList.default_gift_num_index, 0)
+            val defaultGiftIndex = wishGiftList.default_gift_num_index.firstNonEmpty(0)
             setupCountList(wishGiftList.gift_num_list, defaultGiftIndex)
         }
         binding.confirmTv.setOnClickListener {
             // Confirming needs a selected gift with an id above 0. With no selection, a toast is
             // shown and the dialog stays open.
-            if (firstNonEmpty(selectedGift?.id, 0L) > 0) {
+            if (selectedGift?.id.firstNonEmpty(0L) > 0) {
                 val args = JsonBuilder.newBuilder()
-                args.put("gift_name", firstNonEmpty(selectedGift?.name, ""))
+                args.put("gift_name", selectedGift?.name.firstNonEmpty(""))
                 logClickEventPageId(
                     this,
                     -2994,
@@ -159,11 +159,9 @@ class WishGiftDialog(context: AppCompatActivity) : BaseDialog2(context, R.style.
         //控制item间距
         val itemMargin =
             if (giftNumList.size >= 4) {
-                (ScreenUtils.getScreenWidth(mContext) - getAppInt(285)) / 4
+                (ScreenUtils.getScreenWidth(mContext) - 285.getAppInt()) / 4
             } else {
-                (ScreenUtils.getScreenWidth(mContext) - getAppInt(85) - giftNumList.size * getAppInt(
-                    50
-                )) / giftNumList.size
+                (ScreenUtils.getScreenWidth(mContext) - 85.getAppInt() - giftNumList.size * 50.getAppInt()) / giftNumList.size
             }
         val layoutParams = binding.rvCount.layoutParams as ConstraintLayout.LayoutParams
         // Half a gap is taken off the list's end. This matches the half-gap padding given to the

@@ -21,7 +21,7 @@ import app.api.request.WishGiftRepository
 import app.ui.binding.DialogSendWishGiftBinding
 import app.dialog.BaseDialog2
 import app.dialog.RechargeDialog
-import app.core.main.ext.dp2px
+import app.util4.dp
 import app.util4.getAppColor
 import app.util4.orDefault
 import app.util4.showMessageToast
@@ -33,7 +33,7 @@ import cn.lannenia.maybe.my.model.bean.WishGiftBean
 import cn.lannenia.maybe.my.model.bean.WishGiftItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import widget.recycler.decoration.SpaceItemDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_dialog_bottom_anim){
     private val binding = DialogSendWishGiftBinding.inflate(layoutInflater)
@@ -56,9 +56,9 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
         }
         binding.wishGiftRecycleView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         binding.wishGiftRecycleView.addItemDecoration(
-            SpaceItemDecoration.builder(mContext).apply {
-                horizontal()
-                spacing(dp2px(8))
+            DividerDecoration.builder(mContext).apply {
+                asSpace()
+                size(8.dp())
             }.build()
         )
         binding.wishGiftRecycleView.adapter = listAdapter
@@ -142,7 +142,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
                         val dialogMsg = DialogMessage().apply {
                             append(msgs[0])
                             append("${t.helper_num.orDefault(0)}")
-                            setFontColor(getAppColor(R.color.color_B63855))
+                            setFontColor(R.color.color_B63855.getAppColor())
                             setFontSize(13, true)
                             setBold()
                             append(msgs[1])
@@ -217,7 +217,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
             progress.progress = item.receive_num
             val msg = DialogMessage().apply {
                 append("${item.receive_num}")
-                setFontColor(getAppColor(R.color.color_333333))
+                setFontColor(R.color.color_333333.getAppColor())
                 setFontSize(13, true)
                 setBold()
                 append("/${item.need_num}")

@@ -39,7 +39,7 @@ class QuestionEmojiPopupWindow(val context: Context) : PopupWindow(context) {
         binding.emojiList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.emojiList.adapter = emojiAdapter
         // Spacing between the emoji items
-        binding.emojiList.addItemDecoration(DividerDecoration.builder(context).apply { asSpace(); size(getAppInt(5)) }.build())
+        binding.emojiList.addItemDecoration(DividerDecoration.builder(context).apply { asSpace(); size(5.getAppInt()) }.build())
 
         // An empty BitmapDrawable background is set so that, together with isOutsideTouchable, a
         // touch outside the popup dismisses it.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import app.ui.binding.DialogGameUnlockBinding
 import app.util2.JSONObjectBuilder
-import app.util4.logViewEventFrame
+import app.util4.logViewEventPage
 import cn.lannenia.favo.R
 import com.devbrackets.android.exomedia.listener.OnPreparedListener
 import com.devbrackets.android.exomedia.ui.widget.VideoView
@@ -68,11 +68,10 @@ class GameUnlockDialog(private val mActivity: Activity) :
         if (mp4Url.isNullOrBlank()) {
             mBinding.pagView.run {
                 this@GameUnlockDialog.show()
-                logViewEventFrame(
-                    host = this@GameUnlockDialog,
-                    eventId = -2934,
-                    eventType = 10,
-                    extra = JSONObjectBuilder.build().put("mode", mode).create().toString()
+                this@GameUnlockDialog.logViewEventPage(
+                    -2934,
+                    10,
+                    JSONObjectBuilder.build().put("mode", mode).create().toString()
                 )
                 visibility = View.VISIBLE
                 // Scale mode 3 is passed as a raw number and not looked up here.

@@ -56,13 +56,13 @@ class SignDialog2(context: Context) : BaseDialog2(context) {
         // Without a check-in result, nothing loads and the dialog is never shown.
         signWrapperBean.check_in_result?.let { checkInResult ->
             binding.ivReward.loadWithCallback(checkInResult.tomorrow_reward_icon, 0, object : NetImageView.LoadCallback {
-                override fun onError() {
+                override fun onLoadFailed() {
 
                 }
 
                 // The dialog appears only after the reward icon has loaded. If loading fails, it
                 // stays hidden.
-                override fun onLoaded() {
+                override fun onLoadSuccess() {
                     this@SignDialog2.show()
                     binding.tvSign.setOnClickListener {
                         this@SignDialog2.logClickEventPage(-1741, 10)

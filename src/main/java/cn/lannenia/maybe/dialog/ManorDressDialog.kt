@@ -17,7 +17,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.my.model.bean.ManorDress
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.recycler.divider.DividerDecor
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom-anchored dialog showing manor dress items in a three-column grid; a choice is reported
@@ -53,9 +53,9 @@ class ManorDressDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
         setContentView(mBinding.root)
         mBinding.titleTxt.text = "房屋装扮"
         mBinding.rvList.layoutManager = GridLayoutManager(mContext, 3)
-        val divider = DividerDecor.factory.newBuilder(mContext)
-        divider.reset()
-        divider.setSize(8.appInt())
+        val divider = DividerDecoration.builder(mContext)
+        divider.asSpace()
+        divider.size(8.appInt())
         mBinding.rvList.addItemDecoration(divider.build())
         mBinding.rvList.adapter = adapter
         // Only taps on status_tv act. A usable dress is passed back with false; any other dress
@@ -73,7 +73,7 @@ class ManorDressDialog(activity: Activity) : BaseDialog2(activity, R.style.trans
             }
         }
 
-        mBinding.ivClose.setOnClickListener { dismiss() }
+        mBinding.closeImg.setOnClickListener { dismiss() }
     }
 
     /**

@@ -26,7 +26,7 @@ import cn.lannenia.maybe.pool.bean.PoolDataBean
 import cn.lannenia.maybe.pool.bean.PoolMember
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import lib.recycler.divider.GridDividerDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom-anchored, full-width dialog that lets the user pick one appellation from a "normal" tab
@@ -138,10 +138,10 @@ class PoolAppellationDialog(context: Context) : BaseDialog2(context, R.style.dia
                 // dismisses whether or not anything was selected.
                 pagerAdapter?.getSelectedAppellation(binding.viewPager.currentItem)?.let { appellation ->
                     val type = if (binding.viewPager.currentItem < titles.size) titles[binding.viewPager.currentItem] else ""
-                    val builder = JsonBuilder.build()
+                    val builder = JsonBuilder.create()
                     builder.put("name", appellation.name)
                     builder.put("tab", type)
-                    val json = builder.toJson().toString()
+                    val json = builder.json.toString()
                     this@PoolAppellationDialog.logClickEventPage(-20061, 10, json)
                     setCallback.invoke(appellation)
                 }
@@ -198,9 +198,9 @@ class PoolAppellationDialog(context: Context) : BaseDialog2(context, R.style.dia
                     val list = if (position == 0) appellations else highAppellations
                     adapter = AppellationAdapter(list
                             ?: ArrayList(), position == 1)
-                    val builder = GridDividerDecoration.builder(mContext)
-                    builder.transparentDivider()
-                    builder.sizePx(15.getAppInt())
+                    val builder = DividerDecoration.builder(mContext)
+                    builder.asSpace()
+                    builder.size(15.getAppInt())
                     recyclerview.addItemDecoration(builder.build())
                 }
                 recyclerview.adapter = adapter
