@@ -32,7 +32,7 @@ class AudioRecordPresenter(
     activity: Activity,
     binding: AudioFateRecordBinding,
     recordListener: RecordListener
-) : AudioPlayer2<String>(activity, false), IAudioRecordCallback {
+) : AudioPlayer2(activity, false), IAudioRecordCallback {
     private var isRecording = false
     private var isCanceled = false
     private var isTouchDown = false
@@ -437,8 +437,7 @@ class AudioRecordPresenter(
     ) {
         playItem(object : AudioItem {
             // The played item always points at the current filePath, whatever path was passed in.
-            override val path: String?
-                get() = filePath
+            override fun getPath(): String? = filePath
 
             override fun isSameAs(other: AudioItem?): Boolean {
                 return filePath == (other?.path ?: "")

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.chat.media.audio.AudioController.AudioPlayListener
+import app.team.media.AudioPlayer2.AudioPlayListener
 import app.team.media.AudioItem
-import app.core.chat.media.audio.AudioPlayer
+import app.team.media.ImagePathTask as AudioPlayer
 import app.chat.MessageItem2
 import app.core.util.ContextUtil
 import app.util2.JsonBuilder

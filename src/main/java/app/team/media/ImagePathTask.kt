@@ -6,19 +6,19 @@ import android.content.Context
  * Tracks the path last handed to loadImage, so callers can ask whether that path is the one now
  * playing.
  */
-class ImagePathTask(mContext: Context) : AudioPlayer2<String>(mContext, false) {
+class ImagePathTask(mContext: Context) : AudioPlayer2(mContext, false) {
     private var currentPath: String? = null
 
     fun getCurrentPath(): String? = currentPath
-    override fun loadImage(
+    override fun playAudio(
         timestamp: Long,
         path: String,
         listener: AudioPlayListener,
         position: Int
     ) {
         currentPath = path
-        play(object : AudioItem<String> {
-            override fun isSameAs(other: AudioItem<String>?): Boolean {
+        play(object : AudioItem {
+            override fun isSameAs(other: AudioItem?): Boolean {
                 // A null item is given an empty path, so it matches only when this item's path is
                 // also empty.
                 val itemPath = other?.path ?: ""

@@ -1,0 +1,10 @@
+package app.team.media;
+
+/**
+ * Something AudioPlayer2 plays: a path, and whether another item is the same recording.
+ */
+public interface AudioItem {
+    String getPath();
+
+    boolean isSameAs(AudioItem other);
+}
