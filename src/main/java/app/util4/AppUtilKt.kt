@@ -100,6 +100,10 @@ fun Int.getAppInt(): Int {
     return DensityUtils.dip2px(MainApplication.getAppContext(), this)
 }
 
+/** The same conversion, in the call form most files use: getAppInt(12). */
+@JvmName("getAppIntOf")
+fun getAppInt(dp: Int): Int = dp.getAppInt()
+
 fun BaseFragment.logViewEventFrame(
     eventType: Int,
     uniqueType: Int,

@@ -13,11 +13,12 @@ import app.tracking.ViewPositioner;
 
 public class ETADLayout extends RelativeLayout {
     /**
-     * md defaults to 1 and pos and args to empty strings; no shown code changes them.
+     * md defaults to 1 and pos and args to empty strings until setEventInfo/setEventExtras.
      */
     public int md = 1;
     public String pos = "";
     public String args = "";
+    public long contentId;
 
     public ETADLayout(Context context) {
         super(context);
@@ -71,6 +72,20 @@ public class ETADLayout extends RelativeLayout {
 
     }
 
+    /**
+     * The content id and module of the view event this layout reports; the last value is not
+     * kept.
+     */
+    public void setEventInfo(long contentId, int md, int index) {
+        this.contentId = contentId;
+        this.md = md;
+    }
+
+    public void setEventExtras(String pos, String extra, String args) {
+        this.pos = pos;
+        this.args = args;
+    }
+
     public String getArgs() {
         return args;
     }
@@ -96,6 +111,6 @@ public class ETADLayout extends RelativeLayout {
             return;
         }
         ViewPositioner.getExposeTimes().put(key, System.currentTimeMillis());
-        EventTracker.logViewEventFull(getContext(), 0, md, pos, args, "");
+        EventTracker.logViewEventFull(getContext(), contentId, md, pos, args, "");
     }
 }

@@ -6,13 +6,14 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.tracking.EventTracker
 import app.tabs.ChannelConfig
 import app.router.SchemeRouter
+import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.CpRankEntrance
-import kotlinx.android.synthetic.main.layout_cp_rank_entrance.*
 
 /**
  * FileName: CpRankEntranceView
@@ -20,6 +21,12 @@ import kotlinx.android.synthetic.main.layout_cp_rank_entrance.*
 class CpRankEntranceView : ConstraintLayout {
 
     private var animatorSet: AnimatorSet? = null
+    private val cp_rank_img get() = findViewById<NetImageView>(R.id.cp_rank_img)
+    private val cp_rank_txt get() = findViewById<TextView>(R.id.cp_rank_txt)
+    private val cp_rank_close_img get() = findViewById<View>(R.id.cp_rank_close_img)
+    private val include_cp_user get() = findViewById<View>(R.id.include_cp_user)
+    private val avatar_left_iv get() = findViewById<NetImageView>(R.id.avatar_left_iv)
+    private val avatar_right_iv get() = findViewById<NetImageView>(R.id.avatar_right_iv)
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.layout_cp_rank_entrance, this)
@@ -48,13 +55,13 @@ class CpRankEntranceView : ConstraintLayout {
     fun setData(cpRankEntrance: CpRankEntrance?) {
         // A null entry or a raised ChannelConfig.enabled flag hides the whole banner, so once
         // closed it stays hidden for every later call.
-        if (null == cpRankEntrance || ChannelConfig.enabled) {
+        if (null == cpRankEntrance || ChannelConfig.isEnabled()) {
             hide()
             return
         }
         EventTracker.trackShow(context, -286, 5)
         visibility = View.VISIBLE
-        cp_rank_img.loadImage(cpRankEntrance.picture, loadingResId = R.drawable.img_loading_placeholder)
+        cp_rank_img.loadImage(cpRankEntrance.picture, R.drawable.img_loading_placeholder)
         if (TextUtils.isEmpty(cpRankEntrance.cp_rank)) {
             cp_rank_txt.visibility = View.GONE
         } else {
@@ -69,7 +76,7 @@ class CpRankEntranceView : ConstraintLayout {
             hide()
             // Setting the shared flag after hiding keeps later setData calls from showing the
             // banner again.
-            ChannelConfig.enabled = true
+            ChannelConfig.setEnabled(true)
         }
         // Both users are needed; with either one missing the avatar pair and its animation are
         // skipped.
@@ -78,18 +85,14 @@ class CpRankEntranceView : ConstraintLayout {
         } else {
             include_cp_user.visibility = View.VISIBLE
             if (cpRankEntrance.left_user.shield) {
-                avatar_left_iv.loadPlaceholder(url = cpRankEntrance.left_user.avatar,
-                    placeholderResId = R.drawable.icon_avatar_default)
+                avatar_left_iv.loadPlaceholder(cpRankEntrance.left_user.avatar, R.drawable.icon_avatar_default)
             } else {
-                avatar_left_iv.loadImage(url = cpRankEntrance.left_user.avatar,
-                    loadingResId = R.drawable.icon_avatar_default)
+                avatar_left_iv.loadImage(cpRankEntrance.left_user.avatar, R.drawable.icon_avatar_default)
             }
             if (cpRankEntrance.right_user.shield) {
-                avatar_right_iv.loadPlaceholder(url = cpRankEntrance.right_user.avatar,
-                    placeholderResId = R.drawable.icon_avatar_default)
+                avatar_right_iv.loadPlaceholder(cpRankEntrance.right_user.avatar, R.drawable.icon_avatar_default)
             } else {
-                avatar_right_iv.loadImage(url = cpRankEntrance.right_user.avatar,
-                    loadingResId = R.drawable.icon_avatar_default)
+                avatar_right_iv.loadImage(cpRankEntrance.right_user.avatar, R.drawable.icon_avatar_default)
             }
             // Scale goes from 0 to 1, holds over the repeated 1f keyframes, then drops to 0; the
             // 19 values split the time evenly, so with 3500 ms the grow and shrink each take about

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.prefs.UserSession
 import app.util4.firstNonEmpty
 import app.util4.getAppInt
-import app.core.feature.util.parseColor
+import app.util2.UiUtils.parseColorSafe as parseColor
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

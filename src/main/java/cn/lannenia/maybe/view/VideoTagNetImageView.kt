@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.feature.ui.DimenUtil
+import app.util4.dpToPx
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.styleable
@@ -28,13 +28,13 @@ class VideoTagNetImageView : ConstraintLayout {
         tagImage = view.findViewById(R.id.ivTag)
         // styleable index 1 is the tag size, index 0 the corner radius
         context.obtainStyledAttributes(attrs, styleable.VideoTagNetImageView).apply {
-            tagSize = getDimensionPixelSize(1, DimenUtil.dpToPx(54))
+            tagSize = getDimensionPixelSize(1, 54.dpToPx())
             cornerRadius =
-                getDimensionPixelSize(0, DimenUtil.dpToPx(6))
+                getDimensionPixelSize(0, 6.dpToPx())
             // The TypedArray must be recycled once both values are read.
             recycle()
         }
-        imageView.setCornerRadius(cornerRadius)
+        imageView.setCornerRadius(cornerRadius.toFloat())
         (tagImage.layoutParams as ConstraintLayout.LayoutParams).apply {
             width = tagSize
             height = tagSize
