@@ -19,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The one-layout activities are declared in the manifest, and each starts showing its layout.
+ * The one-layout activities (and favo's TimingActivity) are declared in the manifest, and each starts showing its layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FillerActivitiesTest {
-    private static final String[] PACKAGES = {"birhdk10", "wbahff5", "xrabwab26", "stub", "staticpages", "layouts"};
+    private static final String[] PACKAGES = {"birhdk10", "wbahff5", "xrabwab26", "stub", "staticpages", "layouts", "timing"};
 
     @Test
     public void eachDeclaredFillerActivityStartsWithItsLayout() throws Exception {
@@ -43,6 +43,6 @@ public class FillerActivitiesTest {
             controller.pause().stop().destroy();
             started++;
         }
-        assertEquals(120, started);
+        assertEquals(121, started);
     }
 }

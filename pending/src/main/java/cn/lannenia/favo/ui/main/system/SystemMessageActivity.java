@@ -10,7 +10,7 @@ import cn.lannenia.maybe.main.BaseFragmentActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.base.fragment.BaseFragment;
-import appcore.modules.app.ui.pages.system.SystemMessageFragment;
+import app.callrecord.ui.SystemMessageFragment;
 
 @Route(path = "/message/system_notice")
 public class SystemMessageActivity extends BaseFragmentActivity {
@@ -21,7 +21,7 @@ public class SystemMessageActivity extends BaseFragmentActivity {
         Intent intent = getIntent();
         String title = "";
         if (intent != null) title = intent.getStringExtra("nick");
-        setPageTitle(TextUtils.isEmpty(title) ? getString(R.string.system_notice):title);
+        setTitleText(TextUtils.isEmpty(title) ? getString(R.string.system_notice):title);
     }
 
     @Override

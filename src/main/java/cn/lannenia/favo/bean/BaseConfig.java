@@ -3,8 +3,8 @@ package cn.lannenia.favo.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.common.base.ConfigCache;
-import lib.common.base.util.ListConverter;
+import app.json.JsonUtils;
+import app.util2.KvStore;
 
 import java.util.List;
 
@@ -36,17 +36,17 @@ public class BaseConfig implements Parcelable {
     public void cache() {
         Object object = getValue();
         if (object instanceof Boolean) {
-            ConfigCache.putBoolean(key, (Boolean) object);
+            KvStore.putBool(key, (Boolean) object);
         } else if (object instanceof Integer) {
-            ConfigCache.putInt(key, (Integer) object);
+            KvStore.putInt(key, (Integer) object);
         } else if (object instanceof String) {
-            ConfigCache.putString(key, (String) object);
+            KvStore.putString(key, (String) object);
         } else if (object instanceof Parcelable) {
-            ConfigCache.putParcelable(key, (Parcelable) object);
+            KvStore.putParcelable(key, (Parcelable) object);
         } else if (object instanceof List) {
             // Lists are cached as JSON strings, so readers must fetch them as strings and convert
             // them back.
-            ConfigCache.putString(key, ListConverter.toJson(object));
+            KvStore.putString(key, JsonUtils.toJson(object));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
-import lib.app.base.DisplayUtils
+import app.util2.DensityUtils as DisplayUtils
 
 class InfinityScrollImage @JvmOverloads constructor(context: Context,
                                                     attrs: AttributeSet? = null,

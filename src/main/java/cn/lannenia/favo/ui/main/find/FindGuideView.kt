@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 
 import cn.lannenia.favo.R
 
-import core.app.common.DisplayUtils
-import core.app.common.SharedPrefUtils
+import app.util2.DensityUtils as DisplayUtils
+import app.util2.KvStore as SharedPrefUtils
 
 class FindGuideView @JvmOverloads constructor(
         context: Context,
@@ -28,7 +28,7 @@ class FindGuideView @JvmOverloads constructor(
         setOnClickListener { }
         // The guide is marked as shown as soon as the view is built, not when the user finishes
         // it.
-        SharedPrefUtils.putBoolean("new_version_guide", true)
+        SharedPrefUtils.putBool("new_version_guide", true)
         showFirstGuide()
     }
 

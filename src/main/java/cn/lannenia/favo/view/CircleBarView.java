@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.lannenia.favo.R;
 
-import common.core.util.DisplayUtils;
+import app.util2.DensityUtils;
 
 /**
  * Circular progress ring: a full background arc, with a progress arc of the same start and width
@@ -65,7 +65,7 @@ public class CircleBarView extends View {
         backColor = ta.getColor(1, Color.GRAY);
         startAngle = ta.getFloat(3, 0);
         sweepAngle = ta.getFloat(4, 360);
-        strokeWidth = ta.getDimension(0, DisplayUtils.dp2px(context, 10));
+        strokeWidth = ta.getDimension(0, DensityUtils.dp2px(context, 10));
         ta.recycle();
 
         progress = 0;
@@ -73,7 +73,7 @@ public class CircleBarView extends View {
         // NaN.
         maxNum = 100;
 
-        defaultSize = DisplayUtils.dp2px(context, 100);
+        defaultSize = DensityUtils.dp2px(context, 100);
 
         rect = new RectF();
 
