@@ -28,4 +28,9 @@ public class JsonBuilder {
     public JSONObject getJson() {
         return json;
     }
+
+    /** The object built so far; callers read it under both names. */
+    public JSONObject build() {
+        return json;
+    }
 }

@@ -7,12 +7,15 @@ import java.util.regex.Pattern;
 public class StringUtils {
     /**
      * 判断字符串是否匹配内置的正则表达式
+     * The phone-number check of the login and bind screens (their PhoneValidator/RegexUtil): a
+     * mainland mobile number, 11 digits from 13x to 19x. The first commit's pattern was empty and
+     * refused every number.
      *
      * @param input
      * @return
      */
-    public static boolean matches(String input) {
-        return Pattern.compile("").matcher(input).matches();
+    public static boolean isPhoneNumber(String input) {
+        return Pattern.compile("^1[3-9]\\d{9}$").matcher(input).matches();
     }
 
     /**

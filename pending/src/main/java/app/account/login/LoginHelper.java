@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import analytics.core.AnalyticsTracker;
-import app.chat.filter.Logger;
+import app.chat.filter.ChatHelper;
 import app.chat.session.PanelStateListener;
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchDialogCallback;
@@ -195,7 +195,7 @@ public class LoginHelper {
             eventInfo.put("regist_from", type);
             EventTracker2.reportAction(context, "mid_regist_suc", -324L, 10, 1, "", eventInfo.build().toString());
             AnalyticsTracker.getInstance(context)
-                    .setUserId(String.valueOf(info.uid));
+                    .identify(String.valueOf(info.uid));
         }
         if (wxInfo == null) {
             Bundle bundle = new Bundle();
@@ -347,12 +347,12 @@ public class LoginHelper {
     public static void openMainPage(Context context) {
         String uid = String.valueOf(UserSession.getUid());
         AnalyticsTracker.getInstance(context)
-                .setUserId(uid);
+                .identify(uid);
         CrashReport.setUserId(uid);
         if (UserSession.isTeenMode()) {
             TeenModeListActivity.launcher.start(context);
         } else {
-            Logger.login2((PanelStateListener) null);
+            ChatHelper.login2((PanelStateListener) null);
             AppRouter.navigateRoute("/main/main", null);
         }
     }

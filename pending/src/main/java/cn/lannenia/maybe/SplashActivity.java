@@ -20,7 +20,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.util2.ThreadPoolManager;
 import app.util2.VibrateUtils;
-import app.lib.common.image.ImageLoader;
+import app.util2.image.ImageLoader;
 import app.json.JsonUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
@@ -29,22 +29,21 @@ import app.net.observer.DefaultObserver;
 import app.tracking.EventTracker;
 import app.tracking.EventTracker2;
 import app.util.toast.ToastUtils;
-import app.lib.common.window.WindowStyleHelper;
+import app.window.CutoutWindow;
 import app.account.login.AccountCallback;
-import app.lib.module.account.LoginHelper;
+import app.account.login.LoginHelper;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
-import app.lib.module.binding.SplashBinding;
+import app.ui.binding.SplashBinding;
 import app.dialog.DialogCallbackBase;
 import app.events.BooleanPayload;
 import app.events.IntentPayload;
 import app.events.ReservedUniformPayload;
 import app.events.TextTriplePayload;
 import app.events.ValuePayload;
-import app.lib.module.login.OneKeyLoginHelper;
+import app.util4.OneKeyLoginHelper;
 import app.util4.ShakeDetector;
 import app.prefs.AppPrefs;
-import app.lib.module.prefs.PrefsLoader;
 import app.prefs.UserSession;
 import app.push.PushReceiver;
 import app.router.AppRouter;
@@ -66,9 +65,9 @@ import cn.lannenia.maybe.my.TeenModeListActivity;
 import com.chuanglan.shanyan_sdk.view.CmccLoginActivity;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
-import sdk.onekey.auth.callback.OneKeyLoginCallback;
-import sdk.onekey.auth.callback.PreLoginCallback;
-import sdk.onekey.auth.callback.WxAuthCallback;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 
 import java.util.Map;
 
@@ -78,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends BaseActivity implements PreLoginCallback, OneKeyLoginCallback, WxAuthCallback, AccountCallback, ShakeDetector.ShakeListener {
+public class SplashActivity extends BaseActivity implements OpenLoginAuthListener, OneKeyLoginListener, ActionListener, AccountCallback, ShakeDetector.ShakeListener {
 
     public final Handler handler = new Handler();
     public LoginHelper loginManager;
@@ -93,7 +92,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
      */
     public final Runnable navigateRunnable = () -> {
         if (UserSession.isTeenMode()) {
-            TeenModeListActivity.launcher.launch(mActivity);
+            TeenModeListActivity.launcher.start(mActivity);
         } else {
             AppRouter.navigateRoute("/main/main", null);
 
@@ -149,7 +148,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
      */
     public final void initialize() {
         // 在子线程中预加载偏好设置
-        ThreadPoolManager.getInstance().execute(PrefsLoader::loadPrefs);
+        ThreadPoolManager.getInstance().execute(UserSession::loadAccount);
         // 创建一个登录Manager类处理登录
         loginManager = new LoginHelper(this, this);
         getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -284,7 +283,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
     }
 
     @Override
-    public void onPreLoginResult(int code, String result) {
+    public void getOpenLoginAuthStatus(int code, String result) {
         Logger.log(OneKeyLoginHelper.TAG, "code:" + code + " result:" + result);
         // 1000 is the success code. The three page IDs track the one-key, alternative and WeChat
         // entries shown on that page.
@@ -349,7 +348,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
         // closes.
         if (((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0)
                 && !ActivityStackManager.getInstance().isAppForeground()) {
-            WindowStyleHelper.applyWindowStyle(getWindow());
+            CutoutWindow.applyCutoutMode(getWindow());
             binding = SplashBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
             EventBus.getDefault().register(this);
@@ -533,7 +532,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
     }
 
     @Override
-    public void onOneKeyLoginResult(int code, String result) {
+    public void getOneKeyLoginStatus(int code, String result) {
         // 1000 means success. The token from the result is exchanged through the account login
         // with login_type 3. 1011 closes everything. Any other code, or a missing token, falls
         // back to phone login.
@@ -569,7 +568,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
     }
 
     @Override
-    public void onWxAuthResult(int event, int value, String result) {
+    public void ActionListner(int event, int value, String result) {
         // 2 reports the agreement checkbox, where value 1 means checked. -2 is the WeChat button,
         // which requires the checkbox. 3 marks the agreement as accepted. -1 switches to another
         // login method.
@@ -603,7 +602,7 @@ public class SplashActivity extends BaseActivity implements PreLoginCallback, On
         ToastUtils.showToast(this, "登录成功");
         EventTracker2.trackEvent((Context) this, "login_suc", -10L, 10, 1, "", "");
         UserSession.saveAccount(accountInfo, true);
-        LoginHelper.getLoadingView(this);
+        LoginHelper.openMainPage(this);
         OneKeyLoginHelper.finishOneKeyLogin();
         finish();
     }

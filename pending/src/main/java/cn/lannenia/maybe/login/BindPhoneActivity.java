@@ -8,25 +8,25 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 
-import app.shared.common.AppManager;
-import app.shared.common.ConfigManager;
-import app.shared.common.PhoneValidator;
+import app.util2.ActivityStackManager;
+import app.util2.InitConfig;
+import app.util2.StringUtils;
 import app.util2.UiUtils;
-import app.shared.common.net.api.ApiManager;
-import app.shared.common.net.api.TypeParser;
-import app.shared.common.net.callback.ApiCallback;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
+import app.net.observer.DefaultObserver;
 import app.net.error.ApiException;
-import app.shared.common.toast.ToastUtil;
-import app.shared.common.track.TrackHelper;
-import app.shared.common.track.TrackUtil;
-import app.shared.feature.account.AccountManager;
-import app.shared.feature.api.ApiUrls;
-import app.shared.feature.api.RequestParams;
+import app.util.toast.ToastUtils;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
+import app.prefs.UserSession;
+import app.legal.ApiEndpoints;
+import app.legal.CommonParams;
 import app.ui.binding.ActivityBindPhoneBinding;
-import app.shared.feature.login.BindPhoneModel;
+import app.account.login.AccountRepository;
 import app.account.login.LoginHelper;
 import app.router.AppRouter;
-import app.shared.rx.lifecycle.request.RxRequest;
+import app.lifecycle.LifecycleBinder;
 
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
@@ -51,18 +51,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackUtil.buildProperties(-32L, 10);
+        return EventTracker2.buildProperties(-32L, 10);
     }
 
     public final void showToast(String msg) {
-        ToastUtil.showToast(MainApplication.getAppContext(), msg, Gravity.CENTER);
+        ToastUtils.show(MainApplication.getAppContext(), msg, Gravity.CENTER);
     }
 
     @Override
     public void onBackPressed() {
         // Back here exits the whole app instead of returning to the previous screen, so binding
         // cannot be skipped by going back.
-        AppManager.getInstance().exitApp();
+        ActivityStackManager.getInstance().exitApp();
     }
 
     @Override
@@ -70,28 +70,28 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         UiUtils.hideKeyboard(binding.etPhone);
         switch (v.getId()) {
             case R.id.btn_back:
-                AppManager.getInstance().exitApp();
+                ActivityStackManager.getInstance().exitApp();
                 break;
             case R.id.tv_right_title:
                 AppRouter.navigateRoute("/main/main", null);
                 break;
             case R.id.tv_code:
-                TrackHelper.track(this, -323L, 10);
+                EventTracker.track(this, -323L, 10);
                 String phone = binding.etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     showToast("手机号码不能为空");
                     return;
                 }
-                if (!PhoneValidator.isPhoneNumber(phone)) {
+                if (!StringUtils.isPhoneNumber(phone)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
 
-                RequestParams.Builder args = new RequestParams.Builder();
+                CommonParams.Builder args = new CommonParams.Builder();
                 args.put("phone", phone);
                 args.put("type", "sms");
                 Map<String, Object> params = args.build(this);
-                new RxRequest(this, this).subscribe(ApiManager.getInstance().request(ApiUrls.USER_SENSIBLE_INFO_CODE_URL, params, new TypeParser(String.class)), new ApiCallback<String>() {
+                new LifecycleBinder(this, this).subscribeUntilDestroy(ApiClient.getInstance().request(ApiEndpoints.loginTicketUrl, params, new ResponseTypeToken<>(String.class)), new DefaultObserver<String>() {
                     @Override
                     public void onError(ApiException exception) {
                         if (null == exception) {
@@ -114,7 +114,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     showToast("手机号码不能为空");
                     return;
                 }
-                if (!PhoneValidator.isPhoneNumber(trim)) {
+                if (!StringUtils.isPhoneNumber(trim)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -129,11 +129,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                TrackHelper.track(mActivity, -320L, 10);
+                EventTracker.track(mActivity, -320L, 10);
 
                 binding.loadingView.show();
 
-                new BindPhoneModel(mActivity).verifyPhoneCode(this, trim, code, new ApiCallback<String>() {
+                new AccountRepository(mActivity).verifyPhoneCode(this, trim, code, new DefaultObserver<String>() {
                     @Override
                     public void onError(ApiException exception) {
                         binding.loadingView.hide();
@@ -154,11 +154,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     public void onNext(String s) {
                         showToast("绑定成功");
                         binding.loadingView.hide();
-                        TrackUtil.trackEvent(mActivity, "bind_suc", -322L, 10, 1, "", "");
+                        EventTracker2.trackEvent(mActivity, "bind_suc", -322L, 10, 1, "", "");
 
                         // The number is stored only after the server confirms the code, using the
                         // trimmed value that was sent.
-                        AccountManager.setPhone(trim);
+                        UserSession.setPhone(trim);
 
                         //打开首页
                         LoginHelper.openMainPage(mActivity);
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         binding.titleBar.tvTitle.setText("绑定手机号");
 
         // The layout's default text stays unless the config supplies a non-empty tip.
-        String bindTip = ConfigManager.getBindPhoneTip();
+        String bindTip = InitConfig.getBindPhoneTip();
         if (!TextUtils.isEmpty(bindTip)) {
             binding.tvContent.setText(bindTip);
         }
@@ -252,7 +252,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         binding.tvCode.setOnClickListener(this);
         binding.tvBind.setOnClickListener(this);
-        TrackHelper.trackEnd(mActivity, -320L, 10);
+        EventTracker.trackEnd(mActivity, -320L, 10);
     }
 
     /**

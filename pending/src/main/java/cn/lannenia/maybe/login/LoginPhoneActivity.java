@@ -14,36 +14,37 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.shared.common.ConfigManager;
+import app.util2.ActivityStackManager;
+import app.util2.InitConfig;
 import app.util2.JsonBuilder;
-import app.shared.common.PhoneValidator;
+import app.util2.StringUtils;
 import app.util2.UiUtils;
-import app.shared.common.net.api.ApiManager;
-import app.shared.common.net.api.TypeParser;
-import app.shared.common.net.callback.ApiCallback;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
+import app.net.observer.DefaultObserver;
 import app.net.error.ApiException;
-import app.shared.common.span.ColorClickableSpan;
-import app.shared.common.span.SpanBuilder;
-import app.shared.common.toast.ToastUtil;
-import app.shared.common.track.TrackHelper;
-import app.shared.common.track.TrackUtil;
-import app.shared.feature.account.AccountManager;
-import app.shared.feature.account.LoginPrefs;
-import app.shared.feature.api.ApiUrls;
-import app.shared.feature.api.RequestParams;
-import app.shared.feature.databinding.ActivityLoginPhoneBinding;
-import app.shared.feature.databinding.LayoutWarningContentBinding;
-import app.shared.feature.dialog.CommonDialog;
-import app.shared.feature.dialog.DialogListener;
-import app.shared.feature.event.LoginFinishEvent;
-import app.shared.feature.event.WeChatAuthEvent;
-import app.shared.feature.event.WeChatLoginVisibleEvent;
-import app.shared.feature.login.LoginCallback;
+import app.span.ClickableSpanWrapper;
+import app.span.DialogMessage;
+import app.util.toast.ToastUtils;
+import app.tracking.EventTracker;
+import app.tracking.EventTracker2;
+import app.prefs.UserSession;
+import app.prefs.AppPrefs;
+import app.legal.ApiEndpoints;
+import app.legal.CommonParams;
+import app.ui.binding.LoginPhoneBinding;
+import app.ui.binding.LoginWarningTextBinding;
+import app.dialog.ConfirmDialog;
+import app.dialog.DialogCallbackBase;
+import app.events.ReservedUniformPayload;
+import app.events.TextTriplePayload;
+import app.events.BooleanPayload;
+import app.account.login.AccountCallback;
 import app.account.login.LoginHelper;
 import app.router.AppRouter;
-import app.shared.feature.wechat.WeChatHelper;
-import app.shared.feature.widget.PhoneTextWatcher;
-import app.shared.rx.lifecycle.request.RxRequest;
+import app.wechat.auth.WxShare;
+import app.util4.PhoneNumberWatcher;
+import app.lifecycle.LifecycleBinder;
 
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
@@ -55,7 +56,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.Map;
 
-import lib.web.page.args.WebArgs;
+import app.bundle.BundleFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,13 +67,13 @@ import org.json.JSONObject;
  * 登录页面
  */
 @Route(path = "/login/login")
-public class LoginPhoneActivity extends BaseActivity implements LoginCallback, View.OnClickListener {
+public class LoginPhoneActivity extends BaseActivity implements AccountCallback, View.OnClickListener {
 
     /**
      * Phone login screen. It accepts SMS code login or WeChat login, and both paths require the
      * agreement checkbox to be checked.
      */
-    public ActivityLoginPhoneBinding binding;
+    public LoginPhoneBinding binding;
 
     public LoginHelper loginHelper;
 
@@ -104,7 +105,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
 
         binding.etPhone.setTypeface(UiUtils.getDinBoldTypeface(mActivity));
 
-        binding.etPhone.addTextChangedListener(new PhoneTextWatcher(binding.etPhone) {
+        binding.etPhone.addTextChangedListener(new PhoneNumberWatcher(binding.etPhone) {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -171,7 +172,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
 
     @Override
     public void onSuccess(AccountInfo accountInfo) {
-        AccountManager.saveAccount(accountInfo, true);
+        UserSession.saveAccount(accountInfo, true);
 
         onLoginSuccess();
     }
@@ -202,23 +203,23 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
     }
 
     public final void setupAgreement() {
-        SpanBuilder html = new SpanBuilder();
+        DialogMessage html = new DialogMessage();
         html.append("我已阅读并同意");
         html.append("《用户协议》");
-        html.append(new ColorClickableSpan(ContextCompat.getColor(mActivity, R.color.white), true) {
+        html.setClickSpan(new ClickableSpanWrapper(ContextCompat.getColor(mActivity, R.color.white), true) {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                AppRouter.navigateRoute("/web/activity", WebArgs.buildBundle(ApiUrls.H5.ABOUT_SERVICE));
+                AppRouter.navigateRoute("/web/activity", BundleFactory.createWebBundle(ApiEndpoints.WebPages.apiHostUrl));
             }
         });
         html.append("和");
         html.append("《个人信息保护政策》");
-        html.append(new ColorClickableSpan(ContextCompat.getColor(mActivity, R.color.white), true) {
+        html.setClickSpan(new ClickableSpanWrapper(ContextCompat.getColor(mActivity, R.color.white), true) {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                AppRouter.navigateRoute("/web/activity", WebArgs.buildBundle(ApiUrls.H5.PRIVACY));
+                AppRouter.navigateRoute("/web/activity", BundleFactory.createWebBundle(ApiEndpoints.WebPages.h5HostUrl));
             }
         });
         binding.tvProtocol.setText(html.build());
@@ -227,13 +228,13 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
         binding.cbChoose.setOnCheckedChangeListener((buttonView, isChecked) -> refreshLoginButton());
         // The checkbox is set after its listener is attached, so refreshLoginButton runs once here
         // and sets the agreement notice's visibility.
-        binding.cbChoose.setChecked(LoginPrefs.isAgreementChecked() || ConfigManager.isAgreementDefaultChecked());
-        binding.tvWechatLogin.setVisibility(ConfigManager.isWeChatLoginEnabled() ? View.VISIBLE : View.GONE);
+        binding.cbChoose.setChecked(AppPrefs.isLoginAgreementChecked() || InitConfig.isAutoAgreeProtocol());
+        binding.tvWechatLogin.setVisibility(InitConfig.isWxLoginEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onBackPressed() {
-        appExit();
+        ActivityStackManager.getInstance().exitApp();
     }
 
     public final void showWarningDialog(String msg) {
@@ -247,15 +248,15 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
         if (split.length > 1) {
             subMsg = split[1];
         }
-        LayoutWarningContentBinding viewRoot = LayoutWarningContentBinding.inflate(getLayoutInflater());
+        LoginWarningTextBinding viewRoot = LoginWarningTextBinding.inflate(getLayoutInflater());
         if (!TextUtils.isEmpty(subMsg)) {
             viewRoot.content.setText(subMsg);
         }
-        BaseDialog dialog = new CommonDialog(mActivity);
+        BaseDialog dialog = new ConfirmDialog(mActivity);
         dialog.setTitleText("警告");
         dialog.setMessage(split[0]);
         dialog.setMessageColor(R.color.color_333333);
-        dialog.setNegativeVisible(false);
+        dialog.setCancelVisible(false);
         dialog.setPositiveText("知道了");
         dialog.setCustomView(viewRoot.getRoot());
         dialog.showDialog();
@@ -267,18 +268,18 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
         // 未勾选协议时先弹窗确认，同意后重新触发本次点击
         if (!binding.cbChoose.isChecked()
                 && v != binding.btnBack) {
-            BaseDialog dialog = new CommonDialog(mActivity, new DialogListener() {
+            BaseDialog dialog = new ConfirmDialog(mActivity, new DialogCallbackBase() {
                 @Override
                 public void onConfirm(Object data) {
-                    LoginPrefs.markLoginAgreementChecked();
+                    AppPrefs.markLoginAgreementChecked();
                     binding.cbChoose.setChecked(true);
                     v.performClick();
                 }
             });
             dialog.setTitleText("提示");
             dialog.setMessage(getString(R.string.please_choose_first));
-            dialog.setMessageSize(16);
-            dialog.setTouchCancelable(true);
+            dialog.setMessageTextSize(16);
+            dialog.setOutsideTouchCancel(true);
             dialog.setNegativeText("不同意");
             dialog.setPositiveText("同意");
             dialog.showDialog();
@@ -286,17 +287,17 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
         }
         switch (v.getId()) {
             case R.id.tv_wechat_login: {
-                TrackHelper.track(mActivity, -300L, 10);
-                WeChatHelper.getInstance().sendAuthRequest("WX_STATE_GET_AUTH_PHONE_LOGIN");
+                EventTracker.track(mActivity, -300L, 10);
+                WxShare.getInstance().sendAuthRequest("WX_STATE_GET_AUTH_PHONE_LOGIN");
             }
             break;
             case R.id.tv_next:
             case R.id.tv_code: {
                 final boolean isGetCode = v.getId() == R.id.tv_code;
                 if (isGetCode) {
-                    TrackHelper.track(mActivity, -111L, 10);
+                    EventTracker.track(mActivity, -111L, 10);
                 } else {
-                    TrackHelper.track(mActivity, -112L, 10);
+                    EventTracker.track(mActivity, -112L, 10);
                 }
                 String phone = binding.etPhone.getText().toString().trim();
                 phone = phone.replaceAll("-", "");
@@ -306,7 +307,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
                 }
                 // The dashes were already removed above, so this second replace changes nothing.
                 phone = phone.replaceAll("-", "");
-                if (!PhoneValidator.isPhoneNumber(phone)) {
+                if (!StringUtils.isPhoneNumber(phone)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -319,13 +320,13 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
                     }
                     sendingCode = true;
 
-                    LoginPrefs.markLoginAgreementChecked();
+                    AppPrefs.markLoginAgreementChecked();
 
-                    RequestParams.Builder args = new RequestParams.Builder();
+                    CommonParams.Builder args = new CommonParams.Builder();
                     args.put("phone", phone);
                     args.put("type", "sms");
                     Map<String, Object> params = args.build(this);
-                    new RxRequest(this, this).subscribe(ApiManager.getInstance().request(ApiUrls.USER_SENSIBLE_INFO_CODE_URL, params, new TypeParser(String.class)), new ApiCallback<String>() {
+                    new LifecycleBinder(this, this).subscribeUntilDestroy(ApiClient.getInstance().request(ApiEndpoints.loginTicketUrl, params, new ResponseTypeToken<>(String.class)), new DefaultObserver<String>() {
                         @Override
                         public void onError(ApiException exception) {
                             sendingCode = false;
@@ -359,13 +360,13 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
 
                     // Logging in also records agreement acceptance, just as requesting a code
                     // does.
-                    LoginPrefs.markLoginAgreementChecked();
+                    AppPrefs.markLoginAgreementChecked();
                     loginHelper.loginWithPhone(this, phone, code);
                 }
             }
             break;
             case R.id.btn_back:
-                appExit();
+                ActivityStackManager.getInstance().exitApp();
                 break;
             default:
                 break;
@@ -376,7 +377,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = ActivityLoginPhoneBinding.inflate(getLayoutInflater());
+        binding = LoginPhoneBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         loginHelper = new LoginHelper(this, this, binding.loadingView);
@@ -391,9 +392,9 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
 
         binding.btnBack.setVisibility(isOneKeyLogin() ? View.VISIBLE : View.GONE);
 
-        TrackHelper.trackEnd(mActivity, -111L, 10);
-        TrackHelper.trackEnd(mActivity, -112L, 10);
-        TrackHelper.trackEnd(mActivity, -300L, 10);
+        EventTracker.trackEnd(mActivity, -111L, 10);
+        EventTracker.trackEnd(mActivity, -112L, 10);
+        EventTracker.trackEnd(mActivity, -300L, 10);
 
         // Registration here is balanced by unregister in onDestroy. The sticky
         // WeChatLoginVisibleEvent is delivered as soon as registration happens.
@@ -402,7 +403,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackUtil.buildProperties(-11L, 10);
+        return EventTracker2.buildProperties(-11L, 10);
     }
 
     @Override
@@ -419,7 +420,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginFinishEvent event) {
+    public void onEvent(ReservedUniformPayload event) {
         finish();
     }
 
@@ -433,7 +434,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(WeChatLoginVisibleEvent event) {
+    public void onEvent(BooleanPayload event) {
         if (null == event) {
             return;
         }
@@ -444,7 +445,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WeChatAuthEvent event) {
+    public void onEvent(TextTriplePayload event) {
         if (null == event) {
             return;
         }
@@ -501,7 +502,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback, V
     }
 
     public final void showToast(String msg) {
-        ToastUtil.showToast(MainApplication.getAppContext(), msg, Gravity.CENTER);
+        ToastUtils.show(MainApplication.getAppContext(), msg, Gravity.CENTER);
     }
 
 }

@@ -9,10 +9,10 @@ import app.util2.JsonBuilder;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.common.core.track.TrackHelper;
-import app.common.feature.binding.RegisterFirstBinding;
+import app.tracking.EventTracker2;
+import app.ui.binding.RegisterFirstBinding;
 import app.dialog.DialogCallbackBase;
-import app.common.feature.event.FinishLoginEvent;
+import app.events.ReservedUniformPayload;
 
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
@@ -143,7 +143,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
      * Closes this step when the whole login flow ends.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FinishLoginEvent data) {
+    public void onEvent(ReservedUniformPayload data) {
         finish();
     }
 
@@ -209,6 +209,6 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackHelper.getPageProperties(-13L, 10);
+        return EventTracker2.pageProperties(-13L, 10);
     }
 }

@@ -16,13 +16,13 @@ import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;
-import app.common.core.track.TrackHelper;
+import app.tracking.EventTracker2;
 import app.prefs.UserSession;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.ui.binding.LoginWarningTextBinding;
 import app.dialog.ConfirmDialog;
-import app.common.feature.event.FinishLoginEvent;
+import app.events.ReservedUniformPayload;
 import app.account.login.AccountCallback;
 import app.account.login.LoginHelper;
 import app.lifecycle.LifecycleBinder;
@@ -114,7 +114,7 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FinishLoginEvent data) {
+    public void onEvent(ReservedUniformPayload data) {
         finish();
     }
 
@@ -243,7 +243,7 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
     @Override
     public void onSuccess(AccountInfo accountInfo) {
         UiUtils.hideKeyboard(mVerificationCodeView);
-        TrackHelper.track(mActivity, "login_suc", -12L, 10,
+        EventTracker2.track(mActivity, "login_suc", -12L, 10,
                 1, "", "");
         UserSession.saveAccount(accountInfo, true);
         setResult(Activity.RESULT_OK);
@@ -273,6 +273,6 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackHelper.getPageProperties(-12L, 10);
+        return EventTracker2.pageProperties(-12L, 10);
     }
 }

@@ -75,7 +75,7 @@ class TeenModeListActivity : BaseFragmentActivity() {
         }
     }
 
-    companion object {
+    companion object launcher {
         // Opens the list as the root of a new task
         fun start(context: Context) {
             val intent = Intent(context, TeenModeListActivity::class.java)
