@@ -16,7 +16,6 @@ import cn.lannenia.work.view.EmptyView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import kotlinx.android.synthetic.main.sel_activity_improve_tag.*
 
 import lib.widget.toast.ToastUtils
 import lib.core.common.DisplayUtils
@@ -38,6 +37,15 @@ import org.json.JSONObject
 /** 完善个人标签 */
 @Route(path = "/login/improve_tag")
 class ImproveTagActivity : BaseActivity(), ImproveTagView {
+    private val btn_back: cn.lannenia.base.view.IconButtonTextView get() = findViewById(R.id.btn_back)
+    private val empty_view: EmptyView get() = findViewById(R.id.empty_view)
+    private val loading_view: cn.lannenia.common.view.LoadingView get() = findViewById(R.id.loading_view)
+    private val rv_tag: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_tag)
+    private val tv_ignore: android.widget.TextView get() = findViewById(R.id.tv_ignore)
+    private val tv_next: android.widget.TextView get() = findViewById(R.id.tv_next)
+    private val tv_notice: android.widget.TextView get() = findViewById(R.id.tv_notice)
+    private val tv_step: android.widget.TextView get() = findViewById(R.id.tv_step)
+    private val tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
     // 标签适配器
     private var tagAdapter: SelectTagAdapter? = null
 

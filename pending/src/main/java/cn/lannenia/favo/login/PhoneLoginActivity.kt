@@ -13,7 +13,6 @@ import cn.lannenia.favo.ui.main.MainActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import kotlinx.android.synthetic.main.sel_activity_phone_login.*
 
 import lib.widget.toast.ToastUtils
 import lib.core.common.ActivityLifecycleAdapter
@@ -36,6 +35,10 @@ import org.json.JSONObject
 /** 手机号登录 */
 @Route(path = "/login/phone_login")
 class PhoneLoginActivity : BaseActivity() {
+    private val btn_back: cn.lannenia.base.view.IconButtonTextView get() = findViewById(R.id.btn_back)
+    private val et_phone: android.widget.EditText get() = findViewById(R.id.et_phone)
+    private val loading_view: cn.lannenia.common.view.LoadingView get() = findViewById(R.id.loading_view)
+    private val tv_next: android.widget.TextView get() = findViewById(R.id.tv_next)
     // 是否请求中
     private var isLoading = false
     // 第三方登录所需参数

@@ -34,7 +34,6 @@ import cn.lannenia.favo.view.verify.VerificationCodeView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.umeng.analytics.MobclickAgent
 
-import kotlinx.android.synthetic.main.activity_verify_code.*
 
 import java.text.MessageFormat
 import java.util.HashMap
@@ -48,6 +47,11 @@ import org.json.JSONObject
  */
 @Route(path = "/login/verify_code")
 class VerifyCodeActivity : BaseActivity(), LoginView {
+    private val btn_back: cn.lannenia.base.view.IconButtonTextView get() = findViewById(R.id.btn_back)
+    private val loading_view: cn.lannenia.common.view.LoadingView get() = findViewById(R.id.loading_view)
+    private val tv_notice: android.widget.TextView get() = findViewById(R.id.tv_notice)
+    private val tv_resend: android.widget.TextView get() = findViewById(R.id.tv_resend)
+    private val verification_code_view: VerificationCodeView get() = findViewById(R.id.verification_code_view)
 
     private var countDownTimer: CountDownTimer? = null
     private var presenter: LoginPresenter? = null

@@ -53,10 +53,23 @@ import core.app.main.upload.UploadHelper
 import core.app.route.nav.ChatArgsBuilder
 import core.app.route.nav.Router
 import core.toast.util.ToastUtil
-import kotlinx.android.synthetic.main.activity_edit_user_info.*
 
 @Route(path = "/me/info/edit")
 class EditUserInfoActivity : BaseActivity(), AvatarView, InfoView, UploadHelper.Listener {
+    private val btn_back: cn.lannenia.base.view.IconButtonTextView get() = findViewById(R.id.btn_back)
+    private val cs_note: View get() = findViewById(R.id.cs_note)
+    private val cs_tag: View get() = findViewById(R.id.cs_tag)
+    private val iv_improve_notice: android.widget.ImageView get() = findViewById(R.id.iv_improve_notice)
+    private val iv_reward_100: android.widget.ImageView get() = findViewById(R.id.iv_reward_100)
+    private val iv_reward_90: android.widget.ImageView get() = findViewById(R.id.iv_reward_90)
+    private val rv_photo: RecyclerView get() = findViewById(R.id.rv_photo)
+    private val rv_tag: RecyclerView get() = findViewById(R.id.rv_tag)
+    private val rv_user_info: RecyclerView get() = findViewById(R.id.rv_user_info)
+    private val sb_improve: android.widget.SeekBar get() = findViewById(R.id.sb_improve)
+    private val tv_degree: android.widget.TextView get() = findViewById(R.id.tv_degree)
+    private val tv_empty_note: android.widget.TextView get() = findViewById(R.id.tv_empty_note)
+    private val tv_empty_tips: android.widget.TextView get() = findViewById(R.id.tv_empty_tips)
+    private val tv_note: android.widget.TextView get() = findViewById(R.id.tv_note)
 
     private var avatarPresenter: AvatarPresenter? = null
 

@@ -35,7 +35,6 @@ import cn.lannenia.work.view.EmptyView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import kotlinx.android.synthetic.main.activity_user_profile.*
 
 import shared.core.app.account.UserSession
 import shared.core.app.api.ApiResponse
@@ -76,6 +75,29 @@ import org.json.JSONObject
 
 @Route(path = "/me/info")
 class UserProfileActivity : BaseActivity() {
+    private val cl_like: View get() = findViewById(R.id.cl_like)
+    private val cs_container: View get() = findViewById(R.id.cs_container)
+    private val empty_view: EmptyView get() = findViewById(R.id.empty_view)
+    private val include_title_bar: View get() = findViewById(R.id.include_title_bar)
+    private val iv_auth: View get() = findViewById(R.id.iv_auth)
+    private val iv_chat: View get() = findViewById(R.id.iv_chat)
+    private val iv_close: View get() = findViewById(R.id.iv_close)
+    private val iv_like: View get() = findViewById(R.id.iv_like)
+    private val iv_pic0: RoundedImageView get() = findViewById(R.id.iv_pic0)
+    private val iv_super_like: android.widget.ImageView get() = findViewById(R.id.iv_super_like)
+    private val iv_vip: android.widget.ImageView get() = findViewById(R.id.iv_vip)
+    private val loading_view: cn.lannenia.common.view.LoadingView get() = findViewById(R.id.loading_view)
+    private val ltv_heart: com.airbnb.lottie.LottieAnimationView get() = findViewById(R.id.ltv_heart)
+    private val ltv_like: com.airbnb.lottie.LottieAnimationView get() = findViewById(R.id.ltv_like)
+    private val tv_button: TextView get() = findViewById(R.id.tv_button)
+    private val tv_like_num: TextView get() = findViewById(R.id.tv_like_num)
+    private val tv_nick: TextView get() = findViewById(R.id.tv_nick)
+    private val tv_super_like_count: TextView get() = findViewById(R.id.tv_super_like_count)
+    private val tv_user_info: TextView get() = findViewById(R.id.tv_user_info)
+    private val view_follow_button: View get() = findViewById(R.id.view_follow_button)
+    private val view_pager: androidx.viewpager.widget.ViewPager get() = findViewById(R.id.view_pager)
+    private val view_status_bar: View get() = findViewById(R.id.view_status_bar)
+    private val view_super_like: View get() = findViewById(R.id.view_super_like)
 
     private object OpenEditListener : View.OnClickListener {
         override fun onClick(v: View) {

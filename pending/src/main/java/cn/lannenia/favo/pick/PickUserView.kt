@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import cn.lannenia.favo.R
 import cn.lannenia.favo.bean.RecommendUser
-import kotlinx.android.synthetic.main.view_pick_user.*
 import lib.base.image.ImageLoaderProvider
 import lib.base.toast.ToastUtils
 import lib.core.common.account.UserSession
@@ -29,6 +28,19 @@ import lib.core.util.time.TimeUtils
 class PickUserView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val iv_auth_tip: View get() = findViewById(R.id.iv_auth_tip)
+    private val iv_cover: cn.lannenia.common.image.NetImageView get() = findViewById(R.id.iv_cover)
+    private val iv_label: com.airbnb.lottie.LottieAnimationView get() = findViewById(R.id.iv_label)
+    private val iv_pass: View get() = findViewById(R.id.iv_pass)
+    private val iv_real_auth: View get() = findViewById(R.id.iv_real_auth)
+    private val iv_vip: android.widget.ImageView get() = findViewById(R.id.iv_vip)
+    private val tv_cover_count: android.widget.TextView get() = findViewById(R.id.tv_cover_count)
+    private val tv_nick: android.widget.TextView get() = findViewById(R.id.tv_nick)
+    private val tv_status: android.widget.TextView get() = findViewById(R.id.tv_status)
+    private val tv_user_info: android.widget.TextView get() = findViewById(R.id.tv_user_info)
+    private val view_bg: View get() = findViewById(R.id.view_bg)
+    private val view_bottom_shadow: View get() = findViewById(R.id.view_bottom_shadow)
+    private val view_tag: View get() = findViewById(R.id.view_tag)
 
     private var user: RecommendUser? = null
     private var isTopRounded = true

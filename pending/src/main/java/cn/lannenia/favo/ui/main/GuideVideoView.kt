@@ -11,12 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.core.app.event.GuideClosedEvent
 import base.core.prefs.PreferenceStore
 import cn.lannenia.favo.R
-import kotlinx.android.synthetic.main.layout_guide_view.view.*
 import org.greenrobot.eventbus.EventBus
 
 class GuideVideoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val iv_bg: View get() = findViewById(R.id.iv_bg)
+    private val iv_first_frame: View get() = findViewById(R.id.iv_first_frame)
+    private val iv_guide: android.widget.ImageView get() = findViewById(R.id.iv_guide)
+    private val iv_next: android.widget.ImageView get() = findViewById(R.id.iv_next)
+    private val video_view_container: android.widget.VideoView get() = findViewById(R.id.video_view_container)
 
     private var pageIndex: Int = 0
     private val videoResIds = arrayOf(R.raw.guide_video_1, R.raw.guide_video_2, R.raw.guide_video_3)

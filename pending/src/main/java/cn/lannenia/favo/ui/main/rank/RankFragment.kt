@@ -12,7 +12,6 @@ import cn.lannenia.favo.R
 import cn.lannenia.favo.bean.RankBean
 import cn.lannenia.favo.ui.main.SpannedGridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import kotlinx.android.synthetic.main.fragment_rank.*
 import lib.media.image.ImageLoaderProvider
 import lib.app.common.DisplayUtils
 import lib.app.common.statistics.StatisticsReporterAlias
@@ -30,6 +29,7 @@ import lib.app.route.core.Router
  * first time the page is shown.
  */
 open class RankFragment : BaseListFragment<RankBean, DefaultViewHolder>() {
+    private val empty_view: View get() = requireView().findViewById(R.id.empty_view)
 
     private var loaded = false
     private var regionId = 0

@@ -10,7 +10,6 @@ import cn.lannenia.favo.bean.ugc.AuthorBean
 import cn.lannenia.favo.event.CloseImageEvent
 import cn.lannenia.favo.ui.main.publish.TopicItemEntity
 import cn.lannenia.favo.view.photoview.ImageViewer
-import kotlinx.android.synthetic.main.topic_bgimage_layout.*
 import lib.app.common.image.ImageUrlUtils
 import lib.app.common.stats.StatisticsReporter
 import lib.app.common.stats.StatisticsUtils
@@ -21,6 +20,10 @@ import lib.image.loader.ImageLoaderProvider
 import org.json.JSONObject
 
 class TopicImageViewer : ImageViewer() {
+    private val iv_avatar: cn.lannenia.common.image.RoundedImageView get() = findViewById(R.id.iv_avatar)
+    private val tv_name: android.widget.TextView get() = findViewById(R.id.tv_name)
+    private val tv_topic_publish: android.widget.TextView get() = findViewById(R.id.tv_topic_publish)
+    private val tv_user_info: android.widget.TextView get() = findViewById(R.id.tv_user_info)
 
     override fun getLayoutId(): Int = R.layout.topic_bgimage_layout
 
