@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.libpag.R;
+import cn.lannenia.favo.R;
 
 public class PushHelper {
     public static final String TAG = "c.c.f.c0.b";
@@ -103,7 +103,7 @@ public class PushHelper {
 
     }
 
-    public void initPush() {
+    public void register() {
         PushManager.getInstance().initialize(context);
         PushManager.getInstance().setDebugLogger(context, (msg) -> Logger.debug(TAG, msg));
     }

@@ -25,7 +25,7 @@ public class PushReceiver {
     public static final String TAG = PushHelper.class.getSimpleName();
     public static String CONTENT_KEY = "push_content";
 
-    public static void handleClick(Context context, Intent intent) {
+    public static void handleIntent(Context context, Intent intent) {
         if (intent == null) {
             return;
         }

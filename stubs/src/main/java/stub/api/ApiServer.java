@@ -84,6 +84,7 @@ public class ApiServer {
     public ApiServer() {
         AccountApi.register(this);
         CallsApi.register(this);
+        CoreApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

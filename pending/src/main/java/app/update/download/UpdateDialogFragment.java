@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.prefs.AppPrefs;
-import app.ui.binding.UpdateDialogBinding;
+import app.ui.binding.DialogUpdateTipsBinding;
 import app.util.toast.ToastUtils;
 import app.log.Logger;
 
@@ -29,7 +29,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
   /**
    * binding View
    */
-  public UpdateDialogBinding binding;
+  public DialogUpdateTipsBinding binding;
   public DownloadMarketService.ProgressListener downloadListener =
       new DownloadMarketService.ProgressListener() {
         @Override
@@ -104,9 +104,9 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = UpdateDialogBinding.inflate(inflater);
+    binding = DialogUpdateTipsBinding.inflate(inflater);
     if (update != null) {
-      binding.descTxt.setText(update.verDesc);
+      binding.contentTxt.setText(update.verDesc);
       if (update.isForce()) {
         binding.closeImg.setVisibility(View.GONE);
         AppPrefs.saveLastCheckUpdateTimes(0L);

@@ -96,7 +96,7 @@ import app.feature.event.MatchDialogDismissEvent;
 import app.feature.event.NewbieTaskGuideEvent;
 import app.feature.event.NewbieTaskRefreshEvent;
 import app.feature.event.NoticeDialogEvent;
-import app.feature.event.PushIntentEvent;
+import app.events.IntentPayload;
 import app.feature.event.RedCouponEvent;
 import app.feature.event.RefreshBottomTabEvent;
 import app.feature.event.RefreshFloatDialogEvent;
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     public final void checkUpdate() {
-        UpdateChecker.getInstance().check(mActivity, getSupportFragmentManager(), true, null);
+        UpdateChecker.getInstance().checkUpdate(mActivity, getSupportFragmentManager(), true, null);
     }
 
     public final void initRechargeGuideViews() {
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
      * Query and show the chat guide popup.
      */
     public final void loadChatGuide() {
-        if (UpdateChecker.getInstance().isShowing()) {
+        if (UpdateChecker.getInstance().isForceUpdateShowing()) {
             return;
         }
         if (UserSession.isFemale()) {
@@ -806,7 +806,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void dealPush(PushIntentEvent event) {
+    public void dealPush(IntentPayload event) {
         if (event == null) {
             return;
         }
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (TextUtils.isEmpty(dataString)) {
             // If the intent carries no data URI, the event URL is used. If both are empty, the
             // push receiver handles the raw intent.
-            dataString = event.url;
+            dataString = event.label;
         }
         if (TextUtils.isEmpty(dataString)) {
             PushReceiver.handleIntent(this, intent);

@@ -27,7 +27,7 @@ import app.update.download.DownloadThread;
 import app.util2.AppUtils;
 import app.util2.FileDigest;
 import app.log.Logger;
-import app.core.util.StorageDirs;
+import app.util2.FileUtil;
 import app.util.toast.ToastUtils;
 
 import cn.lannenia.favo.R;
@@ -150,8 +150,8 @@ public class DownloadMarketService extends Service {
                 if (!started) {
                     delayHandler.scheduleTick(1000);
                 }
-                File cacheFolder = new File(StorageDirs.getCacheDirPath(context) + "/download/");
-                StorageDirs.deleteFile(cacheFolder);
+                File cacheFolder = new File(FileUtil.getCacheDirPath(context) + "/download/");
+                FileUtil.deleteFile(cacheFolder);
                 String cacheDirPath = cacheFolder.getAbsolutePath();
                 Thread downloadThread = new DownloadThread(context, taskInfo.priority, taskInfo.unzip, taskInfo.unzipDir, taskInfo.url, taskListener, cacheDirPath);
                 DownloadTaskRegistry.retryCount--;
@@ -203,7 +203,7 @@ public class DownloadMarketService extends Service {
                 NotificationCompat.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel mChannel = new NotificationChannel("wl_maybe_down_apk",
-                            getApplicationContext().getString(org.libpag.R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+                            getApplicationContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
                     mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                     mChannel.enableLights(false);
                     mChannel.enableVibration(false);

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.service
 
-import app.core.IGameService
+import app.IGameService
 
 import app.events.GameCommandEvent
 import app.events.GameShareCallbackEvent
@@ -13,13 +13,13 @@ import org.greenrobot.eventbus.EventBus
  * subscribers pick the thread they handle them on.
  */
 class GameServiceBinder : IGameService.Stub() {
-    override fun onGameCommand(command: String?) {
+    override fun sendCommand(command: String?) {
         Logger.log("GameService", command.toString())
         // A null command is still forwarded and logs as "null".
         EventBus.getDefault().post(GameCommandEvent(command))
     }
 
-    override fun onShareCallback(status: Boolean) {
+    override fun shareCallback(status: Boolean) {
         Logger.log("GameService", status.toString())
         EventBus.getDefault().post(GameShareCallbackEvent(status))
     }

@@ -1,0 +1,36 @@
+// Stand-in for the app's HTTP API server: the core endpoints (the update check, which the app sends
+// to the vendor's host, set by "update.host", and the push client id of a signed-in user).
+package stub.api;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stub.api.ApiServer.ApiError;
+import stub.api.ApiServer.Call;
+
+public class CoreApi {
+    public static void register(ApiServer server) {
+        server.handle("api/ckver/v1", CoreApi::checkVersion);
+        server.handle("api/auth/user/push", CoreApi::pushClient);
+    }
+
+    /** The latest release (an UpdateBean: vercode, xVercode, verDesc, fileUrl, force); none is version 0. */
+    static Object checkVersion(Call call) throws ApiError {
+        call.require("pkg");
+        Object release = call.server.store.values.get("app_release");
+        return release != null ? release : new JsonObject();
+    }
+
+    /** The push client id of each uid, as the push service would target it. */
+    @SuppressWarnings("unchecked")
+    public static Map<Long, String> pushClients(Store store) {
+        return (Map<Long, String>) store.values.computeIfAbsent("push_clients", key -> new HashMap<Long, String>());
+    }
+
+    static Object pushClient(Call call) throws ApiError {
+        pushClients(call.server.store).put(CallsApi.me(call), call.require("client_id"));
+        return new JsonObject();
+    }
+}
