@@ -2,6 +2,9 @@ package cn.lannenia.maybe.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,8 @@ public class DebugActivityTest {
         DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertEquals("Debug", activity.mTvTitle.getText().toString());
         activity.findViewById(R.id.btn_back).performClick();
+        // Runs ButterKnife's re-enable of debounced clicks, which is process-wide.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
