@@ -15,6 +15,7 @@ import app.util2.ActivityLifecycleLogger;
 import app.util2.ActivityStackManager;
 import app.util2.AppContext;
 import app.util2.KvStore;
+import app.util4.DownloadCache;
 
 import cn.lannenia.base.BaseApplication;
 
@@ -110,6 +111,7 @@ public class MainApplication extends BaseApplication {
         privacyPending = false;
         // The analytics server is a setting; without one, tracked events stay in the event cache.
         AnalyticsTracker.init(this, System.getProperty("analytics.url"), AnalyticsTracker.DebugMode.DEBUG_OFF, "");
+        DownloadCache.initDownloader();
     }
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2, not served here; the app's video player
+// is the ExoMedia stand-in over the platform's VideoView): DownloadCache's cache set-up, called members only.
+package com.google.android.exoplayer2.upstream.cache;
+
+/** Drops the least recently used spans once the cache holds more than maxBytes. */
+public class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
+    public final long maxBytes;
+
+    public LeastRecentlyUsedCacheEvictor(long maxBytes) {
+        this.maxBytes = maxBytes;
+    }
+}
