@@ -23,7 +23,7 @@ import app.util2.Callback;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.util2.RegexUtil;
+import app.util2.StringUtils;
 import app.util2.UiUtils;
 import app.tracking.EventTracker;
 import app.tracking.EventTracker2;
@@ -147,7 +147,7 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
 
             // Format is checked after trimming and after the empty check, so blank input gets the
             // empty-number message.
-            if (!RegexUtil.isPhoneNumber(phone)) {
+            if (!StringUtils.isPhoneNumber(phone)) {
                 showToast("请输入正确的手机号");
                 return;
             }
@@ -198,7 +198,7 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
                 return;
             }
 
-            if (!RegexUtil.isPhoneNumber(phone)) {
+            if (!StringUtils.isPhoneNumber(phone)) {
                 showToast("请输入正确的手机号");
                 return;
             }

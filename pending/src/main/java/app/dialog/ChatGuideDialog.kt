@@ -362,7 +362,7 @@ class ChatGuideDialog(private val mContext: Context) :
             // A direct call needs both a positive uid and an AppCompatActivity; otherwise the code
             // falls back to quick match. If the chat is neither audio nor video, only the toast
             // shows and the dialog closes.
-            if (chatGuide.isAudioChat()) {
+            if (chatGuide.isAudioChat) {
                 if (chatGuide.direct_call_uid > 0L && mContext is AppCompatActivity) {
                     viewModel.startCall(
                         mContext,
@@ -371,7 +371,7 @@ class ChatGuideDialog(private val mContext: Context) :
                         false
                     )
                 } else {
-                    QuickMatchManager.get().quickMatch("AUDIO", true)
+                    QuickMatchManager.getInstance().quickMatch("AUDIO", true)
                 }
             } else if (chatGuide.isVideoChat) {
                 if (chatGuide.direct_call_uid > 0L && mContext is AppCompatActivity) {
@@ -380,7 +380,7 @@ class ChatGuideDialog(private val mContext: Context) :
                         "MATCH_DIRECT_VIDEO", true, isMaskFace
                     )
                 } else {
-                    QuickMatchManager.get().quickMatch("VIDEO", isMaskFace)
+                    QuickMatchManager.getInstance().quickMatch("VIDEO", isMaskFace)
                 }
             }
             showMessageToast("正在等待接听")

@@ -274,8 +274,8 @@ class DiamondRechargeDialog(
             // The click handler has already rejected a null or blank payType before pay() is
             // reached.
             PayHelper(mActivity).createOrder(mVipPayHelper.getPayType()!!, this.id, object : PayHelper.PayCallback {
-                override fun onResult(result: String, message: String, payload: String, orderId: Long) {
-                    if (result.startsWith("success")) {
+                override fun onResult(result: String?, message: String?, payload: String?, orderId: Long) {
+                    if (result?.startsWith("success") == true) {
                         chargeState = "CHARGE_SUCCESS"
                         // Stays true from here until onVipResult(true), so taps on goods and
                         // further pay() calls are refused while the order is being verified. A
@@ -309,7 +309,7 @@ class DiamondRechargeDialog(
                             chargeState= "CHARGE_CANCEL"
                         }
                         paying = false
-                        showMessageToast("支付" + if (result.startsWith("cancel")) "取消" else "失败")
+                        showMessageToast("支付" + if (result?.startsWith("cancel") == true) "取消" else "失败")
                     }
                     submitting = false
                     mBinding.paymentLoadingView.hideLoading()

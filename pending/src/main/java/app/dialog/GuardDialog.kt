@@ -81,7 +81,7 @@ class GuardDialog(context: Context) :BaseDialog2(context) {
                 }
                 // Scheme routing errors are only printed; the dialog is still dismissed below.
                 try {
-                    SchemeRouter.openScheme(guard.btn_url, null)
+                    SchemeRouter.handleUri(guard.btn_url, null)
                 }catch (e: Exception){
                     e.printStackTrace()
                 }

@@ -90,7 +90,7 @@ class LantaRenBgDialog : LifecycleFragment() {
             view!!.findViewById<RecyclerView>(MaybeR.id.rv_list).addItemDecoration(DividerDecoration
                     .builder(this)
                     .asSpace()
-                    .size(10.dp)
+                    .size(10.dp())
                     .build())
             view!!.findViewById<RecyclerView>(MaybeR.id.rv_list).adapter = adapter
             view!!.findViewById<LoadingView>(MaybeR.id.loading_view).start()

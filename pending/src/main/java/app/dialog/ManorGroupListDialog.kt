@@ -132,7 +132,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
 
                 // Members go straight to the chat; only non-members reach the click log and the
                 // join request below.
-                if (item.groupBean.isInGroup) {
+                if (item.groupBean.isInGroup()) {
                     AppRouter.openGroupChat(
                         item.groupBean.group_id,
                         item.groupBean.group_name,
@@ -157,7 +157,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
                         }
                         // The position captured at click time is reused after the async reply, so
                         // it assumes the list has not been refreshed in between.
-                        notifyItemChanged2(position, "NOTIFY_ACTION")
+                        mAdapter.notifyItemChanged(position, "NOTIFY_ACTION")
                     }
 
                     override fun onError(e: ApiException?) {
@@ -173,7 +173,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemClick(adapter, view, position)
         mAdapter.getItem(position)?.groupBean?.let { group ->
-            if (group.isInGroup) {
+            if (group.isInGroup()) {
                 AppRouter.openGroupChat(
                     group.group_id,
                     group.group_name,
@@ -204,10 +204,10 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.container.setPadding(0, 0, 0, 0)
+        binding.rootView.setPadding(0, 0, 0, 0)
         binding.titleTxt.text = getString(R.string.manor_group_land)
 
-        binding.ivClose.setOnClickListener {
+        binding.closeImg.setOnClickListener {
             dismiss()
         }
 

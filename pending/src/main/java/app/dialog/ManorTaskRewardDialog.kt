@@ -7,7 +7,7 @@ import app.router.SchemeRouter
 import app.tracking.EventTracker
 import app.ui.binding.ManorTaskRewardBinding
 import app.util2.JSONObjectBuilder
-import app.util4.DisplayUtil
+import app.util4.dp
 import cn.lannenia.favo.R
 import cn.lannenia.im.custom.command.ManorTaskRewardAttachment
 import cn.lannenia.maybe.my.ManorActivity
@@ -37,7 +37,7 @@ class ManorTaskRewardDialog(context: Context) : BaseDialog2(context) {
             mBinding.itemManorEnergy.root.visibility = View.VISIBLE
             // The reward card is fixed at 96dp wide, and its use button is hidden because the
             // reward is only displayed here.
-            mBinding.itemManorEnergy.contentCs.layoutParams.width = DisplayUtil.dp2px(96)
+            mBinding.itemManorEnergy.contentCs.layoutParams.width = 96.dp()
             mBinding.itemManorEnergy.useTv.visibility = View.GONE
             mBinding.itemManorEnergy.nameTv.text = attachment.prop_info?.name
             mBinding.itemManorEnergy.countTv.text = attachment.prop_info?.amount
@@ -66,7 +66,7 @@ class ManorTaskRewardDialog(context: Context) : BaseDialog2(context) {
         val hostContext = mContext
         // Funds are pushed only when the dialog's context is ManorActivity itself.
         if (hostContext is ManorActivity) {
-            hostContext.updateManorBean(ManorUpdateBean(attachment.funds, null, null, null))
+            hostContext.updateManorFunds(ManorUpdateBean(attachment.funds, null, null, null))
         }
     }
 

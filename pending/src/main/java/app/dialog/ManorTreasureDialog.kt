@@ -17,7 +17,7 @@ import app.api.request.ManorApi
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.DialogManorTreasureBinding
-import app.util2.math.RandomUtils
+import app.reflect.RandomUtils
 import app.tracking.EventTracker
 import app.util4.showMessageToast
 import cn.lannenia.common.image.NetImageView
@@ -47,14 +47,14 @@ class ManorTreasureDialog(private val activity: AppCompatActivity) :
      * 8, and the prize bound from goods[i].
      */
     private val treasureViews = arrayOf(
-        binding.includeTreasure0.root,
-        binding.includeTreasure1.root,
-        binding.includeTreasure2.root,
-        binding.includeTreasure3.root,
-        binding.includeTreasure4.root,
-        binding.includeTreasure5.root,
-        binding.includeTreasure6.root,
-        binding.includeTreasure7.root
+        binding.treasure0.root,
+        binding.treasure1.root,
+        binding.treasure2.root,
+        binding.treasure3.root,
+        binding.treasure4.root,
+        binding.treasure5.root,
+        binding.treasure6.root,
+        binding.treasure7.root
     )
     private val animator = ValueAnimator()
     private val repository by lazy { ManorApi(activity) }
@@ -188,7 +188,7 @@ class ManorTreasureDialog(private val activity: AppCompatActivity) :
         override fun onNext(boxInfo: ManorBoxInfo) {
             // The spin runs from 0 up to 16..23, so the highlight makes two full laps plus 0..7
             // extra slots; the landing slot is random and not derived from boxInfo.
-            animator.setIntValues(0, RandomUtils.randomInt(8) + 16)
+            animator.setIntValues(0, RandomUtils.randomBelow(8) + 16)
             // The same animator is reused for every open, so old end listeners are cleared first;
             // update listeners are only ever added here, so each open adds one more
             // ValueUpdateListener.

@@ -79,8 +79,8 @@ class MeetBurstDialog(context: Context) : BaseDialog2(context) {
                                 // When isLocalShow is true the attachment is posted only to the
                                 // local event bus; otherwise it goes as a P2P custom notification
                                 // to user_one's account.
-                                if (bean.isLocalShow == true) {
-                                    EventBus.getDefault().post(CommandPayload<Any>(MessageUtils.wrapAttachment(mutual)))
+                                if (bean.isLocalShow()) {
+                                    EventBus.getDefault().post(CommandPayload(MessageUtils.wrapAttachment(mutual)))
                                 } else {
                                     MessageUtils.sendCustomNotification2(im_account?.accid, SessionTypeEnum.P2P, mutual)
                                 }

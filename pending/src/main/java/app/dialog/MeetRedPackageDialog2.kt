@@ -211,7 +211,6 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
         this.confirmListener = confirmListener
         show()
         logViewEventPage(
-            this,
             -2984,
             5,
             AccountManager.getSexArgs()
@@ -315,8 +314,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
         updateTips(TIPS_STYLE_RECOGNIZING)
         UcloudUploader.uploadFile(context, filePath, object : UploadResultListener {
             override fun onUploadError(error: Exception?) {
-                logClickEventPageId(
-                    this@MeetRedPackageDialog2,
+                this@MeetRedPackageDialog2.logClickEventPageId(
                     -2983,
                     5,
                     JSONObjectBuilder.build()
@@ -332,8 +330,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
                 // A null result or a blank URL is treated like an upload error: logged as "fail",
                 // a toast is shown and the recorder is unlocked.
                 if (result?.fileUrl.isNullOrBlank()) {
-                    logClickEventPageId(
-                        this@MeetRedPackageDialog2,
+                    this@MeetRedPackageDialog2.logClickEventPageId(
                         -2983,
                         5,
                         JSONObjectBuilder.build()

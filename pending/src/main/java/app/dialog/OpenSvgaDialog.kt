@@ -8,7 +8,7 @@ import app.router.AppRouter
 import app.ui.binding.OpenSvgaDialogBinding
 import app.log.Logger
 import app.util4.logClickEventPage
-import app.util4.logViewEventPage
+import app.util4.logViewEventPageLong
 import cn.lannenia.im.custom.command.OpenSvgaAttachment
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -26,7 +26,7 @@ class OpenSvgaDialog(context: Context) : BaseDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // Outside touches do not close it, but back can, because setCancelable is left at its
         // default.
         setCanceledOnTouchOutside(false)
@@ -44,7 +44,7 @@ class OpenSvgaDialog(context: Context) : BaseDialog2(context) {
                     // A cid that is not numeric throws NumberFormatException inside the callback,
                     // so the try/catch below does not catch it.
                     attachment.cid?.toLong()?.let {
-                        this@OpenSvgaDialog.logViewEventPage(it, 10)
+                        this@OpenSvgaDialog.logViewEventPageLong(it, 10)
                     }
 
                     // Close icon visibility comes from the attachment. When it is hidden, back or

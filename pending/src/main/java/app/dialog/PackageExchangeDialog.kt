@@ -15,7 +15,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.PackageBean
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
-import common.text.SpanBuilder
+import app.span.DialogMessage
 import com.gyf.immersionbar.ImmersionBar
 
 class PackageExchangeDialog(context: Context) : BaseDialog(context) {
@@ -52,7 +52,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
      * "stock/price" and turns red when stock is short.
      */
     private fun updatePriceText(price: Int, stock: Int) {
-        SpanBuilder().apply {
+        DialogMessage().apply {
             append(stock.toString())
             setForegroundColor(
                 ContextCompat.getColor(
@@ -86,7 +86,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
 
     fun bind(packageBean: PackageBean, listener: (Int) -> Unit) {
         this.show()
-        mBinding.ivIcon.loadImageWithPlaceholder(packageBean.icon_url, R.drawable.img_package_default)
+        mBinding.ivImage.loadImageWithPlaceholder(packageBean.icon_url, R.drawable.img_package_default)
         mBinding.tvAction.text = packageBean.operate_btn_tip
 
         // First render uses a count of 1, so the requirement is exactly one unit's cost.
@@ -97,7 +97,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
         mBinding.tvExpiryDate.text = packageBean.desc_tip?.text
         mBinding.tvName.text = packageBean.name
         mBinding.numberTv.text = count.toString()
-        mBinding.ivAdd.setOnClickListener {
+        mBinding.jiaIv.setOnClickListener {
             // Upper bound of 999 also limits count * unit_prop_cnt.
             if (count < 999) {
                 count++
@@ -111,7 +111,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
             }
         }
 
-        mBinding.ivMinus.setOnClickListener {
+        mBinding.jianIv.setOnClickListener {
             if (count > 1) {
                 count--
                 mBinding.numberTv.text = count.toString()

@@ -36,7 +36,7 @@ class PayMethodDialog(context: Context) : BaseDialog2(context, R.style.dialog_bo
         setCancelable(false)
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvRecharge.setOnClickListener {
-            payListener?.onPay(adapter.selectedMethodType)
+            payListener?.onPay(adapter.selectedMethodType ?: "")
             dismiss()
         }
         binding.payMethodRv.adapter = adapter

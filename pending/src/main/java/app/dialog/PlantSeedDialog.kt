@@ -89,7 +89,7 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
         binding.tvGrapeCount.text = "${seedBean.grape_coins}"
         setupTabs(seedBean.user_prop_list, landId)
 
-        binding.btnShop.setOnClickListener {
+        binding.llCharge.setOnClickListener {
             // Falls back to the web page only when the scheme is not handled.
             if (!SchemeRouter.handleScheme(seedBean.scheme)) {
                 AppRouter.navigateRoute(
@@ -99,7 +99,7 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
             }
         }
 
-        binding.btnPlant.setOnClickListener {
+        binding.tvSend.setOnClickListener {
             // A local copy of the shared field, so the null check smart-casts and later lines use
             // this captured seed even if the selection changes while the request runs.
             val selectedSeed = selectedSeed
@@ -145,7 +145,7 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
         }
         IndicatorHelper.bindTitleIndicator(
             mContext,
-            binding.magicIndicator,
+            binding.indicatorTab,
             binding.viewPager,
             tabTitles,
             false,

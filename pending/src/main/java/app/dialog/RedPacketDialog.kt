@@ -189,12 +189,12 @@ class RedPacketDialog(context: Context) : BaseDialog2(context) {
     ) : Runnable {
 
         inner class ImageLoadCallback : NetImageView.LoadCallback {
-            override fun onSuccess() {
+            override fun onLoadSuccess() {
                 binding.ivBg.setImageResource(R.drawable.img_activity_red_packet_bg)
                 showPacketState(buttonUrl, contentText, textColor, redPacketId)
             }
 
-            override fun onFailure() {
+            override fun onLoadFailed() {
                 showPacketState(buttonUrl, contentText, textColor, redPacketId)
             }
         }

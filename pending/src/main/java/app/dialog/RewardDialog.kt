@@ -46,10 +46,10 @@ class RewardDialog(context: Context) : BaseDialog2(context) {
         if (!bean.icon.isNullOrBlank()) {
             // Image visibility follows the load result: hidden on failure, shown on success.
             mBinding.rewardImg.loadWithCallback(bean.icon, 0, object : NetImageView.LoadCallback {
-                override fun onFailure() {
+                override fun onLoadFailed() {
                     mBinding.rewardImg.visibility = View.GONE
                 }
-                override fun onSuccess() {
+                override fun onLoadSuccess() {
                     mBinding.rewardImg.visibility = View.VISIBLE
                 }
             })

@@ -6,7 +6,7 @@ import app.prefs.UserSession
 import app.ui.binding.DialogShakePayBinding
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
-import shake.bean.ShakePopup as ShakePopupBean
+import shake.bean.ShakePopup
 
 /**
  * Popup that neither back nor an outside touch can dismiss. Every exit path reports through
@@ -33,24 +33,24 @@ class ShakePayDialog(context: Context) : BaseDialog2(context) {
      * show() comes first because onCreate inflates mBinding during the first show. Touching
      * mBinding earlier would throw on the uninitialized lateinit.
      */
-    fun showShakePay(bean: ShakePopupBean, onDismiss: (Boolean) -> Unit) {
+    fun showShakePay(bean: ShakePopup, onDismiss: (Boolean) -> Unit) {
         super.show()
         logViewEventPage(-2970, 18, sexArgs)
-        mBinding.shakingDescTxt.text = bean.tip
+        mBinding.descTxt.text = bean.tip
         // With a null button_desc, the layout's own label is kept.
         if (bean.button_desc != null) {
-            mBinding.shakePositiveTxt.text = bean.button_desc
+            mBinding.positiveTxt.text = bean.button_desc
         }
         mBinding.closeImg.setOnClickListener {
             onDismiss.invoke(false)
             dismiss()
         }
-        mBinding.cancelTxt.setOnClickListener {
+        mBinding.negativeTxt.setOnClickListener {
             onDismiss.invoke(false)
             dismiss()
         }
         // The only path that passes true to onDismiss. Close and cancel both pass false.
-        mBinding.shakePositiveTxt.setOnClickListener {
+        mBinding.positiveTxt.setOnClickListener {
             logClickEventPageId(-2970, 18, sexArgs)
             onDismiss.invoke(true)
             dismiss()

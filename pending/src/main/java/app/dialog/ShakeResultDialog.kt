@@ -42,7 +42,7 @@ class ShakeResultDialog(activty: RxAppCompatActivity) : BaseDialog2(activty) {
         logViewEventPage(-2972, 18, sexArgs)
         mBinding.shakeTitleTxt.text = bean.reward_title
         mBinding.shakingDescTxt.text = bean.reward_desc
-        if (bean.isUser) {
+        if (bean.isUser()) {
             mBinding.shakeResultImg.visibility = View.GONE
             // A user reward with a null reward_user leaves the buttons with no listeners. Only the
             // close image works then.

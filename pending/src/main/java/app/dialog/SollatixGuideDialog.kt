@@ -8,7 +8,9 @@ import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.PickupGuideInfoBean
-import kotlinx.android.synthetic.main.dialog_send_sollatix.*
+import android.widget.ImageView
+import android.widget.TextView
+import cn.lannenia.common.image.NetImageView
 
 class SollatixGuideDialog(
     context: Context,
@@ -22,19 +24,18 @@ class SollatixGuideDialog(
         // Must run after setContentView, because the synthetic view properties look up views in
         // the inflated layout.
         bindContent()
-        ivSollatixClose.setOnClickListener {
+        findViewById<ImageView>(R.id.ivSollatixClose).setOnClickListener {
             dismiss()
         }
     }
 
     private fun bindContent() {
-        ivSollatixUp.loadImage(mPickupGuideInfoBean.cover, R.drawable.img_loading_placeholder)
-        tvSollatixTitle.text = mPickupGuideInfoBean.text
-        tvSollatixOk.text = mPickupGuideInfoBean.desc
-        tvSollatixOk.setOnClickListener {
+        findViewById<NetImageView>(R.id.ivSollatixUp).loadImage(mPickupGuideInfoBean.cover, R.drawable.img_loading_placeholder)
+        findViewById<TextView>(R.id.tvSollatixTitle).text = mPickupGuideInfoBean.text
+        findViewById<TextView>(R.id.tvSollatixOk).text = mPickupGuideInfoBean.desc
+        findViewById<TextView>(R.id.tvSollatixOk).setOnClickListener {
             // The click is logged before routing, and the dialog stays open after the route opens.
             logClickEventPageId(
-                this,
                 -2071,
                 8, JSONObjectBuilder.build().put("title", mPickupGuideInfoBean.text).create().toString()
             )
@@ -43,7 +44,6 @@ class SollatixGuideDialog(
         // The view event is logged once per onCreate, carrying the same title payload as the click
         // event.
         logViewEventPage(
-            this,
             -2071,
             8,
             JSONObjectBuilder.build().put("title", mPickupGuideInfoBean.text).create().toString()

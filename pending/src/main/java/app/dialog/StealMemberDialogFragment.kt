@@ -17,7 +17,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
 import app.ui.binding.DialogStealMemberListBinding
-import app.util4.LogUtil
+import com.hwangjr.rxbus.RxBus
 import app.util4.getAppInt
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread
@@ -46,7 +46,7 @@ class StealMemberDialogFragment(
         return StealMemberListAdapter(ArrayList())
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return layoutManager
     }
 
@@ -77,14 +77,14 @@ class StealMemberDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Registered here and unregistered in onDismiss, so the event handler below runs only
         // while shown.
-        LogUtil.register(this)
+        RxBus.get().register(this)
         binding = DialogStealMemberListBinding.inflate(inflater, container, false)
         return binding.rootView
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        LogUtil.unregister(this)
+        RxBus.get().unregister(this)
         (mContext as? Activity)?.let {
             EventTracker.trackEvent(it, -3008, 16, "", "")
         }
@@ -93,25 +93,25 @@ class StealMemberDialogFragment(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         super.onItemClick(adapter, view, i)
         (adapter?.getItem(i) as ManorStealItemBean?)?.let {
-            if (it.isStealOtherItem) {
+            if (it.isStealOtherItem()) {
                 onDismissListener.invoke(null)
                 dismiss()
             } else {
                 // Clears the previous selection, refreshing only that row through the
                 // REFRESH_SELECTED payload. At most one item stays selected.
                 var index = -1
-                data.forEachIndexed { i, manorStealItemBean ->
+                dataList.forEachIndexed { i, manorStealItemBean ->
                     if (manorStealItemBean.selected) {
                         manorStealItemBean.selected = false
                         index = i
                     }
                 }
-                if (index in 0 until data.size) {
-                    notifyItemChanged2(index, "REFRESH_SELECTED")
+                if (index in 0 until dataList.size) {
+                    notifyItemUpdated(index, "REFRESH_SELECTED")
                 }
 
                 it.selected = true
-                notifyItemChanged2(i, "REFRESH_SELECTED")
+                notifyItemUpdated(i, "REFRESH_SELECTED")
                 onDismissListener.invoke(it)
             }
         }
@@ -140,7 +140,7 @@ class StealMemberDialogFragment(
         data.forEachIndexed { index, manorStealItemBean ->
             if (manorStealItemBean.selected && cannotSteal.getOwnerUid() == manorStealItemBean.uid) {
                 manorStealItemBean.show_hand = false
-                notifyItemChanged2(index, "REFRESH_STEAL")
+                notifyItemUpdated(index, "REFRESH_STEAL")
             }
         }
     }

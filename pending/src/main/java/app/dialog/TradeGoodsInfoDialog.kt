@@ -57,13 +57,11 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
         binding.tradeTv.text = when (bean.trade_type) {
             "AUCTION" -> {
                 logViewEventPage(
-                    this,
                     -1007,
                     15
                 )
                 binding.tradeTv.setOnClickListener {
                     logClickEventPageId(
-                        this,
                         -1007,
                         15
                     )
@@ -74,8 +72,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                 binding.goodsCurrentPriceTv.text = DialogMessage().apply {
                     append("")
                     append(bean.current_price.firstNonEmpty(0L).toString())
-                    setStyle(16, true)
-                    reset()
+                    setTextSize(16, true)
                     append("")
                 }.build()
                 binding.priceTipsTv.text =
@@ -111,13 +108,11 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
 
             "RESELL" -> {
                 logViewEventPage(
-                    this,
                     -1008,
                     15
                 )
                 binding.tradeTv.setOnClickListener {
                     logClickEventPageId(
-                        this,
                         -1008,
                         15
                     )
@@ -127,8 +122,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                 binding.goodsCurrentPriceTv.text = DialogMessage().apply {
                     append("")
                     append(bean.current_price.firstNonEmpty(0L).toString())
-                    setStyle(16, true)
-                    reset()
+                    setTextSize(16, true)
                     append("")
                 }.build()
                 binding.tradeTitleTv.text = ""

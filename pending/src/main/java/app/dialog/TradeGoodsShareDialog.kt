@@ -18,7 +18,6 @@ class TradeGoodsShareDialog(context: Context) : BaseDialog2(context) {
     fun showShareDialog(bean: TradeGoodsBean) {
         show()
         logViewEventPage(
-            this,
             -1005,
             15
         )
@@ -27,12 +26,11 @@ class TradeGoodsShareDialog(context: Context) : BaseDialog2(context) {
         binding.priceTv.text = DialogMessage().apply {
             append(bean.priceTypeStr)
             append(bean.current_price.firstNonEmpty(0L).toString())
-            setStyle(16, true)
+            setTextSize(16, true)
             append("")
         }.build()
         binding.shareTv.setOnClickListener {
             logClickEventPageId(
-                this,
                 -1005,
                 15
             )

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.UserSession
 import app.util2.JsonBuilder
-import common.Prefs
+import app.util2.KvStore
 import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
@@ -63,7 +63,7 @@ class UnlockDialog(context: Context) : BaseDialog(context) {
             unlockCallback?.onUnlock()
             // The preference is written only on unlock, so closing with ivClose keeps the previous
             // setting.
-            Prefs.putBoolean("no_show_unlock_dialog_again", noShowAgain)
+            KvStore.putBool("no_show_unlock_dialog_again", noShowAgain)
             dismiss()
         }
         this.findViewById<TextView>(id.tvNoShowAgain).setOnClickListener {

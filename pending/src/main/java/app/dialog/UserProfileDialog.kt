@@ -21,7 +21,7 @@ import app.util2.UiUtils
 import app.util4.getAppInt
 import app.util4.logClickEventPage
 import app.util4.logViewEventPageLong
-import app.util4.parseIntOrDefaultColor
+import app.util4.parseColorOrDefaultColor
 import app.util4.showMessageToast
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
@@ -200,7 +200,7 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
                 dialog.setContentCenter(true)
                 dialog.setCancelText("取消")
                 dialog.setConfirmText("确认")
-                dialog.setCallback(object : MatchDialogCallback {
+                dialog.setCallback(object : MatchDialogCallback() {
                     override fun onCancel() {
 
                         // isMute is true only when mute_button is 1. A true result in the callback
@@ -247,7 +247,7 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
             binding.tvId.text = "ID:${user.maybe_id ?: ""}"
             binding.tvNick.text = user.nick_name
             binding.tvNick.setTextColor(
-                parseIntOrDefaultColor(user.nick_color, R.color.color_333333)
+                user.nick_color.parseColorOrDefaultColor(R.color.color_333333)
             )
             if (user.signature.isNullOrBlank()) {
                 binding.tvSignature.visibility = View.GONE

@@ -56,7 +56,7 @@ class AVChatRatingDialog(context: Context) : BaseDialog2(context, R.style.dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // Not cancelable, so back and outside taps do nothing; only the close icon, a rating tap
         // or the timer close it.
         setCancelable(false)
@@ -80,7 +80,7 @@ class AVChatRatingDialog(context: Context) : BaseDialog2(context, R.style.dialog
 
             logViewEventPage(-2130, 10, eventJson)
             binding.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
-            val adapter = RatingListAdapter(it.list ?: ArrayList())
+            val adapter = RatingListAdapter((it.list ?: ArrayList()).toMutableList())
             this.adapter = adapter
             adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
                 this@AVChatRatingDialog.adapter?.notifyItemChanged(i, "NOTIFY_SELECT")

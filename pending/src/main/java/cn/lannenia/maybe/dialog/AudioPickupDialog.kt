@@ -11,7 +11,7 @@ import app.dialog.BaseDialog2
 import app.request.callback.Condition
 import app.sound.Silenceable
 import app.tracking.EventTracker
-import lib.kit.app.databinding.PickupAudioBinding
+import app.ui.binding.PickupAudioBinding
 import app.util4.getAppInt
 import app.lantaren.manager.LantaRenManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -90,7 +90,7 @@ class LantaRenHeartBeatSettingDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(2, R.style.dialog_bottom_anim)
-        b(true)
+        setLoadMoreEnable(true)
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ class LantaRenHeartBeatSettingDialog(
         mBinding = HeartBeatSettingBinding.inflate(inflater, container, false)
         mBinding.tvClose.setOnClickListener {
             logClickEventHost(-1222, 13)
-            ConfirmDialog(mContext, object : MatchDialogCallback {
+            ConfirmDialog(mContext, object : MatchDialogCallback() {
                 override fun onCancel() {
                     // The record id falls back to 0 when combineInfo or its live_record is null.
                     repository.setRecordEnabled(
@@ -157,7 +157,7 @@ class LantaRenHeartBeatSettingDialog(
                 showFragmentToast("请先选中要清空的麦序")
                 return@setOnClickListener
             }
-            ConfirmDialog(mContext, object : MatchDialogCallback {
+            ConfirmDialog(mContext, object : MatchDialogCallback() {
                 override fun onCancel() {
                     repository.lockSeats(
                         combineInfo?.live_record?.live_record_id ?: 0,
@@ -330,7 +330,7 @@ class LantaRenHeartBeatSettingDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b(true)
+        setLoadMoreEnable(true)
         refresh()
 
     }

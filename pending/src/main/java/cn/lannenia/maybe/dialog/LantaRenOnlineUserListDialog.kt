@@ -43,8 +43,8 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
     private val maxListHeight = MainApplication.getAppContext().deviceWidth - 80.getAppInt()
     private val halfScreenHeight = MainApplication.getAppContext().deviceWidth / 2
     private val contentPadding = 15.getAppInt()
-    override val isRefreshEnabled: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean =
+        false
     override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> {
         return adapter
     }
@@ -87,7 +87,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
             }
             mBinding.emptyView.setEmptyText("当前暂无人上榜")
         } else {
-            logViewEventHost(-212L, 13)
+            logViewEventHost(-212, 13)
             mBinding.tvSendGift.visibility = View.GONE
             mBinding.tvTitle.text = if (onLineCount > 0) "在线的人（$onLineCount）" else "在线的人"
             mBinding.emptyView.setEmptyText("当前暂无观众")
@@ -95,7 +95,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
         // When there is no data, the height is fixed at halfScreenHeight, so the panel does not
         // collapse around an empty list.
         if (isEmptyData) {
-            mBinding.emptyView.hideEmpty()
+            mBinding.emptyView.hide()
             val layoutParams = mBinding.csContent.layoutParams as ConstraintLayout.LayoutParams
             // This writes the height through csContent.layoutParams, which is the same object held
             // in layoutParams, so assigning it back on the next line applies the new height.
@@ -173,7 +173,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        val user = data[position]
+        val user = dataList[position]
         when (view.id) {
             R.id.cs_root -> {
                 if (!isRankMode && !isHost) logClickEventHost(-2121L, 13)

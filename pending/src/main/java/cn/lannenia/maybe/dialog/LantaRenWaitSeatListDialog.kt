@@ -98,7 +98,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
             if (isApplyMode) {
                 // An empty list makes the button do nothing at all, not even the toast shown for
                 // an empty selection.
-                if (data.isEmpty()) {
+                if (dataList.isEmpty()) {
                     return@setOnClickListener
                 }
                 if (selectedUids.isEmpty()) {
@@ -155,14 +155,14 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        val wrapper = this.data[position]
+        val wrapper = this.dataList[position]
         when (view.id) {
             R.id.ll_check -> {
                 // The flag is flipped here but selectedUids is updated only in convertPayloads
                 // when the payload reaches the bound row, so the button count follows the adapter,
                 // not this click.
                 wrapper.select = !wrapper.select
-                notifyItemChanged(position, "REFRESH_SELECT")
+                notifyItemUpdated(position, "REFRESH_SELECT")
             }
 
             R.id.cs_root -> {

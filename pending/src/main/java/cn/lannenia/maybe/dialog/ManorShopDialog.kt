@@ -15,10 +15,10 @@ import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.dialog.ManorBuyDialog
 import app.api.request.ManorApi
-import app.base.main.util.AppInt
+import app.util4.getAppInt
 import app.util4.firstNonEmpty
 import app.util4.formatLargeNumber
-import app.base.main.util.logViewEventFragment
+import app.util4.logViewEventHost
 import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
@@ -59,7 +59,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
     override fun createItemDecoration(): RecyclerView.ItemDecoration = DividerDecoration.builder(mContext)
             .apply {
                 asSpace()
-                size(12.AppInt)
+                size(12.getAppInt())
             }
             .build()
 
@@ -106,15 +106,15 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
         // The first load starts here, once the binding and close button are set up.
         refresh()
 
-        logViewEventFragment(-3007, 16)
+        logViewEventHost(-3007, 16)
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
-        repository.loadShopGoods(object : DefaultObserver<ManorShopGoods>() {
-            override fun onNext(t: ManorShopGoods) {
+        repository.loadShopGoods(object : DefaultObserver<ManorShopGoods?>() {
+            override fun onNext(t: ManorShopGoods?) {
                 // A reply with a null or empty items list is treated as a failed load, the same as
                 // a network error.
-                if (t.items.isNullOrEmpty()) {
+                if (t == null || t.items.isNullOrEmpty()) {
                     onLoadFailed()
                 } else {
                     // The third argument, false, tells setData there are no further pages; this
@@ -138,7 +138,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment
         when (view.id) {
             R.id.action_ll -> {
                 ManorBuyDialog(mContext).bind(item) { bean, count, onSuccess ->
-                    repository.useItem(bean.item_id, bean.type.firstNonEmpty(""), count, object : DefaultObserver<ManorTaskResult>() {
+                    repository.useItem(bean.item_id, bean.type.firstNonEmpty(""), count, object : DefaultObserver<ManorTaskResult?>() {
                         override fun onNext(t: ManorTaskResult?) {
                             super.onNext(t)
                             // The toast confirms the item was placed in the gift backpack.

@@ -14,7 +14,7 @@ import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.api.request.ManorApi
 import app.router.SchemeRouter
-import app.base.main.util.AppInt
+import app.util4.getAppInt
 import app.anim.EmptyErrorView
 import app.ads.api.AdView
 import app.ads.api.ValueCallback
@@ -94,7 +94,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
         // supplies them through overrides.
         mBinding.rvList.addItemDecoration(DividerDecoration.builder(mContext).apply {
             asSpace()
-            size(20.AppInt)
+            size(20.getAppInt())
         }.build())
         mBinding.rvList.adapter = mAdapter
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -109,7 +109,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
                                 // to another screen.
                                 dismiss()
                             }
-                            "REWARD", "SHARE" -> repository.completeTask(taskId, it.task_type, callback, object : ValueCallback<ManorTaskResult> {
+                            "REWARD", "SHARE" -> repository.completeTask(taskId, it.task_type, callback, object : ValueCallback<ManorTaskResult?> {
                                 override fun accept(t: ManorTaskResult?) {
                                     it.apply {
                                         // The local item is marked finished and its label changed
@@ -118,10 +118,10 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
                                         task_status = 1
                                         // Shared tasks show the has-shared text; every other task
                                         // shows the has-done text.
-                                        status_tips = getString(if (isShare) R.string.has_shared else R.string.has_done)
+                                        status_tips = getString(if (isShare()) R.string.has_shared else R.string.has_done)
                                     }
                                     // The payload makes the adapter refresh only the action button
-                                    notifyItemChanged(position, 257)
+                                    adapter.notifyItemChanged(position, 257)
                                 }
                             })
                         }
@@ -136,7 +136,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
-        repository.loadTaskInfo(taskId, object : DefaultObserver<ManorTaskInfo>() {
+        repository.loadTaskInfo(taskId, object : DefaultObserver<ManorTaskInfo?>() {
             override fun onNext(t: ManorTaskInfo?) {
                 // A null reply, or one with no task_infos, is treated as a failed load.
                 if (t?.task_infos.isNullOrEmpty()) {

@@ -129,7 +129,7 @@ class ManorTrendDialog(private val manorId: Long) : BaseListFragment<ManorTrend,
         if (page <= 1) {
             pageCursor = ""
         }
-        viewModel.loadManorTrends(manorId, page, pageCursor, object : DefaultObserver<BasePageBean<ManorTrend>>() {
+        viewModel.loadManorTrends(manorId, page, pageCursor, object : DefaultObserver<BasePageBean<ManorTrend>?>() {
             override fun onNext(data: BasePageBean<ManorTrend>?) {
                 // A null body is treated like a failed request so the list shows its error state
                 // instead of staying in loading.

@@ -100,7 +100,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
                 R.id.action_tv -> {
                     // Props marked for direct use are spent right away; others only show their
                     // description, and confirming the tip closes the warehouse.
-                    if (it.isDirectUse) {
+                    if (it.isDirectUse()) {
                         logClickEventHost(-3014, 16)
                         useProps(manorProps, position)
                     } else {
@@ -138,7 +138,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
     override fun loadData(isRefresh: Boolean, page: Int, isSilent: Boolean) {
         // The whole list arrives in one call regardless of page, and setData is told there is no
         // next page so no further loads are triggered.
-        viewModel.loadProps("", false, object : DefaultObserver<List<ManorProps>>() {
+        viewModel.loadProps("", false, object : DefaultObserver<List<ManorProps>?>() {
             override fun onNext(data: List<ManorProps>?) {
                 // A null list counts as a load failure so the error view appears.
                 if (data == null) {
@@ -185,7 +185,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
             manorProps.goods_type.firstNonEmpty(""),
             manorProps.sub_type.firstNonEmpty(""),
             manorProps.is_free == true,
-            object :DefaultObserver<ManorUpdateBean>(){
+            object :DefaultObserver<ManorUpdateBean?>(){
                 override fun onNext(bean: ManorUpdateBean?) {
                     super.onNext(bean)
                     // The card is removed only when the last unit was used; with more left the
@@ -194,7 +194,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
                         removeItem(position)
                     }
                     // Only energy props get a success tip; others pass an empty tip.
-                    val tips = if (manorProps.isEnergy) "补充成功" else ""
+                    val tips = if (manorProps.isEnergy()) "补充成功" else ""
                     mOnUseProps.invoke(null,bean,tips)
                 }
                 override fun onError(e: ApiException?) {

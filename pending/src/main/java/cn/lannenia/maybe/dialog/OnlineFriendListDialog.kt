@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
-import app.core.base.util.RandomUtils
+import app.reflect.RandomUtils
 import app.chat.session.MessageUtils
 import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
@@ -198,7 +198,7 @@ class OnlineFriendListDialog(context: Context) :
         map["chat_source"] = "CLOSE_FRIEND_ONLINE"
         // textInfos must be non-empty, because the random index is taken from its size. A null
         // accid is passed through unchanged.
-        val message = MessageUtils.createTextMessage(info.im_account?.accid, textInfos[RandomUtils.nextIndex(textInfos.size)], map, SessionTypeEnum.P2P)
+        val message = MessageUtils.createTextMessage(info.im_account?.accid, textInfos[RandomUtils.randomBelow(textInfos.size)], map, SessionTypeEnum.P2P)
         val nimUserInfo = MessageUtils.getUserInfo2(message.fromAccount)
         // The message is sent only when the sender's own user info resolves. When it is null
         // nothing is sent, but callers still mark the user as greeted.

@@ -59,7 +59,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val decoration = DividerDecoration.builder(mContext)
                 .asSpace()
-                .size(12.dp)
+                .size(12.dp())
                 .build()
         return decoration
     }
@@ -75,13 +75,13 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
         // arguments, so the value survives when the fragment is re-created.
         isFromClickTab = arguments?.getBoolean("isFromClickTab", false) ?: false
 
-        b(true)
+        setLoadMoreEnable(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DialogStatusSwitchBinding.inflate(inflater, container, false)
         mBinding.ivClose.setOnClickListener { dismiss() }
-        return mBinding.root
+        return mBinding.rootView
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -98,7 +98,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
         super.onItemChildClick(adapter, view, i)
         // The index comes from the adapter click, so it lines up with data at the moment of the
         // click.
-        val item = data[i]
+        val item = dataList[i]
         when (view.id) {
             R.id.iv_question, R.id.tv_title -> {//弹出描述
                 // Titles without a description do nothing when tapped.
@@ -140,7 +140,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        b(true)
+        setLoadMoreEnable(true)
         refresh()
     }
 

@@ -154,7 +154,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
     }
 
     fun initViews() {
-        requireView().findViewById<LoadingView>(cn.lannenia.maybe.R.id.loadingView).b()
+        requireView().findViewById<LoadingView>(cn.lannenia.maybe.R.id.loadingView).startLoading()
         mVipPayHelper = PayMethodSelector(requireView().findViewById<RadioGroup>(cn.lannenia.maybe.R.id.rgPayWay), this)
 
         // All listeners and the goods request are set up only when an activity is present, so

@@ -99,7 +99,7 @@ class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.s
                     R.id.iv_action -> {
                         EventTracker.trackClick(mContext, -121, 4)
                         // Passes the user's uid and type to the caller, which starts the chat.
-                        chatListener(item.uid, item.type)
+                        chatListener(item.uid, item.type.orEmpty())
                     }
 
                 }
@@ -159,7 +159,7 @@ class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.s
 
                 // Both branches set visibility so recycled rows don't keep the previous item's
                 // state.
-                if (isOnline) {
+                if (isOnline()) {
                     tvOnlineState.text = "在线"
                     tvOnlineState.visibility = View.VISIBLE
                 } else {
@@ -172,10 +172,10 @@ class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.s
 
                 // Audio takes precedence if both flags are set. With neither flag the action
                 // button is hidden.
-                if (isAudio) {
+                if (isAudio()) {
                     ivAction.visibility = View.VISIBLE
                     ivAction.setImageResource(R.drawable.icon_date_audio)
-                } else if (isVideo) {
+                } else if (isVideo()) {
                     ivAction.visibility = View.VISIBLE
                     ivAction.setImageResource(R.drawable.icon_date_video)
                 } else {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.util2.JsonBuilder
+import app.util2.JSONObjectBuilder
 import app.ui.indicator.IndicatorHelper
 import app.util2.DensityUtils as ScreenUtils
 import app.ui.binding.DialogWishGiftBinding
@@ -136,10 +136,9 @@ class WishGiftDialog(context: AppCompatActivity) : BaseDialog2(context, R.style.
             // Confirming needs a selected gift with an id above 0. With no selection, a toast is
             // shown and the dialog stays open.
             if (selectedGift?.id.firstNonEmpty(0L) > 0) {
-                val args = JsonBuilder.newBuilder()
+                val args = JSONObjectBuilder.build()
                 args.put("gift_name", selectedGift?.name.firstNonEmpty(""))
                 logClickEventPageId(
-                    this,
                     -2994,
                     5,
                     args.create().toString()

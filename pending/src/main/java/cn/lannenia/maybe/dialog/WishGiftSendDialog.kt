@@ -40,7 +40,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
     private val listAdapter by lazy {
         // Three items fill the row: the screen width less 76dp, divided by 3. For example, a
         // 1080px screen at density 3 gives (1080 - 228) / 3 = 284px per item.
-        val itemWidth = ((ScreenUtils.getScreenWidth(mContext) - dp2px(76)) / 3)
+        val itemWidth = ((ScreenUtils.getScreenWidth(mContext) - 76.dp()) / 3)
         WishGiftListAdapter(ArrayList<WishGiftItemBean>(), itemWidth)
     }
 
@@ -74,7 +74,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
                     presenter.sendWishGift(item.gift_id.orDefault(0L), targetId, object : DefaultObserver<WishGiftBean>() {
                         override fun onNext(t: WishGiftBean?) {
                             super.onNext(t)
-                            "赠送成功".showMessageToast()
+                            showMessageToast("赠送成功")
                             t?.let {
                                 // The list is only replaced when the response carries gifts, so an
                                 // empty reply never clears what is shown.
@@ -87,7 +87,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
                         override fun onError(e: ApiException?) {
                             super.onError(e)
                             if (null == e) {
-                                mContext.getString(R.string.offer_failed).showMessageToast()
+                                showMessageToast(mContext.getString(R.string.offer_failed))
                             } else if (e.code == 6600) {
                                 ToastUtils.showToast(mContext, R.string.coin_is_not_enough)
                                 (mContext as? AppCompatActivity)?.let { activity ->
@@ -109,7 +109,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
      */
     fun loadWishGifts(uid: Long) {
         this.targetId = uid
-        this.isSelf = UserSession.isFemale
+        this.isSelf = UserSession.isFemale()
         if (isSelf) {
             targetId = UserSession.getUid()
         }
@@ -124,7 +124,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
                 // The network-error text is used only when there is no exception to read a message
                 // from.
                 val msg = e?.message ?: mContext.getString(R.string.net_error)
-                msg.showMessageToast()
+                showMessageToast(msg)
             }
         })
     }
@@ -142,7 +142,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
                         val dialogMsg = DialogMessage().apply {
                             append(msgs[0])
                             append("${t.helper_num.orDefault(0)}")
-                            setFontColor(R.color.color_B63855.getAppColor())
+                            setForegroundColor(R.color.color_B63855.getAppColor())
                             setFontSize(13, true)
                             setBold()
                             append(msgs[1])
@@ -217,7 +217,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
             progress.progress = item.receive_num
             val msg = DialogMessage().apply {
                 append("${item.receive_num}")
-                setFontColor(R.color.color_333333.getAppColor())
+                setForegroundColor(R.color.color_333333.getAppColor())
                 setFontSize(13, true)
                 setBold()
                 append("/${item.need_num}")

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.main.databinding.MeetTaskBinding
+import app.ui.binding.MeetTaskBinding
 import app.dialog.BaseListFragment
 import app.meet.api.BurstMutualPresenter
 import app.util4.appInt
@@ -85,7 +85,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleTxt.text = getString(R.string.reward_task)
-        binding.closeBtn.setOnClickListener {
+        binding.closeImg.setOnClickListener {
             dismiss()
         }
         binding.rvList.addItemDecoration(
@@ -115,14 +115,13 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
                                 // Payload 257 routes this rebind to convertPayloads, so only the
                                 // button is redrawn and the icon, title and description are not
                                 // reloaded.
-                                notifyItemChanged(position, 257)
+                                adapter.notifyItemChanged(position, 257)
                             }
                         }
 
                         override fun onError(exception: ApiException?) {
                             super.onError(exception)
-                            showFragmentToast(
-                                this@MeetRoomTaskDialog,
+                            this@MeetRoomTaskDialog.showFragmentToast(
                                 exception?.message ?: mContext.getString(R.string.server_error)
                             )
                         }
