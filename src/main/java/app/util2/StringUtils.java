@@ -34,13 +34,6 @@ public class StringUtils {
     }
 
 
-    /**
-     * A mainland mobile number: 11 digits starting with 1.
-     */
-    public static boolean isPhoneNumber(String input) {
-        return input != null && input.matches("1\\d{10}");
-    }
-
     public static boolean isEmpty(String cs) {
         return cs == null || cs.length() == 0;
     }
