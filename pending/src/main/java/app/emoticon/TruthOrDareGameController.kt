@@ -1,6 +1,5 @@
 package app.emoticon
 
-import a.f.b.a
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -10,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import app.avchat.TruthOrDareGame
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
@@ -17,9 +17,9 @@ import app.dialog.DialogEvent
 import app.prefs.UserSession as AccountManager
 import app.ui.binding.TruthOrDareGameBinding
 import app.log.Logger
-import app.util2.random.RandomUtils
+import app.reflect.RandomUtils
 import app.tracking.EventTracker
-import app.util2.view.EmoticonOptionView
+import app.emotion.EmoticonOptionView
 import app.util4.appInt
 import app.util4.firstNonEmpty
 import app.util4.setImageSaturation
@@ -31,9 +31,9 @@ import cn.lannenia.im.bean.keep.IMUserInfo
 import cn.lannenia.im.custom.command.TrueOrDareGameAttachment
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.match.view.TruthOrDareGameOptionView
+import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.airbnb.lottie.LottieCompositionFactory
-import d.p.a.h
 import java.net.URL
 
 /**
@@ -63,8 +63,8 @@ class TruthOrDareGameController : EmoticonListener {
             it.myOptionLl.visibility = View.GONE
             it.punishmentCs.visibility = View.GONE
             it.loseGameAvatarCoverIv.visibility = View.GONE
-            it.leftOptionInclude.root.visibility = View.GONE
-            it.rightOptionInclude.root.visibility = View.GONE
+            it.leftOption.root.visibility = View.GONE
+            it.rightOption.root.visibility = View.GONE
             it.gameOptionsLl.visibility = View.VISIBLE
             it.gameResultIv.setImageResource(R.drawable.icon_game_vs)
             it.vsLeftUserAvatarIv.setImageSaturation(1f)
@@ -245,11 +245,11 @@ class TruthOrDareGameController : EmoticonListener {
             // 左右两侧表情动画的加载完成标记
             val complete = arrayOf(0,0)
             if (firstEmoticon != null) {
-                it.leftOptionInclude.root.visibility = View.VISIBLE
-                it.leftOptionInclude.emotionIv.load(firstEmoticon.icon_url)
-                it.leftOptionInclude.emotionIv.visibility = View.VISIBLE
+                it.leftOption.root.visibility = View.VISIBLE
+                it.leftOption.emotionIv.load(firstEmoticon.icon_url)
+                it.leftOption.emotionIv.visibility = View.VISIBLE
                 if (!isReload) {
-                    loadEmoticon(it.leftOptionInclude, firstEmoticon) {
+                    loadEmoticon(it.leftOption, firstEmoticon) {
                         complete[0] = 1
                         // isReload is always false inside this callback, because loading only
                         // starts when it is false; the check keeps a reload from replaying the
@@ -261,11 +261,11 @@ class TruthOrDareGameController : EmoticonListener {
                 }
             }
             if (secondEmoticon != null) {
-                it.rightOptionInclude.root.visibility = View.VISIBLE
-                it.rightOptionInclude.emotionIv.load(secondEmoticon.icon_url)
-                it.rightOptionInclude.emotionIv.visibility = View.VISIBLE
+                it.rightOption.root.visibility = View.VISIBLE
+                it.rightOption.emotionIv.load(secondEmoticon.icon_url)
+                it.rightOption.emotionIv.visibility = View.VISIBLE
                 if (!isReload) {
-                    loadEmoticon(it.rightOptionInclude, secondEmoticon) {
+                    loadEmoticon(it.rightOption, secondEmoticon) {
                         complete[1] = 1
                         if ((firstEmoticon == null || complete[0] == 1) && isReload.not()) {
                             playResultAnimation(result)
@@ -285,13 +285,13 @@ class TruthOrDareGameController : EmoticonListener {
             when (result) {
                 1 -> {
                     // 遮罩约束到右侧头像的 start(6)、end(7)、top(3)、bottom(4)
-                    val set = a()
-                    set.c(it.root)
-                    set.a(it.loseGameAvatarCoverIv.id, 6, it.vsRightUserAvatarIv.id, 6)
-                    set.a(it.loseGameAvatarCoverIv.id, 7, it.vsRightUserAvatarIv.id, 7)
-                    set.a(it.loseGameAvatarCoverIv.id, 3, it.vsRightUserAvatarIv.id, 3)
-                    set.a(it.loseGameAvatarCoverIv.id, 4, it.vsRightUserAvatarIv.id, 4)
-                    set.a(it.root)
+                    val set = ConstraintSet()
+                    set.clone(it.root)
+                    set.connect(it.loseGameAvatarCoverIv.id, 6, it.vsRightUserAvatarIv.id, 6)
+                    set.connect(it.loseGameAvatarCoverIv.id, 7, it.vsRightUserAvatarIv.id, 7)
+                    set.connect(it.loseGameAvatarCoverIv.id, 3, it.vsRightUserAvatarIv.id, 3)
+                    set.connect(it.loseGameAvatarCoverIv.id, 4, it.vsRightUserAvatarIv.id, 4)
+                    set.applyTo(it.root)
                     it.loseGameAvatarCoverIv.visibility = View.VISIBLE
                     it.vsRightUserAvatarIv.setImageSaturation(0f)
                     if (!isReload) {
@@ -320,13 +320,13 @@ class TruthOrDareGameController : EmoticonListener {
                 }
                 -1 -> {
                     // 遮罩约束到左侧头像的 start(6)、end(7)、top(3)、bottom(4)
-                    val set = a()
-                    set.c(it.root)
-                    set.a(it.loseGameAvatarCoverIv.id, 6, it.vsLeftUserAvatarIv.id, 6)
-                    set.a(it.loseGameAvatarCoverIv.id, 7, it.vsLeftUserAvatarIv.id, 7)
-                    set.a(it.loseGameAvatarCoverIv.id, 3, it.vsLeftUserAvatarIv.id, 3)
-                    set.a(it.loseGameAvatarCoverIv.id, 4, it.vsLeftUserAvatarIv.id, 4)
-                    set.a(it.root)
+                    val set = ConstraintSet()
+                    set.clone(it.root)
+                    set.connect(it.loseGameAvatarCoverIv.id, 6, it.vsLeftUserAvatarIv.id, 6)
+                    set.connect(it.loseGameAvatarCoverIv.id, 7, it.vsLeftUserAvatarIv.id, 7)
+                    set.connect(it.loseGameAvatarCoverIv.id, 3, it.vsLeftUserAvatarIv.id, 3)
+                    set.connect(it.loseGameAvatarCoverIv.id, 4, it.vsLeftUserAvatarIv.id, 4)
+                    set.applyTo(it.root)
                     it.vsLeftUserAvatarIv.setImageSaturation(0f)
                     it.loseGameAvatarCoverIv.visibility = View.VISIBLE
                     if (!isReload) {
@@ -411,13 +411,13 @@ class TruthOrDareGameController : EmoticonListener {
                 }
                 TextUtils.equals(url.ani_type, "SVGA") -> {
                     try {
-                        val parser = h(MainApplication.getAppContext())
+                        val parser = SVGAParser(MainApplication.getAppContext())
                         // URL can throw for a malformed ani_url; the catch handles that the same
                         // way as a load error.
-                        parser.a(URL(url.ani_url), object : h.b {
+                        parser.decodeFromURL(URL(url.ani_url), object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 emotionSvga.visibility = View.VISIBLE
-                                emotionSvga.l()
+                                emotionSvga.stopAnimation()
                                 emotionSvga.setVideoItem(videoItem)
                                 complete()
                             }
@@ -446,9 +446,9 @@ class TruthOrDareGameController : EmoticonListener {
     private fun setTipText(textView: TextView, text: String? = "") {
         gameInfo?.game_tips?.let {
             if (text.isNullOrEmpty()) {
-                // RandomUtils.nextInt decides which tips can be picked; an empty game_tips list
+                // RandomUtils.randomBelow decides which tips can be picked; an empty game_tips list
                 // gives a negative bound.
-                val randomText = it[RandomUtils.nextInt(it.size - 1)]
+                val randomText = it[RandomUtils.randomBelow(it.size - 1)]
                 textView.text = randomText
                 presenter?.sendPunishment(randomText)
             } else {

@@ -17,7 +17,7 @@ class AnnouncementPopup(context: Context?) : PopupWindow(context) {
     private val binding: AnnouncementsPopupBinding =
         AnnouncementsPopupBinding.inflate(LayoutInflater.from(context))
 
-    private val contentView: View = binding.root
+    private val contentView: View = binding.rootView
 
 
     init {

@@ -17,7 +17,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.ui.binding.PopupChatRoomRightBinding
+import app.ui.binding.ChatRoomRightBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.ChatRoomBean
 import cn.lannenia.maybe.message.chatroom.ChatRoomActivity
@@ -29,7 +29,7 @@ class ChatRoomRightPopup(val context: Context) : PopupWindow(context) {
      * Menu shown under a chat-room anchor. Women get a greeting-block toggle; everyone else gets
      * exit-room.
      */
-    private val binding = PopupChatRoomRightBinding.inflate(LayoutInflater.from(context))
+    private val binding = ChatRoomRightBinding.inflate(LayoutInflater.from(context))
 
     init {
         setBackgroundDrawable(BitmapDrawable(null, null as Bitmap?))

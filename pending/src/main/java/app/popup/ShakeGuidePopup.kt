@@ -61,7 +61,7 @@ class ShakeGuidePopup(context: Context) : PopupWindow(context) {
         animationStyle = R.style.dialogWindowTopAnim
 
         // 设置打开摇一摇功能按钮滑动监听
-        binding.confirmButton.setOnTouchListener { view, motionEvent ->
+        binding.buttonTxt.setOnTouchListener { view, motionEvent ->
             //手指滑动到按钮上方
             if (motionEvent.action == MotionEvent.ACTION_MOVE && isTouchAbove(view, motionEvent)) {
                 // Code 2 marks a swipe-up dismissal, kept apart from 1 (tap), 3 (timeout) and 0
@@ -146,7 +146,7 @@ class ShakeGuidePopup(context: Context) : PopupWindow(context) {
                     contentTxt.visibility = View.VISIBLE
                 }
                 // 设置打开摇一摇功能按钮点击事件
-                confirmButton.setOnClickListener {
+                buttonTxt.setOnClickListener {
                     //上报手动触发
                     controller.reportShakeAction(1)
                     //拉起摇一摇页面

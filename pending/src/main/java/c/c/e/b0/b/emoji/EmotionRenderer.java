@@ -14,12 +14,12 @@ import cn.lannenia.im.R;
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.airbnb.lottie.LottieCompositionFactory;
-import d.p.a.c_2;
-import d.p.a.h_2;
-import d.p.a.k_2;
 
 import java.net.URL;
 
@@ -108,22 +108,22 @@ public class EmotionRenderer {
             } else if (TextUtils.equals(bean.emoji.ani_type, "SVGA")) {
                 // new URL throws on a malformed ani_url; the catch below then shows the icon.
                 try {
-                    h_2 parser = new h_2(context);
+                    SVGAParser parser = new SVGAParser(context);
                     URL url = new URL(bean.emoji.ani_url);
-                    parser.a(url, new h_2.d_2() {
+                    parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(k_2 videoItem) {
+                        public void onComplete(SVGAVideoEntity videoItem) {
                             svgaView.setVisibility(View.VISIBLE);
                             svgaView.setVideoItem(videoItem);
-                            svgaView.f();
-                            svgaView.setCallback(new c_2() {
+                            svgaView.startAnimation();
+                            svgaView.setCallback(new SVGACallback() {
                                 @Override
-                                public void a(int i, double v) {
+                                public void onStep(int i, double v) {
 
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onFinished() {
                                     // Called when the SVGA playback completes; swap to the static
                                     // icon.
                                     svgaView.setVisibility(View.GONE);
@@ -136,14 +136,14 @@ public class EmotionRenderer {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onRepeat() {
 
                                 }
                             });
                         }
 
                         @Override
-                        public void a() {
+                        public void onError() {
                             // Parse failure callback: show the icon without playing anything.
                             iconView.setVisibility(View.VISIBLE);
                         }

@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
 
 import com.example.work.bean.keep.ChatBubbleBean;
 
-import d.i.a.a_2;
+import com.lib.common.BubbleLoader;
 
 /**
  * Voice room emoji row. Returns view type 47, the same as EmotionInProvider.
@@ -37,8 +37,8 @@ public class LantaRenEmojiProvider extends LantaRenMessageItem {
         // A bubble background is loaded only when the message carries a non-empty bubble icon;
         // otherwise the container keeps its current background.
         if (bubbleBean != null && !TextUtils.isEmpty(bubbleBean.bubble_icon)){
-            a_2 loader = new a_2();
-            loader.a(mContext, helper.getView(R.id.cs_emoji_container), bubbleBean.bubble_icon, null);
+            BubbleLoader loader = new BubbleLoader();
+            loader.loadBackground(mContext, helper.getView(R.id.cs_emoji_container), bubbleBean.bubble_icon, null);
         }
     }
 
