@@ -18,9 +18,9 @@ import cn.lannenia.maybe.view.wheel.WheelView;
 import java.util.List;
 
 public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
-    @BindView
+    @BindView(R.id.wheel_view_left)
     public WheelView wheelViewLeft;
-    @BindView
+    @BindView(R.id.wheel_view_right)
     public WheelView wheelViewRight;
 
     public List<T> items;
@@ -40,7 +40,7 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.dialog_extra_select;
     }
 
@@ -51,7 +51,7 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
     }
 
     @Override
-    public void setupWheels(DialogEvent event) {
+    public void onDialogReady(DialogEvent event) {
         if (items == null || items.size() == 0) return;
         int leftSelectedIndex = wheelViewLeft.getCurrentItem();
         leftAdapter = new WheelAdapter(context, items, selectListener);
@@ -71,6 +71,10 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
     }
 
     @Override
+    public Object getResult() {
+        return getSelectedValue();
+    }
+
     public Object getSelectedValue() {
         return rightAdapter.getValue(wheelViewRight.getCurrentItem());
     }

@@ -24,9 +24,9 @@ import java.util.List;
 public class CommonSelectDialog extends BaseDialog {
     public static int MODE_SINGLE = 0;
     public static int MODE_DOUBLE = 1;
-    @BindView
+    @BindView(R.id.wheel_view_left)
     public WheelView wheelViewLeft;
-    @BindView
+    @BindView(R.id.wheel_view_right)
     public WheelView wheelViewRight;
 
     public WheelAdapter leftAdapter;
@@ -62,7 +62,7 @@ public class CommonSelectDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.dialog_extra_select;
     }
 
@@ -118,7 +118,7 @@ public class CommonSelectDialog extends BaseDialog {
     }
 
     @Override
-    public void setupWheels(DialogEvent event) {
+    public void onDialogReady(DialogEvent event) {
         if (dataType == 1) {
             leftAdapter = new WheelAdapter(context, leftRangeStart, leftRangeEnd, leftFormat);
             if (mode == MODE_DOUBLE) {
@@ -152,6 +152,10 @@ public class CommonSelectDialog extends BaseDialog {
     }
 
     @Override
+    public Object getResult() {
+        return getSelectedValue();
+    }
+
     public Object getSelectedValue() {
         return new TextPair(leftAdapter.getValue(wheelViewLeft.getCurrentItem()),
                 rightAdapter == null ? "" : rightAdapter.getValue(wheelViewRight.getCurrentItem()));

@@ -126,7 +126,7 @@ class LantaRenHeartBeatSettingDialog(
                     )
                 }
 
-                override fun onClose(isClose: Boolean) {
+                fun onClose(isClose: Boolean) {
                 }
 
             }).apply {
@@ -143,7 +143,7 @@ class LantaRenHeartBeatSettingDialog(
             // Only selected seats are sent. Their index values become the request list, e.g. seats
             // 0 and 3 selected gives [0, 3].
             var seats = mutableListOf<LantaRenSeat>()
-            getData().forEach {
+            dataList.forEach {
                 if (it.select) {
                     seats.add(it)
                 }
@@ -177,7 +177,7 @@ class LantaRenHeartBeatSettingDialog(
                     )
                 }
 
-                override fun onClose(isClose: Boolean) {
+                fun onClose(isClose: Boolean) {
                 }
 
             }).apply {
@@ -341,7 +341,7 @@ class LantaRenHeartBeatSettingDialog(
      * starts with nothing selected. The parameters are ignored, and a null seat list leaves the
      * adapter untouched.
      */
-    override fun resetSelection(clear: Boolean, setOfAllUnavailableItems: Int, isDivide: Boolean) {
+    override fun loadData(clear: Boolean, setOfAllUnavailableItems: Int, isDivide: Boolean) {
         seats?.forEach {
             it.select = false
         }
@@ -358,7 +358,7 @@ class LantaRenHeartBeatSettingDialog(
     }
 
     /**
-     * Pull-to-refresh is off for the same reason. The list only changes through resetSelection.
+     * Pull-to-refresh is off for the same reason. The list only changes through loadData.
      */
     override fun isRefreshEnabled(): Boolean {
         return false

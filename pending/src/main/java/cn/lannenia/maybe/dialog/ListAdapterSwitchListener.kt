@@ -32,7 +32,7 @@ class ListAdapterSwitchListener(private val bean: StatusSwitchBean,
                     .put("state", if (isChecked) "open" else "close").create().toString()
             // The bean id is turned into a number and used as the click event id. The event's
             // state records the new switch position.
-            logClickEventHost((adapter.getDialog()) as LifecycleFragment, bean.cid.toLong(), 5, clickMap)
+            (adapter.getDialog() as LifecycleFragment).logClickEventHost(bean.cid.toLong(), 5, clickMap)
             bean.female_user_control_type?.let {
                 val map = CommonParams.CommonParamsBuilder()
                         .put("female_user_control_type", bean.female_user_control_type)

@@ -19,7 +19,7 @@ import app.reflect.RandomUtils
 import app.chat.session.MessageUtils
 import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
-import cn.lannenia.maybe.dialog.BaseDialog
+import app.dialog.BaseDialog2 as BaseDialog
 import app.router.AppRouter
 import app.util4.getAppInt
 import app.util4.showMessageToast
@@ -55,9 +55,9 @@ class OnlineFriendListDialog(context: Context) :
 
     init {
         // -1 is MATCH_PARENT for both width and height.
-        setDialogSize(-1, -1)
+        setSize(-1, -1)
         // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the window.
-        setDialogGravity(80)
+        setGravity(80)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class OnlineFriendListDialog(context: Context) :
                 init()
             }
         }
-        binding.closeView.setOnClickListener {
+        binding.closeImg.setOnClickListener {
             // Resets the window layout to full size before dismissing. Clicks on the root and on
             // the close view behave the same way.
             val dialogWindow: Window? = window
@@ -110,7 +110,7 @@ class OnlineFriendListDialog(context: Context) :
             params.height = dialogHeight
             binding.rootCs.layoutParams = params
         } else {
-            binding.emptyView.hideEmpty()
+            binding.emptyView.hide()
             binding.pickUpCs.visibility = View.VISIBLE
             EventTracker.logView(mContext, -337L, 5)
             // The title appends the user count inside full-width parentheses.

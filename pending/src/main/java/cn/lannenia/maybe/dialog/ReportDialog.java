@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.w.a.a_2;
+import com.zhihu.matisse.Matisse;
 
 import app.util2.DensityUtils;
 import app.util2.InitConfig;
@@ -163,7 +163,7 @@ public class ReportDialog extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            List<String> photos = a_2.a(data);
+            List<String> photos = Matisse.obtainPathResult(data);
             if (photoUploader != null && photos != null && photos.size() != 0) {
                 photoUploader.addItems(photos);
             }

@@ -33,7 +33,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.tracking.ActivityEventTracker
+import app.tracking.EventTracker2
 import app.tracking.EventTracker
 import app.util4.appInt
 import app.util4.getContextColor
@@ -206,7 +206,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
             val spaceItemDecoration =
                 DividerDecoration.builder(it).let { space ->
                     space.asSpace()
-                    space.size(10.appInt)
+                    space.size(10.appInt())
                     space.build()
                 }
             requireView().findViewById<RecyclerView>(cn.lannenia.maybe.R.id.rvShopList).run {
@@ -254,7 +254,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                     val errMsg = bundle.getString("error_msg")
                     val extraMsg = bundle.getString("extra_msg")
                     if (TextUtils.equals("success", result)) {
-                        ActivityEventTracker.trackActivityEvent(
+                        EventTracker2.logCustom(
                             mContext, "pay_suc", -172,
                             10, 1, "", payExtra, ""
                         )
@@ -342,7 +342,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                 override fun onNext(bean: GoodListBean?) {
                     super.onNext(bean)
                     bean?.let { updateGoods(it) }
-                    requireView().findViewById<LoadingView>(cn.lannenia.maybe.R.id.loadingView).a()
+                    requireView().findViewById<LoadingView>(cn.lannenia.maybe.R.id.loadingView).stopLoading()
                 }
             })
     }

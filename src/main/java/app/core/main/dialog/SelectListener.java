@@ -1,0 +1,9 @@
+package app.core.main.dialog;
+
+/**
+ * Gives the label a picker wheel shows for one of its items.
+ */
+public interface SelectListener {
+
+    String getDisplayName(Object value);
+}
