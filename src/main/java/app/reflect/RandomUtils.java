@@ -8,6 +8,11 @@ public class RandomUtils {
         return randomBetween(0,max);
     }
 
+    /** The same draw under the name other files call it by. */
+    public static int randomInt(int max) {
+        return randomBelow(max);
+    }
+
     /**
      * Returns a value from min up to max - 1, e.g. (3, 5) gives 3 or 4; equal bounds return min,
      * reversed bounds return 0.

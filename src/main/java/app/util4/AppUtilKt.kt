@@ -461,3 +461,24 @@ fun Int.dp(): Int = getAppInt()
 fun <T> T?.orDefault(default: T): T = this ?: default
 
 fun <T> T?.notEmpty(default: T): T = this ?: default
+
+/** The fallback in the two-argument form many files call: firstNonEmpty(value, other). */
+fun <T> firstNonEmpty(value: T?, other: T): T = value.firstNonEmpty(other)
+
+fun Int.appColor(): Int = getAppColor()
+
+val Int.eDpI: Int
+    get() = getAppInt()
+
+/** The two-argument toast forms many screens call: showActivityToast(activity, message). */
+fun showActivityToast(activity: Activity, msg: String?) = activity.showActivityToast(msg)
+
+fun showActivityToastRes(activity: Activity, resId: Int) = activity.showActivityToastRes(resId)
+
+fun CharSequence.showMessageToast() = showMessageToast(this)
+
+fun BaseFragment.logClickEventFrameId(eventType: Int, uniqueType: Int, args: String = "") =
+    logClickEventFrame(eventType, uniqueType, args)
+
+/** The conversion in the call form some files use: dp(12). */
+fun dp(value: Int): Int = value.getAppInt()

@@ -84,7 +84,7 @@ class PayMethodDialog(context: Context) : BaseDialog2(context, R.style.dialog_bo
         adapter.refreshPayMethods(methodList)
     }
 
-    interface PayListener {
+    fun interface PayListener {
         fun onPay(payMethod: String)
     }
 }

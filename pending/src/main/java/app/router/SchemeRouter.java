@@ -72,7 +72,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.bundle.BundleFactory;
 import work.route.fragment.FragmentRouter;
-import util.bitmap.BitmapBase64Util;
+import app.image.BitmapBase64Util;
 
 import im.chatroom.enter.ChatRoomResult;
 import im.chatroom.enter.EnterCallback;
@@ -291,7 +291,7 @@ public class SchemeRouter {
             String imageUrl = u.getQueryParameter("image_url");
             String url = u.getQueryParameter("url");
             String imageBase64 = u.getQueryParameter("base64");
-            Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
+            Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (activity != null && !activity.isFinishing()) {
                 Executors.newCachedThreadPool().execute(() -> {
                     String imagePath = "";
@@ -406,7 +406,7 @@ public class SchemeRouter {
                     @Override
                     public void onEnterSuccess(ChatRoomResult result) {
                         ChatRoomModel model = new ChatRoomModel(activity, null);
-                        model.getChatRoomInfo(nRoomId, new DefaultObserver<ChatRoomBean>() {
+                        model.loadRoom(nRoomId, new DefaultObserver<ChatRoomBean>() {
                             @Override
                             public void onNext(ChatRoomBean chatRoomBean) {
                                 try {
@@ -420,7 +420,7 @@ public class SchemeRouter {
                             public void onError(ApiException errorBean) {
                                 if (errorBean.getCode() == 1201) {
                                     ChatRoomHelper.exitChatRoom2(String.valueOf(imRoomId));
-                                    model.reportRoomAction(nRoomId, "LEAVE_ROOM");
+                                    model.sendAction(nRoomId, "LEAVE_ROOM");
                                 } else if (errorBean.getCode() == 1302 && errorBean.getData() instanceof CommonErrorResultBean) {
                                     CommonErrorResultBean result = (CommonErrorResultBean) errorBean.getData();
                                     if (result != null && result.no_auth_dialog != null) {
@@ -515,7 +515,7 @@ public class SchemeRouter {
             //认证真人头像
             try {
                 if (UserSession.getUserInfo().isRealAuthNone()) {
-                    if (CallState.getInstance().isCalling()) {
+                    if (CallState.getInstance().isInCall()) {
                         Activity currentActivity = getTopActivity();
                         if (currentActivity == null) {
                             ToastUtils.showToast(MainApplication.getAppContext(), R.string.av_chatting_tip);

@@ -1,7 +1,7 @@
 package app.userprofile;
 
 import app.util2.KvStore;
-import app.util2.random.RandomUtils;
+import app.reflect.RandomUtils;
 import app.core.time.DateUtils;
 
 import cn.lannenia.maybe.bean.SetCache;

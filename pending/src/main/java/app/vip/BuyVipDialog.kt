@@ -135,7 +135,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
     fun loadGoodsInfo() {
         // The dialog is shown only after goods arrive; on error it is dismissed without ever being
         // shown.
-        goodsInfoLoader.requestVipGoods(object : DefaultObserver<VipGoodsInfoBean?>() {
+        goodsInfoLoader.requestVipGoods(object : DefaultObserver<VipGoodsInfoBean>() {
             override fun onNext(t: VipGoodsInfoBean?) {
                 super.onNext(t)
                 // show() runs before setupViews so onCreate has already set the content view from
@@ -167,7 +167,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
                 ActivityStackManager.getInstance().topActivity?.javaClass?.simpleName
             )
         }
-        logCustomEventPage(this, "vip_suc", -23511, 10, 1, jsonBuilder.json.toString())
+        logCustomEventPage("vip_suc", -23511, 10, 1, jsonBuilder.json.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -224,7 +224,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
             goodsAdapter.setNewData(it)
         }
 
-        payMethodAdapter.payMethods = goodsInfo.pay_methods?.toList()
+        payMethodAdapter.setPayMethods(goodsInfo.pay_methods?.toList())
         // A missing end time counts as 0, so the button reads as a new purchase; a future end time
         // reads as renewal.
         if ((goodsInfo.vip_end_time.firstNonEmpty(0L) < System.currentTimeMillis())) {
@@ -255,7 +255,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
             binding.apply {
                 payTv.setOnClickListener {
                     reportBuyEvent(true)
-                    startPay(selectedGoods, payMethodAdapter.getPayMethodType())
+                    startPay(selectedGoods, payMethodAdapter.payMethodType)
                 }
                 goodsRecycleView.layoutManager =
                     LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
@@ -374,9 +374,9 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
             )
         }
         if (isClick) {
-            logClickEventPageId(this, -2351, 10, jsonBuilder.json.toString())
+            logClickEventPageId(-2351, 10, jsonBuilder.json.toString())
         } else {
-            logViewEventPage(this, -2351, 10, jsonBuilder.json.toString())
+            logViewEventPage(-2351, 10, jsonBuilder.json.toString())
         }
     }
 
@@ -399,7 +399,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
         }
         item?.let { it ->
             paying = true
-            binding.loadingView.show()
+            binding.loadView.show()
             // mContext must be a FragmentActivity or this cast throws.
             PayHelper(mContext as FragmentActivity).createOrder(
                 payMethodKey.firstNonEmpty(
@@ -444,7 +444,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
                         }
                         // Loading view and paying flag are reset on every outcome, success
                         // included.
-                        binding.loadingView.hide()
+                        binding.loadView.hide()
                         paying = false
                     }
 
@@ -459,7 +459,7 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
                         }
                         orderChecking = false
                         (errMsg ?: mContext.getString(R.string.net_request_error)).showMessageToast()
-                        binding.loadingView.hide()
+                        binding.loadView.hide()
                         paying = false
                     }
 
@@ -472,9 +472,9 @@ class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
      */
     private fun sendBuyEvent(event: String, content: JSONObject, isError: Boolean = false) {
         if (isError) {
-            logErrorEventPage(this, "buy", event, content.toString())
+            logErrorEventPage("buy", event, content.toString())
         } else {
-            logWarnEventPage(this, "buy", event, content.toString())
+            logWarnEventPage("buy", event, content.toString())
         }
 
     }

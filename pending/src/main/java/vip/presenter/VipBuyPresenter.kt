@@ -111,7 +111,7 @@ class VipBuyPresenter(private val mView: VipGoodsView) : EmptyPresenter(mView), 
                     isDoingPayment = false
                 }
 
-                override fun onError(errorMsg: String?) {
+                override fun onError2(errorMsg: String?) {
                     JsonBuilder.create().run {
                         put("action", "buy_request_pay_fail")
                         put("goods_type", "vip_buy")

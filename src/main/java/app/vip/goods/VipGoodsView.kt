@@ -7,7 +7,7 @@ interface VipGoodsView : MvpView {
     /**
      * The bean may be null, so implementations must handle a missing goods payload.
      */
-    fun showVipGoods(bean: VipGoodsInfoBean?)
+    fun showVipGoods(bean: VipGoodsInfoBean)
     fun showLoading()
     fun hideLoading()
 }

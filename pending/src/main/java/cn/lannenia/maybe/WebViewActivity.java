@@ -25,7 +25,7 @@ import android.widget.TextView;
 import app.log.Logger;
 import app.util2.UiUtils;
 import app.chat.session.BaseSession;
-import app.chat.SessionManager;
+import app.chat.filter.ChatServiceManager;
 import app.chat.filter.ChatRoomHelper;
 import app.chat.MessageItem2;
 import im.chatroom.enter.EnterCallback;
@@ -33,7 +33,7 @@ import im.chatroom.enter.ChatRoomResult;
 import app.main.anim.web.ETWebChromeClient;
 import app.main.anim.web.ETWebViewClient;
 import app.events.TextTriplePayload;
-import app.main.events.CreateTradeEvent;
+import app.events.TradeCreatedEvent;
 import app.wechat.auth.WxAuthRepository;
 import app.wechat.auth.WxShare;
 import app.tabs.EventReportPresenter;
@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean isSetStatusBar() {
+    public boolean isStatusBarInitEnabled() {
         return true;
     }
 
@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.setETWebViewListener(new RoseWebView.WebViewListener() {
             @Override
             public void onAuthRequested() {
-                WxShare.getInstance().sendAuth("WX_STATE_GET_AUTH_AND_USERINFO");
+                WxShare.getInstance().sendAuthRequest("WX_STATE_GET_AUTH_AND_USERINFO");
             }
 
             @Override
@@ -256,7 +256,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onEnterSuccess(ChatRoomResult result) {
                     pageTracker.reportPageEvent(pageFlag, "PAGE_OPEN");
-                    SessionManager.addSession(mActivity, chatListener);
+                    ChatServiceManager.bindChatService(mActivity, chatListener);
 
                 }
 
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         try {
             if (hasRoom) {
                 ChatRoomHelper.exitChatRoom2(roomId);
-                SessionManager.removeSession(mActivity, chatListener);
+                ChatServiceManager.unbindChatService(mActivity, chatListener);
                 if (pageTracker != null) {
                     pageTracker.reportPageEvent(pageFlag, "PAGE_CLOSE");
                 }
@@ -363,7 +363,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCreateTrade(CreateTradeEvent entity) {
+    public void onEventCreateTrade(TradeCreatedEvent entity) {
         if (webView != null) {
             webView.loadUrl("javascript:createTradeCallback()");
         }

@@ -75,9 +75,9 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
         setContentView(R.layout.activity_verify_code);
         // The listener reads the phone field only when input finishes, so setting it before phone
         // is read is fine.
-        mVerificationCodeView.setInputFinishedListener(new VerificationCodeView.OnInputFinishedListener() {
+        mVerificationCodeView.setInputFinishedListener(new VerificationCodeView.InputFinishedListener() {
             @Override
-            public void onFinishInput(String code) {
+            public void onInputFinished(String code) {
                 submitVerifyCode(phone, code);
             }
         });
@@ -256,7 +256,7 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
     @Override
     public void onFailure(int errCode, String errMsg) {
         showToast("登录失败：" + errMsg);
-        mVerificationCodeView.clearCode();
+        mVerificationCodeView.clearInput();
         mTvSendVerifyCode.setText(R.string.identify_again);
         mTvSendVerifyCode.setEnabled(true);
     }

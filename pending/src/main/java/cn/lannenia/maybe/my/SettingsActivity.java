@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.analytics.AnalyticsTracker;
+import analytics.core.AnalyticsTracker;
 import app.chat.filter.ChatHelper;
 import app.util2.AppUtils;
 import app.util2.FileDigest;
 import app.util2.UiUtils;
 import app.util2.VibrateUtils;
-import app.core.common.device.VersionInfo;
+import app.util2.model.VersionInfo;
 import app.util.toast.ToastUtils;
-import app.core.main.account.RouterHelper;
+import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.dravino.CallState;
 import app.util4.ChannelHelper;
@@ -27,7 +27,7 @@ import app.userprofile.CacheTimeManager;
 import app.userprofile.SettingItemHolder;
 import app.push.PushHelper;
 import app.router.AppRouter;
-import app.device.fingerprint.DeviceFingerprint;
+import app.fingerprint.DeviceFingerprintCache;
 import app.bundle.BundleFactory;
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,8 +58,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         PushHelper.unbindAlias(context);
         UserSession.signOut();
         CrashReport.setUserId("");
-        AnalyticsTracker.get(context).onLogout();
-        RouterHelper.clear();
+        AnalyticsTracker.getInstance(context).resetDistinctId();
+        AppPrefs.clearGuideState();
     }
 
     public static void navigateToLogin(Context context) {
@@ -170,7 +170,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             "\nUid\uff1a", String.valueOf(UserSession.getUid()),
                             "\nNetDebug\uff1a", String.valueOf(false),
                             "\nBuildTime\uff1a", "",
-                            "\nDfid\uff1a", FileDigest.digestHex(DeviceFingerprint.getId().getBytes()))
+                            "\nDfid\uff1a", FileDigest.digestHex(DeviceFingerprintCache.getFingerprintFromCache(mActivity).getBytes()))
                             .toString();
             dialog.setTitleText("");
             dialog.setContentText(text);

@@ -11,7 +11,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.ui.binding.ActivityTeenModeBinding
+import app.ui.binding.TeenModeBinding as ActivityTeenModeBinding
 import app.util2.UiUtils
 import app.util4.showActivityToastRes
 import cn.lannenia.common.base.activity.BaseActivity
@@ -43,7 +43,7 @@ class TeenModeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.includeTitleBar.backBtn.setOnClickListener { finish() }
+        binding.titleBar.btnBack.setOnClickListener { finish() }
 
         // Read once on create; the screen does not refresh if the mode changes while it is open.
         teenModeOn = UserSession.isTeenMode()

@@ -9,7 +9,7 @@ import app.events.TeenModeEvent
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.ui.binding.ActivityTeenModeBinding
+import app.ui.binding.TeenModeBinding as ActivityTeenModeBinding
 import app.util2.UiUtils
 import app.util4.showActivityToastRes
 import cn.lannenia.common.base.activity.BaseActivity
@@ -28,7 +28,7 @@ class TeenModeConfirmActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.includeTitleBar.backBtn.setOnClickListener { finish() }
+        binding.titleBar.btnBack.setOnClickListener { finish() }
 
         val ticket = intent?.getStringExtra("ticket")
         // With no first entry there is nothing to compare against, so the screen closes without a

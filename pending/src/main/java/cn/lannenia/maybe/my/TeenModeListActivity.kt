@@ -54,15 +54,15 @@ class TeenModeListActivity : BaseFragmentActivity() {
             dialog.setCancelableOutside(false)
             dialog.setContentText("真的要退出吗？\n舍不得你走，嘤嘤嘤(\uff61\u2022\u0301\ufe3f\u2022\u0300\uff61)")
             dialog.setCancelText("我再看看")
-            dialog.setCallback(object : MatchDialogCallback {
-                override fun onConfirm(isExit: Boolean) {
+            dialog.setCallback(object : MatchDialogCallback() {
+                override fun onConfirm(isExit: Any?) {
                     // On confirm, the close is reported and any voice room is ended and its mini
                     // entry left before the screen finishes. As the task root, finishing here
                     // leaves the app.
                     MainApplication.getAppContext().reportClientEvent("CLOSE_APP")
                     EventTracker.trackClick(mActivity, -268L, 10)
                     LantaRenManager.getInstance().endRoom(mActivity, false, true)
-                    LantaRenMiniEntryManager.leaveRoom()
+                    LantaRenMiniEntryManager.getInstance()?.leaveRoom()
                     finish()
                 }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.prefs.UserSession
-import lib.common.app.databinding.LayoutBuyVipBinding
+import app.ui.binding.BuyVipBinding as LayoutBuyVipBinding
 import app.util4.appInt
 import app.util4.firstNonEmpty
 import app.util4.logClickEventFrameId
@@ -28,7 +28,7 @@ import app.util2.DensityUtils
 import app.util2.InitConfig
 import app.util2.JSONObjectBuilder
 import app.core.time.DateUtils
-import recycler.divider.space.SpaceDividers
+import com.fondesa.recyclerviewdivider.DividerDecoration as SpaceDividers
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -246,7 +246,7 @@ class BuyVipFragment : BaseMvpFragment<VipBuyPresenter, VipGoodsView>(), VipGood
             binding.goodsRecycleView.layoutManager = layoutManagerGood
             binding.goodsRecycleView.adapter = goodAdapter
             goodAdapter.setOnItemClickListener { _, _, position ->
-                if (!presenter.isCheckingOrder()) {
+                if (!presenter.isCheckingOrder) {
                     var oldSelected = -1
                     var newSelected = -1
                     val list = goodAdapter.data
@@ -270,14 +270,14 @@ class BuyVipFragment : BaseMvpFragment<VipBuyPresenter, VipGoodsView>(), VipGood
             binding.payMethodRv.adapter = payMethodAdapter
             val layoutManagerPayMethod = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             binding.payMethodRv.layoutManager = layoutManagerPayMethod
-            val snapHelperPmt = SpaceDividers.builder(this).apply {
+            val snapHelperPmt = SpaceDividers.builder(mContext).apply {
                 asSpace()
-                spacing(50.appInt())
+                size(50.appInt())
             }.build()
-            snapHelperPmt.attachTo(binding.payMethodRv)
+            snapHelperPmt.addTo(binding.payMethodRv)
             payMethodAdapter.setOnItemClickListener { _, _, position ->
                 val list = payMethodAdapter.data
-                if (list.isNotEmpty() && !presenter.isCheckingOrder()) {
+                if (list.isNotEmpty() && !presenter.isCheckingOrder) {
                     var oldSelected = -1
                     var newSelected = -1
                     list.forEachIndexed { index, item ->
@@ -299,11 +299,11 @@ class BuyVipFragment : BaseMvpFragment<VipBuyPresenter, VipGoodsView>(), VipGood
             binding.privilegesRecycleView.adapter = privilegeAdapter
             val layoutManagerPrivilege = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             binding.privilegesRecycleView.layoutManager = layoutManagerPrivilege
-            val snapHelper = SpaceDividers.builder(this).apply {
+            val snapHelper = SpaceDividers.builder(mContext).apply {
                 asSpace()
-                spacing(15.appInt())
+                size(15.appInt())
             }.build()
-            snapHelper.attachTo(binding.privilegesRecycleView)
+            snapHelper.addTo(binding.privilegesRecycleView)
         }
     }
 

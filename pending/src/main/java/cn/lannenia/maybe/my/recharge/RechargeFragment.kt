@@ -29,7 +29,7 @@ import app.net.api.ApiClient
 import app.lifecycle.LifecycleBinder
 import app.ui.binding.RechargeDiamondBinding
 import app.util2.ActivityStackManager
-import app.util2.ClickableSpanWrapper
+import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
 import app.util2.JsonBuilder
 import app.vip.VipManager
@@ -41,14 +41,14 @@ import app.router.SchemeRouter
 import app.core.time.DateUtils
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
-import pay.PayCallback
+import pay.PayHelper.PayCallback
 import pay.PayHelper
 import app.bundle.BundleFactory
 import app.util4.dp
 import app.util4.logErrorEventFrame
 import app.util4.logWarnEventFrame
 import app.util4.orDefault
-import app.util4.showContextToastRes
+import app.util4.logViewEventFrame
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -136,7 +136,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         payMethodDialog = PayMethodDialog(mContext)
         binding.tvRecharge.setOnClickListener {
             selectedGood?.let {
-                payMethodDialog.show(it, payMethods) { payType ->
+                payMethodDialog.showPayMethods(it, payMethods) { payType ->
                     if (payType.isNullOrBlank()) {
                         showFragmentToast("请先选择支付方式")
                     } else {
@@ -197,7 +197,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                 ClickableSpanWrapper(ContextCompat.getColor(mContext, R.color.color_472bff)) {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
-                    AppRouter.openRoute(
+                    AppRouter.navigateRoute(
                         "/web/activity",
                         BundleFactory.create(ApiEndpoints.WebPages.rechargeAgreementUrl)
                     )
@@ -235,7 +235,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
     fun loadGoods() {
         ApiEndpoints.diamondGoodsUrl.let {
             val params = CommonParams.CommonParamsBuilder().build(mContext)
-            val apiClient = ApiClient.instance()
+            val apiClient = ApiClient.getInstance()
             val responseTypeToken = ResponseTypeToken(DiamondGoodWrapper::class.java)
             LifecycleBinder.subscribeWithProvider(
                 this,
@@ -261,8 +261,8 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         }
 
         // Retries API errors after two seconds, passes any other error on
-        class RetryDelayFunction : Function<Throwable?, io.reactivex.Observable<*>> {
-            override fun apply(throwable: Throwable?): io.reactivex.Observable<*> {
+        class RetryDelayFunction : Function<Throwable, io.reactivex.Observable<*>> {
+            override fun apply(throwable: Throwable): io.reactivex.Observable<*> {
                 return if (throwable is ApiException) {
                     io.reactivex.Observable.timer(2, TimeUnit.SECONDS)
                 } else {
@@ -387,7 +387,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         }
         LifecycleBinder(MainApplication.getAppContext())
             .subscribeUntilDestroy(
-                ApiClient.instance().post(
+                ApiClient.getInstance().post(
                     ApiEndpoints.goodsEventUrl,
                     params,
                     ResponseTypeToken(String::class.java)
@@ -501,11 +501,11 @@ class RechargeFragment : BaseFragment(), VipResultListener {
      * selectedGood chosen in applyWrapper.
      */
     private fun showCoupons(wrapperData: DiamondGoodWrapper) {
-        if (wrapperData.coupon_goods == null || wrapperData.coupon_goods.isEmpty()) {
+        if (wrapperData.coupon_goods.isNullOrEmpty()) {
             couponView?.visibility = View.GONE
             return
         }
-        showContextToastRes(-330, 10)
+        logViewEventFrame(-330, 10)
         // A ViewStub can be inflated only once; a second call throws, so each call that reaches
         // this line with coupon goods depends on the stub being uninflated.
         val view = binding.couponViewStub.inflate()
@@ -555,7 +555,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                     }
                 }
             }
-            val goods = wrapperData.coupon_goods
+            val goods = wrapperData.coupon_goods.orEmpty()
             if (goods.isNotEmpty()) {
                 var selected: DiamondGoodBean? = null
                 if (selectedGood != null && selectedGood!!.id > 0) {
@@ -727,7 +727,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                     if (TextUtils.isEmpty(this.reward_tip_bg_img)) {
                         rewardBg.setImageResource(R.drawable.img_bg_diamond_free)
                     } else {
-                        rewardBg.loadImage(
+                        rewardBg.loadWithCallback(
                             this.reward_tip_bg_img,
                             R.drawable.img_bg_diamond_free,
                             null
