@@ -463,6 +463,7 @@ fun <T> T?.orDefault(default: T): T = this ?: default
 fun <T> T?.notEmpty(default: T): T = this ?: default
 
 /** The fallback in the two-argument form many files call: firstNonEmpty(value, other). */
+@JvmName("firstNonEmptyOf")
 fun <T> firstNonEmpty(value: T?, other: T): T = value.firstNonEmpty(other)
 
 fun Int.appColor(): Int = getAppColor()
@@ -471,14 +472,18 @@ val Int.eDpI: Int
     get() = getAppInt()
 
 /** The two-argument toast forms many screens call: showActivityToast(activity, message). */
+@JvmName("showActivityToastOf")
 fun showActivityToast(activity: Activity, msg: String?) = activity.showActivityToast(msg)
 
+@JvmName("showActivityToastResOf")
 fun showActivityToastRes(activity: Activity, resId: Int) = activity.showActivityToastRes(resId)
 
+@JvmName("showMessageToastOf")
 fun CharSequence.showMessageToast() = showMessageToast(this)
 
 fun BaseFragment.logClickEventFrameId(eventType: Int, uniqueType: Int, args: String = "") =
     logClickEventFrame(eventType, uniqueType, args)
 
 /** The conversion in the call form some files use: dp(12). */
+@JvmName("dpOf")
 fun dp(value: Int): Int = value.getAppInt()
