@@ -75,7 +75,7 @@ public class RoseWebView extends WebView {
         this.listener = listener;
     }
 
-    private void post(Runnable call) {
+    private void deliver(Runnable call) {
         if (listener != null && activity != null && !activity.isFinishing()) {
             activity.runOnUiThread(call);
         }
@@ -85,22 +85,22 @@ public class RoseWebView extends WebView {
     public class Bridge {
         @JavascriptInterface
         public void share(String title, String desc, String img, String url) {
-            post(() -> listener.onShare(title, desc, img, url));
+            deliver(() -> listener.onShare(title, desc, img, url));
         }
 
         @JavascriptInterface
         public void action(int op) {
-            post(() -> listener.onAction(op));
+            deliver(() -> listener.onAction(op));
         }
 
         @JavascriptInterface
         public void wechatAuth() {
-            post(() -> listener.onWechatAuth());
+            deliver(() -> listener.onWechatAuth());
         }
 
         @JavascriptInterface
         public void pageEvent(String pageFlag, String pageSubflag, String eventId, String pageData) {
-            post(() -> listener.onPageEvent(pageFlag, pageSubflag, eventId, pageData));
+            deliver(() -> listener.onPageEvent(pageFlag, pageSubflag, eventId, pageData));
         }
     }
 }
