@@ -1,0 +1,88 @@
+package cn.lannenia.maybe.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.update.download.DownloadTaskInfo;
+import app.update.download.DownloadTaskRegistry;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The update's package download: the service fetches the file into the cache, drops the task and
+ * hands the .apk to the installer; a failed download stays as a 404 task that a retry starts again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadMarketServiceTest {
+    String[] downloaded = new String[1];
+    String[] failed = new String[1];
+
+    void await(String[] slot) throws InterruptedException {
+        for (int i = 0; i < 250 && slot[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void downloadsInstallsAndRetriesAFailure() throws Exception {
+        byte[] apk = "PK-package-bytes".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/pkg/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadMarketService.taskObserver = new DownloadMarketService.TaskObserver() {
+            public void onApkDownloaded(String localPath, String netUrl) { downloaded[0] = localPath; }
+            public void onTaskComplete(String netUrl) { }
+            public void onTaskFailed(String netUrl) { failed[0] = netUrl; }
+            public void onTaskUpdated(DownloadTaskInfo taskInfo) { }
+        };
+        DownloadMarketService service = Robolectric.buildService(DownloadMarketService.class).create().get();
+        try {
+            // As the update dialog starts it.
+            DownloadMarketService.enqueueMarketDownload(app, "", base + "/pkg/app.apk", false, "", false, true, 0, "", -1);
+            assertEquals(DownloadMarketService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            service.onStart(new Intent(), 1);
+            await(downloaded);
+            assertArrayEquals(apk, Files.readAllBytes(new File(downloaded[0]).toPath()));
+            assertTrue(DownloadTaskRegistry.tasks.isEmpty());
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+
+            String missing = base + "/pkg/missing.apk";
+            DownloadMarketService.enqueueMarketDownload(app, "", missing, false, "", false, true, 0, "", -1);
+            service.onStart(new Intent(), 2);
+            await(failed);
+            assertEquals(404, DownloadTaskRegistry.getTask(missing).state);
+            service.retryOrDismiss(missing);
+            assertEquals(0, DownloadTaskRegistry.getTask(missing).state);
+        } finally {
+            server.stop(0);
+            DownloadTaskRegistry.tasks.clear();
+        }
+    }
+}
