@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.update.download.DownloadTaskInfo;
 import app.update.download.DownloadTaskRegistry;
 
@@ -19,12 +21,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The update's package download: the service fetches the file into the cache, drops the task and
@@ -55,6 +59,8 @@ public class DownloadMarketServiceTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         Application app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots of the first test's directories in a process-wide cache.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         DownloadMarketService.taskObserver = new DownloadMarketService.TaskObserver() {
             public void onApkDownloaded(String localPath, String netUrl) { downloaded[0] = localPath; }
             public void onTaskComplete(String netUrl) { }
