@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.filter.ChatHelper
 import app.chat.MessageItem2
 import app.chat.NimMessageItem
-import app.im.adapter.base.BaseMessageItem
+import app.core.chat.ui.item.base.BaseMessageItem
 import app.util2.JsonBuilder
 import app.util2.UiUtils
 import app.tracking.EventTracker

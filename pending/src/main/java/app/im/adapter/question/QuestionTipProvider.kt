@@ -3,7 +3,7 @@ package app.im.adapter.question
 import android.view.View
 import android.widget.TextView
 import app.chat.MessageItem2
-import app.im.adapter.base.BaseMessageItem
+import app.core.chat.ui.item.base.BaseMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
 

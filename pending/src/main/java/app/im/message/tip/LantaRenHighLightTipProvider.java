@@ -3,7 +3,7 @@ package app.im.message.tip;
 import android.text.SpannableStringBuilder;
 
 import app.chat.MessageItem2;
-import app.core.im.ui.message.base.BaseMessageItem;
+import app.core.chat.ui.item.base.BaseMessageItem;
 import app.util2.UiUtils;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;

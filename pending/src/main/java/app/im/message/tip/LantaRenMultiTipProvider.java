@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import app.chat.MessageItem2;
-import app.core.im.ui.message.base.BaseMessageItem;
+import app.core.chat.ui.item.base.BaseMessageItem;
 import app.util2.UiUtils;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;

@@ -10,12 +10,10 @@ import app.chat.MessageItem2;
 import app.core.chat.ui.item.UndefinedMessageItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 import c.c.e.b0.b.emoji.LantaRenEmojiProvider;
-import app.core.im.ui.item.reward.VoiceRoomRewardProvider;
 import app.core.im.ui.item.text.TextOutMessageProvider;
 import app.im.message.tip.LantaRenEnterProvider;
 import app.im.message.tip.LantaRenHighLightTipProvider;
 import app.im.message.tip.LantaRenMultiTipProvider;
-import app.core.im.ui.item.tip.VoiceRoomTextProvider;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
@@ -108,7 +106,7 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
         mProviderDelegate.registerProvider(new TextOutMessageProvider());
 
         // 文本消息
-        mProviderDelegate.registerProvider(new VoiceRoomTextProvider());
+        mProviderDelegate.registerProvider(new app.im.message.tip.LantaRenTextProvider());
         //高亮提示
         mProviderDelegate.registerProvider(new LantaRenHighLightTipProvider());
 
@@ -117,7 +115,7 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
 
 
         //语音房打赏
-        mProviderDelegate.registerProvider(new VoiceRoomRewardProvider());
+        mProviderDelegate.registerProvider(new c.c.e.b0.b.gift.LantaRenTextProvider());
         mProviderDelegate.registerProvider(new LantaRenEnterProvider());
         //语音房emoji表情消息
         mProviderDelegate.registerProvider(new LantaRenEmojiProvider());

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.chat.NimMessageItem
 import app.chat.MessageItem2
-import app.client.chat.message.item.base.BaseMessageItem
+import app.core.chat.ui.item.base.BaseMessageItem
 import app.tracking.EventTracker
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -1,0 +1,32 @@
+package app.core.im.ui.item.reward;
+
+import app.chat.MessageItem2;
+import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
+
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+import cn.lannenia.im.custom.CommandAttachmentUtil;
+import cn.lannenia.im.custom.IAttachmentBean;
+
+/**
+ * A pick-up greeting (CHAT_PICKUP) sent: its words in the bubble.
+ */
+public class RewardOutProvider extends WithAvatarOutMessageItem {
+
+    @Override
+    public int viewType() {
+        return 13;
+    }
+
+    @Override
+    public int getItemLayout() {
+        return R.layout.list_item_message_pickup_out;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+        super.convert(helper, item, position);
+        IAttachmentBean bean = CommandAttachmentUtil.getCommand(item);
+        helper.setText(R.id.tv_content, bean != null ? bean.getDesc(true) : "");
+    }
+}
