@@ -23,7 +23,7 @@ public interface ChatView {
     /**
      * 设置录音事件监听
      */
-    void setRecordListener(NimMessageItem listener);
+    void appendMessage(NimMessageItem listener);
     /**
      * 显示单聊用户信息点击弹窗
      */
@@ -53,7 +53,7 @@ public interface ChatView {
 
     void onMessageAdded(IMMessage imMessage);
 
-    void setTitle(String userName);
+    void removeMessageByUuid(String userName);
 
     /**
      * The list is passed straight to the view, so callers decide what an empty list does.

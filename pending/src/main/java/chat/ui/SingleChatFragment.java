@@ -18,7 +18,7 @@ import app.chat.MessageItem2;
 import app.chat.NimMessageItem;
 import app.chat.UserInfo2;
 import app.chat.session.ChatInputView;
-import app.core.chat.session.MessageListPanel;
+import app.chat.session.MessageListPanel3;
 import app.chat.session.MessageListPanel2;
 import app.chat.session.MessagePanelListener;
 import app.chat.session.MessageUtils;
@@ -274,7 +274,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     @Override
     public void onRevokeMessages(IMMessage message) {
         if (presenter != null) {
-            presenter.revokeMessage(message);
+            presenter.addMessage(message);
         }
     }
 
@@ -405,7 +405,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         inputPanel = new ChatInputView(messageSender, view, this, "SINGLE_CHAT");
         // The scheme lambda dereferences callback when it runs, so setInputListener must have been
         // called before a scheme is opened.
-        presenter = new MessageListPanel(messageSender, view, uid, scheme -> {
+        presenter = new MessageListPanel3(messageSender, view, uid, scheme -> {
             callback.onResult(scheme);
         });
 
@@ -429,7 +429,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     }
 
     @Override
-    public void setTitle(String subTitle) {
+    public void removeMessageByUuid(String subTitle) {
         if (presenter != null) {
             presenter.removeMessageByUuid(subTitle);
         }
@@ -736,7 +736,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     }
 
     @Override
-    public void addItem(NimMessageItem item) {
+    public void appendMessage(NimMessageItem item) {
         notifyMessage(item, true);
         scrollMessages(false);
     }

@@ -81,7 +81,7 @@ class QuestionEndProvider : BaseMessageItem() {
                 if (commandSameOption.content == null) {
                     optionContentTxt.visibility = View.GONE
                 } else {
-                    optionContentTxt.text = UiUtils.highlightTip(mContext, commandSameOption.content, R.color.color_d6d6d6)
+                    optionContentTxt.text = UiUtils.highlightBean(mContext, commandSameOption.content, R.color.color_d6d6d6)
                     optionContentTxt.visibility = View.VISIBLE
                 }
 

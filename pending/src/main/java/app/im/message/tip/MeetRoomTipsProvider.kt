@@ -28,11 +28,10 @@ class MeetRoomTipsProvider : BaseMessageItem() {
       val bgView: ConstraintLayout = helper.getView(R.id.cs_root)
 
       //处理接受的飘屏消息基础信息
-      tvTips.text = UiUtils.highlightTextWithColor(
+      tvTips.text = UiUtils.highlightWithScheme(
           mContext,
-          command.message, command.hl_texts, R.color.white,
-          clickListener
-      )
+          command.message, command.hl_texts, R.color.white
+      ) { clickListener?.onResult(it) }
       // Without LinkMovementMethod the highlighted spans would show but clickListener would never
       // receive taps.
       tvTips.movementMethod = LinkMovementMethod.getInstance()

@@ -1,10 +1,10 @@
 package cn.lannenia.im.ui.adapter
 
-import app.core.chat.message.MessageItem
+import app.chat.MessageItem2
 import app.core.chat.ui.item.UndefinedMessageItem
 import app.im.message.tip.MeetRoomTipsProvider
 import chat.meetroom.voice.MeetRoomVoiceProvider
-import app.core.util.ResultCallback
+import app.util2.ResultCallback2
 import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.CommandAttachmentUtil
 
@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil
  * whatever the base adapter registered first.
  */
 class MeetRoomMessageListAdapter(
-    private val roomType: Int, list: List<MessageItem>?, resultCallback: ResultCallback?
+    private val roomType: Int, list: List<MessageItem2>?, resultCallback: ResultCallback2?
 ) : BaseMessageListAdapter(list, resultCallback) {
 
 
@@ -31,7 +31,7 @@ class MeetRoomMessageListAdapter(
         mProviderDelegate.registerProvider(MeetRoomTipsProvider())
     }
 
-    override fun getViewType(messageWrapper: MessageItem): Int {
+    override fun getViewType(messageWrapper: MessageItem2): Int {
         var itemViewType = messageWrapper.messageType
         // Custom messages are told apart by their command type, so that value replaces the plain
         // message type before the mapping below.

@@ -26,7 +26,7 @@ class QuestionOptionAdapter(data: MutableList<QuestionAttachment.OptionAttachBea
         // payload. The "sex" value is "2" when accountType is 0 and "1" otherwise.
         item?.let { bean ->
             val props = JsonBuilder.create()
-            props.put("sex", if (ChatHelper.accountType == 0) "2" else "1")
+            props.put("sex", if (ChatHelper.getAccountType() == 0) "2" else "1")
             EventTracker.trackClick(mContext,
                     -193L,
                     5,

@@ -40,16 +40,15 @@ import app.option.PermissionCallback;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.base.track.TrackProperties;
-import app.common.ScreenUtils;
+import app.tracking.EventTracker2;
+import app.chat.UserInfo2;
+import app.chat.MessageItem2;
 import app.sound.Silenceable;
 import chat.ui.ChatView;
 import im.model.CommandPayload;
 import app.chat.BaseMessageItem;
-import app.im.model.ChatUserInfo;
 import app.chat.MessageItem;
 import app.chat.NimMessageItem;
-import app.im.model.ReceivedMessageItem;
 import app.chat.RecentContactItem;
 import app.request.callback.Condition;
 import app.chat.session.ChatInputView;
@@ -87,7 +86,7 @@ import farmland.bean.LandGatherBean;
 import farmland.bean.PlantSeedBean;
 import app.chat2.RecentSessionManager;
 import app.gift.GiftRequests;
-import app.main.message.group.ChatGroupStore;
+import app.chatroom.ui.RedPackageManager;
 import app.singlechat.api.AttachmentActionHandler;
 import app.singlechat.api.ChatApi;
 import app.singlechat.api.ChatViewCallback;
@@ -206,7 +205,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public ChatUserInfo getChatRoomInfo() {
+    public UserInfo2 getChatRoomInfo() {
         String bubble = UserSession.getAvatarDress();
         String result = "";
         try {
@@ -232,7 +231,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         } catch (Exception e) {
 
         }
-        ChatUserInfo userInfo = new ChatUserInfo(UserSession.getUid(),
+        UserInfo2 userInfo = new UserInfo2(UserSession.getUid(),
                 UserSession.getNickName(),
                 UserSession.getNickColor(),
                 UserSession.getAvatar(),
@@ -388,8 +387,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         }
         // The closed event is posted only for female users, and only when they have no chat groups
         // or the group guide has not been shown today.
-        if (UserSession.isFemale() && (ChatGroupStore.getInstance().groups == null
-                || ChatGroupStore.getInstance().groups.isEmpty()
+        if (UserSession.isFemale() && (RedPackageManager.getInstance().groups == null
+                || RedPackageManager.getInstance().groups.isEmpty()
                 || !DateUtils.isToday(AppPrefs.getLastChatGroupGuideTime()))) {
             EventBus.getDefault().post(new SingleChatClosedEvent());
         }
@@ -456,11 +455,11 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackProperties.build(-11L, 5, UserSession.buildSexParamsString());
+        return EventTracker2.track(-11L, 5, UserSession.buildSexParamsString());
     }
 
     @Override
-    public void onReceiveFilterMsg(ReceivedMessageItem mItem) {
+    public void onReceiveFilterMsg(MessageItem2 mItem) {
         super.onReceiveFilterMsg(mItem);
         if (mItem == null) {
             return;
@@ -639,7 +638,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
 
     @Override
-    public void onAttachmentSelected(ReceivedMessageItem mItem, IAttachmentBean attachment) {
+    public void onAttachmentSelected(MessageItem2 mItem, IAttachmentBean attachment) {
         if (mItem == null) {
             return;
         }
@@ -661,7 +660,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // If a showing banner is already playing this series, the gift joins that banner's own
             // queue and nothing else happens.
             if (giftPopupA.isShowing()) {
-                ReceivedMessageItem message = giftPopupA.getCurrentMessage();
+                MessageItem2 message = giftPopupA.getCurrentMessage();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
@@ -678,7 +677,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 }
             }
             if (giftPopupB.isShowing()) {
-                ReceivedMessageItem message = giftPopupB.getCurrentMessage();
+                MessageItem2 message = giftPopupB.getCurrentMessage();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
@@ -698,8 +697,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // Otherwise the gift is added to any pending queue of the same series; only when none
             // matches does it start a new queue. One gift can be added to more than one pending
             // queue if several share the series.
-            for (LinkedList<ReceivedMessageItem> queue : pendingGiftQueues) {
-                ReceivedMessageItem message = queue.getFirst();
+            for (LinkedList<MessageItem2> queue : pendingGiftQueues) {
+                MessageItem2 message = queue.getFirst();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
@@ -713,7 +712,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             }
 
             if (add == 0) {
-                LinkedList<ReceivedMessageItem> messageQueue = new LinkedList<>();
+                LinkedList<MessageItem2> messageQueue = new LinkedList<>();
                 messageQueue.offer(mItem);
                 pendingGiftQueues.offer(messageQueue);
             }
@@ -723,11 +722,11 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             if (giftPopupA.isShowing() && giftPopupB.isShowing()) {
                 return;
             } else if (!giftPopupA.isShowing()) {
-                LinkedList<ReceivedMessageItem> queue = pendingGiftQueues.poll();
+                LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
                 giftPopupA.show(anchorView,queue,1);
             }
             if (!giftPopupB.isShowing()) {
-                LinkedList<ReceivedMessageItem> queue = pendingGiftQueues.poll();
+                LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
                 giftPopupB.show(anchorView,queue,2);
             }
 
@@ -737,10 +736,10 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 if(pendingGiftQueues.isEmpty()){
                     return;
                 }
-                LinkedList<ReceivedMessageItem> queue = pendingGiftQueues.poll();
+                LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
                 giftPopupA.show(anchorView,queue,1);
                 if(!giftPopupB.isShowing()){
-                    LinkedList<ReceivedMessageItem> queue2 = pendingGiftQueues.poll();
+                    LinkedList<MessageItem2> queue2 = pendingGiftQueues.poll();
                     giftPopupB.show(anchorView,queue2,2);
                 }
             });
@@ -750,17 +749,17 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     return;
                 }
                 if(!giftPopupA.isShowing()){
-                    LinkedList<ReceivedMessageItem> queue = pendingGiftQueues.poll();
+                    LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
                     giftPopupA.show(anchorView,queue,1);
                 }
-                LinkedList<ReceivedMessageItem> queue2 = pendingGiftQueues.poll();
+                LinkedList<MessageItem2> queue2 = pendingGiftQueues.poll();
                 giftPopupB.show(anchorView,queue2,2);
             });
         }
     }
 
     //礼物列表
-    public LinkedList<LinkedList<ReceivedMessageItem>> pendingGiftQueues = new LinkedList<>();
+    public LinkedList<LinkedList<MessageItem2>> pendingGiftQueues = new LinkedList<>();
 
     @Override
     public void onChatClosed() {
@@ -2156,7 +2155,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     }
                 }
             }
-            ChatUserInfo userInfo = new ChatUserInfo();
+            UserInfo2 userInfo = new UserInfo2();
             userInfo.uid = sendUser.uid;
             userInfo.avatar = sendUser.avatar;
             userInfo.nickName = sendUser.nick_name;
@@ -2346,7 +2345,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onIntimacyChecked(IntimacyCheckBean data) {
+    public void showIntimacyCheck(IntimacyCheckBean data) {
         this.intimacyCheck = data;
         if (data != null) {
 
@@ -2355,7 +2354,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onQuickReplyError(ApiException e) {
+    public void showError(ApiException e) {
         quickChatEnabled = true;
         if(e!=null&&e.getCode()==6600){
             CoinShortageDialogs.Companion.show(getSupportFragmentManager());
@@ -2424,7 +2423,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
 
     @Override
-    public void showUserCardWithAlias(BaseMessageItem item,String description) {
+    public void showUserInfoWithTip(BaseMessageItem item,String description) {
         ChatView fragment = (ChatView) findChatFragment();
         if(fragment!=null){
             fragment.showUserCardWithAlias(item,description);
@@ -2438,7 +2437,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
 
     @Override
-    public void showUserCard(BaseMessageItem message) {
+    public void showUserInfo(BaseMessageItem message) {
         ChatView fragment = (ChatView) findChatFragment();
         if(fragment!=null){
             fragment.showUserCard(message);
@@ -2446,18 +2445,18 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onCpExpressUpdated(BaseMessageItem message) {
+    public void showRelation(BaseMessageItem message) {
         if (cardBinding != null) {
             cardBinding.cpExpressGuideCs.setVisibility(View.GONE);
         }
         ChatView fragment = (ChatView) findChatFragment();
         if (fragment != null) {
-            fragment.onCpExpressUpdated(message);
+            fragment.removeUser(message);
         }
     }
 
     @Override
-    public void onChatInfoLoaded(ChatInfo info, boolean showLivingIcon) {
+    public void showChatInfo(ChatInfo info, boolean showLivingIcon) {
         chatInfo = info;
         if (info != null) {
             setOnlineStatus((TextView) findViewById(R.id.tv_status), (ImageView) findViewById(R.id.iv_status), info, showLivingIcon);
@@ -2494,7 +2493,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         if(wishGiftAdapter == null){
             // Three items fit across the screen width minus 100 dp. On a 1080 px screen with a 100
             // dp margin of 300 px, each item is 260 px.
-            int itemWidth = (ScreenUtils.getScreenWidth(mActivity) - AppUtilKt.dpToPx(100)) / 3;
+            int itemWidth = (DensityUtils.getScreenWidth(mActivity) - AppUtilKt.dpToPx(100)) / 3;
             wishGiftAdapter = new WishGiftEntryListAdapter(new ArrayList<>(),itemWidth);
             DividerBuilder recycleItemDecoration = DividerDecoration.builder(mActivity);
             recycleItemDecoration.asSpace();

@@ -115,8 +115,8 @@ public class MessageUtils {
         return MessageBuilder.createAudioMessage(sessionId, sessionType, file, duration);
     }
 
-    public static IMMessage createAudioMessage(String sessionId, String path, long duration, Map<String, Object> extension, SessionTypeEnum sessionType) {
-        return withExtension(createAudioMessage(sessionId, new File(path), duration, sessionType), extension);
+    public static IMMessage createAudioMessage(String sessionId, File file, long duration, Map<String, Object> extension, SessionTypeEnum sessionType) {
+        return withExtension(createAudioMessage(sessionId, file, duration, sessionType), extension);
     }
 
     public static IMMessage createImageMessage(String sessionId, File file, SessionTypeEnum sessionType) {

@@ -60,7 +60,7 @@ class MeetPairSuccessProvider(val currentUserId: Long) : BaseMessageItem() {
                 successTipTxt.visibility = View.GONE
             } else {
                 successTipTxt.visibility = View.VISIBLE
-                successTipTxt.text = UiUtils.highlightTip(mContext,command.reward_tip,R.color.color_999999)
+                successTipTxt.text = UiUtils.highlightBean(mContext,command.reward_tip,R.color.color_999999)
             }
         }
     }

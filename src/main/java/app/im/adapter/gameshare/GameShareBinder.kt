@@ -19,7 +19,7 @@ object GameShareBinder {
      * Binds only when the attachment is a CommandAttachment carrying a GameShareAttachment; any
      * other item leaves the recycled views as last bound. isMine and position are not read here.
      */
-    fun bindGameShare(helper: DefaultViewHolder, data: MessageItem2?, position: Int, isMine: Boolean, mOnClickItemListener: ResultCallback2<String>) {
+    fun bindGameShare(helper: DefaultViewHolder, data: MessageItem2?, position: Int, isMine: Boolean, mOnClickItemListener: ResultCallback2) {
         val attachment = data?.attachment
         if (attachment is CommandAttachment) {
             var command = attachment.data
@@ -30,8 +30,8 @@ object GameShareBinder {
                 val cs = ConstraintSet()
                 // Builds a ConstraintSet for msg_cs with a 0.6 ratio and applies it to the root on
                 // every bind, so recycled rows get the same constraint.
-                cs.a(R.id.msg_cs, 0.6f)
-                cs.a(root)
+                cs.constrainPercentWidth(R.id.msg_cs, 0.6f)
+                cs.applyTo(root)
 
                 helper.setText(R.id.share_desc_tv, command.message).getView<NetImageView>(R.id.share_icon_iv).loadDefault(command.image)
 
@@ -46,7 +46,7 @@ object GameShareBinder {
      * Holds the bean as IAttachmentBean but casts to GameShareAttachment on click; it is only
      * created with a GameShareAttachment.
      */
-    class ShareClickListener(private val listener: ResultCallback2<String>, private val bean: IAttachmentBean) : View.OnClickListener {
+    class ShareClickListener(private val listener: ResultCallback2, private val bean: IAttachmentBean) : View.OnClickListener {
         override fun onClick(v: View) {
             listener.onResult((bean as GameShareAttachment).scheme)
         }

@@ -1,0 +1,7 @@
+package app.main.event;
+
+/**
+ * A single chat screen was closed.
+ */
+public class SingleChatClosedEvent {
+}
