@@ -219,7 +219,7 @@ public class RtmManager {
                             builder.put("error_code", "" + errorInfo.getErrorCode());
                             builder.put("error_msg", errorInfo.getErrorDescription());
                             reportEvent("登陆rtm失败", builder.getJson(), false);
-                            Logger.warn(tag, "rtm client login failed:" + errorInfo.getErrorDescription(), true);
+                            Logger.warn(tag, "rtm client login failed:" + errorInfo.getErrorDescription());
                         }
                     });
                 }
