@@ -12,6 +12,10 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.util4.showMessageToast
 import cn.lannenia.common.bean.EmoticonBean
+import cn.lannenia.common.bean.HighLightBean
+import cn.lannenia.im.bean.keep.IMUserInfo
+import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
+import cn.lannenia.im.custom.command.MeetRoomVoiceAttachment
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment
 import cn.lannenia.im.lantaren.model.LantaRenInfo
 import cn.lannenia.im.lantaren.model.LantaRenSeat
@@ -403,6 +407,52 @@ class LantaRenManager {
         attachment.nick = UserSession.getNickName()
         attachment.seat_index = currentSeat?.index ?: -1
         send(ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, MessageUtils.wrapAttachment(attachment)))
+    }
+
+    /** Shows a voice of the meet room's voice wall (the server hands them out) in the message list. */
+    fun sendVoiceMessage(avatar: String?, uid: Long?, sex: Int?, nickName: String?, voiceFile: String?, duration: Long?,
+                         redPackFlag: Long?, imAccount: IMUserInfo.IMAccount?, age: Int?, burstState: Int?) {
+        val chatRoomId = roomInfo?.chatRoomId ?: return
+        val attachment = MeetRoomVoiceAttachment()
+        attachment.avatar = avatar ?: ""
+        attachment.uid = uid ?: 0L
+        attachment.sex = sex ?: -1
+        attachment.nick_name = nickName ?: ""
+        attachment.voice_file = voiceFile ?: ""
+        attachment.duration = duration ?: 0L
+        attachment.red_pack_flag = redPackFlag ?: 0L
+        attachment.im_account = imAccount
+        attachment.age = age ?: 0
+        attachment.burst_state = burstState ?: 0
+        receive(ChatRoomItem(ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, MessageUtils.wrapAttachment(attachment))))
+    }
+
+    /** Sends the user's own voice (a voice red packet) to the room. */
+    fun sendSelfVoice(voiceFile: String, duration: Long, redPackFlag: Long, isRead: Boolean) {
+        val chatRoomId = roomInfo?.chatRoomId ?: return
+        val attachment = MeetRoomVoiceAttachment()
+        attachment.avatar = UserSession.getAvatar() ?: ""
+        attachment.uid = UserSession.getUid()
+        attachment.sex = UserSession.getSex()
+        attachment.nick_name = UserSession.getNickName() ?: ""
+        attachment.voice_file = voiceFile
+        attachment.duration = duration
+        attachment.red_pack_flag = redPackFlag
+        attachment.is_read = isRead
+        send(ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, MessageUtils.wrapAttachment(attachment)))
+    }
+
+    /** A tip line of the meet room; shown here only, or sent to the whole room. */
+    @JvmOverloads
+    fun sendMeetTip(avatars: List<String>?, icon: String, bgColor: String, message: String, highlights: List<HighLightBean>?,
+                    messageColor: String? = null, toRoom: Boolean = true) {
+        val chatRoomId = roomInfo?.chatRoomId ?: return
+        val attachment = ChatRoomMultiTipAttachment(message, icon, highlights)
+        attachment.avatar_list = avatars
+        attachment.bg_color = bgColor
+        attachment.message_color = messageColor ?: ""
+        val chatMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, MessageUtils.wrapAttachment(attachment))
+        if (toRoom) send(chatMessage) else receive(ChatRoomItem(chatMessage))
     }
 
     private fun send(message: ChatRoomMessage) {
