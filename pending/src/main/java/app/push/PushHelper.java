@@ -134,7 +134,7 @@ public class PushHelper {
         PushManager.getInstance().sendFeedbackMessage(context, taskID, messageID, 90005);
         JsonBuilder jsonBuilder = JsonBuilder.create();
         jsonBuilder.put("push_id", messageID);
-        EventTracker2.track(context, "push-message-view", jsonBuilder.getJson().toString(), 1);
+        EventTracker2.sendArgsEvent(context, "push-message-view", jsonBuilder.getJson().toString(), 1);
     }
 
     public boolean setTags(List<String> tagItems) {

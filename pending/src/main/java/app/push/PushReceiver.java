@@ -48,7 +48,7 @@ public class PushReceiver {
 
             JsonBuilder jsonBuilder = JsonBuilder.create();
             jsonBuilder.put("push_id", messageID);
-            EventTracker2.track(context, "push-message-click", jsonBuilder.getJson().toString(), 1);
+            EventTracker2.sendArgsEvent(context, "push-message-click", jsonBuilder.getJson().toString(), 1);
             if (!TextUtils.isEmpty(taskID)) {
                 PushManager.getInstance().sendFeedbackMessage(context, taskID, messageID, 90004);
             }

@@ -60,7 +60,7 @@ public class PushIntentService extends GTIntentService {
     // and empty payload checks.
     JsonBuilder builder = JsonBuilder.create();
     builder.put("push_id", messageId);
-    EventTracker2.trackEvent(context, "push-message-ack", builder.getJson().toString(), 1);
+    EventTracker2.sendArgsEvent(context, "push-message-ack", builder.getJson().toString(), 1);
 
     PushHelper.handleMessage(context, appid, messageId, taskId);
   }
