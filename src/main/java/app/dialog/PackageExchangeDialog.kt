@@ -86,7 +86,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
 
     fun bind(packageBean: PackageBean, listener: (Int) -> Unit) {
         this.show()
-        mBinding.ivImage.loadImageWithPlaceholder(packageBean.icon_url, R.drawable.img_package_default)
+        mBinding.ivImage.loadWithPlaceholder(packageBean.icon_url, R.drawable.img_package_default)
         mBinding.tvAction.text = packageBean.operate_btn_tip
 
         // First render uses a count of 1, so the requirement is exactly one unit's cost.
