@@ -192,34 +192,34 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
         if (launchScreen == null) {
             return;
         }
-        binding.adImage.setVisibility(View.VISIBLE);
-        binding.skipButton.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams layoutParams = binding.skipButton.getLayoutParams();
+        binding.splashIv.setVisibility(View.VISIBLE);
+        binding.ignoreTv.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams layoutParams = binding.ignoreTv.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) layoutParams).topMargin += AppUtils.getStatusBarHeight(this);
         }
-        binding.adImage.loadImage(launchScreen.getImage());
+        binding.splashIv.load(launchScreen.getImage());
         // The button disables itself on the first click, so rapid taps cannot navigate twice.
-        binding.skipButton.setOnClickListener(v -> {
+        binding.ignoreTv.setOnClickListener(v -> {
             v.setEnabled(false);
             navigateNext(false);
         });
         // 摇一摇开屏
         if (launchScreen.isShake()) {
             JsonBuilder builder = JsonBuilder.create();
-            binding.schemaButton.setVisibility(View.GONE);
-            binding.shakeContainer.setVisibility(View.VISIBLE);
+            binding.schemaCs.setVisibility(View.GONE);
+            binding.schemaShakeCs.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(launchScreen.getSchema_title())) {
-                binding.shakeTitle.setVisibility(View.VISIBLE);
-                binding.shakeTitle.setText(launchScreen.getSchema_title());
+                binding.shakeTitleTxt.setVisibility(View.VISIBLE);
+                binding.shakeTitleTxt.setText(launchScreen.getSchema_title());
                 builder.put("type", launchScreen.getSchema_title());
             }
             if (!TextUtils.isEmpty(launchScreen.getSchema_text())) {
-                binding.shakeText.setVisibility(View.VISIBLE);
-                binding.shakeText.setText(launchScreen.getSchema_text());
+                binding.shakeDescTxt.setVisibility(View.VISIBLE);
+                binding.shakeDescTxt.setText(launchScreen.getSchema_text());
             }
-            binding.shakeAnimation.setAnimation("lottie_shake_phone.json");
-            binding.shakeAnimation.playAnimation();
+            binding.shakeLottie.setAnimation("lottie_shake_phone.json");
+            binding.shakeLottie.playAnimation();
             // The detector instance is reused across calls. The listener is unbound in onPause().
             if (shakeManager == null) {
                 shakeManager = ShakeDetector.getInstance();
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
             if (launchScreen.getId() != null) {
                 EventTracker.trackEnterWithExtra(this, launchScreen.getId(), 10, builder.getJson().toString());
             }
-            binding.shakeContainer.setOnClickListener(v -> {
+            binding.schemaShakeCs.setOnClickListener(v -> {
                 // With no schema configured, a shake or tap still opens the default shake-home
                 // route.
                 openSchema(v, TextUtils.isEmpty(launchScreen.getSchema()) ?
@@ -242,20 +242,20 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
             // The plain button needs both a schema and a text. Otherwise both the button and the
             // shake area stay hidden.
             if (!TextUtils.isEmpty(launchScreen.getSchema()) && !TextUtils.isEmpty(launchScreen.getSchema_text())) {
-                binding.schemaButton.setVisibility(View.VISIBLE);
-                binding.shakeContainer.setVisibility(View.GONE);
+                binding.schemaCs.setVisibility(View.VISIBLE);
+                binding.schemaShakeCs.setVisibility(View.GONE);
                 if (launchScreen.getId() != null) {
                     EventTracker.trackEnter(this, launchScreen.getId(), 10);
                 }
-                binding.schemaButton.setOnClickListener(v -> {
+                binding.schemaCs.setOnClickListener(v -> {
                     if (launchScreen.getId() != null) {
                         EventTracker.trackLeave(this, launchScreen.getId(), 10);
                     }
                     openSchema(v, launchScreen.getSchema());
                 });
             } else {
-                binding.schemaButton.setVisibility(View.GONE);
-                binding.shakeContainer.setVisibility(View.GONE);
+                binding.schemaCs.setVisibility(View.GONE);
+                binding.schemaShakeCs.setVisibility(View.GONE);
             }
         }
         // The timer is only built once, so a later call restarts the same duration. Without
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
             countDownTimer = new CountDownTimer(time * 1000L, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    binding.skipButton.setText(SplashActivity.this.getString(R.string.waiting_ignore_ad, String.valueOf(millisUntilFinished / 1000 + 1)));
+                    binding.ignoreTv.setText(SplashActivity.this.getString(R.string.waiting_ignore_ad, String.valueOf(millisUntilFinished / 1000 + 1)));
                 }
 
                 @Override

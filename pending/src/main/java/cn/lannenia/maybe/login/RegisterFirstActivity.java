@@ -10,7 +10,7 @@ import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
 import app.tracking.EventTracker2;
-import app.ui.binding.RegisterFirstBinding;
+import app.ui.binding.ActivityRegistFirstBinding;
 import app.dialog.DialogCallbackBase;
 import app.events.ReservedUniformPayload;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 注册第一步 选择性别、填写出生日期
  */
 public class RegisterFirstActivity extends BaseActivity implements View.OnClickListener {
-    public RegisterFirstBinding binding;
+    public ActivityRegistFirstBinding binding;
 
     // 0:女， 1：男
     public int gender = -1;
@@ -42,7 +42,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = RegisterFirstBinding.inflate(getLayoutInflater());
+        binding = ActivityRegistFirstBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // With no extras the method returns here, so no click listeners, page tracking or EventBus
         // registration are set up.
@@ -68,11 +68,11 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         String dateText = DateUtils.formatTime(calendar.getTimeInMillis(), "yyyy.MM.dd");
         binding.tvBirthday.setHint(dateText);
 
-        binding.titleBar.btnBack.setOnClickListener(this);
+        binding.includeTitleBar.btnBack.setOnClickListener(this);
         binding.ivMale.setOnClickListener(this);
         binding.ivFemale.setOnClickListener(this);
         binding.tvBirthday.setOnClickListener(this);
-        binding.btnNext.setOnClickListener(this);
+        binding.tvNext.setOnClickListener(this);
 
         EventTracker.trackPageStart(mActivity, -131L, 10);
         EventBus.getDefault().register(this);
@@ -161,7 +161,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         // This only dims the button; clicks are still handled, and onClick repeats the same
         // checks.
         boolean enable = gender != -1 && !TextUtils.isEmpty(birthday);
-        binding.btnNext.setAlpha(enable ? 1f : 0.2f);
+        binding.tvNext.setAlpha(enable ? 1f : 0.2f);
     }
 
     public final void showBirthdayPicker() {
@@ -181,7 +181,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         dialog.setDate(year, month, day);
         dialog.setCallback(new DialogCallbackBase() {
             @Override
-            public void onSelected(Object result) {
+            public void onConfirm(Object result) {
                 if (result instanceof String) {
                     // The dialog returns text like "1995年01月01日". It is shown as "1995.01.01" and
                     // stored as "19950101". Results that are not strings are ignored.

@@ -198,7 +198,7 @@ class BuyVipFragment : BaseMvpFragment<VipBuyPresenter, VipGoodsView>(), VipGood
             binding.banner.visibility = View.VISIBLE
             binding.banner.setImageLoader(BannerImageLoader())
             binding.banner.setOnPageChangeListener(BannerPageListener())
-            binding.banner.setImages(vipGoodsInfoBean.vip_privileges?.map { model: VipPrivilegeBean ->
+            binding.banner.setData(vipGoodsInfoBean.vip_privileges?.map { model: VipPrivilegeBean ->
                 BannerBean().also {
                     it.images = listOf(model.banner_url)
                 }

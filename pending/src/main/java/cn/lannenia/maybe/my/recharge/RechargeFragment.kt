@@ -255,8 +255,8 @@ class RechargeFragment : BaseFragment(), VipResultListener {
     }
 
     class RetryOnErrorFunction :
-        Function<io.reactivex.Observable<Throwable?>, io.reactivex.ObservableSource<*>> {
-        override fun apply(observable: io.reactivex.Observable<Throwable?>): io.reactivex.ObservableSource<*> {
+        Function<io.reactivex.Observable<Throwable>, io.reactivex.ObservableSource<*>> {
+        override fun apply(observable: io.reactivex.Observable<Throwable>): io.reactivex.ObservableSource<*> {
             return observable.flatMap(RetryDelayFunction())
         }
 

@@ -44,7 +44,7 @@ public class TrendListAdapter extends BaseQuickAdapter<TrendBean, BaseViewHolder
                 int praiseCount = item.praise_count;
                 tvPraiseCount.setText(praiseCount > 0 ? String.valueOf(praiseCount) : mContext.getString(R.string.praise_text));
                 if (item.is_praise) {
-                    mPraiseLottieView.post(mPraiseLottieView::i);
+                    mPraiseLottieView.post(mPraiseLottieView::playAnimation);
                 } else {
                     mPraiseLottieView.setProgress(0f);
                 }

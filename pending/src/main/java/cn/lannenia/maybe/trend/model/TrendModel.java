@@ -158,7 +158,7 @@ public class TrendModel extends LifecycleBinder {
                 } else {
                     if (e.getCode() == 6600) {
                         // not enough coins: offer a recharge
-                        ToastUtils.showToast(TrendModel.this.mContext, R.string.coin_is_not_enough);
+                        ToastUtils.showToast(TrendModel.this.context, R.string.coin_is_not_enough);
                         if (activity instanceof AppCompatActivity) {
                             RechargeDialog.Companion.show(((AppCompatActivity) activity).getSupportFragmentManager());
                         }
