@@ -150,7 +150,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                 }
                 tradeModel.placeBid(
                     tradeId = trade.trade_id.firstNonEmpty(0L),
-                    price = currentPrice.firstNonEmpty(0L),
+                    bidPrice = currentPrice.firstNonEmpty(0L),
                     envType,
                     source,
                     object : DefaultObserver<String>() {
@@ -161,7 +161,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                             } else {
                                 showMessageToast("\u91d1\u5e01\u4f59\u989d\u4e0d\u8db3\uff0c\u65e0\u6cd5\u53c2\u4e0e\u7ade\u62cd")
                                 if (context is AppCompatActivity) {
-                                    CoinShortageDialogs.showCoinNotEnough((context as AppCompatActivity).supportFragmentManager)
+                                    RechargeDialog.showDiamondNotEnough((context as AppCompatActivity).supportFragmentManager)
                                 }
                             }
                         }
@@ -183,7 +183,7 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                         } else {
                             showMessageToast("\u91d1\u5e01\u4f59\u989d\u4e0d\u8db3\uff0c\u65e0\u6cd5\u8d2d\u4e70")
                             if (context is AppCompatActivity) {
-                                CoinShortageDialogs.showCoinNotEnough((context as AppCompatActivity).supportFragmentManager)
+                                RechargeDialog.showDiamondNotEnough((context as AppCompatActivity).supportFragmentManager)
                             }
                         }
                     }

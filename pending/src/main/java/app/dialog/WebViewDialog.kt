@@ -20,10 +20,10 @@ import android.webkit.WebView
 
 import androidx.fragment.app.FragmentManager
 
-import app.anim.r.WebChromeClientAdapter
-import app.anim.r.WebViewClientAdapter
+import app.main.anim.web.ETWebChromeClient
+import app.main.anim.web.ETWebViewClient
 import app.chat.MessageItem2
-import app.chat.SessionRegistry
+import app.chat.filter.ChatServiceManager
 import app.chat.filter.ChatRoomHelper
 import app.chat.session.BaseSession
 import app.events.TextTriplePayload
@@ -78,7 +78,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
                 val attach = CommandAttachmentUtil.getCommand(message)
                 if (attach is H5EventAttach) {
                     if (pageFlag == attach.page_flag) {
-                        mBinding.webView1.loadUrl("javascript:handleH5Event(" + attach.event_data + ")")
+                        mBinding.webView.loadUrl("javascript:handleH5Event(" + attach.event_data + ")")
                         webLayoutPresenter.reportPageEventWithId(attach.page_flag, attach.event_id, "HANDLE_EVENT_SUCCESS")
                     }
                 }
@@ -100,8 +100,8 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     }
 
     private fun goBack() {
-        if (mBinding.webView1.canGoBack()) {
-            mBinding.webView1.goBack()
+        if (mBinding.webView.canGoBack()) {
+            mBinding.webView.goBack()
         } else {
             dismiss()
         }
@@ -113,7 +113,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         }
         if (hasPageEvent) {
             ChatRoomHelper.exitChatRoom2(pageKey)
-            SessionRegistry.unregister(context, sessionMessage)
+            ChatServiceManager.unbindChatService(context, sessionMessage)
             webLayoutPresenter.reportPageEvent(pageFlag, "PAGE_CLOSE")
         }
         super.dismiss()
@@ -125,7 +125,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
             R.id.iv_close -> dismiss()
             R.id.ll_nodata -> {
                 mBinding.llNodata.visibility = View.GONE
-                loadUrlIfNotApk(mBinding.webView1, errorUrl)
+                loadUrlIfNotApk(mBinding.webView, errorUrl)
             }
             else -> {
             }
@@ -148,14 +148,14 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         try {
-            val parent = mBinding.webView1.parent
+            val parent = mBinding.webView.parent
             if (parent is ViewGroup) {
-                parent.removeView(mBinding.webView1)
+                parent.removeView(mBinding.webView)
             }
-            mBinding.webView1.stopLoading()
-            mBinding.webView1.setWebChromeClient(null)
-            mBinding.webView1.setWebViewClient(null)
-            mBinding.webView1.destroy()
+            mBinding.webView.stopLoading()
+            mBinding.webView.setWebChromeClient(null)
+            mBinding.webView.setWebViewClient(null)
+            mBinding.webView.destroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -177,7 +177,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
                         jsonBuilder.put("nickName", wxUserInfoBean.nickname)
                         jsonBuilder.put("avatar", wxUserInfoBean.headimgurl)
                         val info = jsonBuilder.create().toString()
-                        mBinding.webView1.loadUrl("javascript:successCallback($info)")
+                        mBinding.webView.loadUrl("javascript:successCallback($info)")
                     }
                 })
             }
@@ -187,9 +187,9 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     override fun onPause() {
         super.onPause()
         try {
-            val webViewClass: Class<*> = mBinding.webView1.javaClass
+            val webViewClass: Class<*> = mBinding.webView.javaClass
             val method = webViewClass.getMethod("onPause")
-            method.invoke(mBinding.webView1)
+            method.invoke(mBinding.webView)
             webViewPaused = true
         } catch (e: Exception) {
             Logger.error(e.message)
@@ -238,17 +238,17 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         }
         if (webViewPaused) {
             try {
-                val webViewClass: Class<*> = mBinding.webView1.javaClass
+                val webViewClass: Class<*> = mBinding.webView.javaClass
                 val method = webViewClass.getMethod("onResume")
-                method.invoke(mBinding.webView1)
+                method.invoke(mBinding.webView)
             } catch (e: Exception) {
                 Logger.error(e.message)
             }
         }
         if (hasPageEvent) {
-            mBinding.webView1.loadUrl("javascript:handleH5Refresh()")
+            mBinding.webView.loadUrl("javascript:handleH5Refresh()")
         }
-        UiUtils.hideKeyboard(mBinding.webView1)
+        UiUtils.hideKeyboard(mBinding.webView)
     }
 
     /**
@@ -281,7 +281,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     }
 
     private fun initViews() {
-        UiUtils.setRoundedOutline(mBinding.webView1, 10.dpToPx(), Color.WHITE)
+        UiUtils.setRoundedOutline(mBinding.webView, 10.dpToPx(), Color.WHITE)
         //设置控件的显示隐藏状态
         if (isFullScreen) {
             mBinding.ivBack.visibility = View.GONE
@@ -295,7 +295,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
             ChatRoomHelper.enterChatRoomIfLoggedIn(pageKey, "", "", HashMap<String, String>(), object : EnterCallback {
                 override fun onEnterSuccess(chatRoomResult: ChatRoomResult) {
                     webLayoutPresenter.reportPageEvent(pageFlag, "PAGE_OPEN")
-                    SessionRegistry.register(context, sessionMessage)
+                    ChatServiceManager.bindChatService(context, sessionMessage)
                 }
 
                 override fun onStatusChanged(status: Int) {
@@ -307,11 +307,11 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         mBinding.ivBack.setOnClickListener(this)
         mBinding.ivClose.setOnClickListener(this)
         mBinding.llNodata.setOnClickListener(this)
-        mBinding.webView1.setIsNeedReceive(true)
-        mBinding.webView1.setActivity(activity)
-        mBinding.webView1.setETWebViewListener(WebViewCallback())
+        mBinding.webView.setIsNeedReceive(true)
+        mBinding.webView.setActivity(activity)
+        mBinding.webView.setETWebViewListener(WebViewCallback())
         //设置 Web 视图
-        mBinding.webView1.setWebViewClient(object : WebViewClientAdapter() {
+        mBinding.webView.setWebViewClient(object : ETWebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 progressAnim?.cancel()
@@ -329,7 +329,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
                     mBinding.llNodata.visibility = View.VISIBLE
                 } else {
                     mBinding.llNodata.visibility = View.GONE
-                    loadUrlIfNotApk(mBinding.webView1, failingUrl)
+                    loadUrlIfNotApk(mBinding.webView, failingUrl)
                 }
                 errorUrl = failingUrl
             }
@@ -356,7 +356,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
             }
         })
         //设置 Chrome 视图
-        mBinding.webView1.setWebChromeClient(object : WebChromeClientAdapter() {
+        mBinding.webView.setWebChromeClient(object : ETWebChromeClient() {
             override fun onReceivedTitle(view: WebView, webTitle: String) {
                 super.onReceivedTitle(view, webTitle)
                 title = webTitle
@@ -378,7 +378,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
             }
         })
         if (url != null) {
-            loadUrlIfNotApk(mBinding.webView1, url)
+            loadUrlIfNotApk(mBinding.webView, url)
         }
         //设置进度条动画
         progressAnim = ValueAnimator.ofFloat(0f, 1f)?.apply {
