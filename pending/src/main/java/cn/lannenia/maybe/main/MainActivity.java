@@ -48,32 +48,32 @@ import app.ui.binding.IncludeSingleAvatarBinding;
 import app.dialog.AVChatMatchDialog;
 import app.dialog.BindPhoneDialog;
 import app.dialog.CallbackDialog;
-import app.feature.dialog.ChatCouponAwardDialog;
-import app.feature.dialog.ChatGuidePopup;
-import app.feature.dialog.CoinGuideDialog;
+import app.dialog.RewardDialog;
+import app.dialog.ChatGuideDialog;
+import app.dialog.UpdateNotesDialog;
 import app.dialog.ConfirmDialog;
 import app.feature.dialog.ConfirmDialogCallback;
 import app.dialog.EvaluationDialog;
 import app.feature.dialog.FaceCheckDialog;
-import app.feature.dialog.FirstChargeRewardSelectDialog;
+import app.dialog.FirstChargeRewardDialog2;
 import app.dialog.FirstRechargeDialog;
-import app.feature.dialog.FreeTrailDialog;
+import app.dialog.FreeUnlockDialog;
 import app.feature.dialog.GameUnlockGuideDialog;
 import app.dialog.GuardDialog;
 import app.dialog.ImagePopupDialog;
-import app.feature.dialog.InviteRedCouponDialog;
+import app.dialog.RedPacketOpenDialog;
 import app.dialog.JoinGroupGuideDialog;
 import app.dialog.LevelUpDialog;
 import app.dialog.ManorTaskRewardDialog;
-import app.feature.dialog.NewbieTaskDialog;
+import app.dialog.NewbieRewardsDialog;
 import app.feature.dialog.NoticeDialog;
 import app.dialog.OpenSvgaDialog;
 import app.dialog.RechargeCouponDialog;
 import app.dialog.RechargeDialog;
 import app.dialog.RedBookUnlockDialog;
-import app.feature.dialog.RedPackageOpenDialog;
 import app.dialog.RedPackageResultDialog;
-import app.feature.dialog.SignDialog;
+import app.dialog.RedPackageResultDialog;
+import app.dialog.SignDialog2;
 import app.dialog.TeenModeDialog;
 import app.dialog.LantaRenInviteDialog;
 import app.feature.dialog.popup.MessageNotifyPopup;
@@ -302,12 +302,12 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public MeetBurstAttachmentQueue meetBurstHelper;
     public MeetBurstMutualAttachmentQueue meetBurstMutualHelper;
     public boolean showSquareTab;
-    public ChatGuidePopup chatGuidePopup;
+    public ChatGuideDialog chatGuidePopup;
     public BroadcastReceiver statusReceiver;
     public long joinGuideTime;
     public String pendingPopupTab;
     public boolean couponEntranceClosed;
-    public NewbieTaskDialog tasksGuideHelper;
+    public NewbieRewardsDialog tasksGuideHelper;
     public NewbieRewardsTaskGuide newbieGuide;
     public AnimatorSet entryAnimator;
     public View newbieEntryView;
@@ -780,20 +780,20 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         // The popup is created only while the activity is alive, since the
                         // response can arrive after it has finished.
                         if (AppUtils.isAlive(mActivity)) {
-                            chatGuidePopup = new ChatGuidePopup(mActivity);
-                            chatGuidePopup.show(bean, new ChatGuidePopup.ChatGuideListener() {
+                            chatGuidePopup = new ChatGuideDialog(mActivity);
+                            chatGuidePopup.loadCover(bean, new ChatGuideDialog.ChatGuideListener() {
                                 @Override
                                 public void onAccept(String actionType, String matchType) {
                                     reportChatGuideAction("ACCEPT", actionType, matchType, bean.getDirect_call_uid());
                                 }
 
                                 @Override
-                                public void onDeny(String actionType, String matchType) {
+                                public void onDismiss(String actionType, String matchType) {
                                     reportChatGuideAction("DENY", actionType, matchType, bean.getDirect_call_uid());
                                 }
 
                                 @Override
-                                public void onMissed(String actionType, String matchType) {
+                                public void onTimeout(String actionType, String matchType) {
                                     reportChatGuideAction("DIRECT_CALL_MISSED", actionType, matchType,
                                             bean.getDirect_call_uid());
                                 }
@@ -960,7 +960,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         if (!AppUtils.isAlive(activity)) {
                             return;
                         }
-                        new FirstChargeRewardDialog(activity).show(firstChargeRewardDialog);
+                        new FirstChargeRewardDialog(activity).showReward(firstChargeRewardDialog);
                     }
                 });
             }
@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         }
         coinGuideShown = true;
         AppPrefs.setVersionNotesShown(true);
-        new CoinGuideDialog(this).show(coinGuide);
+        new UpdateNotesDialog(this).showNotes(coinGuide);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 // shown while the sign dialog is open.
                 if (!signDialogShowing) {
                     if (AppPrefs.isFreeTrailOpen() && UserSession.isFreeTrialUser() && !freeTrailDialogShown) {
-                        new FreeTrailDialog(mActivity).show();
+                        new FreeUnlockDialog(mActivity).show();
                         // The shown flag is persisted, so the free trial dialog appears only once
                         // across launches.
                         freeTrailDialogShown = true;
@@ -1815,7 +1815,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 } else if (data instanceof GroupMemberTitleAttachment) {
                     EventBus.getDefault().post(new GroupMemberTitleEvent((GroupMemberTitleAttachment) data));
                 } else if (data instanceof FirstChargeRewardSelectAttachment) {
-                    new FirstChargeRewardSelectDialog(this).show((FirstChargeRewardSelectAttachment) data);
+                    new FirstChargeRewardDialog2(this).setupRewards((FirstChargeRewardSelectAttachment) data);
                 } else if (data instanceof CallbackAttachment) {
                     if (!AppUtils.isAlive(activity)) {
                         return;
@@ -1930,7 +1930,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     if (activity instanceof MeetRoomActivity) {
                         return;
                     }
-                    new ChatCouponAwardDialog(activity).show((ChatCouponAwardAttachment) data);
+                    new RewardDialog(activity).showReward((ChatCouponAwardAttachment) data);
                 } else if (data instanceof AppEvaluationAttachment) {
                     new EvaluationDialog(mActivity).show((AppEvaluationAttachment) data);
                 } else if (data instanceof SystemRecommendSwitchAttachment) {
@@ -2273,7 +2273,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         // The check-in time is stored when the dialog is shown, which limits non-forced check-ins
         // to once a day.
         KvStore.putLong("last_check_in_time", System.currentTimeMillis());
-        SignDialog signDialog = new SignDialog(this);
+        SignDialog2 signDialog = new SignDialog2(this);
         signDialog.setOnDismissListener(dialogInterface -> {
             signDialogShowing = false;
             // Ask for the notification permission once the sign dialog is closed.
@@ -2293,7 +2293,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 dialog.showDialog();
             }
         });
-        signDialog.show(bean);
+        signDialog.showCheckInResult(bean);
     }
 
     public final void reportChatGuideAction(String eventType, String actionType, String matchType, long targetUid) {
@@ -2400,10 +2400,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             new Handler().postDelayed(() -> {
                 try {
                     Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                    InviteRedCouponDialog dialog = new InviteRedCouponDialog(activity);
-                    dialog.show(event.coupon, event.scene, () -> {
-                        dialog.close();
-                        new RedPackageOpenDialog(activity).show(event.coupon, event.scene, false);
+                    RedPacketOpenDialog dialog = new RedPacketOpenDialog(activity);
+                    dialog.showRedPacket(event.coupon, event.scene, () -> {
+                        dialog.dismiss();
+                        new RedPackageResultDialog(activity).showResult(event.coupon, event.scene, false);
                         return null;
                     });
                 } catch (Exception e) {
@@ -2548,9 +2548,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         EventBus.getDefault().post(new NewbieTaskRefreshEvent());
                     }
                     if (tasksGuideHelper == null) {
-                        tasksGuideHelper = new NewbieTaskDialog(MainActivity.this);
+                        tasksGuideHelper = new NewbieRewardsDialog(MainActivity.this);
                     }
-                    tasksGuideHelper.show(bean.getGuide_task().getTasks());
+                    tasksGuideHelper.showTasks(bean.getGuide_task().getTasks());
                 }
             }
 
