@@ -1,0 +1,96 @@
+package app.chat.filter;
+
+import android.content.Context;
+
+import app.avchat.AvChatManager2;
+import app.legal.ApiEndpoints;
+import app.legal.CommonParams;
+import app.net.api.ApiClient;
+import app.net.api.ResponseTypeToken;
+import app.net.error.ApiException;
+import app.net.observer.DefaultObserver;
+import app.prefs.UserSession;
+
+import io.agora.rtm.RemoteInvitation;
+
+/**
+ * The signed-in user as the chat layer sees it: the IM account and token, the RTM login, name
+ * and avatar, all read from UserSession when asked, so a later login is followed.
+ */
+public class UserChatAccount implements ChatAccount {
+    private final Context context;
+
+    public UserChatAccount(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public String getAccount() {
+        return UserSession.getImAccid();
+    }
+
+    @Override
+    public String getToken() {
+        return UserSession.getImToken();
+    }
+
+    @Override
+    public String getUid() {
+        return String.valueOf(UserSession.getUid());
+    }
+
+    @Override
+    public String getNickname() {
+        return UserSession.getNickName();
+    }
+
+    @Override
+    public String getAvatar() {
+        return UserSession.getAvatar();
+    }
+
+    /** RTM logs in with the user's RTM token. */
+    @Override
+    public String getRtmUid() {
+        return UserSession.getAgoraRtmToken();
+    }
+
+    /** No RTM app id is configured for this build, so RTM is not started (ChatHelper skips it). */
+    @Override
+    public String getRtmAppId() {
+        return null;
+    }
+
+    /** The user's sex (0 female), which the chat screens report as the account type. */
+    @Override
+    public int getAccountType() {
+        return UserSession.getSex();
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void renewToken(TokenRenewCallback callback) {
+        ApiClient.getInstance().get(ApiEndpoints.agoraRtmTokenUrl, new CommonParams.CommonParamsBuilder().build(context),
+                new ResponseTypeToken<>(String.class)).subscribe(new DefaultObserver<String>() {
+            @Override
+            public void onNext(String token) {
+                UserSession.setAgoraRtmToken(token);
+                callback.onRenewed(token);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                callback.onRenewFailed();
+            }
+        });
+    }
+
+    @Override
+    public void handleRemoteInvitation(RemoteInvitation remoteInvitation) {
+        AvChatManager2.getInstance().receiveInvitation(remoteInvitation);
+    }
+}
