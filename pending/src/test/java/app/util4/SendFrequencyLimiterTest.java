@@ -36,12 +36,11 @@ public class SendFrequencyLimiterTest {
         assertFalse(limiter.checkFrequency(context, limit));
         assertTrue(limiter.checkFrequency(context, limit));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         limiter.cooldownTimer.cancel();
         SendFrequencyLimiter restarted = new SendFrequencyLimiter();
         assertTrue(restarted.checkFrequency(context, limit));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(restarted.checkFrequency(context, limit));
     }
 }
