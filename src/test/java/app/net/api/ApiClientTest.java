@@ -12,6 +12,10 @@ import app.net.observer.DefaultObserver;
 
 import io.reactivex.Observable;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 
@@ -84,5 +88,29 @@ public class ApiClientTest {
                 params, new ResponseTypeToken<>(Object.class)));
         assertNull(failed.value);
         assertEquals(ApiServer.NOT_LOGGED_IN, failed.error.getCode());
+    }
+
+    @Test
+    public void transportFailuresReachTheCallerAsTheirCodes() throws Exception {
+        // A server that answers /500 with that HTTP status and anything else with a broken body.
+        HttpServer fixture = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fixture.createContext("/", exchange -> {
+            boolean error = exchange.getRequestURI().getPath().equals("/500");
+            byte[] body = "{\"status\":".getBytes();
+            exchange.sendResponseHeaders(error ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fixture.start();
+        String base = "http://127.0.0.1:" + fixture.getAddress().getPort();
+        ResponseTypeToken<Object> type = new ResponseTypeToken<>(Object.class);
+        try {
+            assertEquals(1003, await(ApiClient.getInstance().get(base + "/500", null, type)).error.getCode());
+            assertEquals(-1, await(ApiClient.getInstance().get(base + "/broken", null, type)).error.getCode());
+        } finally {
+            fixture.stop(0);
+        }
+        // Nothing listens there any more.
+        assertEquals(1002, await(ApiClient.getInstance().get(base + "/gone", null, type)).error.getCode());
     }
 }
