@@ -85,6 +85,7 @@ public class ApiServer {
         AccountApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
+        SystemMessageApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
