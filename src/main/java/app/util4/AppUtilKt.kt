@@ -487,3 +487,7 @@ fun BaseFragment.logClickEventFrameId(eventType: Int, uniqueType: Int, args: Str
 /** The conversion in the call form some files use: dp(12). */
 @JvmName("dpOf")
 fun dp(value: Int): Int = value.getAppInt()
+
+/** The colour in the call form some files use: getAppColor(R.color.x). */
+@JvmName("getAppColorOf")
+fun getAppColor(id: Int): Int = id.getAppColor()

@@ -8,8 +8,8 @@ import cn.lannenia.maybe.bean.RealAuthBean
  * Screen for real-name auth details, face verify state, failures and toasts.
  */
 interface RealAuthView : MvpView {
-    fun showRealAuth(realAuth: RealAuthBean)
+    fun showRealAuth(realAuth: RealAuthBean?)
     fun showAuthState(info: FaceVerifyInfoBean)
-    fun showAuthFailure(message: String)
-    fun showAuthToast(message: String)
+    fun showAuthFailure(message: String?)
+    fun showAuthToast(message: String?)
 }

@@ -6,9 +6,9 @@ import android.os.Bundle
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.MainActivity
-import kotlinx.android.synthetic.main.layout_activity_apply_permission.*
+import android.widget.ImageView
 import app.prefs.UserSession as AccountManager
-import lib.common.core.PermissionHelper
+import app.util2.PermissionHelper
 import app.option.PermissionCallback
 import app.tracking.EventTracker2 as StatisticsUtils
 import org.json.JSONObject
@@ -21,9 +21,9 @@ class ApplyPermissionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_activity_apply_permission)
-        iv_demo.setImageResource(if (AccountManager.getGender() == 0) R.drawable.bg_blur_girl else R.drawable.bg_blur_boy)
+        findViewById<ImageView>(R.id.iv_demo).setImageResource(if (AccountManager.getGender() == 0) R.drawable.bg_blur_girl else R.drawable.bg_blur_boy)
         // The permission request is only shown 2000 ms after the image appears.
-        iv_demo.postDelayed({
+        findViewById<ImageView>(R.id.iv_demo).postDelayed({
             launchPermissionRequest()
         }, 2000)
     }
@@ -55,7 +55,7 @@ class ApplyPermissionActivity : BaseActivity() {
         finish()
     }
 
-    override fun getPageParams(): JSONObject {
-        return StatisticsUtils.buildPageParams(-31, 9, "")!!
+    override fun getTrackProperties(): JSONObject {
+        return StatisticsUtils.pagePropertiesWithArgs(-31, 9, "")!!
     }
 }

@@ -20,7 +20,7 @@ internal class ItemClickHandler(
     ) {
         val item = adapter.getItem(position)
         if (item is ManorStealItemBean) {
-            if (item.isGroupItem) {
+            if (item.isGroupItem()) {
                 // 分组条目：先弹出成员列表，选中成员后进入其庄园
                 StealMemberDialogFragment.show(
                     activity.supportFragmentManager, item.group_id.firstNonEmpty(0L)

@@ -141,9 +141,9 @@ class CallCoverSettingActivity : BaseAppActivity<CallCoverPresenter, CallCoverVi
                 if (presenter.isUploading) {
                     showActivityToast(this@CallCoverSettingActivity, getString(R.string.is_uploading))
                 } else {
-                    if (coverItem.isPending) {//审核中
+                    if (coverItem.isPending()) {//审核中
                         previewCover(coverItem)
-                    } else if (coverItem.isNeedAdd) {//添加
+                    } else if (coverItem.isNeedAdd()) {//添加
                         startMediaPicker()
                         // Set after the picker starts; onActivityResult arrives later, so the
                         // order does not lose the value.
@@ -207,7 +207,7 @@ class CallCoverSettingActivity : BaseAppActivity<CallCoverPresenter, CallCoverVi
             if (i >= selectedPosition) {
                 break
             } else {
-                if (singleCover.isNeedAdd) {
+                if (singleCover.isNeedAdd()) {
                     positionIndex = i
                     break
                 }
@@ -250,7 +250,7 @@ class CallCoverSettingActivity : BaseAppActivity<CallCoverPresenter, CallCoverVi
         BaseQuickAdapter<CallCover, BaseViewHolder>(R.layout.layout_chat_cover_item, data) {
         override fun convert( helper: BaseViewHolder, item: CallCover?) {
             item?.let { cover ->
-                if (cover.frame_url == null || cover.frame_url.isEmpty()) {
+                if (cover.frame_url.isNullOrEmpty()) {
                     helper.setGone(R.id.status_tv, false)
                         .setVisible(R.id.cover_iv, false)
                         .setVisible(R.id.add_iv, true)
