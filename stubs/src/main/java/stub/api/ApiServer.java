@@ -86,6 +86,7 @@ public class ApiServer {
         CallsApi.register(this);
         CoreApi.register(this);
         SystemMessageApi.register(this);
+        UFileApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
@@ -100,6 +101,7 @@ public class ApiServer {
     public ApiServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/ufile/", exchange -> UFileApi.serve(this, exchange));
         http.start();
         return this;
     }
