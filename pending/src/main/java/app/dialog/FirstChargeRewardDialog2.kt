@@ -75,7 +75,7 @@ class FirstChargeRewardDialog2(context: Context) : BaseDialog2(context) {
                     // Only a positive balance overwrites the cached wallet. A zero or missing
                     // value leaves it unchanged.
                     if ((t?.diamond_balance ?: 0) > 0) {
-                        UserSession.getWallet()?.diamond = t?.diamond_balance
+                        UserSession.getWallet()?.diamond = t?.diamond_balance ?: 0
                     }
                     // Broadcasts the flag so other screens can refresh after the claim.
                     EventBus.getDefault().post(FlagPayload(true))

@@ -19,7 +19,7 @@ import app.util2.DensityUtils
 import app.lantaren.manager.ChatMemberItem
 import app.lantaren.manager.LantaRenShareFragment
 import cn.lannenia.favo.R
-import kotlinx.android.synthetic.main.dialog_voice_room_share.*
+import android.widget.ImageView
 
 /**
  * @Description:语音房-分享面板
@@ -33,6 +33,11 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
     private var currentPage: Int = contactPage
     //存放ViewPager页面的List
     private val pages: MutableList<LantaRenShareFragment> = mutableListOf()
+    private val view_pager: ViewPager get() = requireView().findViewById(R.id.view_pager)
+    private val iv_contact: ImageView get() = requireView().findViewById(R.id.iv_contact)
+    private val iv_intimate: ImageView get() = requireView().findViewById(R.id.iv_intimate)
+    private val view_contact: View get() = requireView().findViewById(R.id.view_contact)
+    private val view_intimate: View get() = requireView().findViewById(R.id.view_intimate)
 
     // Page 0 lists chat rooms first and then every recent contact; lazy, so the adapter and
     // populateLists always use the same fragment instance.

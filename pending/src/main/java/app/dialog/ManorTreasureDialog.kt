@@ -174,7 +174,7 @@ class ManorTreasureDialog(private val activity: AppCompatActivity) :
         }
     }
 
-    private fun openBox(boxId: String) {
+    private fun openBox(boxId: String?) {
         // A second tap while a request or spin is in progress only shows a toast.
         if (openState > 0) {
             showMessageToast("抽奖中，请稍等")
@@ -184,7 +184,7 @@ class ManorTreasureDialog(private val activity: AppCompatActivity) :
         repository.openBox(boxId, OpenBoxObserver(boxId))
     }
 
-    private inner class OpenBoxObserver(private val boxId: String) : DefaultObserver<ManorBoxInfo>() {
+    private inner class OpenBoxObserver(private val boxId: String?) : DefaultObserver<ManorBoxInfo>() {
         override fun onNext(boxInfo: ManorBoxInfo) {
             // The spin runs from 0 up to 16..23, so the highlight makes two full laps plus 0..7
             // extra slots; the landing slot is random and not derived from boxInfo.

@@ -51,7 +51,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
     private var filePath = ""
     private var isUploading = false
     private var recorder: AudioRecorder? = null
-    private var offsetPx = 20.appInt
+    private var offsetPx = 20.appInt()
 
 
     /**
@@ -127,6 +127,8 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
         setContentView(binding.root)
         setCancelable(false)
     }
+
+    override fun onRecordReady() {}
 
     override fun onRecordCancel() {
         updateTips(TIPS_STYLE_IDLE)

@@ -8,18 +8,18 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.view.LayoutInflater
+import app.core.time.DateUtils
 import app.events.GameLaunchParams
 import app.events.UpdateRed
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.AppPrefs
 import app.prefs.UserSession
-import app.redbook.RedBookPresenter
+import farmland.api.FarmlandApi
 import farmland.bean.GameUnlockSuccess as UnlockSuccess
 import app.router.AppRouter
 import app.ui.binding.RedBookUnlockDialogBinding
 import app.util2.AppUtils
-import app.util2.StyleTextUtils
 import app.util2.UiUtils
 import app.util4.dpToPx
 import app.util4.logClickEventPageId
@@ -46,7 +46,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
         setSize(-1, -1)
     }
 
-    private val viewModel by lazy { RedBookPresenter(activity) }
+    private val viewModel by lazy { FarmlandApi(activity) }
     private val binding = RedBookUnlockDialogBinding.inflate(LayoutInflater.from(activity))
 
     /**
@@ -86,7 +86,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                         val giftTextPaint = TextPaint()
                         // The text is styled with white, but the paint color set below is also
                         // applied when the layout is drawn.
-                        val giftContent = StyleTextUtils.getStyleText(
+                        val giftContent = UiUtils.highlightBean(
                             context,
                             redInfo.remind_tip,
                             R.color.white
@@ -115,7 +115,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
 
                         val couponColor = Color.parseColor("#FF689D")
                         val timeTextPaint = TextPaint()
-                        val timeStr = UiUtils.formatFullDateTime2Date(redInfo.receive_time)
+                        val timeStr = DateUtils.formatTime(redInfo.receive_time, "yyyy-MM-dd")
                         timeTextPaint.setColor(couponColor)
                         timeTextPaint.setTextSize(9.dpToPx().toFloat())
                         val couponTextLayout =
@@ -197,7 +197,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.styl
                             override fun onClick(clickKey: String) {
                                  this@RedBookUnlockDialog.logClickEventPageId(-2940, 10)
 
-                                viewModel.unlockRedBook(object : DefaultObserver<UnlockSuccess?>() {
+                                viewModel.getFarmlandState(object : DefaultObserver<UnlockSuccess>() {
                                     override fun onNext(unlockLogSuccess: UnlockSuccess?) {
                                         // On success, the local unlock flag, red-dot refresh and
                                         // cleared pending message are all set before routing to

@@ -137,8 +137,8 @@ class StealMemberDialogFragment(
      */
     @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onStealStatusChangeEvent(cannotSteal: ManorCannotStealEvent) {
-        data.forEachIndexed { index, manorStealItemBean ->
-            if (manorStealItemBean.selected && cannotSteal.getOwnerUid() == manorStealItemBean.uid) {
+        dataList.forEachIndexed { index, manorStealItemBean ->
+            if (manorStealItemBean.selected && cannotSteal.ownerUid == manorStealItemBean.uid) {
                 manorStealItemBean.show_hand = false
                 notifyItemUpdated(index, "REFRESH_STEAL")
             }
@@ -160,8 +160,8 @@ class StealMemberDialogFragment(
                 super.onScrollStateChanged(recyclerView, newState)
                 // Loads the next page when scrolling settles with the last item visible. For
                 // example, with 10 items this triggers at position 9.
-                if (layoutManager.K() == data.size - 1) {
-                    loadMore()
+                if (layoutManager.findLastVisibleItemPosition() == dataList.size - 1) {
+                    onLoadMore()
                 }
             }
         })
@@ -170,7 +170,7 @@ class StealMemberDialogFragment(
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
         viewModel.loadGroupStealMembers(targetId, page, object :
-            DefaultObserver<BasePageBean<ManorStealMemberItem>>() {
+            DefaultObserver<BasePageBean<ManorStealMemberItem>?>() {
             override fun onNext(t: BasePageBean<ManorStealMemberItem>?) {
                 t?.apply {
                     // An empty or null content list counts as a failed load.

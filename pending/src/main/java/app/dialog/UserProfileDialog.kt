@@ -153,7 +153,7 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
             // unliking, because unliking also ends the friendship. A plain like unlikes at once.
             if (bean.relation?.isDisLike == true) {
                 bean.user_info?.let { user ->
-                    PickUpRepository.requestLikeStatus(
+                    PickUpRepository.setLikeStatus(
                         context,
                         user.uid,
                         1,
@@ -418,7 +418,7 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
      */
     fun cancelLike(bean: UserProfileBean, activity: BaseActivity) {
         bean.user_info?.uid?.let {
-            PickUpRepository.requestLikeStatus(
+            PickUpRepository.setLikeStatus(
                 context,
                 it,
                 0,

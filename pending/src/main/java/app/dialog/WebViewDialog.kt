@@ -281,7 +281,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     }
 
     private fun initViews() {
-        UiUtils.setRoundedOutline(mBinding.webView, 10.dpToPx(), Color.WHITE)
+        UiUtils.setRoundedOutline(mBinding.webView, 10.dpToPx().toFloat(), Color.WHITE)
         //设置控件的显示隐藏状态
         if (isFullScreen) {
             mBinding.ivBack.visibility = View.GONE
@@ -292,7 +292,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         }
         if (pageKey != null && pageKey.isNotEmpty() && pageFlag != null && pageFlag.isNotEmpty()) {
             hasPageEvent = true
-            ChatRoomHelper.enterChatRoomIfLoggedIn(pageKey, "", "", HashMap<String, String>(), object : EnterCallback {
+            ChatRoomHelper.enterChatRoomIfLoggedIn(pageKey, "", "", HashMap<String, Any>(), object : EnterCallback {
                 override fun onEnterSuccess(chatRoomResult: ChatRoomResult) {
                     webLayoutPresenter.reportPageEvent(pageFlag, "PAGE_OPEN")
                     ChatServiceManager.bindChatService(context, sessionMessage)

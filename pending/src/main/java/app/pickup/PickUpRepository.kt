@@ -132,7 +132,7 @@ object PickUpRepository {
      * @param uid               对方用户编号
      * @param eventType         消息类型
      */
-    fun unlockChatPickup(
+    fun pickUp(
         context: Context?, uid: Long, eventType: String, chatSource: String,
         lifecycleProvider: LifecycleProvider<*>?, callback: BaseObserver<UnlockDataBean>?
     ) {

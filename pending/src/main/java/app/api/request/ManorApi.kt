@@ -73,7 +73,7 @@ class ManorApi(context: Context) : LifecycleBinder(context) {
     /**
      * 开箱子
      */
-    fun openBox(type: String?, apiCallback: DefaultObserver<ManorBoxInfo?>) {
+    fun openBox(type: String?, apiCallback: DefaultObserver<ManorBoxInfo>) {
         // Empty body: the box choice is sent as the "open_box_number" parameter, and a null type
         // becomes an empty string.
         subscribeUntilDestroy(

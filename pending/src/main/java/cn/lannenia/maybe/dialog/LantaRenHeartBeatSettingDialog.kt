@@ -194,7 +194,7 @@ class LantaRenHeartBeatSettingDialog(
             // This flips every seat to the same state regardless of the current mix, then redraws
             // the whole list.
             mAllIsSelected = !mAllIsSelected
-            data.forEach {
+            dataList.forEach {
                 it.select = mAllIsSelected
             }
             notifyDataChanged()
@@ -285,19 +285,19 @@ class LantaRenHeartBeatSettingDialog(
         position: Int
     ) {
         super.onItemChildClick(adapter, view, position)
-        val item = data[position]
+        val item = dataList[position]
         when (view.id) {
             R.id.iv_avatar, R.id.iv_seat -> {
                 item.select = !item.select
                 // This payload string must match the one checked in convertPayloads. With it, only
                 // the seat icon and name colour are redrawn, and the avatar is not reloaded.
-                notifyItemChanged(position, "REFRESH_SELECT")
+                notifyItemUpdated(position, "REFRESH_SELECT")
                 // The select-all icon changes only when every seat or no seat is selected. For a
                 // partial selection (e.g. 2 of 5) it keeps its current image.
-                val checkSize = data.filter {
+                val checkSize = dataList.filter {
                     it.select == true
                 }.size
-                if (checkSize == data.size) {
+                if (checkSize == dataList.size) {
                     mBinding.ivSelectAll.setImageResource(R.drawable.icon_img_select_all_cancel)
                 } else if (checkSize == 0) {
                     mBinding.ivSelectAll.setImageResource(R.drawable.icon_img_select_all)

@@ -219,7 +219,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                                     // label through the REFRESH_SELECT payload, so the whole row
                                     // is not rebound.
                                     user.select = !user.select
-                                    notifyItemChanged(position, "REFRESH_SELECT")
+                                    notifyItemUpdated(position, "REFRESH_SELECT")
                                 }
                             }
 
@@ -323,7 +323,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                         helper.setGone(R.id.tv_invite, false)
                         helper.setVisible(R.id.tv_diamond, true).setText(R.id.tv_diamond, contribution
                                 ?: "")
-                        logViewEventHost(-2121L, 13)
+                        logViewEventHost(-2121, 13)
                     }
                 }
                 ivAvatar.loadSquare(avatar, R.drawable.icon_avatar_default)

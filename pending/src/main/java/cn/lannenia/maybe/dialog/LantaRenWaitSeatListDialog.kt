@@ -232,7 +232,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
         mBinding.tvWaitCount.text = DialogMessage().apply {
             append(wrapper.queue_size.toString())
             append("人")
-            setColor(R.color.color_393939.getAppColor())
+            setForegroundColor(R.color.color_393939.getAppColor())
         }.build()
 
         // A null content skips this branch and takes the non-empty path, hiding the empty view.
@@ -242,7 +242,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
             params.height = halfScreenWidth
             mBinding.csContent.layoutParams = params
         } else {
-            mBinding.emptyView.hideEmpty()
+            mBinding.emptyView.hide()
             // Heights are read after layout via post, since before the list is measured they are
             // zero. With title 50, list 400 and minListHeight 15, finalHeight is 465, raised to
             // halfScreenWidth if below it and capped by maxContentHeight if above.

@@ -173,7 +173,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
                 buttonTxt.text = item.status_tips
             }
             // Finished tasks get a disabled, grey button so they cannot be claimed a second time.
-            if (item.isFinishStatus) {
+            if (item.isFinishStatus()) {
                 buttonTxt.isEnabled = false
                 buttonTxt.setBackgroundResource(R.drawable.img_btn_bg_grey)
             } else {
@@ -199,7 +199,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
                         buttonTxt.visibility = View.VISIBLE
                         buttonTxt.text = item.status_tips
                     }
-                    if (item.isFinishStatus) {
+                    if (item.isFinishStatus()) {
                         buttonTxt.isEnabled = false
                         buttonTxt.setBackgroundResource(R.drawable.img_btn_bg_grey)
                     } else {

@@ -185,7 +185,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
             manorProps.goods_type.firstNonEmpty(""),
             manorProps.sub_type.firstNonEmpty(""),
             manorProps.is_free == true,
-            object :DefaultObserver<ManorUpdateBean?>(){
+            object :DefaultObserver<ManorUpdateBean>(){
                 override fun onNext(bean: ManorUpdateBean?) {
                     super.onNext(bean)
                     // The card is removed only when the last unit was used; with more left the

@@ -233,12 +233,12 @@ class OnlineFriendListDialog(context: Context) :
                 }
                 // 是否已打招呼
                 if (this.hasPickUp) {
-                    EventTracker.logClick(mContext, -336L, 5, JsonBuilder.create().apply { put("target_uid", this@apply.uid.toString()) }.json.toString())
+                    EventTracker.logClick(mContext, -336L, 5, JsonBuilder.create().apply { put("target_uid", item?.uid.toString()) }.json.toString())
                     pickUp.setBackgroundResource(R.drawable.shape_1cdb6a_r25)
                     pickUpImg.setImageResource(R.drawable.icon_chat)
                     pickUpTxt.text = "聊天"
                 } else {
-                    EventTracker.logClick(mContext, -335L, 5, JsonBuilder.create().apply { put("target_uid", this@apply.uid.toString()) }.json.toString())
+                    EventTracker.logClick(mContext, -335L, 5, JsonBuilder.create().apply { put("target_uid", item?.uid.toString()) }.json.toString())
                     pickUp.setBackgroundResource(R.drawable.shape_gradient_button_r25)
                     pickUpImg.setImageResource(R.drawable.icon_pick_up)
                     pickUpTxt.text = "打招呼"

@@ -203,7 +203,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
                 tvTitle.text = bean.title
                 // The listener is attached after isChecked is set, so filling in a recycled row
                 // does not trigger a server update.
-                statusSwitch.isChecked = bean.switch_status.isOne()
+                statusSwitch.isChecked = bean.switch_status.isOne
                 // A new listener is made for every bind so that it holds the bean of the current
                 // row.
                 helper.setOnCheckedChangeListener(R.id.status_switch,

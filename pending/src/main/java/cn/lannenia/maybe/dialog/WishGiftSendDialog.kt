@@ -143,7 +143,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
                             append(msgs[0])
                             append("${t.helper_num.orDefault(0)}")
                             setForegroundColor(R.color.color_B63855.getAppColor())
-                            setFontSize(13, true)
+                            setTextSize(13, true)
                             setBold()
                             append(msgs[1])
                         }
@@ -177,8 +177,8 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
      * These defaults hold until loadWishGifts sets the target and mode.
      */
     init {
-        setWindowSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        setWindowGravity(Gravity.BOTTOM)
+        setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        setGravity(Gravity.BOTTOM)
         targetId = UserSession.getUid()
         isSelf = false
     }
@@ -198,7 +198,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
             val giftIv = helper.getView<NetImageView>(R.id.gift_iv)
             // A completed gift shows the completed mark before any other state, in both modes.
             // Only other users' incomplete gifts get a send button.
-            if (item.isComplete) {
+            if (item.isComplete()) {
                 helper.setVisible(R.id.complete_iv, true).setGone(R.id.send_tv, false)
             } else if (isSelf) {
                 helper.setVisible(R.id.not_complete_tv, true).setGone(R.id.send_tv, false).setGone(R.id.complete_iv, false)
@@ -218,7 +218,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
             val msg = DialogMessage().apply {
                 append("${item.receive_num}")
                 setForegroundColor(R.color.color_333333.getAppColor())
-                setFontSize(13, true)
+                setTextSize(13, true)
                 setBold()
                 append("/${item.need_num}")
             }

@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         handler.postDelayed(() -> {
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (AppUtils.isAlive(activity)) {
-                new RedBookUnlockDialog(activity).show(redHouseInfo);
+                new RedBookUnlockDialog(activity).showRedBook(redHouseInfo);
             }
         }, 500L);
     }
@@ -2002,7 +2002,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         return;
                     }
                     if (((GameUnlockGuideAttachment) data).isRedBookUnlock()) {
-                        new RedBookUnlockDialog(activity).show(((GameUnlockGuideAttachment) data).getRed_house_info());
+                        new RedBookUnlockDialog(activity).showRedBook(((GameUnlockGuideAttachment) data).getRed_house_info());
                     } else if (((GameUnlockGuideAttachment) data).isGuideDialog()) {
                         SendMsgLimit guideDialog = ((GameUnlockGuideAttachment) data).getGuide_dialog();
                         // A remind method of "DIALOG" uses the game unlock dialog. Any other

@@ -21,6 +21,8 @@ public class LantaRenSeat {
     public int status;
     public LantaRenUser user;
     public String heart_rate;
+    /** Picked in a seat list (heart-beat reset, gift receivers). */
+    public boolean select;
 
     public LantaRenSeat(int index) {
         this.index = index;
