@@ -57,6 +57,11 @@ public class LifecycleBinder {
         subscribeWithProvider(provider, observable, observer);
     }
 
+    /** The name LantaRenApi calls subscribeUntilDestroy by. */
+    public <T> void observe(Observable<T> observable, BaseObserver<T> observer) {
+        subscribeUntilDestroy(observable, observer);
+    }
+
     @SuppressLint("CheckResult")
     public static <T> void subscribeWithProvider(LifecycleProvider provider, Observable<T> observable, BaseObserver<T> observer) {
         ObserverWrapper<T> wrapper = new ObserverWrapper<>(observer);

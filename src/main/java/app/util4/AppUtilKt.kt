@@ -491,3 +491,21 @@ fun dp(value: Int): Int = value.getAppInt()
 /** The colour in the call form some files use: getAppColor(R.color.x). */
 @JvmName("getAppColorOf")
 fun getAppColor(id: Int): Int = id.getAppColor()
+
+/** The static forms the voice and meet room pages call: logClickEventActivity(activity, id, type), showContextToast(context, text), appColor(R.color.x). */
+@JvmName("logClickEventActivityOf")
+fun logClickEventActivity(activity: BaseActivity, tabId: Long, uniqueType: Int, args: String = "") =
+    activity.logClickEventActivity(tabId, uniqueType, args)
+
+@JvmName("logViewEventActivityOf")
+fun logViewEventActivity(activity: BaseActivity, eventType: Int, uniqueType: Int, args: String = "") =
+    activity.logViewEventActivity(eventType, uniqueType, args)
+
+@JvmName("showContextToastOf")
+fun showContextToast(context: Context?, message: String) = context.showContextToast(message)
+
+@JvmName("showContextToastResOf")
+fun showContextToastRes(context: Context?, resId: Int) = context.showContextToastRes(resId)
+
+@JvmName("appColorOf")
+fun appColor(id: Int): Int = id.getAppColor()

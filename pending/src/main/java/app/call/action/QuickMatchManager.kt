@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.avchat.AvChatManager
 import app.avchat.AvChatManager2
 import app.avchat.GameCallback
+import app.avchat.GameCallback.CallbackType
 import app.dravino.CallState
 import app.chat.filter.ChatHelper
 import app.chat.session.PanelStateListener
@@ -107,16 +108,16 @@ class QuickMatchManager {
             }
 
             //拨打方检测有木有开启，视频通话开关
-            if (UserSession.getSex() == 0 && !UserSession.isVideoChatOn) {
+            if (UserSession.getSex() == 0 && !UserSession.isVideoChatOn()) {
                 getTopActivity()?.let { activity ->
                     ConfirmDialog(
                         activity, OpenSettingsListener()
                     ).apply {
-                        message = activity.getString(R.string.not_open_video_chat_tips)
-                        onlyContainText = true
-                        setRightText("前往开启")
-                        setLeftText("取消")
-                        show2()
+                        setMessageText(activity.getString(R.string.not_open_video_chat_tips))
+                        setTitleText(null)
+                        setConfirmText("前往开启")
+                        setCancelText("取消")
+                        show()
                     }
                 }
                 return
@@ -187,12 +188,12 @@ class QuickMatchManager {
                                     PermissionHelper.openAppDetailsSettings(activity)
                                 }
                             }).apply {
-                            title = "提示"
-                            message = (showString)
-                            showHelp(true)
-                            setRightText("前往开启")
-                            setDirectDismiss(false)
-                            show2()
+                            setTitleText("提示")
+                            setMessageText(showString)
+                            setHelpVisible(true)
+                            setConfirmText("前往开启")
+                            setDismissOnClick(false)
+                            show()
                         }
                     }
 
@@ -429,7 +430,7 @@ class QuickMatchManager {
             }
             return
         }
-        val stateListener: PanelStateListener = object : PanelStateListener() {
+        val stateListener: PanelStateListener = object : PanelStateListener {
             override fun onStart() {
                 stopAVChat()
                 closeFastMatchActivity()

@@ -255,7 +255,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                                                 // switch away from, so entry proceeds; a missing
                                                 // room id is passed as -1.
                                                 val mgr =
-                                                    LantaRenMiniEntryManager.instance
+                                                    LantaRenMiniEntryManager.getInstance()
                                                 return if (mgr != null) {
                                                     // Decide whether the caller should
                                                     // abort (cancel)

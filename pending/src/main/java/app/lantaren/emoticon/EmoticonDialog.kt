@@ -62,7 +62,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 		// The chat video and chat voice scenes use the transparent bottom animation style, and all
 		// other scenes use the plain one.
 		setStyle(2, if (isChatScene()) R.style.trans_dialog_bottom_anim else R.style.dialog_bottom_anim)
-		b(true)
+		setCancelOnTouch(true)
 	}
 
 
@@ -124,7 +124,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 					return
 				}
 				// All emoticons arrive in one response, so no further page is requested.
-				setData(bean.emoticon_info, false, hasMoreData = false)
+				setData(bean.emoticon_info, false, false)
 			}
 
 			override fun onError(e: ApiException?) {

@@ -26,29 +26,30 @@ interface LantaRenListener {
 
     fun clearState()
 
-    fun release()
+    fun release() {
+    }
 
-    fun updateSeats(seats: List<LantaRenSeat>)
+    fun updateSeats(seats: List<LantaRenSeat>?)
 
     fun updateSeat(seat: LantaRenSeat)
 
     /**
      * 管理员列表
      */
-    fun onChatRoomManagerAdd(
+    fun addManagers(
         clearExisting: Boolean,
-        users: ArrayList<IMUserInfo>,
-        extra: (() -> String) = { "" }
+        users: ArrayList<IMUserInfo>?,
+        extra: (() -> String?)?
     )
 
-    fun addUsers(users: List<IMUserInfo>)
+    fun addUsers(users: List<IMUserInfo?>?)
 
     fun onOnlineUserCount(onlineCount: Int)
 
     /**
      * clear and add together set how members is merged into the current list.
      */
-    fun updateMembers(clear: Boolean, add: Boolean, members: ArrayList<IMUserInfo>)
+    fun updateMembers(clear: Boolean, add: Boolean, members: ArrayList<IMUserInfo>?)
 
     /**
      * 麦位操作
@@ -68,24 +69,35 @@ interface LantaRenListener {
     fun prepareRoom()
 
     /**
-     * Takes a block to run once leaving has completed.
+     * Shows the seat application; the block applies for the seat.
      */
-    fun runAfterLeave(onLeave: () -> Unit)
+    fun showApplyDialog(applySeatListener: () -> Unit)
 
     /**
-     * Takes a block to run once the room is ready.
+     * Shows the own seat applications; the block cancels the own application.
      */
-    fun runWhenReady(onReady: () -> Unit)
+    fun showMyApplyList(cancelMySeatApplyListener: () -> Unit)
 
     fun updateRoomInfo(base: VRBaseInfo)
 
     /**
      * Builds the message list around the given robot message.
      */
-    fun loadMessages(robotAttachment: MessageItem2): List<MessageItem2>
+    fun loadMessages(robotAttachment: MessageItem2?): List<MessageItem2?>?
 
     /**
      * Returns whether the attachment was handled.
      */
     fun handleAttachment(robotAttachment: MessageItem2, iAttachment: IAttachmentBean): Boolean
+
+    fun popNeedFinish(): Boolean
+
+    fun showAnnouncement() {
+    }
+
+    fun updateInputHint(hint: String?) {
+    }
+
+    fun updateBottomActions() {
+    }
 }

@@ -86,7 +86,9 @@ class LantaRenManager {
     private var applying = false
 
     /** Pauses and resumes what this device plays of the room (its page going to the background). */
-    val playerListener = object {
+    val playerListener = PlayerListener()
+
+    inner class PlayerListener {
         fun resume() = setPlayerMuted(false)
         fun pause() = setPlayerMuted(true)
         fun resumePlay() = resume()
@@ -185,7 +187,7 @@ class LantaRenManager {
                 override fun onSuccess(result: EnterChatRoomResultData?) = onChatRoomEntered(info, combine)
 
                 override fun onFailed(code: Int) {
-                    Logger.warn("LantaRenManager", "enter chat room failed:$code", true)
+                    Logger.warn("LantaRenManager", "enter chat room failed:$code")
                     view?.showToast("进入房间失败")
                     view?.onLeaveChatRoom(false)
                 }
@@ -200,7 +202,7 @@ class LantaRenManager {
         try {
             rtc.init(MainApplication.getAppContext(), NERTC_APP_KEY, rtcCallback, NERtcOption())
         } catch (e: Exception) {
-            Logger.warn("LantaRenManager", "NERtc init failed: ${e.message}", true)
+            Logger.warn("LantaRenManager", "NERtc init failed: ${e.message}")
         }
         rtc.enableLocalAudio(combine.isAnchor)
         rtc.joinChannel(info.token, info.mediaRoomId, UserSession.getUid())

@@ -13,12 +13,12 @@ import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.ui.binding.LayoutLantaRenMiniEntryBinding
-import app.util2.ActivityManagerUtil
+import app.ui.binding.LantaRenMiniEntryBinding as LayoutLantaRenMiniEntryBinding
+import app.util2.ActivityStackManager as ActivityManagerUtil
 import app.util2.KvStore
 import app.log.Logger
 import app.tracking.EventTracker
-import app.util4.dp2px
+import app.util4.getAppInt as dp2px
 import app.util4.firstNonEmpty
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
@@ -181,11 +181,11 @@ class LantaRenMiniEntryManager private constructor() {
             val room = it.voice_room
             if (isMeetRoom) {
                 AppRouter.openMeetRoom(
-                    info = it,
-                    roomType = room?.voice_room_id.firstNonEmpty(0L).toLong(),
-                    sessionId = "",
-                    uid = 0,
-                    nickname = ""
+                    it,
+                    room?.voice_room_id.firstNonEmpty(0L).toLong(),
+                    "",
+                    0,
+                    ""
                 )
             } else {
                 AppRouter.openLantaRen(it, room?.voice_room_id ?: 0L, null)
@@ -434,7 +434,7 @@ class LantaRenMiniEntryManager private constructor() {
         //当前打开直播间
         if (isLiveRoomOpen) {
             (activity ?: ActivityManagerUtil.getInstance().topActivity)?.let {
-                ConfirmDialog(it, object : MatchDialogCallback {
+                ConfirmDialog(it, object : MatchDialogCallback() {
                     override fun onConfirm() {
                         openRoom()
                     }
@@ -454,7 +454,7 @@ class LantaRenMiniEntryManager private constructor() {
         //正在麦上
         else if (LantaRenManager.getInstance().isOnSeat()) {
             (activity ?: ActivityManagerUtil.getInstance().topActivity)?.let {
-                ConfirmDialog(it, object : MatchDialogCallback {
+                ConfirmDialog(it, object : MatchDialogCallback() {
                     override fun onConfirm() {
                         openRoom()
                     }
@@ -487,7 +487,7 @@ class LantaRenMiniEntryManager private constructor() {
                     ConfirmDialog(
                         it,
                         object :
-                            MatchDialogCallback {
+                            MatchDialogCallback() {
                             override fun onConfirm() {
                                 // The anchor is sent back into the room to close it there instead
                                 // of ending it from here.
@@ -509,7 +509,7 @@ class LantaRenMiniEntryManager private constructor() {
                     ConfirmDialog(
                         it,
                         object :
-                            MatchDialogCallback {
+                            MatchDialogCallback() {
                             override fun onConfirm() {
                                 // An audience member leaves the room directly on confirm.
                                 leaveRoom()

@@ -16,7 +16,7 @@ import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import app.lantaren.manager.ChatMemberItem as LantaRenInviteWrapper
-import cn.lannenia.maybe.message.lantaren.adapter.LantaRenShareAdapter
+import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenShareAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -80,11 +80,11 @@ class LantaRenShareFragment(
                     override fun onError(e: ApiException?) {
                         // Falls back to the generic network error text when the exception or its
                         // message is null.
-                        showFragmentToast(this@LantaRenShareFragment, e?.message ?: getString(R.string.net_error))
+                        showFragmentToast(e?.message ?: getString(R.string.net_error))
                     }
 
                     override fun onNext(value: String) {
-                        showFragmentToast(this@LantaRenShareFragment, "邀请成功")
+                        showFragmentToast("邀请成功")
                         // Only the label changes; the item data is untouched, so a rebind of the
                         // row shows the original text again.
                         if (view is TextView) {

@@ -33,9 +33,9 @@ import java.util.LinkedList
 import java.util.Timer
 import java.util.TimerTask
 
-class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mView) {
+class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter<LantaRenView>(mView) {
 
-    private val mModel by lazy { BurstMutualPresenter(mView.lifecycleProvider) }
+    private val mModel by lazy { BurstMutualPresenter(mView.rxProvider) }
 
     private var vrCombineInfo: LantaRenCombineInfo? = null
 
@@ -73,10 +73,10 @@ class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mV
             }
             mView.onLoadData()
             //获取组合信息
-            mModel.loadCombineInfo(mRoomId, object : DefaultObserver<LantaRenCombineInfo>() {
-                override fun onNext(t: LantaRenCombineInfo) {
+            mModel.loadCombineInfo(mRoomId, object : DefaultObserver<LantaRenCombineInfo?>() {
+                override fun onNext(t: LantaRenCombineInfo?) {
                     super.onNext(t)
-                    setData(t)
+                    setData(t ?: return)
                     mView.showRoomInfo(t, null)
                 }
 
@@ -177,7 +177,7 @@ class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mV
 
     fun sendLightTipsMessage() {
         // 首次进入相亲房时发送提示
-        if (!UserSession.isFemale && KvStore.getBoolOrDefault("FIRST_JOIN_MEET_ROOM", true)) {
+        if (!UserSession.isFemale() && KvStore.getBoolOrDefault("FIRST_JOIN_MEET_ROOM", true)) {
             LantaRenManager.getInstance().sendMeetTip(null, "",
                 "#7f732394", "互相点亮可牵手成功，牵手成功将赠送你们牵手基金，给喜欢的她爆灯吧！", null, null, false)
             KvStore.putBool("FIRST_JOIN_MEET_ROOM", false)
@@ -299,7 +299,7 @@ class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mV
                         attachment.burst_info = it.two_sided_burst
                     }
                     att?.let { t->
-                        if (it.isLocalShow) {
+                        if (it.isLocalShow()) {
                             val customData = CommandPayload(MessageUtils.wrapAttachment(t))
                             EventBus.getDefault().post(customData)
                         } else {

@@ -13,12 +13,13 @@ import cn.lannenia.maybe.dialog.GiftSendDialog
  * override by implementers.
  */
 interface LantaRenView : MvpView, LantaRenListener {
-    fun showRoomInfo(combineInfo: LantaRenCombineInfo, inviteCode: String)
+    fun showRoomInfo(combineInfo: LantaRenCombineInfo?, inviteCode: String?)
 
     /**
      * Overload with no arguments, separate from the listener's showRoomEnd(routeUrl, bean).
      */
-    fun showRoomEnd()
+    fun showRoomEnd() {
+    }
 
     fun updateUserMute(uid: Long, mute: Boolean)
 
@@ -37,7 +38,7 @@ interface LantaRenView : MvpView, LantaRenListener {
     override fun updateHeartRate(heartRate: HeartRateWrapper?) {
     }
 
-    override fun showToast(tips: String?) {
+    override fun clearState() {
     }
 
     override fun showRoomEnd(routeUrl: String?, lantaRenEndBean: LantaRenEndBean) {

@@ -12,7 +12,7 @@ import app.team.media.AudioPlayer2.AudioPlayListener
 import app.team.media.AudioItem
 import app.team.media.ImagePathTask as AudioPlayer
 import app.chat.MessageItem2
-import app.core.util.ContextUtil
+import cn.lannenia.maybe.MainApplication as ContextUtil
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
@@ -96,7 +96,7 @@ object MeetRoomVoiceHelper {
       if (isFemale) {
         ageTv.setBackgroundResource(R.drawable.shape_eb37ff_r8_boder);
         // Once lit, the button is disabled so it cannot be pressed again.
-        if (command.isBurst) {
+        if (command.isBurst()) {
           lightIv.isEnabled = false
           lightIv.setImageResource(R.mipmap.icon_girl_light_on);
         } else {
@@ -108,7 +108,7 @@ object MeetRoomVoiceHelper {
         avatarIv.setBorderColor(context.resources.getColor(R.color.color_7637B8))
       } else {
         ageTv.setBackgroundResource(R.drawable.shape_57d0da_r8_boder);
-        if (command.isBurst) {
+        if (command.isBurst()) {
           lightIv.isEnabled = false
           lightIv.setImageResource(R.mipmap.icon_boy_light_on);
         } else {
@@ -139,7 +139,7 @@ object MeetRoomVoiceHelper {
         stopAnimation(helper.itemView, data)
       }
       val viewUnread: View = helper.getView(R.id.view_unread)
-      if (command.is_read()) {
+      if (command.is_read) {
         viewUnread.visibility = View.INVISIBLE
       } else {
         viewUnread.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ object MeetRoomVoiceHelper {
           if (command is MeetRoomVoiceAttachment) {
             // Marking read happens only if the row has an unread dot view, so playing from a view
             // without one leaves it unread.
-            command.set_read(true)// 播放时标记为已读
+            command.is_read = true// 播放时标记为已读
           }
           viewUnread.visibility = View.INVISIBLE
         }

@@ -27,6 +27,11 @@ public class LantaRenCombineInfo implements Parcelable {
     public MeetRedPackageCheckBean red_pack_info;
     public PairFundBean pair_fund;
     public boolean new_gift_flag;
+    /** The meet room's charm list and its size, as the room page shows them. */
+    public List<UserInfo> charm_users;
+    public Integer charm_num;
+    /** What the server says when the room is not live (its tip_msg). */
+    public VRLiveInfo no_live;
     /** 房间是否在直播中: a room that is not live opens its end page instead. */
     public boolean living;
 

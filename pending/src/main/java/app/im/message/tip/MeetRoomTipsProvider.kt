@@ -30,7 +30,7 @@ class MeetRoomTipsProvider : BaseMessageItem() {
       //处理接受的飘屏消息基础信息
       tvTips.text = UiUtils.highlightWithScheme(
           mContext,
-          command.message, command.hl_texts, R.color.white
+          command.message.orEmpty(), command.hl_texts, R.color.white
       ) { clickListener?.onResult(it) }
       // Without LinkMovementMethod the highlighted spans would show but clickListener would never
       // receive taps.
@@ -78,7 +78,7 @@ class MeetRoomTipsProvider : BaseMessageItem() {
         if (index < ivList.size) {
           ivList[index].setOval(true)
           // The 1dp border appears only when exactly two avatars are shown; one avatar gets none.
-          ivList[index].setBorderWidth(if (command.avatar_list?.size == ivList.size) DensityUtils.dp2px(mContext, 1f) else 0f)
+          ivList[index].setBorderWidth(if (command.avatar_list?.size == ivList.size) DensityUtils.dp2px(mContext, 1f) else 0)
           ivList[index].loadSimple(s)
           ivList[index].visibility = View.VISIBLE
         }

@@ -662,8 +662,8 @@ class MakeFriendsFragment : BaseFragment() {
         super.onDestroyView()
         // Leaving the view stops any match in progress and releases the manager, so its listener
         // no longer touches this fragment's views.
-        QuickMatchManager.getInstance().stopMatch()
-        QuickMatchManager.getInstance().release()
+        QuickMatchManager.getInstance().stopAVChat()
+        QuickMatchManager.getInstance().clearListeners()
         // Unregistering here pairs with registering in onViewCreated, so events never reach a
         // destroyed view binding.
         EventBus.getDefault().unregister(this)
@@ -709,7 +709,7 @@ class MakeFriendsFragment : BaseFragment() {
             } else if (data is AVMatchConnectAttachment) {
                 val attachment = eventModel.attachment.data as? AVMatchConnectAttachment
                 if (attachment != null) {
-                    QuickMatchManager.getInstance().onMatchConnected(attachment)
+                    QuickMatchManager.getInstance().handleAVMatchConnect(attachment)
                 }
             } else if (data is VideoVoiceCouponChangeAttachment) {
                 // 加载顶部数据

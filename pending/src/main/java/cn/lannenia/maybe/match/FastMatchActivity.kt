@@ -13,7 +13,7 @@ import app.util2.UiUtils
 import app.tracking.EventTracker
 import app.tracking.EventTracker2 as StatisticsUtils
 import app.util4.getAppInt
-import app.util4.logActivityEvent
+import app.tracking.EventTracker.trackEvent as logActivityEvent
 import app.prefs.AppPrefs
 import app.ui.binding.ActivityFastMatchBinding
 import app.ui.binding.LayoutDialogTipsBinding
@@ -43,7 +43,7 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
         // finishes instead of binding.
         val matchInfo = intent.getParcelableExtra<AVMatchBean>("fast_match_info")
         if (matchInfo == null) {
-            Logger.log(TAG, "数据异常")
+            Logger.log(className, "数据异常")
             finish()
         } else {
             bindMatchInfo(matchInfo)
@@ -60,7 +60,7 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
         isVideoMatch = TextUtils.equals(bean.matchType, "VIDEO")
 
         bean.match_title?.let {
-            mBinding.tvMatching.text = UiUtils.parseHighlight(this, it, R.color.white)
+            mBinding.tvMatching.text = UiUtils.highlightBean(this, it, R.color.white)
         }
         // A null video_info or media_version_type compares as an empty string, so the tag stays
         // hidden unless the version equals the AGORA value.
@@ -87,8 +87,8 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
             )
         } else if (bean.sub_title != null) {
             mBinding.tvCostNotice.visibility = View.VISIBLE
-            val str: String = bean.sub_title
-            mBinding.tvCostNotice.text = UiUtils.parseHighlight(this, str, R.color.white)
+            val str = bean.sub_title
+            mBinding.tvCostNotice.text = UiUtils.highlightBean(this, str, R.color.white)
         } else {
             mBinding.tvCostNotice.visibility = View.GONE
         }
@@ -182,7 +182,7 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
                 // Both buttons close the page before notifying QuickMatchManager: cancelMatch(1)
                 // ends the match, minimize keeps it running.
                 closeActivity()
-                QuickMatchManager.getInstance().cancelMatch(1)
+                QuickMatchManager.getInstance().dismissMatch(1)
             }
             R.id.tv_minimize -> {
                 if (isVideoMatch){
@@ -191,12 +191,12 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
                     logActivityEvent(this, -294, 10)
                 }
                 closeActivity()
-                QuickMatchManager.getInstance().minimize()
+                QuickMatchManager.getInstance().notifyMatchStateChanged()
             }
             R.id.tv_match_mask -> {
                 // toggleCamera returns true when the camera is now closed; the button then offers
                 // the mask-face text.
-                val close = QuickMatchManager.getInstance().toggleCamera()
+                val close = QuickMatchManager.getInstance().toggleLocalVideo()
                 mBinding.tvMatchMask.text =
                     if (close)getString(R.string.video_chat_mask_face) else getString(R.string.video_chat_with_face)
                 //埋点 视频匹配界面

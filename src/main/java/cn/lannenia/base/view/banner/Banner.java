@@ -80,6 +80,10 @@ public class Banner extends FrameLayout {
         });
     }
 
+    /** The voice room sets an indicator style; this banner always marks pages with its dots. */
+    public void setBannerStyle(int style) {
+    }
+
     public void setData(List<? extends MediaItem> data) {
         items.clear();
         if (data != null) {

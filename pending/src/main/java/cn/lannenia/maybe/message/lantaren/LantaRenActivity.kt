@@ -20,7 +20,7 @@ import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.ResultCallback2
-import app.core.base.StatusBarUtils
+import app.util2.DensityUtils as StatusBarUtils
 import app.util2.UiUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -39,13 +39,13 @@ import app.dialog.LantaRenApplyDialog
 import app.dialog.LantaRenBgDialog
 import app.core.main.dialog.VoiceRoomDialog
 import app.dialog.LantaRenSetDialog
-import app.core.main.dialog.VoiceRoomShareDialog
+import app.dialog.LantaRenShareDialog as VoiceRoomShareDialog
 import app.popup.AnnouncementPopup
 import app.popup.EmoticonPopup
 import app.router.AppRouter
 import app.router.SchemeRouter
 import app.mine.provider.UserApi
-import app.core.main.util.dp2px
+import app.util4.getAppInt as dp2px
 import app.util4.getAppColor
 import app.core.main.util.isSwitchOn
 import app.util4.logClickEventActivity
@@ -57,7 +57,7 @@ import app.lantaren.manager.LantaRenListener
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.emoticon.EmoticonDialog
 import app.lantaren.adapter.RoomTag
-import app.core.widget.view.banner.listener.OnBannerClickListener
+import app.media.callback.IntCallback as OnBannerClickListener
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.bean.HighLightTextBean
@@ -80,18 +80,19 @@ import cn.lannenia.maybe.bean.HeartRateWrapper
 import cn.lannenia.maybe.bean.VRBaseInfo
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.bean.LantaRenEndBean
+import cn.lannenia.maybe.bean.UserProfileBean
 import cn.lannenia.maybe.dialog.BottomDialog
 import cn.lannenia.maybe.dialog.GiftSendDialog
 import cn.lannenia.maybe.dialog.ReportDialog
 import cn.lannenia.maybe.dialog.LantaRenHeartBeatSettingDialog
 import cn.lannenia.maybe.dialog.LantaRenOnlineUserListDialog
 import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog
-import cn.lannenia.maybe.message.lantaren.adapter.SeatAdapter
+import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.ui.common.SvgaPlayer
+import lib.ui.core.SvgaDialogQueue as SvgaPlayer
 import app.bundle.BundleFactory
-import lib.widget.divider.ItemDivider
+import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -158,7 +159,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                     }
                     "setting" -> {
                         combineInfo?.voice_room?.apply {
-                            AppRouter.navigate(
+                            AppRouter.navigateRoute(
                                 "/chat/voice_room_set",
                                 BundleFactory.roomBundle(this, combineInfo?.live_record?.live_record_id?:0, 0)
                             )
@@ -168,7 +169,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         logClickEventActivity(this@LantaRenActivity, -2142, 13)
                         val isAnchor = combineInfo?.isAnchor ?: false
                         if (isAnchor) {
-                            val dialog = ConfirmDialog(this@LantaRenActivity, object :MatchDialogCallback{
+                            val dialog = ConfirmDialog(this@LantaRenActivity, object :MatchDialogCallback(){
                                 override fun onConfirm() {
                                     LantaRenManager.getInstance().endRoom(this@LantaRenActivity, true, false)
                                 }
@@ -184,7 +185,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         }else{
                             if (LantaRenManager.getInstance().isOnSeat) {
                                 //在麦上
-                                val dialog = ConfirmDialog(this@LantaRenActivity, object :MatchDialogCallback{
+                                val dialog = ConfirmDialog(this@LantaRenActivity, object :MatchDialogCallback(){
                                     override fun onConfirm() {
                                         LantaRenManager.getInstance().endRoom(this@LantaRenActivity, false, true)
                                     }
@@ -196,7 +197,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                                 dialog.setContentCenter(true)
                                 dialog.setConfirmText("关闭房间")
                                 dialog.setCancelText("取消")
-                                dialog.setConfirmHighlight(true)
+                                dialog.setConfirmVisible(true)
                                 dialog.setCanceledOutside(false)
                                 dialog.showDialog()
                             }else{
@@ -219,7 +220,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         combineInfo?.live_record?.apply {
                             val id = live_record_id
                             id?.let {
-                                roomPresenter.setHeartRateSwitch(it, true, object : DefaultObserver<String>() {
+                                roomPresenter.setRecordEnabled(it, true, object : DefaultObserver<String>() {
                                     override fun onError(error: ApiException?) {
                                         super.onError(error)
                                         val message = error?.message ?:"开启失败"
@@ -402,10 +403,10 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         if (adsSize > 0) {
             binding.banner.visibility = View.VISIBLE
             binding.banner.setBannerStyle(6)
-            binding.banner.setImages(combineInfo?.ad_list)
+            binding.banner.setData(combineInfo?.ad_list)
             binding.banner.setImageLoader(NetImageLoader())
-            binding.banner.setOnBannerListener(object : OnBannerClickListener {
-                override fun onBannerClick(position: Int) {
+            binding.banner.setOnBannerClickListener(object : OnBannerClickListener {
+                override fun onProgress(position: Int) {
                     try {
                         val bean = combineInfo?.ad_list?.get(position)
                         if (bean != null) {
@@ -476,7 +477,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                                     LantaRenOnlineUserListDialog.showDialog(this@LantaRenActivity,
                                         combineInfo?.live_record?.live_record_id ?: 0,
                                         combineInfo?.voice_room?.voice_room_id ?: 0,
-                                        supportFragmentManager, true, { _: LantaRenUser? -> }, false, { _: LantaRenUser? -> })
+                                        supportFragmentManager, true, { _: LantaRenUser? -> }, false, { _, _ -> })
                                 })
                                 bottomDialog.addItem("取消", true, View.OnClickListener { bottomDialog.dismiss() })
                                 bottomDialog.show()
@@ -536,7 +537,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
         //添加聊天消息
         messageAdapter = LantaRenMessageListAdapter(LantaRenManager.getInstance().messages, this)
-        binding.rvList.addItemDecoration(ItemDivider.with(this).apply {
+        binding.rvList.addItemDecoration(ItemDivider.builder(this).apply {
             asSpace()
             size(dp2px(10))
         }.build())
@@ -553,11 +554,11 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         // A uid of 0 or the current user's own uid opens the user's own profile
                         // page. Any other uid opens the gift dialog with that user's profile.
                         if (item.uid == 0L || item.uid == UserSession.getUid()) {
-                            AppRouter.navigate("/me/info", BundleFactory.uidBundle(
+                            AppRouter.navigateRoute("/me/info", BundleFactory.uidBundle(
                                 UserSession.getUid()))
                         } else {
                             // This !! throws if chat_room or chat_room_id is null.
-                            giftSendDialog.showSendWithProfile("VOICE_ROOM", item.uid, item.avatar, item.nickName, combineInfo?.chat_room?.chat_room_id!!, this@LantaRenActivity)
+                            giftSendDialog.showSendWithProfile("VOICE_ROOM", item.uid, item.avatar, item.name, combineInfo?.chat_room?.chat_room_id!!, this@LantaRenActivity)
                         }
                     }
                 }
@@ -618,7 +619,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             it.user != null && it.isOn && it.user?.uid != UserSession.getUid()
         }
         if (list.isNotEmpty()) {
-            giftSendDialog.showForSeats(list)
+            giftSendDialog.showSeats(list)
         } else {
             showContextToast(this, "当前没有可打赏的人")
         }
@@ -649,7 +650,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     private fun isNearBottom() =
         try {
             val manager: LinearLayoutManager = binding.rvList.layoutManager as LinearLayoutManager
-            (manager.findLastVisibleItemPosition()) >= (messageAdapter?.itemCount?.minus(2)?:return false)
+            (manager.findLastVisibleItemPosition()) >= (messageAdapter?.itemCount?.minus(2) ?: Int.MAX_VALUE)
         } catch (e: Exception) {
             false
         }
@@ -677,7 +678,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             R.id.iv_bottom_chat -> {
                 logClickEventActivity(this, -202, 13)
                 //回到首页
-                AppRouter.navigate("/main/main", BundleFactory.tabBundle(0))
+                AppRouter.navigateRoute("/main/main", BundleFactory.tabBundle(0))
             }
             R.id.iv_bottom_seat_apply -> {
                 logClickEventActivity(this, -203, 13)
@@ -697,7 +698,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                 EmoticonDialog.show(
                     mActivity, "VOICE_ROOM",
                     supportFragmentManager, object : EmoticonDialog.EmoticonSelectListener {
-                        override fun onEmoticonSelected(bean: EmoticonBean?) {
+                        override fun onEmoticonSelected(bean: EmoticonBean) {
                             bean?.let {
                                 val emotionName = bean.name
                                 val json = JsonBuilder.create().apply { put("name", emotionName?:"") }.json.toString()
@@ -765,8 +766,8 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             // A missing collect_status counts as collected, so the request sent is an un-collect.
             // On success the displayed state is the inverse of the value that was sent.
             val collectStatus = (combineInfo?.voice_room?.collect_status?:true)
-            roomPresenter.setLantaRenState(lantaRenId, collectStatus, object : DefaultObserver<Any?>() {
-                override fun onNext(t: Any?) {
+            roomPresenter.setLantaRenState(lantaRenId, collectStatus, object : DefaultObserver<String>() {
+                override fun onNext(t: String?) {
                     setCollectState(!collectStatus)
                 }
             })
@@ -837,14 +838,14 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                 LantaRenManager.getInstance().joinRoom(lantaRenInfo!!, combineInfo!!)
             }
         }else{
-            PermissionHelper.requestPermissions(this, object : PermissionCallback {
+            PermissionHelper.requestPermissions(this, object : PermissionCallback() {
                 override fun onPermissionResult(granted: Boolean) {
                     if (granted) {
                         if (lantaRenInfo != null && combineInfo != null) {
                             LantaRenManager.getInstance().joinRoom(lantaRenInfo!!, combineInfo!!)
                         }
                     } else {
-                        val dialog = ConfirmDialog(mActivity, object : MatchDialogCallback {
+                        val dialog = ConfirmDialog(mActivity, object : MatchDialogCallback() {
                             override fun onConfirm() {
                                 permissionRecheck = true
                                 PermissionHelper.openPermissionSettings(mActivity)
@@ -862,7 +863,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         dialog.showDialog()
                     }
                 }
-            }, arrayOf("android.permission.RECORD_AUDIO"))
+            }, *arrayOf("android.permission.RECORD_AUDIO"))
         }
     }
 
@@ -885,7 +886,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                     // The SVGA effect is skipped for users that isIgnoreAni excludes and for
                     // animations with no URL. Each qualifying entry in gift_ani is played in turn.
                     if (!data.gift.isIgnoreAni(UserSession.getUid()) && greatGift.isSVGA() && greatGift.ani_url?.isNotEmpty() == true) {
-                        svgaPlayer.play(SVGADialogBean(greatGift.ani_url, greatGift.ani_adjust_method))
+                        svgaPlayer.add(SVGADialogBean(greatGift.ani_url, greatGift.ani_adjust_method))
                     }
                 }
             }
@@ -928,8 +929,8 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         val attachment = CommandAttachmentUtil.getCommand(item)
         if (attachment != null && attachment is ChatRoomEnterAttachment) {
             //enter message
-            val icon = item.wealthPic
-            val name = item.nickName
+            val icon = item.iconUrl
+            val name = item.name
 
             if (attachment.income_bg != null) {
                 showEnterBanner(item)
@@ -938,7 +939,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                 val dialogBean = SVGADialogBean(attachment.income_ani_url, attachment.income_ani_adjust_method)
                 dialogBean.wealth_pic = icon
                 dialogBean.nick = name
-                svgaPlayer.play(dialogBean)
+                svgaPlayer.add(dialogBean)
             }
         }
     }
@@ -1054,9 +1055,9 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     }
 
     override fun onProfileClick(uid: Long, avatar: String, nick: String) {
-        UserApi(this).loadUserProfile(uid, 0) { _ ->
+        UserApi(this).loadUserProfile(uid, 0, object : DefaultObserver<UserProfileBean>() { override fun onNext(t: UserProfileBean?) {
             LantaRenManager.getInstance().showSeatUserDialog(null, LantaRenUser(uid, null, nick, avatar, null, -1))
-        }
+        } })
     }
 
     override fun onResult(value: String?) {
@@ -1064,7 +1065,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     }
 
     override fun onSeatAction(isEmpty: Boolean, isOn: Boolean, isForbid: Boolean, type: String?, seat: LantaRenSeat?, r1: GiftSendDialog.SeatActionListener?) {
-        giftSendDialog.showSeatActions(isEmpty, isOn, isForbid, type, seat, r1, this)
+        giftSendDialog.showForSeat(isEmpty, isOn, isForbid, type, seat, r1, this)
     }
 
     override fun updateSeats(newSeats: List<LantaRenSeat>?) {
@@ -1084,7 +1085,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             seat.heart_rate = seatAdapter.data[seat.index]?.heart_rate
             seatAdapter.setData(seat.index, seat)
         } else {
-            Logger.log(TAG, "麦位信息异常")
+            Logger.log(className, "麦位信息异常")
         }
     }
 
@@ -1092,14 +1093,14 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
      * Only the first three users get avatars. A crown is shown only when show_gold_hat is true.
      * All avatars and crowns are hidden first, so a shorter list clears the old slots.
      */
-    override fun addUsers(users: List<IMUserInfo>?) {
+    override fun addUsers(users: List<IMUserInfo?>?) {
         for (i in mIvOnlineUser.indices) {
             mIvOnlineUser[i].visibility = View.GONE
         }
         for (i in mIvCrown.indices) {
             mIvCrown[i].visibility = View.GONE
         }
-        users?.forEachIndexed { i, imUserInfo ->
+        users?.filterNotNull()?.forEachIndexed { i, imUserInfo ->
             if (i < mIvOnlineUser.size) {
                 binding.csOnlineUser.visibility = View.VISIBLE
                 if (imUserInfo.show_gold_hat) {
@@ -1171,7 +1172,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
     private fun loadRoomById(roomId: Long){
         binding.loadingView.showLoading()//显示动画
-        roomPresenter.loadCombineInfo(roomId, "", object : DefaultObserver<LantaRenCombineInfo?>() {
+        roomPresenter.checkRoomPassword(roomId, "", object : DefaultObserver<LantaRenCombineInfo>() {
             override fun onNext(info: LantaRenCombineInfo?) {
                 binding.loadingView.hideLoading()
                 if (info == null) {
@@ -1400,8 +1401,8 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             val command = CommandAttachmentUtil.getCommand(pollMsg)
             if (command is ChatRoomEnterAttachment) {
                 command.income_bg?.let { incomeBg ->
-                    val icon = pollMsg.wealthPic
-                    val name = pollMsg.nickName
+                    val icon = pollMsg.iconUrl
+                    val name = pollMsg.name
                     val anim = AnimationUtils.loadAnimation(mActivity, R.anim.anim_left_in_with_alpha)
                     (binding.csPeopleEnterRoot as ViewGroup).startAnimation(anim)
                     binding.csPeopleEnterRoot.visibility = View.VISIBLE
@@ -1411,9 +1412,9 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         try {
                             binding.csPeopleEnterRoot.visibility = View.GONE
                             binding.csPeopleEnterRoot.clearAnimation()
-                            binding.ivImageStart.stopAnimatedImage()
-                            binding.ivImageEnd.stopAnimatedImage()
-                            binding.ivWealth.stopAnimatedImage()
+                            binding.ivImageStart.clear()
+                            binding.ivImageEnd.clear()
+                            binding.ivWealth.clear()
                             binding.tvContent.text = ""
                             showEnterBanner(null)//显示队列中的下一条
                         } catch (e: Exception) {
@@ -1454,19 +1455,19 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         binding.ivWealth.visibility = View.GONE
                     }else{
                         binding.ivWealth.visibility = View.VISIBLE
-                        binding.ivWealth.loadAnimatedImage(icon)
+                        binding.ivWealth.loadGif(icon, 0)
                     }
                     if (incomeBg.start_img.isNullOrEmpty()) {
                         binding.ivImageStart.visibility = View.GONE
                     }else{
                         binding.ivImageStart.visibility = View.VISIBLE
-                        binding.ivImageStart.loadAnimatedImage(incomeBg.start_img)
+                        binding.ivImageStart.loadGif(incomeBg.start_img, 0)
                     }
                     if (incomeBg.end_img.isNullOrEmpty()) {
                         binding.ivImageEnd.visibility = View.GONE
                     }else{
                         binding.ivImageEnd.visibility = View.VISIBLE
-                        binding.ivImageEnd.loadAnimatedImage(incomeBg.end_img)
+                        binding.ivImageEnd.loadGif(incomeBg.end_img, 0)
                     }
                     return
                 }

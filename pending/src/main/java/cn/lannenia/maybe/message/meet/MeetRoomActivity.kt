@@ -31,9 +31,9 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession as AccountManager
 import app.router.AppRouter
-import app.router.RouterParams
+import app.bundle.BundleFactory as RouterParams
 import app.router.SchemeRouter
-import app.ui.binding.ActivityMeetRoomBinding
+import app.ui.binding.MeetRoomBinding as ActivityMeetRoomBinding
 import app.util2.AppUtils
 import app.util2.ClickUtil
 import app.util2.JSONObjectBuilder
@@ -117,11 +117,11 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     override fun fitsSystemWindows(): Boolean = false
 
     private fun refreshRedPackage() {
-        mBinding.redPackageIv.visibility = View.GONE
+        mBinding.redPackageImage.visibility = View.GONE
         val combineInfo = presenter.getRoomCombineInfo()
         if (combineInfo != null && combineInfo.red_pack_info != null) {
-            mBinding.redPackageIv.visibility = View.VISIBLE
-            mBinding.redPackageIv.setOnClickListener {
+            mBinding.redPackageImage.visibility = View.VISIBLE
+            mBinding.redPackageImage.setOnClickListener {
                 handleRedPackage(false, combineInfo.red_pack_info)
             }
         }
@@ -130,17 +130,17 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     private fun refreshFunds() {
         refreshRedPackage()
         if (AccountManager.isFemale()) {
-            mBinding.taskIv.visibility = View.VISIBLE
+            mBinding.taskImage.visibility = View.VISIBLE
         } else {
-            mBinding.taskIv.visibility = View.GONE
+            mBinding.taskImage.visibility = View.GONE
         }
 
         if (presenter.getRoomCombineInfo()?.pair_fund?.icon.isNullOrBlank()) {
-            mBinding.fundsIv.visibility = View.GONE
+            mBinding.fundsImage.visibility = View.GONE
         } else {
-            mBinding.fundsIv.visibility = View.VISIBLE
+            mBinding.fundsImage.visibility = View.VISIBLE
             val iconUrl = presenter.getRoomCombineInfo()?.pair_fund?.icon
-            mBinding.fundsIv.loadPlaceholder(iconUrl, R.drawable.img_loading_placeholder)
+            mBinding.fundsImage.loadPlaceholder(iconUrl, R.drawable.img_loading_placeholder)
         }
     }
 
@@ -154,7 +154,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         get() {
             try {
                 val linearLayoutManager =
-                    mBinding.rvList.layoutManager as LinearLayoutManager
+                    mBinding.listRecyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition =
                     linearLayoutManager.findLastVisibleItemPosition()
                 val adapter = messageListAdapter
@@ -222,19 +222,19 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     private fun showGuide() {
         // The flag is written before the guide is inflated, so the guide is shown at most once per
         // install even if inflation fails or the screen closes early.
-        if (KvStore.getBoolean("HAS_SHOW_MEET_ROOM_GUIDE", false)) {
+        if (KvStore.getBoolOrDefault("HAS_SHOW_MEET_ROOM_GUIDE", false)) {
             return
         }
-        KvStore.putBoolean("HAS_SHOW_MEET_ROOM_GUIDE", true)
+        KvStore.putBool("HAS_SHOW_MEET_ROOM_GUIDE", true)
         // A ViewStub can only be inflated once; the flag check above keeps this from running
         // twice.
-        val view = mBinding.guideStub.inflate()
+        val view = mBinding.guideViewStub.inflate()
         if (view != null) {
             // Swallow clicks so they don't reach the views under the guide
             view.setOnClickListener { }
             val imgIv = view.findViewById<ImageView>(R.id.img_iv)
             (imgIv.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
-                mBinding.rvList.top + 30.appInt()
+                mBinding.listRecyclerView.top + 30.appInt()
             view.findViewById<ImageView>(R.id.btn_iv).setOnClickListener { view.visibility = View.GONE }
         }
     }
@@ -318,11 +318,11 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         }
     }
 
-    override fun runAfterLeave(applySeatListener: () -> Unit) {
+    override fun showApplyDialog(applySeatListener: () -> Unit) {
         seatHelper.showApply(AccountManager.getUserInfo()) { applySeatListener() }
     }
 
-    override fun runWhenReady(cancelMySeatApplyListener: () -> Unit) {
+    override fun showMyApplyList(cancelMySeatApplyListener: () -> Unit) {
         LantaRenWaitSeatListDialog.show(
                 this,
                 presenter.getRoomCombineInfo()?.live_record?.live_record_id ?: 0L,
@@ -348,12 +348,12 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         // Content is set only after the input check, so the early-exit path never inflates the
         // binding.
         setContentView(mBinding.root)
-        mImmersionBar.statusBarColor(R.color.white)
-        (mBinding.includeTitleBar.root.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
+        statusBarManager.statusBarColor(R.color.white)
+        (mBinding.titleBar.root.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
                 AppUtils.getStatusBarHeight(this@MeetRoomActivity)
-        mBinding.includeTitleBar.btnBack.buttonType = 3
-        mBinding.includeTitleBar.tvTitle.setTextColor(appColor(R.color.white))
-        mBinding.includeTitleBar.btnBack.setOnClickListener { closeActivity() }
+        mBinding.titleBar.btnBack.buttonType = 3
+        mBinding.titleBar.tvTitle.setTextColor(appColor(R.color.white))
+        mBinding.titleBar.btnBack.setOnClickListener { closeActivity() }
         val decorView = window.decorView
         // Paired with the removal in onDestroy; the listener tracks window height changes such as
         // the keyboard.
@@ -366,7 +366,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         // Dropping the pending lambda stops a later permission result from running a seat join
         // against a destroyed screen.
         pendingPermissionAction = null
-        (mBinding.lightIv.drawable as? AnimationDrawable)?.stop()
+        (mBinding.lightImage.drawable as? AnimationDrawable)?.stop()
         presenter.stopGetMsgTimer()
         EventBus.getDefault().unregister(this)
         LantaRenManager.getInstance().clearView()
@@ -425,8 +425,8 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         LantaRenManager.getInstance().playerListener.resumePlay()
     }
 
-    override fun onSeatClosed() = mBinding.microphoneStatusIv.setImageResource(R.drawable.icon_meet_room_microphone_on)
-    override fun onSeatMuted() = mBinding.microphoneStatusIv.setImageResource(R.drawable.icon_meet_room_microphone_off)
+    override fun onSeatClosed() = mBinding.microphoneStatusImage.setImageResource(R.drawable.icon_meet_room_microphone_on)
+    override fun onSeatMuted() = mBinding.microphoneStatusImage.setImageResource(R.drawable.icon_meet_room_microphone_off)
     override fun onStop() {
         super.onStop()
         LantaRenManager.getInstance().playerListener.pausePlay()
@@ -439,7 +439,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     override fun refreshSeats() {
         val adapter = messageListAdapter
         if (adapter != null) {
-            mBinding.rvList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
+            mBinding.listRecyclerView.layoutManager?.scrollToPosition(adapter.itemCount - 1)
         }
     }
 
@@ -448,11 +448,11 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         if (seat.index == 0) {
             updateSeatView(seat)
         } else {
-            Logger.e(TAG, "麦位信息异常")
+            Logger.e(className, "麦位信息异常")
         }
     }
 
-    override fun updateSeats(info: List<LantaRenSeat?>?) {
+    override fun updateSeats(info: List<LantaRenSeat>?) {
         if (info.isNullOrEmpty()) return
         // Only the first seat is used; a null first entry is skipped without a log.
         info[0]?.let { updateSeat(it) }
@@ -470,10 +470,10 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     }
 
     override fun setMicOpen(open: Boolean) {
-        mBinding.autoLeaveTv.visibility = if (open) View.VISIBLE else View.INVISIBLE
+        mBinding.autoLeaveText.visibility = if (open) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onResult(result: String?) = SchemeRouter.handleUri(result, null)
+    override fun onResult(result: String?) { SchemeRouter.handleUri(result, null) }
 
     override fun onOnlineUserCount(count: Int) {
     }
@@ -497,14 +497,14 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
             action()
             pendingPermissionAction = null
         } else {
-            PermissionHelper.requestPermissions(this, object : PermissionCallback {
+            PermissionHelper.requestPermissions(this, object : PermissionCallback() {
                 override fun onResult(z: Boolean) {
                     if (z) {
                         action()
                         pendingPermissionAction = null
                     } else {
                         val dialog: BaseDialog =
-                            ConfirmDialog(mActivity, object : MatchDialogCallback {
+                            ConfirmDialog(mActivity, object : MatchDialogCallback() {
                                 override fun onCancel() {
                                     // Cancel here means opening settings, so a retry is armed for
                                     // the next onResume.
@@ -512,7 +512,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                                     PermissionHelper.openAppDetailsSettings(mActivity)
                                 }
 
-                                override fun onConfirm(isSure: Boolean) {
+                                override fun onConfirm(isSure: Any?) {
                                     // Confirm gives up the action: the retry and the stored lambda
                                     // are both cleared.
                                     pendingPermissionRetry = false
@@ -534,13 +534,13 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     }
 
     override fun setSpeakerEnabled(z: Boolean) =
-        mBinding.microphoneStatusIv.setImageResource(
+        mBinding.microphoneStatusImage.setImageResource(
             if (z) R.drawable.icon_meet_room_microphone_off
             else R.drawable.icon_meet_room_microphone_on
         )
 
 
-    override fun loadMessages(message: MessageItem2): List<MessageItem2?>? {
+    override fun loadMessages(message: MessageItem2?): List<MessageItem2?>? {
         val adapter = messageListAdapter
         if (adapter != null) {
             adapter.addMessage(message)
@@ -557,13 +557,13 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
 
     override fun setMicState(seatOn: Boolean, isMuted: Boolean) {
         if (seatOn) {
-            mBinding.microphoneStatusIv.visibility = View.VISIBLE
-            mBinding.microphoneStatusIv.setImageResource(
+            mBinding.microphoneStatusImage.visibility = View.VISIBLE
+            mBinding.microphoneStatusImage.setImageResource(
                 if (isMuted) R.drawable.icon_meet_room_microphone_off
                 else R.drawable.icon_meet_room_microphone_on
             )
         } else {
-            mBinding.microphoneStatusIv.visibility = View.GONE
+            mBinding.microphoneStatusImage.visibility = View.GONE
         }
     }
 
@@ -633,16 +633,16 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         presenter.updateManagerList(member)
     }
 
-    override fun addUsers(list: List<IMUserInfo>?) {
+    override fun addUsers(list: List<IMUserInfo?>?) {
     }
 
     override fun updateUserMute(seconds: Long, mute: Boolean) {
         if (mute) {
             // A muted user gets no countdown, and the auto-leave timer is stopped.
-            mBinding.autoLeaveTv.visibility = View.INVISIBLE
+            mBinding.autoLeaveText.visibility = View.INVISIBLE
             presenter.stopAutoLeaveTimer(false)
         } else if (seconds > 0) {
-            mBinding.autoLeaveTv.setText(
+            mBinding.autoLeaveText.setText(
                 getString(R.string.countdown_to_leave, DateUtils.formatTime(seconds, "mm:ss"))
             )
         }
@@ -658,13 +658,13 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         refreshFunds()
         // Shows the red package passed in the launch intent, if its key and id are valid.
         handleRedPackage(true)
-        mBinding.includeTitleBar.tvTitle.text = presenter.getLantaRenInfo()?.name ?: "接待厅"
+        mBinding.titleBar.tvTitle.text = presenter.lantaRenInfo?.name ?: "接待厅"
         addUsers(presenter.getRoomCombineInfo()?.live_record?.top_three_users)
         presenter.startAutoLeaveTimer()
-        (mBinding.lightIv.drawable as? AnimationDrawable)?.start()
-        mBinding.onlineRecycleView.layoutManager =
+        (mBinding.lightImage.drawable as? AnimationDrawable)?.start()
+        mBinding.onlineRecyclerView.layoutManager =
                 LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-        onlineUserAdapter.bindToRecyclerView(mBinding.onlineRecycleView)
+        onlineUserAdapter.bindToRecyclerView(mBinding.onlineRecyclerView)
         onlineUserAdapter.setOnItemClickListener { _, _, position ->
             val info = onlineUserAdapter.data[position] as UserInfo
             // Sex value 0 cannot open another user's profile from this list.
@@ -676,7 +676,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
             if (!it.charm_users.isNullOrEmpty()) {
                 onlineUserAdapter.setNewData(it.charm_users)
             }
-            mBinding.onlineCountTv.text =
+            mBinding.onlineCountText.text =
                 "${(firstNonEmpty(it.charm_num, 1) as Number).toInt()}人"
         }
         // The adapter is given the manager's message list, so messages from before this screen
@@ -688,13 +688,13 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         val decorationBuilder = DividerDecoration.builder(this)
         decorationBuilder.asSpace()
         decorationBuilder.size(18.appInt())
-        mBinding.rvList.addItemDecoration(decorationBuilder.build())
-        mBinding.rvList.layoutManager =
+        mBinding.listRecyclerView.addItemDecoration(decorationBuilder.build())
+        mBinding.listRecyclerView.layoutManager =
                 LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        mBinding.rvList.adapter = messageListAdapter
+        mBinding.listRecyclerView.adapter = messageListAdapter
         // Posted so the scroll to the last message runs after the first layout, when items have
         // positions.
-        mBinding.rvList.post { refreshSeats() }
+        mBinding.listRecyclerView.post { refreshSeats() }
         messageListAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val message = adapter.getItem(position) as? MessageItem2
             if (message != null) {
@@ -771,11 +771,11 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                 }
             }
         }
-        mBinding.microphoneStatusIv.setOnClickListener(this)
-        mBinding.seatActionIv.setOnClickListener(this)
-        mBinding.taskIv.setOnClickListener(this)
-        mBinding.fundsIv.setOnClickListener(this)
-        mBinding.ivSeatEmpty.setOnClickListener(this)
+        mBinding.microphoneStatusImage.setOnClickListener(this)
+        mBinding.seatActionImage.setOnClickListener(this)
+        mBinding.taskImage.setOnClickListener(this)
+        mBinding.fundsImage.setOnClickListener(this)
+        mBinding.emptySeatImage.setOnClickListener(this)
         mBinding.avatarView.setOnClickListener(this)
         val currentSeat: LantaRenSeat? = LantaRenManager.getInstance().currentSeat
         var muteMic = LantaRenManager.getInstance().isLocalAudioMuted()
@@ -824,7 +824,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
 
         presenter.setRedPackageCheckBean(audioKey, redPackId, redPackUrl)
 
-        redPackageDialog.show(
+        redPackageDialog.showWithTexts(
             audioKey, redPackId, redPackUrl
         ) { audioUrl: String, resId: Long ->
             presenter.confirmRedPackage(
@@ -837,12 +837,12 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                     builder.put("result", "suc")
                     logClickEventActivity(this, -2983L, 5, builder.create().toString())
                     needShowGuide = false
-                    redPackageDialog.stopPlay()
+                    redPackageDialog.resetUploading()
                     redPackageDialog.dismiss()
 
                     // 领取后清除结果
                     presenter.clearRedPackageInfo()
-                    mBinding.redPackageIv.visibility = View.GONE
+                    mBinding.redPackageImage.visibility = View.GONE
                     EventBus.getDefault().post(MeetRoomRedPackageEvent(false))
                     redPacketHelper.showResult(bean, "TYPE_MEET_VOICE", false)
                     // The guide waits until the result dialog is dismissed so the two do not
@@ -858,12 +858,12 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                     // user can try again. 6601 closes it and clears the package as if it were
                     // claimed.
                     if (code == null || code != 6601) {
-                        redPackageDialog.setLoading(false)
+                        redPackageDialog.resetUploading()
                     } else {
                         redPackageDialog.dismiss()
                         // 领取后清除结果
                         presenter.clearRedPackageInfo()
-                        mBinding.redPackageIv.visibility = View.GONE
+                        mBinding.redPackageImage.visibility = View.GONE
                         EventBus.getDefault().post(MeetRoomRedPackageEvent(false))
                     }
                 }
@@ -889,27 +889,27 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         presenter.setSeat(seat)
         // Statuses not listed leave the mute and activity views as they were.
         when (seat.status) {
-            0 -> mBinding.ivMuteStatus.visibility = View.GONE
+            0 -> mBinding.muteStatusImage.visibility = View.GONE
             2 -> {
-                mBinding.ivMuteStatus.visibility = View.GONE
-                mBinding.lottieViewMicActive.visibility = View.VISIBLE
+                mBinding.muteStatusImage.visibility = View.GONE
+                mBinding.micActiveAnimation.visibility = View.VISIBLE
             }
             5, 6, 7 -> {
-                mBinding.ivMuteStatus.visibility = View.VISIBLE
-                mBinding.lottieViewMicActive.visibility = View.GONE
+                mBinding.muteStatusImage.visibility = View.VISIBLE
+                mBinding.micActiveAnimation.visibility = View.GONE
             }
         }
         val user: LantaRenUser? = seat.user
         if (seat.isOn) {
             mBinding.avatarView.visibility = View.VISIBLE
-            mBinding.ivSeatEmpty.visibility = View.GONE
+            mBinding.emptySeatImage.visibility = View.GONE
             mBinding.avatarView.loadSimple(user?.avatar)
         } else {
             // The avatar stays visible on an empty seat too; the empty-seat image is shown
             // together with it.
             mBinding.avatarView.visibility = View.VISIBLE
-            mBinding.lottieViewMicActive.visibility = View.GONE
-            mBinding.ivSeatEmpty.visibility = View.VISIBLE
+            mBinding.micActiveAnimation.visibility = View.GONE
+            mBinding.emptySeatImage.visibility = View.VISIBLE
         }
     }
 
@@ -946,35 +946,35 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
 
     override fun updateBottomActions() {
         // Hidden first, so users who are neither anchor nor manager never see the bottom actions.
-        mBinding.bottomLl.visibility = View.GONE
+        mBinding.bottomLayout.visibility = View.GONE
         if (presenter.isAnchor() || presenter.isManager()) {
-            mBinding.bottomLl.visibility = View.VISIBLE
-            mBinding.seatActionIv.visibility = View.GONE
-            mBinding.microphoneStatusIv.visibility = View.GONE
+            mBinding.bottomLayout.visibility = View.VISIBLE
+            mBinding.seatActionImage.visibility = View.GONE
+            mBinding.microphoneStatusImage.visibility = View.GONE
             val seat = presenter.getSeat()
             if (seat != null) {
-                mBinding.seatActionIv.visibility = View.VISIBLE
-                mBinding.seatActionIv.setOnClickListener(this)
+                mBinding.seatActionImage.visibility = View.VISIBLE
+                mBinding.seatActionImage.setOnClickListener(this)
 
                 if (seat.isOn) {
                     // Only the seat holder sees the mic toggle and the leave-seat icon; others see
                     // the join icon even though the seat is taken.
                     if (seat.isSameAccount(AccountManager.getImAccid())) {
                         //我在麦上
-                        mBinding.microphoneStatusIv.setOnClickListener(this)
-                        mBinding.microphoneStatusIv.visibility = View.VISIBLE
-                        mBinding.microphoneStatusIv.setImageResource(
+                        mBinding.microphoneStatusImage.setOnClickListener(this)
+                        mBinding.microphoneStatusImage.visibility = View.VISIBLE
+                        mBinding.microphoneStatusImage.setImageResource(
                             if (LantaRenManager.getInstance().isLocalAudioMuted() == true) R.drawable.icon_meet_room_microphone_off
                             else R.drawable.icon_meet_room_microphone_on
                         )
 
-                        mBinding.seatActionIv.setImageResource(R.drawable.icon_meet_room_leave_seat)
+                        mBinding.seatActionImage.setImageResource(R.drawable.icon_meet_room_leave_seat)
                     } else {
                         //有人在麦上
-                        mBinding.seatActionIv.setImageResource(R.drawable.icon_meet_room_join_seat)
+                        mBinding.seatActionImage.setImageResource(R.drawable.icon_meet_room_join_seat)
                     }
                 } else {
-                    mBinding.seatActionIv.setImageResource(R.drawable.icon_meet_room_join_seat)
+                    mBinding.seatActionImage.setImageResource(R.drawable.icon_meet_room_join_seat)
                 }
             }
         }
