@@ -29,7 +29,7 @@ import vip.data.VipGoodsModel
  * Drives VIP purchase: creates an order, then waits for VipManager to confirm it through
  * onVipResult.
  */
-class VipBuyPresenter(private val mView: VipGoodsView) : EmptyPresenter<VipGoodsView>(mView), VipResultListener {
+class VipBuyPresenter(private val mView: VipGoodsView) : EmptyPresenter(mView), VipResultListener {
 
     /**
      * isCheckingOrder blocks new purchases while an order is being verified. isDoingPayment blocks
