@@ -23,7 +23,7 @@ import app.util2.DensityUtils as ScreenUtils
 import app.sound.CallSoundPlayer
 import app.ui.binding.AvChatMiniEntryBinding
 import app.util.toast.ToastUtils
-import app.util2.ActivityManagerUtil
+import app.util2.ActivityStackManager as ActivityManagerUtil
 import app.log.Logger
 import app.tracking.EventTracker
 import app.util4.LazyValue
@@ -620,7 +620,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         override fun onTick(millisUntilFinished: Long) {
             val confirmDialog = warningDialog
             if (confirmDialog != null) {
-                val confirmTv = confirmDialog.getConfirmTextView()
+                val confirmTv = confirmDialog.mTvConfirm
                 if (confirmTv != null) {
                     confirmTv.text = "我知道了（${(millisUntilFinished / 1000) + 1}s）"
                 }

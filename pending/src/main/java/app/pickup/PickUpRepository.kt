@@ -25,7 +25,7 @@ import app.router.SchemeRouter
 import com.trello.rxlifecycle2.LifecycleProvider
 import app.tracking.EventTracker
 import app.util.toast.ToastUtils
-import app.util2.ActivityManagerUtil
+import app.util2.ActivityStackManager as ActivityManagerUtil
 import app.util2.JsonBuilder as JSONObjectBuilder
 import app.util2.KvStore
 import app.util2.PermissionHelper
@@ -347,7 +347,7 @@ object PickUpRepository {
                         setTitle("别错过交友消息")
                         setMessage("打开推送通知，第一时间收到对方消息")
                         setMessageCentered(true)
-                        setMessageSize(14)
+                        setMessageTextSize(14)
                         setMessageColor(R.color.color_666666)
                         setCancelVisible(false)
                         setConfirmText("开启通知")

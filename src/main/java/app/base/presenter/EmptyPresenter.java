@@ -4,11 +4,11 @@ import app.mvp.view.MvpView;
 
 /**
  * No-op presenter; the constructor takes an MvpView so reflective creation via getConstructor(view
- * type) still finds it.
+ * type) still finds it. V is the view it was made for (callers name it as a type argument).
  */
-public class EmptyPresenter implements Presenter {
+public class EmptyPresenter<V extends MvpView> implements Presenter {
 
-	public EmptyPresenter(MvpView view) {
+	public EmptyPresenter(V view) {
 	}
 
 	@Override

@@ -81,7 +81,8 @@ public class ETADLayout extends RelativeLayout {
         this.md = md;
     }
 
-    public void setEventExtras(String pos, String extra, String args) {
+    /** The position comes second, as the voice room list passes it ("-category.index"). */
+    public void setEventExtras(String extra, String pos, String args) {
         this.pos = pos;
         this.args = args;
     }

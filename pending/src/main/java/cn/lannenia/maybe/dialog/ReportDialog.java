@@ -55,17 +55,17 @@ public class ReportDialog extends DialogFragment {
      */
     private static final int LETTER_LIMIT = 40;
 
-    @BindView(R.id.et_content)
+    @BindView
     public EditText mEtContent;
-    @BindView(R.id.list_photo)
+    @BindView
     public RecyclerView mListPhoto;
-    @BindView(R.id.flex_reason_layout)
+    @BindView
     public FlexboxLayout mFlexReasonLayout;
-    @BindView(R.id.tv_ok)
+    @BindView
     public TextView mTvOk;
-    @BindView(R.id.tv_letter_count)
+    @BindView
     public TextView mTvLetterHint;
-    @BindView(R.id.agree_chat_msg_cb)
+    @BindView
     public CheckBox agreeChatMsgCb;
 
     public DialogInterface.OnDismissListener dismissListener;
@@ -174,7 +174,7 @@ public class ReportDialog extends DialogFragment {
         populateReasons();
         setupLetterCounter();
         setupPhotoPicker();
-        setCancelable(false);
+        b(false);
         agreeChatMsgCb.setChecked(true);
     }
 

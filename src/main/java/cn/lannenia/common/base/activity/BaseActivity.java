@@ -93,6 +93,9 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView, SwipeL
         // Added here and removed in both onPause (when finishing) and onDestroy, so the entry goes
         // early on a normal finish and still goes if onPause did not remove it.
         eventRegistry.pushActivity(this);
+        if (getKeyboardMode() != 0) {
+            getWindow().setSoftInputMode(getKeyboardMode());
+        }
         if (isSwipeBackEnabled()) {
             SwipeBackManager.attachHelper(this);
             SwipeBackHelper slideBack = SwipeBackManager.getHelper(this);
@@ -103,6 +106,11 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView, SwipeL
             slideBack.setGestureEnabled(true);
             slideBack.addListener(this);
         }
+    }
+
+    /** The window's soft-input mode for pages that set one (input pages); 0 leaves the theme's. */
+    public int getKeyboardMode() {
+        return 0;
     }
 
     /**

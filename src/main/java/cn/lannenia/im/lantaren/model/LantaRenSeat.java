@@ -44,15 +44,7 @@ public class LantaRenSeat {
         return !isOn();
     }
 
-    public LantaRenUser getUser() {
-        return user;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public boolean isMute() {
+    public boolean isMuted() {
         return status == STATUS_SELF_MUTED || status == STATUS_FORBIDDEN || status == STATUS_BOTH_MUTED;
     }
 

@@ -8,13 +8,13 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.ImageView
 import app.util2.AppUtils
-import app.core.common.MD5Util
+import app.util.Md5 as MD5Util
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
-import app.core.common.stat.RouterHelper
+import app.tracking.EventTracker2 as RouterHelper
 import app.prefs.UserSession
-import app.core.main.databinding.ActivityVoiceRoomOpenBinding
+import app.ui.binding.LantaRenOpenBinding as ActivityVoiceRoomOpenBinding
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
@@ -28,7 +28,7 @@ import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.bean.LantaRenOpenDetailBean
-import cn.lannenia.maybe.message.lantaren.adapter.LantaRenTypeAdapter
+import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenTypeAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.json.JSONObject
@@ -149,7 +149,7 @@ class LantaRenOpenActivity : BaseActivity(), View.OnClickListener {
                             return
                         } else {
                             val md5Pwd =
-                                MD5Util.getMD5(pwd.toByteArray(Charsets.UTF_8))
+                                MD5Util.md5Hex(pwd.toByteArray(Charsets.UTF_8))
                             md5Pwd
                         }
                     } else ""
@@ -183,7 +183,7 @@ class LantaRenOpenActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootView)
         initViews()
-        roomPresenter.getOpenDetail(object : DefaultObserver<LantaRenOpenDetailBean?>() {
+        roomPresenter.getOpenDetail(object : DefaultObserver<LantaRenOpenDetailBean>() {
             override fun onNext(t: LantaRenOpenDetailBean?) {
                 t?.let {
                     roomDetail = it
@@ -252,16 +252,16 @@ class LantaRenOpenActivity : BaseActivity(), View.OnClickListener {
         // The status bar spacer takes the real status bar height, since fitsSystemWindows returns
         // false and content draws under it.
         binding.includeTitleBar.viewStatusBar.layoutParams?.height = AppUtils.getStatusBarHeight(this)
-        binding.includeTitleBar.titleBarView.setButtonType(3)
-        binding.includeTitleBar.titleText.setText(R.string.open_room)
-        binding.includeTitleBar.titleText.setTextColor(
+        binding.includeTitleBar.btnBack.setButtonType(3)
+        binding.includeTitleBar.tvTitle.setText(R.string.open_room)
+        binding.includeTitleBar.tvTitle.setTextColor(
             getAppColor(R.color.white))
-        binding.includeTitleBar.titleBarView.setOnClickListener(this)
+        binding.includeTitleBar.btnBack.setOnClickListener(this)
         binding.ivRoomPic.setOnClickListener(this)
         binding.tvRoomOpen.setOnClickListener(this)
         val gridItemDecoration = DividerDecoration.builder(this).apply {
             asSpace()
-            size(dpToPx(10))
+            size(10.dpToPx())
         }.build()
         binding.rvRoomType.addItemDecoration(gridItemDecoration)
         binding.rvRoomType.adapter = typeAdapter

@@ -12,7 +12,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.core.main.databinding.ActivityUserAuthBinding
+import app.ui.binding.UserAuthActivityBinding as ActivityUserAuthBinding
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.userprofile.PicturePicker
@@ -36,22 +36,22 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityUserAuthBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.includeTitleBar.tvTitle.text = getString(R.string.real_name_auth)
-        binding.includeTitleBar.backView.setOnClickListener(this)
+        binding.titleBarInclude.tvTitle.text = getString(R.string.real_name_auth)
+        binding.titleBarInclude.btnBack.setOnClickListener(this)
         // When the entrance value is 2, only the includeUserAuth panel gets a click listener. The
         // card images, close buttons and commit button stay unwired, so no new submission can
         // start from this screen.
         if (UserSession.getCreateLiveEntrance() == 2) {
-            binding.includeUserAuth.root.visibility = View.VISIBLE
-            binding.includeUserAuth.root.setOnClickListener(this)
+            binding.userAuthInclude.root.visibility = View.VISIBLE
+            binding.userAuthInclude.root.setOnClickListener(this)
         } else {
-            binding.includeUserAuth.root.visibility = View.GONE
+            binding.userAuthInclude.root.visibility = View.GONE
             binding.frontCardIv.setOnClickListener(this)
             binding.backCardIv.setOnClickListener(this)
             binding.holdCardIv.setOnClickListener(this)
-            binding.ivCloseFront.setOnClickListener(this)
-            binding.ivCloseBack.setOnClickListener(this)
-            binding.ivCloseHold.setOnClickListener(this)
+            binding.closeFrontIv.setOnClickListener(this)
+            binding.closeBackIv.setOnClickListener(this)
+            binding.closeHoldIv.setOnClickListener(this)
             binding.commitTv.setOnClickListener(this)
         }
     }
@@ -66,7 +66,7 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         // The keyboard is hidden on every click, before the click is handled, including a back
         // press.
-        UiUtils.hideKeyboard(binding.etNickName)
+        UiUtils.hideKeyboard(binding.nickNameEt)
         when (view?.id) {
             R.id.btn_back -> {
                 finish()
@@ -81,7 +81,7 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
                         // path and the close button's current state.
                         if (url.isBlank()) return
                         frontCardPath = url
-                        binding.ivCloseFront.visibility = View.VISIBLE
+                        binding.closeFrontIv.visibility = View.VISIBLE
                         binding.frontCardIv.load(frontCardPath, R.drawable.icon_id_card_front)
                     }
 
@@ -107,7 +107,7 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
                     override fun onSelected(url: String) {
                         if (url.isBlank()) return
                         backCardPath = url
-                        binding.ivCloseBack.visibility = View.VISIBLE
+                        binding.closeBackIv.visibility = View.VISIBLE
                         binding.backCardIv.load(backCardPath, R.drawable.icon_id_card_back)
                     }
 
@@ -131,7 +131,7 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
                     override fun onSelected(url: String) {
                         if (url.isBlank()) return
                         holdCardPath = url
-                        binding.ivCloseHold.visibility = View.VISIBLE
+                        binding.closeHoldIv.visibility = View.VISIBLE
                         binding.holdCardIv.load(holdCardPath, R.drawable.icon_id_card_hold)
                     }
 
@@ -154,20 +154,20 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
                 // The path is cleared to "" instead of null, but the commit check uses
                 // isNullOrEmpty, so both values count as missing.
                 frontCardPath = ""
-                binding.ivCloseFront.visibility = View.GONE
+                binding.closeFrontIv.visibility = View.GONE
                 // Loading the empty path shows the slot's placeholder drawable again.
                 binding.frontCardIv.load(frontCardPath, R.drawable.icon_id_card_front)
             }
 
             R.id.iv_close_back -> {
                 backCardPath = ""
-                binding.ivCloseBack.visibility = View.GONE
+                binding.closeBackIv.visibility = View.GONE
                 binding.backCardIv.load(backCardPath, R.drawable.icon_id_card_back)
             }
 
             R.id.iv_close_hold -> {
                 holdCardPath = ""
-                binding.ivCloseHold.visibility = View.GONE
+                binding.closeHoldIv.visibility = View.GONE
                 binding.holdCardIv.load(holdCardPath, R.drawable.icon_id_card_hold)
             }
 
@@ -186,14 +186,14 @@ class UserAuthActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showActivityToast(this, "请上传手持身份证正面照片")
                     return
                 }
-                val nick = binding.etNickName.text.toString()
+                val nick = binding.nickNameEt.text.toString()
                 // isBlank rejects input made only of whitespace. A value that has text is sent as
                 // typed, with any spaces around it kept.
                 if (nick.isBlank()) {
                     ToastUtils.showActivityToast(this, "请输入真实姓名")
                     return
                 }
-                val cardId = binding.etCardId.text.toString()
+                val cardId = binding.cardIdEt.text.toString()
                 if (cardId.isBlank()) {
                     ToastUtils.showActivityToast(this, "请输入真实身份证号")
                     return
