@@ -31,6 +31,15 @@ public class DialogCallbackBase implements ActionCallback, UserPrivacyListener {
     }
 
     public void onConfirm(Object result) {
+        if (result instanceof Boolean) {
+            onConfirm(((Boolean) result).booleanValue());
+        } else {
+            onConfirm();
+        }
+    }
+
+    /** A confirm dialog's check box state, when it shows one. */
+    public void onConfirm(boolean checkBoxResult) {
         onConfirm();
     }
 

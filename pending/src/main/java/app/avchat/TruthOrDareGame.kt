@@ -2,8 +2,10 @@ package app.avchat
 
 import app.emoticon.EmoticonListener
 import app.chat.session.MessageUtils
+import android.os.Parcel
 import app.prefs.UserSession
 import cn.lannenia.common.bean.EmoticonBean
+import cn.lannenia.im.bean.keep.AvChatGameInfoBean
 import cn.lannenia.im.bean.keep.IMUserInfo
 import cn.lannenia.im.custom.command.TrueOrDareGameAttachment
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -73,6 +75,19 @@ class TruthOrDareGame(val view: EmoticonListener, val targetUser: IMUserInfo) {
         if (second != null) {
             state.onSecondSelected(second)
         }
+    }
+
+    //出拳: option index of the game's emoticon (its spec icon) becomes the own pick and is sent
+    fun selectOption(index: Int, targetUser: IMUserInfo, gameInfo: AvChatGameInfoBean) {
+        val source = gameInfo.emoticons_info ?: return
+        val parcel = Parcel.obtain()
+        source.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val select = EmoticonBean(parcel)
+        parcel.recycle()
+        select.index = index
+        select.icon_url = source.spec_icon_urls?.getOrNull(index) ?: source.icon_url
+        sendEmoticons(select, null)
     }
 
     //发送惩罚

@@ -138,7 +138,7 @@ class TruthOrDareGameController : EmoticonListener {
             presenter = TruthOrDareGame(this, targetUser)
         }
         binding?.let {
-            it.closeBtn.setOnClickListener {
+            it.gameCloseIv.setOnClickListener {
                 // The exit event is tracked on every tap of close, even if the dialog is then
                 // dismissed without confirming.
                 sendChatMessage(-187, AccountManager.getSexArgs())
@@ -573,3 +573,9 @@ class TruthOrDareGameController : EmoticonListener {
 
 
 }
+
+// The option views' fields under the names this controller uses
+private val EmoticonOptionView.emotionIv get() = iconImage
+private val EmoticonOptionView.emotionGif get() = gifImage
+private val EmoticonOptionView.emotionLottie get() = lottieView
+private val EmoticonOptionView.emotionSvga get() = svgaView

@@ -121,7 +121,7 @@ class BirthdayFlowPopup(val context: Context) : PopupWindow(context) {
                         showSendGift()
                     }
                     binding.avatarImg.setOnClickListener {
-                        AppRouter.openRouteWithBundle("/me/info", BundleFactory.create(bean.uid))
+                        AppRouter.navigateRoute("/me/info", BundleFactory.create(bean.uid))
                     }
                 }
 

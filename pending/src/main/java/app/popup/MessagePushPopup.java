@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import app.chat.NimMessageItem;
 import app.chat.UserInfo2;
-import app.chat.session.text.SpannableUtil;
+import app.chat.session.input.SpannableUtil;
 import app.router.AppRouter;
 import app.ui.binding.PopupImmessageInnerBinding;
 import app.util2.AppUtils;
@@ -86,7 +86,7 @@ public class MessagePushPopup extends PopupWindow {
             }
             return false;
         });
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
     }
 
     public final boolean isAboveAnchor(View view, MotionEvent event) {
@@ -126,7 +126,7 @@ public class MessagePushPopup extends PopupWindow {
 
             UserInfo2 userInfo2 = null;
             try {
-                Map<String, Object> extInfo = message.imMessage.getRemoteExtension();
+                Map<String, Object> extInfo = message.message.getRemoteExtension();
                 if (null != extInfo) {
                     Object userInfo2Object = extInfo.get("info");
                     if (userInfo2Object instanceof HashMap) {

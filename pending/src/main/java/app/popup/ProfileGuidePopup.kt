@@ -56,22 +56,22 @@ class ProfileGuidePopup(mContext: Context) : PopupWindow(mContext) {
             //关闭按键
             closeImg.setOnClickListener(DismissClickListener(attachment, this@ProfileGuidePopup, attachment))
             //名字
-            nickTxt.text = attachment.getNick()
+            nickTxt.text = attachment.nick
             //图片
-            coverImg.loadImage(attachment.getAvatar() ?: "", R.drawable.img_loading_placeholder)
+            coverImg.loadImage(attachment.avatar ?: "", R.drawable.img_loading_placeholder)
             //认证图标
-            if ((!attachment.getReal_auth_pic().isNullOrBlank())) {
+            if ((!attachment.real_auth_pic.isNullOrBlank())) {
                 realAuthImg.visibility = View.VISIBLE
-                realAuthImg.loadDefault(attachment.getReal_auth_pic())
+                realAuthImg.loadDefault(attachment.real_auth_pic)
             } else {
                 realAuthImg.visibility = View.GONE
             }
             //提示语
-            if (attachment.getRemind_tip().isNullOrBlank()) {
+            if (attachment.remind_tip.isNullOrBlank()) {
                 tipTxt.visibility = View.GONE
             } else {
                 tipTxt.run {
-                    text = attachment.getRemind_tip()
+                    text = attachment.remind_tip
                     visibility = View.VISIBLE
                 }
             }
@@ -114,7 +114,7 @@ class ProfileGuidePopup(mContext: Context) : PopupWindow(mContext) {
             // The call is started with an AppCompatActivity, so the context must be one; the
             // boolean picks video (true) or audio (false).
             popup.callHelper.startCall(popup.context as AppCompatActivity,
-                    attachment.getDirect_call_uid(), "PROFILE_GUIDE_AUDIO", false)
+                    attachment.direct_call_uid, "PROFILE_GUIDE_AUDIO", false)
             EventTracker.trackClick(popup.context, -2968, 10)
             // Dismissed after the call starts so the guide does not stay over the call screen.
             popup.dismiss()
@@ -125,7 +125,7 @@ class ProfileGuidePopup(mContext: Context) : PopupWindow(mContext) {
     class VideoCallClickListener(bean: ProfileGuideAttachment, private val popup: ProfileGuidePopup, private val attachment: ProfileGuideAttachment) : View.OnClickListener {
         override fun onClick(v: View?) {
             popup.callHelper.startCall(popup.context as AppCompatActivity,
-                    attachment.getDirect_call_uid(), "PROFILE_GUIDE_VIDEO", true)
+                    attachment.direct_call_uid, "PROFILE_GUIDE_VIDEO", true)
             EventTracker.trackClick(popup.context, -2967, 10)
             popup.dismiss()
         }

@@ -4,11 +4,11 @@ import app.mvp.view.MvpView;
 
 /**
  * No-op presenter; the constructor takes an MvpView so reflective creation via getConstructor(view
- * type) still finds it. V is the view it was made for (callers name it as a type argument).
+ * type) still finds it.
  */
-public class EmptyPresenter<V extends MvpView> implements Presenter {
+public class EmptyPresenter implements Presenter {
 
-	public EmptyPresenter(V view) {
+	public EmptyPresenter(MvpView view) {
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import cn.lannenia.maybe.message.group.bean.GroupWealthFlow
 /**
  * The group's gold-bean wealth flow, one page at a time.
  */
-class WealthFlowPresenter(val mView: WealthFlowCallback) : EmptyPresenter<WealthFlowCallback>(mView) {
+class WealthFlowPresenter(val mView: WealthFlowCallback) : EmptyPresenter(mView) {
     private val mGroupChatModel = GroupRequests(mView.getRxProvider())
 
     fun getWealthFlows(groupId: Long, page: Int, isLoadMore: Boolean) {

@@ -11,7 +11,7 @@ import cn.lannenia.maybe.message.group.bean.GroupDealBean
 import cn.lannenia.maybe.my.model.bean.ManorFundsRankBean
 
 class ManorPresenter(val mView: ManorFundsRankView)
-    : EmptyPresenter<ManorFundsRankView>(mView) {
+    : EmptyPresenter(mView) {
     /**
      * Stays null when the view has no current activity, and then getFundsRankList silently does
      * nothing; being lazy, that null is kept for the presenter's lifetime.

@@ -15,7 +15,7 @@ import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.RealAuthBean
 
 class RealAuthPresenter(val mView: RealAuthView)
-    : EmptyPresenter<RealAuthView>(mView) {
+    : EmptyPresenter(mView) {
     //获取实名认证信息
     fun getRealAuthInfo(uid: Long?, token: String?) {
         // uid and auth_token are sent as common query parameters on all three requests.

@@ -30,7 +30,7 @@ import cn.lannenia.maybe.message.group.bean.GroupListBean
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
-class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresenter<RoomListCallback>(mView) {
+class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresenter(mView) {
 
     /**
      * Built only on first use and stays null when there is no view, so every call goes through the

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 解锁相关逻辑 [UnlockPresenter]
  */
-class UnlockPresenter constructor(val mView:UnlockView):EmptyPresenter<UnlockView>(mView){
+class UnlockPresenter constructor(val mView:UnlockView):EmptyPresenter(mView){
 
     //解锁 提示数据
     var unlockBean:UnlockInfo? = null

@@ -2,6 +2,8 @@ package app.chat.session.input;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
@@ -22,6 +24,16 @@ public class SpannableUtil {
             }
             i = next;
         }
+    }
+
+    /**
+     * The text with its emoji drawn as in the bubbles. Emoji here are text, so they take the text's
+     * size: scale and align (an emoji image's size and alignment) change nothing.
+     */
+    public static SpannableString buildSpannable(Context context, String text, float scale, int align) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
+        applySpans(context, builder, 0, builder.length());
+        return new SpannableString(builder);
     }
 
     public static boolean isEmoji(int codePoint) {

@@ -339,7 +339,7 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
             case R.id.tv_help:
                 // An empty help URL makes the help link a no-op.
                 if (!TextUtils.isEmpty(this.helpUrl)) {
-                    AppRouter.openRouteWithBundle(this.helpUrl.toString(), (Bundle) null);
+                    AppRouter.navigateTo(this.helpUrl.toString(), (Bundle) null);
                     return;
                 }
                 return;

@@ -75,7 +75,7 @@ public class CommonEditDialog extends BaseDialog {
         this.letterColor = ContextCompat.getColor(this.context, R.color.color_999999);
         View findViewById = this.customViewContainer.findViewById(R.id.edit_content_view);
         if (findViewById != null) {
-            ViewBackgroundUtil.setRoundedBackground(findViewById, 6.0f, this.context.getResources().getColor(R.color.color_f2f1f4));
+            ViewBackgroundUtil.setBackgroundRadius(findViewById, 6.0f, this.context.getResources().getColor(R.color.color_f2f1f4));
         }
         // The cursor is placed at the end of the preset text.
         if (this.content != null) {

@@ -194,10 +194,10 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = GiftSendDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvDiamondCount.setText(String.valueOf(UserSession.getDiamond()));
         binding.llCharge.setOnClickListener(this);
         binding.tvSend.setOnClickListener(this);
@@ -508,7 +508,7 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
      * >= size and stop.
      */
     private void cancelSeriesSend() {
-        GiftRequests.endSeriesSend(context, lifecycleOwner, seriesSendId);
+        GiftRequests.requestSeriesSend(context, lifecycleOwner, seriesSendId);
         binding.csSeriesSend.setVisibility(View.GONE);
         seriesSendId = "";
         // pause() and then cancel() on the animator. Its update listener also calls back into this
@@ -951,7 +951,7 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
                             // coin-shortage recharge dialog.
                             if (e.getCode() == 6600) {
                                 ToastUtils.showToast(context, R.string.coin_is_not_enough);
-                                RechargeDialog.Companion.showCoinShortage(activity.getSupportFragmentManager());
+                                RechargeDialog.Companion.showDiamondNotEnough(activity.getSupportFragmentManager());
                             } else {
                                 ToastUtils.showToast(context, e.getMessage());
                             }

@@ -55,17 +55,17 @@ public class ReportDialog extends DialogFragment {
      */
     private static final int LETTER_LIMIT = 40;
 
-    @BindView
+    @BindView(R.id.et_content)
     public EditText mEtContent;
-    @BindView
+    @BindView(R.id.list_photo)
     public RecyclerView mListPhoto;
-    @BindView
+    @BindView(R.id.flex_reason_layout)
     public FlexboxLayout mFlexReasonLayout;
-    @BindView
+    @BindView(R.id.tv_ok)
     public TextView mTvOk;
-    @BindView
+    @BindView(R.id.tv_letter_count)
     public TextView mTvLetterHint;
-    @BindView
+    @BindView(R.id.agree_chat_msg_cb)
     public CheckBox agreeChatMsgCb;
 
     public DialogInterface.OnDismissListener dismissListener;
@@ -174,7 +174,7 @@ public class ReportDialog extends DialogFragment {
         populateReasons();
         setupLetterCounter();
         setupPhotoPicker();
-        b(false);
+        setCancelable(false);
         agreeChatMsgCb.setChecked(true);
     }
 

@@ -37,5 +37,13 @@ public class SingleTopicPrompt {
         public String topic="";
         public List<String> tips;
         public List<TipContentsBean> tip_contents;
+        public String type;
+
+        /**
+         * A group of the user's own pick-up templates (type "template"); its empty page offers the add link.
+         */
+        public boolean isTemplateType() {
+            return "template".equals(type);
+        }
     }
 }

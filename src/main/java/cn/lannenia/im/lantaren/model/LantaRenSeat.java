@@ -44,7 +44,15 @@ public class LantaRenSeat {
         return !isOn();
     }
 
-    public boolean isMuted() {
+    public LantaRenUser getUser() {
+        return user;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isMute() {
         return status == STATUS_SELF_MUTED || status == STATUS_FORBIDDEN || status == STATUS_BOTH_MUTED;
     }
 

@@ -19,8 +19,8 @@ public class SendMsgLimit implements Parcelable {
     public String dialog_title = "", cancel_btn_txt = "", confirm_btn_txt = "", confirm_scheme = "";
 
     public boolean close_page;
-    /** The tracking id the unlock reminder reports when shown (0: none). */
     public long cid;
+    public int mid;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: message comes before
@@ -36,6 +36,8 @@ public class SendMsgLimit implements Parcelable {
         confirm_scheme = in.readString();
         // The boolean travels as one byte: 1 for true, 0 for false.
         close_page = in.readByte() != 0;
+        cid = in.readLong();
+        mid = in.readInt();
     }
     public static final Creator<SendMsgLimit> CREATOR = new Creator<SendMsgLimit>() {
         @Override
@@ -62,5 +64,7 @@ public class SendMsgLimit implements Parcelable {
         dest.writeString(confirm_btn_txt);
         dest.writeString(confirm_scheme);
         dest.writeByte((byte) (close_page ? 1 : 0));
+        dest.writeLong(cid);
+        dest.writeInt(mid);
     }
 }

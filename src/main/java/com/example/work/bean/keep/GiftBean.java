@@ -31,6 +31,8 @@ public class GiftBean implements Parcelable {
     public String banner_desc;
     public BannerContent banner_content;
     public PopupBean popup;
+    /** The gift the server preselects in its tab. */
+    public boolean selected;
 
     public GiftBean() {
     }

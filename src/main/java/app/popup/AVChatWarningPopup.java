@@ -48,7 +48,7 @@ public class AVChatWarningPopup extends PopupWindow {
                 binding.titleTxt.setVisibility(View.GONE);
             } else {
                 binding.titleTxt.setVisibility(View.VISIBLE);
-                binding.titleTxt.setText(UiUtils.colorizeText(context, attach.title, R.color.color_ff3543));
+                binding.titleTxt.setText(UiUtils.highlightBean(context, attach.title, R.color.color_ff3543));
             }
             binding.descTxt.setText(attach.desc);
 

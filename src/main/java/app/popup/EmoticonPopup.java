@@ -17,9 +17,9 @@ import cn.lannenia.common.bean.EmoticonBean;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 
-import d.p.a.c_2;
-import d.p.a.h_2;
-import d.p.a.k_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.URL;
 
@@ -33,7 +33,7 @@ public class EmoticonPopup extends PopupWindow {
     public EmotionSeatBinding binding;
     public int size, padding;
 
-    public h_2 svgaParser;
+    public SVGAParser svgaParser;
 
     public EmoticonPopup(Context context) {
         super(context);
@@ -76,9 +76,9 @@ public class EmoticonPopup extends PopupWindow {
         try {
             // The parser is created lazily and reused for later SVGA plays.
             if (null == svgaParser) {
-                svgaParser = new h_2(context);
+                svgaParser = new SVGAParser(context);
             }
-            svgaParser.a(new URL(item.ani_url), new AnimListener(this, parent,item), null);
+            svgaParser.decodeFromURL(new URL(item.ani_url), new AnimListener(this, parent,item), null);
         } catch (Exception e) {
             Logger.logError(e.getMessage());
             dismiss();
@@ -87,10 +87,10 @@ public class EmoticonPopup extends PopupWindow {
 
     public final void playGif(View parent, EmoticonBean item) {
         showAtAnchor(parent);
-        binding.emotion.gifView.setVisibility(View.VISIBLE);
+        binding.emotion.gifImage.setVisibility(View.VISIBLE);
         // The GIF plays once and the popup closes when it ends; no spec icon is flashed on this
         // path.
-        binding.emotion.gifView.play(item.ani_url, 1, this::dismiss);
+        binding.emotion.gifImage.loadGifLooped(item.ani_url, 1, this::dismiss);
     }
 
     public void show(View parent, EmoticonBean item) {
@@ -110,11 +110,11 @@ public class EmoticonPopup extends PopupWindow {
             binding.getRoot().measure(0, 0);
             binding.emotion.lottieView.setVisibility(View.GONE);
             binding.emotion.svgaView.setVisibility(View.GONE);
-            binding.emotion.gifView.setVisibility(View.GONE);
+            binding.emotion.gifImage.setVisibility(View.GONE);
 
-            binding.emotion.specIconImg.setVisibility(View.GONE);
+            binding.emotion.iconImage.setVisibility(View.GONE);
             // The spec icon is loaded early but kept hidden until an animation finishes.
-            binding.emotion.specIconImg.load(item.icon_url);
+            binding.emotion.iconImage.load(item.icon_url);
 
             // An ani_type other than GIF, LOTTIE or SVGA leaves the popup unshown and does not
             // dismiss it.
@@ -139,7 +139,7 @@ public class EmoticonPopup extends PopupWindow {
         super.dismiss();
     }
 
-    private static class AnimListener implements h_2.d_2 {
+    private static class AnimListener implements SVGAParser.ParseCompletion {
         private final EmoticonPopup popup;
         private final View view;
         private final EmoticonBean bean;
@@ -151,21 +151,21 @@ public class EmoticonPopup extends PopupWindow {
         }
 
         @Override
-        public void a(k_2 videoItem) {
+        public void onComplete(SVGAVideoEntity videoItem) {
             showAnchorFor(popup, view);
             getBinding(popup).emotion.svgaView.setVisibility(View.VISIBLE);
             getBinding(popup).emotion.svgaView.setVideoItem(videoItem);
-            getBinding(popup).emotion.svgaView.f();
+            getBinding(popup).emotion.svgaView.startAnimation();
             getBinding(popup).emotion.svgaView.setCallback(new VideoCallback(this));
         }
 
         @Override
-        public void a() {
+        public void onError() {
             // Parse failure closes the popup.
             popup.dismiss();
         }
 
-        private static class VideoCallback implements c_2 {
+        private static class VideoCallback implements SVGACallback {
             private final AnimListener animListener;
 
             public VideoCallback(AnimListener animListener) {
@@ -176,12 +176,12 @@ public class EmoticonPopup extends PopupWindow {
 
             // Playback finished
             @Override
-            public void a() {
+            public void onFinished() {
                 flashSpecIconFor(animListener.popup, animListener.bean);
             }
 
-            @Override public void b() { }
-            @Override public void a(int frame, double percentage) { }
+            @Override public void onRepeat() { }
+            @Override public void onStep(int frame, double percentage) { }
         }
     }
 
@@ -195,9 +195,9 @@ public class EmoticonPopup extends PopupWindow {
         if (null == item.spec_icon_urls || item.spec_icon_urls.isEmpty()) {
             dismiss();
         } else {
-            binding.emotion.specIconImg.setVisibility(View.VISIBLE);
-            binding.emotion.specIconImg.postDelayed(() -> {
-                binding.emotion.specIconImg.setVisibility(View.GONE);
+            binding.emotion.iconImage.setVisibility(View.VISIBLE);
+            binding.emotion.iconImage.postDelayed(() -> {
+                binding.emotion.iconImage.setVisibility(View.GONE);
                 dismiss();
             }, 1000);
         }
@@ -219,7 +219,7 @@ public class EmoticonPopup extends PopupWindow {
         // Any animation still running from an earlier show is stopped before the popup is placed
         // again.
         binding.emotion.lottieView.cancelAnimation();
-        binding.emotion.svgaView.g();
+        binding.emotion.svgaView.stopAnimation();
 
         int[] location = new int[2];
         parent.getLocationOnScreen(location);

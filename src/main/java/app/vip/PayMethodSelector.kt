@@ -56,7 +56,7 @@ class PayMethodSelector(
         // Any id other than the alipay button maps to wxType.
         payType = if (checkedId == R.id.rb_alipay) { alipayType } else { wxType }
         callback?.run {
-            onPayResult(payType)
+            onPayResult(payType!!)
         }
     }
 }

@@ -57,7 +57,7 @@ public class EmotionRenderer {
                 gifView.setVisibility(View.VISIBLE);
                 // Loaded with 1 as the second argument; when the callback fires the GIF is swapped
                 // for the static icon.
-                gifView.loadWithCallback(bean.emoji.ani_url, 1, () -> {
+                gifView.loadGifLooped(bean.emoji.ani_url, 1, () -> {
                     gifView.setVisibility(View.GONE);
                     // 替换图标
                     iconView.setVisibility(View.VISIBLE);
