@@ -33,7 +33,7 @@ import java.util.LinkedList
 import java.util.Timer
 import java.util.TimerTask
 
-class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter<LantaRenView>(mView) {
+class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mView) {
 
     private val mModel by lazy { BurstMutualPresenter(mView.rxProvider) }
 
