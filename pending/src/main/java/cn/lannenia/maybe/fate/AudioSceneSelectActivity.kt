@@ -44,7 +44,7 @@ class AudioSceneSelectActivity : BaseFragmentActivity() {
         setTitleColor(R.color.white)
         setBackgroundDrawable(R.drawable.bg_audio_fate)
         setBackButtonType(3)
-        applyTitleBarStyle()
+        adjustStatusBar()
     }
 
 

@@ -35,6 +35,6 @@ class LikedAudioHistoryActivity : BaseFragmentActivity() {
         this.setBackgroundDrawable(R.drawable.bg_audio_fate)
         this.setTitleColor(R.color.white)
         this.setBackButtonType(3)
-        this.initTitleBar()
+        this.adjustStatusBar()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.devbrackets.android.exomedia.ui.widget.VideoView
-import lib.video.player.core.listener.OnPreparedListener
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
 
 /**
  * Hides the cover once the video is ready, then calls f() on the player, so the frame image shows

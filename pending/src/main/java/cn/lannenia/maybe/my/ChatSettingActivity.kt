@@ -16,7 +16,7 @@ class ChatSettingActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setTitleText("聊天设置")
         setBackgroundDrawable(R.color.color_f6f6f6)
-        initLayout()
+        adjustStatusBar()
     }
 
     override fun createFragment(): BaseFragment {

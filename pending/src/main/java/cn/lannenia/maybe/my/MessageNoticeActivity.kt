@@ -11,7 +11,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.lib.main.binding.MessageNoticeBinding
+import app.ui.binding.ActivityMessageNoticeBinding as MessageNoticeBinding
 import app.util2.AppUtils
 import app.util4.showActivityToast
 import cn.lannenia.common.base.activity.BaseActivity
@@ -98,7 +98,7 @@ class MessageNoticeActivity : BaseActivity() {
             ApiEndpoints.noticeSoundSetupUrl
 
         val request = ApiClient.getInstance()
-            .requestWithExtras(url, params, HashMap(), ResponseTypeToken(String::class.java))
+            .request(url, params, HashMap(), ResponseTypeToken(String::class.java))
         val observer = object : DefaultObserver<String>() {
             override fun onNext(response: String) {
                 if (type == 1) {

@@ -41,7 +41,7 @@ class PoolActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleBarTransparent()
+        adjustStatusBar()
         setTitleColor(R.color.white)
         setTitleRightColor(R.color.white)
         setBackButtonType(3)

@@ -19,17 +19,17 @@ class SollatixMessageListAdapter(list: List<TemplateMsgInfos>?)
         // Status is matched by substring in order PASS, DENY, PENDING, so a status containing
         // several takes the first match; one matching none leaves the views as the recycled row
         // had them.
-        if (infos.template_status.contains("PASS")) {
+        if (infos.template_status?.contains("PASS") == true) {
             helper.setGone(R.id.iv_sollatix_message_edit, true)
             helper.setGone(R.id.tv_sollatix_message_type_deny, false)
             helper.setGone(R.id.tv_sollatix_message_type_pending, false)
 
-        } else if (infos.template_status.contains("DENY")) {
+        } else if (infos.template_status?.contains("DENY") == true) {
             helper.setGone(R.id.tv_sollatix_message_type_deny, true)
             helper.setGone(R.id.iv_sollatix_message_edit, true)
             helper.setGone(R.id.tv_sollatix_message_type_pending, false)
 
-        } else if (infos.template_status.contains("PENDING")) {
+        } else if (infos.template_status?.contains("PENDING") == true) {
             helper.setGone(R.id.tv_sollatix_message_type_pending, true)
             helper.setGone(R.id.tv_sollatix_message_type_deny, false)
             helper.setGone(R.id.iv_sollatix_message_edit, false)
