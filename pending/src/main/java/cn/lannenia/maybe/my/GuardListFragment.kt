@@ -18,11 +18,11 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.ui.binding.LayoutGuardListBinding
-import app.core.main.databinding.LayoutGuradListHeaderBinding
+import app.ui.binding.GuardListHeaderBinding as LayoutGuradListHeaderBinding
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.router.AppRouter
-import app.core.main.util.formatCount
+import app.util4.formatWan as formatCount
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.GuardItemBean
@@ -64,7 +64,7 @@ class GuardListFragment : BaseListFragment<GuardItemBean, BaseViewHolder>() {
     }
 
     private fun setRefreshing(isRefreshing: Boolean) {
-        if (isRefreshing) mHeaderBinding.emptyView.show() else mHeaderBinding.emptyView.hide()
+        if (isRefreshing) mHeaderBinding.emptyView.showEmpty() else mHeaderBinding.emptyView.hide()
     }
 
     @SuppressLint("SetTextI18n")
@@ -96,7 +96,7 @@ class GuardListFragment : BaseListFragment<GuardItemBean, BaseViewHolder>() {
         // The header is added only once even though this runs on every first-page load and on
         // every error, so the fixed podium view is never stacked twice; the adapter keeps it after
         // a refresh.
-        if (mAdapter.headerLayoutCount < 1) mAdapter.addHeaderView(mHeaderBinding.root)
+        if (adapter.headerLayoutCount < 1) adapter.addHeaderView(mHeaderBinding.root)
     }
 
     override fun onAttach(activity: Activity) {

@@ -53,18 +53,18 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        mBinding.includeTitleBar.btnBack.buttonType = 1
-        mBinding.includeTitleBar.tvTitle.setText(R.string.mine_bag)
-        mBinding.includeTitleBar.tvTitle.textSize = 18F
-        mBinding.includeTitleBar.tvTitle.setTextColor(getAppColor(R.color.color_333333))
-        mBinding.includeTitleBar.btnBack.setOnClickListener(this)
+        mBinding.titleBar.btnBack.buttonType = 1
+        mBinding.titleBar.tvTitle.setText(R.string.mine_bag)
+        mBinding.titleBar.tvTitle.textSize = 18F
+        mBinding.titleBar.tvTitle.setTextColor(getAppColor(R.color.color_333333))
+        mBinding.titleBar.btnBack.setOnClickListener(this)
     }
 
     private fun loadPackages() {
         val request = ApiClient.getInstance().request(
             ApiEndpoints.backPacksListUrl,
             CommonParams.CommonParamsBuilder().put("scenes_type", sceneType).build(this),
-            ResponseTypeToken(BasePageBean::class.java, PackageBean::class.java)
+            ResponseTypeToken<BasePageBean<PackageBean>>(BasePageBean::class.java, PackageBean::class.java)
         )
 
         val observer = object : DefaultObserver<BasePageBean<PackageBean>>() {

@@ -29,7 +29,6 @@ import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.tracking.EventTracker
 import app.util2.JsonBuilder
-import app.util4.AppEventBus
 import app.util4.getAppInt
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.activity.BaseActivity
@@ -136,12 +135,12 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
             EventTracker.track(appCompatActivity, -201, 6, json)
 
             if (isTradeGoods) {
-                AppEventBus.post(PackageGoodsSelectEvent(item))
+                EventBus.getDefault().post(PackageGoodsSelectEvent(item))
                 (appCompatActivity as? BaseActivity)?.closeActivity()
                 return
             }
 
-            if (item.isQyGameAppFragment) {
+            if (item.isQyGameAppFragment()) {
                 val combineJson = JsonBuilder.create()
                     .put("type", item.combine_data_type)
                     .build()
@@ -154,7 +153,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
                 return
             }
 
-            if (item.isQyGameSeed) {
+            if (item.isQyGameSeed()) {
                 SchemeRouter.handleUri(item.operate_btn_scheme, null)
                 return
             }
@@ -195,7 +194,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
 
                 details.canUseOnSelf() -> {
                     val hint = packageItem.operate_remind_tip
-                    if (hint.isNullOrBlank() || packageItem.isUsing) {
+                    if (hint.isNullOrBlank() || packageItem.isUsing()) {
                         useItemAt(index)
                         return@bindPackage
                     }
@@ -228,7 +227,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
                 .put("scenes_type", sceneType)
                 .put("tab_type", tabType)
                 .build(mContext),
-            ResponseTypeToken(BasePageBean::class.java, PackageBean::class.java)
+            ResponseTypeToken<BasePageBean<PackageBean>>(BasePageBean::class.java, PackageBean::class.java)
         )
         LifecycleBinder.subscribeWithProvider(this, call, object :
             DefaultObserver<BasePageBean<PackageBean>>() {
@@ -267,44 +266,44 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
                 )
                 t?.let {
                     when {
-                        item.isAvatarDecoration -> {
+                        item.isAvatarDecoration() -> {
                             EventBus.getDefault().post(
                                 IdTextPayload(
                                     UserSession.getUid(),
-                                    if (t.back_pack_data_item?.isUsing == true) t.avatar_dress else ""
+                                    if (t.back_pack_data_item?.isUsing() == true) t.avatar_dress else ""
                                 )
                             )
                             UserSession.getUserInfo().avatar_dress =
-                                if (t.back_pack_data_item?.isUsing == true) t.avatar_dress else ""
+                                if (t.back_pack_data_item?.isUsing() == true) t.avatar_dress else ""
                         }
 
-                        item.isTrendBgDecoration -> {
+                        item.isTrendBgDecoration() -> {
                             EventBus.getDefault().post(
                                 IdLabelPayload(
                                     UserSession.getUid(),
-                                    if (t.back_pack_data_item?.isUsing == true) t.trend_background else ""
+                                    if (t.back_pack_data_item?.isUsing() == true) t.trend_background else ""
                                 )
                             )
                         }
 
-                        item.isIncomeDecoration -> {
+                        item.isIncomeDecoration() -> {
                             UserSession.getUserInfo().income_animation =
-                                if (t.back_pack_data_item?.isUsing == true) t.income_animation else ""
+                                if (t.back_pack_data_item?.isUsing() == true) t.income_animation else ""
                             UserSession.getUserInfo().income_animation_adjust_method =
-                                if (t.back_pack_data_item?.isUsing == true) t.income_animation_adjust_method else ""
+                                if (t.back_pack_data_item?.isUsing() == true) t.income_animation_adjust_method else ""
                         }
 
-                        item.isIncomeBG -> {
+                        item.isIncomeBG() -> {
                             UserSession.getUserInfo().income_bg =
-                                if (t.back_pack_data_item?.isUsing == true) t.income_bg else null
+                                if (t.back_pack_data_item?.isUsing() == true) t.income_bg else null
                         }
 
-                        item.isChatBubble -> {
+                        item.isChatBubble() -> {
                             UserSession.getUserInfo().chat_bubble_info =
-                                if (t.back_pack_data_item?.isUsing == true) t.chat_bubble_info else null
+                                if (t.back_pack_data_item?.isUsing() == true) t.chat_bubble_info else null
                         }
 
-                        item.isQyGameAppFragment -> {
+                        item.isQyGameAppFragment() -> {
                             t.combine_result?.let { it.combine_result_title = item.operate_btn_tip + "" }
                             PackageSucceedDialog(mContext).showResult(
                                 t.combine_result,
@@ -340,7 +339,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
                 setText(R.id.tv_expiry_date, item.expire_tip)
 
                 getView<NetImageView>(R.id.iv_image).apply {
-                    if (item.isTrendBgDecoration) {
+                    if (item.isTrendBgDecoration()) {
                         loadImage(item.thumb_url, R.drawable.img_loading_placeholder)
                     } else {
                         loadImage(item.icon_url, R.drawable.img_loading_placeholder)
