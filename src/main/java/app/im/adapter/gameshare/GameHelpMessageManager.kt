@@ -12,7 +12,7 @@ import app.chat.MessageItem2
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2.AudioPlayListener
 import app.team.media.ImagePathTask
-import app.util2.ContextUtil
+import app.util2.AppContext
 import app.util2.JsonBuilder
 import app.core.time.ConvertUtils
 import app.tracking.EventTracker
@@ -68,7 +68,7 @@ object GameHelpMessageManager {
      * Created lazily with the application context, so it is built only on first use and does not
      * hold a view's context.
      */
-    private val audioControllerLazy = lazy { ImagePathTask(ContextUtil.getContext()) }
+    private val audioControllerLazy = lazy { ImagePathTask(AppContext.getAppContext()) }
 
     fun getAudioController() = audioControllerLazy.value
 
@@ -321,8 +321,8 @@ object GameHelpMessageManager {
                 // onAudioControllerReady starting it again has no effect because of the isRunning
                 // check.
                 startVoiceAnimation(view, item)
-                getAudioController().setAutoPlay(autoPlay)
-                getAudioController().startPlay(200, url, playListener)
+                getAudioController().setUseEarpiece(autoPlay)
+                getAudioController().play(200L, url, playListener)
             }
         }
     }

@@ -63,7 +63,7 @@ public class LantaRenEnterProvider extends BaseMessageItem {
         hlParts.add(username);
         highLightTextBean.hl_parts = hlParts;
 
-        SpannableStringBuilder enterSS = UiUtils.highlightBean(mContext, highLightTextBean, R.color.white);
+        CharSequence enterSS = UiUtils.highlightBean(mContext, highLightTextBean, R.color.white);
         helper.setText(R.id.tv_content, enterSS);
     }
 }

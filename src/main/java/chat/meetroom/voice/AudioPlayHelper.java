@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.chat.session.AudioMessagePlayer;
-import app.core.im.audio.control.AudioControl;
+import app.team.media.AudioPlayer2;
 import app.team.media.AudioItem;
 import app.chat.MessageItem2;
 import app.request.callback.Condition;
@@ -149,7 +149,7 @@ public class AudioPlayHelper {
         }
     }
 
-    public static AudioControl.AudioPlayListener playerListener = new AudioControl.AudioPlayListener() {
+    public static AudioPlayer2.AudioPlayListener playerListener = new AudioPlayer2.AudioPlayListener() {
         /**
          * 更新语音播放动画
          */
@@ -336,7 +336,7 @@ public class AudioPlayHelper {
         } else {
             // Only our own listener is cleared; a listener set elsewhere is left alone.
             if (player.getListener() != null && player.getListener().equals(playerListener)) {
-                player.setListener((AudioControl.AudioPlayListener) null);
+                player.setListener((AudioPlayer2.AudioPlayListener) null);
             }
             stopAnimation(holder.itemView, item);
         }

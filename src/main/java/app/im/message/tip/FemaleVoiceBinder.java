@@ -21,7 +21,7 @@ import cn.lannenia.im.custom.command.FemaleVoiceAttachment;
 
 import app.chat.MessageItem2;
 
-import media.gif.anim.GifAnimationDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -49,9 +49,9 @@ public class FemaleVoiceBinder {
             } else {
                 tvDuration.setVisibility(View.GONE);
             }
-            // The cast assumes the playing view holds a GifAnimationDrawable or nothing; it is
+            // The cast assumes the playing view holds a GifDrawable or nothing; it is
             // stopped so a recycled row does not keep animating.
-            GifAnimationDrawable gifAnimationDrawable = (GifAnimationDrawable) ivPlaying.getDrawable();
+            GifDrawable gifAnimationDrawable = (GifDrawable) ivPlaying.getDrawable();
             if (gifAnimationDrawable != null) {
                 gifAnimationDrawable.stop();
             }

@@ -42,7 +42,7 @@ public class LantaRenMultiTipProvider extends BaseMessageItem {
 
         ChatRoomMultiTipAttachment tipAttachment = (ChatRoomMultiTipAttachment) attachmentBean;
         // Highlighted spans carry schemes that clickListener receives when tapped.
-        SpannableStringBuilder builder = UiUtils.highlightWithScheme(mContext,
+        CharSequence builder = UiUtils.highlightWithScheme(mContext,
                 tipAttachment.message,
                 tipAttachment.hl_texts,
                 R.color.white,

@@ -1,25 +1,24 @@
 package chat.meetroom.voice;
 
 import app.chat.MessageItem2;
-import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
+import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Outgoing voice message row; mirrors the incoming provider but binds as not received.
+ * Incoming voice message row; taps and long presses on the audio container go to the adapter.
  */
-public class VoiceOutProvider extends WithAvatarOutMessageItem {
-
-
-    @Override
-    public int contentLayout() {
-        return R.layout.list_item_message_voice_out;
-    }
+public class VoiceInProvider extends WithAvatarInMessageItem {
 
     @Override
     public int viewType() {
-        return 4;
+        return 3;
+    }
+
+    @Override
+    public int getItemLayout() {
+        return R.layout.list_item_message_voice_in;
     }
 
     @Override
@@ -27,6 +26,6 @@ public class VoiceOutProvider extends WithAvatarOutMessageItem {
         super.convert(helper, data, position);
         helper.addOnClickListener(R.id.cs_audio_container);
         helper.addOnLongClickListener(R.id.cs_audio_container);
-        AudioPlayHelper.bindAudio(mContext, helper, data, false);
+        AudioPlayHelper.bindAudio(mContext, helper, data, true);
     }
 }

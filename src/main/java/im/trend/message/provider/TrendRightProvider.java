@@ -1,28 +1,30 @@
 package im.trend.message.provider;
 
 import app.chat.MessageItem2;
-import app.core.chat.ui.item.base.WithAvatarInMessageItem;
+import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Incoming trend card; the base class binds the avatar before the card content.
+ * Outgoing trend card; the base class binds the avatar before the card content.
  */
-public class TrendLeftProvider extends WithAvatarInMessageItem {
+public class TrendRightProvider extends WithAvatarOutMessageItem {
+
     @Override
-    public int contentLayout() {
+    public int getItemLayout() {
         return R.layout.list_item_message_trend;
     }
 
     @Override
     public int viewType() {
-        return 14;
+        return 15;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        TrendMessageBinder.bindTrend(helper, data, false);
+        TrendMessageBinder.bindTrend(helper, data, true);
+
     }
 }

@@ -1,30 +1,28 @@
 package im.trend.message.provider;
 
 import app.chat.MessageItem2;
-import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
+import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Outgoing trend card; the base class binds the avatar before the card content.
+ * Incoming trend card; the base class binds the avatar before the card content.
  */
-public class TrendRightProvider extends WithAvatarOutMessageItem {
-
+public class TrendLeftProvider extends WithAvatarInMessageItem {
     @Override
-    public int contentLayout() {
+    public int getItemLayout() {
         return R.layout.list_item_message_trend;
     }
 
     @Override
     public int viewType() {
-        return 15;
+        return 14;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        TrendMessageBinder.bindTrend(helper, data, true);
-
+        TrendMessageBinder.bindTrend(helper, data, false);
     }
 }

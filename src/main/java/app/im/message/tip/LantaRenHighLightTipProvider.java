@@ -48,7 +48,7 @@ public class LantaRenHighLightTipProvider extends BaseMessageItem {
 
         HighLightTipAttachment command = (HighLightTipAttachment) attachmentBean;
 
-        SpannableStringBuilder highlight = UiUtils.highlightBean(mContext, command.tip_msg, R.color.white);
+        CharSequence highlight = UiUtils.highlightBean(mContext, command.tip_msg, R.color.white);
         helper.setText(R.id.tv_content, highlight);
     }
 }

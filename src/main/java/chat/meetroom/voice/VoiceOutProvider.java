@@ -1,24 +1,25 @@
 package chat.meetroom.voice;
 
 import app.chat.MessageItem2;
-import app.core.chat.ui.item.base.WithAvatarInMessageItem;
+import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Incoming voice message row; taps and long presses on the audio container go to the adapter.
+ * Outgoing voice message row; mirrors the incoming provider but binds as not received.
  */
-public class VoiceInProvider extends WithAvatarInMessageItem {
+public class VoiceOutProvider extends WithAvatarOutMessageItem {
+
 
     @Override
-    public int viewType() {
-        return 3;
+    public int getItemLayout() {
+        return R.layout.list_item_message_voice_out;
     }
 
     @Override
-    public int contentLayout() {
-        return R.layout.list_item_message_voice_in;
+    public int viewType() {
+        return 4;
     }
 
     @Override
@@ -26,6 +27,6 @@ public class VoiceInProvider extends WithAvatarInMessageItem {
         super.convert(helper, data, position);
         helper.addOnClickListener(R.id.cs_audio_container);
         helper.addOnLongClickListener(R.id.cs_audio_container);
-        AudioPlayHelper.bindAudio(mContext, helper, data, true);
+        AudioPlayHelper.bindAudio(mContext, helper, data, false);
     }
 }
