@@ -237,7 +237,7 @@ public class SchemeRouter {
                         return true;
                     }
                     if (TextUtils.equals(openType, "diamondNotEnough")) {
-                        RechargeDialog.Companion.showNotEnough(((FragmentActivity) activity).getSupportFragmentManager());
+                        RechargeDialog.Companion.showDiamondNotEnough(((FragmentActivity) activity).getSupportFragmentManager());
                     } else {
                         RechargeDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager());
                     }

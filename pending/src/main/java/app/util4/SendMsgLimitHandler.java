@@ -75,7 +75,7 @@ public class SendMsgLimitHandler {
             dialog.setDismissOnConfirm(true);
             // Runs on every dismissal, whichever button is pressed, so the page is closed and the
             // callback is notified exactly once per dialog.
-            dialog.getDialog().setOnDismissListener(dialogInterface -> {
+            dialog.setOnDismissListener(dialogInterface -> {
                 if (msgLimit.close_page) {
                     activity.finish();
                 }

@@ -19,6 +19,7 @@ public class SendMsgLimit implements Parcelable {
     public String dialog_title = "", cancel_btn_txt = "", confirm_btn_txt = "", confirm_scheme = "";
 
     public boolean close_page;
+    public String url;
     public long cid;
     public int mid;
 
@@ -36,6 +37,7 @@ public class SendMsgLimit implements Parcelable {
         confirm_scheme = in.readString();
         // The boolean travels as one byte: 1 for true, 0 for false.
         close_page = in.readByte() != 0;
+        url = in.readString();
         cid = in.readLong();
         mid = in.readInt();
     }
@@ -64,6 +66,7 @@ public class SendMsgLimit implements Parcelable {
         dest.writeString(confirm_btn_txt);
         dest.writeString(confirm_scheme);
         dest.writeByte((byte) (close_page ? 1 : 0));
+        dest.writeString(url);
         dest.writeLong(cid);
         dest.writeInt(mid);
     }
