@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.chat.ChatRoomItem;
-import app.chat.session.spannable.SpannableUtil;
+import app.chat.session.input.SpannableUtil;
 import app.ui.binding.UserRecommendBinding;
 import app.util2.DensityUtils;
 import app.tracking.EventTracker;
@@ -80,16 +80,16 @@ public class UserRecommendPopup extends PopupWindow {
 
             String iconUrl = item.getIconUrl();
             if (TextUtils.isEmpty(iconUrl)) {
-                binding.ivIcon.setVisibility(View.GONE);
+                binding.ivWealth.setVisibility(View.GONE);
             } else {
-                binding.ivIcon.loadDefault(iconUrl);
-                binding.ivIcon.setVisibility(View.VISIBLE);
+                binding.ivWealth.loadDefault(iconUrl);
+                binding.ivWealth.setVisibility(View.VISIBLE);
             }
             // 选中状态使其可以跑马灯
             binding.tvContent.setSelected(true);
             // 清除标签icon
             binding.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            SpannableString spannable = SpannableUtil.createSpannable(context, item.getContent(), 0.45f, 0);
+            SpannableString spannable = SpannableUtil.buildSpannable(context, item.getContent(), 0.45f, 0);
             binding.tvContent.setText(spannable);
             // 头像展示
             binding.ivAvatar.loadDefault(item.getAvatar());
