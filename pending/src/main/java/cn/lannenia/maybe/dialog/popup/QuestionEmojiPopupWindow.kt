@@ -64,7 +64,7 @@ class QuestionEmojiPopupWindow(val context: Context) : PopupWindow(context) {
      * Returns without showing when the list is null or empty, the anchor is null, or the context
      * is no longer alive.
      */
-    fun showEmojiList(anchor: View?, list: List<QuestionEmojiBean>?, onClickEmojiListener: (QuestionEmojiBean) -> Unit) {
+    fun show(anchor: View?, list: List<QuestionEmojiBean>?, onClickEmojiListener: (QuestionEmojiBean) -> Unit) {
         if (null == list || list.isEmpty() || anchor == null || !AppUtils.isContextAlive(context)) {
             return
         }
