@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import app.core.feature.databinding.LayoutVoiceSignatureRecordBinding
+import app.ui.binding.VoiceSignatureRecordBinding as LayoutVoiceSignatureRecordBinding
 import app.events.VoiceSignaturePayload
 import app.userprofile.VoiceRecordController
 import app.upload.ucloud.UcloudUploader

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.shake
 import android.os.Bundle
 import android.view.View
 
-import app.core.main.binding.ActivityShakeHomeBinding
+import app.ui.binding.ShakeHomeBinding as ActivityShakeHomeBinding
 import app.dialog.RechargeDialog
 import app.dialog.ShakePayDialog
 import app.dialog.ShakeResultDialog
