@@ -246,7 +246,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     if (attachment instanceof H5EventAttach) {
                         if (TextUtils.equals(WebViewActivity.this.pageFlag, ((H5EventAttach) attachment).getPage_flag())) {
                             webView.loadUrl("javascript:handleH5Event(" + ((H5EventAttach) attachment).getEvent_data() + ")");
-                            pageTracker.reportPageEvent(((H5EventAttach) attachment).getPage_flag(), ((H5EventAttach) attachment).getEvent_id(), "HANDLE_EVENT_SUCCESS");
+                            pageTracker.reportPageEventWithId(((H5EventAttach) attachment).getPage_flag(), ((H5EventAttach) attachment).getEvent_id(), "HANDLE_EVENT_SUCCESS");
                         }
                     }
                 }

@@ -74,7 +74,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         binding.tvBirthday.setOnClickListener(this);
         binding.tvNext.setOnClickListener(this);
 
-        EventTracker.trackPageStart(mActivity, -131L, 10);
+        EventTracker.trackPageEnter(mActivity, -131L, 10);
         EventBus.getDefault().register(this);
     }
 

@@ -31,7 +31,7 @@ import app.util2.ClickUtil
 import app.util2.DensityUtils
 import app.util2.JsonBuilder
 import app.util2.KvStore
-import app.core.common.StringUtils
+import app.util2.StringUtils
 import app.util2.UiUtils
 import app.util2.VibrateUtils
 import app.pager.TabPagerAdapter
@@ -68,7 +68,7 @@ import app.mine.provider.UserApi
 import app.core.main.pickup.PickUpSwitchRequest
 import app.router.AppRouter
 import app.router.SchemeRouter
-import app.util4.AppUtilKt
+import app.util4.*
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -145,10 +145,10 @@ class MakeFriendsFragment : BaseFragment() {
     private val actionItemWidth: Int by lazy {
         if (actionAdapter.data.size == 4) {
             val screenWidth = DensityUtils.getScreenWidth(mContext)
-            (screenWidth - AppUtilKt.dp2px(15)) / 4
+            (screenWidth - dp(15)) / 4
         } else {
             val screenWidth = DensityUtils.getScreenWidth(mContext)
-            ((screenWidth - AppUtilKt.dp2px(43)) / 17 * 4 + AppUtilKt.dp2px(7))
+            ((screenWidth - dp(43)) / 17 * 4 + dp(7))
         }
     }
 
@@ -191,7 +191,7 @@ class MakeFriendsFragment : BaseFragment() {
                         override fun onError(e: ApiException?) {
                             super.onError(e)
                             val msg = e?.message ?: getString(R.string.server_error)
-                            AppUtilKt.showToast(this@MakeFriendsFragment, msg)
+                            this@MakeFriendsFragment.showFragmentToast(msg)
                         }
                     })
                 }
@@ -237,7 +237,7 @@ class MakeFriendsFragment : BaseFragment() {
     private fun initView() {
         // The selected tab type is read from the host activity's intent and defaults to empty.
         tabType = activity?.intent?.getStringExtra("tab_type_selected") ?: ""
-        val topPadding = AppUtils.getStatusBarHeight(mContext) + AppUtilKt.dp2px(10)
+        val topPadding = AppUtils.getStatusBarHeight(mContext) + dp(10)
         binding.actionRecycleView.setPadding(0, topPadding, 0, 0)
         loadFriendRecommend()
         loadFlowTopActions()
@@ -345,18 +345,18 @@ class MakeFriendsFragment : BaseFragment() {
             binding.topActionCs.setBackgroundResource(R.drawable.bg_img_main_tab_top)
             return
         }
-        ((binding.topActionCs.layoutParams) as CollapsingToolbarLayout.LayoutParams).topMargin = if (AppPrefs.isCustomHeaderMode()) AppUtilKt.dp2px(120) else 0
+        ((binding.topActionCs.layoutParams) as CollapsingToolbarLayout.LayoutParams).topMargin = if (AppPrefs.isCustomHeaderMode()) dp(120) else 0
         // 打开二级悬浮
         binding.topActionCs.setBackgroundResource(R.drawable.new_bg_img_main_tab_top)
         binding.refreshLayout.setPullRefreshEnable(true)
         headerBinding.header.setFloorRate(1.3f)
         headerBinding.header.setOnTwoLevelListener { true }
 
-        binding.refreshLayout.setTwoLevelHeaderView(headerBinding.root, AppUtilKt.dp2px(50))
+        binding.refreshLayout.setTwoLevelHeaderView(headerBinding.root, dp(50))
         // The header image starts pushed down by its own visible height, 370dp minus the top
         // offset, and is pulled up as the user drags.
-        val headerHeight = AppUtilKt.dp2px(370) - ScreenUtils.getTopOffset(mContext)
-        val maxHeaderHeight = AppUtilKt.dp2px(300)
+        val headerHeight = dp(370) - ScreenUtils.getTopOffset(mContext)
+        val maxHeaderHeight = dp(300)
         val offsetY = -headerHeight
         binding.refreshLayout.setMultiPurposeListener(object : SimpleMultiPurposeListener() {
             // 状态改变事件
@@ -368,12 +368,12 @@ class MakeFriendsFragment : BaseFragment() {
                     // 埋点
                     val jsonBuilder = JsonBuilder.build()
                     jsonBuilder.put("result", "enter_game")
-                    AppUtilKt.trackAction(this@MakeFriendsFragment, "DRAG", -1, 8, 0, jsonBuilder.create().toString())
+                    this@MakeFriendsFragment.logCustomEventFrame("DRAG", -1, 8, 0, jsonBuilder.create().toString())
                     // After entering the second level, the header is closed again 500 ms later and
                     // the top margin set to 120dp, so the page looks right on return.
                     binding.refreshLayout.postDelayed({
                         headerBinding.header.finishTwoLevel()
-                        ((binding.topActionCs.layoutParams) as CollapsingToolbarLayout.LayoutParams).topMargin = AppUtilKt.dp2px(120)
+                        ((binding.topActionCs.layoutParams) as CollapsingToolbarLayout.LayoutParams).topMargin = dp(120)
                     }, 500)
                 } else if (newState === RefreshState.PullDownToRefresh) {
                     //设置文本
@@ -401,7 +401,7 @@ class MakeFriendsFragment : BaseFragment() {
                 // 埋点
                 val jsonBuilder = JsonBuilder.build()
                 jsonBuilder.put("result", "refresh")
-                AppUtilKt.trackAction(this@MakeFriendsFragment, "DRAG", -1, 8, 0, jsonBuilder.create().toString())
+                this@MakeFriendsFragment.logCustomEventFrame("DRAG", -1, 8, 0, jsonBuilder.create().toString())
                 // 刷新事件
                 headerBinding.tipsTv.text = "刷新中..."
                 // Refresh is forwarded to the fragment on the current page through the event bus,
@@ -420,7 +420,7 @@ class MakeFriendsFragment : BaseFragment() {
                 val offsetTmp = abs(offset)
                 // The guide text is hidden once the pull passes 110dp, the same distance the guide
                 // animation drags the header.
-                if (headerBinding.guideTv.visibility == View.VISIBLE && offsetTmp > AppUtilKt.dp2px(110)) {
+                if (headerBinding.guideTv.visibility == View.VISIBLE && offsetTmp > dp(110)) {
                     headerBinding.guideTv.visibility = View.GONE
                 }
                 // offsetY is negative and the absolute offset never is, so this comparison is
@@ -428,9 +428,9 @@ class MakeFriendsFragment : BaseFragment() {
                 if (headerBinding.tipsTv.visibility == View.VISIBLE && offsetY > offsetTmp) {
                     headerBinding.tipsTv.translationY = offsetTmp.toFloat()
                 }
-                if (offsetTmp > (maxHeaderHeight - AppUtilKt.dp2px(100))) {
+                if (offsetTmp > (maxHeaderHeight - dp(100))) {
                     val tmpY = headerHeight + offsetTmp - maxHeaderHeight +
-                            if (maxHeaderHeight + AppUtilKt.dp2px(100) > offsetTmp) AppUtilKt.dp2px(100) else 0
+                            if (maxHeaderHeight + dp(100) > offsetTmp) dp(100) else 0
                     // Headerheight is positive here, so no value can be both 0 or less and greater
                     // than it; this condition never holds and the image is not moved here.
                     if (tmpY <= 0 && tmpY > headerHeight) {
@@ -576,7 +576,7 @@ class MakeFriendsFragment : BaseFragment() {
             if (!headerBinding.header.isTwoLevelEnabled()) {
                 return
             }
-            headerBinding.bgIv.translationY = (AppUtilKt.dp2px(370) - ScreenUtils.getTopOffset(mContext)).toFloat()
+            headerBinding.bgIv.translationY = (dp(370) - ScreenUtils.getTopOffset(mContext)).toFloat()
         } else {
             if (!UserSession.isGameUi()) {
                 // 没打开二级界面，不进行动画播放，也不显示提示
@@ -611,7 +611,7 @@ class MakeFriendsFragment : BaseFragment() {
                     headerBinding.guideTv.visibility = View.GONE
                     // If the user has already pulled past 110dp, the header is left where the user
                     // put it.
-                    if (verticalOffset > AppUtilKt.dp2px(110)) {
+                    if (verticalOffset > dp(110)) {
                         return
                     }
                     headerBinding.tipsTv.visibility = View.VISIBLE
@@ -622,7 +622,7 @@ class MakeFriendsFragment : BaseFragment() {
             animationSet.start()
             // The header is opened 110dp to show the guide, and the end listener moves it back to
             // 0 unless the user has since dragged further.
-            headerBinding.header.moveTo(AppUtilKt.dp2px(110))
+            headerBinding.header.moveTo(dp(110))
         }
     }
 
@@ -773,9 +773,9 @@ class MakeFriendsFragment : BaseFragment() {
                     val matchTypeParams = UserSession.getSexArgsBuilder()
                     val quickMatchStatus = AVChatProfile.getInstance().isMatching()
                     matchTypeParams.put("status", if (quickMatchStatus) "2" else "1")
-                    AppUtilKt.trackClick(this@MakeFriendsFragment, actionItem.cid, 8, matchTypeParams.create().toString())
+                    this@MakeFriendsFragment.logClickEventFrame(actionItem.cid, 8, matchTypeParams.create().toString())
                 } else {
-                    AppUtilKt.trackClick(this@MakeFriendsFragment, actionItem.cid, 8, UserSession.getSexArgs())
+                    this@MakeFriendsFragment.logClickEventFrame(actionItem.cid, 8, UserSession.getSexArgs())
                 }
             }
             if (actionItem != null && actionItem.needRealAuth()) {
@@ -792,7 +792,7 @@ class MakeFriendsFragment : BaseFragment() {
                             // Real-name verification cannot be opened during a call.
                             if (AVChatProfile.getInstance().isChatting()) {
                                 // 通话中
-                                AppUtilKt.showToastRes(this@MakeFriendsFragment, R.string.av_chatting_tip)
+                                this@MakeFriendsFragment.showFragmentToastRes(R.string.av_chatting_tip)
                                 return
                             }
                             if (AppConfig.isRealAuthGuideEnabled()) {
@@ -926,7 +926,7 @@ class MakeFriendsFragment : BaseFragment() {
             headerBinding.bgIv.loadImageOrDefault(content.icon, 0)
             headerBinding.guideTv.text = content.tip1
             headerBinding.tipsTv.text = content.tip2
-            headerBinding.bgIv.translationY = (AppUtilKt.dp2px(370) - ScreenUtils.getTopOffset(mContext)).toFloat()
+            headerBinding.bgIv.translationY = (dp(370) - ScreenUtils.getTopOffset(mContext)).toFloat()
             scheme = content.scheme
         }
         updateTwoLevelHeader()
@@ -972,7 +972,7 @@ class MakeFriendsFragment : BaseFragment() {
         } else {
             // Show tracking fires only when the list goes from hidden to shown.
             if (binding.couplesMatchRecycleView.visibility == View.GONE) {
-                AppUtilKt.trackShow(this, -298, 8)
+                this.logViewEventFrame(-298, 8)
             }
             binding.topContentCs.visibility = View.VISIBLE
             binding.couplesMatchMoreTv.visibility = View.VISIBLE
@@ -991,14 +991,14 @@ class MakeFriendsFragment : BaseFragment() {
             if (binding.couplesMatchRecycleView.itemDecorationCount <= 0) {
                 binding.couplesMatchRecycleView.addItemDecoration(DividerDecoration.builder(mContext).apply {
                     asSpace()
-                    size(AppUtilKt.dp2px(12))
+                    size(dp(12))
                 }.build())
             }
             couplesAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickUtil.isFastClick()) {
                     return@setOnItemClickListener
                 }
-                AppUtilKt.trackClick(this, -298, 8)
+                this.logClickEventFrame(-298, 8)
                 val couples = couplesAdapter.getItem(position)
                 if (couples != null) {
                     // Only the trailing placeholder opens the couples list through this branch;
@@ -1036,7 +1036,7 @@ class MakeFriendsFragment : BaseFragment() {
                 guide.tasks?.forEach {
                     val params = JsonBuilder.build()
                     params.put("task", it.title)
-                    AppUtilKt.trackShow(this, -1115, 8, params.create().toString())
+                    this.logViewEventFrame(-1115, 8, params.create().toString())
                 }
             }
             EventBus.getDefault().postSticky(NewbieRewardsGuidePayload(guide))
@@ -1056,7 +1056,7 @@ class MakeFriendsFragment : BaseFragment() {
             if (binding.newbieRewardsRecycleView.itemDecorationCount <= 0) {
                 binding.newbieRewardsRecycleView.addItemDecoration(DividerDecoration.builder(mContext).apply {
                     asSpace()
-                    size(AppUtilKt.dp2px(10))
+                    size(dp(10))
                 }.build())
             }
             newbieRewardsAdapter.setOnItemClickListener { _, _, position ->
@@ -1065,8 +1065,8 @@ class MakeFriendsFragment : BaseFragment() {
                 }
                 val data = newbieRewardsAdapter.getItem(position)
                 val params = JsonBuilder.build()
-                params.put("task", AppUtilKt.orDefault(data?.title, ""))
-                AppUtilKt.trackClick(this, -1115, 8, params.create().toString())
+                params.put("task", firstNonEmpty(data?.title, ""))
+                this.logClickEventFrame(-1115, 8, params.create().toString())
                 if (data != null && !data.schema.isNullOrBlank()) {
                     AppRouter.navigateScheme(data.schema)
                 }
@@ -1223,8 +1223,8 @@ class MakeFriendsFragment : BaseFragment() {
 
     inner class CouplesAdapter(data: List<UserCouples>) : BaseQuickAdapter<UserCouples, DefaultViewHolder>(R.layout.layout_item_couples, data) {
         // 头尾位间距
-        private val itemStartPadding = AppUtilKt.dp2px(20)
-        private val itemEndPadding = AppUtilKt.dp2px(10)
+        private val itemStartPadding = dp(20)
+        private val itemEndPadding = dp(10)
 
         override fun convert(helper: DefaultViewHolder, couples: UserCouples?) {
             if (couples != null) {
@@ -1266,10 +1266,10 @@ class MakeFriendsFragment : BaseFragment() {
         override fun convert(helper: DefaultViewHolder, task: NewbieRewardsTaskBean?) {
             if (task != null) {
                 helper.getView<NetImageView>(R.id.icon_iv).loadUrl(task.icon)
-                helper.setTextColor(R.id.reward_tv, AppUtilKt.toColor(task.rewards_color))
+                helper.setTextColor(R.id.reward_tv, task.rewards_color.parseColorSafe())
                         .setText(R.id.reward_tv, task.rewards)
                         .setText(R.id.task_tv, task.title)
-                        .setTextColor(R.id.task_tv, if (task.isComplete) AppUtilKt.colorOf(R.color.color_ff3543_40) else AppUtilKt.colorOf(R.color.color_ff3543))
+                        .setTextColor(R.id.task_tv, if (task.isComplete) appColor(R.color.color_ff3543_40) else appColor(R.color.color_ff3543))
             }
         }
     }
@@ -1370,8 +1370,8 @@ class MakeFriendsFragment : BaseFragment() {
             // Only the first action item gets a 15dp left inset and the matching extra width, so
             // its content lines up with the other items.
             if (position == 0) {
-                view?.setPadding(AppUtilKt.dp2px(15), 0, 0, 0)
-                layoutParamTmp?.width = actionItemWidth + AppUtilKt.dp2px(15)
+                view?.setPadding(dp(15), 0, 0, 0)
+                layoutParamTmp?.width = actionItemWidth + dp(15)
             } else {
                 view?.setPadding(0, 0, 0, 0)
                 layoutParamTmp?.width = actionItemWidth

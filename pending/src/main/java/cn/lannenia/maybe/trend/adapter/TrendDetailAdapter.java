@@ -65,7 +65,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                 if (((TrendBean) item).is_praise) {
                     // The animation call is posted so it runs after the view's current layout
                     // pass.
-                    mPraiseLottieView.post(mPraiseLottieView::i);
+                    mPraiseLottieView.post(mPraiseLottieView::playAnimation);
                 } else {
                     // Un-praising resets the animation to its first frame, with no reverse
                     // animation.
