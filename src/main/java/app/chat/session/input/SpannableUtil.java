@@ -1,6 +1,7 @@
 package app.chat.session.input;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -38,5 +39,13 @@ public class SpannableUtil {
 
     public static boolean isEmoji(int codePoint) {
         return Character.getType(codePoint) == Character.OTHER_SYMBOL && codePoint > 0x2000;
+    }
+
+    /**
+     * An emoji's picture for an image span. Emoji here are text drawn by the font, so there is no
+     * picture (null) and the emoji stays text.
+     */
+    public static Drawable getEmojiDrawable(Context context, String emoji, float scale) {
+        return null;
     }
 }

@@ -2532,7 +2532,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (chatGuideHelper == null) {
             chatGuideHelper = new FriendsApi(this);
         }
-        chatGuideHelper.getPublicInfo(this, new DefaultObserver<PublicBean>() {
+        chatGuideHelper.fetchPublicInfo(this, new DefaultObserver<PublicBean>() {
             @Override
             public void onNext(PublicBean bean) {
                 super.onNext(bean);

@@ -1,8 +1,8 @@
 package cn.lannenia.maybe.makefriends
 
 import android.view.View
-import d.p.a.SVGAParser
-import d.p.a.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 class EntranceSvgaCallback(private val subscriber: MakeFriendsSubscriber) : SVGAParser.ParseCallback {
 
@@ -11,13 +11,13 @@ class EntranceSvgaCallback(private val subscriber: MakeFriendsSubscriber) : SVGA
         // before the parsed item is set on it.
         MakeFriendsFragment.binding(subscriber.fragment).entranceSvga.visibility = View.VISIBLE
         MakeFriendsFragment.binding(subscriber.fragment).entranceSvga.setVideoItem(entity)
-        MakeFriendsFragment.binding(subscriber.fragment).entranceSvga.f()
+        MakeFriendsFragment.binding(subscriber.fragment).entranceSvga.startAnimation()
     }
 
     override fun onError() {
         // On a parse failure the whole entrance container is hidden.
         MakeFriendsFragment.binding(subscriber.fragment).entranceFl.visibility = View.GONE
-        MakeFriendsFragment.binding(subscriber.fragment).entranceSvga.a()
+        MakeFriendsFragment.binding(subscriber.fragment).entranceSvga.stopAnimation()
     }
 
 }

@@ -25,7 +25,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.base.fragment.BaseFragment
-import app.core.common.AppConfig
+import app.util2.InitConfig
 import app.util2.AppUtils
 import app.util2.ClickUtil
 import app.util2.DensityUtils
@@ -39,17 +39,16 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util.toast.ToastUtils
 import app.tracking.EventTracker
-import app.core.display.ScreenUtils
 import im.model.CommandPayload
 import app.core.im.ui.emoji.EmojiPatterns
-import app.core.im.ui.emoji.SpannableUtil
+import app.chat.session.input.SpannableUtil
 import app.prefs.AppPrefs
 import app.prefs.UserSession
 import app.dravino.CallState as AVChatProfile
 import app.ui.binding.IncludeInviteCodeBinding
 import app.ui.binding.MakeFriendsGameVersionBinding
 import app.ui.binding.MakeFriendsHeaderBinding
-import app.dialog.ActionCallback
+import app.dialog.DialogCallbackBase
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.dialog.MatchDialogCallback
@@ -65,7 +64,7 @@ import app.events.UnusedEventZero
 import app.friends.api.FriendsApi
 import app.call.action.QuickMatchManager
 import app.mine.provider.UserApi
-import app.core.main.pickup.PickUpSwitchRequest
+import app.pickup.PickUpRepository
 import app.router.AppRouter
 import app.router.SchemeRouter
 import app.util4.*
@@ -152,7 +151,16 @@ class MakeFriendsFragment : BaseFragment() {
         }
     }
 
-    companion object
+    companion object {
+        // Reached from the page's helpers (MakeFriendsSubscriber, Entrance*/SchemaClickListener).
+        @JvmStatic fun getFragmentContext(fragment: MakeFriendsFragment) = fragment.mContext
+        @JvmStatic fun binding(fragment: MakeFriendsFragment) = fragment.binding
+        @JvmStatic fun setTabList(fragment: MakeFriendsFragment, list: List<MakeFriendTab>) { fragment.tabs = list }
+        @JvmStatic fun getTabType(fragment: MakeFriendsFragment) = fragment.tabType
+        @JvmStatic fun setTabIndex(fragment: MakeFriendsFragment, index: Int) { fragment.currentTabIndex = index }
+        @JvmStatic fun getTopOffset(fragment: MakeFriendsFragment) = fragment.currentTabIndex
+        @JvmStatic fun restartGifsNow(fragment: MakeFriendsFragment) = fragment.startGifs()
+    }
 
     private fun initSearchUser() {
         binding.searchUserImg.visibility = if (!UserSession.isSearchEnabled()) View.GONE else View.VISIBLE
@@ -180,7 +188,7 @@ class MakeFriendsFragment : BaseFragment() {
                         return
                     }
                     val presenter = UserApi(mContext)
-                    presenter.searchUser(code, object : DefaultObserver<UserInfo>() {
+                    presenter.loadUserByMaybeId(code, object : DefaultObserver<UserInfo>() {
                         override fun onNext(bean: UserInfo?) {
                             if (bean != null) {
                                 AppRouter.navigateRoute("/me/info", BundleFactory.forUid(bean.uid))
@@ -206,7 +214,7 @@ class MakeFriendsFragment : BaseFragment() {
     }
 
     private fun loadFlowTopActions() {
-        presenter.getFlowTopActions(mContext, object : DefaultObserver<FlowTopActionWrapperBean>() {
+        presenter.fetchFlowTopActions(mContext, object : DefaultObserver<FlowTopActionWrapperBean>() {
             override fun onNext(bean: FlowTopActionWrapperBean?) {
                 super.onNext(bean)
                 setFlowTopActions(bean?.top_tools)
@@ -231,7 +239,7 @@ class MakeFriendsFragment : BaseFragment() {
     }
 
     private fun loadFriendRecommend() {
-        presenter.getFriendRecommend(context, 1, "", MakeFriendsSubscriber(this))
+        presenter.fetchFriendsPage(context, 1, "", MakeFriendsSubscriber(this))
     }
 
     private fun initView() {
@@ -267,8 +275,8 @@ class MakeFriendsFragment : BaseFragment() {
             binding.ivPickUpSwitch.setOnClickListener {
                 EventTracker.onViewClick(mContext, -106, 8)
                 binding.ivPickUpSwitchGuide.visibility = View.GONE
-                pickupView.showSwitch { on ->
-                    PickUpSwitchRequest.updateSwitch(mContext, on, this@MakeFriendsFragment, object : DefaultObserver<String>() {
+                pickupView.setOpenClickListener { on ->
+                    PickUpRepository.setAutoPickupSwitch(mContext, on, this@MakeFriendsFragment, object : DefaultObserver<String>() {
                         override fun onNext(result: String?) {
                             UserSession.setPickUpOpen(on)
                             if (on) {
@@ -309,7 +317,7 @@ class MakeFriendsFragment : BaseFragment() {
     }
 
     private fun loadPublicScreen() {
-        presenter.getPublicInfo(mContext, object : DefaultObserver<PublicBean>() {
+        presenter.fetchPublicInfo(mContext, object : DefaultObserver<PublicBean>() {
             override fun onNext(bean: PublicBean?) {
                 super.onNext(bean)
                 if (bean != null) {
@@ -355,7 +363,7 @@ class MakeFriendsFragment : BaseFragment() {
         binding.refreshLayout.setTwoLevelHeaderView(headerBinding.root, dp(50))
         // The header image starts pushed down by its own visible height, 370dp minus the top
         // offset, and is pulled up as the user drags.
-        val headerHeight = dp(370) - ScreenUtils.getTopOffset(mContext)
+        val headerHeight = dp(370) - AppUtils.getStatusBarHeight(mContext)
         val maxHeaderHeight = dp(300)
         val offsetY = -headerHeight
         binding.refreshLayout.setMultiPurposeListener(object : SimpleMultiPurposeListener() {
@@ -364,11 +372,11 @@ class MakeFriendsFragment : BaseFragment() {
                 super.onStateChanged(refreshLayout, oldState, newState)
                 if (newState === RefreshState.TwoLevel) {
                     // 进入二楼
-                    SchemeRouter.openWithTransition(scheme)
+                    SchemeRouter.handleScheme(scheme)
                     // 埋点
-                    val jsonBuilder = JsonBuilder.build()
+                    val jsonBuilder = JsonBuilder.create()
                     jsonBuilder.put("result", "enter_game")
-                    this@MakeFriendsFragment.logCustomEventFrame("DRAG", -1, 8, 0, jsonBuilder.create().toString())
+                    this@MakeFriendsFragment.logCustomEventFrame("DRAG", -1, 8, 0, jsonBuilder.build().toString())
                     // After entering the second level, the header is closed again 500 ms later and
                     // the top margin set to 120dp, so the page looks right on return.
                     binding.refreshLayout.postDelayed({
@@ -399,15 +407,15 @@ class MakeFriendsFragment : BaseFragment() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)
                 // 埋点
-                val jsonBuilder = JsonBuilder.build()
+                val jsonBuilder = JsonBuilder.create()
                 jsonBuilder.put("result", "refresh")
-                this@MakeFriendsFragment.logCustomEventFrame("DRAG", -1, 8, 0, jsonBuilder.create().toString())
+                this@MakeFriendsFragment.logCustomEventFrame("DRAG", -1, 8, 0, jsonBuilder.build().toString())
                 // 刷新事件
                 headerBinding.tipsTv.text = "刷新中..."
                 // Refresh is forwarded to the fragment on the current page through the event bus,
                 // not handled here.
                 val adapter = binding.viewPager.adapter as TabPagerAdapter
-                val fragment = adapter.getFragment(binding.viewPager.currentItem)
+                val fragment = adapter.getCachedFragment(binding.viewPager.currentItem)
                 EventBus.getDefault().post(FragmentEvent(fragment))
             }
 
@@ -483,7 +491,7 @@ class MakeFriendsFragment : BaseFragment() {
         if (!canShowPickRecommend) {
             return
         }
-        presenter.getPickRecommend(mContext, object : DefaultObserver<List<MakeFriendsItemBean>>() {
+        presenter.fetchFriendsItems(mContext, object : DefaultObserver<List<MakeFriendsItemBean>>() {
             override fun onNext(list: List<MakeFriendsItemBean>?) {
                 super.onNext(list)
                 // The time of the last shown batch is stored only when there are users; an empty
@@ -491,7 +499,7 @@ class MakeFriendsFragment : BaseFragment() {
                 if (list != null && list.isNotEmpty()) {
                     KvStore.putLong("LAST_PICK_RECOMMEND_TIME", System.currentTimeMillis())
                     // 显示批量弹窗
-                    pickupBatchDialog.showUsers(list, { list1 ->
+                    pickupBatchDialog.showPickupUsers(list, { list1 ->
                         // 判断钻石是否足够
                         var diamonds = 0
                         // Missing diamond costs count as 0; if the total is more than the user's
@@ -501,12 +509,12 @@ class MakeFriendsFragment : BaseFragment() {
                         }
                         if (diamonds > UserSession.getDiamonds()) {
                             fragmentManager?.apply {
-                                RechargeDialog.showIn(this)
+                                RechargeDialog.show(this)
                             }
                         } else {
                             pickupBatchDialog.dismiss()
                             // 批量 Pick up
-                            presenter.batchPickUp(mContext, list1.map { it.uid }, object : DefaultObserver<Any>() {
+                            presenter.fetchUserInfo(mContext, list1.map { it.uid }, object : DefaultObserver<UserInfo>() {
 
                             })
                         }
@@ -576,7 +584,7 @@ class MakeFriendsFragment : BaseFragment() {
             if (!headerBinding.header.isTwoLevelEnabled()) {
                 return
             }
-            headerBinding.bgIv.translationY = (dp(370) - ScreenUtils.getTopOffset(mContext)).toFloat()
+            headerBinding.bgIv.translationY = (dp(370) - AppUtils.getStatusBarHeight(mContext)).toFloat()
         } else {
             if (!UserSession.isGameUi()) {
                 // 没打开二级界面，不进行动画播放，也不显示提示
@@ -732,7 +740,7 @@ class MakeFriendsFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun switchPickUpEvent(event: ToggleStatePayload) {
-        if (event.isOpen) {
+        if (event.enabled) {
             binding.ivPickUpSwitch.setImageResource(R.drawable.icon_pick_up_switch_open)
         } else {
             binding.ivPickUpSwitch.setImageResource(R.drawable.icon_pick_up_switch_close)
@@ -769,11 +777,11 @@ class MakeFriendsFragment : BaseFragment() {
             }
             val actionItem = actionAdapter.getItem(position)
             if (actionItem != null) {
-                if (actionItem.isVideoMatch || actionItem.isVoiceMatch) {
+                if (actionItem.isVideoMatch() || actionItem.isVoiceMatch()) {
                     val matchTypeParams = UserSession.getSexArgsBuilder()
                     val quickMatchStatus = AVChatProfile.getInstance().isMatching()
                     matchTypeParams.put("status", if (quickMatchStatus) "2" else "1")
-                    this@MakeFriendsFragment.logClickEventFrame(actionItem.cid, 8, matchTypeParams.create().toString())
+                    this@MakeFriendsFragment.logClickEventFrame(actionItem.cid, 8, matchTypeParams.build().toString())
                 } else {
                     this@MakeFriendsFragment.logClickEventFrame(actionItem.cid, 8, UserSession.getSexArgs())
                 }
@@ -787,15 +795,15 @@ class MakeFriendsFragment : BaseFragment() {
                     dialog.setShowCancel(true)
                     dialog.setConfirmText(getString(R.string.go_verify_real_auth))
                     dialog.setCancelText(getString(R.string.cancel))
-                    dialog.setListener(object : ActionCallback() {
-                        override fun onPositive(obj: Any?) {
+                    dialog.setListener(object : DialogCallbackBase() {
+                        override fun onConfirm(obj: Any?) {
                             // Real-name verification cannot be opened during a call.
                             if (AVChatProfile.getInstance().isChatting()) {
                                 // 通话中
                                 this@MakeFriendsFragment.showFragmentToastRes(R.string.av_chatting_tip)
                                 return
                             }
-                            if (AppConfig.isRealAuthGuideEnabled()) {
+                            if (InitConfig.isFaceVerifyOn()) {
                                 // 去实名指引
                                 AppRouter.navigateRoute("/me/real_auth_guide", null)
                             } else {
@@ -803,7 +811,7 @@ class MakeFriendsFragment : BaseFragment() {
                             }
                         }
 
-                        override fun onDialogEvent(event: DialogEvent?) {
+                        override fun onSelected(event: DialogEvent?) {
                         }
 
                         override fun onCancel(byUser: Boolean) {
@@ -815,7 +823,7 @@ class MakeFriendsFragment : BaseFragment() {
             }
             try {
                 // A null URL ends the handler with no routing.
-                SchemeRouter.open(actionItem?.url ?: return@setOnItemClickListener, null)
+                SchemeRouter.handleUri(actionItem?.url ?: return@setOnItemClickListener, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -833,8 +841,8 @@ class MakeFriendsFragment : BaseFragment() {
         val user = users[matchAvatarIndex % users.size]
         val nextUser = users[(matchAvatarIndex + 1) % users.size]
         matchAvatarIndex++
-        binding.matchAvatar.loadUrlOrDefault(user.avatar, R.drawable.icon_avatar_default)
-        binding.matchAvatarNext.loadUrlOrDefault(nextUser.avatar, R.drawable.icon_avatar_default)
+        binding.matchAvatar.load(user.avatar, R.drawable.icon_avatar_default)
+        binding.matchAvatarNext.load(nextUser.avatar, R.drawable.icon_avatar_default)
         binding.matchAvatar.alpha = 1f
     }
 
@@ -905,10 +913,10 @@ class MakeFriendsFragment : BaseFragment() {
         if (position >= 0) {
             if (!tabs.isNullOrEmpty()) {
                 tabs?.let {
-                    val params = JsonBuilder.build()
+                    val params = JsonBuilder.create()
                     params.put("type", it[position].tab_name)
                     params.put("ui", if (UserSession.isGameUi()) "game" else "old")
-                    val args = params.create().toString()
+                    val args = params.build().toString()
                     if (visible) {
                         EventTracker.onPageVisible(this, -10, 8, "", args)
                     } else {
@@ -923,11 +931,11 @@ class MakeFriendsFragment : BaseFragment() {
     private fun setHomeQyContent(content: HomeQyContent?) {
 
         if (content != null) {
-            headerBinding.bgIv.loadImageOrDefault(content.icon, 0)
+            headerBinding.bgIv.loadImage(content.icon, 0)
             headerBinding.guideTv.text = content.tip1
             headerBinding.tipsTv.text = content.tip2
-            headerBinding.bgIv.translationY = (dp(370) - ScreenUtils.getTopOffset(mContext)).toFloat()
-            scheme = content.scheme
+            headerBinding.bgIv.translationY = (dp(370) - AppUtils.getStatusBarHeight(mContext)).toFloat()
+            scheme = content.scheme ?: ""
         }
         updateTwoLevelHeader()
     }
@@ -983,7 +991,7 @@ class MakeFriendsFragment : BaseFragment() {
             // A placeholder couple with no users is appended as the last item; the adapter and the
             // click handler treat a null left user in the last position as the "more matches"
             // entry.
-            cpInfo?.cps?.add(UserCouples(null, null))
+            cpInfo?.cps = cpInfo?.cps?.plus(UserCouples(null, null))
             couplesAdapter.setNewData(cpInfo?.cps)
             binding.couplesMatchRecycleView.adapter = couplesAdapter
             // The decoration is added only once, because a reload would otherwise stack the
@@ -1034,9 +1042,9 @@ class MakeFriendsFragment : BaseFragment() {
             // every reload.
             if (binding.newbieRewardsRecycleView.visibility == View.GONE && guide != null) {
                 guide.tasks?.forEach {
-                    val params = JsonBuilder.build()
+                    val params = JsonBuilder.create()
                     params.put("task", it.title)
-                    this.logViewEventFrame(-1115, 8, params.create().toString())
+                    this.logViewEventFrame(-1115, 8, params.build().toString())
                 }
             }
             EventBus.getDefault().postSticky(NewbieRewardsGuidePayload(guide))
@@ -1048,7 +1056,7 @@ class MakeFriendsFragment : BaseFragment() {
             if (guide?.bg_img.isNullOrBlank()) {
                 binding.newbieRewardsTitleIv.setImageResource(R.drawable.icon_newbie_rewards_title)
             } else {
-                binding.newbieRewardsTitleIv.loadUrl(guide?.bg_img)
+                binding.newbieRewardsTitleIv.load(guide?.bg_img)
             }
             binding.newbieRewardsRecycleView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             newbieRewardsAdapter.setNewData(guide?.tasks)
@@ -1064,11 +1072,11 @@ class MakeFriendsFragment : BaseFragment() {
                     return@setOnItemClickListener
                 }
                 val data = newbieRewardsAdapter.getItem(position)
-                val params = JsonBuilder.build()
+                val params = JsonBuilder.create()
                 params.put("task", firstNonEmpty(data?.title, ""))
-                this.logClickEventFrame(-1115, 8, params.create().toString())
+                this.logClickEventFrame(-1115, 8, params.build().toString())
                 if (data != null && !data.schema.isNullOrBlank()) {
-                    AppRouter.navigateScheme(data.schema)
+                    SchemeRouter.handleScheme(data.schema)
                 }
             }
         }
@@ -1090,7 +1098,7 @@ class MakeFriendsFragment : BaseFragment() {
             screenBean.tip_url?.let { scheme ->
                 try {
                     EventTracker.onViewClick(mContext, -123, 8)
-                    SchemeRouter.open(scheme, null)
+                    SchemeRouter.handleUri(scheme, null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1118,7 +1126,7 @@ class MakeFriendsFragment : BaseFragment() {
             val titleTv = view.findViewById<TextView>(R.id.tvMessage)
             titleTv.movementMethod = LinkMovementMethod.getInstance()
             val iv = view.findViewById<NetImageView>(R.id.ivAvatar)
-            iv.loadAvatar(it.avatar)
+            iv.loadAvatar(it.avatar, 0)
             EventTracker.onViewShow(mContext, -122, 8)
             iv.setOnClickListener(SchemaClickListener(it, this))
             titleTv.text = buildHighLightText(it.text!!, it.hl_parts)
@@ -1132,7 +1140,7 @@ class MakeFriendsFragment : BaseFragment() {
         val titleTv = view.findViewById<TextView>(R.id.tvMessage)
         titleTv.movementMethod = LinkMovementMethod.getInstance()
         val iv = view.findViewById<NetImageView>(R.id.ivAvatar)
-        iv.loadAvatar(item.avatar)
+        iv.loadAvatar(item.avatar, 0)
         // Pushed messages are not filtered for blank text, so a null text here throws.
         titleTv.text = buildHighLightText(item.text!!, item.hl_parts)
         // Pushed messages go in at index 0, and flipping restarts so the new message comes up
@@ -1173,7 +1181,7 @@ class MakeFriendsFragment : BaseFragment() {
                                         highLight.schema?.apply {
                                             try {
                                                 EventTracker.onViewClick(mContext, -122, 8)
-                                                SchemeRouter.open(this, null)
+                                                SchemeRouter.handleUri(this, null)
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
                                             }
@@ -1255,7 +1263,7 @@ class MakeFriendsFragment : BaseFragment() {
                             .setVisible(R.id.love_iv, true)
                             .setGone(R.id.match_more_tv, false)
                     val leftAvatar = helper.getView<View>(R.id.left_avatar_iv) as? NetImageView
-                    leftAvatar?.loadImageOrDefault(couples.left_user?.avatar, R.drawable.icon_avatar_default_square)
+                    leftAvatar?.loadImage(couples.left_user?.avatar, R.drawable.icon_avatar_default_square)
                 }
             }
         }
@@ -1265,7 +1273,7 @@ class MakeFriendsFragment : BaseFragment() {
 
         override fun convert(helper: DefaultViewHolder, task: NewbieRewardsTaskBean?) {
             if (task != null) {
-                helper.getView<NetImageView>(R.id.icon_iv).loadUrl(task.icon)
+                helper.getView<NetImageView>(R.id.icon_iv).load(task.icon)
                 helper.setTextColor(R.id.reward_tv, task.rewards_color.parseColorSafe())
                         .setText(R.id.reward_tv, task.rewards)
                         .setText(R.id.task_tv, task.title)
@@ -1278,6 +1286,7 @@ class MakeFriendsFragment : BaseFragment() {
      * 操作栏
      */
     inner class ActionAdapter(data: List<FlowTopActionBean>) : BaseQuickAdapter<FlowTopActionBean, DefaultViewHolder>(R.layout.layout_item_make_friends_action, data) {
+        val fragment: MakeFriendsFragment get() = this@MakeFriendsFragment
         var voiceTitleTv: TextView? = null
         var videoTitleTv: TextView? = null
 
@@ -1317,9 +1326,9 @@ class MakeFriendsFragment : BaseFragment() {
                 titleTv?.tag = action.title
                 // Only the most recently bound voice and video title views are kept; recycling can
                 // point these at a reused holder.
-                if (action.isVoiceMatch) {
+                if (action.isVoiceMatch()) {
                     voiceTitleTv = titleTv
-                } else if (action.isVideoMatch) {
+                } else if (action.isVideoMatch()) {
                     videoTitleTv = titleTv
                 }
                 val iv = helper?.getView<NetImageView>(R.id.ivImage)
@@ -1329,7 +1338,7 @@ class MakeFriendsFragment : BaseFragment() {
                 val tip = action.tip
                 if (tip != null) {
                     tipView?.visibility = View.VISIBLE
-                    tipView?.loadUrl(tip.tip_pic)
+                    tipView?.load(tip.tip_pic)
                     // With no view time given, the tip hides after 3000 ms.
                     val duration = tip.view_time ?: 3000
 
@@ -1353,7 +1362,7 @@ class MakeFriendsFragment : BaseFragment() {
                         // 配置数据
                         val tipView = helper?.getView<NetImageView>(R.id.iv_icon_pop)
                         tipView?.visibility = View.VISIBLE
-                        tipView?.loadUrl(tip.tip_pic)
+                        tipView?.load(tip.tip_pic)
                         val duration = tip.view_time ?: 3000
                         tipView?.postDelayed({
                             tipView.visibility = View.GONE
@@ -1403,7 +1412,7 @@ class MakeFriendsFragment : BaseFragment() {
             this.ref.let {
                 EventTracker.onViewClick(it.requireContext(), -122, 8)
             }
-            SchemeRouter.open(msgItemBean.scheme, null)
+            SchemeRouter.handleUri(msgItemBean.schema, null)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.pager.TabPagerAdapter
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MakeFriendTab
 import cn.lannenia.maybe.bean.MakeFriendsBean
-import d.p.a.SVGAParser
+import com.opensource.svgaplayer.SVGAParser
 import java.net.URL
 
 class MakeFriendsSubscriber(val fragment: MakeFriendsFragment) : DefaultObserver<MakeFriendsBean>() {
@@ -72,7 +72,7 @@ class MakeFriendsSubscriber(val fragment: MakeFriendsFragment) : DefaultObserver
             val context = fragment.context
             IndicatorHelper.bindTitleIndicator(
                 context,
-                MakeFriendsFragment.binding(fragment).tabIndicator,
+                MakeFriendsFragment.binding(fragment).indicator,
                 MakeFriendsFragment.binding(fragment).viewPager,
                 titleList,
                 false,
@@ -98,7 +98,7 @@ class MakeFriendsSubscriber(val fragment: MakeFriendsFragment) : DefaultObserver
             if (TextUtils.equals(it.animation_type, "SVGA")) {
                 MakeFriendsFragment.binding(fragment).entranceImg.visibility = View.GONE
                 // URL throws on a null or malformed float_icon.
-                SVGAParser(fragment.context).decodeFromURL(
+                SVGAParser(fragment.context).parseFromUrl(
                     URL(it.float_icon), EntranceSvgaCallback(
                         this
                     )
