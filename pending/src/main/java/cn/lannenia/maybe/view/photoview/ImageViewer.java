@@ -491,7 +491,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         if (playerView instanceof ExoPlayerGLSurfaceView) {
             ExoPlayerGLSurfaceView sufView = (ExoPlayerGLSurfaceView) playerView;
             sufView.setOnCreateCallback(() -> {
-                ((ExoPlayerGLSurfaceView) playerView).playVideo(Uri.parse(videoUrl), () -> {
+                ((ExoPlayerGLSurfaceView) playerView).setSource(Uri.parse(videoUrl), () -> {
                     if (blurEnabled) {
                         ((ExoPlayerGLSurfaceView) playerView).setFilterWithConfig("#unpack @blur lerp 0.5");
                     }
