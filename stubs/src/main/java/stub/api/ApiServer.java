@@ -85,6 +85,7 @@ public class ApiServer {
         AccountApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
+        ManorTrendApi.register(this);
         SystemMessageApi.register(this);
         UFileApi.register(this);
     }
