@@ -63,7 +63,7 @@ class AudioPickupDialog(activity: Activity) : BaseDialog2(activity) {
         }
     }
 
-    fun showPickup(
+    fun showUsers(
         info: List<MakeFriendsItemBean>,
         onRecordSuccess: AudioRecordController.AudioSendCallback
     ) {
