@@ -18,41 +18,41 @@ public final class LandItemBinding
 {
     public final ConstraintLayout root;
 
-    public final ImageView addPlantImage;
+    public final ImageView addPlantIv;
 
-    public final ImageView canStealImage;
+    public final ImageView canStealIv;
 
-    public final ImageView coinImage;
+    public final ImageView coinIv;
 
-    public final ImageView energyImage;
+    public final ImageView energyIv;
 
-    public final ProgressBar grownProgress;
+    public final ProgressBar grownPb;
 
-    public final ConstraintLayout hasPlantLayout;
+    public final ConstraintLayout hasPlantCs;
 
     public final ImageView landImage;
 
-    public final ImageView landSelectedImage;
+    public final ImageView landSelectedIv;
 
     public final ConstraintLayout plantLayout;
 
-    public final NetImageView plantImage;
+    public final NetImageView plantIv;
 
-    public final TextView textText;
+    public final TextView textTv;
 
-    public LandItemBinding(ConstraintLayout rootView, ImageView addPlantImage, ImageView canStealImage, ImageView coinImage, ImageView energyImage, ProgressBar grownProgress, ConstraintLayout hasPlantLayout, ImageView landImage, ImageView landSelectedImage, ConstraintLayout plantLayout, NetImageView plantImage, TextView textText) {
+    public LandItemBinding(ConstraintLayout rootView, ImageView addPlantIv, ImageView canStealIv, ImageView coinIv, ImageView energyIv, ProgressBar grownPb, ConstraintLayout hasPlantCs, ImageView landImage, ImageView landSelectedIv, ConstraintLayout plantLayout, NetImageView plantIv, TextView textTv) {
         this.root = rootView;
-        this.addPlantImage = addPlantImage;
-        this.canStealImage = canStealImage;
-        this.coinImage = coinImage;
-        this.energyImage = energyImage;
-        this.grownProgress = grownProgress;
-        this.hasPlantLayout = hasPlantLayout;
+        this.addPlantIv = addPlantIv;
+        this.canStealIv = canStealIv;
+        this.coinIv = coinIv;
+        this.energyIv = energyIv;
+        this.grownPb = grownPb;
+        this.hasPlantCs = hasPlantCs;
         this.landImage = landImage;
-        this.landSelectedImage = landSelectedImage;
+        this.landSelectedIv = landSelectedIv;
         this.plantLayout = plantLayout;
-        this.plantImage = plantImage;
-        this.textText = textText;
+        this.plantIv = plantIv;
+        this.textTv = textTv;
     }
 
     public ConstraintLayout getRoot() {
@@ -71,33 +71,33 @@ public final class LandItemBinding
         // also absent.
         missingId : {
             name = "addPlantIv";
-            ImageView addPlantImage = (ImageView) rootView.findViewById(R.id.add_plant_iv);
-            if (addPlantImage == null) {
+            ImageView addPlantIv = (ImageView) rootView.findViewById(R.id.add_plant_iv);
+            if (addPlantIv == null) {
                 break missingId;
             }
             name = "canStealIv";
-            ImageView canStealImage = (ImageView) rootView.findViewById(R.id.can_steal_iv);
-            if (canStealImage == null) {
+            ImageView canStealIv = (ImageView) rootView.findViewById(R.id.can_steal_iv);
+            if (canStealIv == null) {
                 break missingId;
             }
             name = "coinIv";
-            ImageView coinImage = (ImageView) rootView.findViewById(R.id.coin_iv);
-            if (coinImage == null) {
+            ImageView coinIv = (ImageView) rootView.findViewById(R.id.coin_iv);
+            if (coinIv == null) {
                 break missingId;
             }
             name = "energyIv";
-            ImageView energyImage = (ImageView) rootView.findViewById(R.id.energy_iv);
-            if (energyImage == null) {
+            ImageView energyIv = (ImageView) rootView.findViewById(R.id.energy_iv);
+            if (energyIv == null) {
                 break missingId;
             }
             name = "grownPb";
-            ProgressBar grownProgress = (ProgressBar) rootView.findViewById(R.id.grown_pb);
-            if (grownProgress == null) {
+            ProgressBar grownPb = (ProgressBar) rootView.findViewById(R.id.grown_pb);
+            if (grownPb == null) {
                 break missingId;
             }
             name = "hasPlantCs";
-            ConstraintLayout hasPlantLayout = (ConstraintLayout) rootView.findViewById(R.id.has_plant_cs);
-            if (hasPlantLayout == null) {
+            ConstraintLayout hasPlantCs = (ConstraintLayout) rootView.findViewById(R.id.has_plant_cs);
+            if (hasPlantCs == null) {
                 break missingId;
             }
             name = "landIv";
@@ -106,8 +106,8 @@ public final class LandItemBinding
                 break missingId;
             }
             name = "landSelectedIv";
-            ImageView landSelectedImage = (ImageView) rootView.findViewById(R.id.land_selected_iv);
-            if (landSelectedImage == null) {
+            ImageView landSelectedIv = (ImageView) rootView.findViewById(R.id.land_selected_iv);
+            if (landSelectedIv == null) {
                 break missingId;
             }
             name = "plantCs";
@@ -116,20 +116,20 @@ public final class LandItemBinding
                 break missingId;
             }
             name = "plantIv";
-            // plantImage is the only network-image view in this item. The cast requires the layout
+            // plantIv is the only network-image view in this item. The cast requires the layout
             // to declare plant_iv as a NetImageView.
-            NetImageView plantImage = (NetImageView) rootView.findViewById(R.id.plant_iv);
-            if (plantImage == null) {
+            NetImageView plantIv = (NetImageView) rootView.findViewById(R.id.plant_iv);
+            if (plantIv == null) {
                 break missingId;
             }
             name = "textTv";
-            TextView textText = (TextView) rootView.findViewById(R.id.text_tv);
-            if (textText == null) {
+            TextView textTv = (TextView) rootView.findViewById(R.id.text_tv);
+            if (textTv == null) {
                 break missingId;
             }
             // The root is cast to ConstraintLayout. A layout whose root has another type fails
             // here with a ClassCastException.
-            return new LandItemBinding((ConstraintLayout) rootView, addPlantImage, canStealImage, coinImage, energyImage, grownProgress, hasPlantLayout, landImage, landSelectedImage, plantLayout, plantImage, textText);
+            return new LandItemBinding((ConstraintLayout) rootView, addPlantIv, canStealIv, coinIv, energyIv, grownPb, hasPlantCs, landImage, landSelectedIv, plantLayout, plantIv, textTv);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }

@@ -27,17 +27,17 @@ import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
-import cn.lannenia.common.fragment.FragmentPagerItemAdapter
+import app.pager.TabPagerAdapter as FragmentPagerItemAdapter
 import app.pager.PagerItems
 import cn.lannenia.common.image.NetImageView
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.favo.R
 import app.ui.binding.ActivityManorBinding
 import app.ui.binding.LandItemBinding
-import cn.lannenia.maybe.dialog.GroupSelectDialog
+import app.dialog.ManorGroupListDialog as GroupSelectDialog
 import cn.lannenia.maybe.dialog.ManorDressDialog
 import cn.lannenia.maybe.dialog.ManorEnergyTipsDialog
-import cn.lannenia.maybe.dialog.ManorHomePickerDialog
+import app.dialog.ManorPlantDialog as ManorHomePickerDialog
 import cn.lannenia.maybe.dialog.ManorNoticeDialog
 import cn.lannenia.maybe.dialog.ManorShopDialog
 import cn.lannenia.maybe.dialog.ManorTaskDialog
@@ -57,8 +57,8 @@ import app.chat.presenter.ManorHomePresenter
 import app.manor.view.ManorView
 import app.prefs.AppPrefs
 import app.prefs.UserSession
-import cn.lannenia.maybe.router.GroupListHelper
-import app.util4.LogUtil
+import app.router.AppRouter
+import com.hwangjr.rxbus.RxBus
 import app.util4.dp
 import app.util4.firstNonEmpty
 import app.util4.formatLargeNumber
@@ -102,12 +102,12 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     private val landViews by lazy {
         mutableListOf(
-                binding.landsLayout.land1, binding.landsLayout.land2,
-                binding.landsLayout.land3, binding.landsLayout.land4,
-                binding.landsLayout.land5, binding.landsLayout.land6,
-                binding.landsLayout.land7, binding.landsLayout.land8,
-                binding.landsLayout.land9, binding.landsLayout.land10,
-                binding.landsLayout.land11, binding.landsLayout.land12
+                binding.landsLayout.landscape1, binding.landsLayout.landscape2,
+                binding.landsLayout.landscape3, binding.landsLayout.landscape4,
+                binding.landsLayout.landscape5, binding.landsLayout.landscape6,
+                binding.landsLayout.landscape7, binding.landsLayout.landscape8,
+                binding.landsLayout.landscape9, binding.landsLayout.landscape10,
+                binding.landsLayout.landscape11, binding.landsLayout.landscape12
         )
     }
     /**
@@ -142,7 +142,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * never get a land preselected.
      */
     private fun fillFirstEmptyLand() {
-        if (!presenter.isMyManor) {
+        if (!presenter.isMyManor()) {
             landPickerDialog.setLand(null)
             return
         }
@@ -211,7 +211,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     private fun showLand1PlantGuide() {
         val guide = GuideBuilder().apply {
-            setTargetView(binding.landsLayout.land1.root)
+            setTargetView(binding.landsLayout.landscape1.root)
             setHighTargetGraphStyle(1)
             setAlpha(183)
             setOverlayTarget(false)
@@ -302,7 +302,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
 
     private fun showLand1UseGuide() {
         val guide = GuideBuilder().apply {
-            setTargetView(binding.landsLayout.land1.root)
+            setTargetView(binding.landsLayout.landscape1.root)
             setHighTargetGraphStyle(1)
             setAlpha(183)
             setAutoDismiss(true)
@@ -321,7 +321,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
 
     private fun showLand2UseGuide() {
         val guide = GuideBuilder().apply {
-            setTargetView(binding.landsLayout.land2.root)
+            setTargetView(binding.landsLayout.landscape2.root)
             setHighTargetGraphStyle(1)
             setAlpha(183)
             setAutoDismiss(true)
@@ -431,7 +431,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     override fun onBackPressed() {
         if (presenter.isInit) {
-            if (presenter.isMyManor) {
+            if (presenter.isMyManor()) {
                 super.onBackPressed()
             } else {
                 presenter.returnToMyManor()
@@ -451,12 +451,12 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         // With no uid extra, the signed-in user's own manor is opened.
         presenter.getHomeInfo(intent.getLongExtra("uid", UserSession.getUid()))
         binding.includeTitleBar.btnBack.setOnClickListener { closeActivity() }
-        LogUtil.register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtil.unregister(this)
+        RxBus.get().unregister(this)
         // Removing the runnable stops the delayed hide from touching the flipper after the screen
         // is gone.
         binding.viewFlipper.removeCallbacks(hideBarrageRunnable)
@@ -591,7 +591,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.fundsRankFlipper.removeAllViews()
             binding.fundsRankFlipper.flipInterval = 3000
             binding.fundsRankFlipper.setOnClickListener {
-                GroupListHelper.openGroupList(presenter.hasGroup())
+                AppRouter.openManorFundsRank(presenter.hasGroup())
             }
             for (rank in rankList) {
                 val view = LayoutInflater.from(mActivity)
@@ -651,15 +651,15 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     Bundle().apply { putBoolean("STEAL_MY", true) })
                 .add("家族", StealListFragment::class.java,
                     Bundle().apply { putBoolean("IS_GROUP", true) })
-                .create()
+                .build()
             // Pages are kept alive so switching between the three tabs does not recreate their
             // fragments.
             binding.stealViewPager.offscreenPageLimit = 2
-            binding.stealViewPager.setPageScrollEnabled(false)
+            binding.stealViewPager.pageScrollEnabled = false
             binding.stealViewPager.adapter = FragmentPagerItemAdapter(supportFragmentManager, tabs)
             binding.stealViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
-                    val fragment = (binding.stealViewPager.adapter as FragmentPagerItemAdapter).getPage(position)
+                    val fragment = (binding.stealViewPager.adapter as FragmentPagerItemAdapter).getCachedFragment(position)
                     (fragment as? StealListFragment)?.let {
                         attachStealTab(it)
                     }
@@ -674,7 +674,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             // onPageSelected is not fired for the initial page, so the first fragment is wired by
             // hand just below.
             binding.stealViewPager.setCurrentItem(0)
-            ((binding.stealViewPager.adapter as FragmentPagerItemAdapter).getPage(0) as? StealListFragment)?.let {
+            ((binding.stealViewPager.adapter as FragmentPagerItemAdapter).getCachedFragment(0) as? StealListFragment)?.let {
                 attachStealTab(it)
             }
             binding.canStealTv.setOnClickListener {
@@ -793,7 +793,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.giftShopIv.visibility = View.GONE
             binding.treasureBoxIv.visibility = View.GONE
             binding.moreIv.visibility = View.GONE
-            binding.hisGroupIv.setOnClickListener { GroupListHelper.openGroupList(true) }
+            binding.hisGroupIv.setOnClickListener { AppRouter.openManorFundsRank(true) }
         }
         val treeImg = b.tree_img
         if (b.tree_entry.isNullOrEmpty() || treeImg.isNullOrEmpty()) {
@@ -892,7 +892,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             showActivityToast(R.string.net_error)
             return
         }
-        if (!presenter.isMyManor) {
+        if (!presenter.isMyManor()) {
             return
         }
         val l = land ?: presenter.theFirstEmptyLand
@@ -921,7 +921,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             plantListAdapter.setNewData(data)
             binding.plantListCs.visibility = View.VISIBLE
         } else {
-            landPickerDialog.show(data, Pair(selectLand, selectLandIndex)) { plant, selected ->
+            landPickerDialog.showPlants(data, Pair(selectLand, selectLandIndex)) { plant, selected ->
                 postPlanting(plant, selected.first, selected.second)
             }
         }
@@ -1144,7 +1144,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     @SuppressLint("SetTextI18n")
     fun updateManorFunds(updateBean: ManorUpdateBean) {
-        if (!presenter.isMyManor) {
+        if (!presenter.isMyManor()) {
             return
         }
         updateBean.funds?.also {
@@ -1186,7 +1186,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     landView.landImage.setImageResource(getLandDrawable(landType))
                 }
                 landView.landSelectedIv.visibility = View.GONE
-                if (presenter.isMyManor) {
+                if (presenter.isMyManor()) {
                     landView.addPlantIv.visibility = View.VISIBLE
                     landView.addPlantIv.setImageResource(getAddPlantIcon(b.land_type))
                 } else {
@@ -1195,7 +1195,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.hasPlantCs.visibility = View.GONE
                 landView.plantIv.visibility = View.GONE
                 landView.landImage.setOnClickListener {
-                    if (presenter.isMyManor) {
+                    if (presenter.isMyManor()) {
                         presenter.showPlantList(b.to(d))
                     }
                 }
@@ -1249,7 +1249,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 }
                 landView.plantIv.isEnabled = true
                 landView.plantIv.setOnClickListener {
-                    if (presenter.isMyManor) {
+                    if (presenter.isMyManor()) {
                         presenter.getPropsList("FERTILIZER", d, true)
                     }
                 }
@@ -1263,7 +1263,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.landImage.setImageResource(getLandDrawable(b.land_type))
                 // Opening a land that can be stolen from in someone else's manor is itself logged,
                 // apart from the steal click.
-                if (!presenter.isMyManor) {
+                if (!presenter.isMyManor()) {
                     logClickEventActivity(-3010, 16)
                 }
                 // After a harvest action the plant is disabled and its labels are hidden until the
@@ -1279,7 +1279,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     }
                 } else {
                     landView.hasPlantCs.visibility = View.VISIBLE
-                    if (!presenter.isMyManor) {
+                    if (!presenter.isMyManor()) {
                         landView.canStealIv.visibility = View.VISIBLE
                     }
                     landView.plantIv.loadImage(b.plant_grown_img, 0)
@@ -1293,12 +1293,12 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                         // second collect or steal. plantClick re-enables it only on failure; on
                         // success the land is redrawn.
                         landView.plantIv.isEnabled = false
-                        plantClick(presenter.isMyManor, b, landView, d)
+                        plantClick(presenter.isMyManor(), b, landView, d)
                     }
                 }
             }
             "CANT_PLANTING" -> {
-                if (presenter.isMyManor) {
+                if (presenter.isMyManor()) {
                     landView.addPlantIv.visibility = View.VISIBLE
                     landView.addPlantIv.setImageResource(getLandLockIcon(b.land_type))
                 } else {
@@ -1311,7 +1311,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.plantIv.visibility = View.GONE
                 landView.landImage.setImageResource(getLandDrawable(b.land_type))
                 landView.landImage.setOnClickListener {
-                    if (presenter.isMyManor) {
+                    if (presenter.isMyManor()) {
                         // Only CP and GROUP lands react to a tap. Other land types in this state
                         // do nothing.
                         when (b.land_type) {
@@ -1330,7 +1330,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             "FREEZE" -> {
                 // The owner sees the frozen harvest amount floating above the land. Visitors see
                 // only the plant.
-                if (presenter.isMyManor) {
+                if (presenter.isMyManor()) {
                     landView.hasPlantCs.visibility = View.VISIBLE
                     landView.textTv.visibility = View.VISIBLE
                     landView.energyIv.visibility = View.VISIBLE
@@ -1348,7 +1348,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.plantIv.loadImage(b.plant_grown_img, 0)
                 landView.plantIv.isEnabled = true
                 landView.plantIv.setOnClickListener {
-                    plantClick(presenter.isMyManor, b, landView, d)
+                    plantClick(presenter.isMyManor(), b, landView, d)
                 }
             }
             else -> {
