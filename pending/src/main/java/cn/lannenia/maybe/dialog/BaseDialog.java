@@ -256,7 +256,7 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
         return this;
     }
 
-    public BaseDialog setHelpText(CharSequence charSequence) {
+    public BaseDialog setHelpTip(CharSequence charSequence) {
         this.helpText = charSequence;
         return this;
     }
@@ -275,7 +275,7 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
         return this;
     }
 
-    public BaseDialog setHelpUrl(CharSequence charSequence) {
+    public BaseDialog setHelpSchema(CharSequence charSequence) {
         this.helpUrl = charSequence;
         return this;
     }
@@ -535,6 +535,10 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
     }
 
     public BaseDialog setTipVisible(boolean visible) {
+        return setHelpVisible(visible);
+    }
+
+    public BaseDialog setShowHelp(boolean visible) {
         return setHelpVisible(visible);
     }
 
