@@ -45,6 +45,8 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView, SwipeL
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
+    /** The screen's log tag (its subclasses log under TAG). */
+    public final String TAG = getClass().getSimpleName();
     public ActivityStackManager eventRegistry;
     public ImmersionBar statusBarManager;
 

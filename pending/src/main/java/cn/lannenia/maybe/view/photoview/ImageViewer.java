@@ -145,7 +145,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                 EventBus.getDefault().post(new DelayPayload(trendId));
             });
         } else if (uid > 0) {
-            PickUpRepository.PickUpSubscriber.unlockPhotos(this, uid, this, new DefaultObserver<UnlockDataBean>() {
+            PickUpRepository.INSTANCE.unlockRecommend(this, uid, this, new DefaultObserver<UnlockDataBean>() {
                 @Override
                 public void onNext(UnlockDataBean answer) {
                     onUnlockSuccess();
