@@ -13,12 +13,12 @@ import cn.lannenia.maybe.my.model.bean.ManorUpdateBean
  */
 interface ManorView : MvpView {
 
-    fun showLoadFailure(message: String)
+    fun showLoadFailure(message: String?)
 
     /**
      * message defaults to empty so callers can show the list without a note.
      */
-    fun showDressListDialog(list: List<ManorDress>, message: String = "")
+    fun showDressListDialog(list: List<ManorDress>?, message: String? = "")
     /**
      * Lets callers avoid opening the dress list a second time.
      */
@@ -27,13 +27,13 @@ interface ManorView : MvpView {
     /**
      * update pairs the land the plants belong to with an Int value.
      */
-    fun showPlantList2(list: List<ManorPlant>, update: Pair<ManorLand, Int>)
+    fun showPlantList2(list: List<ManorPlant>?, update: Pair<ManorLand?, Int>?)
 
-    fun showPlantFailure(message: String)
+    fun showPlantFailure(message: String?)
 
-    fun updateLandView(land: ManorLand, update: ManorUpdateBean, message: String)
+    fun updateLandView(land: ManorLand?, update: ManorUpdateBean?, message: String?)
 
-    fun updateManorDressView(bean: ManorDress, message: String = "")
+    fun updateManorDressView(bean: ManorDress?, message: String? = "")
 
     fun hideLoading()
 
@@ -48,5 +48,5 @@ interface ManorView : MvpView {
     /**
      * 获取道具列表失败
      */
-    fun showPropsListDialogFail(message: String = "")
+    fun showPropsListDialogFail(message: String? = "")
 }

@@ -146,7 +146,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             landPickerDialog.setLand(null)
             return
         }
-        val selected = presenter.theFirstEmptyLand
+        val selected = presenter.getTheFirstEmptyLand()
         val land = selected.first
         val index = selected.second
         // The presenter's first empty land can be missing or outside the twelve slots. In either
@@ -430,7 +430,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * closing the screen. Before the first load has finished, Back closes as usual.
      */
     override fun onBackPressed() {
-        if (presenter.isInit) {
+        if (presenter.isInit()) {
             if (presenter.isMyManor()) {
                 super.onBackPressed()
             } else {
@@ -487,8 +487,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         // Walks every land that has a view slot. Lands past the twelve views are skipped. The
         // return value is true while at least one land is still growing. The UI updates are posted
         // with runOnUiThread, so they may run after this has returned.
-        presenter.manorBean?.land_list?.forEachIndexed { i, land ->
-            if (i < landViews.size && land.isPlantGrowing) {
+        presenter.getManorBean()?.land_list?.forEachIndexed { i, land ->
+            if (i < landViews.size && land.isPlantGrowing()) {
                 isShowing = true
                 runOnUiThread {
                     val landView = landViews[i]
@@ -552,7 +552,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.houseDressIv.visibility = View.GONE
         } else {
             binding.houseDressIv.visibility = View.VISIBLE
-            binding.houseDressIv.setImageUrl(b.manor_dress)
+            binding.houseDressIv.load(b.manor_dress)
             binding.houseDressIv.setOnClickListener {
                 presenter.getDressList()
             }
@@ -570,7 +570,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             // Shown as usable/max, for example "5/10". A missing max is shown as 1.
             binding.energyTv.text = "${b.usable_power?.firstNonEmpty(0L)}/${b.max_power.firstNonEmpty(1L)}"
             binding.energyTv.setOnClickListener {
-                energyTipsDialog.showTips(presenter.manorBean?.power_tips ?: "每次偷菜都消耗能量值", "能量值")
+                energyTipsDialog.showTips(presenter.getManorBean()?.power_tips ?: "每次偷菜都消耗能量值", "能量值")
             }
         } else {
             binding.includeTitleBar.btnBack.setOnClickListener {
@@ -579,7 +579,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.energyTv.visibility = View.GONE
             binding.energyIv.visibility = View.GONE
         }
-        binding.avatarIv.setImageUrl(b.owner_avatar, R.drawable.icon_avatar_default)
+        binding.avatarIv.load(b.owner_avatar, R.drawable.icon_avatar_default)
         binding.fundsTv.text = b.funds?.firstNonEmpty(0L)?.formatLargeNumber().toString()
         val rankList = b.funds_rank_list
         if (rankList.isNullOrEmpty()) {
@@ -617,7 +617,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             for (barrage in barrageList) {
                 val view = LayoutInflater.from(mActivity).inflate(R.layout.layout_manor_trend_list, null)
                 val tvMessageTv = view.findViewById<TextView>(R.id.message_tv)
-                tvMessageTv.text = UiUtils.buildHighLightText(mActivity, barrage, R.color.color_efb866)
+                tvMessageTv.text = UiUtils.highlightBean(mActivity, barrage, R.color.color_efb866)
                 binding.viewFlipper.addView(view)
             }
             binding.viewFlipper.startFlipping()
@@ -824,7 +824,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 }
             } else {
                 binding.treeSiv.visibility = View.GONE
-                binding.treeIv.setImageUrl(treeImg)
+                binding.treeIv.load(treeImg)
                 binding.treeIv.visibility = View.VISIBLE
                 binding.treeIv.setOnClickListener {
                     ARouter.getInstance().build(Uri.parse(b.tree_entry)).navigation()
@@ -895,7 +895,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         if (!presenter.isMyManor()) {
             return
         }
-        val l = land ?: presenter.theFirstEmptyLand
+        val l = land ?: presenter.getTheFirstEmptyLand()
         val selectLand = l.first
         val selectLandIndex = l.second
         if (selectLand == null || selectLandIndex !in landViews.indices) {
@@ -1065,7 +1065,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     }
                 }
                 .getView<NetImageView>(R.id.props_iv)
-                .setImageUrl(item.icon)
+                .load(item.icon)
         }
     }
 
@@ -1086,7 +1086,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             return
         }
         AppPrefs.setManorGuideShown(true)
-        if (!presenter.isLandAllEmpty) {
+        if (!presenter.isLandAllEmpty()) {
             showShopGuide()
             return
         }
@@ -1151,7 +1151,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.fundsTv.text = it.firstNonEmpty(0L).formatLargeNumber()
         }
         updateBean.usable_power?.also {
-            binding.energyTv.text = "$it/${presenter.maxEnergy}"
+            binding.energyTv.text = "$it/${presenter.getMaxEnergy()}"
         }
     }
 
@@ -1210,7 +1210,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.landImage.setImageResource(getLandDrawable(b.land_type))
                 if (isFromAction) {
                     updateTreeAnimation(b, landView) {
-                        if (b.isPlantGrowing) {
+                        if (b.isPlantGrowing()) {
                             landView.plantIv.visibility = View.VISIBLE
                             landView.hasPlantCs.visibility = View.VISIBLE
                             landView.grownPb.visibility = View.VISIBLE
