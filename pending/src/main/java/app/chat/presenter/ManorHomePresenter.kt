@@ -185,7 +185,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
     /**
      * 获取种子列表
      */
-    fun showPlantList(view: Pair<ManorLand?, Int>) {
+    fun showPlantList(view: Pair<ManorLand?, Int>?) {
         // Only one seed-list request runs at a time. The flag is cleared by onNext, onCompleted or
         // onError.
         if (mIsRequestSeedsList) {

@@ -66,6 +66,8 @@ import app.util4.getAppColor
 import app.util4.getContextColor
 import app.util4.logClickEventActivity
 import app.util4.showActivityToast
+import app.util4.showActivityToastRes
+import app.userprofile.StealListFragment
 import app.util2.DensityUtils as ScreenUtils
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -129,7 +131,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         ManorTreasureDialog(mActivity as AppCompatActivity)
     }
     private val plantListAdapter by lazy {
-        PlantListAdapter()
+        PlantListAdapter(ArrayList())
     }
     private var shopGuideShown = false
 
@@ -800,8 +802,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.treeSiv.visibility = View.GONE
             binding.treeIv.visibility = View.GONE
         } else {
-            binding.treeSiv.g()
-            binding.treeSiv.a()
+            binding.treeSiv.clear()
+            binding.treeSiv.stopAnimation()
             // Tree images ending in .svga are played as an animation, and any other URL is loaded
             // as a still image. Only one of the two views is ever left visible.
             if (treeImg.endsWith(".svga")) {
@@ -810,7 +812,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         binding.treeSiv.visibility = View.VISIBLE
                         binding.treeSiv.setImageDrawable(SVGADrawable(videoItem))
-                        binding.treeSiv.f()
+                        binding.treeSiv.startAnimation()
                     }
 
                     // If the animation cannot be decoded, the tree entry disappears instead of
@@ -889,7 +891,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     override fun showPlantList2(data: List<ManorPlant>?, land: Pair<ManorLand?, Int>?) {
         if (data.isNullOrEmpty()) {
-            showActivityToast(R.string.net_error)
+            showActivityToastRes(R.string.net_error)
             return
         }
         if (!presenter.isMyManor()) {
@@ -1032,7 +1034,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     // If the land at this index has gone, the tap is ignored and the popup stays
                     // open.
                     presenter.getLand(index)?.also {
-                        presenter.useDressOrProps(dress = null, props = item, land = it)
+                        presenter.useDressOrProps(dress = null, props = item, selectedLand = it)
                         popupWindow?.dismiss()
                     }
                 }
@@ -1409,7 +1411,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     private fun showEnergyNotEnough(notEnough: ManorEnergyNotEnoughBean) {
         energyTipsDialog.showNotEnough(bean = notEnough) { props, useNow ->
             if (props != null) {
-                presenter.useDressOrProps(dress = null, props = props, land = null)
+                presenter.useDressOrProps(dress = null, props = props, selectedLand = null)
             } else if (useNow) {
                 showTreasureBox()
             }
