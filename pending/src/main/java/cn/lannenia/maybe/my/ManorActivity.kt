@@ -53,6 +53,7 @@ import cn.lannenia.maybe.my.model.bean.ManorLand
 import cn.lannenia.maybe.my.model.bean.ManorPlant
 import cn.lannenia.maybe.my.model.bean.ManorProps
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean
+import cn.lannenia.maybe.my.model.bean.ManorStealItemBean
 import app.chat.presenter.ManorHomePresenter
 import app.manor.view.ManorView
 import app.prefs.AppPrefs
@@ -727,9 +728,9 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * per fragment, even though pages can be attached again.
      */
     private fun attachStealTab(fragment: StealListFragment) {
-        if (!fragment.hasManorClickListener()) {
-            fragment.setManorClickListener { uid ->
-                presenter.getHomeInfo(uid)
+        if (!fragment.hasItemClickListener()) {
+            fragment.setItemClickListener { adapter, _, position ->
+                (adapter.getItem(position) as? ManorStealItemBean)?.uid?.let { uid -> presenter.getHomeInfo(uid) }
             }
         }
     }
@@ -940,7 +941,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             return
         }
         // Choosing a dress always applies it. useNow additionally opens the treasure box.
-        dressDialog.show(data.toMutableList()) { dress: ManorDress, useNow: Boolean ->
+        dressDialog.show3(data.toMutableList()) { dress: ManorDress?, useNow: Boolean ->
             presenter.useDressOrProps(dress, null, null)
             if (useNow) {
                 showTreasureBox()
@@ -1021,7 +1022,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 recyclerView.adapter = adapter
                 adapter.setOnItemClickListener { quickAdapter, _, position ->
                     val item = quickAdapter.getItem(position) as? ManorProps ?: return@setOnItemClickListener
-                    this@ManorActivity.logClickEventActivity(-3015, 16, logParam = JSONObjectBuilder.build()
+                    this@ManorActivity.logClickEventActivity(-3015, 16, args = JSONObjectBuilder.build()
                         .put("varied", if (item.is_free == true) "2" else "1")
                         .create()
                         .toString())
