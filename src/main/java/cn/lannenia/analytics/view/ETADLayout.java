@@ -114,4 +114,9 @@ public class ETADLayout extends RelativeLayout {
         ViewPositioner.getExposeTimes().put(key, System.currentTimeMillis());
         EventTracker.logViewEventFull(getContext(), contentId, md, pos, args, "");
     }
+
+    /** Reports a click on this item with the event info and extras it was given. */
+    public void reportClickEvent() {
+        EventTracker.logClickEventFull(getContext(), contentId, md, pos, args, "");
+    }
 }

@@ -216,9 +216,9 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                     ext.put("TYPE", "CHAT_PAY");
                     callback.onMessageReceived(msg);
                 } else {
-                    // setTitle removes the list item whose uuid matches, so the resent message
+                    // removeMessageByUuid removes the list item whose uuid matches, so the resent message
                     // does not show twice.
-                    setTitle(msg.getUuid());
+                    removeMessageByUuid(msg.getUuid());
                     MessageUtils.deleteChattingHistory2(msg, false);
                     msg.setConfig(MessageUtils.createDefaultConfig());
                     prepareAndSend(msg, true);

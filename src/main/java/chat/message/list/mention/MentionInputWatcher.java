@@ -47,11 +47,11 @@ public class MentionInputWatcher implements TextWatcher {
 
     public void insertMention(BaseMessageItem item, boolean addPrefixSymbol) {
         if (null != item) {
-            long account = item.getId();
+            long account = item.getUid();
             // Only items with a positive id and String data can be mentioned. The mention goes at
             // the last recorded cursor position.
-            if (account > 0 && item.getData() instanceof String) {
-                String conversationName = (String) item.getData();
+            if (account > 0 && item.getName() instanceof String) {
+                String conversationName = (String) item.getName();
                 insertMentionAt(account, conversationName, cursorPosition, addPrefixSymbol);
             }
         }
