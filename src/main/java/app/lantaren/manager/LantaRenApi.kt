@@ -42,7 +42,7 @@ class LantaRenApi(context: Context) : LifecycleBinder(context) {
      * The password goes in the query string as given, so callers pass the MD5 digest rather than
      * the plain text.
      */
-    fun checkRoomPassword(roomId: Long, passwordMd5: String, callback: DefaultObserver<LantaRenCombineInfo>) {
+    fun checkRoomPassword(roomId: Long, passwordMd5: String, callback: DefaultObserver<LantaRenCombineInfo?>) {
         val params = CommonParamsBuilder().apply {
             put("voice_room_id", roomId)
             put("room_password", passwordMd5)

@@ -1172,7 +1172,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
     private fun loadRoomById(roomId: Long){
         binding.loadingView.showLoading()//显示动画
-        roomPresenter.checkRoomPassword(roomId, "", object : DefaultObserver<LantaRenCombineInfo>() {
+        roomPresenter.checkRoomPassword(roomId, "", object : DefaultObserver<LantaRenCombineInfo?>() {
             override fun onNext(info: LantaRenCombineInfo?) {
                 binding.loadingView.hideLoading()
                 if (info == null) {

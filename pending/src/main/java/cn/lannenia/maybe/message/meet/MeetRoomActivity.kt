@@ -512,7 +512,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                                     PermissionHelper.openAppDetailsSettings(mActivity)
                                 }
 
-                                override fun onConfirm(isSure: Any?) {
+                                override fun onConfirm(isSure: Boolean) {
                                     // Confirm gives up the action: the retry and the stored lambda
                                     // are both cleared.
                                     pendingPermissionRetry = false
