@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilKt")
+
 package app.util4
 
 import android.app.Activity

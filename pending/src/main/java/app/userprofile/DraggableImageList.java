@@ -124,7 +124,7 @@ public class DraggableImageList {
         adapter.setOnItemLongClickListener((adapter1, view, position) -> {
             if (dragEnabled && adapter1.getItemViewType(position) == 0) {
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
-                itemTouchHelper.c(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
             }
             return false;
         });

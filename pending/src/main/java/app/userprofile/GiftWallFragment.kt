@@ -67,7 +67,7 @@ class GiftWallFragment : BaseFragment() {
 
         // Only a gift's first receipt changes the lit count, and events this fragment posted
         // itself are ignored.
-        if (event.type == GiftWallFragment::class.java || !event.isFirst) {
+        if (event.type == GiftWallFragment::class.java || !event.enabled) {
             return
         }
 
@@ -101,14 +101,14 @@ class GiftWallFragment : BaseFragment() {
         // Posted before the tip is rewritten, so listeners get the new count even if drawing the
         // tip fails.
         EventBus.getDefault().post(CounterPayload(current))
-        giftWall!!.tip_text.text = ssss
-        giftWall!!.tip_text.hl_parts[0] = content
+        tipText.text = ssss
+        tipText.hl_parts[0] = content
         binding.tvLight.text = UiUtils.highlightTextWithColor(
             context,
-            giftWall!!.tip_text.text,
-            giftWall!!.tip_text.hl_parts,
+            tipText.text,
+            tipText.hl_parts,
             R.color.color_b3b3b3,
-            giftWall!!.tip_text.hl_color
+            tipText.hl_color
         )
 
     }

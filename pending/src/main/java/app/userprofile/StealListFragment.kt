@@ -14,7 +14,7 @@ import app.events.ManorCannotStealEvent
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.LayoutStealItemListBinding
-import app.util4.EventBusHelper
+import com.hwangjr.rxbus.RxBus
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
@@ -128,7 +128,7 @@ class StealListFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.unregister(this)
+        RxBus.get().unregister(this)
     }
 
 
@@ -136,7 +136,7 @@ class StealListFragment(
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroyView so events are only handled while the
         // binding exists.
-        EventBusHelper.register(this)
+        RxBus.get().register(this)
 
 
 

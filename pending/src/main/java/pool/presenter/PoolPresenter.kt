@@ -13,7 +13,7 @@ import pool.model.PoolModel
 import pool.view.PoolDataView
 
 class PoolPresenter(private val mView: PoolDataView) : EmptyPresenter(mView) {
-    private val mPoolModel by lazy { PoolModel(mView.lifecycleProvider) }
+    private val mPoolModel by lazy { PoolModel(mView.rxProvider) }
     private var mUid = 0L
     private var mPoolDataBean: PoolDataBean? = null
     private var mSex = 1

@@ -8,7 +8,7 @@ import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
  * Receives the trade configuration and goods results delivered to the view.
  */
 interface TradeCallback : MvpView {
-    fun onTradeConfigs(configs: TradeConfigs)
+    fun onTradeConfigs(configs: TradeConfigs?)
 
-    fun onTradeGoods(goods: TradeGoodsBean)
+    fun onTradeGoods(goods: TradeGoodsBean?)
 }

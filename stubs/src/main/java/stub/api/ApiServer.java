@@ -88,6 +88,7 @@ public class ApiServer {
         ManorTrendApi.register(this);
         SystemMessageApi.register(this);
         UFileApi.register(this);
+        PayApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

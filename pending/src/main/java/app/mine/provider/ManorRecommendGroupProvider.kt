@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.widget.TextView
 import app.tracking.EventTracker
 import app.events.UnusedEventEight
-import app.util4.LogUtil
+import com.hwangjr.rxbus.RxBus
 import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.bean.TagBean
@@ -41,7 +41,7 @@ class ManorRecommendGroupProvider(private val isRecommend: Boolean) : BaseItemPr
                     if (groupBean.isInGroup()) {
                         actionTv.setBackgroundResource(R.drawable.img_btn_bg_grey)
                         actionTv.text = "已加入"
-                        LogUtil.post(UnusedEventEight())
+                        RxBus.get().post(UnusedEventEight())
                     } else if (groupBean.hasApply()) {
                         actionTv.setBackgroundResource(R.drawable.img_btn_bg_grey)
                         actionTv.text = "已申请"

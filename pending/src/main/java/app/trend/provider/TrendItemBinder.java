@@ -115,7 +115,7 @@ public class TrendItemBinder {
 
         tvTime.setText(DateUtils.formatFullDateTime(item.create_time));
         tvName.setText(item.nick);
-        int nickColorRes = AppUtilKt.parseIntOrDefaultColor(item.nick_color, R.color.color_666666);
+        int nickColorRes = AppUtilKt.parseColorOrDefaultColor(item.nick_color, R.color.color_666666);
         tvName.setTextColor(nickColorRes);
 
 

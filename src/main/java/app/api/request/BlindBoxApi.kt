@@ -46,7 +46,7 @@ class BlindBoxApi(context: Context) : LifecycleBinder(context) {
         val header = commonParams.build(context)
         // PUT returns a raw String, which reaches the callback unparsed.
         subscribeUntilDestroy(
-            ApiClient.getInstance().put<Any>(
+            ApiClient.getInstance().put(
                 ApiEndpoints.boxPutUrl,
                 jsonBuilder.json.toString(),
                 header,

@@ -27,7 +27,7 @@ class TemplateMsgApi(lifecycleProvider: LifecycleProvider<*>) :
             SollatixMessageListBean::class.java
         )
         subscribeUntilDestroy(
-            ApiClient.getInstance().get<Any?>(url, params, responseTypeToken),
+            ApiClient.getInstance().get(url, params, responseTypeToken),
             observer
         )
     }
@@ -46,7 +46,7 @@ class TemplateMsgApi(lifecycleProvider: LifecycleProvider<*>) :
         )
         // Empty string body: the request carries only params, so callers get a raw String
         // response.
-        subscribeUntilDestroy(ApiClient.getInstance().post<Any?>(url, "", params, responseTypeToken), observer)
+        subscribeUntilDestroy(ApiClient.getInstance().post(url, "", params, responseTypeToken), observer)
     }
 
     /**
@@ -59,7 +59,7 @@ class TemplateMsgApi(lifecycleProvider: LifecycleProvider<*>) :
     ) {
         val commonParamsBuilder = CommonParamsBuilder()
         val body = JsonUtils.toJson(templateMsgBean)
-        val url = ApiEndpoints.pickupTemplateSaveUrl
+        val url = ApiEndpoints.pickupTemplateV2AltUrl
         val responseTypeToken = ResponseTypeToken(String::class.java)
         subscribeUntilDestroy(
             ApiClient.getInstance().put(

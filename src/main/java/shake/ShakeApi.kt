@@ -23,7 +23,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
         // A null source is sent as an empty string, so the parameter is always present.
         commonBuilder.put("shake_source", source ?: "")
         val observable = ApiClient.getInstance().get(APIConfigure.shakeHomeUrl, commonBuilder.build(MainApplication.getAppContext()), ResponseTypeToken(ShakeHomeBean::class.java))
-        subscribeWithCallback(observable, callback)
+        subscribeUntilDestroy(observable, callback)
     }
 
     /**
@@ -38,7 +38,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
         helper.put("shake_source", source ?: "")
         val requestBody = helper.create().toString()
         val observable = ApiClient.getInstance().post(APIConfigure.shakeUrl, requestBody, params, ResponseTypeToken(ShakeResultBean::class.java))
-        subscribeWithCallback(observable, callback)
+        subscribeUntilDestroy(observable, callback)
     }
 
     /**
@@ -53,7 +53,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
         helper.put("action_type", type)
         val requestBody = helper.create().toString()
         val observable = ApiClient.getInstance().post(APIConfigure.shakeReportEntranceUrl, requestBody, params, ResponseTypeToken(Any::class.java))
-        subscribeWithCallback(observable, callback)
+        subscribeUntilDestroy(observable, callback)
     }
 
     /**
@@ -65,6 +65,6 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
         val commonBuilder = CommonParams.CommonParamsBuilder()
         commonBuilder.put("switch_value", status)
         val observable = ApiClient.getInstance().post(APIConfigure.shakeSetupUrl, "", commonBuilder.build(MainApplication.getAppContext()), ResponseTypeToken(Any::class.java))
-        subscribeWithCallback(observable, callback)
+        subscribeUntilDestroy(observable, callback)
     }
 }

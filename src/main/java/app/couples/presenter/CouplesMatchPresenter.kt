@@ -22,7 +22,7 @@ class CouplesMatchPresenter(private val mView: MessageCallback?) : EmptyPresente
         530, 530,530)
     private var mMatchAvatar: String? = ""
     private val mModel: CouplesMatchModel? by lazy {
-        mView?.let { CouplesMatchModel(it.lifecycleProvider) }
+        mView?.let { CouplesMatchModel(it.rxProvider) }
     }
 
     fun addMatchAvatarAnimationIndex() {

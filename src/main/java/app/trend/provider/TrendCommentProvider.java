@@ -68,7 +68,7 @@ public class TrendCommentProvider extends BaseItemProvider<TrendCommentBean, Def
         if (!TextUtils.isEmpty(data.reply_nick)) {
             dialogMessage.append("回复 ");
             dialogMessage.append(data.reply_nick + "：");
-            dialogMessage.color(ContextCompat.getColor(mContext, R.color.color_472bff));
+            dialogMessage.setForegroundColor(ContextCompat.getColor(mContext, R.color.color_472bff));
 
         }
         dialogMessage.append(data.content);

@@ -12,7 +12,7 @@ import app.user.bean.UserProfileBean2;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.BasePageBean;
 
-import lifecycle.provider.core.LifecycleSource;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * provider is destroyed.
  */
 public class UserApi extends LifecycleBinder {
-    public UserApi(final LifecycleSource provider) {
+    public UserApi(final LifecycleProvider provider) {
         super(provider);
     }
 

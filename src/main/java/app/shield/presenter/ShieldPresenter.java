@@ -3,7 +3,7 @@ package app.shield.presenter;
 import app.base.presenter.EmptyPresenter;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
-import app.res.ResUtils;
+import app.core.module.util.ResUtils;
 import app.shield.bean.BlockedUser;
 import app.shield.model.ShieldModel;
 import app.ui.list.PageListView;
