@@ -34,6 +34,8 @@ public class RtmManagerTest {
         List<Object> heard = new ArrayList<>();
         RtmManager rtm = RtmManager.getInstance();
         rtm.init(RuntimeEnvironment.getApplication(), "app-id");
+        rtm.logout(); // the manager is one per process: start from no one logged in
+        shadowOf(Looper.getMainLooper()).idle();
         rtm.addEventListener(new RtmEventHandler() {
             @Override
             public void onRemoteInvitationReceived(RemoteInvitation invitation) {
