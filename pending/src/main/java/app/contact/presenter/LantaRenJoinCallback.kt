@@ -27,7 +27,7 @@ class LantaRenJoinCallback(
         if (5150 == errorCode) {
             // Reads voice_room from the row bean; the join was only started when that room was
             // non-null.
-            InputRoomPasswordDialog(activity).showOrJoin(bean.voice_room.voice_room_id)
+            InputRoomPasswordDialog(activity).showOrJoin(bean.voice_room!!.voice_room_id)
         } else {
             val errorMsg =
                 ex?.message ?: MainApplication.getAppContext().getString(R.string.net_error)

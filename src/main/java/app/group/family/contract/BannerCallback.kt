@@ -9,15 +9,15 @@ import cn.lannenia.maybe.message.group.bean.GroupCombineBean
  */
 interface BannerCallback : MvpView {
 
-    fun onLoadError(e: Exception)
+    fun onLoadError(e: Exception?)
 
-    fun showBanners(beans: ArrayList<BannerBean>)
+    fun showBanners(beans: ArrayList<BannerBean>?)
 
     /**
      * When is_refresh is true the list is replaced, otherwise it is appended; hasNext controls
      * load more.
      */
-    fun showCombineList(beans: ArrayList<GroupCombineBean>, is_refresh: Boolean, hasNext: Boolean)
+    fun showCombineList(beans: ArrayList<GroupCombineBean>?, is_refresh: Boolean, hasNext: Boolean)
 
     fun showCount(count: Int)
 }

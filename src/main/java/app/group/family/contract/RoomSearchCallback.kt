@@ -15,9 +15,9 @@ interface RoomSearchCallback : MvpView {
      */
     fun showSearchResult(datas: List<String>, total: Int, click: PagerItems.FragmentCreator)
 
-    fun showRecommendRooms(recommendList: ArrayList<LantaRenListBean>)
+    fun showRecommendRooms(recommendList: ArrayList<LantaRenListBean>?)
 
-    fun onSearchError(e: ApiException)
+    fun onSearchError(e: ApiException?)
 
     companion object
 }

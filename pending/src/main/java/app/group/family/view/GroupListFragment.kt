@@ -32,7 +32,7 @@ class GroupListFragment : BaseMvpListFragment<GroupListPresenter, BannerCallback
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // The arguments of a square tab, else the extras its activity was started with.
-        presenter.init(arguments ?: activity?.intent?.extras)
+        presenter.init(arguments ?: getActivity()?.intent?.extras)
         super.onActivityCreated(savedInstanceState)
         if (presenter.needLoadData()) refresh()
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.util.appColor
+import app.util4.appColor
 import app.util4.appInt
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R

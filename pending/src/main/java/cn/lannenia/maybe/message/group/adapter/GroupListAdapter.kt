@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util2.JsonBuilder
-import app.core.main.databinding.ItemGroupTagBinding
+import app.ui.binding.ItemGroupTagBinding
 import app.util4.appInt
-import app.core.main.util.colorFromString
+import app.util4.parseColorOrDefaultColor
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.analytics.view.ETADLayout
@@ -42,13 +42,13 @@ class GroupListAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean, De
         item ?: return
         // A voice room item with a null voice_room binds nothing, leaving the previous row's text
         // and tags in place.
-        if (item.isLantaRen) {
+        if (item.isLantaRen()) {
             item.voice_room?.run {
-                adLayout.setTrack(voice_room_id, 14, 0)
+                adLayout.setEventInfo(voice_room_id, 14, 0)
                 val argsBuild = JsonBuilder.create()
                 argsBuild.put("position", "1")
                 // Voice room rows always report position 1 in tracking args.
-                adLayout.setTrackArgs("", "", argsBuild.json.toString())
+                adLayout.setEventExtras("", "", argsBuild.json.toString())
                 //更新 ui
                 roomTag.visibility = View.VISIBLE
                 roomLive.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class GroupListAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean, De
                 } ?: let {
                     // Membership wins over a pending application; an applied but not joined group
                     // shows dimmed at 0.3 alpha.
-                    if (this.isInGroup) {
+                    if (this.isInGroup()) {
                         tvJoinGroup.alpha = 1f
                         tvJoinGroup.text = "聊天"
                     } else if (this.hasApply()) {
@@ -104,8 +104,8 @@ class GroupListAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean, De
                     }
                 }
 
-                adLayout.setTrack(group_id, 14, 0)
-                adLayout.setTrackArgs("", "", argsBuild.json.toString())
+                adLayout.setEventInfo(group_id, 14, 0)
+                adLayout.setEventExtras("", "", argsBuild.json.toString())
 
                 //设置标签
                 tagsLayout.visibility = View.VISIBLE
@@ -133,16 +133,16 @@ class GroupListAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean, De
         val tagBinding = ItemGroupTagBinding.inflate(LayoutInflater.from(mContext))
         tagBinding.root.setPadding(8.appInt(),0,8.appInt(),0)
         val shape = GradientDrawable()
-        shape.setColor(tagBean.back_color.colorFromString(R.color.trans))
+        shape.setColor(tagBean.back_color.parseColorOrDefaultColor(R.color.trans))
         shape.cornerRadius = 10.appInt().toFloat()
         tagBinding.root.background = shape
-        tagBinding.tagDescTxt.setTextColor(tagBean.font_color.colorFromString(R.color.color_545454))
-        tagBinding.tagDescTxt.text = tagBean.desc
+        tagBinding.descTxt.setTextColor(tagBean.font_color.parseColorOrDefaultColor(R.color.color_545454))
+        tagBinding.descTxt.text = tagBean.desc
         // The icon view is only made visible; each tag is freshly inflated, so there is no stale
         // state to hide.
         if (tagBean.icon != null) {
-            tagBinding.tagIconImg.loadDefault(tagBean.icon)
-            tagBinding.tagIconImg.visibility = View.VISIBLE
+            tagBinding.iconImg.loadDefault(tagBean.icon)
+            tagBinding.iconImg.visibility = View.VISIBLE
         }
         tagsLayout.addView(tagBinding.root, params)
     }

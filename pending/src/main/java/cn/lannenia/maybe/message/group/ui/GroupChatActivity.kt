@@ -3,6 +3,7 @@ package cn.lannenia.maybe.message.group.ui
 import android.os.Bundle
 import android.view.Gravity
 import app.base.fragment.BaseFragment
+import app.group.family.view.GroupChatFragment
 import app.base.presenter.EmptyPresenter
 import app.mvp.view.MvpView
 import app.util2.JsonBuilder
@@ -62,7 +63,7 @@ class GroupChatActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>(), Mv
         super.onCreate(bundle)
         val intent = intent
         if (intent == null) {
-            closePage()
+            closeActivity()
             return
         }
         val title = intent.getStringExtra("nick")
@@ -78,7 +79,7 @@ class GroupChatActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>(), Mv
         // the screen before closePage runs; there is no return after it.
         groupId = intent.getLongExtra("group_id", 0)
         if (groupId <= 0) {
-            closePage()
+            closeActivity()
         }
     }
 
