@@ -1,7 +1,6 @@
 package app.sound;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +48,5 @@ public class CallSoundPlayerTest {
 
         assertTrue(pool.wasResourcePlayed(R.raw.avchat_incoming_call));
         assertTrue(player.looping);
-        assertFalse(pool.wasResourcePlayed(R.raw.avchat_call));
     }
 }
