@@ -110,13 +110,13 @@ class AudioFateRecordActivity : BaseActivity() {
 
   private fun initViews() {
     val statusBarHeight = AppUtils.getStatusBarHeight(this)
-    val statusBarLP = mBinding.includeTitleBar.viewStatusBar.layoutParams
+    val statusBarLP = mBinding.titleBar.viewStatusBar.layoutParams
     statusBarLP?.height = statusBarHeight
 
-    mBinding.includeTitleBar.tvTitle.text = "录制声音"
-    mBinding.includeTitleBar.tvTitle.setTextColor(getAppColor(R.color.white))
-    mBinding.includeTitleBar.ivBack.setButtonType(3)
-    mBinding.includeTitleBar.ivBack.setOnClickListener {
+    mBinding.titleBar.tvTitle.text = "录制声音"
+    mBinding.titleBar.tvTitle.setTextColor(getAppColor(R.color.white))
+    mBinding.titleBar.ivBack.setButtonType(3)
+    mBinding.titleBar.ivBack.setOnClickListener {
       closeActivity()
     }
     sceneItem?.let {

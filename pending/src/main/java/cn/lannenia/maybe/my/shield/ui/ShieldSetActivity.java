@@ -39,7 +39,7 @@ public class ShieldSetActivity extends BaseActivity {
     bundle1.putString("type","VOICE_ROOM");
     creator.add(titles.get(0), ShieldFragment.class,bundle);
     creator.add(titles.get(1), ShieldFragment.class,bundle1);
-    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), creator.create());
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), creator.build());
     binding.viewPager.setAdapter(pagerAdapter);
     LayoutActivityBlockListSetBinding includeTabTopBinding = binding;
     IndicatorHelper.bindTitleIndicator(ShieldSetActivity.this, includeTabTopBinding.indicator, includeTabTopBinding.viewPager, titles, false, R.color.color_333333, DensityUtils.dpToPx(ShieldSetActivity.this, 4.0f), R.color.color_666666,
