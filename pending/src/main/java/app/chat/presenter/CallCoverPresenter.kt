@@ -16,7 +16,7 @@ import cn.lannenia.maybe.bean.MediaBean
 
 class CallCoverPresenter(val mView: CallCoverView) : EmptyPresenter(mView) {
 
-    private val mModel by lazy { CallCoverApi(mView.lifecycleProvider) }
+    private val mModel by lazy { CallCoverApi(mView.rxProvider) }
 
     private var mCoverWrapper: ChatCallCoverWrapper? = null
 

@@ -14,7 +14,7 @@ import cn.lannenia.maybe.bean.PriceOption
 class ChatSettingPresenter(val mView: ChatSettingView) : EmptyPresenter(mView) {
 
     private val mChatSettingModel: CallCoverApi by lazy {
-        CallCoverApi(mView.lifecycleProvider)
+        CallCoverApi(mView.rxProvider)
     }
 
     private var mCallCoverItemBean: ChatSettingItemWrapperBean? = null

@@ -22,7 +22,7 @@ class CreateTemplatePresenter(val mView: MvpView?) : EmptyPresenter(mView) {
         protected const val TAG = "CreateTemplatePresenter"
     }
 
-    private val mModel by lazy { mView?.let { TemplateMsgApi(it.lifecycleProvider) } }
+    private val mModel by lazy { mView?.let { TemplateMsgApi(it.rxProvider) } }
 
     private var mUploadManager: PicturePicker? = null
 

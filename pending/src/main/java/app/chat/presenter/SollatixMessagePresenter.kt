@@ -14,7 +14,7 @@ class SollatixMessagePresenter(private val mView: ManorInfoView?) : EmptyPresent
      */
     private val mModel: TemplateMsgApi? by lazy {
         mView?.let {
-            TemplateMsgApi(it.lifecycleProvider)
+            TemplateMsgApi(it.rxProvider)
         }
     }
 

@@ -27,7 +27,7 @@ public class GroupEditPresenter extends EmptyPresenter {
     public GroupEditPresenter(MvpView view) {
         super(view);
         this.mNewFlockView = view;
-        mGroupChatModel = new GroupRequests(view.getLifecycleProvider());
+        mGroupChatModel = new GroupRequests(view.getRxProvider());
     }
 
 

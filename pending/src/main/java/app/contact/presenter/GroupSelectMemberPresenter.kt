@@ -38,7 +38,7 @@ class GroupSelectMemberPresenter(private val mView: SuggestionCallback) : EmptyP
         // A zero or negative id means the screen cannot load, so it shows a failure toast and
         // closes before any request.
         if (mGroupId <= 0) {
-            R.string.load_data_failed_rejoin.showToastRes()
+            showToastRes(R.string.load_data_failed_rejoin)
             mView.closeView()
             return
         }

@@ -12,5 +12,5 @@ interface RoomStateCallback : MvpView {
     /**
      * Shows a text message to the user from the room state flow.
      */
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 }

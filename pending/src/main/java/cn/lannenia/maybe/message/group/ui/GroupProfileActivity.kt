@@ -23,7 +23,7 @@ class GroupProfileActivity : BaseActivity() {
         mBinding = GroupProfileBinding2.inflate(layoutInflater)
         setContentView(mBinding.root)
         mBinding.titleBar.tvTitle.text = getString(R.string.family_info)
-        mBinding.titleBar.ivBack.setOnClickListener {
+        mBinding.titleBar.btnBack.setOnClickListener {
             closeActivity()
         }
         // A missing or non-positive id leaves groupId at 0, so the page closes instead of showing

@@ -31,12 +31,12 @@ class GroupWealthFlowActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>
         super.onCreate(savedInstanceState)
         val intent = intent
         if (intent == null) {
-            finishPage()
+            closeActivity()
         } else {
             setTitleText(getString(R.string.group_wealth_detail))
             // A group id of 0 or less closes the page right after the title is set.
             if (intent.getLongExtra("group_id", 0L) <= 0) {
-                finishPage()
+                closeActivity()
             }
         }
     }

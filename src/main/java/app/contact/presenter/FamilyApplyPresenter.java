@@ -23,7 +23,7 @@ public class FamilyApplyPresenter extends EmptyPresenter {
     public FamilyApplyPresenter(FamilyApplyView view) {
         super(view);
         this.mFamilyApplyForView = view;
-        mGroupChatModel = new GroupRequests(view.getLifecycleProvider());
+        mGroupChatModel = new GroupRequests(view.getRxProvider());
     }
 
     /**
