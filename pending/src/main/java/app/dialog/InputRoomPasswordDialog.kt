@@ -47,7 +47,7 @@ class InputRoomPasswordDialog(context: Context) : BaseDialog2(context) {
     }
 
     fun joinRoom(roomId: Long, passwordMd5: String) {
-        roomRepository.checkRoomPassword(roomId, passwordMd5, object : DefaultObserver<LantaRenCombineInfo>() {
+        roomRepository.checkRoomPassword(roomId, passwordMd5, object : DefaultObserver<LantaRenCombineInfo?>() {
             override fun onNext(lantaRenCombineInfo: LantaRenCombineInfo?) {
                 super.onNext(lantaRenCombineInfo)
                 dismiss()

@@ -165,7 +165,7 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
         // the latest data.
         roomAdapter.setOnItemClickListener { _, _, position ->
             LantaRenApi(mContext).checkRoomPassword(list[position].voice_room_id, "",
-                    object : DefaultObserver<LantaRenCombineInfo>() {
+                    object : DefaultObserver<LantaRenCombineInfo?>() {
                         override fun onNext(lantaRenInfo: LantaRenCombineInfo?) {
                             super.onNext(lantaRenInfo)
                             AppRouter.openLantaRen(lantaRenInfo, 0L, object : AppRouter.NavigationGuard {
