@@ -9,7 +9,7 @@ import cn.lannenia.maybe.message.group.bean.GroupMemberBean
  */
 interface MemberListCallback : MvpView {
 
-    fun showTags(tagList: List<TagBean>, tag_title: String, tag_id: Int)
+    fun showTags(tagList: List<TagBean>?, tag_title: String?, tag_id: Int)
 
     /**
      * isFixed and creator come with the count so the view can choose how the header is shown.

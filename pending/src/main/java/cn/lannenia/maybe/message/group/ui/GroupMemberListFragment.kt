@@ -316,7 +316,7 @@ class GroupMemberListFragment :
         dialog.show()
     }
 
-    override fun showTags(list: MutableList<TagBean>?, tagIds: String?, pos: Int) {
+    override fun showTags(list: List<TagBean>?, tagIds: String?, pos: Int) {
         val bean = getRawItem(pos)
         if (bean != null) {
             bean.tags = list

@@ -131,11 +131,11 @@ class GroupMemberPresenter(private val mView: MemberListCallback?) : EmptyPresen
         if (isMember) {
             // 找到群主/管理员之后紧跟的第一个普通成员的位置
             list.forEachIndexed { position, bean ->
-                if (bean.isMember()) {
+                if (bean.isMember) {
                     val previous = position - 1
                     if (previous >= 0) {
                         val previousBean = list[previous]
-                        if (previousBean.isManager() || previousBean.isOwner()) {
+                        if (previousBean.isManager || previousBean.isOwner) {
                             insertIndex = position
                         }
                     }
