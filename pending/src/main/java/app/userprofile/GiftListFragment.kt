@@ -79,7 +79,7 @@ class GiftListFragment : BaseListFragment<GiftItemBean, BaseViewHolder>() {
         }.build(context)
         LifecycleBinder.subscribeWithProvider(
             this,
-            ApiClient.instance().get(
+            ApiClient.getInstance().get(
                 ApiEndpoints.giftWallUrl, paramsMap,
                 ResponseTypeToken(GiftWallBean::class.java)
             ), object : DefaultObserver<GiftWallBean>() {

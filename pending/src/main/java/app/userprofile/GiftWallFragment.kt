@@ -137,7 +137,7 @@ class GiftWallFragment : BaseFragment() {
         }.build(context)
         LifecycleBinder.subscribeWithProvider(
             this,
-            ApiClient.instance().get(
+            ApiClient.getInstance().get(
                 ApiEndpoints.giftWallUrl, paramsMap,
                 ResponseTypeToken(GiftWallBean::class.java)
             ), object : DefaultObserver<GiftWallBean>() {
@@ -177,7 +177,7 @@ class GiftWallFragment : BaseFragment() {
 
     private fun showGiftWall(giftWell: GiftWallBean) {
         giftWell.user_info?.let {
-            binding.ivAvatar.loadImage(it.avatar)
+            binding.ivAvatar.load(it.avatar)
             binding.tvNick.text = it.nick_name
         }
         giftWell.tip_text?.let {
