@@ -81,34 +81,34 @@ import app.feature.dialog.popup.ProfileGuideDialog;
 import app.popup.ShakeGuidePopup;
 import app.feature.event.AVFinishEvent;
 import app.feature.event.CancelDelayTaskEvent;
-import app.feature.event.ChatApplyEvent;
-import app.feature.event.ChatInputEvent;
+import app.events.ChatApplyAttachmentPayload;
+import app.events.ChatInputAttachmentPayload;
 import app.feature.event.FreeTrailEvent;
 import app.events.GameCommandEvent;
 import app.events.GameShareCallbackEvent;
-import app.feature.event.GroupInfoRefreshEvent;
-import app.feature.event.GroupMemberTitleEvent;
-import app.feature.event.GroupLantaRenUpdateEvent;
+import app.events.GroupInfoRefreshPayload;
+import app.events.GroupMemberTitlePayload;
+import app.events.LantaRenInfoPayload;
 import app.feature.event.GuardTipEvent;
-import app.feature.event.HideFirstChargeEvent;
-import app.feature.event.LogoutEvent;
+import app.events.ReservedMikePayload;
+import app.events.ReservedVictorPayload;
 import app.feature.event.MatchDialogDismissEvent;
-import app.feature.event.NewbieTaskGuideEvent;
+import app.events.NewbieRewardsGuidePayload;
 import app.feature.event.NewbieTaskRefreshEvent;
 import app.feature.event.NoticeDialogEvent;
 import app.events.IntentPayload;
-import app.feature.event.RedCouponEvent;
+import app.events.RedPackagePayload;
 import app.feature.event.RefreshBottomTabEvent;
-import app.feature.event.RefreshFloatDialogEvent;
-import app.feature.event.RefreshGoodsEvent;
-import app.feature.event.RefreshUserInfoEvent;
+import app.events.FlagPayload;
+import app.events.RefreshGoodsEvent;
+import app.events.ReservedPapaPayload;
 import app.feature.event.RefreshUserThemeEvent;
-import app.feature.event.ShowSignDialogEvent;
+import app.events.EnabledPayload;
 import app.feature.event.SwitchAccountEvent;
 import app.feature.event.SwitchTabEvent;
 import app.feature.event.TakeSeatEvent;
-import app.feature.event.UnreadCountEvent;
-import app.feature.event.UserInfoChangedEvent;
+import app.events.CountFlagPayload;
+import app.events.ReservedAlphaPayload;
 import app.feature.event.UserInfoFailedEvent;
 import app.feature.event.LantaRenFinishEvent;
 import app.feature.event.LantaRenInviteEvent;
@@ -146,8 +146,8 @@ import app.lifecycle.LifecycleBinder;
 import app.im.ImConfig;
 import app.im.RtmHelper;
 import app.im.event.CallIncomingEvent;
-import app.im.event.CustomCommandEvent;
-import app.im.event.FloatScreenCommandEvent;
+import im.model.CommandPayload;
+import im.model.CommandHolder;
 import app.im.event.LantaRenStateEvent;
 import app.im.helper.NimUserHelper;
 import app.im.helper.RtmLoginListener;
@@ -989,7 +989,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getUserInfo(RefreshUserInfoEvent event) {
+    public void getUserInfo(ReservedPapaPayload event) {
         // The sticky event is consumed so that re-registration does not refetch. A null event
         // comes from onCreate.
         if (event != null) {
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 super.onNext(info);
                 if (info == null) return;
                 UserSession.saveUserInfo(info);
-                EventBus.getDefault().post(new UserInfoChangedEvent());
+                EventBus.getDefault().post(new ReservedAlphaPayload());
                 updateSecureFlag();
                 if (bottomTabHelper != null) {
                     bottomTabHelper.updateUserInfo(info);
@@ -1242,8 +1242,8 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowSignDialogEvent(ShowSignDialogEvent event) {
-        checkIn(event.force);
+    public void onShowSignDialogEvent(EnabledPayload event) {
+        checkIn(event.enabled);
     }
 
     public final void handleGameService(boolean unbind) {
@@ -1439,7 +1439,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             bottomTabHelper.updateUnreadCount(count, currentTab != 0);
             // The total is posted sticky, so subscribers that register later still receive the
             // latest count.
-            EventBus.getDefault().postSticky(new UnreadCountEvent(count, false));
+            EventBus.getDefault().postSticky(new CountFlagPayload(count, false));
         }
     }
 
@@ -1598,13 +1598,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(FloatScreenCommandEvent event) {
-        if (event != null && event.getMessage() != null) {
+    public void onMainEvent(CommandHolder event) {
+        if (event != null && event.getAttachment() != null) {
             if (!UserSession.isInnerPushOn()) {
                 return;
             }
             try {
-                IAttachmentBean data = event.getMessage().getData();
+                IAttachmentBean data = event.getAttachment().getData();
                 if (data instanceof FloatScreenMsgAttachment) {
                     if (floatScreenHelper == null) {
                         floatScreenHelper = new FloatScreenMsgHelper();
@@ -1682,7 +1682,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (event != null && event.invite != null) {
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (activity != null) {
-                new LantaRenInviteDialog(activity).show(event.invite, () -> {
+                new LantaRenInviteDialog(activity).showInvite(event.invite, () -> {
                     EventBus.getDefault().post(new TakeSeatEvent());
                     return null;
                 });
@@ -1751,11 +1751,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(CustomCommandEvent event) {
-        if (event != null && event.getMessage() != null) {
+    public void onMainEvent(CommandPayload event) {
+        if (event != null && event.getAttachment() != null) {
             try {
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                IAttachmentBean data = event.getMessage().getData();
+                IAttachmentBean data = event.getAttachment().getData();
                 if (data instanceof LevelUpMsgAttachment) {
                     LevelUpMsgAttachment attachment = (LevelUpMsgAttachment) data;
                     new LevelUpDialog(activity).show(attachment.getTitle(), attachment.getContent(), attachment.getIcon());
@@ -1783,9 +1783,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                     0, 0L, Long.valueOf(0L)), -1L);
                 } else if (data instanceof RealAuthStatusMsgAttachment) {
                     UserSession.getUserInfo().real_auth_status = ((RealAuthStatusMsgAttachment) data).getStatus();
-                    EventBus.getDefault().post(new UserInfoChangedEvent());
+                    EventBus.getDefault().post(new ReservedAlphaPayload());
                 } else if (data instanceof RefreshUserInfoAttachment) {
-                    EventBus.getDefault().post(new RefreshUserInfoEvent());
+                    EventBus.getDefault().post(new ReservedPapaPayload());
                 } else if (data instanceof ChargeDialogAttachment) {
                     loadFloatDialog(true, false);
                 } else if (data instanceof AVStopWaitMatchCallAttachment) {
@@ -1807,13 +1807,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         avChatGuideExpireTime = System.currentTimeMillis() + ((ShowAvChatGuideAttachment) data).valid_interval;
                     }
                 } else if (data instanceof ChatApplyAttachment) {
-                    EventBus.getDefault().post(new ChatApplyEvent((ChatApplyAttachment) data));
+                    EventBus.getDefault().post(new ChatApplyAttachmentPayload((ChatApplyAttachment) data));
                 } else if (data instanceof ChatInputAttachment) {
-                    EventBus.getDefault().post(new ChatInputEvent((ChatInputAttachment) data));
+                    EventBus.getDefault().post(new ChatInputAttachmentPayload((ChatInputAttachment) data));
                 } else if (data instanceof GroupInfoRefreshAttachment) {
-                    EventBus.getDefault().post(new GroupInfoRefreshEvent((GroupInfoRefreshAttachment) data));
+                    EventBus.getDefault().post(new GroupInfoRefreshPayload((GroupInfoRefreshAttachment) data));
                 } else if (data instanceof GroupMemberTitleAttachment) {
-                    EventBus.getDefault().post(new GroupMemberTitleEvent((GroupMemberTitleAttachment) data));
+                    EventBus.getDefault().post(new GroupMemberTitlePayload((GroupMemberTitleAttachment) data));
                 } else if (data instanceof FirstChargeRewardSelectAttachment) {
                     new FirstChargeRewardDialog2(this).setupRewards((FirstChargeRewardSelectAttachment) data);
                 } else if (data instanceof CallbackAttachment) {
@@ -1828,7 +1828,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     loadFloatDialog(false, false);
                 } else if (data instanceof GroupChatLantaRenUpdateAttachment) {
                     EventBus.getDefault()
-                            .post(new GroupLantaRenUpdateEvent(((GroupChatLantaRenUpdateAttachment) data).group_id,
+                            .post(new LantaRenInfoPayload(((GroupChatLantaRenUpdateAttachment) data).group_id,
                                     ((GroupChatLantaRenUpdateAttachment) data).voice_room_info));
                 } else if (data instanceof TaskCenterRewardAttachment) {
                     AppRouter.openScheme(((TaskCenterRewardAttachment) data).url);
@@ -2393,17 +2393,17 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
      * Show red packet invite dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(RedCouponEvent event) {
-        if (event != null && event.coupon != null) {
+    public void onMainEvent(RedPackagePayload event) {
+        if (event != null && event.redPackage != null) {
             // The 500 ms delay lets the current screen settle before the coupon dialog opens on
             // the top activity.
             new Handler().postDelayed(() -> {
                 try {
                     Activity activity = ActivityStackManager.getInstance().getTopActivity();
                     RedPacketOpenDialog dialog = new RedPacketOpenDialog(activity);
-                    dialog.showRedPacket(event.coupon, event.scene, () -> {
+                    dialog.showRedPacket(event.redPackage, event.message, () -> {
                         dialog.dismiss();
-                        new RedPackageResultDialog(activity).showResult(event.coupon, event.scene, false);
+                        new RedPackageResultDialog(activity).showResult(event.redPackage, event.message, false);
                         return null;
                     });
                 } catch (Exception e) {
@@ -2438,7 +2438,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(LogoutEvent event) {
+    public void onMainEvent(ReservedVictorPayload event) {
         try {
             if (gameService != null) {
                 gameService.sendCommand("exit_app");
@@ -2578,27 +2578,27 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(GameCommandEvent event) {
-        if (TextUtils.isEmpty(event.getCommand())) return;
-        Logger.info("GameCommandEvent", event.getCommand());
+        if (TextUtils.isEmpty(event.getData())) return;
+        Logger.info("GameCommandEvent", event.getData());
         try {
             // Errors, including an unbound service, are swallowed so the command is simply
             // dropped.
-            gameService.sendCommand(event.getCommand());
+            gameService.sendCommand(event.getData());
         } catch (Exception ignored) {
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(GameShareCallbackEvent event) {
-        Logger.info("GameShareCallbackEvent", "" + event.getResult());
+        Logger.info("GameShareCallbackEvent", "" + event.is_success());
         try {
-            gameService.shareCallback(event.getResult());
+            gameService.shareCallback(event.is_success());
         } catch (Exception ignored) {
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMainEvent(NewbieTaskGuideEvent event) {
+    public void onMainEvent(NewbieRewardsGuidePayload event) {
         if (event == null) {
             return;
         }
@@ -2608,7 +2608,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(HideFirstChargeEvent event) {
+    public void onMainEvent(ReservedMikePayload event) {
         ViewGroup layout = rechargeGuideLayout;
         if (layout != null) {
             layout.setVisibility(View.GONE);
@@ -2621,9 +2621,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(RefreshFloatDialogEvent event) {
+    public void onMainEvent(FlagPayload event) {
         // Only a reset event re-enables float dialog requests before the refresh.
-        if (event != null && event.reset) {
+        if (event != null && event.flag) {
             floatDialogDisabled = false;
         }
         loadFloatDialog(false, false);

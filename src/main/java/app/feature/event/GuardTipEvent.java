@@ -1,0 +1,4 @@
+package app.feature.event;
+
+public class GuardTipEvent {
+}
