@@ -52,7 +52,7 @@ import app.dialog.RewardDialog;
 import app.dialog.ChatGuideDialog;
 import app.dialog.UpdateNotesDialog;
 import app.dialog.ConfirmDialog;
-import app.feature.dialog.ConfirmDialogCallback;
+import app.dialog.DialogCallbackBase;
 import app.dialog.EvaluationDialog;
 import app.feature.dialog.FaceCheckDialog;
 import app.dialog.FirstChargeRewardDialog2;
@@ -76,8 +76,8 @@ import app.dialog.RedPackageResultDialog;
 import app.dialog.SignDialog2;
 import app.dialog.TeenModeDialog;
 import app.dialog.LantaRenInviteDialog;
-import app.feature.dialog.popup.MessageNotifyPopup;
-import app.feature.dialog.popup.ProfileGuideDialog;
+import app.popup.MessagePushPopup;
+import app.popup.ProfileGuidePopup;
 import app.popup.ShakeGuidePopup;
 import app.feature.event.AVFinishEvent;
 import app.feature.event.CancelDelayTaskEvent;
@@ -149,10 +149,10 @@ import app.im.event.CallIncomingEvent;
 import im.model.CommandPayload;
 import im.model.CommandHolder;
 import app.im.event.LantaRenStateEvent;
-import app.im.helper.NimUserHelper;
+import app.chat.session.MessageUtils;
 import app.im.helper.RtmLoginListener;
 import app.chat.session.TeamQueries;
-import app.im.model.MessageNotifyItem;
+import app.chat.NimMessageItem;
 import app.chat.RecentContactItem;
 import rtc.signaling.ActivityProvider;
 import rtc.signaling.RtcConfig;
@@ -160,8 +160,8 @@ import rtc.signaling.impl.RtcEngineImpl;
 import rtc.signaling.impl.RtcManager;
 import app.util2.ActivityStackManager;
 import app.util2.AppUtils;
-import app.util.Callback;
-import app.util.FastClickChecker;
+import app.util2.Callback;
+import app.util2.ClickUtil;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.util2.KvStore;
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public boolean coinGuideShown;
     public MainBottomTabHelper bottomTabHelper;
     public HomePopupBean homePopup;
-    public MessageNotifyPopup messageNotifyHelper;
+    public MessagePushPopup messageNotifyHelper;
     public FriendsApi chatGuideHelper;
     public ShakeGuidePopup shakeGuidePopup;
     public ConstraintLayout rechargeGuideLayout;
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
      * This value is loaded from storage when the activity is created and persisted once the dialog
      * has been shown.
      */
-    public boolean freeTrailDialogShown = KvStore.getBoolean("has_show_free_trail_dialog", false);
+    public boolean freeTrailDialogShown = KvStore.getBoolOrDefault("has_show_free_trail_dialog", false);
     public boolean floatDialogDisabled = false;
     // Time until which a pending chat guide may still be shown
     public long avChatGuideExpireTime = -1L;
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         // is on top at that moment.
         handler.postDelayed(() -> {
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
-            if (AppUtils.isAlive(activity)) {
+            if (AppUtils.isContextAlive(activity)) {
                 new RedBookUnlockDialog(activity).showRedBook(redHouseInfo);
             }
         }, 500L);
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         }
                         // The popup is created only while the activity is alive, since the
                         // response can arrive after it has finished.
-                        if (AppUtils.isAlive(mActivity)) {
+                        if (AppUtils.isContextAlive(mActivity)) {
                             chatGuidePopup = new ChatGuideDialog(mActivity);
                             chatGuidePopup.loadCover(bean, new ChatGuideDialog.ChatGuideListener() {
                                 @Override
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     rechargeGuideLayout.setOnClickListener(view -> {
                         if (firstChargeDialog != null) {
                             Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                            if (!AppUtils.isAlive(activity)) {
+                            if (!AppUtils.isContextAlive(activity)) {
                                 return;
                             }
                             // A scheme handled by the router replaces the first recharge dialog.
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 rechargeGuideLayout.setOnClickListener(view -> {
                     if (firstChargeRewardDialog != null) {
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                        if (!AppUtils.isAlive(activity)) {
+                        if (!AppUtils.isContextAlive(activity)) {
                             return;
                         }
                         new FirstChargeRewardDialog(activity).showReward(firstChargeRewardDialog);
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         // The shown flag is persisted, so the free trial dialog appears only once
                         // across launches.
                         freeTrailDialogShown = true;
-                        KvStore.putBoolean("has_show_free_trail_dialog", true);
+                        KvStore.putBool("has_show_free_trail_dialog", true);
                     } else if (info.face_check_result != null) {
                         new FaceCheckDialog(mActivity).show(info.face_check_result);
                     }
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Override
     public void onBackPressed() {
         // When the back press is throttled, the default behaviour runs with no exit dialog.
-        if (ClickThrottle.isThrottled()) {
+        if (ClickThrottle.isFastClick()) {
             super.onBackPressed();
         } else {
             // Leaving is blocked during an AV chat.
@@ -1070,7 +1070,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 dialog.setCustomViewEnabled(true);
                 dialog.setCustomView(binding.getRoot());
                 final RecentContactItem finalContactItem = contactItem;
-                dialog.setCallback(new ConfirmDialogCallback() {
+                dialog.setCallback(new DialogCallbackBase() {
                     @Override
                     public void onCancel(boolean fromButton) {
                         // Only the cancel button exits. Cancel paths that do not come from the
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             } else {
                 dialog.setContent("\u771f\u7684\u8981\u9000\u51fa\u5417\uff1f\n\u820d\u4e0d\u5f97\u4f60\u8d70\uff0c\u5624\u5624\u5624(\uff61\u2022\u0301\ufe3f\u2022\u0300\uff61)");
                 dialog.setConfirmText("\u6211\u518d\u770b\u770b");
-                dialog.setCallback(new ConfirmDialogCallback() {
+                dialog.setCallback(new DialogCallbackBase() {
                     @Override
                     public void onCancel(boolean fromButton) {
                         MainApplication.getInstance().reportAppEvent("CLOSE_APP");
@@ -1310,7 +1310,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             dialog.setConfirmText("去登录");
                             dialog.setBackCancelable(false);
                             dialog.setCanceledOutside(false);
-                            dialog.setCallback(new ConfirmDialogCallback() {
+                            dialog.setCallback(new DialogCallbackBase() {
                                 @Override
                                 public void onConfirm() {
                                     SettingsActivity.startLogin(activity);
@@ -1328,7 +1328,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                 if (sendLimitDialog == null) {
                                     sendLimitDialog = new ConfirmDialog(activity);
                                 }
-                                SendMsgLimitHandler.handle(activity, limit, sendLimitDialog, false, new Callback() {
+                                SendMsgLimitHandler.showLimitDialogWithCallback(activity, limit, sendLimitDialog, false, new Callback() {
                                     @Override
                                     public void onSuccess(Object o) {
                                         // The send limit dialog is dropped after success, so the
@@ -1339,7 +1339,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                     }
 
                                     @Override
-                                    public void onFail() {
+                                    public void onBegin() {
                                     }
                                 });
                             } catch (Exception e) {
@@ -1469,7 +1469,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             joinGuideEnabled = false;
                             pendingPopupTab = bean.popup_tab;
                         }
-                        if (AppUtils.isAlive(mActivity)) {
+                        if (AppUtils.isContextAlive(mActivity)) {
                             new JoinGroupGuideDialog(mActivity).show(bean);
                         }
                     }
@@ -1492,7 +1492,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (floatDialogDisabled) {
             if (showDialog) {
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                if (!AppUtils.isAlive(activity)) {
+                if (!AppUtils.isContextAlive(activity)) {
                     return;
                 }
                 if (activity instanceof FragmentActivity) {
@@ -1513,7 +1513,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         showCouponEntrance(null);
                         if (freeTrial) {
                             Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                            if (!AppUtils.isAlive(activity)) {
+                            if (!AppUtils.isContextAlive(activity)) {
                                 return;
                             }
                             if (activity instanceof FragmentActivity) {
@@ -1553,7 +1553,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         }
                         if (showDialog) {
                             Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                            if (!AppUtils.isAlive(activity)) {
+                            if (!AppUtils.isContextAlive(activity)) {
                                 return;
                             }
                             // When a first charge offer exists, its dialog takes precedence over
@@ -1739,7 +1739,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (entryLayout != null) {
                 entryLayout.setOnClickListener(v -> {
                     // Fast repeated clicks are ignored.
-                    if (FastClickChecker.isFastClick()) {
+                    if (ClickUtil.isFastClick()) {
                         return;
                     }
                     EventTracker.trackClick(this, -1116L, 8);
@@ -1772,7 +1772,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     matchCallingDialog = new AVChatMatchDialog((FragmentActivity) activity, this);
                     matchCallingDialog.show((AVMatchCallingAttachment) data);
                 } else if (data instanceof GuardTipAttachment) {
-                    if (!AppUtils.isAlive(activity)) {
+                    if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
                     EventBus.getDefault().post(new GuardTipEvent());
@@ -1817,7 +1817,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 } else if (data instanceof FirstChargeRewardSelectAttachment) {
                     new FirstChargeRewardDialog2(this).setupRewards((FirstChargeRewardSelectAttachment) data);
                 } else if (data instanceof CallbackAttachment) {
-                    if (!AppUtils.isAlive(activity)) {
+                    if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
                     new CallbackDialog(activity).show((CallbackAttachment) data);
@@ -1907,7 +1907,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 } else if (data instanceof RefreshGoodsAttachment) {
                     EventBus.getDefault().post(new RefreshGoodsEvent());
                 } else if (data instanceof RechargeCouponAttachment) {
-                    if (!AppUtils.isAlive(activity)) {
+                    if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
                     new RechargeCouponDialog(activity).show((RechargeCouponAttachment) data);
@@ -1942,7 +1942,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     dialog.setContent(((SystemRecommendSwitchAttachment) data).getTip());
                     dialog.setCancelText("\u6211\u518d\u60f3\u60f3");
                     dialog.setConfirmText("\u73b0\u5728\u540c\u610f");
-                    dialog.setCallback(new ConfirmDialogCallback() {
+                    dialog.setCallback(new DialogCallbackBase() {
                         @Override
                         public void onCancel(boolean fromButton) {
                             super.onCancel(fromButton);
@@ -1979,12 +1979,12 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     if (CallState.getInstance().isInCall() || CallState.getInstance().isAvChatting()) {
                         return;
                     }
-                    if (!AppUtils.isAlive(activity)) {
+                    if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
-                    new ProfileGuideDialog(activity).show((ProfileGuideAttachment) data);
+                    new ProfileGuidePopup(activity).showGuide((ProfileGuideAttachment) data);
                 } else if (data instanceof GameUnlockGuideAttachment) {
-                    if (!AppUtils.isAlive(activity)) {
+                    if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
                     // A red book unlock is stored only once. A second attachment is ignored while
@@ -2010,7 +2010,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         if (TextUtils.equals("DIALOG", guideDialog.remind_method)) {
                             new GameUnlockGuideDialog(activity).show(guideDialog);
                         } else {
-                            SendMsgLimitHandler.show(this, guideDialog, true);
+                            SendMsgLimitHandler.showLimitDialog(this, guideDialog, true);
                         }
                     }
                 } else if (data instanceof RefreshUserThemeAttachment) {
@@ -2242,7 +2242,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 return;
             }
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
-            if (AppUtils.isAlive(activity) && !(activity instanceof SingleChatActivity) && !(activity instanceof GroupChatActivity)
+            if (AppUtils.isContextAlive(activity) && !(activity instanceof SingleChatActivity) && !(activity instanceof GroupChatActivity)
                     && !(activity instanceof ChatRoomActivity)) {
                 if (activity instanceof MainActivity) {
                     Fragment fragment = ((MainActivity) activity).messageFragment;
@@ -2256,11 +2256,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 if ((UserSession.isFemale() || !(activity instanceof AVChatActivity))
                         && (UserSession.isFemale() || !(activity instanceof ManorActivity))) {
                     if (messageNotifyHelper == null) {
-                        messageNotifyHelper = new MessageNotifyPopup(mActivity);
+                        messageNotifyHelper = new MessagePushPopup(mActivity);
                     }
-                    NimUserInfo info = NimUserHelper.getUserInfo(message.getFromAccount());
-                    MessageNotifyItem item = new MessageNotifyItem(message, info);
-                    messageNotifyHelper.show(activity, item);
+                    NimUserInfo info = MessageUtils.getNimUserInfo(message.getFromAccount());
+                    NimMessageItem item = new NimMessageItem(message, info);
+                    messageNotifyHelper.showPush(activity, item);
                 }
             }
         }
@@ -2648,7 +2648,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
         @Override
         public Integer doInBackground(Void... voids) {
-            return NimUserHelper.getTotalUnreadCount();
+            return MessageUtils.getTotalUnreadCount();
         }
 
         @Override
