@@ -40,7 +40,7 @@ import app.avchat.ReportManager;
 import app.snapshot.SnapShotManager;
 import app.dravino.CallState;
 import app.tabs.ClickThrottle;
-import app.feature.common.NotificationSettingCallback;
+import app.tabs.MainActivityCallback;
 import app.feature.common.PermissionConfig;
 import app.feature.common.RecommendSwitchRequest;
 import app.feature.common.TabRefreshable;
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
     public final void loadHomePopup() {
         Map<String, Object> params = new CommonParams.Builder().build(this);
-        new LifecycleBinder(this, this).subscribe(
+        new LifecycleBinder(this, this).observe(
                 ApiClient.getInstance().get(ApiEndpoints.HOME_POPUP, params, new ResponseTypeToken(HomePopupBean.class)),
                 new DefaultObserver<HomePopupBean>() {
                     @Override
@@ -893,15 +893,15 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             Logger.error(e.getMessage());
                         }
                     } else {
-                        rechargeImage.load(firstChargeDialog.float_dialog_bg, 0, new NetImageView.LoadCallback() {
+                        rechargeImage.loadWithCallback(firstChargeDialog.float_dialog_bg, 0, new NetImageView.LoadCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onLoadSuccess() {
                                 rechargeLeftTimeText.setVisibility(View.VISIBLE);
                                 rechargeImage.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void onFail() {
+                            public void onLoadFailed() {
                             }
                         });
                     }
@@ -943,14 +943,14 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         Logger.error(e.getMessage());
                     }
                 } else {
-                    rechargeImage.load(firstChargeRewardDialog.float_dialog_bg, 0, new NetImageView.LoadCallback() {
+                    rechargeImage.loadWithCallback(firstChargeRewardDialog.float_dialog_bg, 0, new NetImageView.LoadCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onLoadSuccess() {
                             rechargeImage.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onLoadFailed() {
                         }
                     });
                 }
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 EventBus.getDefault().post(new ReservedAlphaPayload());
                 updateSecureFlag();
                 if (bottomTabHelper != null) {
-                    bottomTabHelper.updateUserInfo(info);
+                    bottomTabHelper.setUnreadCount(info);
                 }
                 // The free trial dialog takes precedence over the face check dialog. Neither is
                 // shown while the sign dialog is open.
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 EventTracker.trackShowWithArgs(mActivity, -2691L, 10, data);
                 EventTracker.trackShowWithArgs(mActivity, -2692L, 10, data);
                 IncludeSingleAvatarBinding binding = IncludeSingleAvatarBinding.inflate(getLayoutInflater());
-                binding.avatarView.loadWithPlaceholder(contactItem.getAvatar(), R.drawable.icon_avatar_default);
+                binding.avatarImg.loadWithPlaceholder(contactItem.getAvatar(), R.drawable.icon_avatar_default);
                 dialog.setContent("\u5979\u53d1\u6765\u6d88\u606f\u8fd8\u6ca1\u6709\u67e5\u770b\uff0c\u786e\u5b9a\u4e0d\u770b\u4e00\u770b\u5417\uff1f");
                 dialog.setConfirmText("\u524d\u5f80\u67e5\u770b");
                 dialog.setCustomViewEnabled(true);
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     @Override
                     public void onConfirm() {
                         EventTracker.trackClickWithArgs(mActivity, -2691L, 10, data);
-                        AppRouter.openSingleChat(finalContactItem.getNickName(), finalContactItem.getAvatar(),
+                        AppRouter.openSingleChat(finalContactItem.getName(), finalContactItem.getAvatar(),
                                 finalContactItem.getContactId(), finalContactItem.getUid(), "APP_EXIT_PRE_DIALOG");
                     }
                 });
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         PushHelper.getInstance(this).register();
         loadHomePopup();
         toggleStatusReceiver(false);
-        LocationManager.getInstance().start();
+        LocationManager.getInstance().startLocation();
         loadFloatDialog(false, false);
         GroupListManager.getInstance().load(mActivity, this);
         initRtc();
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public void onDestroy() {
         super.onDestroy();
         handleGameService(true);
-        LocationManager.release();
+        LocationManager.destroyInstance();
         GroupListManager.getInstance().release();
         // Each receiver is unregistered through the same manager that registered it: the local
         // receiver here and the global one on the next line.
@@ -1172,8 +1172,8 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (entryAnimator != null) {
             entryAnimator.cancel();
         }
-        SnapShotManager.getInstance().release();
-        ReportManager.getInstance().release();
+        SnapShotManager.getInstance().releaseAll();
+        ReportManager.getInstance().clearPendingReports();
         couponEntranceClosed = false;
         if (floatScreenHelper != null) {
             floatScreenHelper.release();
@@ -1199,7 +1199,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public void onMainEvent(RefreshBottomTabEvent event) {
         if (event != null) {
             if (bottomTabHelper != null) {
-                bottomTabHelper.updateUserInfo(UserSession.getUserInfo());
+                bottomTabHelper.setUnreadCount(UserSession.getUserInfo());
             }
         }
     }
@@ -1292,7 +1292,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         String action = intent.getAction();
                         if (TextUtils.equals("status_logout", action)) {
                             // The login state is cleared even when no dialog can be shown.
-                            SettingsActivity.clearLoginState(MainApplication.getInstance());
+                            SettingsActivity.logout(MainApplication.getInstance());
                             Activity activity = ActivityStackManager.getInstance().getTopActivity();
                             if (activity == null || activity.isFinishing()) {
                                 ToastUtils.showWithGravity(MainApplication.getInstance(), "登录已过期，请重新登录", Gravity.CENTER);
@@ -1313,7 +1313,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             dialog.setCallback(new DialogCallbackBase() {
                                 @Override
                                 public void onConfirm() {
-                                    SettingsActivity.startLogin(activity);
+                                    SettingsActivity.navigateToLogin(activity);
                                 }
                             });
                             dialog.showDialog();
@@ -1427,7 +1427,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (target == null) {
             return;
         }
-        new ImagePopupDialog(mActivity).show(target, index);
+        new ImagePopupDialog(mActivity).showPopup(target, index);
     }
 
     public void updateUnreadBadge(int unread) {
@@ -1436,7 +1436,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             // example, 3 + 2 + 1 shows 6.
             int count = unread + AppPrefs.getCombineUnreadCount() + AppPrefs.getLikeUnreadCount();
             // The second argument is true when the message tab is not selected.
-            bottomTabHelper.updateUnreadCount(count, currentTab != 0);
+            bottomTabHelper.setCurrentTab(count, currentTab != 0);
             // The total is posted sticky, so subscribers that register later still receive the
             // latest count.
             EventBus.getDefault().postSticky(new CountFlagPayload(count, false));
@@ -1502,7 +1502,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             return;
         }
         Map<String, Object> params = new CommonParams.Builder().build(this);
-        new LifecycleBinder(this, this).subscribe(
+        new LifecycleBinder(this, this).observe(
                 ApiClient.getInstance().getRaw(ApiEndpoints.FLOAT_DIALOG, params, FloatDialogBeanWrapper.class),
                 new DefaultObserver<FloatDialogBeanWrapper>() {
                     @Override
@@ -1705,9 +1705,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 newbieEntryView = ((ViewStub) findViewById(R.id.newbie_rewards_vs)).inflate();
                 if (!TextUtils.isEmpty(guide.getTask_entry_icon())) {
                     NetImageView entryImage = newbieEntryView.findViewById(R.id.entry_iv);
-                    entryImage.load(guide.getTask_entry_icon(), 0, new NetImageView.LoadCallback() {
+                    entryImage.loadWithCallback(guide.getTask_entry_icon(), 0, new NetImageView.LoadCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onLoadSuccess() {
                             entryImage.setVisibility(View.VISIBLE);
                             ObjectAnimator scaleX = ObjectAnimator.ofFloat(entryImage, "scaleX",
                                     new float[]{1.0F, 1.3F, 0.8F, 1.3F, 0.8F, 1.3F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
@@ -1729,7 +1729,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onLoadFailed() {
                         }
                     });
                 }
@@ -1758,7 +1758,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 IAttachmentBean data = event.getAttachment().getData();
                 if (data instanceof LevelUpMsgAttachment) {
                     LevelUpMsgAttachment attachment = (LevelUpMsgAttachment) data;
-                    new LevelUpDialog(activity).show(attachment.getTitle(), attachment.getContent(), attachment.getIcon());
+                    new LevelUpDialog(activity).showLevelUp(attachment.getTitle(), attachment.getContent(), attachment.getIcon());
                 } else if (data instanceof AVMatchCallingAttachment) {
                     if (!(activity instanceof FragmentActivity)) {
                         return;
@@ -1997,7 +1997,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     }
                     // The stored red house info survives this early return, so showRedHouseUnlock
                     // can display it on the next creation.
-                    if (CallState.getInstance().isInCall() || CallState.getInstance().isWaitingMatch()
+                    if (CallState.getInstance().isInCall() || CallState.getInstance().isMatching()
                             || CallState.getInstance().isPlayingGame()) {
                         return;
                     }
@@ -2288,7 +2288,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 dialog.setConfirmText("\u5f00\u542f\u901a\u77e5");
                 dialog.setCustomViewEnabled(true);
                 dialog.setCanceledOutside(false);
-                dialog.setCallback(new NotificationSettingCallback(this));
+                dialog.setCallback(new MainActivityCallback(this));
                 dialog.setCustomView(LayoutInflater.from(this).inflate(R.layout.include_notice_permition_dialog, null));
                 dialog.showDialog();
             }
@@ -2304,7 +2304,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         builder.put("target_uid", Long.valueOf(targetUid));
         Map<String, Object> params = builder.build(this);
         new LifecycleBinder(this, this)
-                .subscribe(ApiClient.getInstance().get(ApiEndpoints.CHAT_GUIDE_ACTION, params, new ResponseTypeToken(String.class)),
+                .observe(ApiClient.getInstance().get(ApiEndpoints.CHAT_GUIDE_ACTION, params, new ResponseTypeToken(String.class)),
                         new DefaultObserver());
     }
 
@@ -2355,7 +2355,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             couponEntranceView.setVisibility(View.VISIBLE);
             EventTracker.trackShowWithArgs(this, -2207L, 10, trackData);
         }
-        couponEntranceImage.loadUrl(bean.float_dialog_bg);
+        couponEntranceImage.load(bean.float_dialog_bg);
         String data = trackData;
         couponEntranceImage.setOnClickListener(new View.OnClickListener() {
             @Override
