@@ -114,12 +114,12 @@ import app.feature.event.LantaRenFinishEvent;
 import app.feature.event.LantaRenInviteEvent;
 import app.friends.api.FriendsApi;
 import app.feature.match.MatchStateManager;
-import app.feature.message.MessageFragment;
+import cn.lannenia.maybe.message.MessageFragment;
 import app.feature.message.TrendFragment;
-import app.feature.message.UnreadContactManager;
+import app.chat2.RecentSessionManager;
 import app.group.api.GroupRequests;
 import app.group.family.view.GroupTabFragment;
-import app.feature.message.group.GroupListManager;
+import app.chatroom.ui.RedPackageManager;
 import meet.burst.queue.MeetBurstAttachmentQueue;
 import meet.burst.queue.MeetBurstMutualAttachmentQueue;
 import app.lantaren.manager.LantaRenManager;
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public final void loadDiversionRecommend() {
         // The diversion request is made only while no group list has been loaded, and only until
         // one response succeeds.
-        if (diversionEnabled && GroupListManager.getInstance().groups == null) {
+        if (diversionEnabled && RedPackageManager.getInstance().groups == null) {
             new GroupRequests(mActivity).getDiversionRecommend(new DefaultObserver<DiversionRecommend>() {
                 @Override
                 public void onNext(DiversionRecommend recommend) {
@@ -544,9 +544,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public final void autoJoinFamilyGroup() {
         // Only the first family group with an IM id is checked, and then the method returns. If
         // the membership check fails, the chat opens anyway.
-        if (UserSession.getUserInfo().auto_into_group && GroupListManager.getInstance().groups != null
-                && !GroupListManager.getInstance().groups.isEmpty()) {
-            for (GroupListBean bean : GroupListManager.getInstance().groups) {
+        if (UserSession.getUserInfo().auto_into_group && RedPackageManager.getInstance().groups != null
+                && !RedPackageManager.getInstance().groups.isEmpty()) {
+            for (GroupListBean bean : RedPackageManager.getInstance().groups) {
                 if (bean != null && bean.isFamilyGroup() && bean.getGroup_im_id() != null) {
                     TeamQueries.INSTANCE.checkJoined(bean.getGroup_im_id(), new TeamQueries.TeamCheckCallback() {
                         @Override
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public void loadCombineUnread() {
         Map<String, Object> params = new CommonParams.Builder().build(this);
         LifecycleBinder.request(this,
-                ApiClient.getInstance().get(ApiEndpoints.UNREAD_COMBINE, params, new ResponseTypeToken(Combine.class)),
+                ApiClient.getInstance().get(ApiEndpoints.noticeMessageUrl, params, new ResponseTypeToken(Combine.class)),
                 new DefaultObserver<Combine>() {
                     @Override
                     public void onNext(Combine combine) {
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (chatGuideHelper == null) {
                 chatGuideHelper = new FriendsApi(this);
             }
-            chatGuideHelper.getChatGuide(this, new DefaultObserver<ChatGuideBean>() {
+            chatGuideHelper.fetchChatGuide(this, new DefaultObserver<ChatGuideBean>() {
                 @Override
                 public void onNext(ChatGuideBean bean) {
                     super.onNext(bean);
@@ -1047,7 +1047,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             RecentContactItem contactItem = null;
             boolean hasUnreadMessage;
             // Non-female users with an unread contact get a dialog that can open that chat.
-            if (!UserSession.isFemale() && (contactItem = UnreadContactManager.getInstance().getLatestUnread()) != null) {
+            if (!UserSession.isFemale() && (contactItem = RecentSessionManager.getInstance().findUnreadP2PItem()) != null) {
                 hasUnreadMessage = true;
             } else {
                 hasUnreadMessage = false;
@@ -1122,7 +1122,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         super.onCreate(savedInstanceState);
         updateSecureFlag();
         setContentView(R.layout.activity_main);
-        showSquareTab = InitConfig.isSquareTabEnabled();
+        showSquareTab = InitConfig.isLantaRenTabVisible();
         bottomTabHelper = new MainBottomTabHelper(this, findViewById(R.id.cs_root), showSquareTab, this);
         // The initial tab comes from the intent extra. The default is 3.
         switchTab(getSelectedTab(), false);
@@ -1145,7 +1145,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         toggleStatusReceiver(false);
         LocationManager.getInstance().startLocation();
         loadFloatDialog(false, false);
-        GroupListManager.getInstance().load(mActivity, this);
+        RedPackageManager.getInstance().refresh(mActivity, this);
         initRtc();
         initLivePlayer();
         initShake();
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         super.onDestroy();
         handleGameService(true);
         LocationManager.destroyInstance();
-        GroupListManager.getInstance().release();
+        RedPackageManager.getInstance().release();
         // Each receiver is unregistered through the same manager that registered it: the local
         // receiver here and the global one on the next line.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
@@ -2443,7 +2443,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (gameService != null) {
                 gameService.sendCommand("exit_app");
             }
-            UnreadContactManager.getInstance().clear();
+            RecentSessionManager.getInstance().clearCache();
             LantaRenMiniEntryManager.INSTANCE.hide();
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (activity != null) {
