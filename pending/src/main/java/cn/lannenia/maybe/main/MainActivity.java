@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 && !RedPackageManager.getInstance().groups.isEmpty()) {
             for (GroupListBean bean : RedPackageManager.getInstance().groups) {
                 if (bean != null && bean.isFamilyGroup() && bean.getGroup_im_id() != null) {
-                    TeamQueries.INSTANCE.checkJoined(bean.getGroup_im_id(), new TeamQueries.TeamCheckCallback() {
+                    TeamQueries.Companion.checkIsMyTeam(bean.getGroup_im_id(), new TeamQueries.TeamCheckCallback() {
                         @Override
                         public void onResult(boolean isJoined) {
                             if (isJoined) {
