@@ -139,7 +139,7 @@ import app.push.PushHelper;
 import app.push.PushReceiver;
 import app.router.AppRouter;
 import app.router.SchemeRouter;
-import app.feature.shake.api.ShakeMatchRequest;
+import shake.ShakeApi;
 import app.update.download.UpdateChecker;
 import app.base.fragment.BaseFragment;
 import app.lifecycle.LifecycleBinder;
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public ConstraintLayout rechargeGuideLayout;
     public InitInfoBean.ShakeConfig shakeConfig;
     public TextView rechargeLeftTimeText;
-    public ShakeMatchRequest shakeMatchRequest;
+    public ShakeApi shakeMatchRequest;
     public NetImageView rechargeImage;
     public ShakeDetector shakeHelper;
     public LottieAnimationView rechargeAnimation;
@@ -2217,9 +2217,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (shakeGuidePopup.isShowing()) {
                 // A second shake while the popup is showing starts matching.
                 if (shakeMatchRequest == null) {
-                    shakeMatchRequest = new ShakeMatchRequest(mActivity);
+                    shakeMatchRequest = new ShakeApi(mActivity);
                 }
-                shakeMatchRequest.report(1, null);
+                shakeMatchRequest.reportShakeAction(1, null);
                 AppRouter.startMatch("1", "MANUAL_TRIGGER");
                 EventTracker.trackClickWithArgs(mActivity, -2974L, 10, UserSession.getUidString());
                 shakeGuidePopup.dismiss();
