@@ -42,7 +42,7 @@ import app.dravino.CallState;
 import app.tabs.ClickThrottle;
 import app.tabs.MainActivityCallback;
 import app.feature.common.PermissionConfig;
-import app.feature.common.RecommendSwitchRequest;
+import app.tabs.EventReportPresenter;
 import app.feature.common.TabRefreshable;
 import app.ui.binding.IncludeSingleAvatarBinding;
 import app.dialog.AVChatMatchDialog;
@@ -1946,13 +1946,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         @Override
                         public void onCancel(boolean fromButton) {
                             super.onCancel(fromButton);
-                            new RecommendSwitchRequest(activity).update(0, result -> dialog.dismiss());
+                            new EventReportPresenter(activity).setRecommendSwitch(0, result -> dialog.dismiss());
                         }
 
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
-                            new RecommendSwitchRequest(activity).update(1, result -> dialog.dismiss());
+                            new EventReportPresenter(activity).setRecommendSwitch(1, result -> dialog.dismiss());
                         }
                     });
                     dialog.setBackCancelable(false);
