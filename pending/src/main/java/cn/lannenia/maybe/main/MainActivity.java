@@ -115,7 +115,7 @@ import app.feature.event.LantaRenInviteEvent;
 import app.friends.api.FriendsApi;
 import app.feature.match.MatchStateManager;
 import cn.lannenia.maybe.message.MessageFragment;
-import app.feature.message.TrendFragment;
+import app.chat2.FollowTrendFragment;
 import app.chat2.RecentSessionManager;
 import app.group.api.GroupRequests;
 import app.group.family.view.GroupTabFragment;
@@ -2116,7 +2116,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             }
             case 1: {
                 if (trendFragment == null) {
-                    trendFragment = new TrendFragment();
+                    trendFragment = new FollowTrendFragment();
                     fragments[1] = trendFragment;
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(FragmentTags.TREND);
                     if (restored != null) {
@@ -2666,7 +2666,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Retention(RetentionPolicy.SOURCE)
     public @interface FragmentTags {
         String MAKE_FRIENDS = MakeFriendsFragment.class.getName();
-        String TREND = TrendFragment.class.getName();
+        String TREND = FollowTrendFragment.class.getName();
         String MESSAGE = MessageFragment.class.getName();
         String MINE = MineFragment.class.getName();
         String SQUARE = GroupTabFragment.class.getName();
