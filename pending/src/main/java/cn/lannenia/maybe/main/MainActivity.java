@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         RedPackageResultDialog dialog = new RedPackageResultDialog(mActivity);
                         dialog.show(recommend.getDiversion_red_pack(), () -> {
                             dialog.close();
-                            AppRouter.openGroupChatWithRedPack(recommend.getDiversion_red_pack().getGroup_id(),
+                            AppRouter.openGroupChatWithReward(recommend.getDiversion_red_pack().getGroup_id(),
                                     recommend.getDiversion_red_pack().getGroup_name(),
                                     recommend.getDiversion_red_pack().getGroup_im_id(), "", "", true);
                             return null;
@@ -552,13 +552,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         @Override
                         public void onResult(boolean isJoined) {
                             if (isJoined) {
-                                AppRouter.openGroupChat(bean.getGroup_id(), bean.getGroup_name(), bean.getGroup_im_id(), bean.getType(), "");
+                                AppRouter.openGroupChatWithType(bean.getGroup_id(), bean.getGroup_name(), bean.getGroup_im_id(), bean.getType(), "");
                             }
                         }
 
                         @Override
                         public void onError() {
-                            AppRouter.openGroupChat(bean.getGroup_id(), bean.getGroup_name(), bean.getGroup_im_id(), bean.getType(), "");
+                            AppRouter.openGroupChatWithType(bean.getGroup_id(), bean.getGroup_name(), bean.getGroup_im_id(), bean.getType(), "");
                         }
                     });
                     return;
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                 AVChatIntentWrapperBean intentWrapperBean = new AVChatIntentWrapperBean(null, bean,
                                         TextUtils.equals(String.valueOf(ChannelType.VIDEO.getValue()), channelType),
                                         bean.getVideoFlag(), "", bean.getSuccessType(), false, false);
-                                AppRouter.openAVChat(intentWrapperBean);
+                                AppRouter.openAvChat(intentWrapperBean);
                             }
                         }
                     } catch (Exception e) {
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             }
             matchCallingDialog.close();
         }
-        AppRouter.openAVChat(new AVChatIntentWrapperBean(null, event.getInvitedEvent(), event.video, event.getVideoFlag(), "",
+        AppRouter.openAvChat(new AVChatIntentWrapperBean(null, event.getInvitedEvent(), event.video, event.getVideoFlag(), "",
                 event.getSuccessType(), false, false));
     }
 
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (TextUtils.isEmpty(dataString)) {
             PushReceiver.handleIntent(this, intent);
         } else {
-            AppRouter.openScheme(dataString);
+            SchemeRouter.handleScheme(dataString);
         }
     }
 
@@ -912,7 +912,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                 return;
                             }
                             // A scheme handled by the router replaces the first recharge dialog.
-                            if (SchemeRouter.handle(firstChargeDialog.float_dialog_schema, null)) {
+                            if (SchemeRouter.handleUri(firstChargeDialog.float_dialog_schema, null)) {
                                 return;
                             }
                             new FirstRechargeDialog(activity).show(firstChargeDialog);
@@ -1831,7 +1831,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             .post(new LantaRenInfoPayload(((GroupChatLantaRenUpdateAttachment) data).group_id,
                                     ((GroupChatLantaRenUpdateAttachment) data).voice_room_info));
                 } else if (data instanceof TaskCenterRewardAttachment) {
-                    AppRouter.openScheme(((TaskCenterRewardAttachment) data).url);
+                    SchemeRouter.handleScheme(((TaskCenterRewardAttachment) data).url);
                 } else if (data instanceof VideoMatchAutoJoinAttachment) {
                     if (TextUtils.isEmpty(((VideoMatchAutoJoinAttachment) data).video_flag)) {
                         return;
@@ -1854,7 +1854,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         return;
                     }
                     MatchStateManager.Companion.getInstance().setState(1);
-                    AppRouter.openAVChat(new AVChatIntentWrapperBean(null, null,
+                    AppRouter.openAvChat(new AVChatIntentWrapperBean(null, null,
                             "VIDEO".equals(((VideoMatchAutoJoinAttachment) data).match_type),
                             ((VideoMatchAutoJoinAttachment) data).video_flag, "",
                             ((VideoMatchAutoJoinAttachment) data).success_type, false, false));
@@ -1912,7 +1912,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     }
                     new RechargeCouponDialog(activity).show((RechargeCouponAttachment) data);
                 } else if (data instanceof OpenSchemeAttachment) {
-                    SchemeRouter.handle(((OpenSchemeAttachment) data).scheme_url, null);
+                    SchemeRouter.handleUri(((OpenSchemeAttachment) data).scheme_url, null);
                 } else if (data instanceof CpPropsAttachment) {
                     if (activity instanceof AVChatActivity) {
                         ((AVChatActivity) activity).onEvent(event);
@@ -2220,7 +2220,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     shakeMatchRequest = new ShakeApi(mActivity);
                 }
                 shakeMatchRequest.reportShakeAction(1, null);
-                AppRouter.startMatch("1", "MANUAL_TRIGGER");
+                AppRouter.openShakeHome("1", "MANUAL_TRIGGER");
                 EventTracker.trackClickWithArgs(mActivity, -2974L, 10, UserSession.getUidString());
                 shakeGuidePopup.dismiss();
             } else {
@@ -2361,7 +2361,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             @Override
             public void onClick(View v) {
                 EventTracker.trackClickWithArgs(mActivity, -2207L, 10, data);
-                AppRouter.openScheme(bean.schema_url);
+                SchemeRouter.handleScheme(bean.schema_url);
             }
         });
         closeEntranceImage.setOnClickListener(v -> {
