@@ -71,7 +71,7 @@ import app.events.MeetRoomRedPackageEvent;
 import app.events.ReservedSierraPayload;
 import app.events.ReservedVictorPayload;
 import app.client.feature.menu.ActionMenu;
-import app.client.feature.message.combine.CombineItem;
+import im.conversation.item.CombineConversation;
 import app.chatroom.ui.RedPackageManager;
 import app.user.api.UserApi;
 import app.user.bean.MarkResultBean;
@@ -168,7 +168,7 @@ public class RecentContactFragment extends BaseChatFragment {
     public List<GroupListBean> groupList;
     public List<MeetRoomEntranceBean> meetRooms;
     public int notReplyUnread;
-    public List<CombineItem> topItems = new ArrayList<>();
+    public List<CombineConversation> topItems = new ArrayList<>();
     public List<MessageItem2> sideItems = new ArrayList<>();
     public CombineListAdapter combineAdapter;
     /**
@@ -398,7 +398,7 @@ public class RecentContactFragment extends BaseChatFragment {
             return;
         }
         for (int i = 0; i < topItems.size(); i++) {
-            CombineItem itemTop = topItems.get(i);
+            CombineConversation itemTop = topItems.get(i);
             if (itemTop == null
                     || !TextUtils.equals(itemTop.type, "not_reply_notice")) {
                 continue;
@@ -551,14 +551,14 @@ public class RecentContactFragment extends BaseChatFragment {
 
             //黑盒子
             if (obj.box_info != null) {
-                CombineItem default_combine = new CombineItem(obj.box_info, "black_box");
+                CombineConversation default_combine = new CombineConversation(obj.box_info, "black_box");
                 mainItems.add(default_combine);
                 blackBoxItems.add(default_combine);
             }
 
 
             if (obj.news_account != null) {
-                CombineItem default_combine = new CombineItem(obj.news_account, "news_account");
+                CombineConversation default_combine = new CombineConversation(obj.news_account, "news_account");
                 topItems.add(default_combine);
                 sideItems.add(default_combine);
             }
@@ -566,22 +566,22 @@ public class RecentContactFragment extends BaseChatFragment {
                 // The server entry takes the locally tracked not-replied count, because that count
                 // arrives separately through IndexPayload.
                 obj.not_reply_notice.unread = notReplyUnread;
-                CombineItem default_combine = new CombineItem(obj.not_reply_notice, "not_reply_notice");
+                CombineConversation default_combine = new CombineConversation(obj.not_reply_notice, "not_reply_notice");
                 topItems.add(default_combine);
             }
 
             if (obj.system_notice != null) {
-                CombineItem default_combine = new CombineItem(obj.system_notice, "SYSTEM_NOTICE");
+                CombineConversation default_combine = new CombineConversation(obj.system_notice, "SYSTEM_NOTICE");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
             if (obj.game_plant_dynamics != null) {
-                CombineItem default_combine = new CombineItem(obj.game_plant_dynamics, "GAME_PLANT_DYNAMICS");
+                CombineConversation default_combine = new CombineConversation(obj.game_plant_dynamics, "GAME_PLANT_DYNAMICS");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
             if (obj.interactive != null) {
-                CombineItem default_combine = new CombineItem(obj.interactive, "INTERACTIVE");
+                CombineConversation default_combine = new CombineConversation(obj.interactive, "INTERACTIVE");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
@@ -591,14 +591,14 @@ public class RecentContactFragment extends BaseChatFragment {
                 // This entry is built from an empty CombineBean. Only the presence of
                 // recommend_trend matters; its content is not used.
                 CombineBean bean = new CombineBean();
-                CombineItem default_combine = new CombineItem(bean, "RECOMMEND_TREND");
+                CombineConversation default_combine = new CombineConversation(bean, "RECOMMEND_TREND");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
             if (obj.shake != null) {
                 // shakeItem is reassigned only when present. If the response has no shake, the
                 // previous object is kept, and loadCombine inserts it again.
-                shakeItem = new CombineItem(obj.shake, "shake");
+                shakeItem = new CombineConversation(obj.shake, "shake");
                 sideItems.add(shakeItem);
             }
             // 群聊消息入口
@@ -634,7 +634,7 @@ public class RecentContactFragment extends BaseChatFragment {
                     if (combine == null) {
                         return;
                     }
-                    CombineItem item = (CombineItem) combine;
+                    CombineConversation item = (CombineConversation) combine;
                     // The ack is sent only for news_account entries that still show unread, and
                     // before clearUnread resets the status.
                     if (TextUtils.equals(item.type, "news_account") && combine.getStatus() > 0) {
@@ -937,10 +937,10 @@ public class RecentContactFragment extends BaseChatFragment {
             final MessageItem2 item = (MessageItem2) obj;
             int type = item.getItemType();
 
-            // Type 2 is a combine entry, so the cast to CombineItem relies on that type. Type 1 is
+            // Type 2 is a combine entry, so the cast to CombineConversation relies on that type. Type 1 is
             // a single chat.
             if (type == 2) {
-                CombineItem combine = (CombineItem) item;
+                CombineConversation combine = (CombineConversation) item;
                 if (item.getStatus() > 0 && TextUtils.equals(combine.type, "news_account")) {
                     presenter.sendAck();
                 }

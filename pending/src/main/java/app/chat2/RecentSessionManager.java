@@ -114,7 +114,7 @@ public class RecentSessionManager {
 
             // Sessions with our own account are dropped, and so is every session when loginInfo is
             // null and the account happens to match nothing.
-            loginInfo = ChatHelper.getLoginInfo();
+            loginInfo = ChatHelper.buildLoginInfo();
             boolean isChattingToMyAccount = false; // 与自己聊天，
             if (loginInfo != null) {
                 isChattingToMyAccount = TextUtils.equals(account, loginInfo.getAccount());

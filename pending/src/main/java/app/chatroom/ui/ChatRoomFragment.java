@@ -500,7 +500,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             public void onReceiveMessage(MessageItem2 message) {
                 super.onReceiveMessage(message);
                 // Notifications are never shown in this list.
-                if (message.getMsgType() == MsgTypeEnum.notification.getValue()) {
+                if (message.getMessageType() == MsgTypeEnum.notification.getValue()) {
                     return;
                 }
 
@@ -656,7 +656,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                 if (emoticonCombineBean != null) {
                     inputPanel.setEmoticons(emoticonCombineBean.getEmoticon_info(), new ChatInputView.EmoticonClickListener() {
                         @Override
-                        public void onClick(EmoticonBean emoji) {
+                        public void onEmoticonClick(EmoticonBean emoji) {
                             if (emoji == null) {
                                 return;
                             }
@@ -1069,7 +1069,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             });
 
             // 单击
-            headerBinding.banner.setOnItemClickListener(position -> {
+            headerBinding.banner.setOnBannerClickListener(position -> {
                 try {
                     SchemeRouter.handleUri(bean.ad_list.get(position).link, null);
                     // 埋点

@@ -30,7 +30,7 @@ import app.util2.JsonBuilder
 import app.util2.KvStore
 import app.log.Logger
 import app.util2.PermissionHelper
-import app.modules.common.StringUtils
+import app.util2.StringUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.option.PermissionCallback
@@ -244,7 +244,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                     }
                     // isMember != false also blocks when mGroupInfo has become null since the
                     // outer let. Only a known non-member can pass a mute.
-                    if ((it.isMute || it.isMuteAll) && mGroupInfo?.isMember != false) {
+                    if ((it.isMute() || it.isMuteAll()) && mGroupInfo?.isMember() != false) {
                         mView.showToastMessage(activity.getString(R.string.is_mute_enable_send_msg))
                         return false
                     }
@@ -342,7 +342,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                 override fun onNext(combineBean: EmoticonCombineBean?) {
                     if (combineBean != null) {
                         mInputPanel?.setEmoticons(combineBean.emoticon_info, object : ChatInputView.EmoticonClickListener {
-                            override fun onEmoticonSelected(emoji: EmoticonBean?) {
+                            override fun onEmoticonClick(emoji: EmoticonBean?) {
                                 emoji?.let {
                                     if (!checkEnableSend()) {
                                         return
@@ -384,7 +384,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
             val gift = attachment.gift ?: return false
             gift.gift_ani?.forEach {
                 if (!attachment.gift.isIgnoreAni(UserSession.getUid())) {
-                    if (it.isSVGA) {
+                    if (it.isSVGA()) {
                         if (it.ani_url?.isNotEmpty() == true) {
                             mSVGAHelper.add(SVGADialogBean(it.ani_url, it.ani_adjust_method))
                         }
@@ -422,7 +422,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                 if (data == null) return
                 val paths = Matisse.obtainPathResult(data)
 
-                ImagePicker.compressFiles(mView.getCurrentActivity(), paths, object : Callback<File>() {
+                ImagePicker.compressFiles(mView.getCurrentActivity(), paths, object : Callback<File> {
                     override fun onSuccess(t: File?) {
                         sendImageMessage(t)
                     }
@@ -446,7 +446,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                 val localPaths = KvStore.getString("take_photo")
                 if (localPaths != null) {
                     mView.getCurrentActivity()?.let {
-                        ImagePicker.compressFile(it, File(localPaths), object : Callback<File>() {
+                        ImagePicker.compressFile(it, File(localPaths), object : Callback<File> {
                             override fun onSuccess(t: File?) {
                                 sendImageMessage(t)
                             }
@@ -519,13 +519,13 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                     //开启全员禁言弹窗
                     mView.getCurrentActivity()?.let { activity ->
                         val dialog = ConfirmDialog(activity)
-                        dialog.setMessage(activity.getText(if (mGroupInfo?.isChatGroup == true)
+                        dialog.setMessage(activity.getText(if (mGroupInfo?.isChatGroup() == true)
                             R.string.group_chat_mute_all_notice
                         else
                             R.string.group_mute_all_notice))
-                        dialog.setCancelEnabled(true)
+                        dialog.setCancelVisible(true)
                         dialog.setConfirmText("开启禁言")
-                        dialog.setCallback(object : MatchDialogCallback {
+                        dialog.setCallback(object : MatchDialogCallback() {
                             // The mute request runs from onCancel, because the dialog's confirm
                             // text sits on that callback.
                             override fun onCancel() {
@@ -891,7 +891,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
     }
 
     override fun scrollMessages(scroll: Boolean) {
-        mListPanel?.scrollMessages(scroll)
+        mListPanel?.scrollToBottom(scroll)
     }
 
     override fun loadMessageFromServer() {
@@ -1085,7 +1085,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
     fun handleInputTip(info: GroupChatInfo) {
         info.input?.let {
             // The mute hint shows only to members. Non-members see a blank hint.
-            if ((it.isMute || it.isMuteAll) && info.isMember) {
+            if ((it.isMute() || it.isMuteAll()) && info.isMember()) {
                 mInputPanel?.setMuteTip(true, it.placeholder_tip)
                 mInputPanel?.setDefaultHint(it.placeholder_tip ?: "")
             } else {
@@ -1106,11 +1106,11 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         mGroupInfo?.let {
             // Owners and managers take the group-wide flag. If the update mutes input, their own
             // input config is kept, so they can still type.
-            if (it.isOwner || it.isManager) {
+            if (it.isOwner() || it.isManager()) {
                 it.mute_all = inputAttachment.mute_all
                 //更新输入禁言
                 mInputPanel?.setMuteState(it.mute_all)
-                if (inputAttachment.input.isMute || inputAttachment.input.isMuteAll)
+                if (inputAttachment.input.isMute() || inputAttachment.input.isMuteAll())
                     return
             }
             it.input = inputAttachment.input
@@ -1135,7 +1135,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                 attachmentData.gift?.let { gift ->
                     if (mGroupId != attachmentData.group_id) return
                     gift.gift_ani?.forEach {
-                        if (it.isSVGA) {
+                        if (it.isSVGA()) {
                             if (it.ani_url?.isNotEmpty() == true) {
                                 mSVGAHelper.add(SVGADialogBean(it.ani_url, it.ani_adjust_method))
                             }

@@ -46,7 +46,6 @@ public class CombineConversation extends BaseMessageItem {
         return content;
     }
 
-    @Override
     public String getLabel() {
         return "";
     }
@@ -95,7 +94,6 @@ public class CombineConversation extends BaseMessageItem {
 
     }
 
-    @Override
     public int getUnreadCount() {
         return combineBean != null ? combineBean.unread : 0;
     }
@@ -105,7 +103,7 @@ public class CombineConversation extends BaseMessageItem {
      * return the empty or null title.
      */
     @Override
-    public String getTitle() {
+    public String getName() {
         String title = combineBean != null ? combineBean.title : "";
         if (!TextUtils.isEmpty(title)) {
             return title;
@@ -131,6 +129,11 @@ public class CombineConversation extends BaseMessageItem {
         }
         return title;
 
+    }
+
+    @Override
+    public String getUuid() {
+        return "";
     }
 
     @Override
@@ -172,7 +175,6 @@ public class CombineConversation extends BaseMessageItem {
     /**
      * Only the black_box row is protected from deletion.
      */
-    @Override
     public boolean isDeletable() {
         return !"black_box".equals(type);
     }

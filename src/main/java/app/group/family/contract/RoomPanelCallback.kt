@@ -1,6 +1,7 @@
 package app.group.family.contract
 
 import app.chat.MessageItem
+import app.chat.MessageItem2
 import app.mvp.view.MvpView
 import app.net.error.ApiException
 import cn.lannenia.im.bean.keep.GroupLantaRenInfoBean
@@ -17,11 +18,11 @@ interface RoomPanelCallback : MvpView {
 
     fun onEnterRoom(messageItem: MessageItem, enterBean: ChatRoomEnterAttachment)
 
-    fun onGiftReceived(messageItem: MessageItem, giftAttachment: GiftChatRoomAttachment)
+    fun onGiftReceived(messageItem: MessageItem2?, giftAttachment: GiftChatRoomAttachment?)
 
-    fun showRoomInfo(roomBean: GroupLantaRenInfoBean)
+    fun showRoomInfo(roomBean: GroupLantaRenInfoBean?)
 
-    fun showRedPackage(redPackageBean: CommonRedPackageBean)
+    fun showRedPackage(redPackageBean: CommonRedPackageBean?)
 
     fun showGroupChatInfo(info: GroupChatInfo)
 
@@ -36,20 +37,22 @@ interface RoomPanelCallback : MvpView {
      */
     fun setLantaRenView(enabled: Boolean, canInvite: Boolean = true)
 
-    fun onRequestError(e: ApiException)
+    fun onRequestError(e: ApiException?)
 
-    fun showNotice(notice: String)
+    fun showNotice(notice: String?)
 
     fun setRoomMode(mode: Int)
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 
     fun onPanelNoneChange(visible: Boolean)
+
+    fun setLantaRenMuteState(muted: Boolean)
 
     /**
      * Receives chat room messages that were kept apart from the normal message stream.
      */
-    fun onReceiveFilterMsg(item: MessageItem)
+    fun onReceiveFilterMsg(item: MessageItem2)
 
     companion object
 }

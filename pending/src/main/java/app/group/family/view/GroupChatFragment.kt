@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager
 import app.dravino.CallState as AVChatProfile
 import app.chat.MessageItem
 import app.chat.MessageItem2
-import app.chat.databinding.FragmentGroupChatBinding
+import im.ui.binding.GroupChatBinding as FragmentGroupChatBinding
 import im.model.CommandPayload
 import app.chat.session.ChatInputView
 import app.chat.session.MessageListPanel
@@ -56,7 +56,7 @@ import app.router.SchemeRouter
 import app.sound.Silenceable
 import app.mvp.base.BaseMvpFragment
 import app.ui.binding.GroupLantaRenEntryBinding
-import app.ui.binding.LayoutGroupChatBinding
+import app.ui.binding.GroupChatBinding as LayoutGroupChatBinding
 import app.ui.binding.LayoutGroupRankEntranceBinding
 import app.core.time.DateUtils
 import app.util2.DensityUtils
@@ -179,7 +179,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
      * views after destroy.
      */
     override fun onDestroy() {
-        groupBinding.cpRankView.stopAnimation()
+        groupBinding.cpRankView.hide()
         presenter.onDestroy()
         inputHelper?.destroy()
         chatHelper?.onPanelReset()
@@ -327,6 +327,10 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
 
     }
 
+    override fun setLantaRenMuteState(muted: Boolean) {
+        lantaRenBinding.volumeStatusIv.setImageResource(if (muted) R.drawable.icon_volume_off else R.drawable.icon_volume_on)
+    }
+
     override fun onResult(data: String?) {
         SchemeRouter.handleScheme(data)
     }
@@ -334,7 +338,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     override fun onRequestError(ex: ApiException?) {
         // 如果返回码是6600，即说明钻石不足，那么需要提示去充值
         if (ex != null && ex.code == 6600) {
-            showFragmentToastRes(this, R.string.coin_is_not_enough)
+            showFragmentToastRes(R.string.coin_is_not_enough)
             // 充值去
             if (activity != null) RechargeDialog.showDiamondNotEnough(
                 requireActivity().supportFragmentManager
@@ -353,7 +357,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                     -1035,
                     14
                 )
-                redPackageSender.showLuckyPacket(presenter.giftRedPackPrice)
+                redPackageSender.showLuckyPacket(presenter.getGiftRedPackPrice())
                 { type, count, amount, message ->
                     presenter.sendRecPackage(message, count, amount, type)
                 }
@@ -473,7 +477,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
             }
         })
         // 点击轮播按钮
-        groupBinding.banner.setOnItemClick(object : IntCallback {
+        groupBinding.banner.setOnBannerClickListener(object : IntCallback {
             override fun onProgress(position: Int) {
                 // The panel state is read before the bannerPaused check, but it is only used after
                 // that check passes.
@@ -510,7 +514,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         }
     }
 
-    override fun showGiftChat(g_: MessageItem2?, attachment: GiftChatRoomAttachment?) {
+    override fun onGiftReceived(g_: MessageItem2?, attachment: GiftChatRoomAttachment?) {
         g_ ?: return
         attachment?.let {
             val gift: GiftAttBean = it.gift ?: return
@@ -802,11 +806,11 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     override fun showGroupChatInfo(info: GroupChatInfo) {
         showBanners(info.ad_list)
         chatHelper?.run {
-            setGroupWealthVisible(info.isShowWealth)
+            setGroupWealthVisible(info.isShowWealth())
             setGiftRedPointShown(info.new_gift_flag)
             setMuteState(info.mute_all)
             setGroupGames(info.group_game_infos, object : ChatInputView.GroupGameClickListener {
-                override fun onGameSelected(game: GroupGameBean?) {
+                override fun onGroupGameClick(game: GroupGameBean?) {
                     game?.let { SchemeRouter.handleScheme(it.game_scheme) }
                 }
             })
@@ -856,7 +860,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
             val json =  builder.create().toString()
 
             logClickEventFrameId(
-                this, -1054, 14, json)
+                -1054, 14, json)
 
         }
 
@@ -867,19 +871,16 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         val json =  builder.create().toString()
 
         logViewEventFrame(
-            this,
             -1053,
             14,json)
 
         logViewEventFrame(
-            this,
             -1054
             ,14,json)
 
         lantaRenBinding.joinLantaRenTv.setOnClickListener {
 
             logClickEventFrameId(
-                this,
                 -1053,
                 14,json)
 
@@ -1026,7 +1027,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
             groupBinding.diversionCs.visibility = View.VISIBLE
             val endTime = config.diversion_end_time!!
             if (endTime > System.currentTimeMillis()) {
-                groupBinding.diversionIcon.setImageResource(R.drawable.icon_trumpet_grey)
+                groupBinding.diversionImg.setImageResource(R.drawable.icon_trumpet_grey)
                 groupBinding.diversionTitleTxt.text = getString(
                     R.string.diversion_cd_time,
                     DateUtils.formatSeconds(((endTime - System.currentTimeMillis()) / 1000).toInt())
@@ -1049,14 +1050,14 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
 
                     override fun onFinish() {
                         groupBinding.diversionCs.isEnabled = true
-                        groupBinding.diversionIcon.setImageResource(R.drawable.icon_trumpet_light)
+                        groupBinding.diversionImg.setImageResource(R.drawable.icon_trumpet_light)
                         groupBinding.diversionTitleTxt.text = getString(R.string.diversion_new_guy)
                     }
 
                 }
                 countDownTimer?.start()
             } else {
-                groupBinding.diversionIcon.setImageResource(R.drawable.icon_trumpet_light)
+                groupBinding.diversionImg.setImageResource(R.drawable.icon_trumpet_light)
                 groupBinding.diversionTitleTxt.text = getString(R.string.diversion_new_guy)
                 groupBinding.diversionCs.isEnabled = true
             }

@@ -28,12 +28,12 @@ class CombineListAdapter(data: MutableList<CombineConversation>) :
             // previous content.
             when (avatar) {
                 is String -> {
-                    combineIv.loadSquare(avatar, UiUtils.getDefaultAvatarRes(item.defaultAvatar))
+                    combineIv.loadSquare(avatar, UiUtils.getDefaultAvatarRes(item.gender))
                 }
                 is Int -> {
-                    combineIv.loadResourceWithPlaceholder(
+                    combineIv.loadResourceAuto(
                         avatar,
-                        UiUtils.getDefaultAvatarRes(item.defaultAvatar)
+                        UiUtils.getDefaultAvatarRes(item.gender)
                     )
                 }
             }

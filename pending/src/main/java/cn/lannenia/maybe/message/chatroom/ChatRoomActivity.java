@@ -83,7 +83,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackgroundDrawable(R.color.color_f6f6f6);
-        initTopBar();
+        adjustStatusBar();
         showTopBg();
         Intent intent = getIntent();
         if (intent != null) {
