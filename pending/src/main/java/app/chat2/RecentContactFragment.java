@@ -235,22 +235,22 @@ public class RecentContactFragment extends BaseChatFragment {
         // why headerBinding may still be null here.
         if (users == null || users.size() == 0) {
             if (headerBinding != null) {
-                headerBinding.lantaRenLayout.setVisibility(View.GONE);
-                headerBinding.lantaRenRecyclerView.setVisibility(View.GONE);
-                headerBinding.lantaRenTitleView.setVisibility(View.GONE);
-                headerBinding.lantaRenCloseView.setVisibility(View.GONE);
+                headerBinding.clRecyclerLayout.setVisibility(View.GONE);
+                headerBinding.recyclerView.setVisibility(View.GONE);
+                headerBinding.tvTitle.setVisibility(View.GONE);
+                headerBinding.ivClose.setVisibility(View.GONE);
             }
             return;
         }
 
         ensureHeader();
 
-        headerBinding.lantaRenLayout.setVisibility(View.VISIBLE);
-        headerBinding.lantaRenLayout.setBackgroundResource(R.drawable.bg_cl_recycler_layout);
-        headerBinding.lantaRenRecyclerView.setVisibility(View.VISIBLE);
-        headerBinding.lantaRenTitleView.setVisibility(View.VISIBLE);
-        headerBinding.lantaRenCloseView.setVisibility(View.VISIBLE);
-        headerBinding.lantaRenCloseView.setOnClickListener(new View.OnClickListener() {
+        headerBinding.clRecyclerLayout.setVisibility(View.VISIBLE);
+        headerBinding.clRecyclerLayout.setBackgroundResource(R.drawable.bg_cl_recycler_layout);
+        headerBinding.recyclerView.setVisibility(View.VISIBLE);
+        headerBinding.tvTitle.setVisibility(View.VISIBLE);
+        headerBinding.ivClose.setVisibility(View.VISIBLE);
+        headerBinding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Set before hiding so that later calls to loadLantaRenLiveUsers return early,
@@ -319,8 +319,8 @@ public class RecentContactFragment extends BaseChatFragment {
                     }
                 }
             });
-            headerBinding.lantaRenRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-            headerBinding.lantaRenRecyclerView.setAdapter(lantaRenAdapter);
+            headerBinding.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            headerBinding.recyclerView.setAdapter(lantaRenAdapter);
         } else {
             lantaRenAdapter.setNewData(users);
         }
@@ -808,7 +808,7 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     public void fetchContacts(final boolean isRefresh, final int page, final boolean setActivited) {
-        RecentSessionManager.getInstance().loadRecentContacts(isRefresh, new Callback<List<Object>>() {
+        RecentSessionManager.getInstance().loadRecentSessions(isRefresh, new Callback<List<Object>>() {
             @Override
             public void onSuccess(List<Object> list) {
                 refreshMainList(list, isRefresh, page, setActivited, RecentSessionManager.getInstance().hasMore);
@@ -1144,7 +1144,7 @@ public class RecentContactFragment extends BaseChatFragment {
 
     public final void bindMeetRooms() {
         if (null != headerBinding) {
-            headerBinding.meetRoomContainer.removeAllViews();
+            headerBinding.llMeetRoomContainer.removeAllViews();
         }
         meetRoomBindings = null;
         // An empty list tells listeners there is no meet-room red package, and leaves the
@@ -1163,7 +1163,7 @@ public class RecentContactFragment extends BaseChatFragment {
             MeetRoomBinding roomBinding = MeetRoomBinding.inflate(LayoutInflater.from(activity));
             roomBinding.hintView.setText(UserSession.isFemale() ? "给男生爆灯，将获得奖励和流量扶持" : "快来给你喜欢的女嘉宾爆灯吧");
             meetRoomBindings.add(roomBinding);
-            headerBinding.meetRoomContainer.addView(roomBinding.getRoot());
+            headerBinding.llMeetRoomContainer.addView(roomBinding.getRoot());
             final MeetRoomEntranceBean meetRoom = meetRooms.get(i);
             roomBinding.avatarView.setAvatar(meetRoom.avatar);
             roomBinding.nameView.setText(meetRoom.name);
@@ -1218,7 +1218,7 @@ public class RecentContactFragment extends BaseChatFragment {
     public final void bindChatRooms() {
 
         if (null != headerBinding) {
-            headerBinding.chatRoomContainer.removeAllViews();
+            headerBinding.llChatRoomContainer.removeAllViews();
         }
         chatRoomBindings = null;
         if (chatRooms == null || chatRooms.isEmpty()) {
@@ -1229,7 +1229,7 @@ public class RecentContactFragment extends BaseChatFragment {
         for (int i = 0; i < chatRooms.size(); i++) {
             ChatRoomEnterBinding roomBinding = ChatRoomEnterBinding.inflate(LayoutInflater.from(activity));
             chatRoomBindings.add(roomBinding);
-            headerBinding.chatRoomContainer.addView(roomBinding.getRoot());
+            headerBinding.llChatRoomContainer.addView(roomBinding.getRoot());
         }
 
         // The views are added in a first pass so that chatRoomBindings.get(i) is valid during
@@ -1402,7 +1402,7 @@ public class RecentContactFragment extends BaseChatFragment {
                     MessageItem2 objRecentContactItem = (MessageItem2) obj;
                     if (dataRecentContactItem.getStatus() < objRecentContactItem.getStatus()) {
                         // 有新消息移到最前面
-                        removeItemAt(i);
+                        removeItem(i);
                         // removeItemAt may shift the indices. index counts positions after the
                         // removal.
                         dataList.add(index, obj);
@@ -1417,7 +1417,7 @@ public class RecentContactFragment extends BaseChatFragment {
                     GroupListBean objGroupListBean = (GroupListBean) obj;
                     if (dataGroupListBean.getUnreadCount() < objGroupListBean.getUnreadCount()) {
                         // 有新消息移到最前面
-                        removeItemAt(i);
+                        removeItem(i);
                         dataList.add(index, obj);
                         notifyItemInsertedAt(index);
                     } else {
@@ -1467,7 +1467,7 @@ public class RecentContactFragment extends BaseChatFragment {
                         if (bean.getUnreadCount() < listBean.getUnreadCount()) {
                             // 有新消息移到最前面
                             bean.setUnreadCount(listBean.getUnreadCount());
-                            removeItemAt(j);
+                            removeItem(j);
                             dataList.add(headerItemCount, bean);
                             notifyItemInsertedAt(headerItemCount);
                         } else {
@@ -1517,7 +1517,7 @@ public class RecentContactFragment extends BaseChatFragment {
                     if (listBean.getUnreadCount() < recent.getUnreadCount()) {
                         // 有新消息移到最前面
                         listBean.setUnreadCount(recent.getUnreadCount());
-                        removeItemAt(i);
+                        removeItem(i);
                         // The row object is reinserted. Its unread was raised just before.
                         dataList.add(headerItemCount, o);
                         notifyItemInsertedAt(headerItemCount);

@@ -44,6 +44,7 @@ import app.chat.filter.ChatServiceManager;
 import app.chat.filter.MessageFilter;
 import app.chat.session.BaseSession;
 import app.chat.session.ChatInputView;
+import app.chat.session.ChatRoomSession;
 import app.chat.session.MessageListPanel2;
 import app.chat.session.PanelStateListener;
 import app.chat.session.SessionInfo;
@@ -636,7 +637,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
 
         SessionInfo sessionInfo = new SessionInfo(mAVChatPanel, String.valueOf(imRoomId), SessionTypeEnum.ChatRoom);
 
-        messageListPanel2 = new MessageListPanel2(sessionInfo, root, this);
+        messageListPanel2 = new ChatRoomSession(sessionInfo, root, this);
         messageListPanel2.setSilenceable(getCallChecker());
         mAVChatPanel.setSession(messageListPanel2);
 
@@ -1415,7 +1416,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             } else {
                 topBinding.tvMessage.setText("TA正在房间中");
             }
-            topBinding.getRootView().setOnClickListener(new View.OnClickListener() {
+            topBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 埋点
@@ -1456,7 +1457,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                     });
                 }
             });
-            dialog.addView(topBinding.getRootView());
+            dialog.addView(topBinding.getRoot());
         }
 
         dialog.show();
