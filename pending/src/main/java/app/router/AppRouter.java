@@ -205,6 +205,28 @@ public class AppRouter {
     }
 
     /**
+     * Open single chat page with the chat's environment and source.
+     */
+    public static void startChat(String nick, String avatar, String accid, long uid, String chatEnv,
+                                 String chatSource) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("uid", uid);
+        bundle.putString("nim_id", accid);
+        bundle.putString("nick", nick);
+        bundle.putString("avatar", avatar);
+        bundle.putString("chat_environment", chatEnv);
+        bundle.putString("chat_source", chatSource);
+        navigateRoute("/chat/single", bundle);
+    }
+
+    /**
+     * Open single chat page with the chat's source.
+     */
+    public static void startChat(long uid, String avatar, String accid, String nick, String chatSource) {
+        startChat(nick, avatar, accid, uid, null, chatSource);
+    }
+
+    /**
      * Open AV chat page with router wrapper.
      */
     public static void openAvChat(AVChatIntentWrapperBean wrapperBean) {

@@ -72,7 +72,7 @@ class StealListFragment(
             var lastSelected = -1
             // Clears every selected flag, not just the first, so a list that somehow holds several
             // selections collapses back to one.
-            data.forEachIndexed { index, manorStealMemberItem ->
+            dataList.forEachIndexed { index, manorStealMemberItem ->
                 if (manorStealMemberItem.selected) {
                     manorStealMemberItem.selected = false
                     lastSelected = index
@@ -81,7 +81,7 @@ class StealListFragment(
 
             // Guards against the selected row having shifted out of range after a refresh replaced
             // the data.
-            if (lastSelected >= 0 && lastSelected < data.size) {
+            if (lastSelected >= 0 && lastSelected < dataList.size) {
                 notifyItemChangedWithPayload(lastSelected, "REFRESH_SELECTED")
             }
             // Set after the old flag is cleared so that clicking the already-selected row leaves
@@ -166,7 +166,7 @@ class StealListFragment(
     override fun loadData(isLoadMore: Boolean, page: Int, isPullToRefreshing: Boolean) {
 
         if (isGroup) {
-            presenter.loadStealGroups(page.toString(), object : DefaultObserver<BasePageBean<ManorStealGroupItem>>() {
+            presenter.loadStealGroups(page.toString(), object : DefaultObserver<BasePageBean<ManorStealGroupItem>?>() {
                 override fun onNext(bean: BasePageBean<ManorStealGroupItem>?) {
                     super.onNext(bean)
 
@@ -195,11 +195,11 @@ class StealListFragment(
                     // Falls back to the generic network error text when the exception or its
                     // message is null.
                     var msg = error?.message ?: resources.getString(R.string.net_error)
-                    showFragmentToast(this@StealListFragment, msg)
+                    this@StealListFragment.showFragmentToast(msg)
                 }
             })
         } else if (isStealMy) {
-            presenter.loadStealMemberRecords(page.toString(), object : DefaultObserver<BasePageBean<ManorStealMemberItem>>() {
+            presenter.loadStealMemberRecords(page.toString(), object : DefaultObserver<BasePageBean<ManorStealMemberItem>?>() {
                 override fun onNext(bean: BasePageBean<ManorStealMemberItem>?) {
                     super.onNext(bean)
 
@@ -222,11 +222,11 @@ class StealListFragment(
                     super.onError(error)
                     onRequestFailed()
                     var msg = error?.message ?: resources.getString(R.string.net_error)
-                    showFragmentToast(this@StealListFragment, msg)
+                    this@StealListFragment.showFragmentToast(msg)
                 }
             })
         } else {
-            presenter.loadStealMembers(page.toString(), object : DefaultObserver<BasePageBean<ManorStealMemberItem>>() {
+            presenter.loadStealMembers(page.toString(), object : DefaultObserver<BasePageBean<ManorStealMemberItem>?>() {
                 override fun onNext(bean: BasePageBean<ManorStealMemberItem>?) {
                     super.onNext(bean)
 
@@ -247,7 +247,7 @@ class StealListFragment(
                     super.onError(error)
                     onRequestFailed()
                     var msg = error?.message ?: resources.getString(R.string.net_error)
-                    showFragmentToast(this@StealListFragment, msg)
+                    this@StealListFragment.showFragmentToast(msg)
                 }
             })
         }
@@ -273,7 +273,7 @@ class StealListFragment(
     fun onStealStatusChangeEvent(cannotSteal: ManorCannotStealEvent) {
         // Only the selected row can lose its hand icon, and only when its uid matches the event's
         // owner, so at most one row is refreshed per event.
-        this.data.forEachIndexed { index, userItem ->
+        this.dataList.forEachIndexed { index, userItem ->
             if (userItem.selected) {
                 if (cannotSteal.ownerUid == userItem.uid) {
                     userItem.show_hand = false

@@ -10,6 +10,7 @@ import app.util4.firstNonEmpty
 import app.util4.formatDuration
 import cn.lannenia.maybe.my.model.bean.ManorBoxInfo
 import cn.lannenia.maybe.my.model.bean.ManorDress
+import cn.lannenia.maybe.my.model.bean.ManorEnergyNotEnoughBean
 import cn.lannenia.maybe.my.model.bean.ManorHomeInfo
 import cn.lannenia.maybe.my.model.bean.ManorLand
 import cn.lannenia.maybe.my.model.bean.ManorPlant
@@ -157,8 +158,8 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
                 return
             }
             mIsRequestDressList = true
-            mModel?.loadManorDresses(object : DefaultObserver<MutableList<ManorDress>?>() {
-                override fun onNext(t: MutableList<ManorDress>?) {
+            mModel?.loadManorDresses(object : DefaultObserver<List<ManorDress>?>() {
+                override fun onNext(t: List<ManorDress>?) {
                     super.onNext(t)
                     mIsRequestDressList = false
                     if (t.isNullOrEmpty()) {
@@ -193,13 +194,13 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
             return
         }
         mIsRequestSeedsList = true
-        mModel?.loadManorPlants(object : DefaultObserver<MutableList<ManorPlant>?>() {
+        mModel?.loadManorPlants(object : DefaultObserver<List<ManorPlant>?>() {
             override fun onCompleted() {
                 super.onCompleted()
                 mIsRequestSeedsList = false
             }
 
-            override fun onNext(t: MutableList<ManorPlant>?) {
+            override fun onNext(t: List<ManorPlant>?) {
                 super.onNext(t)
                 mView.showPlantList2(t, view)
                 mIsRequestSeedsList = false
@@ -293,7 +294,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
      */
     fun stealPlant(
         manorLand: ManorLand,
-        callback: (ManorLand?, ManorUpdateBean?, Long, String?) -> Unit,
+        callback: (ManorLand?, ManorUpdateBean?, Long, ManorEnergyNotEnoughBean?, String?) -> Unit,
     ) {
         mModel?.harvestLand(mTargetUid, manorLand, object : DefaultObserver<ManorUpdateBean>() {
             override fun onNext(t: ManorUpdateBean) {
@@ -306,7 +307,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
                     manorLand.plant_grown_surplus_time = plant_grown_surplus_time
                     manorLand.plant_funds = plant_funds
                 }
-                callback(manorLand, t, temp, "")
+                callback(manorLand, t, temp, t.dialog, "")
             }
 
             override fun onError(e: ApiException?) {
@@ -317,7 +318,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
                     // 9601 时重新获取庄园数据
                     getHomeInfo(isHome = false)
                 }
-                callback(null, null, 0L, e?.message)
+                callback(null, null, 0L, null, e?.message)
             }
         })
     }
@@ -335,7 +336,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
         // If either id is missing, no request is made and the callback gets nulls with an empty
         // message.
         if (null != plantId && null != landId) {
-            mModel?.plantCrop(plantId, landId, object : DefaultObserver<ManorUpdateBean?>() {
+            mModel?.plantCrop(plantId, landId, object : DefaultObserver<ManorUpdateBean>() {
                 override fun onNext(t: ManorUpdateBean?) {
                     super.onNext(t)
                     // Only fields the server returned are copied onto the local land, so the view
@@ -381,13 +382,13 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
                 return
             }
             mIsRequestPropsList = true
-            mModel?.loadProps(category.firstNonEmpty(""), needProps, object : DefaultObserver<MutableList<ManorProps>?>() {
+            mModel?.loadProps(category.firstNonEmpty(""), needProps, object : DefaultObserver<List<ManorProps>?>() {
                 override fun onCompleted() {
                     super.onCompleted()
                     mIsRequestPropsList = false
                 }
 
-                override fun onNext(t: MutableList<ManorProps>?) {
+                override fun onNext(t: List<ManorProps>?) {
                     super.onNext(t)
                     mIsRequestPropsList = false
                     if (t.isNullOrEmpty()) {
@@ -414,7 +415,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
      * with count 5. That entry copies every other field from the first item of its group, and a
      * null count adds 0.
      */
-    private fun groupFertilizerBySubType(items: MutableList<ManorProps>): List<ManorProps> {
+    private fun groupFertilizerBySubType(items: List<ManorProps>): List<ManorProps> {
         val fertilizers = items.filter { it.isFertilizerProps() }
         return fertilizers.groupBy { it.sub_type }
             .map { entry ->
@@ -459,7 +460,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
                 dress.dress_id.firstNonEmpty(-1).toLong(),
                 -1L,
                 dress.goods_id.firstNonEmpty(-1L),
-                "", "", false, object : DefaultObserver<ManorUpdateBean?>() {
+                "", "", false, object : DefaultObserver<ManorUpdateBean>() {
                     override fun onNext(t: ManorUpdateBean?) {
                         super.onNext(t)
                         mView.updateManorDressView(dress)
@@ -479,7 +480,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
                 props.goods_type.firstNonEmpty(""),
                 props.sub_type.firstNonEmpty(""),
                 props.is_free == true,
-                object : DefaultObserver<ManorUpdateBean?>() {
+                object : DefaultObserver<ManorUpdateBean>() {
                     override fun onNext(t: ManorUpdateBean?) {
                         super.onNext(t)
                         t?.land?.apply {

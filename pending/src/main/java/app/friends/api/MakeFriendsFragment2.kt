@@ -281,8 +281,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                                     if (firstNonEmpty(e?.code, 0) == 5150) {
                                         InputRoomPasswordDialog(mContext).showOrJoin(data.voice_room_id!!)
                                     } else {
-                                        showFragmentToast(
-                                            this@MakeFriendsFragment2,
+                                        this@MakeFriendsFragment2.showFragmentToast(
                                             e?.message
                                                 ?: getString(R.string.net_error)
                                         )
@@ -458,12 +457,11 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                     // A blank or missing message falls back to the generic server error string
                     // rather than showing an empty toast.
                     if (error == null || error.message.isNullOrBlank()) {
-                        showFragmentToastRes(
-                            this@MakeFriendsFragment2,
+                        this@MakeFriendsFragment2.showFragmentToastRes(
                             R.string.server_error
                         )
                     } else {
-                        showFragmentToast(this@MakeFriendsFragment2, error.message!!)
+                        this@MakeFriendsFragment2.showFragmentToast(error.message!!)
                     }
                     onRequestFailed()
                     EventBus.getDefault().post(UnusedEventZero())

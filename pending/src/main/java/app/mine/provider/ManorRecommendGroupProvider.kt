@@ -96,7 +96,7 @@ class ManorRecommendGroupProvider(private val isRecommend: Boolean) : BaseItemPr
                 }
                 // Tags are added only when group_tags is non-null. Rows without tags do not clear
                 // tags from a recycled holder.
-                helper.getView<TagListView>(R.id.tags).addTags(tagBeans, typeface = Typeface.DEFAULT)
+                helper.getView<TagListView>(R.id.tags).addTags(tagBeans, fontTypeface = Typeface.DEFAULT)
             }
             helper.addOnClickListener(R.id.action_tv)
         }
