@@ -28,7 +28,7 @@ import app.bundle.BundleFactory
 import app.router.SchemeRouter
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
-import app.ui.binding.LayoutRecentTopBannerBinding
+import app.ui.binding.RecentTopBannerBinding
 import app.util2.KvStore
 import app.util2.JsonBuilder
 import app.log.Logger
@@ -72,7 +72,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
 
     private val locationDialog by lazy { NoLocationDialog(mContext) }
     private var lastNoLocationDialogTime = KvStore.getLong("LAST_SHOW_NO_LOCATION_DIALOG_DATE")
-    private val bannerBinding by lazy { LayoutRecentTopBannerBinding.inflate(layoutInflater) }
+    private val bannerBinding by lazy { RecentTopBannerBinding.inflate(layoutInflater) }
     private var bannerHeader: View? = null
     private var cache: HashMap<*, *>? = null
 
@@ -234,7 +234,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
         }
         when (view.id) {
             R.id.ad_layout -> {
-                if (view is ETADLayout) view.reportClick()
+                if (view is ETADLayout) view.reportClickEvent()
                 // A user currently in a voice room opens that room; otherwise the tap opens the
                 // user's profile page.
                 if ((data.voice_room_id ?: 0L) > 0) {
@@ -242,7 +242,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                     data.voice_room_id?.let { voiceId ->
                         LantaRenApi(mContext).checkRoomPassword(
                             voiceId, "",
-                            object : DefaultObserver<LantaRenCombineInfo>() {
+                            object : DefaultObserver<LantaRenCombineInfo?>() {
                                 override fun onNext(info: LantaRenCombineInfo?) {
                                     super.onNext(info)
                                     AppRouter.openLantaRen(

@@ -155,7 +155,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
 
     override fun onVisible() {
         super.onVisible()
-        UiUtils.adjustHeaderAltimeter(recyclerView, false)
+        UiUtils.adjustGroupDelayed(recyclerView, false)
 
         val hasLocationPermission = PermissionHelper.hasLocationPermission(mContext)
         if (hasLocationPermission) {
@@ -278,7 +278,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                UiUtils.adjustHeaderAltimeter(recyclerView, false)
+                UiUtils.adjustGroupDelayed(recyclerView, false)
             }
         }
     }
@@ -303,7 +303,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
             R.id.ad_layout -> {
                 // 跳转
                 if (view is ETADLayout) {
-                    view.reportClick()
+                    view.reportClickEvent()
                 }
                 val lantaRenId = data.voice_room_id
 
@@ -521,7 +521,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
             context,
             page,
             "DISTANCE",
-            object : DefaultObserver<MakeFriendsBean?>() {
+            object : DefaultObserver<MakeFriendsBean>() {
                 override fun onNext(t: MakeFriendsBean?) {
                     if (t == null) {
                         onRequestFailed()
@@ -536,7 +536,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                     }
                     // This runs for both a null body and a valid one, after the list has been
                     // updated.
-                    UiUtils.adjustHeaderAltimeter(recyclerView, true)
+                    UiUtils.adjustGroupDelayed(recyclerView, true)
                     // UnusedEventZero is posted after every finished request, on success and on
                     // error alike.
                     EventBus.getDefault().post(UnusedEventZero())

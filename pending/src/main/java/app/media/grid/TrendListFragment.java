@@ -99,7 +99,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
 
                             headerBinding.banner.setData(value.ad_list);
                             headerBinding.banner.start();
-                            headerBinding.banner.setOnItemClickListener((index) -> {
+                            headerBinding.banner.setOnBannerClickListener((index) -> {
                                 try {
                                     final BannerBean bean = value.ad_list.get(index);
                                     // internal track
@@ -172,11 +172,11 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
             case R.id.iv_more: {
                 final BottomDialog bottomDialog = new BottomDialog(mContext);
                 if (trendBean.uid == UserSession.getUid()) {
-                    bottomDialog.addOption("", null, textView -> {
+                    bottomDialog.addItem("", null, textView -> {
                         presenter.deleteTrend(mContext, trendBean.id, new RemoveCommentCallback(TrendListFragment.this, position));
                     });
                 } else {
-                    bottomDialog.addOption("", textView -> {
+                    bottomDialog.addItem("", textView -> {
                         ReportDialog.newInstance(System.currentTimeMillis(), getFragmentManager(),
                                 String.valueOf(trendBean.uid), "Trend", trendBean.id);
                     });
@@ -201,7 +201,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
                     DialogMessage message = new DialogMessage();
                     message.append("每次使用将扣除");
                     message.append(InitConfig.getUnlockTrendCost() + "");
-                    message.setColor(getResources().getColor(R.color.color_ff3543));
+                    message.setForegroundColor(getResources().getColor(R.color.color_ff3543));
                     unlockDialog.showCoinUnlock("解锁这条动态图片", message.build(), () -> {
                         markTrendPaid(position, trendBean);
                     });
@@ -233,9 +233,9 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
                             }
                             trendBean.relation.pick_up = true;
                             // play lottie_view_action animation
-                            final View actionView = mAdapter.getViewByPosition(position + mAdapter.getHeaderLayoutCount(), R.id.lottie_view_action);
+                            final View actionView = adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.lottie_view_action);
                             if (actionView instanceof LottieAnimationView) {
-                                ((LottieAnimationView) actionView).i();
+                                ((LottieAnimationView) actionView).playAnimation();
                             }
                         }
                     });
@@ -288,7 +288,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
      * Pays for a locked trend; on success marks it paid, refreshes the item and broadcasts the unlock.
      */
     public final void markTrendPaid(int position, TrendBean bean) {
-        presenter.postPayTrend(getActivity(), bean.id, () -> {
+        presenter.payTrend(getActivity(), bean.id, () -> {
             bean.paid = true;
             notifyItemChangedAt(position);
             EventBus.getDefault().post(new DelayPayload(bean.id));
