@@ -128,9 +128,9 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
             adapter.addHeaderView(bannerHeader)
         }
         bannerHeader?.visibility = View.VISIBLE
-        bannerBinding.banner.setPageAdapter(banners)
+        bannerBinding.banner.setData(banners)
         bannerBinding.banner.start()
-        bannerBinding.banner.setPageItemClickListener {
+        bannerBinding.banner.setOnBannerClickListener {
             try {
                 // Indexing uses the list passed to this call, and any out-of-range position is
                 // caught and logged instead of crashing.
@@ -291,8 +291,8 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                     }
                 } else {
                     AppRouter.navigateRoute(
-                        path = "/me/info",
-                        extras = BundleFactory.forUid(data.uid)
+                        "/me/info",
+                        BundleFactory.forUid(data.uid)
                     )
                 }
             }
