@@ -360,7 +360,7 @@ public class SchemeRouter {
             String chatEnv = u.getQueryParameter("chat_env");
             String chatSource = u.getQueryParameter("chat_source");
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(nimId)) {
-                AppRouter.openSingleChatWithArgs(nickName, avatar, nimId, Long.parseLong(uid.trim()), chatEnv,
+                AppRouter.startChat(nickName, avatar, nimId, Long.parseLong(uid.trim()), chatEnv,
                         TextUtils.isEmpty(chatSource) ? "SCHEME" : chatSource);
             }
             return true;

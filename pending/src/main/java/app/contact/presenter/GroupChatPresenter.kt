@@ -1005,8 +1005,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
             if (isPlayer) {
                 mIsMute = false
             }
-            // The mute state is passed through loopPlayback.
-            options.loopPlayback = mIsMute
+            options.mute = mIsMute
             mLivePlayer = PlayerFactory.create(MainApplication.getAppContext(), rtmpUrl, options)
             Logger.debug("mLivePlayer", mIsMute.toString())
             mLivePlayer?.start()

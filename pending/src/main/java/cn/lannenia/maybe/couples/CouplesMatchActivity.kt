@@ -261,7 +261,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
         // released stops it after the user has left.
         handler?.postDelayed({
             if (released) return@postDelayed
-            AppRouter.openSingleChatWithArgs(
+            AppRouter.startChat(
                 bean.match_avatar,
                 bean.match_avatar, //头像
                 bean.match_nim_id, // 网易云信id
