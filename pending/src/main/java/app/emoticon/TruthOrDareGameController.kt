@@ -397,7 +397,7 @@ class TruthOrDareGameController : EmoticonListener {
             when {
                 TextUtils.equals(url.ani_type, "GIF") -> {
                     emotionGif.visibility = View.VISIBLE
-                    emotionGif.loadGif(url.ani_url, 1) {
+                    emotionGif.loadGifLooped(url.ani_url, 1) {
                         complete()
                     }
                 }
