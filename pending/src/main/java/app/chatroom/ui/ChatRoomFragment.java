@@ -638,7 +638,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
         SessionInfo sessionInfo = new SessionInfo(mAVChatPanel, String.valueOf(imRoomId), SessionTypeEnum.ChatRoom);
 
         messageListPanel2 = new ChatRoomSession(sessionInfo, root, this);
-        messageListPanel2.setSilenceable(getCallChecker());
+        messageListPanel2.setAvChecker(getCallChecker());
         mAVChatPanel.setSession(messageListPanel2);
 
         inputPanel = new ChatInputView(sessionInfo, root, this, "CHAT_ROOM");
@@ -1378,7 +1378,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
         dialog.addItem("送礼物", view -> {
             EventTracker.track(activity, -163L, 5, UserSession.buildSexParamsString());
             GiftSendDialog giftSendDialog = new GiftSendDialog(activity, this, roomId);
-            giftSendDialog.showSendWithProfile("CHAT_ROOM", item.getUid(), item.getAvatar(), item.getName(), roomId, null);
+            giftSendDialog.showSendWithProfile("CHAT_ROOM", item.getUid(), (String) item.getAvatar(), (String) item.getName(), roomId, null);
         });
         EventTracker.trackExposure(activity, -164L, 5, UserSession.buildSexParamsString());
         dialog.addItem("@TA", view -> {
@@ -1396,7 +1396,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             EventTracker.trackExposure(activity, -166L, 5, UserSession.buildSexParamsString());
             dialog.addItem("私信", view -> {
                 EventTracker.track(activity, -166L, 5, UserSession.buildSexParamsString());
-                AppRouter.openSingleChat(item.getName(), item.getAvatar(), item.getContactId(), item.getUid(), "CHAT_ROOM_AVATAR");
+                AppRouter.openSingleChat((String) item.getName(), (String) item.getAvatar(), item.getContactId(), item.getUid(), "CHAT_ROOM_AVATAR");
             });
         }
 
@@ -1410,7 +1410,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             params.put("room_id", "" + item.getSequence());
             EventTracker.trackExposure(context, -1621L, 8, params.getJson().toString());
             ChatRoomVoiceTopBinding topBinding = ChatRoomVoiceTopBinding.inflate(getLayoutInflater());
-            topBinding.ivAvatar.loadSquare(item.getAvatar(), R.drawable.icon_avatar_default);
+            topBinding.ivAvatar.loadSquare((String) item.getAvatar(), R.drawable.icon_avatar_default);
             if (!TextUtils.isEmpty(item.getPlaceholder())) {
                 topBinding.tvMessage.setText("TA正在" + item.getPlaceholder() + "的房间");
             } else {
@@ -1457,7 +1457,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                     });
                 }
             });
-            dialog.addView(topBinding.getRoot());
+            dialog.setTopView(topBinding.getRoot());
         }
 
         dialog.show();

@@ -179,6 +179,13 @@ public class CombineConversation extends BaseMessageItem {
         return !"black_box".equals(type);
     }
 
+    /**
+     * With the hint the row shows its unread count as a number, otherwise only a red dot.
+     */
+    public boolean isShowHint() {
+        return combineBean != null && combineBean.show_hint;
+    }
+
     public void clearUnread() {
         if (combineBean != null) {
             combineBean.unread = 0;

@@ -11,4 +11,5 @@ public class CombineBean {
     public String scheme = "";//跳转
     public long create_time;//时间
     public int unread;//未读数量
+    public boolean show_hint;//未读显示数字（否则只显示红点）
 }

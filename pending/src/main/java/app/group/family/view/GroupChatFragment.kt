@@ -181,7 +181,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     override fun onDestroy() {
         groupBinding.cpRankView.hide()
         presenter.onDestroy()
-        inputHelper?.destroy()
+        inputHelper?.onPause()
         chatHelper?.onPanelReset()
         giftBirthdayQueue?.clear()
         tipPopup?.dismiss()
