@@ -176,8 +176,8 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
         })
     }
 
-    override fun onHasMore() {
-        super.onHasMore()
+    override fun onLoadMore() {
+        super.onLoadMore()
         showNoLocationDialogIfNeeded()
     }
 
@@ -315,12 +315,12 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                         data.log_content_model
                     )
                     data.im_account?.also { imAccount ->
-                        AppRouter.openSingleChat(
+                        AppRouter.startChat(
                             data.nick,
                             "",
                             imAccount.accid,
-                            targetUid = data.uid,
-                            from = "MAKE_FRIEND_${type}"
+                            data.uid, null,
+                            "MAKE_FRIEND_${type}"
                         )
                     }
                 } else {
