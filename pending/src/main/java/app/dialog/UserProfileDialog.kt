@@ -382,6 +382,7 @@ class UserProfileDialog(context: Context) : BaseDialog2(context) {
         }
     }
 
+    @JvmName("guardDialogOf")
     fun getGuardDialog(): GuardDialog {
         return guardDialog
     }

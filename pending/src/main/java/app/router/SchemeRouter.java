@@ -486,7 +486,7 @@ public class SchemeRouter {
                     isVoice = true;
                 }
                 if (isVideo || isVoice) {
-                    QuickMatchManager.Companion.getInstance().startMatch(isVideo ? "VIDEO" : "AUDIO", true, false, "");
+                    QuickMatchManager.Companion.getInstance().quickMatch(isVideo ? "VIDEO" : "AUDIO", true, false, "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -632,7 +632,7 @@ public class SchemeRouter {
                         EventTracker.trackJumpFrom(activity, jumpFrom);
                     }
                 }
-                AppRouter.openLantaRen(null, Long.parseLong(roomId), () -> LantaRenMiniEntryManager.Companion.getInstance().enterRoom(null, Long.parseLong(roomId)));
+                AppRouter.openLantaRen(null, Long.parseLong(roomId), () -> LantaRenMiniEntryManager.Companion.getInstance().checkRoomSwitch(null, Long.parseLong(roomId)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

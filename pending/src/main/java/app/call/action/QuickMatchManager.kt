@@ -791,6 +791,7 @@ class QuickMatchManager {
     }
 
 
+    @JvmName("updateMatching")
     private fun setMatching(matching: Boolean) {
         isMatching = matching
     }

@@ -469,6 +469,7 @@ class LantaRenManager {
 
     fun pollMessage(): ChatRoomItem? = messageQueue.poll()
 
+    @JvmName("updateRoomStateListener")
     fun setRoomStateListener(listener: ((Long, Boolean) -> Unit)?) {
         roomStateListener = listener
     }

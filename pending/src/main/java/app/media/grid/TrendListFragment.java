@@ -224,7 +224,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
                             return;
                         }
                     }
-                    PickUpRepository.pickUpSubscriber.requestPickUp(mContext, trendBean.uid, "TREND_PICK_UP", TextUtils.equals(feedType, "follow") ? "TREND_FOLLOW_LIST" : "TREND_RECOMMEND_LIST", TrendListFragment.this, new DefaultObserver<UnlockDataBean>() {
+                    PickUpRepository.INSTANCE.pickUp(mContext, trendBean.uid, "TREND_PICK_UP", TextUtils.equals(feedType, "follow") ? "TREND_FOLLOW_LIST" : "TREND_RECOMMEND_LIST", TrendListFragment.this, new DefaultObserver<UnlockDataBean>() {
                         @Override
                         public void onNext(UnlockDataBean value) {
                             // mark this state

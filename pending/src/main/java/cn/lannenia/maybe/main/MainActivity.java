@@ -915,7 +915,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             if (SchemeRouter.handleUri(firstChargeDialog.float_dialog_schema, null)) {
                                 return;
                             }
-                            new FirstRechargeDialog(activity).show(firstChargeDialog);
+                            new FirstRechargeDialog(activity).bindDialogData(firstChargeDialog);
                         }
                     });
                 }
@@ -1081,7 +1081,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             // Before finishing, the voice room is left and the mini entry is
                             // hidden.
                             LantaRenManager.Companion.getInstance().leaveRoom(MainActivity.this, false, true);
-                            LantaRenMiniEntryManager.INSTANCE.hide();
+                            LantaRenMiniEntryManager.Companion.clearInstance();
                             MainActivity.this.finish();
                         }
                     }
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                         MainApplication.getInstance().reportAppEvent("CLOSE_APP");
                         EventTracker.trackClick(mActivity, -268L, 10);
                         LantaRenManager.Companion.getInstance().leaveRoom(MainActivity.this, false, true);
-                        LantaRenMiniEntryManager.INSTANCE.hide();
+                        LantaRenMiniEntryManager.Companion.clearInstance();
                         MainActivity.this.finish();
                     }
 
@@ -1182,10 +1182,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             chatSessionNoticeHelper.release();
         }
         if (meetBurstHelper != null) {
-            meetBurstHelper.release();
+            meetBurstHelper.clear();
         }
         if (meetBurstMutualHelper != null) {
-            meetBurstMutualHelper.release();
+            meetBurstMutualHelper.clear();
         }
         if (handler != null) {
             // The pending flag is cleared and every delayed task on the shared handler is removed.
@@ -1470,7 +1470,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             pendingPopupTab = bean.popup_tab;
                         }
                         if (AppUtils.isContextAlive(mActivity)) {
-                            new JoinGroupGuideDialog(mActivity).show(bean);
+                            new JoinGroupGuideDialog(mActivity).showGuide(bean);
                         }
                     }
 
@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     return;
                 }
                 if (activity instanceof FragmentActivity) {
-                    RechargeDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager(), true);
+                    RechargeDialog.Companion.showWithCheck(((FragmentActivity) activity).getSupportFragmentManager(), true);
                 }
             }
             return;
@@ -1517,7 +1517,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                 return;
                             }
                             if (activity instanceof FragmentActivity) {
-                                RechargeDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager(), true);
+                                RechargeDialog.Companion.showWithCheck(((FragmentActivity) activity).getSupportFragmentManager(), true);
                             }
                         }
                         if (e == null) {
@@ -1559,9 +1559,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             // When a first charge offer exists, its dialog takes precedence over
                             // the plain recharge dialog.
                             if (firstChargeDialog != null) {
-                                new FirstRechargeDialog(activity).show(firstChargeDialog);
+                                new FirstRechargeDialog(activity).bindDialogData(firstChargeDialog);
                             } else if (activity instanceof FragmentActivity) {
-                                RechargeDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager(), freeTrial);
+                                RechargeDialog.Companion.showWithCheck(((FragmentActivity) activity).getSupportFragmentManager(), freeTrial);
                             }
                         } else {
                             // Without a dialog request, the floating recharge entrance is
@@ -1777,7 +1777,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     }
                     EventBus.getDefault().post(new GuardTipEvent());
                     new GuardDialog(activity)
-                            .show(new Guard(((GuardTipAttachment) data).getAvatar(),
+                            .showGuard(new Guard(((GuardTipAttachment) data).getAvatar(),
                                     ((GuardTipAttachment) data).getAvatar_dress(), null,
                                     ((GuardTipAttachment) data).getBtn_text(), "", ((GuardTipAttachment) data).getText(), -1L,
                                     0, 0L, Long.valueOf(0L)), -1L);
@@ -1820,7 +1820,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
-                    new CallbackDialog(activity).show((CallbackAttachment) data);
+                    new CallbackDialog(activity).showCallback((CallbackAttachment) data);
                 } else if (data instanceof RefreshFirstChargeFloatDialogAttachment) {
                     // This refresh attachment re-enables float dialogs that were disabled by code
                     // 2002 or a hide event.
@@ -1910,7 +1910,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     if (!AppUtils.isContextAlive(activity)) {
                         return;
                     }
-                    new RechargeCouponDialog(activity).show((RechargeCouponAttachment) data);
+                    new RechargeCouponDialog(activity).showCoupon((RechargeCouponAttachment) data);
                 } else if (data instanceof OpenSchemeAttachment) {
                     SchemeRouter.handleUri(((OpenSchemeAttachment) data).scheme_url, null);
                 } else if (data instanceof CpPropsAttachment) {
@@ -1922,9 +1922,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 } else if (data instanceof TrueOrDareGameAttachment) {
                     AVChatRoomManager.Companion.getInstance().handleTrueOrDare((TrueOrDareGameAttachment) data);
                 } else if (data instanceof ManorTaskRewardAttachment) {
-                    new ManorTaskRewardDialog(activity).show((ManorTaskRewardAttachment) data);
+                    new ManorTaskRewardDialog(activity).showReward((ManorTaskRewardAttachment) data);
                 } else if (data instanceof OpenSvgaAttachment) {
-                    new OpenSvgaDialog(mActivity).show((OpenSvgaAttachment) data);
+                    new OpenSvgaDialog(mActivity).showSvga((OpenSvgaAttachment) data);
                 } else if (data instanceof ChatCouponAwardAttachment) {
                     // Coupon awards are not shown over the meet room.
                     if (activity instanceof MeetRoomActivity) {
@@ -1932,7 +1932,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     }
                     new RewardDialog(activity).showReward((ChatCouponAwardAttachment) data);
                 } else if (data instanceof AppEvaluationAttachment) {
-                    new EvaluationDialog(mActivity).show((AppEvaluationAttachment) data);
+                    new EvaluationDialog(mActivity).showEvaluation((AppEvaluationAttachment) data);
                 } else if (data instanceof SystemRecommendSwitchAttachment) {
                     if (TextUtils.isEmpty(((SystemRecommendSwitchAttachment) data).getTip())) {
                         return;
@@ -2031,7 +2031,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (AppPrefs.isTeenModeTipShown()) {
                 return;
             }
-            new TeenModeDialog(mActivity).show(bean.teen_popup_content);
+            new TeenModeDialog(mActivity).showTeenTip(bean.teen_popup_content);
         }
     }
 
@@ -2444,7 +2444,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 gameService.sendCommand("exit_app");
             }
             RecentSessionManager.getInstance().clearCache();
-            LantaRenMiniEntryManager.INSTANCE.hide();
+            LantaRenMiniEntryManager.Companion.clearInstance();
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (activity != null) {
                 LantaRenManager.Companion.getInstance().leaveRoom(activity, false, true);
