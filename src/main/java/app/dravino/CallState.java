@@ -1,10 +1,15 @@
 package app.dravino;
 
+import android.app.Activity;
+
+import app.util2.ActivityStackManager;
 import app.util2.PermissionHelper;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AVChatExtraMessage;
+
+import com.company.product.OverrideUnityActivity;
 
 import java.util.HashMap;
 
@@ -104,6 +109,14 @@ public class CallState {
   /** Matching or in any call state. */
   public boolean isBusy() {
     return state != 0;
+  }
+
+  /** The Unity game's page is open. */
+  public boolean isPlayingGame() {
+    for (Activity activity : ActivityStackManager.getInstance().activityStack) {
+      if (activity instanceof OverrideUnityActivity) return true;
+    }
+    return false;
   }
 
   public void setState(int state) {

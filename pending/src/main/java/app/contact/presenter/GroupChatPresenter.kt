@@ -984,10 +984,10 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         }
 
         val miniEntry = LantaRenMiniEntryManager.getInstance()
-        if (miniEntry != null && miniEntry.isActive()) {
+        if (miniEntry != null && miniEntry.isEntryAdded()) {
             LantaRenMiniEntryManager.getInstance()?.let {
-                it.stopAudio()
-                it.close(true)
+                it.leaveRoom()
+                it.hideEntry(true)
             }
         }
 

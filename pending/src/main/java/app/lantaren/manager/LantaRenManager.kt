@@ -137,6 +137,20 @@ class LantaRenManager {
 
     fun isNotMeetRoom(): Boolean = inRoom && combineInfo?.isMeetRoom == false
 
+    /** The room the user is in is streamed live (its live record has an RTMP pull address). */
+    val isInRtmpRoom: Boolean get() = inRoom && !combineInfo?.live_record?.rtmp_pull_url.isNullOrEmpty()
+
+    /** The room the user is in has a red packet out. */
+    fun isInLuckyRed(): Boolean = inRoom && combineInfo?.red_pack_info != null
+
+    /** The room state the server last pushed (LantaRenStateEvent). */
+    var roomState = 0
+        private set
+
+    fun updateState(state: Int) {
+        roomState = state
+    }
+
     fun isSameRoom(roomId: Long): Boolean = inRoom && combineInfo?.voice_room?.voice_room_id == roomId
 
     @get:JvmName("isCurrentAnchorValue")

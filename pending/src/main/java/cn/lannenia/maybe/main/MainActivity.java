@@ -33,7 +33,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.IGameService;
 import app.base.AppContextHolder;
-import app.feature.avchat.AVChatFloatManager;
+import app.avchat.AVChatMiniEntryManager;
 import app.feature.avchat.AVChatRoomManager;
 import app.avchat.AvChatManager;
 import app.avchat.ReportManager;
@@ -113,7 +113,6 @@ import app.feature.event.UserInfoFailedEvent;
 import app.feature.event.LantaRenFinishEvent;
 import app.feature.event.LantaRenInviteEvent;
 import app.friends.api.FriendsApi;
-import app.feature.match.MatchStateManager;
 import cn.lannenia.maybe.message.MessageFragment;
 import app.chat2.FollowTrendFragment;
 import app.chat2.RecentSessionManager;
@@ -143,7 +142,7 @@ import shake.ShakeApi;
 import app.update.download.UpdateChecker;
 import app.base.fragment.BaseFragment;
 import app.lifecycle.LifecycleBinder;
-import app.im.ImConfig;
+import app.chat.filter.ChatHelper;
 import app.im.RtmHelper;
 import app.im.event.CallIncomingEvent;
 import im.model.CommandPayload;
@@ -577,7 +576,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(this, false);
                     try {
                         RtcEngineImpl.getInstance().init(getApplicationContext(), "YOUR_NERTC_APP_KEY");
-                        RtcEngineImpl.getInstance().configure(true, ImConfig.getOptions());
+                        RtcEngineImpl.getInstance().configure(true, ChatHelper.buildSdkOptions(getApplicationContext(), true));
                         RtcConfig config = new RtcConfig(null, new ActivityProvider() {
                             @Override
                             public Class getVideoCallActivity() {
@@ -604,7 +603,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                 return R.mipmap.ic_launcher;
                             }
                         }, null);
-                        RtcManager.getInstance().setConfig(config.build());
+                        RtcManager.getInstance().setActivityProvider(config.getActivityProvider());
                         CallService.start(getApplicationContext());
                         if (!RtmHelper.isLoggedIn()) {
                             RtmHelper.login(new RtmLoginListener() {
@@ -724,7 +723,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             MainApplication.setPendingCall(event);
             MainApplication.bringToFront();
             if (event.getSource() == 1) {
-                new AvChatManager(this, this).reportMatchEvent(mActivity, "BG_WAIT", event.video ? "VIDEO" : "AUDIO", 0L,
+                new AvChatManager(this, this).reportCallEventDetail(mActivity, "BG_WAIT", event.video ? "VIDEO" : "AUDIO", 0L,
                         event.getSuccessType(), event.getVideoFlag());
             }
         }
@@ -1790,7 +1789,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     loadFloatDialog(true, false);
                 } else if (data instanceof AVStopWaitMatchCallAttachment) {
                     new AvChatManager(this, this)
-                            .reportMatchEvent(mActivity, "STOP_WAIT_CALL", "", 0L, "",
+                            .reportCallEventDetail(mActivity, "STOP_WAIT_CALL", "", 0L, "",
                                     ((AVStopWaitMatchCallAttachment) data).video_flag);
                     if (matchCallingDialog != null) {
                         matchCallingDialog.onStopWait((AVStopWaitMatchCallAttachment) data);
@@ -1839,7 +1838,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     // In the background, the auto join is only reported, not opened.
                     if (MainApplication.isBackground) {
                         new AvChatManager(this, this)
-                                .reportMatchEvent(mActivity, "BG_WAIT", ((VideoMatchAutoJoinAttachment) data).match_type, 0L,
+                                .reportCallEventDetail(mActivity, "BG_WAIT", ((VideoMatchAutoJoinAttachment) data).match_type, 0L,
                                         ((VideoMatchAutoJoinAttachment) data).success_type,
                                         ((VideoMatchAutoJoinAttachment) data).video_flag);
                         return;
@@ -1848,12 +1847,12 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     // is reported as a connect timeout.
                     if (((VideoMatchAutoJoinAttachment) data).msg_expire_time < System.currentTimeMillis()) {
                         new AvChatManager(this, this)
-                                .reportMatchEvent(mActivity, "CONNECT_TIME_OUT", ((VideoMatchAutoJoinAttachment) data).match_type, 0L,
+                                .reportCallEventDetail(mActivity, "CONNECT_TIME_OUT", ((VideoMatchAutoJoinAttachment) data).match_type, 0L,
                                         ((VideoMatchAutoJoinAttachment) data).success_type,
                                         ((VideoMatchAutoJoinAttachment) data).video_flag);
                         return;
                     }
-                    MatchStateManager.Companion.getInstance().setState(1);
+                    CallState.getInstance().setState(1);
                     AppRouter.openAvChat(new AVChatIntentWrapperBean(null, null,
                             "VIDEO".equals(((VideoMatchAutoJoinAttachment) data).match_type),
                             ((VideoMatchAutoJoinAttachment) data).video_flag, "",
@@ -1870,7 +1869,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     if (activity instanceof AVChatActivity) {
                         ((AVChatActivity) activity).onEvent(event);
                     } else {
-                        AVChatFloatManager.Holder.getInstance().onDiamondLess(attachment.remain_time);
+                        AVChatMiniEntryManager.Companion.getInstance().startFinishCountDown(attachment.remain_time);
                     }
                 } else if (data instanceof VideoStopMsgAttachment) {
                     VideoStopMsgAttachment attachment = (VideoStopMsgAttachment) data;
@@ -1880,13 +1879,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     if (activity instanceof AVChatActivity) {
                         ((AVChatActivity) activity).onEvent(event);
                     } else {
-                        AVChatFloatManager.Holder.getInstance().onVideoStop(attachment);
+                        AVChatMiniEntryManager.Companion.getInstance().showStopDialog(attachment);
                     }
                 } else if (data instanceof AVChatWarningAttachment) {
                     if (activity instanceof AVChatActivity) {
                         ((AVChatActivity) activity).onEvent(event);
                     } else {
-                        AVChatFloatManager.Holder.getInstance().onWarning((AVChatWarningAttachment) data);
+                        AVChatMiniEntryManager.Companion.getInstance().showWarningDialog((AVChatWarningAttachment) data);
                     }
                 } else if (data instanceof ChatRoomEmojiAttachment) {
                     ChatRoomEmojiAttachment attachment = (ChatRoomEmojiAttachment) data;

@@ -14,6 +14,10 @@ import app.avchat.AVChatMiniEntryManager;
 import app.avchat.AvChatManager;
 import app.avchat.AvChatManager2;
 import app.avchat.GameCallback;
+import app.dialog.DiamondRechargeDialog;
+import app.dialog.VideoStopDialog;
+import app.feature.avchat.AVChatRoomManager;
+import app.popup.AVChatWarningPopup;
 import app.core.time.DateUtils;
 import app.dravino.CallState;
 import app.json.JsonUtils;
@@ -25,6 +29,13 @@ import app.util.toast.ToastUtils;
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.bean.keep.AVChatInfoBean;
+import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.custom.command.AVChatDiamondLessAttachment;
+import cn.lannenia.im.custom.command.AVChatRedPackageAttachment;
+import cn.lannenia.im.custom.command.AVChatWarningAttachment;
+import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
+import cn.lannenia.im.custom.command.VideoStopMsgAttachment;
+import im.model.CommandPayload;
 import cn.lannenia.maybe.bean.AVChatExtraMessage;
 
 /**
@@ -150,6 +161,29 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public void endWithToast(String tip, String reason) {
         if (!TextUtils.isEmpty(tip)) ToastUtils.showToast(this, tip);
         endCall(15, reason);
+    }
+
+    /** A command of this call while its page is in front (MainActivity hands them on). */
+    public void onEvent(CommandPayload event) {
+        IAttachmentBean data = event.getAttachment().getData();
+        if (data instanceof AVChatDiamondLessAttachment) {
+            // The paid time runs out: offer a recharge while the rest counts down to the call's end.
+            int remain = ((AVChatDiamondLessAttachment) data).remain_time;
+            new DiamondRechargeDialog(this, videoCall, R.style.dialog_bottom_anim).showWithCountDown(remain);
+            engine.startCoinCountDown(remain, null);
+        } else if (data instanceof VideoStopMsgAttachment) {
+            ended = true;
+            engine.hangup(17, false, "音视频通话终止指令");
+            VideoStopDialog dialog = new VideoStopDialog(this);
+            dialog.setOnDismissListener(d -> closeActivity());
+            dialog.showStopMessage((VideoStopMsgAttachment) data, engine.isVideoCall());
+        } else if (data instanceof AVChatWarningAttachment) {
+            new AVChatWarningPopup(this).show(binding.getRoot(), (AVChatWarningAttachment) data);
+        } else if (data instanceof ChatRoomEmojiAttachment) {
+            AVChatRoomManager.Companion.getInstance().showEmoji((ChatRoomEmojiAttachment) data);
+        } else if (data instanceof AVChatRedPackageAttachment) {
+            AVChatRoomManager.Companion.getInstance().showRedPackage(((AVChatRedPackageAttachment) data).video_red_pack_info);
+        }
     }
 
     public AvChatManager2.CallType callType() {
