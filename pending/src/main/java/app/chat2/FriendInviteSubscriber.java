@@ -24,12 +24,12 @@ public class FriendInviteSubscriber extends DefaultObserver<Object> {
         super.onError(e);
         // When there is no exception, the generic server error string is shown instead of a
         // message.
-        ToastUtils.showToast(MessageTabFragment.getEntranceContext(owner), e == null ? owner.getString(R.string.server_error) : e.getMessage());
+        ToastUtils.showToast(owner.getContext(), e == null ? owner.getString(R.string.server_error) : e.getMessage());
     }
 
     @Override
     public void onNext(Object o) {
-        ToastUtils.showToast(MessageTabFragment.getVideoInviteContext(owner), "招呼发送成功");
+        ToastUtils.showToast(owner.getContext(), "招呼发送成功");
         // The dialog is closed only when the caller asked for it. A null aBoolean would fail on
         // unboxing here.
         if (aBoolean) {

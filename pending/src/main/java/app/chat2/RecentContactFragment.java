@@ -51,7 +51,7 @@ import im.chat.state.BaseChatFragment;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.ui.binding.ChatRoomEnterBinding;
-import app.client.feature.binding.MeetRoomBinding;
+import app.ui.binding.MeetRoomEnterBinding;
 import app.ui.binding.RecentContactHeaderBinding;
 import app.dialog.InputRoomPasswordDialog;
 import app.dialog.MysteryPeopleDialog;
@@ -62,7 +62,6 @@ import app.events.CountdownState;
 import app.events.GroupListPayload;
 import app.events.IdPayload;
 import app.events.IndexPayload;
-import app.client.feature.event.InteractSessionEvent;
 import app.events.ItemPayloadOne;
 import app.events.ItemPayloadThree;
 import app.events.ItemPayloadTwo;
@@ -70,7 +69,7 @@ import app.events.MeetEntrancesPayload;
 import app.events.MeetRoomRedPackageEvent;
 import app.events.ReservedSierraPayload;
 import app.events.ReservedVictorPayload;
-import app.client.feature.menu.ActionMenu;
+import app.anim.ActionMenu;
 import im.conversation.item.CombineConversation;
 import app.chatroom.ui.RedPackageManager;
 import app.user.api.UserApi;
@@ -160,7 +159,7 @@ public class RecentContactFragment extends BaseChatFragment {
      */
     public static RecentContactMultipleAdapter recentContactAdapter;
     public RecentContactHeaderBinding headerBinding;
-    public List<MeetRoomBinding> meetRoomBindings;
+    public List<MeetRoomEnterBinding> meetRoomBindings;
     public CountDownTimer countDownTimer;
     public List<ChatRoomEnterBinding> chatRoomBindings;
     public List<BaseSession> chatRoomListeners;
@@ -403,7 +402,7 @@ public class RecentContactFragment extends BaseChatFragment {
                     || !TextUtils.equals(itemTop.type, "not_reply_notice")) {
                 continue;
             }
-            itemTop.bean.unread = notReplyUnread;
+            itemTop.combineBean.unread = notReplyUnread;
             combineAdapter.notifyItemChanged(i);
             break;
         }
@@ -603,17 +602,17 @@ public class RecentContactFragment extends BaseChatFragment {
             }
             // 群聊消息入口
             if (obj.group_chat_msg != null) {
-                headerBinding.groupChatLayout.getRoot().setVisibility(View.VISIBLE);
-                headerBinding.groupChatLayout.iconView.setImage(obj.group_chat_msg.icon);
-                headerBinding.groupChatLayout.titleView.setText(obj.group_chat_msg.title);
-                headerBinding.groupChatLayout.contentView.setText(obj.group_chat_msg.content);
-                headerBinding.groupChatLayout.getRoot().setOnClickListener(view -> {
+                headerBinding.layoutGroupChatEnter.getRoot().setVisibility(View.VISIBLE);
+                headerBinding.layoutGroupChatEnter.iconView.load(obj.group_chat_msg.icon);
+                headerBinding.layoutGroupChatEnter.titleView.setText(obj.group_chat_msg.title);
+                headerBinding.layoutGroupChatEnter.contentView.setText(obj.group_chat_msg.content);
+                headerBinding.layoutGroupChatEnter.getRoot().setOnClickListener(view -> {
                     SchemeRouter.handleScheme(obj.group_chat_msg.scheme);
                     EventTracker.trackClick(activity, -2961L, 5);
                 });
                 EventTracker.trackExpose(activity, -2961L, 5);
             } else {
-                headerBinding.groupChatLayout.getRoot().setVisibility(View.GONE);
+                headerBinding.layoutGroupChatEnter.getRoot().setVisibility(View.GONE);
             }
             if (topItems.size() > 0) {
                 headerBinding.combineRecyclerView.setVisibility(View.VISIBLE);
@@ -839,7 +838,7 @@ public class RecentContactFragment extends BaseChatFragment {
             setDataWithLoadMore(lists, false, false);
             mergeGroupItems();
         } else {
-            finishLoading();
+            hideLoading();
         }
     }
 
@@ -915,7 +914,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 break;
             case R.id.ad_layout:
                 if (view instanceof ETADLayout) {
-                    ((ETADLayout) view).d();
+                    ((ETADLayout) view).reportClickEvent();
                 }
                 onItemClick(adapter, view, position);
                 break;
@@ -1160,33 +1159,33 @@ public class RecentContactFragment extends BaseChatFragment {
         // One exposure event is tracked per meet room.
         for (int i = 0; i < meetRooms.size(); i++) {
             EventTracker.trackExpose(activity, -2982L, 5, UserSession.buildSexParamsString());
-            MeetRoomBinding roomBinding = MeetRoomBinding.inflate(LayoutInflater.from(activity));
-            roomBinding.hintView.setText(UserSession.isFemale() ? "给男生爆灯，将获得奖励和流量扶持" : "快来给你喜欢的女嘉宾爆灯吧");
+            MeetRoomEnterBinding roomBinding = MeetRoomEnterBinding.inflate(LayoutInflater.from(activity));
+            roomBinding.tvHintBt.setText(UserSession.isFemale() ? "给男生爆灯，将获得奖励和流量扶持" : "快来给你喜欢的女嘉宾爆灯吧");
             meetRoomBindings.add(roomBinding);
             headerBinding.llMeetRoomContainer.addView(roomBinding.getRoot());
             final MeetRoomEntranceBean meetRoom = meetRooms.get(i);
-            roomBinding.avatarView.setAvatar(meetRoom.avatar);
-            roomBinding.nameView.setText(meetRoom.name);
-            roomBinding.countdownView.setVisibility(View.GONE);
+            roomBinding.avatarView.setDress(meetRoom.avatar);
+            roomBinding.tvNickName.setText(meetRoom.name);
+            roomBinding.tvTime.setVisibility(View.GONE);
             // There is only one countDownTimer field. Each room with time left cancels the
             // previous timer, so only the last such room keeps counting.
             if (meetRoom.residue_time > 0) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                roomBinding.countdownView.setVisibility(View.VISIBLE);
+                roomBinding.tvTime.setVisibility(View.VISIBLE);
                 // residue_time is in seconds. For example, 90 gives a 90000 ms timer that ticks
                 // once per second.
                 countDownTimer = new CountDownTimer(meetRoom.residue_time * 1000L, 1000L) {
                     @Override
                     public void onTick(long l) {
-                        roomBinding.countdownView.setText(RecentContactFragment.this.getString(R.string.countdown_to_leave, DateUtils.formatTime(l, "mm:ss")));
+                        roomBinding.tvTime.setText(RecentContactFragment.this.getString(R.string.countdown_to_leave, DateUtils.formatTime(l, "mm:ss")));
                     }
 
                     @Override
                     public void onFinish() {
                         meetRoom.residue_time = 0;
-                        roomBinding.countdownView.setVisibility(View.GONE);
+                        roomBinding.tvTime.setVisibility(View.GONE);
                         // When the countdown ends, the entrances are refreshed. That result
                         // arrives as MeetEntrancesPayload and rebuilds this list.
                         RedPackageManager.getInstance().refresh(activity, RecentContactFragment.this);
@@ -1200,7 +1199,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
                 //设置四个角的弧度
                 gradientDrawable.setCornerRadius(DensityUtils.dpToPx(activity, 15.0F));
-                roomBinding.backgroundView.setBackground(gradientDrawable);
+                roomBinding.viewBg.setBackground(gradientDrawable);
             }
             roomBinding.getRoot().setOnClickListener(view -> {
                 EventTracker.trackClick(activity, -2982L, 5, UserSession.buildSexParamsString());
@@ -1237,27 +1236,27 @@ public class RecentContactFragment extends BaseChatFragment {
         for (int i = 0; i < chatRooms.size(); i++) {
             final ChatRoomBean bean = chatRooms.get(i);
             final ChatRoomEnterBinding roomBinding = chatRoomBindings.get(i);
-            roomBinding.avatarView.setAvatar(bean.avatar, bean.avatar_dress);
-            roomBinding.nameView.setText(bean.name);
+            roomBinding.avatarView.setAvatarAndDress(bean.avatar, bean.avatar_dress);
+            roomBinding.tvNickName.setText(bean.name);
             if (TextUtils.isEmpty(bean.tag_icon)) {
-                roomBinding.tagIconView.setVisibility(View.GONE);
+                roomBinding.ivTag.setVisibility(View.GONE);
             } else {
-                roomBinding.tagIconView.setImage(bean.tag_icon);
-                roomBinding.tagIconView.setVisibility(View.VISIBLE);
+                roomBinding.ivTag.load(bean.tag_icon);
+                roomBinding.ivTag.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(bean.start_color) && !TextUtils.isEmpty(bean.end_color)) {
                 int startColor = UiUtils.parseColorSafe(bean.start_color);
                 int endColor = UiUtils.parseColorSafe(bean.end_color);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
-                roomBinding.backgroundView.setBackground(gradientDrawable);
+                roomBinding.csContent.setBackground(gradientDrawable);
             }
 
             if (TextUtils.isEmpty(bean.online_tip)) {
-                roomBinding.onlineTipLayout.setVisibility(View.GONE);
+                roomBinding.onlineTipCs.setVisibility(View.GONE);
             } else {
-                roomBinding.onlineTipLayout.setVisibility(View.VISIBLE);
-                roomBinding.onlineTipView.setText(bean.online_tip);
+                roomBinding.onlineTipCs.setVisibility(View.VISIBLE);
+                roomBinding.onlineTipTxt.setText(bean.online_tip);
             }
 
             roomBinding.getRoot().setOnClickListener(view -> {
@@ -1356,7 +1355,7 @@ public class RecentContactFragment extends BaseChatFragment {
         }
 
         str.append(content);
-        roomBinding.lastMessageView.setText(str.toString());
+        roomBinding.tvMessage.setText(str.toString());
     }
 
     /**
@@ -1533,7 +1532,7 @@ public class RecentContactFragment extends BaseChatFragment {
         if (exist) {
             return;
         }
-        TeamQueries.instance.queryTeam(recent.getContactId(), new TeamQueries.TeamFoundCallback() {
+        TeamQueries.Companion.queryTeam(recent.getContactId(), new TeamQueries.TeamFoundCallback() {
             @Override
             public void onTeamFound(Team team) {
                 if (team == null) {
@@ -1707,7 +1706,7 @@ public class RecentContactFragment extends BaseChatFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(ReservedVictorPayload chatReloadPayload) {
         // headerBinding is not checked here. The handler assumes the header already exists.
-        headerBinding.extraContainer.removeAllViews();
+        headerBinding.llGroupChatContainer.removeAllViews();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1928,7 +1927,7 @@ public class RecentContactFragment extends BaseChatFragment {
 
             if (item.getFriendEx() != null) {
                 if (item.getFriendEx().isInteract()) {
-                    InteractSessionEvent interact = new InteractSessionEvent(item);
+                    ItemPayloadOne interact = new ItemPayloadOne(item);
                     EventBus.getDefault().post(interact);
                 }
 
@@ -2017,7 +2016,7 @@ public class RecentContactFragment extends BaseChatFragment {
         }
         // The request asks for the opposite of mark: 1 sets the star and 0 clears it.
         int markState = !mark ? 1 : 0;
-        new UserApi(this).setMarkState(Long.parseLong(contactId), markState, new DefaultObserver<String>() {
+        new UserApi(this).updateAction(Long.parseLong(contactId), markState, new DefaultObserver<String>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -57,4 +57,11 @@ public class RedPackageManager {
                     }
                 });
     }
+
+    /** Drops the lists kept for later screens, as the main screen that refreshes them closes. */
+    public void release() {
+        chatRooms = null;
+        groups = groupList = null;
+        meetRooms = null;
+    }
 }

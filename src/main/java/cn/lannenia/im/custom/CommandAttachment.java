@@ -86,6 +86,7 @@ import cn.lannenia.im.custom.command.RechargeCouponAttachment;
 import cn.lannenia.im.custom.command.RefreshFirstChargeFloatDialogAttachment;
 import cn.lannenia.im.custom.command.RefreshGoodsAttachment;
 import cn.lannenia.im.custom.command.RefreshUserInfoAttachment;
+import cn.lannenia.im.custom.command.RealAuthStatusMsgAttachment;
 import cn.lannenia.im.custom.command.RefreshUserThemeAttachment;
 import cn.lannenia.im.custom.command.ShowAvChatGuideAttachment;
 import cn.lannenia.im.custom.command.SystemRecommendSwitchAttachment;
@@ -232,6 +233,9 @@ public class CommandAttachment extends CustomAttachment {
                     break;
                 case "REFRESH_USER_INFO":
                     cls = RefreshUserInfoAttachment.class;
+                    break;
+                case "REAL_AUTH_STATUS":
+                    cls = RealAuthStatusMsgAttachment.class;
                     break;
                 case "CLOSE_VOICE_ROOM":
                     cls = CloseRoomAttach.class;

@@ -113,7 +113,7 @@ import app.feature.event.UserInfoFailedEvent;
 import app.feature.event.LantaRenFinishEvent;
 import app.feature.event.LantaRenInviteEvent;
 import app.friends.api.FriendsApi;
-import cn.lannenia.maybe.message.MessageFragment;
+import app.chat2.MessageTabFragment;
 import app.chat2.FollowTrendFragment;
 import app.chat2.RecentSessionManager;
 import app.group.api.GroupRequests;
@@ -2088,7 +2088,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         switch (position) {
             case 0: {
                 if (messageFragment == null) {
-                    messageFragment = new MessageFragment();
+                    messageFragment = new MessageTabFragment();
                     // fragments[] indexes match tab positions 0 to 4, and onTabReselected looks
                     // them up by currentTab.
                     fragments[0] = messageFragment;
@@ -2110,7 +2110,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 setCouponEntranceVisible(true);
                 setNewbieEntryVisible(true);
                 loadDiversionRecommend();
-                ((MessageFragment) messageFragment).onTabShown();
+                ((MessageTabFragment) messageFragment).onTabShown();
                 break;
             }
             case 1: {
@@ -2666,7 +2666,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public @interface FragmentTags {
         String MAKE_FRIENDS = MakeFriendsFragment.class.getName();
         String TREND = FollowTrendFragment.class.getName();
-        String MESSAGE = MessageFragment.class.getName();
+        String MESSAGE = MessageTabFragment.class.getName();
         String MINE = MineFragment.class.getName();
         String SQUARE = GroupTabFragment.class.getName();
     }

@@ -1,0 +1,108 @@
+package app.chat2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.base.fragment.BaseFragment;
+import app.net.observer.DefaultObserver;
+import app.ui.binding.FragmentMessageBinding;
+import app.ui.indicator.IndicatorHelper;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.ChattedPickUpUserResult;
+import cn.lannenia.maybe.dialog.OnlineFriendListDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * The main screen's message tab (fragment_message): its pager holds the recent contacts. Each time
+ * the tab is shown the contacts reload; with them come the online users already chatted with,
+ * offered in a list to greet.
+ */
+public class MessageTabFragment extends BaseFragment {
+    public FragmentMessageBinding binding;
+    public RecentContactFragment recentContactFragment;
+    public List<String> tabTitles = Collections.singletonList("消息");
+    public PickupPresenter presenter;
+    public OnlineFriendListDialog onlineFriendDialog;
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentMessageBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter = new PickupPresenter(context, this);
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                if (recentContactFragment == null) {
+                    recentContactFragment = new RecentContactFragment();
+                }
+                return recentContactFragment;
+            }
+
+            @Override
+            public int getCount() {
+                return tabTitles.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabTitles.get(position);
+            }
+        });
+        IndicatorHelper.bindWrapTitleIndicator(context, binding.indicator, binding.viewPager, tabTitles,
+                R.color.color_333333, R.color.color_ff3543, R.color.color_white, R.color.color_ff4747_20);
+    }
+
+    /** Called by the main screen each time it switches to this tab: the contacts reload. */
+    public void onTabShown() {
+        if (recentContactFragment != null && recentContactFragment.isAdded()) {
+            recentContactFragment.refresh();
+        }
+    }
+
+    /**
+     * Fetches the online users already chatted with and, when there are any, lists them to greet;
+     * the greeted ones are reported back.
+     */
+    public void loadChattedPickUpUsers() {
+        if (presenter == null || (onlineFriendDialog != null && onlineFriendDialog.isShowing())) {
+            return;
+        }
+        presenter.getChattedPickUpUsers(new DefaultObserver<ChattedPickUpUserResult>() {
+            @Override
+            public void onNext(ChattedPickUpUserResult result) {
+                if (result == null || result.isEmpty() || !isAdded()) {
+                    return;
+                }
+                onlineFriendDialog = new OnlineFriendListDialog(context);
+                OnlineFriendListDialog dialog = onlineFriendDialog;
+                dialog.showChattedUsers(result, (uids, closeAfter) -> {
+                    presenter.reportUidList(uids, new FriendInviteSubscriber(MessageTabFragment.this, closeAfter, dialog));
+                    return Unit.INSTANCE;
+                });
+            }
+        });
+    }
+}
