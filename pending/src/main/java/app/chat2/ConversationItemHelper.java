@@ -295,9 +295,9 @@ public class ConversationItemHelper {
             }
             helper.addOnClickListener(R.id.avatar_view);
             bindItemView(helper,
-                    item.getAvatar(),
+                    contactItem.getAvatar(),
                     contactItem.getHeadImage(),
-                    item.getName(),
+                    contactItem.getName(),
                     item.getNickColor(),
                     content,
                     item.getTime(),
@@ -318,7 +318,7 @@ public class ConversationItemHelper {
         TextView usernameView = helper.getView(R.id.tv_nick_name);
         if (usernameView != null) {
             usernameView.setText(username);
-            usernameView.setTextColor(AppUtilKt.parseColor(nickColor, R.color.color_393939));
+            usernameView.setTextColor(AppUtilKt.parseColorOrDefaultColor(nickColor, R.color.color_393939));
         }
         //message
         TextView msgView = helper.getView(R.id.tv_message);
@@ -333,13 +333,13 @@ public class ConversationItemHelper {
             if (isNewFriend) {
                 timeView.setVisibility(View.VISIBLE);
                 timeView.setText("未回复");
-                timeView.setTextColor(AppUtilKt.parseColor("", R.color.color_ffab00));
+                timeView.setTextColor(AppUtilKt.parseColorOrDefaultColor("", R.color.color_ffab00));
             } else {
                 // A time of 0 means there is no message time, so the view is hidden. Text is still
                 // set so the view is not left stale.
                 timeView.setVisibility(0 == time ? View.GONE : View.VISIBLE);
                 timeView.setText(DateUtils.getSimpleRelativeTime(time));
-                timeView.setTextColor(AppUtilKt.parseColor("", R.color.color_c1c1c1));
+                timeView.setTextColor(AppUtilKt.parseColorOrDefaultColor("", R.color.color_c1c1c1));
             }
         }
         final ImageView sexView = helper.getView(R.id.iv_sex);
