@@ -249,7 +249,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
     public void onDestroyView() {
         super.onDestroyView();
         if (headerBinding != null) {
-            headerBinding.cpRankView.release();
+            headerBinding.cpRankView.hide();
         }
         if (birthdayQueue != null) {
             birthdayQueue.clear();
@@ -1447,7 +1447,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
                             AppRouter.openLantaRen(info, 0L, () -> {
                                 boolean flag = false;
                                 try {
-                                    flag = LantaRenMiniEntryManager.Companion.getInstance().isCurrentRoom(activity, info.getVoice_room().getVoice_room_id());
+                                    flag = LantaRenMiniEntryManager.Companion.getInstance().checkRoomSwitch(activity, info.getVoice_room().getVoice_room_id());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
