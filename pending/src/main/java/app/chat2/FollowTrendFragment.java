@@ -88,7 +88,7 @@ public class FollowTrendFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.statusBarView.getLayoutParams().height = AppUtils.getStatusBarHeight(context);
+        binding.viewStatusBar.getLayoutParams().height = AppUtils.getStatusBarHeight(context);
         tabTitles = new ArrayList<>();
         tabTitles.add("关注");
         tabTitles.add("动态");
@@ -117,7 +117,7 @@ public class FollowTrendFragment extends BaseFragment implements View.OnClickLis
                 , R.color.color_333333, DensityUtils.dp2px(context, 4), R.color.color_666666, R.color.color_333333,
                 DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 20), Typeface.DEFAULT_BOLD);
         binding.viewPager.setCurrentItem(currentTab);
-        binding.postText.setOnClickListener(this);
+        binding.tvPost.setOnClickListener(this);
     }
 
     public class TrendPagerAdapter extends FragmentPagerAdapter {
