@@ -98,6 +98,12 @@ public class CombineConversation extends BaseMessageItem {
         return combineBean != null ? combineBean.unread : 0;
     }
 
+    /** The unread count is this item's status, which the list's badge sums. */
+    @Override
+    public int getStatus() {
+        return getUnreadCount();
+    }
+
     /**
      * A non-empty bean title wins. Otherwise the title comes from the type, and unknown types
      * return the empty or null title.
