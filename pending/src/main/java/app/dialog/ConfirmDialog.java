@@ -3,6 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.widget.CheckBox;
 
+import androidx.core.content.ContextCompat;
+
 import cn.lannenia.maybe.dialog.BaseDialog;
 
 /**
@@ -11,6 +13,7 @@ import cn.lannenia.maybe.dialog.BaseDialog;
  */
 public class ConfirmDialog extends BaseDialog {
     public CheckBox checkBox;
+    public int buttonColor;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -25,8 +28,17 @@ public class ConfirmDialog extends BaseDialog {
         return 0;
     }
 
+    /** The confirm button's text colour (a colour resource), set once the views are bound. */
+    public ConfirmDialog setButtonColor(int color) {
+        buttonColor = color;
+        return this;
+    }
+
     @Override
     public void onDialogReady(DialogEvent dialogEvent) {
+        if (buttonColor != 0) {
+            mTvConfirm.setTextColor(ContextCompat.getColor(getContext(), buttonColor));
+        }
     }
 
     /** Shows a check box under the message, as the dialog's content. */

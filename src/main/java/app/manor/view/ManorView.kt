@@ -46,6 +46,11 @@ interface ManorView : MvpView {
     fun showPropsList(id: Int, list: List<ManorProps>)
 
     /**
+     * The fertilizer list came back empty: there is nothing to put on the land.
+     */
+    fun showEmptyPropsList()
+
+    /**
      * 获取道具列表失败
      */
     fun showPropsListDialogFail(message: String? = "")

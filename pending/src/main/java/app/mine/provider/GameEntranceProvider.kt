@@ -21,7 +21,7 @@ class GameEntranceProvider : BaseItemProvider<MineListItem, DefaultViewHolder>()
         // Nothing is bound when gameEntrance is null, so a recycled holder keeps its old texts and
         // cover.
         item?.let { entrance ->
-            val param = AccountManager.getSexArgs().put("type", "unlock").create().toString()
+            val param = AccountManager.getSexArgsBuilder().put("type", "unlock").build().toString()
             EventTracker.trackShowWithArgs(mContext, -2945, 6, param)
             // Missing names and tips fall back to fixed defaults. The button is hidden when its
             // text is null or blank, so an empty label never shows.

@@ -18,7 +18,7 @@ class GameEntranceUnlockProvider : BaseItemProvider<MineListItem, DefaultViewHol
     override fun convert(helper: DefaultViewHolder, data: MineListItem, position: Int) {
         val item = data.gameEntrance
         item?.let { entrance ->
-            val param = AccountManager.getSexArgs().put("type", "enter").create().toString()
+            val param = AccountManager.getSexArgsBuilder().put("type", "enter").build().toString()
             // Event -2945 is shared with the locked entry, and the two are told apart only by the
             // "type" argument.
             EventTracker.trackShowWithArgs(

@@ -13,6 +13,7 @@ import app.prefs.UserSession;
 import app.util2.JsonBuilder;
 
 import cn.lannenia.maybe.bean.InvalidAvatarBean;
+import cn.lannenia.maybe.bean.MineTabBean;
 import cn.lannenia.maybe.bean.UserInfo;
 import cn.lannenia.maybe.bean.UserProfileBean;
 
@@ -48,6 +49,17 @@ public class UserApi extends LifecycleBinder {
                                 ApiEndpoints.userInfoUrl,
                                 mapParams,
                                 new ResponseTypeToken(UserInfo.class)),
+                observer);
+    }
+
+    /**
+     * The Mine tab's entries (check-in, fixed entrances, manor, game entrance, module list).
+     */
+    public void loadMineTab(BaseObserver<MineTabBean> observer) {
+        Map<String, Object> mapParams = new CommonParams.CommonParamsBuilder().build(context);
+        subscribeUntilDestroy(
+                ApiClient.getInstance()
+                        .get(ApiEndpoints.userTabInfoUrl, mapParams, new ResponseTypeToken(MineTabBean.class)),
                 observer);
     }
 

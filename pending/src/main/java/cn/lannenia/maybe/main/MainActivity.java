@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         // The diversion request is made only while no group list has been loaded, and only until
         // one response succeeds.
         if (diversionEnabled && RedPackageManager.getInstance().groups == null) {
-            new GroupRequests(mActivity).getDiversionRecommend(new DefaultObserver<DiversionRecommend>() {
+            new GroupRequests(mActivity).fetchDiversionRecommend(new DefaultObserver<DiversionRecommend>() {
                 @Override
                 public void onNext(DiversionRecommend recommend) {
                     diversionEnabled = false;
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (event != null) {
             EventBus.getDefault().removeStickyEvent(event);
         }
-        new UserApi(mActivity, this).getUserInfo(new DefaultObserver<UserInfo>() {
+        new UserApi(mActivity, this).loadCurrentUser(new DefaultObserver<UserInfo>() {
             @Override
             public void onNext(UserInfo info) {
                 super.onNext(info);
@@ -2638,7 +2638,6 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         return false;
     }
 
-    @Override
     public boolean openActivityDurationTrack() {
         return false;
     }

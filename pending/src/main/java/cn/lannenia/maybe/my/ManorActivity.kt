@@ -756,6 +756,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         showActivityToast(err ?: resources.getString(R.string.net_error))
     }
 
+    override fun showEmptyPropsList() {
+        showActivityToastRes(R.string.manor_no_fertilizer)
+    }
+
     private fun renderMenus(isMine: Boolean, b: ManorHomeInfo) {
         binding.menuRightLl.visibility = View.VISIBLE
         binding.moreMenusLl.visibility = View.GONE
