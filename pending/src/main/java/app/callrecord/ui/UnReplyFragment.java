@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.api.AdView;
 import app.anim.EmptyErrorView;
-import app.anim.ItemPopupHelper;
+import app.anim.ActionMenu;
 import app.base.fragment.BaseListFragment;
 import app.chat.MessageItem2;
 import app.chat.RecentContactItem;
@@ -186,7 +186,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
             // default long-click handling.
             if (messageItem.getItemType() == 1) {
                 // long click a contact item, show menu dialog.
-                ItemPopupHelper.showActions(activity, view, new DeleteAction(messageItem.getContactId(), SessionTypeEnum.P2P));
+                ActionMenu.showMenu(activity, view, new DeleteAction(messageItem.getContactId(), SessionTypeEnum.P2P));
                 return true;
             }
         }

@@ -162,7 +162,7 @@ public class StarTargetMessageFragment
         return true;
       }
       //取消星标
-      ActionMenu.show(activity, view, new CancelStarMarkAction(userProfileBean.getUid()));
+      ActionMenu.showMenu(activity, view, new CancelStarMarkAction(userProfileBean.getUid()));
       return true;
     }
     return false;
