@@ -337,6 +337,8 @@ public class UserSession {
             UserInfo userInfo = accountInfo.user_info;
             if (userInfo != null) {
                 MobclickAgent.onProfileSignIn(String.valueOf(userInfo.uid));
+                // The free-unlock days granted with this login; the main page's notice reads them.
+                KvStore.putInt("vip_trial_days", userInfo.vip_trial_days);
             }
         }
     }

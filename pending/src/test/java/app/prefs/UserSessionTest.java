@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.FreeUnlockDialog;
 import app.util2.KvStore;
 
 import cn.lannenia.maybe.bean.AccountInfo;
@@ -11,8 +14,10 @@ import cn.lannenia.maybe.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The session and settings kept in KvStore: a saved account and a setting survive a restart (the
@@ -77,5 +82,23 @@ public class UserSessionTest {
         UserSession.userInfo.free_unlock_pic = 0;
         UserSession.userInfo.vip_trial = true;
         assertTrue(UserSession.canAccessPaidContent());
+    }
+
+    @Test
+    public void trialDaysGrantedAtLoginShowTheFreeUnlockNoticeOnce() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(cn.lannenia.favo.R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        AccountInfo account = new AccountInfo();
+        account.acctk = "token-2";
+        account.user_info = user(0);
+        account.user_info.vip_trial_days = 3;
+        UserSession.saveAccount(account, true);
+        assertTrue(AppPrefs.isFreeTrailOpen());
+
+        FreeUnlockDialog notice = new FreeUnlockDialog(activity);
+        notice.show();
+        assertTrue(notice.isShowing());
+        assertFalse(AppPrefs.isFreeTrailOpen());
     }
 }
