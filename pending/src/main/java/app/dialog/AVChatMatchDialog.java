@@ -166,7 +166,7 @@ public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListen
         });
     }
 
-    public boolean isReadyToConnect() {
+    public boolean isCalling() {
         return connecting && mediaReady;
     }
 
@@ -262,7 +262,7 @@ public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListen
         }
     }
 
-    public void refuse() {
+    public void close() {
         refused = true;
         dismiss();
     }
@@ -291,7 +291,7 @@ public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListen
         }
     }
 
-    public void showIncomingCall(AVMatchCallingAttachment msg) {
+    public void show(AVMatchCallingAttachment msg) {
         // 正在连接过程中，不响应
         if (msg != null && !connecting) {
             try {
@@ -424,7 +424,7 @@ public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListen
         expireTimer.start();
     }
 
-    public void onMatchCallCancelled(AVStopWaitMatchCallAttachment cancelled) {
+    public void onStopWait(AVStopWaitMatchCallAttachment cancelled) {
         if (cancelled != null && !TextUtils.isEmpty(cancelled.video_flag) && cancelled.video_flag.equals(videoFlag)) {
             ToastUtils.showToast(activity, cancelled.remind_tip);
             dismiss();

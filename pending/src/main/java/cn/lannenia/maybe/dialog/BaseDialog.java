@@ -40,6 +40,7 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
     public boolean confirmVisible = true;
     public CharSequence confirmText;
     public View customView;
+    public boolean customViewEnabled = true;
     public FrameLayout customViewContainer;
     public boolean dismissOnClick = true;
     public CharSequence helpText;
@@ -158,6 +159,12 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
 
     public BaseDialog setCustomView(View view) {
         this.customView = view;
+        return this;
+    }
+
+    /** With false, a view given to setCustomView stays out of the dialog. */
+    public BaseDialog setCustomViewEnabled(boolean enabled) {
+        this.customViewEnabled = enabled;
         return this;
     }
 
@@ -400,7 +407,7 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
             this.customViewContainer.removeAllViews();
             this.customViewContainer.setVisibility(0);
             this.customView = LayoutInflater.from(this.context).inflate(getContentLayout(), this.customViewContainer);
-        } else if (this.customView != null) {
+        } else if (this.customView != null && this.customViewEnabled) {
             this.customViewContainer.removeAllViews();
             this.customViewContainer.setVisibility(0);
             this.customViewContainer.addView(this.customView);

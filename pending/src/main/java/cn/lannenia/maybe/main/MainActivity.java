@@ -71,7 +71,7 @@ import app.dialog.OpenSvgaDialog;
 import app.dialog.RechargeCouponDialog;
 import app.dialog.RechargeDialog;
 import app.dialog.RedBookUnlockDialog;
-import app.dialog.RedPackageResultDialog;
+import app.dialog.RedPackOpenDialog;
 import app.dialog.RedPackageResultDialog;
 import app.dialog.SignDialog2;
 import app.dialog.TeenModeDialog;
@@ -455,9 +455,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 public void onNext(DiversionRecommend recommend) {
                     diversionEnabled = false;
                     if (recommend.getDiversion_red_pack() != null) {
-                        RedPackageResultDialog dialog = new RedPackageResultDialog(mActivity);
-                        dialog.show(recommend.getDiversion_red_pack(), () -> {
-                            dialog.close();
+                        RedPackOpenDialog dialog = new RedPackOpenDialog(mActivity);
+                        dialog.showPack(recommend.getDiversion_red_pack(), () -> {
+                            dialog.resetOpen();
                             AppRouter.openGroupChatWithReward(recommend.getDiversion_red_pack().getGroup_id(),
                                     recommend.getDiversion_red_pack().getGroup_name(),
                                     recommend.getDiversion_red_pack().getGroup_im_id(), "", "", true);
