@@ -89,6 +89,7 @@ public class ApiServer {
         SystemMessageApi.register(this);
         UFileApi.register(this);
         PayApi.register(this);
+        FlowApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
