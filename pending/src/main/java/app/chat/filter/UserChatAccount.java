@@ -75,7 +75,7 @@ public class UserChatAccount implements ChatAccount {
     @Override
     public void renewToken(TokenRenewCallback callback) {
         ApiClient.getInstance().get(ApiEndpoints.agoraRtmTokenUrl, new CommonParams.CommonParamsBuilder().build(context),
-                new ResponseTypeToken<>(String.class)).subscribe(new DefaultObserver<String>() {
+                new ResponseTypeToken<>(String.class), new DefaultObserver<String>() {
             @Override
             public void onNext(String token) {
                 UserSession.setAgoraRtmToken(token);

@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.chat.filter.ChatHelper;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 
 import cn.lannenia.maybe.login.LoginPhoneActivity;
 import cn.lannenia.maybe.main.MainActivity;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 import java.time.Duration;
 
@@ -56,7 +60,9 @@ public class StartTest {
         server.store.addUser("13800000007", "Ann", 0);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(SplashActivity.class.getName(), launcher(app));
+        // As the splash does once the privacy terms are agreed to.
         AppPrefs.markPrivacyAgreed();
+        ((MainApplication) app).initSdks();
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -77,6 +83,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(UserSession.isLoggedIn());
         assertEquals("Ann", UserSession.getNickName());
+        assertTrue(ChatHelper.isImLoggedIn());
         ActivityController<MainActivity> mainPage = Robolectric.buildActivity(MainActivity.class, main).setup();
         assertTrue(splash.get().isFinishing());
 
@@ -84,7 +91,10 @@ public class StartTest {
         for (ActivityController<?> c : new ActivityController<?>[] {splash, loginPage, mainPage}) {
             c.pause().stop().destroy();
         }
-        UserSession.loadAccount();
+        // A new process: the IM starts logged out, and the application starts the SDKs.
+        NIMClient.getService(AuthService.class).logout();
+        ((MainApplication) app).initSdks();
+        assertTrue(ChatHelper.isImLoggedIn());
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(MainActivity.class.getName(), nextStarted(app).getComponent().getClassName());
