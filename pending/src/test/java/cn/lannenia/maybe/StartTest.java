@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.chat.filter.ChatHelper;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
+import app.util2.ActivityStackManager;
 
 import cn.lannenia.maybe.login.LoginPhoneActivity;
 import cn.lannenia.maybe.main.MainActivity;
@@ -59,6 +60,9 @@ public class StartTest {
         ApiServer server = LocalApi.fresh();
         server.store.addUser("13800000007", "Ann", 0);
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: no activity of the app in front, no session loaded.
+        ActivityStackManager.getInstance().resumedCount = 0;
+        UserSession.signOut();
         assertEquals(SplashActivity.class.getName(), launcher(app));
         // As the splash does once the privacy terms are agreed to.
         AppPrefs.markPrivacyAgreed();
