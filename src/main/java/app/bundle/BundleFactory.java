@@ -221,8 +221,8 @@ public class BundleFactory {
         return bundle;
     }
 
-    public static Bundle createLantaRenBundle(Parcelable combineInfo, long groupId) {
-        Bundle bundle = ofLong("group_id", groupId);
+    public static Bundle createLantaRenBundle(Parcelable combineInfo, long roomId) {
+        Bundle bundle = ofLong("room_id", roomId);
         bundle.putParcelable("voice_room_info", combineInfo);
         return bundle;
     }
