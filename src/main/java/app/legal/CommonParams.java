@@ -3,6 +3,7 @@ package app.legal;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import app.prefs.UserSession;
 import app.util4.ChannelHelper;
 
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class CommonParams {
                 putIfAbsent(map, "app_version", versionName(context));
                 putIfAbsent(map, "channel", ChannelHelper.loadChannelFromManifest(context));
             }
+            if (UserSession.isLoggedIn()) putIfAbsent(map, "auth_token", UserSession.getAccessToken());
             return map;
         }
     }
