@@ -229,7 +229,6 @@ class LantaRenManager {
         }
         inRoom = true
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
-        view?.prepareRoom()
     }
 
     /**
