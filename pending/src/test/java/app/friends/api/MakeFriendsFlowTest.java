@@ -1,0 +1,83 @@
+package app.friends.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.events.DurationFlagsPayload;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.MakeFriendsItemBean;
+import cn.lannenia.maybe.makefriends.MakeFriendsFragment;
+
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MakeFriendsFlowTest {
+    final ApiServer api = LocalApi.fresh();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The make-friends tab lists the flow's users; once one is picked up (the profile page's event), its row's action opens the single chat with this tab as its source. */
+    @Test
+    public void theFlowShowsItsUsersAndAPickedUpRowOpensTheChatWithItsSource() throws Exception {
+        long ann = api.store.addUser("13800000001", "Ann", 0).getAsJsonObject("user_info").get("uid").getAsLong();
+        api.store.addUser("13800000002", "Bob", 1);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = controller.setup().get();
+        MakeFriendsFragment tab = new MakeFriendsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        MakeFriendsFragment2[] page = new MakeFriendsFragment2[1];
+        waitFor(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MakeFriendsFragment2) page[0] = (MakeFriendsFragment2) f;
+            }
+            return page[0] != null && page[0].adapter != null && page[0].adapter.getData().size() == 2;
+        });
+        assertNotNull(page[0]);
+        List<String> nicks = new ArrayList<>();
+        for (MakeFriendsItemBean item : page[0].adapter.getData()) nicks.add(item.getNick());
+        assertEquals(List.of("Ann", "Bob"), nicks);
+
+        EventBus.getDefault().post(new DurationFlagsPayload(ann, true, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page[0].recyclerView;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(page[0].adapter.getHeaderLayoutCount());
+        row.itemView.findViewById(R.id.iv_action).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ann, chat.getLongExtra("uid", 0));
+        assertEquals("u" + ann, chat.getStringExtra("nim_id"));
+        assertEquals("MAKE_FRIEND_NORMAL", chat.getStringExtra("chat_source"));
+    }
+}
