@@ -86,6 +86,7 @@ public class ApiServer {
         CallsApi.register(this);
         CoreApi.register(this);
         ManorTrendApi.register(this);
+        ManorStoreApi.register(this);
         SystemMessageApi.register(this);
         UFileApi.register(this);
         PayApi.register(this);
