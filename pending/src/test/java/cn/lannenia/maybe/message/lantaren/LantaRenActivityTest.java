@@ -1,0 +1,89 @@
+package cn.lannenia.maybe.message.lantaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.json.JsonUtils;
+import app.lantaren.manager.LantaRenApi;
+import app.lantaren.manager.LantaRenManager;
+import app.net.observer.DefaultObserver;
+import app.prefs.UserSession;
+import app.router.SchemeRouter;
+
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.api.ApiServer;
+import stub.api.CallsApi;
+import testing.LocalApi;
+
+/**
+ * Entering a voice room from its link (wlmaybe://voice/room/live?room_id=...): the room page loads
+ * the live room by its id, and the listener is in its chat room and media channel, which the
+ * server hears as the room's member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LantaRenActivityTest {
+    final ApiServer api = LocalApi.fresh();
+
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static AccountInfo login(JsonObject account) {
+        AccountInfo info = JsonUtils.fromJson(account.toString(), AccountInfo.class);
+        UserSession.saveAccount(info, true);
+        return info;
+    }
+
+    @Test
+    public void aRoomLinkOpensTheRoomAndTheListenerIsInIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        login(api.store.login(api.store.addUser("13800000002", "anchor", 0)));
+        LantaRenCombineInfo[] created = {null};
+        new LantaRenApi(home).createRoom(0L, "night radio", null, null, null, false, "", new DefaultObserver<LantaRenCombineInfo>() {
+            @Override
+            public void onNext(LantaRenCombineInfo info) {
+                created[0] = info;
+            }
+        });
+        for (int i = 0; i < 200 && created[0] == null; i++) idle(1);
+        long roomId = created[0].voice_room.getVoice_room_id();
+
+        AccountInfo me = login(api.store.login(api.store.addUser("13800000003", "listener", 1)));
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LantaRenActivity.class.getName(), page.getComponent().getClassName());
+        LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, page).setup().get();
+        for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) idle(1);
+
+        assertTrue(LantaRenManager.getInstance().isInRoom());
+        assertFalse(room.isFinishing());
+        assertEquals(roomId, LantaRenManager.getInstance().getInfo().voice_room.getVoice_room_id());
+        idle(20);
+        assertEquals("[" + me.uid + "]", CallsApi.rooms(api.store).get(roomId).get("members").toString());
+    }
+}
