@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import analytics.core.AnalyticsTracker;
+import app.chat.filter.ChatHelper;
+import app.chat.filter.UserChatAccount;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
+import app.prefs.UserSession;
 import app.router.RouteRegistry;
 import app.util2.ActivityLifecycleLogger;
 import app.util2.ActivityStackManager;
@@ -112,6 +115,9 @@ public class MainApplication extends BaseApplication {
         // The analytics server is a setting; without one, tracked events stay in the event cache.
         AnalyticsTracker.init(this, System.getProperty("analytics.url"), AnalyticsTracker.DebugMode.DEBUG_OFF, "");
         DownloadCache.initDownloader();
+        // The IM SDK with the saved session's account: a logged-in start logs in to the IM here.
+        UserSession.loadAccount();
+        ChatHelper.init(new UserChatAccount(this), true);
     }
 
     /**
