@@ -91,6 +91,7 @@ public class ApiServer {
         UFileApi.register(this);
         PayApi.register(this);
         FlowApi.register(this);
+        ManorHomeApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -1,0 +1,60 @@
+package cn.lannenia.maybe.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.prefs.UserSession;
+
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.R;
+import cn.lannenia.maybe.bean.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.api.ApiServer;
+import stub.api.ManorHomeApi;
+import testing.LocalApi;
+
+/**
+ * The manor page loads the owner's manor: its name in the title, the energy as usable/max, and
+ * on your own manor an empty land offers planting while a locked one does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManorPageTest {
+
+    @Test
+    public void ownManorLoadsItsNameEnergyAndLands() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        AccountInfo account = new AccountInfo();
+        account.acctk = "token-1";
+        account.user_info = new UserInfo();
+        account.user_info.uid = 10001;
+        account.user_info.sex = 1;
+        UserSession.saveAccount(account, true);
+        ManorHomeApi.record(server.store, 10001, "Ann's farm", 5, 10, "FREE", "LOCKED");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManorActivity.class).putExtra("uid", 10001L);
+        ActivityController<ManorActivity> controller = Robolectric.buildActivity(ManorActivity.class, intent).setup();
+        ManorActivity page = controller.get();
+        TextView title = page.findViewById(R.id.include_title_bar).findViewById(R.id.tv_title);
+        for (int i = 0; i < 250 && !"Ann's farm".contentEquals(title.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann's farm", title.getText().toString());
+        assertEquals("5/10", ((TextView) page.findViewById(R.id.energy_tv)).getText().toString());
+        assertEquals(View.VISIBLE, page.getLandView(0).addPlantIv.getVisibility());
+        assertEquals(View.GONE, page.getLandView(1).addPlantIv.getVisibility());
+        controller.pause().stop().destroy();
+    }
+}
