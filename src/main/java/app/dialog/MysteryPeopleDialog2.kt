@@ -24,8 +24,8 @@ class MysteryPeopleDialog2(context: Context) : BaseDialog2(context) {
         mBinding.confirmTxt.setOnClickListener {
             // Missing nick, avatar or accid are sent as empty strings, and a missing uid is sent
             // as 0.
-            AppRouter.openSingleChat(info.nick ?: "", info.avatar ?: "", info.accid
-                ?: "", info.uid ?: 0L, "MYSTERY_PEOPLE")
+            AppRouter.startChat(info.nick ?: "", info.avatar ?: "", info.accid
+                ?: "", info.uid ?: 0L, null, "MYSTERY_PEOPLE")
             dismiss()
         }
     }
