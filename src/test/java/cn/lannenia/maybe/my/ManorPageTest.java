@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,11 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.prefs.UserSession;
 
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.UserInfo;
+import cn.lannenia.maybe.dialog.ManorNoticeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,8 @@ import testing.LocalApi;
 
 /**
  * The manor page loads the owner's manor: its name in the title, the energy as usable/max, and
- * on your own manor an empty land offers planting while a locked one does not.
+ * on your own manor an empty land offers planting while a locked one does not; its notice opens
+ * the first time only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManorPageTest {
@@ -47,14 +52,27 @@ public class ManorPageTest {
         ActivityController<ManorActivity> controller = Robolectric.buildActivity(ManorActivity.class, intent).setup();
         ManorActivity page = controller.get();
         TextView title = page.findViewById(R.id.include_title_bar).findViewById(R.id.tv_title);
-        for (int i = 0; i < 250 && !"Ann's farm".contentEquals(title.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Ann's farm", title.getText().toString());
+        waitForTitle(title, "Ann's farm");
         assertEquals("5/10", ((TextView) page.findViewById(R.id.energy_tv)).getText().toString());
         assertEquals(View.VISIBLE, page.getLandView(0).addPlantIv.getVisibility());
         assertEquals(View.GONE, page.getLandView(1).addPlantIv.getVisibility());
+
+        // The manor's notice opens with the first load only.
+        DialogFragment notice = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(ManorNoticeDialog.class.getName());
+        notice.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        ManorHomeApi.record(server.store, 10001, "Ann's new farm", 5, 10, "FREE", "LOCKED");
+        controller.newIntent(intent);
+        waitForTitle(title, "Ann's new farm");
+        assertNull(page.getSupportFragmentManager().findFragmentByTag(ManorNoticeDialog.class.getName()));
         controller.pause().stop().destroy();
+    }
+
+    static void waitForTitle(TextView title, String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !text.contentEquals(title.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, title.getText().toString());
     }
 }
