@@ -1,0 +1,95 @@
+package app.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.chat.RecentContactItem;
+import app.prefs.AppPrefs;
+
+import cn.lannenia.common.base.adapter.DefaultViewHolder;
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.Combine;
+import cn.lannenia.maybe.bean.CombineBean;
+import cn.lannenia.maybe.message.adapter.RecentContactMultipleAdapter;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stub.im.ImServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+
+    @Before
+    public void signIn() {
+        ImServer.reset();
+        ImServer.register("me", "t1");
+        ImServer.register("peer", "t2");
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("me", "t1"), null);
+    }
+
+    private RecentContactFragment openMessageTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageTabFragment tab = new MessageTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab.recentContactFragment;
+    }
+
+    /** A message from a peer lists its session as a single-chat row with the message and one unread. */
+    @Test
+    public void aReceivedSessionIsListedWithItsUnread() {
+        ImServer.send("peer", MessageBuilder.createTextMessage("me", SessionTypeEnum.P2P, "hi"));
+        RecentContactFragment list = openMessageTab();
+
+        List<Object> rows = list.getDataList();
+        int position = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof RecentContactItem && "peer".equals(((RecentContactItem) rows.get(i)).getContactId())) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        assertEquals(1, ((RecentContactItem) rows.get(position)).getStatus());
+
+        RecentContactMultipleAdapter adapter = RecentContactFragment.recentContactAdapter;
+        DefaultViewHolder holder = adapter.createViewHolder(list.getRecyclerView(), adapter.getItemViewType(position + adapter.getHeaderLayoutCount()));
+        adapter.bindViewHolder(holder, position + adapter.getHeaderLayoutCount());
+        assertEquals("hi", ((TextView) holder.itemView.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("1", ((TextView) holder.itemView.findViewById(R.id.tv_hint_bt)).getText().toString());
+    }
+
+    /** The combined entries' unread counts add up to the count the tab's badge reads; opening one takes its count off. */
+    @Test
+    public void combinedEntriesUnreadAddsUpForTheTabBadge() {
+        RecentContactFragment list = openMessageTab();
+        Combine combine = new Combine();
+        combine.system_notice = new CombineBean();
+        combine.system_notice.unread = 3;
+        combine.interactive = new CombineBean();
+        combine.interactive.unread = 2;
+
+        list.applyCombineData(combine);
+        assertEquals(5, AppPrefs.getCombineUnreadCount());
+
+        list.combineAdapter.getOnItemClickListener().onItemClick(list.combineAdapter, null, 0);
+        assertEquals(2, AppPrefs.getCombineUnreadCount());
+    }
+}
