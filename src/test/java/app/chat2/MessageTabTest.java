@@ -23,32 +23,44 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import stub.im.ImServer;
 
+import testing.LocalApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 
     @Before
     public void signIn() {
+        LocalApi.server();
         ImServer.reset();
         ImServer.register("me", "t1");
         ImServer.register("peer", "t2");
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("me", "t1"), null);
     }
 
+    private ActivityController<FragmentActivity> host;
+
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
     private RecentContactFragment openMessageTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         MessageTabFragment tab = new MessageTabFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return tab.recentContactFragment;
     }

@@ -12,8 +12,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util2.ActivityStackManager;
-
 import cn.lannenia.favo.R;
 import cn.lannenia.im.custom.command.FloatScreenMsgAttachment;
 
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -43,8 +42,8 @@ public class FloatScreenMsgHelperTest {
     /** Float-screen messages show one at a time over the top screen, each for its duration, with its highlight coloured. */
     @Test
     public void messagesShowOneAtATimeForTheirDuration() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityStackManager.getInstance().pushActivity(activity);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         FloatScreenMsgAttachment gift = message("Amy sent a rocket", 2000);
         FloatScreenMsgAttachment.HighlightBean rocket = new FloatScreenMsgAttachment.HighlightBean();
         rocket.text = "rocket";
@@ -65,5 +64,6 @@ public class FloatScreenMsgHelperTest {
         assertEquals("Bob joined", shown(activity).toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FloatScreenMsgHelper.DEFAULT_DURATION_MS));
         assertNull(shown(activity));
+        controller.pause().stop().destroy();
     }
 }
