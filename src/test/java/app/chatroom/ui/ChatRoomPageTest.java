@@ -1,0 +1,109 @@
+package app.chatroom.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.MessageItem2;
+import app.chat.filter.ChatRoomHelper;
+import app.dravino.CallState;
+import app.router.AppRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.im.ChatService;
+import cn.lannenia.maybe.bean.ChatRoomBean;
+import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import java.io.File;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.im.ImServer;
+import testing.LocalApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomPageTest {
+
+    /**
+     * A text typed on the chat room page and sent reaches the room and shows in the page's list; a
+     * voice message in the room is not played while the user is in a call, a tip shows instead.
+     */
+    @Test
+    public void textSentOnTheRoomPageReachesTheRoomAndVoiceStaysSilentInACall() throws Exception {
+        LocalApi.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        ImServer.reset();
+        ImServer.register("me", "t1");
+        ImServer.register("peer", "t2");
+        ImServer.createRoom("5001");
+        ImServer.enterRoom("5001", "peer", "Peer", "", null);
+        NIMClient.init(app, new LoginInfo("me", "t1"), null);
+        ChatRoomHelper.enterChatRoom("5001", "", "Me", new HashMap<>(), null);
+        // The host binds the app's chat service, which hands received room messages to the page.
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
+        ChatRoomBean room = new Gson().fromJson("{\"id\": 7, \"nim_room_id\": 5001, \"name\": \"Hall\"}", ChatRoomBean.class);
+
+        AppRouter.openChatRoom(0, 0, null, room);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, opened).setup();
+        ChatRoomActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = page.findViewById(R.id.et_message);
+        input.setText("hello room");
+        page.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ChatRoomMessage> history = ImServer.roomHistory("5001");
+        assertEquals("hello room", history.get(history.size() - 1).getContent());
+        assertEquals("me", history.get(history.size() - 1).getFromAccount());
+        List<CharSequence> shown = new ArrayList<>();
+        for (MessageItem2 item : page.chatDelegate.messageListPanel2.adapter.getData()) {
+            shown.add(item.getContent());
+        }
+        assertEquals("hello room", shown.get(shown.size() - 1).toString());
+
+        ChatRoomMessage voice = new ChatRoomMessage("5001", MsgTypeEnum.audio);
+        voice.setFromAccount("peer");
+        voice.setAttachment(new AudioAttachment(File.createTempFile("voice", ".aac"), 2000));
+        ImServer.sendToRoom(voice);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        CallState.getInstance().state = 2;
+        View bubble = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.cs_audio_container);
+        bubble.performClick();
+        assertEquals(app.getString(R.string.av_chatting_tip), ShadowToast.getTextOfLatestToast());
+        CallState.getInstance().state = 0;
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+}
