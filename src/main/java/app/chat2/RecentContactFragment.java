@@ -954,7 +954,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 }
             } else if (type == 1) {
 
-                AppRouter.openSingleChat(
+                AppRouter.startChat(
 
                         (String) item.getName(),
 
@@ -964,7 +964,7 @@ public class RecentContactFragment extends BaseChatFragment {
 
                         item.getUid(),
 
-                        "RECENT_CONTACT_LIST");
+                        null, "RECENT_CONTACT_LIST");
 
                 // Opening the remembered unread chat forgets it, so the next scroll finds a fresh
                 // target.
