@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,7 @@ import cn.lannenia.maybe.bean.Combine;
 import cn.lannenia.maybe.bean.CombineBean;
 import cn.lannenia.maybe.message.adapter.RecentContactMultipleAdapter;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -103,5 +105,28 @@ public class MessageTabTest {
 
         list.combineAdapter.getOnItemClickListener().onItemClick(list.combineAdapter, null, 0);
         assertEquals(2, AppPrefs.getCombineUnreadCount());
+    }
+
+    /** A header entry whose data asks for the hint shows its unread count; any other shows only the red dot. */
+    @Test
+    public void headerEntriesShowTheirCountWithTheHintAndTheDotWithout() {
+        RecentContactFragment list = openMessageTab();
+        Combine combine = new Combine();
+        combine.system_notice = new CombineBean();
+        combine.system_notice.unread = 3;
+        combine.system_notice.show_hint = true;
+        combine.interactive = new CombineBean();
+        combine.interactive.unread = 2;
+        list.applyCombineData(combine);
+
+        BaseViewHolder counted = list.combineAdapter.createViewHolder(list.getRecyclerView(), 0);
+        list.combineAdapter.bindViewHolder(counted, 0);
+        assertEquals("3", ((TextView) counted.itemView.findViewById(R.id.tv_hint_bt)).getText().toString());
+        assertEquals(View.VISIBLE, counted.itemView.findViewById(R.id.tv_hint_bt).getVisibility());
+        assertEquals(View.GONE, counted.itemView.findViewById(R.id.iv_red_hint).getVisibility());
+        BaseViewHolder dotted = list.combineAdapter.createViewHolder(list.getRecyclerView(), 0);
+        list.combineAdapter.bindViewHolder(dotted, 1);
+        assertEquals(View.GONE, dotted.itemView.findViewById(R.id.tv_hint_bt).getVisibility());
+        assertEquals(View.VISIBLE, dotted.itemView.findViewById(R.id.iv_red_hint).getVisibility());
     }
 }
