@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat2.FollowTrendFragment;
 import app.feature.mine.MineFragment;
+import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
-import cn.lannenia.maybe.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.api.ApiServer;
 import testing.LocalApi;
 
 /**
@@ -37,13 +38,9 @@ public class MainTabsTest {
 
     @Test
     public void mineTabShowsTheUserAndTheTrendTabReplacesIt() {
-        LocalApi.fresh();
-        AccountInfo account = new AccountInfo();
-        account.acctk = "token-1";
-        account.user_info = new UserInfo();
-        account.user_info.uid = 10001;
-        account.user_info.sex = 1;
-        account.user_info.nick_name = "Ann";
+        ApiServer server = LocalApi.fresh();
+        AccountInfo account = JsonUtils.fromJson(
+                server.store.login(server.store.addUser("13800000001", "Ann", 1)).toString(), AccountInfo.class);
         UserSession.saveAccount(account, true);
         AppPrefs.markPrivacyAgreed();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
