@@ -398,11 +398,11 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                     // Chat opens only when the item carries an IM account. Otherwise the click is
                     // tracked but nothing opens.
                     data.im_account?.also {
-                        AppRouter.openSingleChat(
+                        AppRouter.startChat(
                             data.nick,
                             "",
                             it.accid,
-                            data.uid,
+                            data.uid, null,
                             "MAKE_FRIEND_NEAR"
                         )
                     }
