@@ -1,14 +1,18 @@
 package app.chatroom.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +29,7 @@ import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -35,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.im.ImServer;
@@ -50,14 +57,14 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomPageTest {
 
-    /**
-     * A text typed on the chat room page and sent reaches the room and shows in the page's list; a
-     * voice message in the room is not played while the user is in a call, a tip shows instead.
-     */
-    @Test
-    public void textSentOnTheRoomPageReachesTheRoomAndVoiceStaysSilentInACall() throws Exception {
+    private Application app;
+    private ActivityController<ChatRoomActivity> controller;
+    private ServiceController<ChatService> service;
+
+    /** Signs "me" in to the IM, enters room 5001 with "peer" in it, and opens its page as the app does. */
+    private ChatRoomActivity openRoomPage() {
         LocalApi.fresh();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         ImServer.reset();
         ImServer.register("me", "t1");
         ImServer.register("peer", "t2");
@@ -66,15 +73,52 @@ public class ChatRoomPageTest {
         NIMClient.init(app, new LoginInfo("me", "t1"), null);
         ChatRoomHelper.enterChatRoom("5001", "", "Me", new HashMap<>(), null);
         // The host binds the app's chat service, which hands received room messages to the page.
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        service = Robolectric.buildService(ChatService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
         ChatRoomBean room = new Gson().fromJson("{\"id\": 7, \"nim_room_id\": 5001, \"name\": \"Hall\"}", ChatRoomBean.class);
 
         AppRouter.openChatRoom(0, 0, null, room);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, opened).setup();
+        controller = Robolectric.buildActivity(ChatRoomActivity.class, opened).setup();
         ChatRoomActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+
+    /** The peer says something in the room under its member info (uid 42, a woman). */
+    private void peerSays(ChatRoomMessage message) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("uid", 42L);
+        info.put("gender", 0);
+        info.put("nickName", "Peer");
+        HashMap<String, Object> extension = new HashMap<>();
+        extension.put("info", info);
+        message.setFromAccount("peer");
+        message.setRemoteExtension(extension);
+        ImServer.sendToRoom(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View lastRow(ChatRoomActivity page) {
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /**
+     * A text typed on the chat room page and sent reaches the room and shows in the page's list; a
+     * voice message in the room is not played while the user is in a call, a tip shows instead.
+     */
+    @Test
+    public void textSentOnTheRoomPageReachesTheRoomAndVoiceStaysSilentInACall() throws Exception {
+        ChatRoomActivity page = openRoomPage();
         EditText input = page.findViewById(R.id.et_message);
         input.setText("hello room");
         page.findViewById(R.id.tv_send).performClick();
@@ -90,20 +134,31 @@ public class ChatRoomPageTest {
         assertEquals("hello room", shown.get(shown.size() - 1).toString());
 
         ChatRoomMessage voice = new ChatRoomMessage("5001", MsgTypeEnum.audio);
-        voice.setFromAccount("peer");
         voice.setAttachment(new AudioAttachment(File.createTempFile("voice", ".aac"), 2000));
-        ImServer.sendToRoom(voice);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = page.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        peerSays(voice);
         CallState.getInstance().state = 2;
-        View bubble = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1)
-                .itemView.findViewById(R.id.cs_audio_container);
-        bubble.performClick();
+        lastRow(page).findViewById(R.id.cs_audio_container).performClick();
         assertEquals(app.getString(R.string.av_chatting_tip), ShadowToast.getTextOfLatestToast());
         CallState.getInstance().state = 0;
-        controller.pause().stop().destroy();
-        service.destroy();
+    }
+
+    /** Tapping a member's avatar offers a gift, @TA, the profile, a private message and cancel, one under another. */
+    @Test
+    public void aMembersAvatarOpensItsMenu() {
+        ChatRoomActivity page = openRoomPage();
+        peerSays(ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "hi"));
+
+        lastRow(page).findViewById(R.id.avatar_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup items = menu.findViewById(R.id.ll_content);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            texts.add(((TextView) items.getChildAt(i)).getText().toString());
+            if (i > 0) {
+                assertTrue(items.getChildAt(i).getTop() >= items.getChildAt(i - 1).getBottom());
+            }
+        }
+        assertEquals(List.of("送礼物", "@TA", "查看资料", "私信", "取消"), texts);
     }
 }
