@@ -172,10 +172,8 @@ public class AppRouter {
     /**
      * Open single chat page.
      */
-    public static void openSingleChat(String uid, String name, String headimg, long regTime, String content) {
-        // Arguments are passed on in the same order, so the fifth parameter of
-        // openSingleChatWithArgs receives "" and its sixth receives this method's content.
-        openSingleChatWithArgs(uid, name, headimg, regTime, "", content);
+    public static void openSingleChat(String nick, String avatar, String accid, long uid, String chatSource) {
+        startChat(nick, avatar, accid, uid, null, chatSource);
     }
 
     /**
