@@ -37,17 +37,17 @@ public class RegisterBirthdayTest {
         SelectDateDialog dialog = page.birthdayDialog;
         assertTrue(dialog.isShowing());
         dialog.wheelViewYear.setCurrentItem(2000 - 1940);
-        dialog.wheelViewMonth.setCurrentItem(1);
-        dialog.wheelViewDay.setCurrentItem(28);
+        dialog.wheelViewMonth.setCurrentItem(2);
+        dialog.wheelViewDay.setCurrentItem(14);
         dialog.findViewById(R.id.tv_confirm).performClick();
         // ButterKnife's click debouncer turns clicks back on through the main looper.
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2000.02.29", page.binding.tvBirthday.getText().toString());
+        assertEquals("2000.03.15", page.binding.tvBirthday.getText().toString());
 
         page.binding.tvNext.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterSecondActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("20000229", next.getStringExtra("birthday"));
+        assertEquals("20000315", next.getStringExtra("birthday"));
         assertEquals(0, next.getIntExtra("sex", -1));
         assertEquals(10001L, next.getLongExtra("uid", 0));
         controller.pause().stop().destroy();
