@@ -61,7 +61,7 @@ public class AttachmentActionHandler {
         });
     }
 
-    public void loadIntimacy(Context context, long otherAccid, String beIdcard) {
+    public void checkIntimacy(Context context, long otherAccid, String beIdcard) {
         api.requestIntimacyCheck(context, otherAccid, beIdcard, new DefaultObserver<IntimacyCheckBean>() {
             @Override
             public void onNext(IntimacyCheckBean entity) {
@@ -79,7 +79,7 @@ public class AttachmentActionHandler {
      * Does nothing unless the message carries a CpExpressAttach command. The record id sent comes
      * from the message itself, not from the caller.
      */
-    public void acceptExpress(AppCompatActivity activity, BaseMessageItem baseMessageItem,
+    public void sendCpExpress(AppCompatActivity activity, BaseMessageItem baseMessageItem,
                               long otherAccid, String beIdcard, String imAccid) {
         IAttachmentBean command = CommandAttachmentUtil.getCommand(baseMessageItem);
         if (!(command instanceof CpExpressAttach)) return;
@@ -113,7 +113,7 @@ public class AttachmentActionHandler {
      * chatType selects the tip passed to the view. Only "REFUSE" and "ACCEPT" map to a tip; any
      * other value passes an empty tip.
      */
-    public void respondExpress(Context context, BaseMessageItem baseMessageItem,
+    public void updateCpExpress(Context context, BaseMessageItem baseMessageItem,
                                String chatType, String trackPage) {
         IAttachmentBean command = CommandAttachmentUtil.getCommand(baseMessageItem);
         if (!(command instanceof CpExpressAttach)) return;
@@ -165,7 +165,7 @@ public class AttachmentActionHandler {
      * Sends the clicked option for a question message. Returns early unless the message carries a
      * QuestionAttachment.
      */
-    public void answerQuestion(AppCompatActivity activity, long otherAccid, BaseMessageItem baseMessageItem,
+    public void answerSecretQuestion(AppCompatActivity activity, long otherAccid, BaseMessageItem baseMessageItem,
                                String source) {
         IAttachmentBean command = CommandAttachmentUtil.getCommand(baseMessageItem);
         if (!(command instanceof QuestionAttachment)) {
@@ -193,7 +193,7 @@ public class AttachmentActionHandler {
                 // Mutates the attachment held by the message item, then refreshes that item so the
                 // chosen option and the user's avatar appear.
                 questionAttachment.setLocalOption(new QuestionAttachment.LocalOptionBean(optionBean.option_id, UserSession.getAvatar()));
-                view.refreshMessageItem(baseMessageItem);
+                view.showUserInfo(baseMessageItem);
                 if (optionBean.isSendTipMsg()) {
                     view.onChatReset();
                 }
@@ -219,7 +219,7 @@ public class AttachmentActionHandler {
                             // the local option.
                             questionAttachment.setLocalOption(new QuestionAttachment.LocalOptionBean(-1, ""));
                         }
-                        view.refreshMessageItem(baseMessageItem);
+                        view.showUserInfo(baseMessageItem);
                         break;
                     case 6600:
                         RechargeDialog.Companion.show(activity.getSupportFragmentManager());
@@ -262,7 +262,7 @@ public class AttachmentActionHandler {
      * On success the view is told the chat is closed. Errors are passed to the view unchanged,
      * including null.
      */
-    public void updateCpStatus(AppCompatActivity activity, long otherAccid, String beIdcard,
+    public void sendQuickChat(AppCompatActivity activity, long otherAccid, String beIdcard,
                                String source, String verifyCode) {
         api.requestTemplateMessage(activity, otherAccid, beIdcard,
                 source, verifyCode, new DefaultObserver<Object>() {

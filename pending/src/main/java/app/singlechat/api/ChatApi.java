@@ -40,7 +40,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Loads chat info for a target; a null environment or source is sent as an empty string.
    */
-  public void a(Context context, long targetUid, String targetNimId, String chatEnv,
+  public void requestChatInfo(Context context, long targetUid, String targetNimId, String chatEnv,
       String chatSource, BaseObserver<ChatInfo> observer) {
 
     CommonParamsBuilder builder = new CommonParamsBuilder();
@@ -59,7 +59,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Pays to chat with a target; the extra map sent with the request is always empty.
    */
-  public void b(Context context, long targetUid, String targetNimId, String chatSource,
+  public void payMessage(Context context, long targetUid, String targetNimId, String chatSource,
       BaseObserver<WalletBean> observer) {
 
     CommonParamsBuilder builder = new CommonParamsBuilder();
@@ -70,7 +70,7 @@ public class ChatApi extends LifecycleBinder {
     Map<String, Object> params = builder.build(context);
 
     subscribeUntilDestroy(ApiClient.getInstance()
-        .requestWithMap(ApiEndpoints.chatPayUrl, params, new HashMap<String, Object>(),
+        .post(ApiEndpoints.chatPayUrl, params, new HashMap<String, Object>(),
             new ResponseTypeToken<>(WalletBean.class)), observer);
   }
 
@@ -78,7 +78,7 @@ public class ChatApi extends LifecycleBinder {
    * Loads the intimacy dialog; the target id goes in the JSON body while the source stays in the
    * query params.
    */
-  public void b(Context context, long targetUid, String chatSource,
+  public void getIntimacyDialog(Context context, long targetUid, String chatSource,
       BaseObserver<IntimacyDialogBean> observer) {
 
     CommonParamsBuilder builder = new CommonParamsBuilder();
@@ -98,7 +98,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Runs an intimacy check with the same body layout as the intimacy dialog request.
    */
-  public void a(Context context, long targetUid, String chatSource,
+  public void requestIntimacyCheck(Context context, long targetUid, String chatSource,
       BaseObserver<IntimacyCheckBean> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("chat_source", chatSource == null ? "" : chatSource);
@@ -118,7 +118,7 @@ public class ChatApi extends LifecycleBinder {
    * Sends a quick template message with an empty body; this call is not tied to the lifecycle, so
    * its observer can still be called after the screen is destroyed.
    */
-  public void b(Context context, long targetUid, String targetNimId, String templateId,
+  public void requestTemplateMessage(Context context, long targetUid, String targetNimId, String templateId,
       String chatSource, BaseObserver<Object> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("target_uid", targetUid);
@@ -129,14 +129,14 @@ public class ChatApi extends LifecycleBinder {
     Map<String, Object> params = builder.build(context);
 
     ApiClient.getInstance()
-        .sendWithBody(ApiEndpoints.quickTemplateSendUrl, "", params, new ResponseTypeToken<>(Object.class),
+        .postWithCallback(ApiEndpoints.quickTemplateSendUrl, "", params, new ResponseTypeToken<>(Object.class),
             observer);
   }
 
   /**
    * Reports a chat event by type; the reply is ignored through a plain default observer.
    */
-  public void a(Context context, String type) {
+  public void closeChatGuide(Context context, String type) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("type", type);
 
@@ -150,7 +150,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Loads fish pool hire tips for a target.
    */
-  public void a(Context context, long targetUid, String chatSource,
+  public void recruitFishpond(Context context, long targetUid, String chatSource,
       DefaultObserver<RecruitFishpondBean> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("target_uid", targetUid);
@@ -166,7 +166,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Picks a template message; msg_env_type is always "SINGLE_CHAT".
    */
-  public void a(Context context, long targetUid, int templateId,
+  public void sendInteract(Context context, long targetUid, int templateId,
       String chatSource, BaseObserver<SingleTopicPrompt> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("target_uid", targetUid);
@@ -177,14 +177,14 @@ public class ChatApi extends LifecycleBinder {
     Map<String, Object> params = builder.build(context);
 
     subscribeUntilDestroy(ApiClient.getInstance()
-        .requestWithMap(ApiEndpoints.pickupTemplateMsgUrl, params, new HashMap(),
+        .post(ApiEndpoints.pickupTemplateMsgUrl, params, new HashMap(),
             new ResponseTypeToken<>(SingleTopicPrompt.class)), observer);
   }
 
   /**
    * Sends a CP expression; all values go as params with an empty body.
    */
-  public void a(Context context, long cpRecordId, long targetUid, String cpExpressSource,
+  public void requestCpExpress(Context context, long cpRecordId, long targetUid, String cpExpressSource,
       String chatSource, BaseObserver<Object> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("cp_express_source", cpExpressSource);
@@ -203,7 +203,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Applies an operation to a CP record given by id.
    */
-  public void a(Context context, long cpRecordId, String operateCpStatus, String chatSource,
+  public void requestCpStatusUpdate(Context context, long cpRecordId, String operateCpStatus, String chatSource,
       BaseObserver<Object> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("cp_record_id", cpRecordId);
@@ -221,7 +221,7 @@ public class ChatApi extends LifecycleBinder {
   /**
    * Starts a secret chat; restart is passed to the server as given.
    */
-  public void a(Context context, long targetUid, String targetNimId, int restart,
+  public void requestRestartChat(Context context, long targetUid, String targetNimId, int restart,
       String chatSource, DefaultObserver<Object> observer) {
 
     CommonParamsBuilder builder = new CommonParamsBuilder();
@@ -241,14 +241,14 @@ public class ChatApi extends LifecycleBinder {
    * Sends a secret chat answer with the caller's body; like the quick template send, this call is
    * not tied to the lifecycle.
    */
-  public void a(Context context, String body, String chatSource,
+  public void requestQuestionOptions(Context context, String body, String chatSource,
       BaseObserver<QuestionOptionBean> observer) {
     CommonParamsBuilder builder = new CommonParamsBuilder();
     builder.put("chat_source", chatSource == null ? "" : chatSource);
     Map<String, Object> params = builder.build(context);
 
     ApiClient.getInstance()
-        .sendWithBodyTypes(ApiEndpoints.secretChatAnswerUrl, body, params,
+        .post(ApiEndpoints.secretChatAnswerUrl, body, params,
             new ResponseTypeToken<QuestionOptionBean>(QuestionOptionBean.class),
             new ResponseTypeToken<>(QuestionOptionBean.class), observer);
   }

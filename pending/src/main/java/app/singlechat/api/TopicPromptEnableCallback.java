@@ -25,7 +25,7 @@ public class TopicPromptEnableCallback extends DefaultObserver<SingleTopicPrompt
   @Override public void onNext(SingleTopicPrompt data) {
     // The prompt view is enabled first so that a failure later in this method cannot leave it
     // disabled.
-    SingleChatExActivity.getChatBinding(mActivity).topicPromptView.setEnabled(true);
+    SingleChatExActivity.getChatBinding(mActivity).bottomCenterImg.setEnabled(true);
     if (data != null && SingleChatExActivity.getChatInfo(mActivity).topic_prompt != null) {
       SingleChatExActivity.getChatInfo(mActivity).topic_prompt.last_number = data.last_number;
     }
@@ -35,7 +35,7 @@ public class TopicPromptEnableCallback extends DefaultObserver<SingleTopicPrompt
   @Override public void onError(ApiException e) {
     super.onError(e);
     // Enabled again on failure too, before any toast or dialog is shown.
-    SingleChatExActivity.getChatBinding(mActivity).topicPromptView.setEnabled(true);
+    SingleChatExActivity.getChatBinding(mActivity).bottomCenterImg.setEnabled(true);
     // 6600 opens the recharge dialog; other errors show their message, or the server error text
     // when there is none.
     if (e != null && e.getCode() == 6600) {

@@ -53,7 +53,7 @@ import app.chat.RecentContactItem;
 import app.request.callback.Condition;
 import app.chat.session.ChatInputView;
 import app.chat.session.MessageUtils;
-import app.im.session.audio.MessageAudioPlayer;
+import app.chat.session.AudioMessagePlayer;
 import app.avchat.AvChatManager;
 import app.dravino.CallState;
 import app.ui.binding.IncludeImTopHurdleBinding;
@@ -61,7 +61,7 @@ import app.ui.binding.IncludeImTopWishGiftBinding;
 import app.ui.binding.LayoutLandGatherBinding;
 import app.ui.binding.LayoutSingleChatBottomBinding;
 import app.ui.binding.SingleChatBinding;
-import app.main.dialog.CoinShortageDialogs;
+import app.dialog.RechargeDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.FishpondDialog;
 import app.dialog.GiftBannerPopup;
@@ -291,7 +291,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     private void showCoinNotEnough() {
         ToastUtils.showToast(mActivity, R.string.coin_is_not_enough);
         EventTracker.trackClick(mActivity, -114L, 5, UserSession.buildSexParamsString());
-        CoinShortageDialogs.Companion.show(getSupportFragmentManager());
+        RechargeDialog.Companion.showDiamondNotEnough(getSupportFragmentManager());
         EventTracker.trackShow(mActivity, -114L, 5, UserSession.buildSexParamsString());
         EventTracker.trackShow(mActivity, -115L, 5);
     }
@@ -323,9 +323,21 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     private boolean isCustomerService;
 
-    private MessageAudioPlayer audioPlayer = null;
+    private AudioMessagePlayer audioPlayer = null;
 
     private CountDownTimer gatherTimer, stageTimer;
+
+    public static ChatInfo getChatInfo(SingleChatExActivity activity) { return activity.chatInfo; }
+
+    public static SingleChatBinding getChatBinding(SingleChatExActivity activity) { return activity.chatBinding; }
+
+    public static void refreshChatInfoFor(SingleChatExActivity activity) {
+        activity.updateSingleChatInfo(activity.chatInfo, (ChatView) activity.findChatFragment());
+    }
+
+    public static void nextGiftIndex(SingleChatExActivity activity) { activity.giftIndex++; }
+
+    public static void applyChatInfo(SingleChatExActivity activity, ChatInfo info) { activity.showOneKeyGift(info); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -363,7 +375,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public void onDestroy() {
         super.onDestroy();
         if (chatBinding != null) {
-            chatBinding.cpRankView.release();
+            chatBinding.cpRankView.hide();
         }
         // Clearing the pending flag and removing callbacks stops delayed intimacy and wish gift
         // tasks from running on a dead activity.
@@ -448,7 +460,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             String name = getIntent().getStringExtra("nick");
             setNickname(name);
             view.setOnClickListener(v -> {
-                AppRouter.navigate("/me/info",BundleFactory.createUidBundle(uid));
+                AppRouter.navigateTo("/me/info",BundleFactory.createUidBundle(uid));
             });
         }
     }
@@ -572,7 +584,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     IAttachmentBean command = CommandAttachmentUtil.getCommand(util);
                     if(command instanceof QuestionEmojiAttachment){
                         ToastUtils.showToast(mActivity,R.string.coin_is_not_enough);
-                        CoinShortageDialogs.Companion.show(getSupportFragmentManager());
+                        RechargeDialog.Companion.showDiamondNotEnough(getSupportFragmentManager());
                         return;
                     }
 
@@ -660,34 +672,34 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // If a showing banner is already playing this series, the gift joins that banner's own
             // queue and nothing else happens.
             if (giftPopupA.isShowing()) {
-                MessageItem2 message = giftPopupA.getCurrentMessage();
+                MessageItem2 message = giftPopupA.getCurrentGift();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
                         GiftAttachment gift = (GiftAttachment) data;
                         if (TextUtils.equals(mAtt.series_send_id, gift.series_send_id)) {
-                            if (giftPopupA.getMessageQueue() == null) {
-                                giftPopupA.setMessageQueue(new LinkedList<>());
+                            if (giftPopupA.getGiftQueue() == null) {
+                                giftPopupA.setGiftQueue(new LinkedList<>());
                             }
-                            giftPopupA.getMessageQueue().offer(mItem);
-                            giftPopupA.setHasMore(true);
+                            giftPopupA.getGiftQueue().offer(mItem);
+                            giftPopupA.setPlaying(true);
                             return;
                         }
                     }
                 }
             }
             if (giftPopupB.isShowing()) {
-                MessageItem2 message = giftPopupB.getCurrentMessage();
+                MessageItem2 message = giftPopupB.getCurrentGift();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
                         GiftAttachment gift = (GiftAttachment) data;
                         if (TextUtils.equals(mAtt.series_send_id, gift.series_send_id)) {
-                            if (giftPopupB.getMessageQueue() == null) {
-                                giftPopupB.setMessageQueue(new LinkedList<>());
+                            if (giftPopupB.getGiftQueue() == null) {
+                                giftPopupB.setGiftQueue(new LinkedList<>());
                             }
-                            giftPopupB.getMessageQueue().offer(mItem);
-                            giftPopupB.setHasMore(true);
+                            giftPopupB.getGiftQueue().offer(mItem);
+                            giftPopupB.setPlaying(true);
                             return;
                         }
                     }
@@ -723,11 +735,11 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 return;
             } else if (!giftPopupA.isShowing()) {
                 LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
-                giftPopupA.show(anchorView,queue,1);
+                giftPopupA.showGifts(getWindow().getDecorView(),queue,1);
             }
             if (!giftPopupB.isShowing()) {
                 LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
-                giftPopupB.show(anchorView,queue,2);
+                giftPopupB.showGifts(getWindow().getDecorView(),queue,2);
             }
 
             // On dismiss, each banner pulls the next pending queue and also fills the other banner
@@ -737,10 +749,10 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     return;
                 }
                 LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
-                giftPopupA.show(anchorView,queue,1);
+                giftPopupA.showGifts(getWindow().getDecorView(),queue,1);
                 if(!giftPopupB.isShowing()){
                     LinkedList<MessageItem2> queue2 = pendingGiftQueues.poll();
-                    giftPopupB.show(anchorView,queue2,2);
+                    giftPopupB.showGifts(getWindow().getDecorView(),queue2,2);
                 }
             });
 
@@ -750,10 +762,10 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 }
                 if(!giftPopupA.isShowing()){
                     LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
-                    giftPopupA.show(anchorView,queue,1);
+                    giftPopupA.showGifts(getWindow().getDecorView(),queue,1);
                 }
                 LinkedList<MessageItem2> queue2 = pendingGiftQueues.poll();
-                giftPopupB.show(anchorView,queue2,2);
+                giftPopupB.showGifts(getWindow().getDecorView(),queue2,2);
             });
         }
     }
@@ -772,13 +784,13 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public void onShowMoreAction() {
         BottomDialog menuDialog = new BottomDialog(this);
         menuDialog.addItem("查看资料", v -> {
-            AppRouter.navigate("/me/info",BundleFactory.createUidBundle(uid));
+            AppRouter.navigateTo("/me/info",BundleFactory.createUidBundle(uid));
         });
         menuDialog.addItem("举报", v -> {
             if (uid <= 0) {
                 return;
             }
-            ReportDialog.show(System.currentTimeMillis(), getSupportFragmentManager(), String.valueOf(uid), "User");
+            ReportDialog.newInstance(System.currentTimeMillis(), getSupportFragmentManager(), String.valueOf(uid), "User");
         });
         menuDialog.show();
     }
@@ -788,7 +800,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         super.onShowSendGiftDialog(item);
         IAttachmentBean attachment = CommandAttachmentUtil.getCommand(item);
         if (attachment instanceof GiftChatRoomAttachment) {
-            if(item.getSenderUid() == UserSession.getUid()){
+            if(item.getUid() == UserSession.getUid()){
                 EventTracker.trackClick(mActivity,-1224,5);
             }else{
                 EventTracker.trackClick(mActivity,-1223,5);
@@ -869,13 +881,13 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                         public void onResult(boolean success) {
                             super.onResult(success);
                             if (success) {
-                                ImagePicker.startCamera(mActivity, 200);
+                                ImagePicker.startCameraForResult(mActivity, 200);
                             }
                         }
                     }, new String[]{"android.permission.CAMERA"});
 
                 } else {
-                    ImagePicker.pickImages(this,1,100);
+                    ImagePicker.pickImageFromActivity(this,1,100);
                 }
                 break;
             case "action_voice":
@@ -893,7 +905,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 if (fragment != null) {
                    ChatInputView adapter = fragment.getAdapter();
                     if(adapter!=null){
-                        adapter.showVoiceInput();
+                        adapter.toggleVoiceMode();
                     }
                 }
                 break;
@@ -950,7 +962,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 break;
             case "action_secret_question_start":
                 EventTracker.trackClick(mActivity, item == null ? -194L : -192L, 5, UserSession.buildSexParamsString());
-                presenter.startSecretQuestion(this,uid,nimId,0,view,item,chatSource);
+                presenter.sendPaidAction(this,uid,nimId,0,view,item,chatSource);
                 break;
             case "action_secret_question_emoji":
                 if (chatInfo == null) {
@@ -1003,7 +1015,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     // A null gift or goods id falls back to 0.
                     long giftId = attrcitve.getId()!=null?attrcitve.getId():0;
                     long goodId = attrcitve.getProp_config_id()!=null?attrcitve.getProp_config_id():0;
-                    dialog.show(attrcitve.getTypeStr(), uid, false, "",goodId, attrcitve.getGoods_type(),giftId);
+                    dialog.showSendWithIds(attrcitve.getTypeStr(), uid, false, "",goodId, attrcitve.getGoods_type(),giftId);
                 }
                 break;
             case "action_trade_goods_share":
@@ -1120,16 +1132,16 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             chatBinding.banner.setVisibility(View.VISIBLE);
             chatBinding.bannerCloseImg.setVisibility(View.VISIBLE);
 
-            chatBinding.banner.setIndicatorType(6);
-            chatBinding.banner.setImages(mChatInfo.ad_list);
+            chatBinding.banner.setBannerStyle(6);
+            chatBinding.banner.setData(mChatInfo.ad_list);
             chatBinding.banner.setImageLoader(new ImageLoader<NetImageView>() {
                 @Override
-                public void displayImage(Context context, String uri, boolean isGif, NetImageView imageView) {
+                public void load(Context context, String uri, boolean isGif, NetImageView imageView) {
                     imageView.loadObject((Object) uri, 0);
                 }
 
                 @Override
-                public NetImageView createImageView(Context context) {
+                public NetImageView createView(Context context) {
                     NetImageView imageView = new NetImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     return imageView;
@@ -1180,7 +1192,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
                     EventTracker.trackClick(mActivity, -1107L, 5);
 
-                    AppRouter.startChat(item.getUid(), item.getAvatar(), item.getContactId(), item.getNickName(), "SINGLE_CHAT_NEXT_UNREAD");
+                    AppRouter.startChat(item.getUid(), item.getAvatar(), item.getContactId(), item.getName(), "SINGLE_CHAT_NEXT_UNREAD");
                     finish();
                 });
 
@@ -1360,8 +1372,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 for (int i = 0, size = Math.min(mChatInfo.user.medias.size(), 2); i < size; i++) {
                     imageViews[i].setVisibility(View.VISIBLE);
                     VideoTagNetImageView vni = imageViews[i];
-                    vni.loadPhoto(mChatInfo.user.medias.get(i).getPhotoUrl(), false);
-                    vni.setVideoTag(mChatInfo.user.medias.get(i).isVideo());
+                    vni.loadImage(mChatInfo.user.medias.get(i).getPhotoUrl(), false);
+                    vni.setTagVisible(mChatInfo.user.medias.get(i).isVideo());
                     // notContain ends up true when at least one media item is shown. The tracking
                     // then reports "image_only".
                     if (!notContain) {
@@ -1375,7 +1387,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             String profileType = finalNotContain ? "image_only" : "default";
 
             cardBinding.cardInfoCl.setOnClickListener(v -> {
-                AppRouter.navigate("/me/info",BundleFactory.createUidBundle(mChatInfo.user.uid));
+                AppRouter.navigateTo("/me/info",BundleFactory.createUidBundle(mChatInfo.user.uid));
                 if (audioPlayer != null) {
                     audioPlayer.stop();
                 }
@@ -1420,7 +1432,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 bd2.put("title", mChatInfo.chat_guide_info.title);
                 EventTracker.trackClick(mActivity, -1174, 5, bd2.getJson().toString());
 
-                AppRouter.openSchema(mChatInfo.chat_guide_info.schema);
+                SchemeRouter.handleScheme(mChatInfo.chat_guide_info.schema);
             });
         } else {
             cardBinding.clLayout.setVisibility(View.GONE);
@@ -1588,7 +1600,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                                 @Override
                                 public void onLoadSuccess() {
                                     //加载成功
-                                    dialog.setCustomView(imageDialog.getRoot());
+                                    dialog.setCustomView(imageDialog.getRootView());
                                     dialog.showDialog();
                                 }
                             });
@@ -1643,7 +1655,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     farmlandPopup = new PlantSeedDialog(mActivity);
                 }
 
-                farmlandPopup.show(uid, farmlandBean, plantSeedBean, (farmland) -> {
+                farmlandPopup.showSeed(uid, farmlandBean, plantSeedBean, (farmland) -> {
                     showFarmland(farmland);
                     return null;
                 });
@@ -1655,7 +1667,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         if (farmlandApi == null) {
             farmlandApi = new FarmlandApi(mActivity);
         }
-        farmlandApi.getFarmlandInfo(farmlandId, uid, new DefaultObserver<FarmlandBean>() {
+        farmlandApi.getFarmlandDetail(farmlandId, uid, new DefaultObserver<FarmlandBean>() {
             @Override
             public void onNext(FarmlandBean farmland) {
                 super.onNext(farmland);
@@ -1673,12 +1685,12 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
         if (chatInfo.cp_express_guide != null) {
             EventTracker.trackShow(mActivity, -224L,5,"");
-            cardBinding.cpExpressGuideCs.setVisibility(View.VISIBLE);
-            cardBinding.cpExpressGuideCloseImg.setOnClickListener(v -> {
-                cardBinding.cpExpressGuideCs.setVisibility(View.GONE);
+            cardBinding.cpGuideCl.setVisibility(View.VISIBLE);
+            cardBinding.cpGuideCloseIv.setOnClickListener(v -> {
+                cardBinding.cpGuideCl.setVisibility(View.GONE);
             });
 
-            cardBinding.cpExpressGuideTv.setOnClickListener(v -> {
+            cardBinding.cpGuideButtonTv.setOnClickListener(v -> {
                 // The outer chatInfo field must have a user, and the guide must carry a record id,
                 // before the confession is sent.
                 if (this.chatInfo.user == null) return;
@@ -1693,30 +1705,30 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             });
 
             if (chatInfo.cp_express_guide.getLeft_user() != null) {
-                cardBinding.cpExpressGuideLeftAvatarNet.loadSimple(chatInfo.cp_express_guide.getLeft_user().getAvatar());
+                cardBinding.leftAvatarIv.loadSimple(chatInfo.cp_express_guide.getLeft_user().getAvatar());
             }
             if (chatInfo.cp_express_guide.getRight_user() != null) {
-                cardBinding.cpExpressGuideRightAvatarNet.loadSimple(chatInfo.cp_express_guide.getRight_user().getAvatar());
+                cardBinding.rightAvatarIv.loadSimple(chatInfo.cp_express_guide.getRight_user().getAvatar());
             }
 
             if (TextUtils.isEmpty(chatInfo.cp_express_guide.getTitle())) {
-                cardBinding.cpExpressGuideTitleTv.setVisibility(View.GONE);
+                cardBinding.cpGuideTitleTv.setVisibility(View.GONE);
             } else {
-                cardBinding.cpExpressGuideTitleTv.setVisibility(View.VISIBLE);
-                cardBinding.cpExpressGuideTitleTv.setText(chatInfo.cp_express_guide.getTitle());
+                cardBinding.cpGuideTitleTv.setVisibility(View.VISIBLE);
+                cardBinding.cpGuideTitleTv.setText(chatInfo.cp_express_guide.getTitle());
             }
 
             if (TextUtils.isEmpty(chatInfo.cp_express_guide.getText())) {
-                cardBinding.cpExpressGuideMsgTv.setVisibility(View.GONE);
+                cardBinding.cpGuideMessageTv.setVisibility(View.GONE);
             } else {
-                cardBinding.cpExpressGuideMsgTv.setVisibility(View.VISIBLE);
-                cardBinding.cpExpressGuideMsgTv.setText(chatInfo.cp_express_guide.getText());
+                cardBinding.cpGuideMessageTv.setVisibility(View.VISIBLE);
+                cardBinding.cpGuideMessageTv.setText(chatInfo.cp_express_guide.getText());
             }
 
-            cardBinding.cpExpressGuideTv.setText(TextUtils.isEmpty(chatInfo.cp_express_guide.getDesc()) ? "去表白" : chatInfo.cp_express_guide.getDesc());
+            cardBinding.cpGuideButtonTv.setText(TextUtils.isEmpty(chatInfo.cp_express_guide.getDesc()) ? "去表白" : chatInfo.cp_express_guide.getDesc());
 
         } else { // 不显示CP提示信息
-            cardBinding.cpExpressGuideCs.setVisibility(View.GONE);
+            cardBinding.cpGuideCl.setVisibility(View.GONE);
         }
     }
 
@@ -1745,7 +1757,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             JsonBuilder hashMap = JsonBuilder.create();
             hashMap.put("gift_id", String.valueOf(gift.id));
 
-            GiftRequests.sendGift(mActivity, this, "CHAT_ONE_KEY", gift.id, 1, uid, 0L,
+            GiftRequests.requestGiftSend(mActivity, this, 0L, 0L, "CHAT_ONE_KEY", gift.id, 1, uid, 0L, 0L, null, null, null, null, 0L,
                     new WalletOfferCallback(this,view,hashMap,chatInfo));
         });
     }
@@ -1769,7 +1781,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // 相册选图
             if (data != null) {
                 List<String> paths = Matisse.obtainPathResult(data);
-                ImagePicker.compressImages(mActivity, paths, new Callback<File>() {
+                ImagePicker.compressFiles(mActivity, paths, new Callback<File>() {
                     @Override
                     public void onSuccess(File response) {
                         sendImage(response);
@@ -1892,7 +1904,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 // The context is checked again because the response can arrive after the activity
                 // has finished.
                 if (AppUtils.isContextAlive(mActivity)) {
-                    IntimacyDialog.Companion.show(getSupportFragmentManager(), scoreInfo,type);
+                    IntimacyDialog.Launcher.show(getSupportFragmentManager(), scoreInfo,type);
                 }
                 intimacyDialogPending = false;
             }
@@ -2018,7 +2030,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     // 弹起礼物面板
     private void showGiftDialog(final String event) {
         final GiftSendDialog dialog = new GiftSendDialog((AppCompatActivity) mActivity, this,true);
-        dialog.show("CHAT", uid, false, event);
+        dialog.showSend("CHAT", uid, false, event);
     }
 
     public void setOnlineStatus(TextView statusTxt, ImageView statusImg, ChatInfo chatInfo, boolean shouldChange) {
@@ -2120,10 +2132,10 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommandPayload payload) {
-        if (payload == null || payload.getCustomMessage() == null) {
+        if (payload == null || payload.getAttachment() == null) {
             return;
         }
-        IAttachmentBean command = payload.getCustomMessage().getData();
+        IAttachmentBean command = payload.getAttachment().getData();
         if (command instanceof GiftAttachment) {
             GiftAttachment attachment = (GiftAttachment) command;
             if (attachment.gift == null) {
@@ -2176,13 +2188,13 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             onAttachmentSelected(item, command);
         } else if(command instanceof WishGiftGuideAttachment){
             WishGiftGuideDialog dialog = new WishGiftGuideDialog(this);
-            dialog.show(((WishGiftGuideAttachment) command).getContent(),((WishGiftGuideAttachment) command).getScheme());
+            dialog.showWishGift(((WishGiftGuideAttachment) command).getContent(),((WishGiftGuideAttachment) command).getScheme());
         }else if(command instanceof ChatTakePayMsgAttachment){
             ChatTakePayMsgAttachment takePayMsgAttachment =  (ChatTakePayMsgAttachment)command;
             //红包
             if(takePayMsgAttachment.red_package!=null){
                 RedPackageDialog redPackageDialog = new RedPackageDialog(mActivity);
-                redPackageDialog.showReward(takePayMsgAttachment.red_package, RedPackageDialog.Companion.getKey());
+                redPackageDialog.showReward(takePayMsgAttachment.red_package, RedPackageDialog.Keys.getFromChat());
             }
         }
     }
@@ -2240,14 +2252,14 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 }
 
                 if(bean.voice_room_id>0){
-                    new LantaRenApi(mActivity).getRoomInfo(bean.voice_room_id,"",new DefaultObserver<LantaRenCombineInfo>(){
+                    new LantaRenApi(mActivity).checkRoomPassword(bean.voice_room_id,"",new DefaultObserver<LantaRenCombineInfo>(){
                         @Override
                         public void onNext(LantaRenCombineInfo roomInfo) {
                             super.onNext(roomInfo);
-                            AppRouter.enterLantaRen(roomInfo, 0L, () -> {
+                            AppRouter.openLantaRen(roomInfo, 0L, () -> {
                                 boolean success;
                                 try {
-                                     success = LantaRenMiniEntryManager.Companion.getInstance().enterRoom(mActivity, roomInfo.getVoice_room().getVoice_room_id());
+                                     success = LantaRenMiniEntryManager.Companion.getInstance().checkRoomSwitch(mActivity, roomInfo.getVoice_room().getVoice_room_id());
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     success = false;
@@ -2263,7 +2275,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                             // Code 5150 means the room needs a password, so the password dialog
                             // opens instead of a toast.
                             if(e.getCode() == 5150){ //密码验证
-                                new InputRoomPasswordDialog(mActivity).show(bean.voice_room_id);
+                                new InputRoomPasswordDialog(mActivity).showOrJoin(bean.voice_room_id);
                             }else{
                                 ToastUtils.showToast(mActivity, !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : getString(R.string.net_error));
                             }
@@ -2357,7 +2369,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public void showError(ApiException e) {
         quickChatEnabled = true;
         if(e!=null&&e.getCode()==6600){
-            CoinShortageDialogs.Companion.show(getSupportFragmentManager());
+            RechargeDialog.Companion.showDiamondNotEnough(getSupportFragmentManager());
         }else{
             ToastUtils.showToast(mActivity, e == null ? getString(R.string.server_error) : e.getMessage());
         }
@@ -2375,8 +2387,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         boolean updated = false;
         if(fragment!=null){
             ChatInputView mAdapter = fragment.getAdapter();
-            if(mAdapter!=null&&!mAdapter.isCollapsed()){
-                mAdapter.collapse();
+            if(mAdapter!=null&&mAdapter.isPanelShown()){
+                mAdapter.resetPanel();
                 updated = true;
             }
         }
@@ -2447,7 +2459,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     @Override
     public void showRelation(BaseMessageItem message) {
         if (cardBinding != null) {
-            cardBinding.cpExpressGuideCs.setVisibility(View.GONE);
+            cardBinding.cpGuideCl.setVisibility(View.GONE);
         }
         ChatView fragment = (ChatView) findChatFragment();
         if (fragment != null) {
@@ -2548,7 +2560,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         if(wishGiftSendDialog==null){
             wishGiftSendDialog = new WishGiftSendDialog(mActivity);
         }
-        wishGiftSendDialog.show(uid);
+        wishGiftSendDialog.loadWishGifts(uid);
     }
 
     private void setSingleChatInfo(ChatInfo chatInfo, ChatView chatFragmentView, boolean isFriend) {
