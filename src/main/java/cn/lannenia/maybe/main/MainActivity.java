@@ -1206,8 +1206,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // onNewIntent does not replace getIntent(), so getSelectedTab still reads the extra from
-        // the original launch intent.
+        // BaseActivity has replaced getIntent() with the new one, so the tab is the new link's.
         switchTab(getSelectedTab(), false);
     }
 
