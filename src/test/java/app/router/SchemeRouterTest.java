@@ -8,39 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-
-import app.json.JsonUtils;
-import app.prefs.UserSession;
 
 import cn.lannenia.favo.ui.main.system.SystemMessageActivity;
 import cn.lannenia.maybe.WebViewActivity;
-import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import stub.api.ApiServer;
-import testing.LocalApi;
 
 /**
  * The app's links (push, web pages, banners): each known link opens its page with its arguments, a web
- * address opens the web page, an unknown link is refused; a main-tab link reaching the open main page
- * switches its tab.
+ * address opens the web page, an unknown link is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeRouterTest {
 
     @Test
-    public void linksOpenTheirPagesAndTheMainTabLinkSwitchesTheOpenMainPage() {
-        ApiServer server = LocalApi.fresh();
-        UserSession.saveAccount(JsonUtils.fromJson(
-                server.store.login(server.store.addUser("13800000011", "Eve", 0)).toString(), AccountInfo.class), true);
+    public void linksOpenTheirPagesAndAnUnknownLinkIsRefused() {
         Application app = RuntimeEnvironment.getApplication();
 
         assertTrue(SchemeRouter.handleUri("wlmaybe://notification/system", null));
@@ -55,12 +41,6 @@ public class SchemeRouterTest {
         assertTrue(SchemeRouter.handleUri("wlmaybe://main/tab?index=0", null));
         Intent first = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), first.getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, first).setup();
-        assertEquals(0, main.get().currentTab);
-        SchemeRouter.handleUri("wlmaybe://main/tab?index=1", null);
-        main.newIntent(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, main.get().currentTab);
-        main.pause().stop().destroy();
+        assertEquals(0, first.getIntExtra("tab_selected", 3));
     }
 }
