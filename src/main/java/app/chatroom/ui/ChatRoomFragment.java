@@ -1396,7 +1396,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             EventTracker.trackExposure(activity, -166L, 5, UserSession.buildSexParamsString());
             dialog.addItem("私信", view -> {
                 EventTracker.track(activity, -166L, 5, UserSession.buildSexParamsString());
-                AppRouter.openSingleChat((String) item.getName(), (String) item.getAvatar(), item.getContactId(), item.getUid(), "CHAT_ROOM_AVATAR");
+                AppRouter.startChat((String) item.getName(), (String) item.getAvatar(), item.getContactId(), item.getUid(), null, "CHAT_ROOM_AVATAR");
             });
         }
 
