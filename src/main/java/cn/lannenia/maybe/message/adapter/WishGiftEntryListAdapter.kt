@@ -31,11 +31,10 @@ class WishGiftEntryListAdapter(
 
             val builder = DialogMessage()
             // Only the received count gets the colour and 13-size style; the "/need" part is
-            // appended after commit with the default style.
+            // appended after it with the default style.
             builder.append(bean.receive_num.toString())
-            builder.setColor(getAppColor(R.color.color_333333))
+            builder.setForegroundColor(getAppColor(R.color.color_333333))
             builder.setTextSize(13, true)
-            builder.commit()
             builder.append("/" + bean.need_num)
             progressTv.text = builder.build()
         }
