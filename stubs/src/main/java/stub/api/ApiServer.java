@@ -87,6 +87,7 @@ public class ApiServer {
         CoreApi.register(this);
         ManorTrendApi.register(this);
         ManorStoreApi.register(this);
+        GiftApi.register(this);
         SystemMessageApi.register(this);
         UFileApi.register(this);
         PayApi.register(this);
