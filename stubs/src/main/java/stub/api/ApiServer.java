@@ -88,6 +88,7 @@ public class ApiServer {
         ManorTrendApi.register(this);
         ManorStoreApi.register(this);
         GiftApi.register(this);
+        ReportApi.register(this);
         SystemMessageApi.register(this);
         UFileApi.register(this);
         PayApi.register(this);

@@ -1,0 +1,95 @@
+package cn.lannenia.maybe.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import com.google.gson.JsonObject;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.api.ApiServer;
+import stub.api.ReportApi;
+import stub.api.UFileApi;
+import testing.LocalApi;
+
+/**
+ * Reporting a user: a reason picked, a screenshot picked from the gallery is uploaded, and once the
+ * user confirms that recent chats go with it, the report reaches the server with the upload's URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportDialogTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aReportWithAScreenshotReachesTheServer() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        long bob = server.store.addUser("13800000022", "Bob", 1).get("uid").getAsLong();
+        JsonObject me = server.store.login(server.store.addUser("13800000021", "Ann", 2));
+        UserSession.saveAccount(JsonUtils.fromJson(me.toString(), AccountInfo.class), true);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        File shot = new File(activity.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ReportDialog report = ReportDialog.newInstance(1L, activity.getSupportFragmentManager(),
+                String.valueOf(bob), "User");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) report.requireView().findViewById(R.id.flex_reason_layout)).getChildAt(1).performClick();
+        Dialog reportSheet = report.getDialog();
+        ArrayList<String> picked = new ArrayList<>(List.of(shot.getPath()));
+        report.onActivityResult(100, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        waitFor(() -> ShadowDialog.getLatestDialog() != reportSheet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // ButterKnife's click debouncer turns clicks back on through the main looper (for later tests too).
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !ReportApi.reports(server.store).isEmpty());
+
+        JsonObject sent = ReportApi.reports(server.store).get(0);
+        assertEquals(String.valueOf(bob), sent.get("reported_uid").getAsString());
+        assertEquals(2L, sent.get("report_type").getAsLong());
+        assertEquals(me.get("uid").getAsLong(), sent.get("from").getAsLong());
+        assertEquals(1, sent.get("agree_expose_chat_msg").getAsInt());
+        assertEquals(1, sent.getAsJsonArray("snapshot").size());
+        String url = sent.getAsJsonArray("snapshot").get(0).getAsString();
+        assertTrue(UFileApi.objects(server.store).containsKey(url.substring(server.url().length())));
+        controller.pause().stop().destroy();
+    }
+}
