@@ -94,6 +94,7 @@ public class ApiServer {
         PayApi.register(this);
         FlowApi.register(this);
         ManorHomeApi.register(this);
+        BlockApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
