@@ -188,6 +188,7 @@ public class CallsApi {
         room.addProperty("owner", me);
         room.addProperty("live_record_id", id * 10);
         room.addProperty("living", true);
+        room.addProperty("room_password", call.param("room_password") == null ? "" : call.param("room_password"));
         room.add("members", new JsonArray());
         room.add("seats", new JsonObject());
         rooms(store).put(id, room);
@@ -233,9 +234,15 @@ public class CallsApi {
         return info;
     }
 
+    /** A password check (room_password, the MD5 the app sends) is refused unless it matches the room's. */
     static Object roomInfo(Call call) throws ApiError {
         Store store = call.server.store;
-        return combine(store, room(store, call), me(call));
+        JsonObject room = room(store, call);
+        String password = call.param("room_password");
+        if (password != null && !password.equals(room.get("room_password").getAsString())) {
+            throw new ApiError(ApiServer.BAD_REQUEST, "房间密码错误");
+        }
+        return combine(store, room, me(call));
     }
 
     /** Who is in the room (the app reports entering and leaving). */
