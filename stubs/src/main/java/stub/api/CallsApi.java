@@ -27,6 +27,7 @@ public class CallsApi {
         server.handle("api/auth/video/event/report", CallsApi::report);
         server.handle("api/auth/match/start", CallsApi::matchStart);
         server.handle("api/auth/match/stop", CallsApi::matchStop);
+        server.handle("api/auth/match/accept", CallsApi::matchAccept);
         server.handle("api/auth/match/event", CallsApi::matchEvent);
         server.handle("api/auth/voice/rooms/create", CallsApi::createRoom);
         server.handle("api/auth/voice/rooms/live/info", CallsApi::roomInfo);
@@ -159,6 +160,25 @@ public class CallsApi {
             pool.put(type, me);
         }
         return bean;
+    }
+
+    /**
+     * Accepts a match invitation: the user who waits in a match pool (the inviter) calls the one
+     * who accepts; with nobody waiting any more the invitation is gone.
+     */
+    static Object matchAccept(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        for (Map.Entry<String, Long> waiting : matchPool(store).entrySet()) {
+            if (waiting.getValue() == me) continue;
+            matchPool(store).remove(waiting.getKey());
+            JsonObject c = newCall(store, waiting.getValue(), me, "VIDEO".equals(waiting.getKey()) ? "VIDEO_AUTO_MATCH" : "AUDIO_AUTO_MATCH");
+            JsonObject bean = new JsonObject();
+            bean.add("video_info", chatInfo(store, c, me));
+            bean.addProperty("match_video_flag", c.get("video_flag").getAsString());
+            return bean;
+        }
+        throw new ApiError(ApiServer.BAD_REQUEST, "对方已取消匹配");
     }
 
     static Object matchStop(Call call) throws ApiError {
