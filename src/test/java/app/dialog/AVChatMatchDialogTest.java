@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
@@ -64,7 +65,8 @@ public class AVChatMatchDialogTest {
                 .put("AUDIO", inviter.get("uid").getAsLong());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         NIMClient.init(RuntimeEnvironment.getApplication(), null, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
 
         CommandAttachment invitation = new CommandAttachment("VIDEO_MATCH_CALLING", 1);
         invitation.setData(new AVMatchCallingAttachment(30, "AUDIO", null));
@@ -86,5 +88,6 @@ public class AVChatMatchDialogTest {
         assertEquals(inviter.get("uid").getAsLong(), stored.get("caller").getAsLong());
         assertEquals(me.uid, stored.get("callee").getAsLong());
         assertFalse(dialog.isShowing());
+        controller.pause().stop().destroy();
     }
 }
