@@ -1,11 +1,15 @@
-// Stand-in for the app's HTTP API server: orders (api/auth/order) and their check
+// Stand-in for the app's HTTP API server: the diamond goods on sale (api/common/goods/diamonds), the
+// goods dialogs' events (api/common/goods/event), orders (api/auth/order) and their check
 // (api/auth/order/check). An order is created unpaid with a charge for the Ping++ stand-in; only a
 // test's own call (pay) marks it paid, as the payment service's notice would.
 package stub.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.api.ApiServer.ApiError;
@@ -20,10 +24,49 @@ public class PayApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/order", PayApi::create);
         server.handle("api/auth/order/check", PayApi::check);
+        server.handle("api/common/goods/diamonds", PayApi::diamondGoods);
+        server.handle("api/common/goods/event", PayApi::goodsEvent);
     }
 
     @SuppressWarnings("unchecked")
-    static Map<Long, JsonObject> orders(Store store) {
+    static List<JsonObject> list(Store store, String key) {
+        return (List<JsonObject>) store.values.computeIfAbsent(key, k -> new ArrayList<JsonObject>());
+    }
+
+    /** Puts diamond goods on sale (a DiamondGoodBean: id, diamonds and the price shown); the first is the default. */
+    public static void addDiamondGoods(Store store, long id, int diamonds, String priceShow) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("diamonds", diamonds);
+        goods.addProperty("name", diamonds + "\u94bb\u77f3");
+        goods.addProperty("price_show", priceShow);
+        list(store, "diamond_goods").add(goods);
+    }
+
+    /** A DiamondGoodWrapper: the goods on sale, as both the plain and the special list. */
+    static Object diamondGoods(Call call) {
+        JsonArray goods = new JsonArray();
+        List<JsonObject> onSale = list(call.server.store, "diamond_goods");
+        onSale.forEach(goods::add);
+        long defaultId = onSale.isEmpty() ? 0 : onSale.get(0).get("id").getAsLong();
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("goods", goods);
+        wrapper.add("spec_goods", goods);
+        wrapper.addProperty("default_goods_id", defaultId);
+        wrapper.addProperty("spec_default_goods_id", defaultId);
+        return wrapper;
+    }
+
+    /** Records a goods dialog's event (its params, e.g. event_type and action_type), in order. */
+    static Object goodsEvent(Call call) {
+        JsonObject event = new JsonObject();
+        call.params.forEach(event::addProperty);
+        list(call.server.store, "goods_events").add(event);
+        return "";
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<Long, JsonObject> orders(Store store) {
         return (Map<Long, JsonObject>) store.values.computeIfAbsent("orders", key -> new HashMap<Long, JsonObject>());
     }
 
