@@ -95,6 +95,7 @@ public class ApiServer {
         FlowApi.register(this);
         ManorHomeApi.register(this);
         BlockApi.register(this);
+        GroupApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
