@@ -79,5 +79,6 @@ public class MakeFriendsFlowTest {
         assertEquals(ann, chat.getLongExtra("uid", 0));
         assertEquals("u" + ann, chat.getStringExtra("nim_id"));
         assertEquals("MAKE_FRIEND_NORMAL", chat.getStringExtra("chat_source"));
+        controller.pause().stop().destroy();
     }
 }
