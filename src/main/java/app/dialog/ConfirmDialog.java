@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -45,6 +46,14 @@ public class ConfirmDialog extends BaseDialog {
     public ConfirmDialog setCheckBoxVisible(boolean visible) {
         checkBox = visible ? new CheckBox(getContext()) : null;
         setCustomView(checkBox);
+        return this;
+    }
+
+    /** A second, smaller line under the message, as the dialog's content. */
+    public ConfirmDialog setSubMessage(CharSequence text) {
+        TextView subMessage = new TextView(getContext());
+        subMessage.setText(text);
+        setCustomView(subMessage);
         return this;
     }
 

@@ -1,10 +1,14 @@
 // Stand-in for the app's HTTP API server: groups (families) and joining them. A group is known by its
 // group_id and has an IM team (stub.im.ImServer); answering a member's invitation
 // (api/auth/group/invite/deal) joins the group and its team, applying (api/auth/group/apply) records
-// an application. Both answer deal_with_status: 1 a member, 0 applied.
+// an application. Both answer deal_with_status: 1 a member, 0 applied. The group's page
+// (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
+// with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
+// disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team.
 package stub.api;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -19,6 +23,12 @@ public class GroupApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/group/invite/deal", GroupApi::inviteDeal);
         server.handle("api/auth/group/apply", GroupApi::apply);
+        server.handle("api/auth/group/manage/info", GroupApi::info);
+        server.handle("api/auth/group/manage/members", GroupApi::memberPage);
+        server.handle("api/auth/group/manage/men_women/members", GroupApi::menWomen);
+        server.handle("api/auth/group/manage/kick", GroupApi::kick);
+        server.handle("api/auth/group/manage/leave", GroupApi::leave);
+        server.handle("api/auth/group/manage/remove", GroupApi::disband);
     }
 
     /** The groups by group_id: team, members and applicants (uids). */
@@ -31,6 +41,7 @@ public class GroupApi {
     public static void addGroup(Store store, long groupId, String teamId, long owner) {
         JsonObject group = new JsonObject();
         group.addProperty("team", teamId);
+        group.addProperty("owner", owner);
         group.add("members", new JsonArray());
         group.getAsJsonArray("members").add(owner);
         group.add("applicants", new JsonArray());
@@ -75,5 +86,100 @@ public class GroupApi {
         JsonArray applicants = group.getAsJsonArray("applicants");
         if (!applicants.contains(new JsonPrimitive(me))) applicants.add(me);
         return status(0);
+    }
+
+    static String role(JsonObject group, long uid) {
+        if (group.get("owner").getAsLong() == uid) return "OWNER";
+        return group.getAsJsonArray("members").contains(new JsonPrimitive(uid)) ? "MEMBER" : "";
+    }
+
+    static JsonObject member(Call call, JsonObject group, long uid) throws ApiError {
+        JsonObject user = CallsApi.user(call.server.store, uid);
+        JsonObject member = new JsonObject();
+        member.addProperty("uid", uid);
+        member.add("nick", user.get("nick_name"));
+        member.add("avatar", user.get("avatar"));
+        member.add("sex", user.get("sex"));
+        member.addProperty("type", role(group, uid));
+        return member;
+    }
+
+    static JsonArray memberList(Call call, JsonObject group, int from, int count) throws ApiError {
+        JsonArray members = group.getAsJsonArray("members"), list = new JsonArray();
+        for (int i = from; i < Math.min(members.size(), from + count); i++) {
+            list.add(member(call, group, members.get(i).getAsLong()));
+        }
+        return list;
+    }
+
+    static Object info(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        JsonObject group = group(call);
+        String role = role(group, me);
+        JsonObject info = new JsonObject();
+        info.addProperty("group_id", Long.parseLong(call.require("group_id")));
+        info.addProperty("group_name", ImServer.team(group.get("team").getAsString()).getName());
+        info.add("type", group.get("type"));
+        info.add("im_id", group.get("team"));
+        info.addProperty("member_cnt", group.getAsJsonArray("members").size());
+        info.addProperty("member_type", role);
+        info.addProperty("button_status", !role.isEmpty() ? 1
+                : group.getAsJsonArray("applicants").contains(new JsonPrimitive(me)) ? 2 : 0);
+        info.add("avatars", memberList(call, group, 0, 10));
+        return info;
+    }
+
+    static Object memberPage(Call call) throws ApiError {
+        JsonObject group = group(call);
+        String role = role(group, CallsApi.me(call));
+        if (role.isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
+        int page = Integer.parseInt(call.require("page")), size = Integer.parseInt(call.require("size"));
+        JsonObject result = new JsonObject();
+        result.add("content", memberList(call, group, (page - 1) * size, size));
+        result.addProperty("has_next", page * size < group.getAsJsonArray("members").size());
+        result.addProperty("my_type", role);
+        return result;
+    }
+
+    static Object menWomen(Call call) throws ApiError {
+        JsonObject group = group(call);
+        JsonArray men = new JsonArray(), women = new JsonArray();
+        for (JsonElement member : memberList(call, group, 0, Integer.MAX_VALUE)) {
+            (member.getAsJsonObject().get("sex").getAsInt() == 1 ? men : women).add(member);
+        }
+        JsonObject result = new JsonObject();
+        result.add("men_members", men);
+        result.add("women_members", women);
+        return result;
+    }
+
+    static void remove(JsonObject group, Call call, long uid) throws ApiError {
+        group.getAsJsonArray("members").remove(new JsonPrimitive(uid));
+        String accid = CallsApi.user(call.server.store, uid).getAsJsonObject("im_account").get("accid").getAsString();
+        ImServer.team(group.get("team").getAsString()).getMembers().remove(accid);
+    }
+
+    static Object kick(Call call) throws ApiError {
+        JsonObject group = group(call);
+        long target = Long.parseLong(call.require("member_uid"));
+        if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        if (!"MEMBER".equals(role(group, target))) throw new ApiError(ApiServer.BAD_REQUEST, "不能移出TA");
+        remove(group, call, target);
+        return "";
+    }
+
+    static Object leave(Call call) throws ApiError {
+        JsonObject group = group(call);
+        long me = CallsApi.me(call);
+        if (!"MEMBER".equals(role(group, me))) throw new ApiError(ApiServer.BAD_REQUEST, "群主不能退出");
+        remove(group, call, me);
+        return "";
+    }
+
+    static Object disband(Call call) throws ApiError {
+        JsonObject group = group(call);
+        if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        groups(call.server.store).remove(Long.parseLong(call.require("group_id")));
+        return "";
     }
 }

@@ -15,9 +15,9 @@ interface RoomInfoCallback : MvpView {
 
     fun onReset()
 
-    fun showReputationWealth(reputationBean: GroupReputationBean, wealthBean: GroupWealthBean)
+    fun showReputationWealth(reputationBean: GroupReputationBean?, wealthBean: GroupWealthBean?)
 
-    fun showGroupProfile(title: String, notice: String, avatar: String, slogan: String, id: String)
+    fun showGroupProfile(title: String, notice: String, avatar: String, slogan: String?, id: String)
 
     fun showJoinResult(success: Boolean, message: String)
 
@@ -25,9 +25,9 @@ interface RoomInfoCallback : MvpView {
      * refreshGroups asks the caller to reload its group list; showPassword asks for the password
      * entry to be shown.
      */
-    fun showJoinResultWithFlag(refreshGroups: Boolean, message: String, showPassword: Boolean)
+    fun showJoinResultWithFlag(refreshGroups: Boolean, message: String?, showPassword: Boolean)
 
-    fun showMemberPage(isRefresh: Boolean, datas: List<GroupMemberBean>)
+    fun showMemberPage(isHas: Boolean, modelList: List<GroupMemberBean>)
 
     /**
      * The callback runs only after the user confirms the dialog.
@@ -37,11 +37,11 @@ interface RoomInfoCallback : MvpView {
     /**
      * roomType is passed through as given, so the view must accept any value.
      */
-    fun showAutoJoinCondition(isFixed: Boolean, isOpen: Boolean, roomType: String, autoJoinBean: GroupAutoJoinConditionBean)
+    fun showAutoJoinCondition(isOwner: Boolean, isHas: Boolean, imgUrl: String, joinCondition: GroupAutoJoinConditionBean?)
 
     fun showGroupTags(tags: List<GroupTagBean>)
 
-    fun showLantaRenList(isRefresh: Boolean, datas: List<LantaRenListBean>)
+    fun showLantaRenList(isHas: Boolean, modelList: List<LantaRenListBean>)
 
     /**
      * showMore and isDiscover pick which loading footer is shown.

@@ -10,7 +10,7 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
 import app.prefs.UserSession
-import app.core.main.util.AppUtils
+import app.util4.getAppInt
 import app.anim.EmptyErrorView
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -146,7 +146,7 @@ class GroupSelectMemberListFragment : BaseMvpListFragment<EmptyPresenter, MvpVie
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemClick(adapter, view, position)
-        val item = (getItem(position) ?: return)
+        val item = (getRawItem(position) ?: return)
         // 点击的是自己
         if (item.uid != null && item.uid == UserSession.getUid()) {
             return
@@ -177,7 +177,7 @@ class GroupSelectMemberListFragment : BaseMvpListFragment<EmptyPresenter, MvpVie
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(AppUtils.getAppInt(20))
+        builder.size(getAppInt(20))
         return builder.build()
     }
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * 群详情界面
  */
 class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresenter(mView) {
-    private val mModel by lazy { mView?.let { GroupRequests(it.rxProvider()) } }
+    private val mModel by lazy { mView?.let { GroupRequests(it.rxProvider) } }
     private var mGroupProfile: GroupProfileBean? = null
     private var mGroupId: Long = 0
     private var mInviteUid: Long = 0
@@ -92,7 +92,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
     private fun disbandGroup() {
         // Only the owner can disband the group. For anyone else this does nothing and shows no
         // message.
-        if (mGroupProfile?.isOwner == true) {
+        if (mGroupProfile?.isOwner() == true) {
             if ((mGroupProfile?.group_id ?: 0) > 0) {
                 val postBody = PostGroupBody()
                 postBody.group_id = mGroupProfile?.group_id ?: 0
@@ -131,7 +131,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
      */
     private fun leaveGroup() {
         // Only members can leave. For non-members this does nothing and shows no message.
-        if (mGroupProfile?.isMember == true) {
+        if (mGroupProfile?.isMember() == true) {
             if ((mGroupProfile?.group_id ?: 0) > 0) {
                 val postBody = PostGroupBody()
                 postBody.group_id = mGroupProfile?.group_id ?: 0
@@ -191,12 +191,12 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
                         ArrayList<TagBean>(), true, "", 0, false, false, "", ""))
             }
         }
-        val isMember = profileBean.isMember
+        val isMember = profileBean.isMember()
         /**
          * 群人数文案
          */
         val memberCount = profileBean.member_cnt?.let {
-            "$it人"
+            "${it}人"
         } ?: "1人"
         mView?.showGroupProfile(profileBean.cover ?: "",
                 profileBean.group_name ?: "",
@@ -210,7 +210,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
         mView?.showLantaRenList(isHas = !profileBean.voice_room_infos.isNullOrEmpty(),
                 modelList = profileBean.voice_room_infos
                         ?: emptyList())
-        mView?.showAutoJoinCondition(isOwner = profileBean.isOwner,
+        mView?.showAutoJoinCondition(isOwner = profileBean.isOwner(),
                 isHas = !profileBean.group_data_url.isNullOrEmpty(),
                 imgUrl = firstNonEmpty(profileBean.group_data_url, ""),
                 joinCondition = profileBean.auto_join_condition)
@@ -219,7 +219,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
             // Mute status is only queried for members with an im_id. Everyone else gets
             // setLoadingState(false, false) below.
             TeamQueries.queryMuteStatus(profileBean.im_id.toString()) {
-                mView?.setLoadingState(profileBean.isMember, it)
+                mView?.setLoadingState(profileBean.isMember(), it)
             }
         } else {
             mView?.setLoadingState(false, false)
@@ -227,14 +227,14 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
         // The confirm action depends on the role at load time: the owner disbands the group and
         // any other member leaves it. Both helpers check their role again against the current
         // mGroupProfile.
-        mView?.showConfirmDialog(isMember, profileBean.isOwner) {
-            if (profileBean.isOwner == true) {//群主
+        mView?.showConfirmDialog(isMember, profileBean.isOwner()) {
+            if (profileBean.isOwner() == true) {//群主
                 disbandGroup()
             } else {
                 leaveGroup()
             }
         }
-        val btnText = profileBean.actionBtnStr
+        val btnText = profileBean.getActionBtnStr()
         mView?.showJoinResultWithFlag(btnText.isNotEmpty(), btnText,
                 profileBean.hasApply())
     }
@@ -246,7 +246,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
         // A pending application blocks the bottom button, so a second request cannot be sent while
         // one is still awaiting review.
         if (mGroupProfile?.hasApply() == true) return
-        if (mGroupProfile?.isMember == true) {
+        if (mGroupProfile?.isMember() == true) {
             //已加入群，直接邀请群成员
             AppRouter.openGroupInvite(mGroupProfile?.group_id ?: 0)
             mView?.currentActivity?.run {

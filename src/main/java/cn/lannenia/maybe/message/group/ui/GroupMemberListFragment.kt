@@ -18,7 +18,7 @@ import app.group.family.contract.MemberListCallback
 import app.router.AppRouter
 import org.greenrobot.eventbus.EventBus
 import app.util4.logClickEventFrame
-import app.lib.feature.util.parseIntOrDefaultColor
+import app.util4.getColorFromString
 import app.anim.EmptyErrorView
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView
@@ -80,7 +80,7 @@ class GroupMemberListFragment :
                         // An empty title clears the member's current title.
                         presenter.changeMemberTitle(groupId, bean.uid ?: 0L, "", position)
                     } else {
-                        InputDialog(mContext).show(bean.title, bean.nick) { title ->
+                        InputDialog(mContext).showInput(bean.title, bean.nick) { title ->
                             presenter.changeMemberTitle(groupId, bean.uid ?: 0L, title, position)
                         }
                     }
@@ -95,7 +95,7 @@ class GroupMemberListFragment :
                     val muteTitle = if (isMute) "取消禁言" else "禁言"
                     val tempString = if (isChatGroup) "管理员" else "副族长"
                     val title = (if (bean.isManager) "取消" else "设置为") + tempString
-                    if (presenter.isOwner) {
+                    if (presenter.isOwner()) {
                         dialog.addItem(title, View.OnClickListener { v: View? ->
                             if (bean.isManager) {
                                 // Demoting is applied at once with no confirmation, while
@@ -109,7 +109,7 @@ class GroupMemberListFragment :
                         })
                     }
                     val kickString = if (isChatGroup) "群聊" else "家族"
-                    if (presenter.isOwner) {
+                    if (presenter.isOwner()) {
                         dialog.addItem(muteTitle, View.OnClickListener { v: View? ->
                             showMuteDialog(
                                 !(bean.muted ?: true),
@@ -127,7 +127,7 @@ class GroupMemberListFragment :
                     // A manager may mute or kick only plain members. An owner gets the same two
                     // actions above for anyone but themselves, so a member seen by a user who is
                     // both owner and manager would get them twice.
-                    if (presenter.isManager && bean.isMember) {
+                    if (presenter.isManager() && bean.isMember) {
                         dialog.addItem(
                             muteTitle, View.OnClickListener { v: View? ->
                                 presenter.muteMember(
@@ -159,7 +159,7 @@ class GroupMemberListFragment :
         super.onItemClick(adapter, view, i)
         val bean = getRawItem(i)
         // The values -1021 and 14 are passed through to the click log as they are.
-        logClickEventFrame(this, -1021, 14)
+        logClickEventFrame(-1021, 14)
         if (bean != null) {
             AppRouter.openMyInfo(bean.uid ?: 0L)
         }
@@ -178,7 +178,7 @@ class GroupMemberListFragment :
         // which changes the labels to the family wording.
         isChatGroup = arguments?.getString("GROUP_TYPE") == "CHAT_GROUP"
         memberType?.let {
-            presenter.myType = it
+            presenter.setMyType(it)
         }
         presenter.setIsChatGroup(isChatGroup)
         refresh()
@@ -198,7 +198,7 @@ class GroupMemberListFragment :
         confirmDialog.setMessage(content)
         confirmDialog.setCancelText("取消")
         confirmDialog.setConfirmText("确认")
-        confirmDialog.actionCallback = object : ActionCallback {
+        confirmDialog.setActionCallback(object : ActionCallback {
             override fun onSelected(event: DialogEvent?) {
             }
 
@@ -213,7 +213,7 @@ class GroupMemberListFragment :
                     // throwing.
                     if (bean != null && bean.uid != null && bean.uid as Long == uid) {
                         dataList.remove(bean)
-                        notifyItemRemoved(pos)
+                        notifyItemRemovedAt(pos)
                     }
                 }
 
@@ -221,7 +221,7 @@ class GroupMemberListFragment :
 
             override fun onEnabledChanged(p0: Boolean) {
             }
-        }
+        })
         confirmDialog.show()
     }
 
@@ -246,7 +246,7 @@ class GroupMemberListFragment :
         confirmDialog.setCancelable(true)
         confirmDialog.setCancelText("取消")
         confirmDialog.setConfirmText("确认")
-        confirmDialog.actionCallback = object : ActionCallback {
+        confirmDialog.setActionCallback(object : ActionCallback {
             override fun onSelected(p0: DialogEvent?) {
             }
 
@@ -261,7 +261,7 @@ class GroupMemberListFragment :
 
             override fun onEnabledChanged(p0: Boolean) {
             }
-        }
+        })
         confirmDialog.show()
     }
 
@@ -302,7 +302,7 @@ class GroupMemberListFragment :
         dialog.setCancelable(true)
         dialog.setCancelText("取消")
         dialog.setConfirmText("确认")
-        dialog.actionCallback = object : ActionCallback {
+        dialog.setActionCallback(object : ActionCallback {
             override fun onSelected(p0: DialogEvent?) {
             }
 
@@ -312,7 +312,7 @@ class GroupMemberListFragment :
 
             override fun onEnabledChanged(p0: Boolean) {
             }
-        }
+        })
         dialog.show()
     }
 
@@ -352,10 +352,10 @@ class GroupMemberListFragment :
             if (bean == null) return
             holder.setText(R.id.tv_member_name, bean.nick ?: "").setTextColor(
                 R.id.tv_member_name,
-                bean.nick_color.parseIntOrDefaultColor(R.color.color_333333)
+                getColorFromString(bean.nick_color, R.color.color_333333)
             )
             val iv_member_avatar: NetImageView = holder.getView(R.id.iv_member_avatar)
-            iv_member_avatar.loadDefault(bean.avatar ?: "", R.drawable.icon_avatar_default)
+            iv_member_avatar.loadAvatar(bean.avatar ?: "", R.drawable.icon_avatar_default)
             if (bean.typeTitle.isNullOrEmpty()) {
                 holder.setGone(R.id.tv_title_type, false)
             } else {
@@ -364,16 +364,16 @@ class GroupMemberListFragment :
             // On their own row, an owner or manager gets the action button. Plain members get no
             // button on any row.
             if (bean.uid != null && bean.uid == UserSession.getUid()) {
-                if (presenter.isOwner || presenter.isManager) {
+                if (presenter.isOwner() || presenter.isManager()) {
                     holder.setVisible(R.id.iv_action, true)
                     holder.addOnClickListener(R.id.iv_action)
                 } else {
                     holder.setVisible(R.id.iv_action, false)
                 }
             } else {
-                if (presenter.isOwner) {
+                if (presenter.isOwner()) {
                     holder.setVisible(R.id.iv_action, true)
-                } else if (presenter.isManager) {
+                } else if (presenter.isManager()) {
                     // A manager cannot act on the owner or on other managers, so the button is
                     // removed from layout for them.
                     if (bean.isOwner || bean.isManager) {

@@ -186,7 +186,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
             presenter.toGroupEdit()
         }
         memberAdapter.setOnItemClickListener { _, _, _ ->
-            logClickEventFrame(this, -1012, 14)
+            logClickEventFrame(-1012, 14)
             presenter.toMemberList()
         }
         mBinding.csGroupMember.setOnClickListener { presenter.toMemberList() }
@@ -230,21 +230,21 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         // Tags with an empty desc are skipped entirely.
         mBinding.llGroupTags.removeAllViews()
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-            dpToPx(18))
-        layoutParams.setMargins(0, 0, dpToPx(6), 0)
+            18.dpToPx())
+        layoutParams.setMargins(0, 0, 6.dpToPx(), 0)
         tagList.forEach {
             if (!it.desc.isNullOrEmpty()) {
                 val textView = TextView(mContext)
-                textView.setPadding(dpToPx(8), 0, dpToPx(8), 0)
+                textView.setPadding(8.dpToPx(), 0, 8.dpToPx(), 0)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F)
-                textView.setTextColor(getColorFromString(it.getFont_color(), R.color.color_333333))
+                textView.setTextColor(getColorFromString(it.font_color, R.color.color_333333))
                 textView.gravity = Gravity.CENTER
                 val shapeDrawable = GradientDrawable()
-                shapeDrawable.setColor(getColorFromString(it.getBack_color(), R.color.color_c1c1c1))
-                shapeDrawable.setCornerRadius(dpToPx(10).toFloat())
+                shapeDrawable.setColor(getColorFromString(it.back_color, R.color.color_c1c1c1))
+                shapeDrawable.setCornerRadius(10.dpToPx().toFloat())
                 textView.includeFontPadding = false
                 textView.background = (shapeDrawable)
-                textView.setText(it.getDesc())
+                textView.setText(it.desc)
                 textView.maxLines = 1
                 textView.ellipsize = TextUtils.TruncateAt.END
                 mBinding.llGroupTags.addView(textView, layoutParams)
@@ -256,7 +256,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
     fun onEventUpdateProfile(event: AutoJoinConditionPayload) {
         // The presenter stores the condition first, and the view is then drawn from the
         // presenter's value rather than from the raw event.
-        val condition = event.conditionBean
+        val condition = event.condition
         presenter.updateAutoJoinCondition(condition)
         updateAutoJoinView(presenter.getGroupAutoJoinCondition())
     }
@@ -269,7 +269,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         if (condition != null) {
             mBinding.groupAutoJoinLl.visibility = View.VISIBLE
             mBinding.viewDividerGroupAutoJoin.visibility = View.VISIBLE
-            mBinding.groupAutoJoinStatusTv.text = condition.openStatus
+            mBinding.groupAutoJoinStatusTv.text = condition.getOpenStatus()
             mBinding.groupAutoJoinLl.setOnClickListener {
                 AppRouter.openGroupAutoJoinCondition(presenter.getGroupId(), condition)
             }
@@ -353,7 +353,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
             return
         }
         // groupChat is set before new data so that role labels are bound with the right wording.
-        memberAdapter.groupChat = presenter.isGroupChat()
+        memberAdapter.groupChat = presenter.isGroupChat
         memberAdapter.setNewData(memberList)
     }
 
@@ -398,8 +398,8 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         mBinding.tvGroupDisband.visibility = if (showDisbandOrOut) View.VISIBLE else View.GONE
         // "群聊" is used for group chats and "家族" for families. The same name fills the edit,
         // disband and leave strings.
-        val groupName = if (presenter.isGroupChat()) "群聊" else "家族"
-        val memberText = if (presenter.isGroupChat()) getString(R.string.group_chat_member)
+        val groupName = if (presenter.isGroupChat) "群聊" else "家族"
+        val memberText = if (presenter.isGroupChat) getString(R.string.group_chat_member)
         else getString(R.string.group_member)
         mBinding.tvGroupMemberTitle.text = memberText
         mBinding.tvGroupInfoEdit.text = getString(R.string.edit_group_info, groupName)
@@ -458,26 +458,26 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
             return
         }
         mBinding.csExtraInfo.visibility = View.VISIBLE
-        mBinding.tvGroupWealthValue.text = wealthInfo?.getWealth() ?: ""
-        mBinding.tvReputationValue.text = reputationInfo?.getTotal_reputation() ?: ""
-        mBinding.tvGroupCurrentLevel.text = reputationInfo?.getCurrent_level() ?: ""
-        mBinding.tvGroupNextLevel.text = reputationInfo?.getNext_level() ?: ""
+        mBinding.tvGroupWealthValue.text = wealthInfo?.wealth ?: ""
+        mBinding.tvReputationValue.text = reputationInfo?.total_reputation ?: ""
+        mBinding.tvGroupCurrentLevel.text = reputationInfo?.current_level ?: ""
+        mBinding.tvGroupNextLevel.text = reputationInfo?.next_level ?: ""
         // max is set before progress, so the progress value is bounded by the new maximum rather
         // than the old one. For example, 30 of 100 reads "30 / 100".
-        mBinding.progressbarReputation.max = reputationInfo?.getNeed_reputation() ?: 0
-        mBinding.progressbarReputation.progress = reputationInfo?.getCurrent_reputation() ?: 0
+        mBinding.progressbarReputation.max = reputationInfo?.need_reputation ?: 0
+        mBinding.progressbarReputation.progress = reputationInfo?.current_reputation ?: 0
         mBinding.tvReputationProgress.text =
-            "${reputationInfo?.getCurrent_reputation() ?: 0} / ${reputationInfo?.getNeed_reputation() ?: 0}"
+            "${reputationInfo?.current_reputation ?: 0} / ${reputationInfo?.need_reputation ?: 0}"
         //财富点击
-        mBinding.csGroupWealth.setOnClickListener { showMessageDialog(wealthInfo?.getExplanation()) }
+        mBinding.csGroupWealth.setOnClickListener { showMessageDialog(wealthInfo?.explanation) }
         //声望点击
         mBinding.csReputation.setOnClickListener {
             if (reputationInfo == null) {
                 return@setOnClickListener
             }
             //如果没有处理，则显示文案
-            if (!SchemeRouter.handleUri(reputationInfo.getExplanation_link(), null)) {
-                showMessageDialog(reputationInfo.getExplanation())
+            if (!SchemeRouter.handleUri(reputationInfo.explanation_link, null)) {
+                showMessageDialog(reputationInfo.explanation)
             }
         }
     }
@@ -497,14 +497,14 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
                 val avatarIv = helper.getView<NetImageView>(R.id.iv_avatar)
                 // A row flagged isMore shows the fixed "more" icon instead of an avatar, and only
                 // a true value counts.
-                if (item.isMore() == true) {
+                if (item.isMore == true) {
                     avatarIv.setImageResource(R.drawable.icon_group_member_more)
                 } else {
-                    avatarIv.loadSquare(item.getAvatar(), R.drawable.icon_avatar_default)
+                    avatarIv.loadSquare(item.avatar, R.drawable.icon_avatar_default)
                 }
-                val typeBgRes = item.getMemberTypeBgRes()
+                val typeBgRes = item.memberTypeBgRes
                 if (typeBgRes != 0) {
-                    val memberTypeText = when (item.getType()) {
+                    val memberTypeText = when (item.type) {
                         "OWNER" -> if (groupChat) "群主" else "族长"
                         "ADMIN" -> if (groupChat) "管理员" else "副族长"
                         else -> ""
@@ -515,7 +515,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
                 } else {
                     helper.setGone(R.id.tv_type, false)
                 }
-                helper.setText(R.id.tv_name, item.getNick() ?: "")
+                helper.setText(R.id.tv_name, item.nick ?: "")
             }
         }
     }
@@ -527,13 +527,13 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         override fun convert(helper: DefaultViewHolder, item: LantaRenListBean?) {
             item?.let {
                 helper.getView<NetImageView>(R.id.iv_group_avatar)
-                    .loadImage(item.getCover(), R.drawable.icon_avatar_default_square)
-                helper.setText(R.id.tv_room_name, item.getName())
-                    .setText(R.id.tv_room_hot, item.getHeat_show() ?: "")
+                    .loadImage(item.cover, R.drawable.icon_avatar_default_square)
+                helper.setText(R.id.tv_room_name, item.name)
+                    .setText(R.id.tv_room_hot, item.heat_show ?: "")
 
                 // This logs once for each bind, not once per room, so scrolling back over a row
                 // logs it again.
-                logViewEventFrame(this@GroupProfileFragment, -1011, 14)
+                this@GroupProfileFragment.logViewEventFrame(-1011, 14)
             }
         }
     }
@@ -542,7 +542,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         : BaseQuickAdapter.OnItemClickListener {
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            logClickEventFrame(fragment, -1011, 14)
+            fragment.logClickEventFrame(-1011, 14)
             // Position indexes the adapter's current data. A refresh through setNewData replaces
             // that list, so it must not shrink between the tap and this read.
             val room = fragment.lantaRenAdapter.data[position]
@@ -550,7 +550,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
             // password check and dialogs need an activity.
             val activity = fragment.activity ?: return
             LantaRenApi(activity)
-                .checkRoomPassword(room.getVoice_room_id(), "",
+                .checkRoomPassword(room.voice_room_id, "",
                     LantaRenJoinCallback(activity, this, room))
         }
 
@@ -558,7 +558,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         (private val activity: FragmentActivity,
          private val listener: LantaRenClickListener,
          private val bean: LantaRenListBean)
-            : DefaultObserver<LantaRenCombineInfo>() {
+            : DefaultObserver<LantaRenCombineInfo?>() {
 
             override fun onNext(combineInfo: LantaRenCombineInfo?) {
                 super.onNext(combineInfo)
@@ -569,7 +569,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
                         // a conflict for the target room. A null manager lets navigation go ahead,
                         // and a missing room id is checked as -1.
                         return LantaRenMiniEntryManager.getInstance()?.checkRoomSwitch(
-                            activity, combineInfo?.getVoice_room()?.getVoice_room_id() ?: -1L
+                            activity, combineInfo?.getVoice_room()?.voice_room_id ?: -1L
                         ) ?: false
                     }
                 }
@@ -584,7 +584,7 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
                 // this path.
                 if (firstNonEmpty(exception?.code, 0) == 5150) {
                     val dialog = InputRoomPasswordDialog(activity)
-                    dialog.showOrJoin(bean.getVoice_room_id())
+                    dialog.showOrJoin(bean.voice_room_id)
                 } else {
                     listener.fragment.showToastMessage(
                         exception?.message ?: listener.fragment.getString(R.string.net_error))

@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.ui.binding.ActivityGroupSelectMemberBinding
 import app.contact.presenter.GroupSelectMemberPresenter
 import app.group.family.contract.SuggestionCallback
-import app.core.main.util.AppUtils
+import app.util4.showActivityToastRes
 import app.util2.DensityUtils
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
@@ -36,8 +36,8 @@ class GroupSelectMemberActivity : BaseAppActivity<GroupSelectMemberPresenter, Su
         super.onCreate(savedInstanceState)
         mBinding = ActivityGroupSelectMemberBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.includeTitleBar.tvTitle.text = getString(R.string.send_gift)
-        mBinding.includeTitleBar.ivBack.setOnClickListener {
+        mBinding.titleBar.tvTitle.text = getString(R.string.send_gift)
+        mBinding.titleBar.btnBack.setOnClickListener {
             closeActivity()
         }
         // Each list fragment's selection overwrites the presenter's male or female list, so
@@ -54,13 +54,13 @@ class GroupSelectMemberActivity : BaseAppActivity<GroupSelectMemberPresenter, Su
                     }
                 }
             }
-            if (presenter.selectMembers.isEmpty()) {//如果当前没有数据
-                AppUtils.showActivityToastRes(this, R.string.select_member_to_send_gift)
+            if (presenter.selectMembers.isEmpty) {//如果当前没有数据
+                showActivityToastRes(this, R.string.select_member_to_send_gift)
                 return@setOnClickListener
             }
             // More than 16 recipients is refused with a toast; exactly 16 is allowed.
             if ((presenter.selectMembers.size ?: 0) > 16) {
-                AppUtils.showActivityToastRes(this, R.string.send_gift_max_user)
+                showActivityToastRes(this, R.string.send_gift_max_user)
                 return@setOnClickListener
             }
             // The result carries the combined selection under group_data_bean and finishes the
@@ -68,18 +68,18 @@ class GroupSelectMemberActivity : BaseAppActivity<GroupSelectMemberPresenter, Su
             val intent = Intent()
             intent.putExtra("group_data_bean", presenter.selectMembers)
             setResult(Activity.RESULT_OK, intent)
-            finishPage()
+            closeActivity()
         }
         presenter.initData()
     }
 
-    override fun showSuggestions(titles: MutableList<String>, creator: PagerItems.FragmentCreator) {
+    override fun showSuggestions(titles: List<String>, creator: PagerItems.FragmentCreator) {
         //init view pager
         val viewPager = mBinding.viewPager
         // The limit equals the tab count so every member list fragment stays created and can be
         // read on confirm.
         viewPager.offscreenPageLimit = titles.size
-        viewPager.adapter = TabPagerAdapter(supportFragmentManager, creator.create())
+        viewPager.adapter = TabPagerAdapter(supportFragmentManager, creator.build())
         IndicatorHelper.bindTitleIndicator(
             this, mBinding.indicator,
             viewPager, titles,

@@ -1,0 +1,149 @@
+package cn.lannenia.maybe.message.group.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+import app.router.AppRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.api.ApiServer;
+import stub.api.GroupApi;
+import stub.im.ImServer;
+import testing.LocalApi;
+
+/** A group's chat leads to its profile and member list, where the owner removes a member and a member leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupProfilePageTest {
+    private final ApiServer api = LocalApi.fresh();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AccountInfo owner, bob, cat;
+    private ActivityController<?> chat, profile, members;
+
+    @Before
+    public void threeMembers() {
+        ImServer.reset();
+        owner = user("13800000001", "Ann", 2);
+        bob = user("13800000002", "Bob", 1);
+        cat = user("13800000003", "Cat", 2);
+        ImServer.createTeam("team-7", "Fans", owner.user_info.im_account.accid, bob.user_info.im_account.accid,
+                cat.user_info.im_account.accid);
+        GroupApi.addGroup(api.store, 7, "team-7", owner.uid);
+        GroupApi.members(api.store, 7).add(bob.uid);
+        GroupApi.members(api.store, 7).add(cat.uid);
+    }
+
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : new ActivityController<?>[] {members, profile, chat}) {
+            if (page != null) page.pause().stop().destroy();
+        }
+        UserSession.signOut();
+    }
+
+    private AccountInfo user(String phone, String nick, int sex) {
+        return JsonUtils.fromJson(api.store.login(api.store.addUser(phone, nick, sex)).toString(), AccountInfo.class);
+    }
+
+    private void signIn(AccountInfo account) {
+        UserSession.saveAccount(account, true);
+        NIMClient.init(app, new LoginInfo(account.user_info.im_account.accid, account.user_info.im_account.token), null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private <T extends Activity> ActivityController<T> next(Class<T> page) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().visible();
+    }
+
+    private ActivityController<GroupProfileActivity> openProfileFromChat() throws InterruptedException {
+        AppRouter.openGroupChat(7, "Fans", "team-7");
+        chat = next(GroupChatActivity.class);
+        ((GroupChatActivity) chat.get()).btnMore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GroupProfileActivity> page = next(GroupProfileActivity.class);
+        profile = page;
+        waitFor(() -> "Fans".contentEquals(((TextView) page.get().findViewById(R.id.tv_group_name)).getText()));
+        return page;
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberFromTheMemberList() throws Exception {
+        signIn(owner);
+        GroupProfileActivity page = openProfileFromChat().get();
+        assertEquals("3人", ((TextView) page.findViewById(R.id.tv_group_member_count)).getText().toString());
+
+        page.findViewById(R.id.cs_group_member).performClick();
+        members = next(GroupMemberListActivity.class);
+        RecyclerView list = members.get().findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View bobRow = list.getChildAt(1);
+        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.tv_member_name)).getText().toString());
+        bobRow.findViewById(R.id.iv_action).performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        View kick = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("移出家族".contentEquals(((TextView) menu.getChildAt(i)).getText())) kick = menu.getChildAt(i);
+        }
+        kick.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("[" + owner.uid + "," + cat.uid + "]", GroupApi.members(api.store, 7).toString());
+        assertFalse(ImServer.team("team-7").getMembers().contains(bob.user_info.im_account.accid));
+    }
+
+    @Test
+    public void aMemberLeavesTheGroupFromItsProfile() throws Exception {
+        signIn(cat);
+        ActivityController<GroupProfileActivity> page = openProfileFromChat();
+        page.get().findViewById(R.id.tv_group_disband).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> page.get().isFinishing());
+
+        assertEquals("[" + owner.uid + "," + bob.uid + "]", GroupApi.members(api.store, 7).toString());
+        assertFalse(ImServer.team("team-7").getMembers().contains(cat.user_info.im_account.accid));
+    }
+}
