@@ -5,4 +5,14 @@ public class MatchDialogCallback extends DialogCallbackBase {
     public void onCancel() {
 
     }
+
+    /** Its users take onCancel() as the confirm button's action; the cancel button reaches onCancel(true) alone. */
+    @Override
+    public void onConfirm() {
+        onCancel();
+    }
+
+    @Override
+    public void onCancel(boolean fromButton) {
+    }
 }

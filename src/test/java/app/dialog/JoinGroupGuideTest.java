@@ -25,13 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
-/** The join-group guide of a member's invitation: joining puts the user in the group and its team and opens its chat. */
+/**
+ * The join-group guide: from a member's invitation, joining puts the user in the group and its team
+ * and opens its chat; without one, it sends the group an application.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupGuideTest {
     private final ApiServer api = LocalApi.fresh();
@@ -70,5 +74,28 @@ public class JoinGroupGuideTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("team-7", page.getStringExtra("group_im_id"));
+    }
+
+    @Test
+    public void withoutAnInvitationTheGuideAppliesToTheGroup() throws Exception {
+        long owner = api.store.addUser("13800000004", "owner", 0).get("uid").getAsLong();
+        GroupApi.addGroup(api.store, 8, "team-8", owner);
+        AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000005", "guest", 1)).toString(), AccountInfo.class);
+        UserSession.saveAccount(me, true);
+        JoinGroupGuideBean guide = new JoinGroupGuideBean();
+        guide.group_id = 8;
+
+        JoinGroupGuideDialog dialog = new JoinGroupGuideDialog(host.get());
+        dialog.showGuide(guide);
+        dialog.findViewById(R.id.join_group_tv).performClick();
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(dialog.isShowing());
+        assertEquals("[" + me.uid + "]", GroupApi.applicants(api.store, 8).toString());
+        assertEquals("[" + owner + "]", GroupApi.members(api.store, 8).toString());
+        assertEquals(host.get().getString(R.string.already_apply_join_group), ShadowToast.getTextOfLatestToast());
     }
 }

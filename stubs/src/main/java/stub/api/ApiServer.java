@@ -96,6 +96,8 @@ public class ApiServer {
         ManorHomeApi.register(this);
         BlockApi.register(this);
         GroupApi.register(this);
+        ProfileApi.register(this);
+        VoiceRoomListsApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

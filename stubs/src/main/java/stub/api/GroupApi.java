@@ -4,7 +4,8 @@
 // an application. Both answer deal_with_status: 1 a member, 0 applied. The group's page
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
 // with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
-// disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team.
+// disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team. The owner
+// mutes a member or lifts it (manage/mute).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -29,9 +30,10 @@ public class GroupApi {
         server.handle("api/auth/group/manage/kick", GroupApi::kick);
         server.handle("api/auth/group/manage/leave", GroupApi::leave);
         server.handle("api/auth/group/manage/remove", GroupApi::disband);
+        server.handle("api/auth/group/manage/mute", GroupApi::mute);
     }
 
-    /** The groups by group_id: team, members and applicants (uids). */
+    /** The groups by group_id: team, owner, members, applicants and muted members (uids). */
     @SuppressWarnings("unchecked")
     static Map<Long, JsonObject> groups(Store store) {
         return (Map<Long, JsonObject>) store.values.computeIfAbsent("groups", key -> new HashMap<Long, JsonObject>());
@@ -45,11 +47,22 @@ public class GroupApi {
         group.add("members", new JsonArray());
         group.getAsJsonArray("members").add(owner);
         group.add("applicants", new JsonArray());
+        group.add("muted", new JsonArray());
         groups(store).put(groupId, group);
     }
 
     public static JsonArray members(Store store, long groupId) {
         return groups(store).get(groupId).getAsJsonArray("members");
+    }
+
+    /** The group's muted members, or null when there is no such group. */
+    public static JsonArray muted(Store store, long groupId) {
+        JsonObject group = groups(store).get(groupId);
+        return group == null ? null : group.getAsJsonArray("muted");
+    }
+
+    public static JsonArray applicants(Store store, long groupId) {
+        return groups(store).get(groupId).getAsJsonArray("applicants");
     }
 
     static JsonObject group(Call call) throws ApiError {
@@ -180,6 +193,18 @@ public class GroupApi {
         JsonObject group = group(call);
         if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
         groups(call.server.store).remove(Long.parseLong(call.require("group_id")));
+        return "";
+    }
+
+    /** Only the owner mutes (mute true) a member or lifts it. */
+    static Object mute(Call call) throws ApiError {
+        JsonObject group = group(call);
+        if (group.get("owner").getAsLong() != CallsApi.me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有群主可以禁言");
+        JsonPrimitive member = new JsonPrimitive(Long.parseLong(call.require("member_uid")));
+        if (!group.getAsJsonArray("members").contains(member)) throw new ApiError(ApiServer.BAD_REQUEST, "TA不在群里");
+        JsonArray muted = group.getAsJsonArray("muted");
+        muted.remove(member);
+        if (Boolean.parseBoolean(call.require("mute"))) muted.add(member);
         return "";
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP API server: the diamond goods on sale (api/common/goods/diamonds), the
-// goods dialogs' events (api/common/goods/event), orders (api/auth/order) and their check
+// goods dialogs' events (api/common/goods/event), the charge dialogs on offer (api/auth/common/float/dialog:
+// none), orders (api/auth/order) and their check
 // (api/auth/order/check). An order is created unpaid with a charge for the Ping++ stand-in; only a
 // test's own call (pay) marks it paid, as the payment service's notice would.
 package stub.api;
@@ -26,6 +27,8 @@ public class PayApi {
         server.handle("api/auth/order/check", PayApi::check);
         server.handle("api/common/goods/diamonds", PayApi::diamondGoods);
         server.handle("api/common/goods/event", PayApi::goodsEvent);
+        // A FloatDialogBean with no first-charge, reward or coupon dialog on offer.
+        server.handle("api/auth/common/float/dialog", call -> new JsonObject());
     }
 
     @SuppressWarnings("unchecked")

@@ -506,8 +506,8 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                         val dialog: BaseDialog =
                             ConfirmDialog(mActivity, object : MatchDialogCallback() {
                                 override fun onCancel() {
-                                    // Cancel here means opening settings, so a retry is armed for
-                                    // the next onResume.
+                                    // The confirm button ("前往开启") opens settings, so a retry is
+                                    // armed for the next onResume.
                                     pendingPermissionRetry = true
                                     PermissionHelper.openAppDetailsSettings(mActivity)
                                 }
