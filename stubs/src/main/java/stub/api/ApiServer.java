@@ -98,6 +98,7 @@ public class ApiServer {
         GroupApi.register(this);
         ProfileApi.register(this);
         VoiceRoomListsApi.register(this);
+        EvaluationApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

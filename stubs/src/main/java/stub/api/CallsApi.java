@@ -5,6 +5,7 @@
 package stub.api;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -276,7 +277,7 @@ public class CallsApi {
         return "";
     }
 
-    /** Takes the asked seat (or the first free one after the host's) when the room is FREE. */
+    /** Takes the asked seat (or the first free one after the host's) when the room is FREE, else applies for it. */
     static Object applySeat(Call call) throws ApiError {
         Store store = call.server.store;
         long me = me(call);
@@ -294,14 +295,28 @@ public class CallsApi {
             if (!seats.has(String.valueOf(i))) seat = i;
         }
         if (seat < 0) throw new ApiError(ApiServer.BAD_REQUEST, "麦位已满");
-        if ("FREE".equals(serving)) seats.addProperty(String.valueOf(seat), me);
+        if ("FREE".equals(serving)) {
+            seats.addProperty(String.valueOf(seat), me);
+        } else {
+            // Others wait for the anchor (VoiceRoomListsApi's seat applications).
+            JsonArray queue = VoiceRoomListsApi.queue(room);
+            for (JsonElement a : queue) {
+                if (a.getAsJsonObject().get("uid").getAsLong() == me) throw new ApiError(ApiServer.BAD_REQUEST, "你已在排麦中");
+            }
+            JsonObject wait = new JsonObject();
+            wait.addProperty("uid", me);
+            wait.addProperty("apply_mike", seat);
+            queue.add(wait);
+        }
         apply.addProperty("expect_mike", seat);
         return apply;
     }
 
     static Object leaveSeat(Call call) throws ApiError {
         long me = me(call);
-        room(call.server.store, call).getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me);
+        JsonObject room = room(call.server.store, call);
+        room.getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me);
+        VoiceRoomListsApi.queue(room).asList().removeIf(apply -> apply.getAsJsonObject().get("uid").getAsLong() == me);
         return "";
     }
 

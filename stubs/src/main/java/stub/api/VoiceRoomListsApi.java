@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: a voice room's lists (api/auth/voice/rooms/live/online/users:
 // the members in the room, a LantaRenOnlineUserWrapper, one page; type none_seat leaves out those on
-// a seat), from the rooms CallsApi keeps.
+// a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's approval,
+// api/auth/voice/rooms/mike/await/operate, seats them), from the rooms CallsApi keeps.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,8 @@ import stub.api.ApiServer.Call;
 public class VoiceRoomListsApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/voice/rooms/live/online/users", VoiceRoomListsApi::onlineUsers);
+        server.handle("api/auth/voice/rooms/mike/await", VoiceRoomListsApi::waitList);
+        server.handle("api/auth/voice/rooms/mike/await/operate", VoiceRoomListsApi::approve);
     }
 
     /** A user as the lists' VoiceSeatWaitUser (uid, nick, avatar, sex, accid). */
@@ -43,5 +46,65 @@ public class VoiceRoomListsApi {
         wrapper.addProperty("online_user_cnt", room.getAsJsonArray("members").size());
         wrapper.add("content", content);
         return wrapper;
+    }
+
+    /** The room's seat applications in order: uid and the seat asked (apply_mike). */
+    public static JsonArray queue(JsonObject room) {
+        if (!room.has("queue")) room.add("queue", new JsonArray());
+        return room.getAsJsonArray("queue");
+    }
+
+    static Object waitList(Call call) throws ApiError {
+        CallsApi.me(call);
+        JsonObject room = CallsApi.room(call.server.store, call);
+        JsonArray content = new JsonArray();
+        if ("1".equals(call.param("page"))) {
+            for (JsonElement apply : queue(room)) {
+                JsonObject row = listUser(call.server.store, apply.getAsJsonObject().get("uid").getAsLong());
+                row.add("apply_mike", apply.getAsJsonObject().get("apply_mike"));
+                content.add(row);
+            }
+        }
+        JsonObject wrapper = new JsonObject();
+        wrapper.addProperty("has_next", false);
+        wrapper.addProperty("queue_size", queue(room).size());
+        wrapper.add("serving_type", room.get("serving_type"));
+        wrapper.add("content", content);
+        return wrapper;
+    }
+
+    /** The anchor seats the applicants named, each on the seat asked or else the first free one. */
+    static Object approve(Call call) throws ApiError {
+        Store store = call.server.store;
+        JsonObject room = CallsApi.room(store, call);
+        if (room.get("owner").getAsLong() != CallsApi.me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以同意上麦");
+        JsonObject seats = room.getAsJsonObject("seats");
+        JsonArray operated = new JsonArray();
+        JsonObject result = new JsonObject();
+        for (JsonElement target : call.body.getAsJsonArray("target_uid_list")) {
+            JsonObject apply = null;
+            for (JsonElement a : queue(room)) {
+                if (a.getAsJsonObject().get("uid").equals(target)) apply = a.getAsJsonObject();
+            }
+            if (apply == null) continue;
+            int seat = apply.get("apply_mike").getAsInt();
+            for (int i = 1; seat < 1 || seats.has(String.valueOf(seat)); i++) {
+                if (i > 8) {
+                    result.addProperty("err_message", "麦位已满");
+                    break;
+                }
+                seat = i;
+            }
+            if (result.has("err_message")) break;
+            seats.add(String.valueOf(seat), target);
+            queue(room).remove(apply);
+            JsonObject on = new JsonObject();
+            on.addProperty("index", seat);
+            on.addProperty("status", 2);
+            on.add("user", listUser(store, target.getAsLong()));
+            operated.add(on);
+        }
+        result.add("operate_list", operated);
+        return result;
     }
 }
