@@ -56,7 +56,7 @@ public class AccountApi {
     /** Issues the SMS ticket for a phone; the store keeps it for the login to check. */
     static Object ticket(Call call) throws ApiError {
         String phone = call.require("phone");
-        String code = String.format("%06d", new Random().nextInt(1000000));
+        String code = String.format("%04d", new Random().nextInt(10000));
         call.server.store.tickets.put(phone, code);
         return "";
     }

@@ -83,6 +83,7 @@ public class ApiServer {
     /** Each part registers its endpoints here, one line each. */
     public ApiServer() {
         AccountApi.register(this);
+        TrendApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
         ManorTrendApi.register(this);
