@@ -100,6 +100,7 @@ public class ApiServer {
         ProfileApi.register(this);
         VoiceRoomListsApi.register(this);
         EvaluationApi.register(this);
+        UserProfileApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -23,7 +23,7 @@ import app.util2.JSONObjectBuilder
 import app.util2.KvStore
 import app.util2.PermissionHelper
 import app.util2.UiUtils
-import com.app.common.image.ImageLoader
+import app.util2.image.ImageLoader
 import app.ui.indicator.IndicatorHelper
 import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
@@ -37,7 +37,7 @@ import app.util.toast.ToastUtils
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.avchat.AvChatManager
-import com.app.main.databinding.ActivityUserProfileBinding
+import app.ui.binding.UserProfileBinding as ActivityUserProfileBinding
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
@@ -49,7 +49,7 @@ import app.util4.firstNonEmpty
 import app.util4.getAppColor
 import app.util4.getAppInt
 import app.util4.logClickEventActivity
-import com.app.main.ext.parseIntOrDefault
+import app.util4.parseColorOrDefault
 import app.util4.showActivityToast
 import app.util4.showActivityToastRes
 import app.userprofile.UserProfileFragment
@@ -86,6 +86,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.bumptech.glide.request.target.Target
 
 import app.bundle.BundleFactory
 
@@ -121,7 +122,7 @@ class UserNewProfileActivity : BaseActivity() {
     /**
      * 音频监听
      */
-    val audioPlayListener = object : ImagePathTask.AudioPlayListener {
+    val audioPlayListener = object : AudioPlayer2.AudioPlayListener {
         override fun onAudioControllerReady(audioItem: AudioItem?) {}
 
         override fun onEndPlay(audioItem: AudioItem?) {
@@ -177,7 +178,7 @@ class UserNewProfileActivity : BaseActivity() {
                     showReportDialog()
                 }
             }
-            addCancelItem("", true) { dismiss() }
+            setCancelItem("", true) { dismiss() }
         }
     }
 
@@ -289,7 +290,7 @@ class UserNewProfileActivity : BaseActivity() {
     }
 
     fun loadProfile() {
-        mBinding.loadingView.startLoading()
+        mBinding.loadView.startLoading()
 
         val params = CommonParams.CommonParamsBuilder()
                 .put("need_user_info", 1)
@@ -302,7 +303,7 @@ class UserNewProfileActivity : BaseActivity() {
                 this@UserNewProfileActivity.profile = bean
                 this@UserNewProfileActivity.isUnlocked = bean != null && bean.user_info != null && bean.user_info?.unlock_qy == 1
                 //渲染页面
-                mBinding.loadingView.finishLoading()
+                mBinding.loadView.finishLoading()
                 renderProfile()
             }
 
@@ -331,7 +332,7 @@ class UserNewProfileActivity : BaseActivity() {
             val sexObject = UserSession.buildSexParams()
             sexObject.put("", if (!isUnlocked) "old" else "game")
 
-            StatisticsUtils.buildJSONObject(-20, 10, sexObject.create().toString())
+            StatisticsUtils.buildJSONObject(-20, 10, sexObject.build().toString())
         }
     }
 
@@ -376,10 +377,10 @@ class UserNewProfileActivity : BaseActivity() {
     @SuppressLint("")
     fun updateAudioPlayState(isPlaying: Boolean) {
         if (isPlaying) {
-            mBinding.ivAudioPlay.setImageResource(R.drawable.icon_audio_fate_stop)
+            mBinding.audioPlayIv.setImageResource(R.drawable.icon_audio_fate_stop)
             mBinding.audioPlayLottieView.playAnimation()
         } else {
-            mBinding.ivAudioPlay.setImageResource(R.drawable.icon_audio_fate_play)
+            mBinding.audioPlayIv.setImageResource(R.drawable.icon_audio_fate_play)
 
             mBinding.audioPlayLottieView.pauseAnimation()
             mBinding.audioPlayLottieView.cancelAnimation()
@@ -392,7 +393,7 @@ class UserNewProfileActivity : BaseActivity() {
         bean.user_info?.let { user ->
             mBinding.maybeIdLl.visibility = View.VISIBLE
             mBinding.nickTv.text = user.nick_name
-            mBinding.nickTv.setTextColor(parseIntOrDefault(user.nick_color, getAppColor(R.color.color_333333)))
+            mBinding.nickTv.setTextColor(user.nick_color.parseColorOrDefault(getAppColor(R.color.color_333333)))
             mBinding.maybeIdTv.text = user.maybe_id
             mBinding.maybeIdTv.setOnClickListener {
                 ClipboardUtils.copy(UserSession.getMaybeId())
@@ -408,13 +409,13 @@ class UserNewProfileActivity : BaseActivity() {
                 mBinding.topBgIv.loadDefault(theme.background_top)
             }
             if (!theme.house_icon.isNullOrEmpty()) {
-                mBinding.houseIconIv.loadDefault(theme.house_icon)
-                mBinding.houseView.setOnClickListener {
+                mBinding.houseIv.loadDefault(theme.house_icon)
+                mBinding.houseClickView.setOnClickListener {
                     AppRouter.openRoute(bean.user_theme.scheme)
                 }
             }
             if (!theme.background_bottom.isNullOrEmpty()) {
-                ImageLoader.load(mActivity, theme.background_bottom, object : Callback<Bitmap> {
+                ImageLoader.load(mActivity, theme.background_bottom, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, object : Callback<Bitmap> {
                     override fun onBegin() {
 
                     }
@@ -427,10 +428,10 @@ class UserNewProfileActivity : BaseActivity() {
                 })
             }
             if (!theme.content_top.isNullOrEmpty()) {
-                mBinding.contentTopIv.loadDefault(theme.content_top)
+                mBinding.contentTopBgIv.loadDefault(theme.content_top)
             }
             if (!theme.content_bottom.isNullOrEmpty()) {
-                ImageLoader.load(mActivity, theme.content_bottom, object : Callback<Bitmap> {
+                ImageLoader.load(mActivity, theme.content_bottom, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, object : Callback<Bitmap> {
                     override fun onBegin() {
 
                     }
@@ -464,7 +465,7 @@ class UserNewProfileActivity : BaseActivity() {
             }
             mBinding.csAction.visibility = View.VISIBLE
             if (isFemaleView && !InitConfig.isHideAllVideoEntrance()) {
-                (mBinding.csActionLeft.layoutParams as ConstraintLayout.LayoutParams).D = 1f
+                (mBinding.csActionLeft.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 1f
                 mBinding.ivChatVideo.visibility = View.VISIBLE
                 mBinding.ivChatAudio.visibility = View.VISIBLE
                 mBinding.ivChatVideo.setOnClickListener {
@@ -486,7 +487,7 @@ class UserNewProfileActivity : BaseActivity() {
                     }
                 }
             } else {
-                (mBinding.csActionLeft.layoutParams as ConstraintLayout.LayoutParams).D = 0.25f
+                (mBinding.csActionLeft.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 0.25f
                 mBinding.ivChatVideo.visibility = View.GONE
                 mBinding.ivChatAudio.visibility = View.GONE
             }
@@ -506,7 +507,7 @@ class UserNewProfileActivity : BaseActivity() {
                     event.put("position", "3")
                     StatisticsUtils.track(mActivity, "pick", info.uid, 8, 0, "", event.create().toString())
 
-                    PickUpRepository.unlockAndPickUp(mActivity, info.uid, "PERSON_HOMEPAGE", "PERSON_HOMEPAGE", this, object : DefaultObserver<UnlockDataBean>() {
+                    PickUpRepository.pickUp(mActivity, info.uid, "PERSON_HOMEPAGE", "PERSON_HOMEPAGE", this, object : DefaultObserver<UnlockDataBean>() {
                         override fun onNext(bean: UnlockDataBean?) {
                             showActivityToastRes(this@UserNewProfileActivity, R.string.pickup_success)
                             EventBus.getDefault().post(DurationFlagsPayload(info.uid, true, bean?.has_pick_up_task ?: true))
@@ -551,7 +552,7 @@ class UserNewProfileActivity : BaseActivity() {
                         relation.isDisLike() -> {
                             //未喜欢时请求喜欢
                             bean.user_info?.let { info ->
-                                PickUpRepository.fetchLikeStatus(mActivity, info.uid, 1, this, object : DefaultObserver<LikeStatusBean>() {
+                                PickUpRepository.setLikeStatus(mActivity, info.uid, 1, this, object : DefaultObserver<LikeStatusBean>() {
                                     override fun onNext(bean: LikeStatusBean) {
                                         applyLikeStatus(bean)
                                         //第一次点击喜欢的提示
@@ -583,12 +584,12 @@ class UserNewProfileActivity : BaseActivity() {
                                     requestLikeStatus(bean)
                                 }
 
-                                override fun onAction(event: DialogEvent?) {}
+                                override fun onSelected(event: DialogEvent?) {}
 
-                                override fun onResult(result: Any?) {}
+                                override fun onDataChanged(result: Any?) {}
                             }).apply {
                                 setTvTitle("取消喜欢后你们将不再是好友关系，确认取消喜欢？")
-                                setTitleTextColor(R.color.color_333333)
+                                setTitleColor(R.color.color_333333)
                                 setTitleTextSize(16)
                                 setContentVisible(false)
                                 setConfirmText("")
@@ -620,7 +621,7 @@ class UserNewProfileActivity : BaseActivity() {
                 }
 
                 if (isSelf) {
-                    mBinding.wealthLayout.setOnClickListener {
+                    mBinding.wealthCs.setOnClickListener {
                         ConfirmDialog(mActivity).apply {
                             setContent(if (rich.invalid_desc.isNullOrBlank()) "财富等级是您在平台中财富实力的直接表现，等级越高越容易获得异性用户的关注～" else rich.invalid_desc)
                             setConfirmVisible(false)
@@ -642,7 +643,7 @@ class UserNewProfileActivity : BaseActivity() {
                 mBinding.charmLevelTv.text = charm.name
 
                 if (isSelf) {
-                    mBinding.charmLayout.setOnClickListener {
+                    mBinding.charmCs.setOnClickListener {
                         ConfirmDialog(mActivity).apply {
                             setContent(if (color.invalid_desc.isNullOrBlank()) "" else color.invalid_desc)
                             setConfirmVisible(false)
@@ -736,13 +737,13 @@ class UserNewProfileActivity : BaseActivity() {
                 mBinding.llAudio.layoutParams = params
 
                 mBinding.tvAudioDuration.text = "${userSign.duration / 1000}"
-                mBinding.ivAudioPlay.setOnClickListener {
+                mBinding.audioPlayIv.setOnClickListener {
                     audioController.play(info.voice_sign?.url, audioPlayListener)
                 }
 
                 // 如果不是本人，自动播放
                 if (!isSelf) {
-                    mBinding.ivAudioPlay.performClick()
+                    mBinding.audioPlayIv.performClick()
                 }
             }
         }
@@ -795,8 +796,8 @@ class UserNewProfileActivity : BaseActivity() {
             if (avatar != null && avatar.isNotEmpty() == !guardInfo.avatar_dress.isNullOrEmpty()) {
                 logClickEventActivity(this@UserNewProfileActivity, -255, 6)
                 mBinding.guardCs.visibility = View.VISIBLE
-                mBinding.guardAvatarIv.loadSquare(guardInfo.avatar, R.drawable.icon_avatar_default)
-                mBinding.guardAvatarDressIv.loadDefault(guardInfo.avatar_dress)
+                mBinding.ivGuardAvatar.loadSquare(guardInfo.avatar, R.drawable.icon_avatar_default)
+                mBinding.ivGuardDress.loadDefault(guardInfo.avatar_dress)
                 mBinding.guardCs.setOnClickListener {
                     openGuard(guardInfo, targetUid)
                 }
@@ -804,12 +805,12 @@ class UserNewProfileActivity : BaseActivity() {
                     mBinding.guardCs.setBackgroundResource(R.drawable.shape_f3e9f6_r12)
                     mBinding.guardDescTv.text = guardInfo.intimacy
                     mBinding.guardDescTv.setTextColor(getAppColor(R.color.color_bc62d6))
-                    mBinding.guardIconIv.setColorFilter(getAppColor(R.color.black))
+                    mBinding.guardArrowIv.setColorFilter(getAppColor(R.color.black))
                 } else {
                     mBinding.guardCs.setBackgroundResource(R.drawable.shape_f1f1f1_r12)
                     mBinding.guardDescTv.text = "0"
                     mBinding.guardDescTv.setTextColor(getAppColor(R.color.color_999999))
-                    mBinding.guardIconIv.setColorFilter(getAppColor(R.color.color_999999))
+                    mBinding.guardArrowIv.setColorFilter(getAppColor(R.color.color_999999))
                 }
                 return
             }
@@ -875,7 +876,7 @@ class UserNewProfileActivity : BaseActivity() {
      */
     fun requestLikeStatus(bean: UserProfileBean) {
         bean.user_info?.let { infoBean ->
-            PickUpRepository.fetchLikeStatus(mActivity, infoBean.uid, 0, this, object : DefaultObserver<LikeStatusBean>() {
+            PickUpRepository.setLikeStatus(mActivity, infoBean.uid, 0, this, object : DefaultObserver<LikeStatusBean>() {
                 override fun onNext(bean: LikeStatusBean) {
                     applyLikeStatus(bean)
                     showActivityToast(this@UserNewProfileActivity, "")
@@ -891,7 +892,7 @@ class UserNewProfileActivity : BaseActivity() {
         }
     }
 
-    fun fitsSystemWindows(): Boolean {
+    override fun fitsSystemWindows(): Boolean {
         return false
     }
 
@@ -927,7 +928,7 @@ class UserNewProfileActivity : BaseActivity() {
         override fun convert(helper: BaseViewHolder, item: MediaBean) {
             val img = helper.getView<VideoTagNetImageView>(R.id.iv_image)
             img.post {
-                img.loadCover(item.photoUrl, false)
+                img.loadImage(item.photoUrl, false)
                 img.setTagVisible(item.isVideo())
             }
         }

@@ -24,14 +24,14 @@ import app.events.ReservedHotelPayload
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.ui.binding.UserProfileBinding2
-import app.util2.recycler.decoration.SpaceDecoration
+import app.list.decor.SpaceDecoration
 import app.span.DialogMessage
 import app.tracking.EventTracker
 import app.util4.appColor
 import app.util4.appInt
 import app.util4.getColorFromString
-import app.util4.logClickEventPage
-import app.util4.logViewEventPage
+import app.util4.logClickEventFrame
+import app.util4.logViewEventFrame
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AchievementBean
@@ -354,11 +354,11 @@ class UserProfileFragment : BaseFragment() {
         // string is shown.
         binding.giftWallCountText.text = if (wall.receive_gift_kind_cnt > 0) {
             val message = DialogMessage()
-            message.addView("\u5df2\u70b9\u4eae(")
-            message.addView(wall.receive_gift_kind_cnt.toString())
-            message.textColor_(R.color.color_333333.appColor())
-            message.addView("/${wall.total_gift_kind_cnt})")
-            message.getMessage()
+            message.append("\u5df2\u70b9\u4eae(")
+            message.append(wall.receive_gift_kind_cnt.toString())
+            message.setForegroundColor(R.color.color_333333.appColor())
+            message.append("/${wall.total_gift_kind_cnt})")
+            message.build()
         } else {
             "\u5df2\u70b9\u4eae(${wall.receive_gift_kind_cnt}/${wall.total_gift_kind_cnt})"
         }
@@ -376,7 +376,7 @@ class UserProfileFragment : BaseFragment() {
         // later binds only replace data.
         if (binding.giftWallList.adapter == null) {
             val lm = GridLayoutManager(mContext, 4)
-            lm.m(gifts.size)
+            lm.initialPrefetchItemCount = gifts.size
             binding.giftWallList.isNestedScrollingEnabled = false
             binding.giftWallList.layoutManager = lm
             mGiftAdapter.setNewData(gifts)
@@ -406,7 +406,7 @@ class UserProfileFragment : BaseFragment() {
             val lm = GridLayoutManager(mContext, 3)
             // The count given to the layout manager is taken only on the first bind, not when
             // later lists differ in size.
-            lm.m(achievements.size)
+            lm.initialPrefetchItemCount = achievements.size
             binding.achievementList.isNestedScrollingEnabled = false
             binding.achievementList.layoutManager = lm
             binding.achievementList.addItemDecoration(SpaceDecoration(3, 7.appInt(), false))
@@ -476,7 +476,7 @@ class UserProfileFragment : BaseFragment() {
         val dataList = arrayListOf<GroupListBean>()
         profile.user_group_infos?.let {
             // The view event is logged once per bind, only when groups exist.
-            logViewEventPage(this, -3028, 10)
+            logViewEventFrame(-3028, 10)
             dataList.addAll(it)
         }
         mGroupAdapter.setNewData(dataList)
@@ -486,13 +486,13 @@ class UserProfileFragment : BaseFragment() {
             // Manor items take precedence: they open the manor for mUid and are never treated as
             // groups.
             if (groupBean.isManorItem == true) {
-                logClickEventPage(this, -3029, 10)
+                logClickEventFrame(-3029, 10)
                 AppRouter.openManor(mUid)
                 return@setOnItemClickListener
             }
-            logClickEventPage(this, -3028, 10)
+            logClickEventFrame(-3028, 10)
             // Members go straight to the chat; others see the group profile first.
-            if (groupBean.isInGroup) {
+            if (groupBean.isInGroup()) {
                 AppRouter.openGroupChat(groupBean.group_id, groupBean.group_name, groupBean.group_im_id)
             } else {
                 AppRouter.openGroupProfile(groupBean.group_id)
@@ -556,7 +556,7 @@ class UserProfileFragment : BaseFragment() {
                     tv.gravity = Gravity.CENTER
                     val bgDrawable = GradientDrawable()
                     // A back color the helper cannot parse falls back to the transparent resource.
-                    bgDrawable.setColor(ele.back_color.getColorFromString(R.color.trans))
+                    bgDrawable.setColor(getColorFromString(ele.back_color, R.color.trans))
                     bgDrawable.cornerRadius = 7.appInt().toFloat()
                     tv.includeFontPadding = false
                     tv.background = bgDrawable

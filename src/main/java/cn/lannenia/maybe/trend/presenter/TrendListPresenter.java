@@ -44,7 +44,7 @@ public class TrendListPresenter extends EmptyPresenter {
         mTrendModel.deleteTrend(MainApplication.getAppContext(), trendId, new DefaultObserver<String>() {
             @Override
             public void onNext(String s) {
-                mView.onActionResult(s, position);
+                mView.onTrendDeleted(s, position);
             }
 
             @Override

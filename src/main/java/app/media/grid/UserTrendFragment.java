@@ -251,11 +251,11 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
             case R.id.iv_more: {
                 final BottomDialog bottomDialog = new BottomDialog(mContext);
                 if (trendBean.uid == UserSession.getUid()) {
-                    bottomDialog.addOption(getString(R.string.delete_text), null, textView -> {
+                    bottomDialog.addItem(getString(R.string.delete_text), null, textView -> {
                         presenter.deleteTrend(trendBean.id, position);
                     });
                 } else {
-                    bottomDialog.addOption(getString(R.string.report_text), textView -> {
+                    bottomDialog.addItem(getString(R.string.report_text), textView -> {
                         ReportDialog.newInstance(System.currentTimeMillis(), getFragmentManager(),
                                 String.valueOf(trendBean.uid), "Trend", trendBean.id);
                     });
@@ -279,7 +279,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
                     DialogMessage message = new DialogMessage();
                     message.append(getString(R.string.next_deduct_text));
                     message.append(InitConfig.getUnlockTrendCost() + getString(R.string.diamond));
-                    message.setColor(getResources().getColor(R.color.color_ff3543));
+                    message.setForegroundColor(getResources().getColor(R.color.color_ff3543));
                     unlockDialog.showCoinUnlock(getString(R.string.unlock_item_img), message.build(), () -> {
                         presenter.postPayTrend(trendBean.id, position, trendBean);
                     });
@@ -300,7 +300,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
                             return;
                         }
                     }
-                    PickUpRepository.pickUpSubscriber.requestPickUp(mContext, trendBean.uid, getString(R.string.event_type), "USER_TREND_LIST", UserTrendFragment.this, new DefaultObserver<UnlockDataBean>() {
+                    PickUpRepository.INSTANCE.pickUp(mContext, trendBean.uid, getString(R.string.event_type), "USER_TREND_LIST", UserTrendFragment.this, new DefaultObserver<UnlockDataBean>() {
                         @Override
                         public void onNext(UnlockDataBean value) {
                             // mark this state
@@ -309,9 +309,9 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
                             }
                             trendBean.relation.pick_up = true;
                             // play lottie_view_action animation
-                            final View actionView = mAdapter.getViewByPosition(position + mAdapter.getHeaderLayoutCount(), R.id.lottie_view_action);
+                            final View actionView = adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.lottie_view_action);
                             if (actionView instanceof LottieAnimationView) {
-                                ((LottieAnimationView) actionView).i();
+                                ((LottieAnimationView) actionView).playAnimation();
                             }
                         }
                     });
