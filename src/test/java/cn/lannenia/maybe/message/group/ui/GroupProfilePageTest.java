@@ -84,7 +84,7 @@ public class GroupProfilePageTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -145,5 +145,38 @@ public class GroupProfilePageTest {
 
         assertEquals("[" + owner.uid + "," + bob.uid + "]", GroupApi.members(api.store, 7).toString());
         assertFalse(ImServer.team("team-7").getMembers().contains(cat.user_info.im_account.accid));
+    }
+
+    @Test
+    public void membersPickedForAGiftGoBackToThePageThatAsked() throws Exception {
+        signIn(owner);
+        ActivityController<androidx.fragment.app.FragmentActivity> host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        chat = host;
+        AppRouter.openGroupMemberSelect(host.get(), 7, null);
+        Intent asked = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        members = Robolectric.buildActivity(GroupSelectMemberActivity.class, asked).setup().visible();
+        GroupSelectMemberActivity page = (GroupSelectMemberActivity) members.get();
+        java.util.List<GroupSelectMemberListFragment> tabs = new java.util.ArrayList<>();
+        waitFor(() -> {
+            tabs.clear();
+            for (androidx.fragment.app.Fragment tab : page.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof GroupSelectMemberListFragment) tabs.add((GroupSelectMemberListFragment) tab);
+            }
+            return tabs.size() == 2;
+        });
+        for (GroupSelectMemberListFragment tab : tabs) {
+            RecyclerView list = tab.getView().findViewById(R.id.rv_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            if (tab.isMale()) list.getChildAt(0).performClick();
+        }
+        page.findViewById(R.id.confirm_txt).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        cn.lannenia.maybe.message.group.bean.GroupMemberSelectListBean picked =
+                shadowOf(page).getResultIntent().getParcelableExtra("group_data_bean");
+        assertEquals("Bob", picked.getMen_members().get(0).getNick());
+        assertEquals(1, (int) picked.getSize());
     }
 }
