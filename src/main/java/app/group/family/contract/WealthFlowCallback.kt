@@ -13,5 +13,5 @@ interface WealthFlowCallback : MvpView {
     /**
      * is_refresh replaces the list, while hasNext controls load more.
      */
-    fun showWealthFlows(datas: List<GroupWealthFlow>, is_refresh: Boolean, hasNext: Boolean)
+    fun showWealthFlows(datas: List<GroupWealthFlow>?, is_refresh: Boolean, hasNext: Boolean)
 }

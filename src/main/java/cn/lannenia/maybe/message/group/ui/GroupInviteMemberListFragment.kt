@@ -108,7 +108,7 @@ class GroupInviteMemberListFragment :
             // The first callback sends the share message; the second finishes the hosting
             // activity.
             shareHelper.showShare(member, gameShareTitle, gameShareMessage, gameShareImage, gameShareScheme, {
-                presenter.sendShareMessage(member, gameShareTitle, gameShareMessage, gameShareImage, gameShareScheme)
+                presenter.sendShareMessage(member, gameShareTitle.orEmpty(), gameShareMessage.orEmpty(), gameShareImage.orEmpty(), gameShareScheme.orEmpty())
             }, {
                 currentActivity?.finish()
             })
@@ -169,8 +169,8 @@ class GroupInviteMemberListFragment :
                 netImageView.loadSquare(avatar ?: "", R.drawable.icon_avatar_default)
                 if (isGameShare) {
                     // no valid message time: fall back to now
-                    val msgTime = if (firstNonEmpty(msgTime, 0L) <= 0L) System.currentTimeMillis() else msgTime
-                    helper.setText(R.id.last_msg_tv, lastMsg)
+                    val msgTime = if (firstNonEmpty(msg_time, 0L) <= 0L) System.currentTimeMillis() else msg_time
+                    helper.setText(R.id.last_msg_tv, last_msg)
                         .setText(R.id.msg_time_tv, DateUtils.getSimpleRelativeTime(firstNonEmpty(msgTime, System.currentTimeMillis())))
                 } else {
                     if (isInvite) {

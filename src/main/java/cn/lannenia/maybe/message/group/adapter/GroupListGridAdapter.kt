@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.JsonBuilder
-import app.core.main.databinding.ItemGroupTagBinding
+import app.ui.binding.ItemGroupTagBinding
 import app.util4.appInt
-import app.core.main.util.colorFromString
+import app.util4.parseColorOrDefaultColor
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.analytics.view.ETADLayout
@@ -39,13 +39,13 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
         lottieView.visibility = View.GONE
         lottieView.cancelAnimation()
         item ?: return
-        if (item.isLantaRen) {
+        if (item.isLantaRen()) {
             item.voice_room?.run {
                 //更新 ui
-                adLayout.setTrack(voice_room_id, 14, 0)
+                adLayout.setEventInfo(voice_room_id, 14, 0)
                 val argsBuild = JsonBuilder.create()
                 argsBuild.put("position", "1")
-                adLayout.setTrackArgs("", "", argsBuild.json.toString())
+                adLayout.setEventExtras("", "", argsBuild.json.toString())
                 // Cover load is posted to run after the current layout pass, using the voice room
                 // bean captured now.
                 avatar.post(CoverLoader(this, this@GroupListGridAdapter, adLayout, avatar, tvTitle, liveImg, lottieView, tagsLayout, lockImg, helper))
@@ -94,8 +94,8 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
                 avatar.loadImage(group_cover, R.drawable.img_loading_placeholder)
                 tvTitle.text = group_name
 
-                adLayout.setTrack(group_id, 14, 0)
-                adLayout.setTrackArgs("", "", argsBuild.json.toString())
+                adLayout.setEventInfo(group_id, 14, 0)
+                adLayout.setEventExtras("", "", argsBuild.json.toString())
 
                 //设置标签
                 tagsLayout.removeAllViews()
@@ -121,14 +121,14 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
         val tagBinding = ItemGroupTagBinding.inflate(LayoutInflater.from(mContext))
         tagBinding.root.setPadding(8.appInt(),0,8.appInt(),0)
         val shape = GradientDrawable()
-        shape.setColor(tagBean.back_color.colorFromString(R.color.trans))
+        shape.setColor(tagBean.back_color.parseColorOrDefaultColor(R.color.trans))
         shape.cornerRadius = 10.appInt().toFloat()
         tagBinding.root.background = shape
-        tagBinding.tagDescTxt.setTextColor(tagBean.font_color.colorFromString(R.color.color_545454))
-        tagBinding.tagDescTxt.text = tagBean.desc
+        tagBinding.descTxt.setTextColor(tagBean.font_color.parseColorOrDefaultColor(R.color.color_545454))
+        tagBinding.descTxt.text = tagBean.desc
         if (tagBean.icon != null) {
-            tagBinding.tagIconImg.loadDefault(tagBean.icon)
-            tagBinding.tagIconImg.visibility = View.VISIBLE
+            tagBinding.iconImg.loadDefault(tagBean.icon)
+            tagBinding.iconImg.visibility = View.VISIBLE
         }
         tagsLayout.addView(tagBinding.root, params)
     }

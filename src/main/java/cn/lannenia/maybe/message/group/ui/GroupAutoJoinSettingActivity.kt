@@ -45,7 +45,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
      */
     override fun setLantaRenEnabled(z: Boolean) {
         if (conditionAdapter.data.size <= 0) {
-            val conditions = presenter.conditions
+            val conditions = presenter.getConditions()
             if (conditions != null) {
                 conditionAdapter.setNewData(conditions)
             }
@@ -71,7 +71,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
         super.onPause()
         // Whatever condition the presenter holds when the page leaves the foreground is posted, so
         // this can fire more than once per visit.
-        presenter.condition?.let { EventBus.getDefault().post(AutoJoinConditionPayload(it)) }
+        presenter.getCondition()?.let { EventBus.getDefault().post(AutoJoinConditionPayload(it)) }
     }
 
     override fun showMessage(str: String?) {
@@ -101,7 +101,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
         presenter.setData(groupId, autoJoinBean)
         // The initial switch state is set before its listener is attached, so opening the page
         // does not send a request.
-        if (autoJoinBean.isOpenAutoJoin) {
+        if (autoJoinBean.isOpenAutoJoin()) {
             binding.autoJoinSwitch.isChecked = true
             binding.conditionsTitle.visibility = View.VISIBLE
             binding.conditionsRecycleView.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
                 }
                 // The selected position indexes the same conditions list passed to setListData, so
                 // both must keep the same order.
-                val selectedCondition = condition?.conditions?.get(dialog.getSelectedPosition().index)
+                val selectedCondition = condition?.conditions?.get(dialog.getSelectedPosition().x)
                 if (selectedCondition != null) {
                     presenter.postSetAutoJoinGroupConditions(condition!!.condition_mark, selectedCondition.id)
                 }

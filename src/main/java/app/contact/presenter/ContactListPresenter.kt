@@ -112,7 +112,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                 // Any null in the combine info throws here; the catch logs it and leaves
                 // posInfoUid, posInfoNickName and queueType at their defaults, so the message
                 // still goes out.
-                posInfoUid = LantaRenManager.getInstance().getCombineInfo()!!.voice_room!!.getVoice_room_id() //房间ID
+                posInfoUid = LantaRenManager.getInstance().getCombineInfo()!!.voice_room!!.voice_room_id //房间ID
                 posInfoNickName =
                     LantaRenManager.getInstance().getCombineInfo()!!.room_owner!!.nick_name//房主昵称
                 queueType = 1
@@ -201,17 +201,17 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
 
     private fun mapTransform(group: GroupListBean): InviteMemberBean {
         return InviteMemberBean(
-            group.getGroup_name(),
-            group.getGroup_cover(),
-            group.getGroup_im_id().toString(),
-            group.getGroup_id(),
+            group.group_name,
+            group.group_cover,
+            group.group_im_id.toString(),
+            group.group_id,
             -1,
             -1,
             false,
             false,
             SessionTypeEnum.Team,
-            group.getMsgTime(),
-            group.getContent(),
+            group.msgTime,
+            group.content,
             group.type
         )
     }
@@ -244,7 +244,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         } else {
             RecentSessionManager.getInstance().loadRecentSessions(
                 loadMore,
-                object : Callback<List<Any>>() {
+                object : Callback<List<Any>> {
                     override fun onSuccess(wrappers: List<Any>) {
                         val list = ArrayList<InviteMemberBean>()
                         // Order matters here: when showRoom is set, rooms come first and groups
@@ -289,7 +289,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
             // Team targets use MessageUtils instead.
             if (memberBean.session == SessionTypeEnum.ChatRoom) {
                 ChatRoomHelper.sendCustomMessage(
-                    memberBean.targetImId,
+                    memberBean.target_im_id,
                     goods.getDesc(true),
                     goods,
                     true,
@@ -298,7 +298,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                 )
             } else {
                 val msg = MessageUtils.createCustomMessage(
-                    memberBean.targetImId,
+                    memberBean.target_im_id,
                     goods.getDesc(true),
                     goods,
                     memberBean.session,
@@ -368,7 +368,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
             }
         // A null target IM id is sent as an empty string.
         val successMsg = MessageUtils.createCustomMessage(
-            item.targetImId.orDefault(""),
+            item.target_im_id.orDefault(""),
             "",
             attachment,
             item.session,
