@@ -29,7 +29,7 @@ public class GiftApi {
         return (List<JsonObject>) store.values.computeIfAbsent("gifts", key -> new ArrayList<JsonObject>());
     }
 
-    /** The gifts each user received, by uid: one entry per send (from, gift_id, gift_num, env). */
+    /** The gifts each user received, by uid: one entry per send (from, gift_id, gift_num, env, diamonds, a voice room's live_record_id). */
     @SuppressWarnings("unchecked")
     public static Map<Long, List<JsonObject>> received(Store store) {
         return (Map<Long, List<JsonObject>>) store.values.computeIfAbsent("gifts_received", key -> new HashMap<Long, List<JsonObject>>());
@@ -112,6 +112,8 @@ public class GiftApi {
             entry.addProperty("gift_id", giftId);
             entry.addProperty("gift_num", count);
             entry.addProperty("env", call.param("env"));
+            entry.addProperty("diamonds", gift.get("price").getAsInt() * count);
+            if (call.param("live_record_id") != null) entry.addProperty("live_record_id", Long.parseLong(call.param("live_record_id")));
             received(store).computeIfAbsent(receiver, key -> new ArrayList<>()).add(entry);
         }
         JsonObject result = new JsonObject();

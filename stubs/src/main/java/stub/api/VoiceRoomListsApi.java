@@ -1,12 +1,18 @@
 // Stand-in for the app's HTTP API server: a voice room's lists (api/auth/voice/rooms/live/online/users:
 // the members in the room, a LantaRenOnlineUserWrapper, one page; type none_seat leaves out those on
 // a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's approval,
-// api/auth/voice/rooms/mike/await/operate, seats them), from the rooms CallsApi keeps.
+// api/auth/voice/rooms/mike/await/operate, seats them; api/auth/voice/rooms/contribution: who gave the
+// most diamonds in gifts in the room's live, from GiftApi's records), from the rooms CallsApi keeps.
 package stub.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
@@ -16,6 +22,7 @@ public class VoiceRoomListsApi {
         server.handle("api/auth/voice/rooms/live/online/users", VoiceRoomListsApi::onlineUsers);
         server.handle("api/auth/voice/rooms/mike/await", VoiceRoomListsApi::waitList);
         server.handle("api/auth/voice/rooms/mike/await/operate", VoiceRoomListsApi::approve);
+        server.handle("api/auth/voice/rooms/contribution", VoiceRoomListsApi::contribution);
     }
 
     /** A user as the lists' VoiceSeatWaitUser (uid, nick, avatar, sex, accid). */
@@ -46,6 +53,30 @@ public class VoiceRoomListsApi {
         wrapper.addProperty("online_user_cnt", room.getAsJsonArray("members").size());
         wrapper.add("content", content);
         return wrapper;
+    }
+
+    static Object contribution(Call call) throws ApiError {
+        Store store = call.server.store;
+        CallsApi.me(call);
+        long record = CallsApi.room(store, call).get("live_record_id").getAsLong();
+        Map<Long, Integer> given = new HashMap<>();
+        for (List<JsonObject> gifts : GiftApi.received(store).values()) {
+            for (JsonObject gift : gifts) {
+                if (gift.has("live_record_id") && gift.get("live_record_id").getAsLong() == record) {
+                    given.merge(gift.get("from").getAsLong(), gift.get("diamonds").getAsInt(), Integer::sum);
+                }
+            }
+        }
+        List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(given.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray rank = new JsonArray();
+        for (Map.Entry<Long, Integer> giver : ranked) {
+            JsonObject row = listUser(store, giver.getKey());
+            row.addProperty("rank", rank.size() + 1);
+            row.addProperty("contribution", String.valueOf(giver.getValue()));
+            rank.add(row);
+        }
+        return rank;
     }
 
     /** The room's seat applications in order: uid and the seat asked (apply_mike). */
