@@ -88,4 +88,22 @@ public class ConfirmDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals("", heard.toString());
     }
+
+    /** MatchDialogCallback's users put the confirm button's action in onCancel(); its cancel button does nothing. */
+    @Test
+    public void aMatchDialogCallbackActsOnConfirmOnly() {
+        host = Robolectric.buildActivity(Activity.class).setup();
+        for (int button : new int[] {R.id.tv_cancel, R.id.tv_confirm}) {
+            ConfirmDialog dialog = new ConfirmDialog(host.get(), new MatchDialogCallback() {
+                @Override
+                public void onCancel() {
+                    heard.append("action;");
+                }
+            });
+            dialog.showDialog();
+            click(dialog.findViewById(button));
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("action;", heard.toString());
+    }
 }

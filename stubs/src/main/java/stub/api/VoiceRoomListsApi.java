@@ -2,7 +2,9 @@
 // the members in the room, a LantaRenOnlineUserWrapper, one page; type none_seat leaves out those on
 // a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's approval,
 // api/auth/voice/rooms/mike/await/operate, seats them; api/auth/voice/rooms/contribution: who gave the
-// most diamonds in gifts in the room's live, from GiftApi's records), from the rooms CallsApi keeps.
+// most diamonds in gifts in the room's live, from GiftApi's records; api/auth/voice/rooms/background:
+// the backgrounds on offer, and the anchor's pick of one, PUT, as the room's room_bg_img), from the
+// rooms CallsApi keeps.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,7 @@ public class VoiceRoomListsApi {
         server.handle("api/auth/voice/rooms/mike/await", VoiceRoomListsApi::waitList);
         server.handle("api/auth/voice/rooms/mike/await/operate", VoiceRoomListsApi::approve);
         server.handle("api/auth/voice/rooms/contribution", VoiceRoomListsApi::contribution);
+        server.handle("api/auth/voice/rooms/background", VoiceRoomListsApi::background);
     }
 
     /** A user as the lists' VoiceSeatWaitUser (uid, nick, avatar, sex, accid). */
@@ -52,6 +55,32 @@ public class VoiceRoomListsApi {
         wrapper.addProperty("has_next", false);
         wrapper.addProperty("online_user_cnt", room.getAsJsonArray("members").size());
         wrapper.add("content", content);
+        return wrapper;
+    }
+
+    /** Offers a room background (a LantaRenBgImg: voice_room_bg_url and tag). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> backgrounds(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("voice_room_backgrounds", key -> new ArrayList<JsonObject>());
+    }
+
+    static Object background(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        if ("PUT".equals(call.method)) {
+            JsonObject room = CallsApi.room(store, call);
+            if (room.get("owner").getAsLong() != me) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置背景");
+            String url = call.require("room_bg_img");
+            if (backgrounds(store).stream().noneMatch(bg -> bg.get("voice_room_bg_url").getAsString().equals(url))) {
+                throw new ApiError(ApiServer.BAD_REQUEST, "背景不存在");
+            }
+            room.addProperty("room_bg_img", url);
+            return "";
+        }
+        JsonArray list = new JsonArray();
+        backgrounds(store).forEach(list::add);
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("background_list", list);
         return wrapper;
     }
 
