@@ -84,6 +84,7 @@ public class ApiServer {
     public ApiServer() {
         AccountApi.register(this);
         TrendApi.register(this);
+        AudioFateApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
         ManorTrendApi.register(this);

@@ -1333,8 +1333,7 @@ class MakeFriendsFragment : BaseFragment() {
                 }
                 val iv = helper?.getView<NetImageView>(R.id.ivImage)
                 val lottieIv = helper?.getView<LottieAnimationView>(R.id.lottie_image_iv)
-                iv?.post {
-                }
+                if (iv != null && lottieIv != null && helper != null) iv.post(BindCoverTask(action, lottieIv, iv, this, helper, action))
                 val tip = action.tip
                 if (tip != null) {
                     tipView?.visibility = View.VISIBLE

@@ -103,8 +103,8 @@ class AudioFateRecordActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // On destroy, any recording still in progress is stopped and handed to onRecordSaved.
-    presenter.stopAndSendRecording()
+    // On destroy, any recording still in progress is cancelled and playback stops.
+    presenter.cancelAndStopPlay()
   }
 
 
@@ -115,8 +115,8 @@ class AudioFateRecordActivity : BaseActivity() {
 
     mBinding.titleBar.tvTitle.text = "录制声音"
     mBinding.titleBar.tvTitle.setTextColor(getAppColor(R.color.white))
-    mBinding.titleBar.ivBack.setButtonType(3)
-    mBinding.titleBar.ivBack.setOnClickListener {
+    mBinding.titleBar.btnBack.setButtonType(3)
+    mBinding.titleBar.btnBack.setOnClickListener {
       closeActivity()
     }
     sceneItem?.let {

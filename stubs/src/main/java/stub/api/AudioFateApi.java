@@ -1,0 +1,104 @@
+// Stand-in for the app's HTTP API server: the voice scenes of the audio-fate pages (api/auth/voice/topic/list
+// pages them, api/auth/voice/topic/detail gives one with its durations and topic examples) and the voices
+// users record for them (api/auth/voice/record/female/save).
+package stub.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.api.ApiServer.ApiError;
+import stub.api.ApiServer.Call;
+
+public class AudioFateApi {
+    static final int PAGE_SIZE = 20;
+
+    public static void register(ApiServer server) {
+        server.handle("api/auth/voice/topic/list", AudioFateApi::list);
+        server.handle("api/auth/voice/topic/detail", AudioFateApi::detail);
+        server.handle("api/auth/voice/record/female/save", AudioFateApi::save);
+    }
+
+    /** The scenes by id, in the order they were added. */
+    @SuppressWarnings("unchecked")
+    static Map<Long, JsonObject> scenes(Store store) {
+        return (Map<Long, JsonObject>) store.values.computeIfAbsent("voice_scenes", key -> new LinkedHashMap<Long, JsonObject>());
+    }
+
+    /** The voices recorded, in order: uid, topic_id, topic_example_id, duration_ms, voice_url. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> records(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("voice_records", key -> new ArrayList<JsonObject>());
+    }
+
+    /** Adds a scene (AudioSceneDetails with a name) whose topic examples are the given texts, ids from 1. */
+    public static void addScene(Store store, long id, String name, String shortName, long minMs, long maxMs, String... topics) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("id", id);
+        scene.addProperty("name", name);
+        scene.addProperty("short_name", shortName);
+        scene.addProperty("min_duration_ms", minMs);
+        scene.addProperty("max_duration_ms", maxMs);
+        JsonArray examples = new JsonArray();
+        for (int i = 0; i < topics.length; i++) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", i + 1);
+            topic.addProperty("content", topics[i]);
+            examples.add(topic);
+        }
+        scene.add("topic_examples", examples);
+        scenes(store).put(id, scene);
+    }
+
+    static JsonObject scene(Call call, String key) throws ApiError {
+        JsonObject scene = scenes(call.server.store).get(Long.parseLong(call.require(key)));
+        if (scene == null) throw new ApiError(ApiServer.BAD_REQUEST, "场景不存在");
+        return scene;
+    }
+
+    /** A BasePageBean of the scenes (id, name), page by page from 1. */
+    static Object list(Call call) throws ApiError {
+        CallsApi.me(call);
+        List<JsonObject> all = new ArrayList<>(scenes(call.server.store).values());
+        int page = call.param("page") != null ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
+        JsonArray content = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < all.size() && content.size() < PAGE_SIZE; i++) {
+            JsonObject row = new JsonObject();
+            row.add("id", all.get(i).get("id"));
+            row.add("name", all.get(i).get("name"));
+            content.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", all.size() > page * PAGE_SIZE);
+        result.addProperty("page_size", PAGE_SIZE);
+        return result;
+    }
+
+    static Object detail(Call call) throws ApiError {
+        CallsApi.me(call);
+        return scene(call, "topic_id");
+    }
+
+    /** Keeps the signed-in user's voice for a scene; it must be within the scene's durations. */
+    static Object save(Call call) throws ApiError {
+        long uid = CallsApi.me(call);
+        JsonObject scene = scene(call, "topic_id");
+        long duration = Long.parseLong(call.require("duration_ms"));
+        if (duration < scene.get("min_duration_ms").getAsLong() || duration > scene.get("max_duration_ms").getAsLong() + 1000) {
+            throw new ApiError(ApiServer.BAD_REQUEST, "录音时长不符合要求");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", uid);
+        record.add("topic_id", scene.get("id"));
+        record.addProperty("topic_example_id", Long.parseLong(call.require("topic_example_id")));
+        record.addProperty("duration_ms", duration);
+        record.addProperty("voice_url", call.require("voice_url"));
+        records(call.server.store).add(record);
+        return "";
+    }
+}
