@@ -156,8 +156,9 @@ public class ApiClient {
         return token != null ? token.getType() : null;
     }
 
+    /** Answers on the main thread, also after the caller's own operators (VipManager's delay runs on a timer thread). */
     public <T> void subscribe(Observable<T> observable, BaseObserver<T> observer) {
-        LifecycleBinder.subscribeWithProvider(null, observable, observer);
+        LifecycleBinder.subscribeWithProvider(null, observable.observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     public <T> Observable<T> get(String url, Map<String, Object> params, ResponseTypeToken<T> type) {

@@ -94,6 +94,7 @@ public class ApiServer {
         SystemMessageApi.register(this);
         UFileApi.register(this);
         PayApi.register(this);
+        VipApi.register(this);
         FlowApi.register(this);
         ManorHomeApi.register(this);
         BlockApi.register(this);

@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API server: the diamond goods on sale (api/common/goods/diamonds), the
 // goods dialogs' events (api/common/goods/event), the charge dialogs on offer (api/auth/common/float/dialog:
 // none), orders (api/auth/order) and their check
-// (api/auth/order/check). An order is created unpaid with a charge for the Ping++ stand-in; only a
+// (api/auth/order/check). A paid order's goods are delivered (VipApi). An order is created unpaid with a charge for the Ping++ stand-in; only a
 // test's own call (pay) marks it paid, as the payment service's notice would.
 package stub.api;
 
@@ -82,6 +82,8 @@ public class PayApi {
         order.addProperty("order_id", id);
         order.addProperty("goods_id", goodsId);
         order.addProperty("status", "CREATED");
+        Long buyer = call.server.store.tokens.get(call.param("auth_token"));
+        if (buyer != null) order.addProperty("uid", buyer);
         order.addProperty("charge", "{\"id\":\"ch_" + id + "\",\"channel\":\"" + channel + "\"}");
         orders(call.server.store).put(id, order);
         return order;
@@ -95,9 +97,10 @@ public class PayApi {
     }
 
     /** Marks an order paid (a test's own call, standing for the payment service's notice). */
-    public static void pay(ApiServer server, long orderId) {
+    public static void pay(ApiServer server, long orderId) throws ApiError {
         synchronized (server.store) {
             orders(server.store).get(orderId).addProperty("status", "PAYED");
+            VipApi.deliver(server.store, orders(server.store).get(orderId));
         }
     }
 }
