@@ -85,6 +85,7 @@ public class ApiServer {
         AccountApi.register(this);
         TrendApi.register(this);
         AudioFateApi.register(this);
+        PoolApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
         ManorTrendApi.register(this);

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.time.DateUtils
 import app.mvp.base.BaseMvpListFragment
 import app.util2.DensityUtils as ScreenUtils
-import app.lib.main.databinding.ItemPoolHeaderBinding
+import app.ui.binding.PoolHeaderBinding as ItemPoolHeaderBinding
 import app.dialog.PoolAppellationDialog
 import app.dialog.PoolTaskDialog
 import app.events.PoolMemberListPayload
 import pool.presenter.PoolPresenter
 import pool.view.PoolDataView
 import app.router.AppRouter
-import app.util4.AppUtilKt
+import app.util4.getAppInt
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.dialog.BottomDialog
@@ -42,7 +42,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(AppUtilKt.getAppInt(10))
+        builder.size(getAppInt(10))
         return builder.build()
     }
 
@@ -70,11 +70,11 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     override fun setPoolType(state: Int) {
         // The position passed in is an adapter position (header included); the payload makes
         // convertPayloads redraw only the task label instead of rebinding the whole row.
-        mAdapter.notifyItemChanged(state, "REFRESH_TASK")
+        adapter.notifyItemChanged(state, "REFRESH_TASK")
     }
 
     override fun setPoolState(state: Int) {
-        mAdapter.notifyItemChanged(state, "REFRESH_APPELLATION")
+        adapter.notifyItemChanged(state, "REFRESH_APPELLATION")
     }
 
     /**
@@ -83,7 +83,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        if (presenter.isAppellationChanged) {
+        if (presenter.isAppellationChanged()) {
             if (dataList.size > 4)
                 EventBus.getDefault().post(PoolMemberListPayload(dataList.subList(0, 4)))
             else
@@ -100,12 +100,12 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
             // pointing at the right row.
             R.id.action_iv -> showMemberMenu(member, position + (adapter?.headerLayoutCount ?: 0))
             // Opening member info is limited to the own pool; a missing uid becomes 0.
-            R.id.member_avatar_iv -> if (presenter.isMyPool) AppRouter.openMyInfo(member.uid ?: 0)
+            R.id.member_avatar_iv -> if (presenter.isMyPool()) AppRouter.openMyInfo(member.uid ?: 0)
         }
     }
 
     private fun showTaskDialog(member: PoolMember, position: Int) {
-        presenter.poolData?.let {
+        presenter.getPoolData()?.let {
             PoolTaskDialog(mContext).showTasks(it, member) { task ->
                 presenter.dispatchTask(member, task, position)
             }
@@ -113,7 +113,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     }
 
     private fun showAppellationDialog(member: PoolMember, position: Int) {
-        presenter.poolData?.let {
+        presenter.getPoolData()?.let {
             PoolAppellationDialog(mContext).showAppellations(it, member) { append ->
                 presenter.setAppellation(member, append, position)
             }
@@ -146,45 +146,45 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     private fun updateHeader(bean: PoolDataBean) {
         // The header is added once; avatar and title are set only on the first load, while the
         // member count and empty state are refreshed on every load.
-        if (mAdapter.headerLayoutCount <= 0) {
-            mAdapter.addHeaderView(headerBinding.root)
+        if (adapter.headerLayoutCount <= 0) {
+            adapter.addHeaderView(headerBinding.root)
             headerBinding.avatarImage.loadSimple(bean.owner_avatar)
-            headerBinding.titleTv.text = "${bean.owner_nick}的鱼塘"
+            headerBinding.titleText.text = "${bean.owner_nick}的鱼塘"
         }
 
-        headerBinding.memberCountTv.text = "共${bean.member_cnt ?: 0}人"
+        headerBinding.memberCountText.text = "共${bean.member_cnt ?: 0}人"
 
         if (bean.members.isNullOrEmpty()) {
             (activity as? PoolActivity)?.updateBackground(true)
             // Posted so the header layout params exist before the height is overridden.
             recyclerView.post {
                 // Stretch the header so the empty view fills the screen below the title bar
-                headerBinding.root.layoutParams.height = (ScreenUtils.getScreenHeight(mContext) - ScreenUtils.getStatusBarHeight(mContext) - resources.getDimension(R.dimen.title_bar_height)).toInt() - AppUtilKt.getAppInt(30)
+                headerBinding.root.layoutParams.height = (ScreenUtils.getScreenHeight(mContext) - ScreenUtils.getStatusBarHeight(mContext) - resources.getDimension(R.dimen.title_bar_height)).toInt() - getAppInt(30)
                 // Pull to refresh stays off while the pool is empty and is switched back on once
                 // members arrive.
                 setPullRefreshEnabled(false)
-                headerBinding.emptyView.setEmptyText(getString(R.string.pool_empty_tip, if (presenter.isMyPool) "我" else presenter.sexStr))
+                headerBinding.emptyView.setEmptyText(getString(R.string.pool_empty_tip, if (presenter.isMyPool()) "我" else presenter.getSexStr()))
                 headerBinding.emptyView.showEmpty()
             }
         } else {
             setPullRefreshEnabled(true)
             headerBinding.emptyView.hide()
         }
-        (activity as? PoolActivity)?.bindCopyText(bean.rule)
+        (activity as? PoolActivity)?.bindCopyText(bean.rule ?: "")
     }
 
     private fun showMemberMenu(member: PoolMember, position: Int) {
         val dialog = BottomDialog(mContext).apply {
             // The label and the action both follow hasAppellation at click time, so a member who
             // already has an appellation can only have it cleared here.
-            a(getString(if (member.hasAppellation()) R.string.cancel_appellation else R.string.give_appellation), View.OnClickListener {
+            addItem(getString(if (member.hasAppellation()) R.string.cancel_appellation else R.string.give_appellation), View.OnClickListener {
                 if (member.hasAppellation()) {
                     presenter.setAppellation(member, null, position, false)
                 } else {
                     showAppellationDialog(member, position)
                 }
             })
-            a(getString(R.string.give_task), View.OnClickListener {
+            addItem(getString(R.string.give_task), View.OnClickListener {
                 // A member with a running task gets a toast instead of a second task.
                 if (member.hasRunningTask())
                     showToast(R.string.has_task_tip)
@@ -261,7 +261,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
             }
             // The menu icon is shown and clickable only in the viewer's own pool; elsewhere it is
             // removed from layout.
-            if (presenter.isMyPool) {
+            if (presenter.isMyPool()) {
                 helper.setVisible(R.id.action_iv, true)
                 helper.addOnClickListener(R.id.action_iv)
             } else {
