@@ -86,6 +86,7 @@ public class ApiServer {
         TrendApi.register(this);
         AudioFateApi.register(this);
         PoolApi.register(this);
+        BindPhoneApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
         ManorTrendApi.register(this);

@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         binding = ActivityBindPhoneBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titleBar.tvTitle.setText("绑定手机号");
+        binding.includeTitleBar.tvTitle.setText("绑定手机号");
 
         // The layout's default text stays unless the config supplies a non-empty tip.
         String bindTip = InitConfig.getBindPhoneTip();
@@ -247,8 +247,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        binding.titleBar.tvRightTitle.setOnClickListener(this);
-        binding.titleBar.btnBack.setOnClickListener(this);
+        binding.includeTitleBar.tvRightTitle.setOnClickListener(this);
+        binding.includeTitleBar.btnBack.setOnClickListener(this);
 
         binding.tvCode.setOnClickListener(this);
         binding.tvBind.setOnClickListener(this);
