@@ -19,20 +19,22 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.ChattedPickUpUserResult;
 import cn.lannenia.maybe.dialog.OnlineFriendListDialog;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
 
 /**
- * The main screen's message tab (fragment_message): its pager holds the recent contacts. Each time
+ * The main screen's message tab (fragment_message): its pager holds the recent contacts and the
+ * conversation tabs (interacted, intimate friends, star marks, call records). Each time
  * the tab is shown the contacts reload; with them come the online users already chatted with,
  * offered in a list to greet.
  */
 public class MessageTabFragment extends BaseFragment {
     public FragmentMessageBinding binding;
     public RecentContactFragment recentContactFragment;
-    public List<String> tabTitles = Collections.singletonList("消息");
+    public ConversationTabFragment conversationTabFragment;
+    public List<String> tabTitles = Arrays.asList("消息", "好友");
     public PickupPresenter presenter;
     public OnlineFriendListDialog onlineFriendDialog;
 
@@ -55,6 +57,12 @@ public class MessageTabFragment extends BaseFragment {
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                if (position == 1) {
+                    if (conversationTabFragment == null) {
+                        conversationTabFragment = new ConversationTabFragment();
+                    }
+                    return conversationTabFragment;
+                }
                 if (recentContactFragment == null) {
                     recentContactFragment = new RecentContactFragment();
                 }

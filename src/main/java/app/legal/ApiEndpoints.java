@@ -439,7 +439,7 @@ public interface ApiEndpoints {
    * This also starts with "/", giving a double slash after the host; the rating URL below does the
    * same.
    */
-  String videoRecordsUrl =  ApiHosts.apiHost() + "/api/auth/video/records";
+  String videoRecordsUrl =  ApiHosts.apiHost() + "api/auth/video/records";
   String videoRatingUrl =  ApiHosts.apiHost() + "/api/auth/video/rating";
 
   /**

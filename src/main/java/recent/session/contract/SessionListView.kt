@@ -13,4 +13,5 @@ interface SessionListView : MvpView {
      */
     fun showSessions(objectList: List<CallRecordBean>, isFirstPage: Boolean, isNotEmpty: Boolean)
     fun refresh2()
+    fun onLoadFailed()
 }

@@ -105,6 +105,7 @@ public class ApiServer {
         VoiceRoomListsApi.register(this);
         EvaluationApi.register(this);
         UserProfileApi.register(this);
+        ConversationsApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

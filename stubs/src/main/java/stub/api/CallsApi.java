@@ -64,7 +64,7 @@ public class CallsApi {
         return uid;
     }
 
-    static JsonObject user(Store store, long uid) throws ApiError {
+    public static JsonObject user(Store store, long uid) throws ApiError {
         JsonObject account = store.accounts.get(uid);
         if (account == null || !account.has("user_info")) throw new ApiError(ApiServer.BAD_REQUEST, "用户不存在");
         return account.getAsJsonObject("user_info");
@@ -78,12 +78,13 @@ public class CallsApi {
         return false;
     }
 
-    static JsonObject newCall(Store store, long caller, long callee, String scene) {
+    public static JsonObject newCall(Store store, long caller, long callee, String scene) {
         JsonObject c = new JsonObject();
         c.addProperty("video_flag", UUID.randomUUID().toString().replace("-", ""));
         c.addProperty("caller", caller);
         c.addProperty("callee", callee);
         c.addProperty("video_scene", scene);
+        c.addProperty("time", System.currentTimeMillis());
         c.add("events", new JsonArray());
         calls(store).put(c.get("video_flag").getAsString(), c);
         return c;

@@ -95,6 +95,11 @@ public class ImServer {
         list.add(account);
     }
 
+    /** The owner's friends, by account. */
+    public static synchronized Map<String, Friend> friends(String owner) {
+        return friends.containsKey(owner) ? new HashMap<>(friends.get(owner)) : new HashMap<String, Friend>();
+    }
+
     public static synchronized Friend friend(String owner, String account) {
         Map<String, Friend> list = friends.get(owner);
         return list == null ? null : list.get(account);

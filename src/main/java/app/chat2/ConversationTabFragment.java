@@ -60,7 +60,7 @@ public class ConversationTabFragment extends BaseFragment {
 
         // Data is refreshed only if the interact page is the one currently visible.
         if (interactFragment != null && interactFragment.isVisible()) {
-            interactFragment.refreshData();
+            interactFragment.refresh();
         }
     }
 
@@ -107,19 +107,19 @@ public class ConversationTabFragment extends BaseFragment {
         // The limit equals the tab count, so all four pages stay attached and keep their state
         // while switching tabs.
         binding.viewPager.setOffscreenPageLimit(tabTitles.size());
-        binding.viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // 离开
                 reportTabVisibility(currentIndex, false);
                 // 标记

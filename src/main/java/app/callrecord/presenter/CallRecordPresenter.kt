@@ -12,7 +12,7 @@ import app.net.observer.DefaultObserver
 import cn.lannenia.maybe.bean.BasePageBean
 import recent.session.contract.SessionListView
 
-class CallRecordPresenter(override val mView: SessionListView) : EmptyPresenter(mView) {
+class CallRecordPresenter(val mView: SessionListView) : EmptyPresenter(mView) {
 
     /**
      * Server cursor for the next page, and null until the first response arrives.

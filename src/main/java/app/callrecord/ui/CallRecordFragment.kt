@@ -33,11 +33,9 @@ class CallRecordFragment :
         AvChatManager(context, this)
     }
 
-    override val presenterClass: Class<CallRecordPresenter>
-        get() = CallRecordPresenter::class.java
+    override fun getPresenterClass(): Class<CallRecordPresenter> = CallRecordPresenter::class.java
 
-    override val modelClass: Class<SessionListView>
-        get() = SessionListView::class.java
+    override fun getModelClass(): Class<SessionListView> = SessionListView::class.java
 
     public override fun createAdapter(): BaseQuickAdapter<AVChatRecordBean, BaseViewHolder> {
         return AVChatRecordAdapter()
@@ -52,7 +50,7 @@ class CallRecordFragment :
     }
 
     public override fun loadData(isRefresh: Boolean, page: Int, isError: Boolean) {
-        mPresenter.getListData(page, isRefresh)
+        presenter.getListData(page, isRefresh)
     }
 
     override fun showSessions(content: List<AVChatRecordBean>, isRefresh: Boolean, hasNext: Boolean) {
@@ -62,6 +60,8 @@ class CallRecordFragment :
         UiUtils.adjustGroupDelayed(recyclerView, true)
     }
 
+    override fun refresh2() = refresh()
+
     override fun onLoadFailed() {
         onRequestFailed()
     }
@@ -69,10 +69,10 @@ class CallRecordFragment :
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         super.onItemChildClick(adapter, view, position)
         // The position can be stale after a list update, so a missing item ends the click quietly.
-        val bean: AVChatRecordBean = getItem(position) ?: return
+        val bean: AVChatRecordBean = getItemAt(position) ?: return
         // Ad-style layouts report their own click before any routing.
         if (view is ETADLayout) {
-            (view as? ETADLayout)?.reportClick()
+            (view as? ETADLayout)?.reportClickEvent()
         }
         when (view.id) {
             R.id.ad_layout -> {
@@ -115,7 +115,7 @@ class CallRecordFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first page is loaded directly here as a non-refresh load.
-        mPresenter.getListData(1, false)
+        presenter.getListData(1, false)
     }
 
     class CallRecordScrollListener :  RecyclerView.OnScrollListener() {

@@ -115,7 +115,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
                 firstUnreadPosition = tempUnreadPos;
             }
             LinearLayoutManager aLayoutMgr = (LinearLayoutManager) recyclerView.getLayoutManager();
-            aLayoutMgr.f(firstUnreadPosition, 0);
+            aLayoutMgr.scrollToPositionWithOffset(firstUnreadPosition, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
         switch (view.getId()) {
             case R.id.ad_layout:
                 if (view instanceof ETADLayout) {
-                    ((ETADLayout) view).d();
+                    ((ETADLayout) view).reportClickEvent();
                 }
                 //跳转
                 onItemClick(adapter, view, pos);
@@ -228,7 +228,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
         super.onItemClick(adapter, view, pos);
 
         // The cast assumes every row is a MessageItem2; another row type would throw here.
-        MessageItem2 item = (MessageItem2) listAdapter.getItem(pos);
+        MessageItem2 item = (MessageItem2) adapter.getItem(pos);
         if (item == null) {
             return;
         }

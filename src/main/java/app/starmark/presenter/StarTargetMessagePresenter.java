@@ -6,7 +6,7 @@ import app.net.observer.DefaultObserver;
 import app.starmark.contract.StarTargetMessageView;
 import app.user.api.UserApi;
 import app.user.bean.UserProfileBean2;
-import app.util.ResUtils;
+import app.core.module.util.ResUtils;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.BasePageBean;

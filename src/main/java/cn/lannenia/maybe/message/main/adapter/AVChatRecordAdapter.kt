@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callrecord.bean.AVChatRecordBean as CallRecordBean
-import app.core.feature.message.setOnlineStatus
-import app.core.feature.util.parseIntOrDefaultColor
+import app.chat2.ConversationItemHelper.setOnlineStatus
+import app.util4.getColorFromString as parseIntOrDefaultColor
 import app.util2.JsonBuilder
 import app.core.time.DateUtils
 import cn.lannenia.common.image.NetImageView
@@ -49,8 +49,8 @@ class AVChatRecordAdapter :
             if (userInfo != null) {
                 // Tracking ids are passed as they are; the uid goes in the extras as a JSON object
                 // built per bind.
-                etadLayout.setStatisticsData(-10021, 5, 0)
-                etadLayout.setStatisticsExtras(
+                etadLayout.setEventInfo(-10021, 5, 0)
+                etadLayout.setEventExtras(
                     "",
                     "",
                     JsonBuilder.create().apply { put("uid", userInfo.uid) }.json.toString()
@@ -63,7 +63,7 @@ class AVChatRecordAdapter :
                     parseIntOrDefaultColor(userInfo.nick_color, R.color.color_393939)
                 )
                 // Only online_status 1 counts as online; null or any other value shows offline.
-                tvStatus.setOnlineStatus(if (userInfo.online_status == 1) "ONLINE" else "OFFLINE")
+                setOnlineStatus(tvStatus, if (userInfo.online_status == 1) "ONLINE" else "OFFLINE")
                 imgRealAuth.loadDefault(userInfo.real_auth_pic)
             }
             beanInfo.apply {
