@@ -87,6 +87,7 @@ public class ApiServer {
         AudioFateApi.register(this);
         PoolApi.register(this);
         BindPhoneApi.register(this);
+        ShakeApi.register(this);
         CallsApi.register(this);
         CoreApi.register(this);
         ManorTrendApi.register(this);

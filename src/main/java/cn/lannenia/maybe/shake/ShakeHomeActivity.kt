@@ -114,8 +114,8 @@ class ShakeHomeActivity : BaseAppActivity<HomePresenter, HomeView>(), HomeView,
         mBinding.titleBar.btnMore.setButtonType(6)
         mBinding.titleBar.btnMore.visibility = View.VISIBLE
         mBinding.titleBar.btnMore.setOnClickListener {
-            mShakeDialog.showAutoShake(presenter.getHomeBean()?.isAutoShake == true) { isAuto ->
-                presenter.getHomeBean()?.isAutoShake = isAuto
+            mShakeDialog.showAutoShake(presenter.homeBean?.isAutoShake == true) { isAuto ->
+                presenter.homeBean?.isAutoShake = isAuto
             }
         }
         // Starts the idle shaking animation; it is hidden while the shaking dialog is showing.
@@ -128,7 +128,7 @@ class ShakeHomeActivity : BaseAppActivity<HomePresenter, HomeView>(), HomeView,
      */
     private fun refreshShake() {
         if (!shake) return
-        val bean = presenter.getHomeBean()
+        val bean = presenter.homeBean
         if (bean != null) {
             shake = false
             // When the home data carries a pay popup, the shaking dialog opens only after payment

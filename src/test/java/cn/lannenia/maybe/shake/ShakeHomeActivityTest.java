@@ -1,0 +1,55 @@
+package cn.lannenia.maybe.shake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+import app.router.AppRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+
+/** The shake page (AppRouter.openShakeHome, as the shake guide opens it) shows the server's tips; a direct visit starts the shake at once. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeHomeActivityTest {
+    @Test
+    public void aDirectVisitShowsTheTipsAndStartsShaking() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        JsonObject account = server.store.login(server.store.addUser("13800000002", "Ann", 0));
+        UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+
+        AppRouter.openShakeHome("1", "MANUAL_TRIGGER");
+        ActivityController<ShakeHomeActivity> controller = Robolectric.buildActivity(ShakeHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TextView tip = controller.get().findViewById(R.id.shake_tip_txt);
+        for (int i = 0; i < 250 && tip.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("摇一摇手机，遇见有缘人", tip.getText().toString());
+        Dialog shaking = ShadowDialog.getLatestDialog();
+        assertTrue(shaking.isShowing());
+        assertEquals("正在寻找有缘人", ((TextView) shaking.findViewById(R.id.shaking_title_txt)).getText().toString());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+}
