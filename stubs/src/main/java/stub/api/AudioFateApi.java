@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: the voice scenes of the audio-fate pages (api/auth/voice/topic/list
 // pages them, api/auth/voice/topic/detail gives one with its durations and topic examples) and the voices
-// users record for them (api/auth/voice/record/female/save).
+// users record for them (api/auth/voice/record/female/save), and who liked a user's voices
+// (api/auth/voice/love/female/list, newest first).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ public class AudioFateApi {
         server.handle("api/auth/voice/topic/list", AudioFateApi::list);
         server.handle("api/auth/voice/topic/detail", AudioFateApi::detail);
         server.handle("api/auth/voice/record/female/save", AudioFateApi::save);
+        server.handle("api/auth/voice/love/female/list", AudioFateApi::liked);
     }
 
     /** The scenes by id, in the order they were added. */
@@ -75,6 +77,41 @@ public class AudioFateApi {
         JsonObject result = new JsonObject();
         result.add("content", content);
         result.addProperty("has_next", all.size() > page * PAGE_SIZE);
+        result.addProperty("page_size", PAGE_SIZE);
+        return result;
+    }
+
+    /** liker likes one of owner's voices. */
+    @SuppressWarnings("unchecked")
+    public static void like(Store store, long liker, long owner) {
+        JsonObject like = new JsonObject();
+        like.addProperty("liker", liker);
+        like.addProperty("owner", owner);
+        like.addProperty("time", System.currentTimeMillis());
+        ((List<JsonObject>) store.values.computeIfAbsent("voice_likes", key -> new ArrayList<JsonObject>())).add(like);
+    }
+
+    /** A BasePageBean of AudioLikedItem (user_info, love_remind_tip, time_tip) for the signed-in user's voices. */
+    @SuppressWarnings("unchecked")
+    static Object liked(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        List<JsonObject> likes = (List<JsonObject>) call.server.store.values.computeIfAbsent("voice_likes", key -> new ArrayList<JsonObject>());
+        int page = call.param("page") != null ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
+        JsonArray content = new JsonArray();
+        int skip = (page - 1) * PAGE_SIZE;
+        boolean more = false;
+        for (int i = likes.size() - 1; i >= 0; i--) {
+            if (likes.get(i).get("owner").getAsLong() != me || skip-- > 0) continue;
+            if (content.size() == PAGE_SIZE) { more = true; break; }
+            JsonObject row = new JsonObject();
+            row.add("user_info", CallsApi.user(call.server.store, likes.get(i).get("liker").getAsLong()));
+            row.addProperty("love_remind_tip", "喜欢了你的声音");
+            row.addProperty("time_tip", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(likes.get(i).get("time").getAsLong())));
+            content.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", more);
         result.addProperty("page_size", PAGE_SIZE);
         return result;
     }
