@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP API server: users' trends (posts). POST api/auth/trend posts one from the
-// PostBody (content, fee, resource_list); api/auth/trend/feed/all pages every trend, newest first.
+// PostBody (content, fee, resource_list); api/auth/trend/feed/all pages every trend, newest first,
+// api/auth/trend/user those of target_uid.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ public class TrendApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/trend", TrendApi::post);
         server.handle("api/auth/trend/feed/all", TrendApi::feed);
+        server.handle("api/auth/trend/user", TrendApi::user);
     }
 
     /** Every trend posted, oldest first. */
@@ -52,10 +54,21 @@ public class TrendApi {
         return trend;
     }
 
-    /** A TrendListBean of all trends, newest first, page by page from 1. */
     static Object feed(Call call) throws ApiError {
         CallsApi.me(call);
-        List<JsonObject> trends = trends(call.server.store);
+        return page(call, trends(call.server.store));
+    }
+
+    static Object user(Call call) throws ApiError {
+        CallsApi.me(call);
+        long uid = Long.parseLong(call.require("target_uid"));
+        List<JsonObject> trends = new ArrayList<>();
+        for (JsonObject trend : trends(call.server.store)) if (trend.get("uid").getAsLong() == uid) trends.add(trend);
+        return page(call, trends);
+    }
+
+    /** A TrendListBean of the trends, newest first, page by page from 1. */
+    static Object page(Call call, List<JsonObject> trends) {
         int page = call.param("page") != null ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
         JsonArray content = new JsonArray();
         for (int i = trends.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && content.size() < PAGE_SIZE; i--) {
