@@ -98,6 +98,9 @@ public class ApiServer {
         UFileApi.register(this);
         PayApi.register(this);
         VipApi.register(this);
+        BackPackApi.register(this);
+        SettingsApi.register(this);
+        GuardApi.register(this);
         FlowApi.register(this);
         ManorHomeApi.register(this);
         BlockApi.register(this);

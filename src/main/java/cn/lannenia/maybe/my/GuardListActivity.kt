@@ -16,9 +16,9 @@ class GuardListActivity : BaseFragmentActivity() {
         // A missing "uid" becomes 0 and is compared with the session uid like any other value.
         uid = intent.getLongExtra("uid", 0)
         isMyself = uid == UserSession.getUid()
-        // is_myself is written back to the intent, not to the empty arguments given to the
-        // fragment.
+        // is_myself is written back to the intent; the fragment reads the uid from its arguments.
         intent.putExtra("is_myself", isMyself)
+        arguments.putLong("uid", uid)
         val giftWallFragment = GuardListFragment()
         giftWallFragment.arguments = arguments
         return giftWallFragment
