@@ -11,7 +11,7 @@ import app.ui.binding.LayoutActivitySettingPrivacyBinding
 import app.userprofile.SettingItemHolder
 import app.util2.AppUtils
 import app.util2.PermissionHelper
-import app.util2.span.ClickableSpanWrapper
+import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
@@ -58,12 +58,12 @@ class SettingPrivacyActivity : BaseActivity() {
 
         // Setup privacy policy text
         val policyMessage = DialogMessage()
-        policyMessage.addText(getString(R.string.setting_hint_policy))
-        policyMessage.addText(getString(R.string.personal_information_policy))
+        policyMessage.append(getString(R.string.setting_hint_policy))
+        policyMessage.append(getString(R.string.personal_information_policy))
         val linkColor = ContextCompat.getColor(this, R.color.color_472bff)
         // The span is added after both texts, so only the policy-name text is expected to be the
         // tappable link.
-        policyMessage.addSpan(object : ClickableSpanWrapper(linkColor, false) {
+        policyMessage.setClickSpan(object : ClickableSpanWrapper(linkColor, false) {
             override fun onClick(widget: View) {
                 super.onClick(widget)
                 AppRouter.navigateRoute(
