@@ -4,7 +4,8 @@
 // an application. Both answer deal_with_status: 1 a member, 0 applied. The group's page
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
 // with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
-// disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team. The owner
+// disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
+// invites a user who is not in the group (api/auth/group/invite). The owner
 // mutes a member or lifts it (manage/mute).
 package stub.api;
 
@@ -30,6 +31,7 @@ public class GroupApi {
         server.handle("api/auth/group/manage/kick", GroupApi::kick);
         server.handle("api/auth/group/manage/leave", GroupApi::leave);
         server.handle("api/auth/group/manage/remove", GroupApi::disband);
+        server.handle("api/auth/group/invite", GroupApi::invite);
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
     }
 
@@ -47,6 +49,7 @@ public class GroupApi {
         group.add("members", new JsonArray());
         group.getAsJsonArray("members").add(owner);
         group.add("applicants", new JsonArray());
+        group.add("invited", new JsonArray());
         group.add("muted", new JsonArray());
         groups(store).put(groupId, group);
     }
@@ -63,6 +66,11 @@ public class GroupApi {
 
     public static JsonArray applicants(Store store, long groupId) {
         return groups(store).get(groupId).getAsJsonArray("applicants");
+    }
+
+    /** The uids that members invited to the group. */
+    public static JsonArray invited(Store store, long groupId) {
+        return groups(store).get(groupId).getAsJsonArray("invited");
     }
 
     static JsonObject group(Call call) throws ApiError {
@@ -205,6 +213,17 @@ public class GroupApi {
         JsonArray muted = group.getAsJsonArray("muted");
         muted.remove(member);
         if (Boolean.parseBoolean(call.require("mute"))) muted.add(member);
+        return "";
+    }
+
+    static Object invite(Call call) throws ApiError {
+        JsonObject group = group(call);
+        long target = Long.parseLong(call.require("target_uid"));
+        CallsApi.user(call.server.store, target);
+        if (role(group, CallsApi.me(call)).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
+        if (!role(group, target).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "TA已在群里");
+        JsonArray invited = group.getAsJsonArray("invited");
+        if (!invited.contains(new JsonPrimitive(target))) invited.add(target);
         return "";
     }
 }

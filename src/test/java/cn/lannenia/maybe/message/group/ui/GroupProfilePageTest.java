@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
+import app.user.cache.UserInfoCache;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
@@ -178,5 +179,30 @@ public class GroupProfilePageTest {
                 shadowOf(page).getResultIntent().getParcelableExtra("group_data_bean");
         assertEquals("Bob", picked.getMen_members().get(0).getNick());
         assertEquals(1, (int) picked.getSize());
+    }
+
+    @Test
+    public void aMemberInvitesARecentContactFromTheProfile() throws Exception {
+        AccountInfo dan = user("13800000004", "Dan", 1);
+        signIn(cat);
+        ImServer.send(dan.user_info.im_account.accid, com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage(
+                cat.user_info.im_account.accid, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "hi"));
+        // The message tab has fetched the contact's user info by now, as it does on opening.
+        UserInfoCache.updateUserInfos(java.util.List.of(ImServer.user(dan.user_info.im_account.accid)));
+        TextView action = openProfileFromChat().get().findViewById(R.id.tv_bottom_action);
+        assertEquals("邀请", action.getText().toString());
+        action.performClick();
+        members = next(GroupInviteActivity.class);
+        RecyclerView list = members.get().findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Dan", ((TextView) list.getChildAt(0).findViewById(R.id.tv_member_name)).getText().toString());
+        TextView invite = list.getChildAt(0).findViewById(R.id.tv_invite);
+        invite.performClick();
+        waitFor(() -> GroupApi.invited(api.store, 7).size() == 1);
+
+        assertEquals("[" + dan.uid + "]", GroupApi.invited(api.store, 7).toString());
+        waitFor(() -> "已邀请".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_invite)).getText()));
     }
 }
