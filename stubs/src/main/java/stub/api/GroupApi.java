@@ -5,7 +5,8 @@
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
 // with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
 // disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
-// invites a user who is not in the group (api/auth/group/invite). The owner
+// invites a user who is not in the group (api/auth/group/invite); the owner sees and switches the
+// group's automatic admission (manage/modify/auto_join: status, each condition's chosen option). The owner
 // mutes a member or lifts it (manage/mute).
 package stub.api;
 
@@ -32,6 +33,7 @@ public class GroupApi {
         server.handle("api/auth/group/manage/leave", GroupApi::leave);
         server.handle("api/auth/group/manage/remove", GroupApi::disband);
         server.handle("api/auth/group/invite", GroupApi::invite);
+        server.handle("api/auth/group/manage/modify/auto_join", GroupApi::autoJoin);
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
     }
 
@@ -50,6 +52,8 @@ public class GroupApi {
         group.getAsJsonArray("members").add(owner);
         group.add("applicants", new JsonArray());
         group.add("invited", new JsonArray());
+        group.addProperty("auto_join", 0);
+        group.add("join_conditions", new JsonArray());
         group.add("muted", new JsonArray());
         groups(store).put(groupId, group);
     }
@@ -147,6 +151,12 @@ public class GroupApi {
         info.addProperty("button_status", !role.isEmpty() ? 1
                 : group.getAsJsonArray("applicants").contains(new JsonPrimitive(me)) ? 2 : 0);
         info.add("avatars", memberList(call, group, 0, 10));
+        if ("OWNER".equals(role)) {
+            JsonObject autoJoin = new JsonObject();
+            autoJoin.add("status", group.get("auto_join"));
+            autoJoin.add("condition_list", group.get("join_conditions"));
+            info.add("auto_join_condition", autoJoin);
+        }
         return info;
     }
 
@@ -224,6 +234,28 @@ public class GroupApi {
         if (!role(group, target).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "TA已在群里");
         JsonArray invited = group.getAsJsonArray("invited");
         if (!invited.contains(new JsonPrimitive(target))) invited.add(target);
+        return "";
+    }
+
+    /** The group's automatic admission: 1 on, 0 off. */
+    public static int autoJoin(Store store, long groupId) {
+        return groups(store).get(groupId).get("auto_join").getAsInt();
+    }
+
+    static Object autoJoin(Call call) throws ApiError {
+        JsonObject group = group(call);
+        if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        group.addProperty("auto_join", Integer.parseInt(call.require("status")));
+        if (call.body.has("condition_configs")) {
+            for (JsonElement config : call.body.getAsJsonArray("condition_configs")) {
+                for (JsonElement condition : group.getAsJsonArray("join_conditions")) {
+                    JsonObject c = condition.getAsJsonObject(), chosen = config.getAsJsonObject();
+                    if (c.get("condition_mark").equals(chosen.get("condition_mark"))) {
+                        c.add("current_condition_id", chosen.get("current_condition_id"));
+                    }
+                }
+            }
+        }
         return "";
     }
 }

@@ -205,4 +205,22 @@ public class GroupProfilePageTest {
         assertEquals("[" + dan.uid + "]", GroupApi.invited(api.store, 7).toString());
         waitFor(() -> "已邀请".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_invite)).getText()));
     }
+
+    @Test
+    public void theOwnerSwitchesOnAutomaticAdmissionAndTheProfileShowsIt() throws Exception {
+        signIn(owner);
+        GroupProfileActivity page = openProfileFromChat().get();
+        TextView status = page.findViewById(R.id.group_auto_join_status_tv);
+        assertEquals("未开启", status.getText().toString());
+        page.findViewById(R.id.group_auto_join_ll).performClick();
+        members = next(GroupAutoJoinSettingActivity.class);
+        members.get().findViewById(R.id.auto_join_switch).performClick();
+        waitFor(() -> GroupApi.autoJoin(api.store, 7) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        members.pause().stop().destroy();
+        members = null;
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("已开启", status.getText().toString());
+    }
 }
