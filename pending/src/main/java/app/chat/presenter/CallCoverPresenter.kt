@@ -29,7 +29,7 @@ class CallCoverPresenter(val mView: CallCoverView) : EmptyPresenter(mView) {
         get() = mIsUploading
 
     fun updateCoverVideo(cover: CallCover) {
-        mModel?.updateCallCover(cover, object : DefaultObserver<CallCoverUpdateWrapper>() {
+        mModel?.updateCallCover(cover, object : DefaultObserver<CallCoverUpdateWrapper?>() {
             override fun onNext(data: CallCoverUpdateWrapper?) {
                 super.onNext(data)
                 // The success toast appears even when the response carries no cover, which is then
@@ -50,7 +50,7 @@ class CallCoverPresenter(val mView: CallCoverView) : EmptyPresenter(mView) {
     }
 
     fun deleteCover(coverId: Long, position: Int) {
-        mModel?.selectCallCover(coverId, object : DefaultObserver<String?>() {
+        mModel?.selectCallCover(coverId, object : DefaultObserver<String>() {
             override fun onError(e: ApiException?) {
                 super.onError(e)
                 if (e?.message.isNullOrEmpty()) {
@@ -70,7 +70,7 @@ class CallCoverPresenter(val mView: CallCoverView) : EmptyPresenter(mView) {
     }
 
     fun getCoverList() {
-        mModel?.loadChatCallCover(object : DefaultObserver<ChatCallCoverWrapper>() {
+        mModel?.loadChatCallCover(object : DefaultObserver<ChatCallCoverWrapper?>() {
             override fun onNext(data: ChatCallCoverWrapper?) {
                 super.onNext(data)
                 if (data != null) {

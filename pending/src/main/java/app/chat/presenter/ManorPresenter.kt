@@ -28,7 +28,7 @@ class ManorPresenter(val mView: ManorFundsRankView)
                     1
                 } else {
                     0
-                }, object : DefaultObserver<ManorFundsRankBean>() {
+                }, object : DefaultObserver<ManorFundsRankBean?>() {
 
             override fun onNext(t: ManorFundsRankBean?) {
                 super.onNext(t)

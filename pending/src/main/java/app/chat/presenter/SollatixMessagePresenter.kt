@@ -20,7 +20,7 @@ class SollatixMessagePresenter(private val mView: ManorInfoView?) : EmptyPresent
 
     fun deleteSollatixMessageItem(id: Int) {
         // The server's reply string is shown to the user as a toast on success.
-        mModel?.loadTemplateById(id, object : DefaultObserver<String>() {
+        mModel?.loadTemplateById(id, object : DefaultObserver<String?>() {
             override fun onNext(result: String?) {
                 super.onNext(result)
                 mView?.showToast(result)
@@ -36,7 +36,7 @@ class SollatixMessagePresenter(private val mView: ManorInfoView?) : EmptyPresent
     }
 
     fun getSollatixMessageList() {
-        mModel?.loadTemplateMsgList(object : DefaultObserver<SollatixMessageListBean>() {
+        mModel?.loadTemplateMsgList(object : DefaultObserver<SollatixMessageListBean?>() {
             override fun onNext(result: SollatixMessageListBean?) {
                 super.onNext(result)
                 mView?.showInfo(result)
