@@ -9,5 +9,5 @@ import cn.lannenia.maybe.my.model.bean.ManorFundsRankBean
 interface ManorFundsRankView : MvpView {
 
     fun showFundsRank(info: ManorFundsRankBean)
-    fun showFundsRankFailure(message: String)
+    fun showFundsRankFailure(message: String?)
 }

@@ -9,9 +9,9 @@ import app.net.error.ApiException
  */
 interface ManorInfoView : MvpView {
 
-    fun showToast(message: String)
+    fun showToast(message: String?)
 
-    fun showInfo(bean: SollatixMessageListBean)
+    fun showInfo(bean: SollatixMessageListBean?)
 
     fun showError(e: ApiException?)
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ChatCallCoverWrapper(
-    var cover_list: List<CallCover>?,
+    var cover_list: MutableList<CallCover>?,
     val tip: String?,
     val upload_max_num: Int?
 ) : Parcelable {
