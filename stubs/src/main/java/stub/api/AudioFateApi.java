@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API server: the voice scenes of the audio-fate pages (api/auth/voice/topic/list
 // pages them, api/auth/voice/topic/detail gives one with its durations and topic examples) and the voices
 // users record for them (api/auth/voice/record/female/save), and who liked a user's voices
-// (api/auth/voice/love/female/list, newest first).
+// (api/auth/voice/love/female/list, newest first) and the voices a user liked (api/auth/voice/love/male/list).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -23,6 +23,7 @@ public class AudioFateApi {
         server.handle("api/auth/voice/topic/detail", AudioFateApi::detail);
         server.handle("api/auth/voice/record/female/save", AudioFateApi::save);
         server.handle("api/auth/voice/love/female/list", AudioFateApi::liked);
+        server.handle("api/auth/voice/love/male/list", AudioFateApi::fates);
     }
 
     /** The scenes by id, in the order they were added. */
@@ -129,13 +130,44 @@ public class AudioFateApi {
         if (duration < scene.get("min_duration_ms").getAsLong() || duration > scene.get("max_duration_ms").getAsLong() + 1000) {
             throw new ApiError(ApiServer.BAD_REQUEST, "录音时长不符合要求");
         }
-        JsonObject record = new JsonObject();
-        record.addProperty("uid", uid);
-        record.add("topic_id", scene.get("id"));
-        record.addProperty("topic_example_id", Long.parseLong(call.require("topic_example_id")));
-        record.addProperty("duration_ms", duration);
-        record.addProperty("voice_url", call.require("voice_url"));
-        records(call.server.store).add(record);
+        saveVoice(call.server.store, uid, scene.get("id").getAsLong(), Long.parseLong(call.require("topic_example_id")), duration, call.require("voice_url"));
         return "";
+    }
+
+    /** uid's voice for a scene; its record_id is its place in the records, from 1. */
+    public static void saveVoice(Store store, long uid, long topicId, long exampleId, long durationMs, String url) {
+        JsonObject record = new JsonObject();
+        record.addProperty("record_id", records(store).size() + 1);
+        record.addProperty("uid", uid);
+        record.addProperty("topic_id", topicId);
+        record.addProperty("topic_example_id", exampleId);
+        record.addProperty("duration_ms", durationMs);
+        record.addProperty("voice_url", url);
+        records(store).add(record);
+    }
+
+    /** A BasePageBean of AudioFateItem: the newest voice of each user whose voice the signed-in user liked, newest like first. */
+    @SuppressWarnings("unchecked")
+    static Object fates(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        List<JsonObject> likes = (List<JsonObject>) call.server.store.values.computeIfAbsent("voice_likes", key -> new ArrayList<JsonObject>());
+        JsonArray content = new JsonArray();
+        for (int i = likes.size() - 1; i >= 0; i--) {
+            if (likes.get(i).get("liker").getAsLong() != me) continue;
+            long owner = likes.get(i).get("owner").getAsLong();
+            JsonObject voice = null;
+            for (JsonObject record : records(call.server.store)) if (record.get("uid").getAsLong() == owner) voice = record;
+            if (voice == null) continue;
+            JsonObject row = new JsonObject();
+            row.add("user_info", CallsApi.user(call.server.store, owner));
+            row.add("voice_url", voice.get("voice_url"));
+            row.add("duration_ms", voice.get("duration_ms"));
+            row.add("record_id", voice.get("record_id"));
+            content.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", false);
+        return result;
     }
 }

@@ -14,12 +14,12 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer
+import app.team.media.AudioPlayer2 as AudioPlayer
 import app.team.media.ImagePathTask
 import app.bundle.BundleFactory
 import app.util4.getAppInt
-import app.widget.divider.ItemDivider
-import app.widget.gif.GifAnimationDrawable
+import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
+import pl.droidsonroids.gif.GifDrawable as GifAnimationDrawable
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioFateItem
@@ -80,7 +80,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
 
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = ItemDivider.with(mContext)
+        val builder = ItemDivider.builder(mContext)
         builder.asSpace()
         builder.size(getAppInt(30))
         return builder.build()
@@ -205,7 +205,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
                             } else {
                                 // When stopping, the GIF jumps to its last frame so the icon rests
                                 // in a fixed pose instead of freezing partway through.
-                                drawable.seekToFrame(drawable.getFrameCount() - 1)
+                                drawable.seekToFrame(drawable.numberOfFrames - 1)
                                 drawable.stop()
                             }
                         }
@@ -228,7 +228,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
                     if (item.is_playing) {
                         drawable.start()
                     } else {
-                        drawable.seekToFrame(drawable.getFrameCount() - 1)
+                        drawable.seekToFrame(drawable.numberOfFrames - 1)
                         drawable.stop()
                     }
                 }
