@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: a user's profile page (api/auth/user/profile: the user, the
 // viewer's like relation to them and their gift wall from the gifts they received) and likes
-// (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back).
+// (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back), and the
+// gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ public class UserProfileApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/user/profile", UserProfileApi::profile);
         server.handle("api/auth/user/like", UserProfileApi::like);
+        server.handle("api/auth/gift/wall", UserProfileApi::giftWall);
     }
 
     /** The uids each uid likes. */
@@ -47,21 +49,57 @@ public class UserProfileApi {
         relation.addProperty("like_status", status);
         relation.addProperty("like", status != 0);
         result.add("relation", relation);
+        JsonArray gifts = wallGifts(store, target);
+        JsonObject wall = new JsonObject();
+        wall.add("gifts", gifts);
+        wall.addProperty("total_gift_kind_cnt", gifts.size());
+        wall.addProperty("receive_gift_kind_cnt", lit(gifts));
+        result.add("gift_wall", wall);
+        return result;
+    }
+
+    /** The gifts on offer (GiftItemBean), each with how many of it uid received. */
+    static JsonArray wallGifts(Store store, long uid) {
         Map<Long, Integer> counts = new HashMap<>();
-        for (JsonObject entry : GiftApi.received(store).getOrDefault(target, List.of())) {
+        for (JsonObject entry : GiftApi.received(store).getOrDefault(uid, List.of())) {
             counts.merge(entry.get("gift_id").getAsLong(), entry.get("gift_num").getAsInt(), Integer::sum);
         }
         JsonArray gifts = new JsonArray();
         for (JsonObject gift : GiftApi.giftsOf(store)) {
             JsonObject item = gift.deepCopy();
             item.addProperty("receive_gift_num", counts.getOrDefault(gift.get("id").getAsLong(), 0));
+            item.addProperty("can_give", true);
             gifts.add(item);
         }
-        JsonObject wall = new JsonObject();
-        wall.add("gifts", gifts);
-        wall.addProperty("total_gift_kind_cnt", gifts.size());
-        wall.addProperty("receive_gift_kind_cnt", counts.size());
-        result.add("gift_wall", wall);
+        return gifts;
+    }
+
+    static int lit(JsonArray gifts) {
+        int lit = 0;
+        for (int i = 0; i < gifts.size(); i++) {
+            if (gifts.get(i).getAsJsonObject().get("receive_gift_num").getAsInt() > 0) lit++;
+        }
+        return lit;
+    }
+
+    /** A GiftWallBean: user_info, gifts, no gift sets, and tip_text "已点亮n/total" with "已点亮n" highlighted. */
+    static Object giftWall(Call call) throws ApiError {
+        CallsApi.me(call);
+        Store store = call.server.store;
+        long target = Long.parseLong(call.require("target_uid"));
+        JsonObject result = new JsonObject();
+        result.add("user_info", CallsApi.user(store, target));
+        JsonArray gifts = wallGifts(store, target);
+        result.add("gifts", gifts);
+        result.add("gift_groups", new JsonArray());
+        String lit = "\u5df2\u70b9\u4eae" + lit(gifts);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("text", lit + "/" + gifts.size());
+        JsonArray parts = new JsonArray();
+        parts.add(lit);
+        tip.add("hl_parts", parts);
+        tip.addProperty("hl_color", "#FF3543");
+        result.add("tip_text", tip);
         return result;
     }
 

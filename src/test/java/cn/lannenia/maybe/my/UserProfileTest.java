@@ -9,32 +9,46 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
+import app.userprofile.GiftListFragment;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
 import stub.api.UserProfileApi;
 import testing.LocalApi;
 
+/** A user's profile page (/me/info) and the gift wall it opens, with Bob's data from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
+    ApiServer server;
+    long bob;
+    Application app;
+    List<ActivityController<?>> opened = new ArrayList<>();
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -44,29 +58,48 @@ public class UserProfileTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** /me/info shows the user from the API with their gift wall; the heart likes them, a second tap takes it back. */
-    @Test
-    public void aProfileShowsTheUserAndTheirGiftWallAndTheHeartLikesAndUnlikes() throws Exception {
-        ApiServer server = LocalApi.fresh();
-        long bob = server.store.addUser("13800000005", "Bob", 1).get("uid").getAsLong();
+    /** Ann signs in; Bob got three roses of the two gifts on offer. */
+    @Before
+    public void setUp() {
+        server = LocalApi.fresh();
+        bob = server.store.addUser("13800000005", "Bob", 1).get("uid").getAsLong();
         JsonObject account = server.store.login(server.store.addUser("13800000004", "Ann", 0));
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
         GiftApi.addGift(server.store, 1, "Rose", 1);
         GiftApi.addGift(server.store, 2, "Car", 100);
+        GiftApi.setDiamonds(server.store, UserSession.getUid(), 500);
         JsonObject rose = new JsonObject();
         rose.addProperty("gift_id", 1);
         rose.addProperty("gift_num", 3);
-        GiftApi.received(server.store).computeIfAbsent(bob, key -> new java.util.ArrayList<>()).add(rose);
-        Application app = RuntimeEnvironment.getApplication();
+        GiftApi.received(server.store).computeIfAbsent(bob, key -> new ArrayList<>()).add(rose);
+        app = RuntimeEnvironment.getApplication();
+    }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    <T extends android.app.Activity> T open(Class<T> page) {
+        ActivityController<T> controller =
+                Robolectric.buildActivity(page, shadowOf(app).getNextStartedActivity()).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    UserNewProfileActivity openBobsProfile() throws InterruptedException {
         AppRouter.openMyInfo(bob);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ActivityController<UserNewProfileActivity> controller =
-                Robolectric.buildActivity(UserNewProfileActivity.class, started).setup().visible();
-        UserNewProfileActivity page = controller.get();
-        await(() -> page.getProfile() != null);
+        UserNewProfileActivity page = open(UserNewProfileActivity.class);
+        await(() -> page.getProfile() != null && page.findViewById(R.id.tv_gift_wall_count) != null);
+        return page;
+    }
+
+    /** /me/info shows the user from the API with their gift wall; the heart likes them, a second tap takes it back. */
+    @Test
+    public void aProfileShowsTheUserAndTheirGiftWallAndTheHeartLikesAndUnlikes() throws Exception {
+        UserNewProfileActivity page = openBobsProfile();
         assertEquals("Bob", page.getMBinding().nickTv.getText().toString());
-        await(() -> page.findViewById(R.id.tv_gift_wall_count) != null);
         TextView wallCount = page.findViewById(R.id.tv_gift_wall_count);
         assertEquals("\u5df2\u70b9\u4eae(1/2)", wallCount.getText().toString());
 
@@ -75,7 +108,29 @@ public class UserProfileTest {
         await(() -> likes.contains(bob) && page.getProfile().getRelation().isLike());
         page.getMBinding().ivLike.performClick();
         await(() -> !likes.contains(bob) && page.getProfile().getRelation().isDisLike());
-        controller.pause().stop().destroy();
-        UserSession.signOut();
+    }
+
+    /** The profile's gift wall opens /me/gift_wall; tapping a gift there and confirming gives Bob one, and its count goes up. */
+    @Test
+    public void theGiftWallGivesTheTappedGift() throws Exception {
+        openBobsProfile().findViewById(R.id.tv_gift_wall_count).performClick();
+        GiftWallActivity wall = open(GiftWallActivity.class);
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment page : wall.getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof GiftListFragment) list[0] = ((GiftListFragment) tab).getRecyclerView();
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 1920);
+        list[0].getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "x1".equals(((TextView) list[0].getChildAt(1).findViewById(R.id.tv_count)).getText().toString()));
+        assertEquals(400, GiftApi.diamonds(server.store, UserSession.getUid()));
+        assertEquals(2, GiftApi.received(server.store).get(bob).size());
     }
 }

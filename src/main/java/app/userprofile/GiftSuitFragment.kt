@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.api.AdView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
-import app.base.rx.RxHelper
+import app.lifecycle.LifecycleBinder as RxHelper
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
@@ -57,7 +57,7 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
                 EventTracker.logEvent(appCompatActivity, -2541, 6, builder.build().toString())
                 if (giftItem.can_give) {
                     ConfirmDialog(mContext)
-                            .setTitle("再想想")
+                            .setTitleText("再想想")
                             .setMessage(giftItem.give_dialog_tip)
                             .setConfirmText("赠送")
                             .setActionCallback(object : ActionCallback {
@@ -77,9 +77,9 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
                             .show()
                 } else {
                     ConfirmDialog(mContext)
-                            .setCancelable(true)
+                            .setBackCancelable(true)
                             .setMessage(giftItem.forbidden_give_tip ?: "暂时无法赠送")
-                            .setCancelable(false)
+                            .setBackCancelable(false)
                             .setConfirmText("知道了")
                             .show()
                 }
@@ -104,7 +104,7 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
         isMyself = arguments?.getBoolean("is_myself") ?: false
         // The list shown here comes from the arguments; the refresh that follows in onViewCreated
         // then replaces it with data from the gift wall request.
-        LifecycleBinder<Any>(this)
+        LifecycleBinder(this)
         giftSuits = arguments?.getParcelableArrayList<GiftSuitBean>("gift_suit") ?: arrayListOf()
         //show data from arguments
         if (giftSuits.size > 0) {
@@ -210,7 +210,7 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
                 gift.receive_gift_num += 1
                 EventBus.getDefault().post(GiftItemPayload(gift, firstGift, this@GiftSuitFragment.javaClass))
                 // update amount tip
-                val position = mAdapter.data.indexOf(giftSuit)
+                val position = adapter.data.indexOf(giftSuit)
                 if (position >= 0) {
                     updateAmountTip(giftSuit, position)
                 }
@@ -226,8 +226,8 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
                     // Code 6600 means the balance is too low: besides the toast, the recharge
                     // dialog opens, but only while the fragment is still attached to an activity.
                     if (e.code == 6600) {
-                        showFragmentToastRes(this@GiftSuitFragment, R.string.coin_is_not_enough)
-                        activity?.let {
+                        this@GiftSuitFragment.showFragmentToastRes(R.string.coin_is_not_enough)
+                        this@GiftSuitFragment.getActivity()?.let {
                             RechargeDialog.showDiamondNotEnough(it.supportFragmentManager)
                         }
                     } else {

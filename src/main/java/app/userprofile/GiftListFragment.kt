@@ -213,7 +213,7 @@ class GiftListFragment : BaseListFragment<GiftItemBean, BaseViewHolder>() {
                     // dialog opens if the host activity is still there.
                     if (t.code == 6600) {
                         this@GiftListFragment.showFragmentToastRes(R.string.coin_is_not_enough)
-                        activity?.supportFragmentManager?.let {
+                        this@GiftListFragment.getActivity()?.supportFragmentManager?.let {
                             RechargeDialog.showDiamondNotEnough(it)
                         }
                     } else {
