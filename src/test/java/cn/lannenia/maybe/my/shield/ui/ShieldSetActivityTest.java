@@ -55,7 +55,7 @@ public class ShieldSetActivityTest {
         assertEquals(activity.getString(R.string.shield_set_title), activity.binding.includeTitleBar.tvTitle.getText().toString());
 
         RecyclerView list = null;
-        for (int i = 0; i < 250 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 250 && (list == null || list.getAdapter() == null || ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
