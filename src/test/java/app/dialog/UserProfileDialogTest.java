@@ -95,7 +95,8 @@ public class UserProfileDialogTest {
         card.findViewById(R.id.mute_status_ll).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> GroupApi.muted(api.store, 9).size() > 0);
+        waitFor(() -> GroupApi.muted(api.store, 9).size() > 0
+                && card.getContext().getString(R.string.mute_cancel).equals(mute.getText().toString()));
         assertEquals("[" + peer.uid + "]", GroupApi.muted(api.store, 9).toString());
         assertTrue(card.isShowing());
         assertEquals(card.getContext().getString(R.string.mute_cancel), mute.getText().toString());
