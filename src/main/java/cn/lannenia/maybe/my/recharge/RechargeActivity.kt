@@ -15,7 +15,7 @@ import app.router.AppRouter
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import ext.event.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.bundle.BundleFactory
 import org.json.JSONException
 import org.json.JSONObject
