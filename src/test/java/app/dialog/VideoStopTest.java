@@ -2,7 +2,6 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +15,7 @@ import cn.lannenia.im.custom.CustomAttachParser;
 import cn.lannenia.im.custom.command.VideoStopMsgAttachment;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.WebViewActivity;
+import cn.lannenia.maybe.my.recharge.RechargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class VideoStopTest {
         dialog.showStopMessage(stop("NO_DIAMOND"), false);
         dialog.findViewById(R.id.tv_button).performClick();
         assertFalse(dialog.isShowing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         dialog.showStopMessage(stop("VIOLATION"), true);
         assertEquals("The call ended", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
