@@ -12,7 +12,7 @@ import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.router.AppRouter
-import app.core.main.util.ToastUtil
+import app.util.toast.ToastUtils as ToastUtil
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.dialog.BottomDialog
