@@ -6,7 +6,8 @@
 // with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
 // disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
 // invites a user who is not in the group (api/auth/group/invite); the owner sees and switches the
-// group's automatic admission (manage/modify/auto_join: status, each condition's chosen option). The owner
+// group's automatic admission (manage/modify/auto_join: status, each condition's chosen option); a member's
+// gold-bean contribution (api/auth/gold/bean/user/contribute) enters the group's wealth flow (flow/group). The owner
 // mutes a member or lifts it (manage/mute).
 package stub.api;
 
@@ -34,6 +35,8 @@ public class GroupApi {
         server.handle("api/auth/group/manage/remove", GroupApi::disband);
         server.handle("api/auth/group/invite", GroupApi::invite);
         server.handle("api/auth/group/manage/modify/auto_join", GroupApi::autoJoin);
+        server.handle("api/auth/gold/bean/user/contribute", GroupApi::contribute);
+        server.handle("api/auth/gold/bean/flow/group", GroupApi::wealthFlow);
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
     }
 
@@ -53,6 +56,7 @@ public class GroupApi {
         group.add("applicants", new JsonArray());
         group.add("invited", new JsonArray());
         group.addProperty("auto_join", 0);
+        group.add("wealth_flow", new JsonArray());
         group.add("join_conditions", new JsonArray());
         group.add("muted", new JsonArray());
         groups(store).put(groupId, group);
@@ -257,5 +261,32 @@ public class GroupApi {
             }
         }
         return "";
+    }
+
+    /** A member's contribution of gold beans, as the group's wealth flow lists it. */
+    public static void contribute(Store store, long groupId, long uid, long amount) throws ApiError {
+        JsonObject flow = new JsonObject();
+        flow.add("flow_title", CallsApi.user(store, uid).get("nick_name"));
+        flow.addProperty("flow_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        flow.addProperty("flow_amount_tip", "+" + amount);
+        groups(store).get(groupId).getAsJsonArray("wealth_flow").add(flow);
+    }
+
+    static Object contribute(Call call) throws ApiError {
+        JsonObject group = group(call);
+        long me = CallsApi.me(call);
+        if (role(group, me).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
+        contribute(call.server.store, Long.parseLong(call.require("group_id")), me, Long.parseLong(call.require("contribute_amount")));
+        return "";
+    }
+
+    static Object wealthFlow(Call call) throws ApiError {
+        JsonArray flows = group(call).getAsJsonArray("wealth_flow"), content = new JsonArray();
+        int page = Integer.parseInt(call.require("page"));
+        for (int i = flows.size() - 1 - (page - 1) * 20; i >= 0 && content.size() < 20; i--) content.add(flows.get(i));
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", flows.size() > page * 20);
+        return result;
     }
 }

@@ -223,4 +223,21 @@ public class GroupProfilePageTest {
 
         assertEquals("已开启", status.getText().toString());
     }
+
+    @Test
+    public void theWealthFlowListsTheMembersContributionsNewestFirst() throws Exception {
+        signIn(cat);
+        GroupApi.contribute(api.store, 7, bob.uid, 50);
+        GroupApi.contribute(api.store, 7, cat.uid, 20);
+        AppRouter.openGroupWealthFlow(7);
+        members = next(GroupWealthFlowActivity.class);
+        RecyclerView list = members.get().findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Cat", ((TextView) list.getChildAt(0).findViewById(R.id.flow_title_txt)).getText().toString());
+        assertEquals("+20", ((TextView) list.getChildAt(0).findViewById(R.id.flow_amount_txt)).getText().toString());
+        assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.flow_title_txt)).getText().toString());
+    }
 }
