@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server: the voice scenes of the audio-fate pages (api/auth/voice/topic/list
 // pages them, api/auth/voice/topic/detail gives one with its durations and topic examples) and the voices
 // users record for them (api/auth/voice/record/female/save), and who liked a user's voices
-// (api/auth/voice/love/female/list, newest first) and the voices a user liked (api/auth/voice/love/male/list).
+// (api/auth/voice/love/female/list, newest first), the voices a user liked (api/auth/voice/love/male/list)
+// and the user's own voices, each waiting for review (api/auth/voice/record/female/self/list).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ public class AudioFateApi {
         server.handle("api/auth/voice/record/female/save", AudioFateApi::save);
         server.handle("api/auth/voice/love/female/list", AudioFateApi::liked);
         server.handle("api/auth/voice/love/male/list", AudioFateApi::fates);
+        server.handle("api/auth/voice/record/female/self/list", AudioFateApi::mine);
     }
 
     /** The scenes by id, in the order they were added. */
@@ -117,6 +119,25 @@ public class AudioFateApi {
         return result;
     }
 
+    /** An AudioRecordListWrapper of the signed-in user's voices, newest first, with their scene's name. */
+    static Object mine(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        JsonArray content = new JsonArray();
+        List<JsonObject> records = records(call.server.store);
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject record = records.get(i);
+            if (record.get("uid").getAsLong() != me) continue;
+            JsonObject row = record.deepCopy();
+            JsonObject scene = scenes(call.server.store).get(record.get("topic_id").getAsLong());
+            if (scene != null) row.add("topic_name", scene.get("name"));
+            content.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", false);
+        return result;
+    }
+
     static Object detail(Call call) throws ApiError {
         CallsApi.me(call);
         return scene(call, "topic_id");
@@ -143,6 +164,7 @@ public class AudioFateApi {
         record.addProperty("topic_example_id", exampleId);
         record.addProperty("duration_ms", durationMs);
         record.addProperty("voice_url", url);
+        record.addProperty("status", "VERIFYING");
         records(store).add(record);
     }
 

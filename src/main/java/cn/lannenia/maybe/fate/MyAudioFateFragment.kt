@@ -32,7 +32,7 @@ import cn.lannenia.maybe.bean.AudioSceneFateItem
 import cn.lannenia.maybe.bean.AudioSceneItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import m.a.a.c_2
+import pl.droidsonroids.gif.GifDrawable as c_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -88,7 +88,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
         // the view exists.
         EventBus.getDefault().register(this)
         bindListeners()
-        autoRefresh()
+        refresh()
     }
 
     override fun onDestroyView() {
@@ -113,7 +113,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
         when (view.id) {
             R.id.tv_record -> {
                 // Items under review ignore the record button.
-                if (!audioItem.isVerifying) {
+                if (!audioItem.isVerifying()) {
                     logClickEventFrameId(-201, 12)
                     AppRouter.openAudioFateRecord(
                         AudioSceneItem(
@@ -275,11 +275,11 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
             if (gifDrawable != null) {
                 if (item.is_playing) gifDrawable.start()
                 else {
-                    gifDrawable.a(gifDrawable.d() - 1)
+                    gifDrawable.seekToFrame(gifDrawable.numberOfFrames - 1)
                     gifDrawable.stop()
                 }
             }
-            if (item.isVerifying) {
+            if (item.isVerifying()) {
                 helper.setText(R.id.tv_record, "审核中")
                 helper.setTextColor(R.id.tv_record, getAppColor(R.color.white))
                 helper.setBackgroundRes(R.id.tv_record, R.drawable.shape_86819a_r30)
@@ -310,7 +310,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
                         if (gifDrawable != null) {
                             if (item.is_playing) gifDrawable.start()
                             else {
-                                gifDrawable.a(gifDrawable.d() - 1)
+                                gifDrawable.seekToFrame(gifDrawable.numberOfFrames - 1)
                                 gifDrawable.stop()
                             }
                         }
