@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
 import app.dialog.PictureSourceDialog;
-import app.imagepicker.ImagePickerConfig;
 import app.option.PermissionCallback;
 import app.util.toast.ToastUtils;
 import app.util2.ImagePicker;
@@ -17,8 +16,8 @@ import app.util2.KvStore;
 import app.util2.PermissionHelper;
 
 import com.ypx.imagepicker.bean.ImageItem;
-
-import d.v.a.d.f.b_2;
+import com.ypx.imagepicker.bean.selectconfig.CropConfig;
+import com.zhihu.matisse.Matisse;
 
 import java.util.List;
 
@@ -170,7 +169,7 @@ public class PhotoPicker {
             }
             // With cropping enabled, only the first picked image is cropped and the rest are
             // dropped.
-            List<String> list = d.w.a.a_2.a(data);
+            List<String> list = Matisse.obtainPathResult(data);
             if (list != null && list.size() > 0) {
                 if (cropEnabled) {
                     handleImage(list.get(0));
@@ -216,13 +215,13 @@ public class PhotoPicker {
      * used.
      */
     public final void handleImage(String path) {
-        b_2 option = new b_2();
-        option.a(cropWidth, cropHeight);
-        option.f(false);
-        option.g(false);
-        d.v.a.a_2.a(activity, new ImagePickerConfig(), option, path, items -> {
+        CropConfig option = new CropConfig();
+        option.setCropRatio(cropWidth, cropHeight);
+        option.setCircle(false);
+        option.saveInDCIM(false);
+        com.ypx.imagepicker.ImagePicker.crop(activity, null, option, path, items -> {
             if (items != null && items.size() > 0) {
-                cameraPath = ((ImageItem) items.get(0)).b();
+                cameraPath = ((ImageItem) items.get(0)).getPath();
                 if (TextUtils.isEmpty(cameraPath)) {
                     return;
                 }
