@@ -30,7 +30,9 @@ public class CallsApi {
         server.handle("api/auth/match/stop", CallsApi::matchStop);
         server.handle("api/auth/match/accept", CallsApi::matchAccept);
         server.handle("api/auth/match/event", CallsApi::matchEvent);
+        server.handle("api/auth/voice/rooms/detail", CallsApi::openDetail);
         server.handle("api/auth/voice/rooms/create", CallsApi::createRoom);
+        server.handle("api/auth/user/id_auth", CallsApi::idAuth);
         server.handle("api/auth/voice/rooms/live/info", CallsApi::roomInfo);
         server.handle("api/auth/voice/rooms/live/user/enter", call -> member(call, true));
         server.handle("api/auth/voice/rooms/live/user/leave", call -> member(call, false));
@@ -49,6 +51,18 @@ public class CallsApi {
     @SuppressWarnings("unchecked")
     public static Map<Long, JsonObject> rooms(Store store) {
         return (Map<Long, JsonObject>) store.values.computeIfAbsent("voice_rooms", key -> new HashMap<Long, JsonObject>());
+    }
+
+    /** The room types offered when a room is opened (name, value), in order. */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> roomTypes(Store store) {
+        return (List<String[]>) store.values.computeIfAbsent("voice_room_types", key -> new ArrayList<String[]>());
+    }
+
+    /** The real-name submissions (the id_auth body and its uid), in order. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> idAuths(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("id_auths", key -> new ArrayList<JsonObject>());
     }
 
     /** Who waits for a match, by match type. */
@@ -199,6 +213,37 @@ public class CallsApi {
     }
 
     /** Opens a voice room for its anchor; serving_type FREE lets anyone take a seat unasked. */
+    /** The open page's LantaRenOpenDetailBean: a new room (each open makes one), the avatar as its cover, the room types. */
+    static Object openDetail(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("voice_room_id", 0);
+        detail.addProperty("cover_img", user(store, me).has("avatar") ? user(store, me).get("avatar").getAsString() : "");
+        JsonArray types = new JsonArray();
+        for (String[] type : roomTypes(store)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", type[0]);
+            item.addProperty("value", type[1]);
+            types.add(item);
+        }
+        detail.add("room_types", types);
+        return detail;
+    }
+
+    /** A real-name submission needs every card and the name and number; the user's review is then pending (create_live_entrance 2). */
+    static Object idAuth(Call call) throws ApiError {
+        long me = me(call);
+        JsonObject sent = new JsonObject();
+        for (String key : new String[]{"front_id_card", "backend_id_card", "hold_front_id_card", "real_name", "id_card"}) {
+            sent.addProperty(key, call.require(key));
+        }
+        sent.addProperty("uid", me);
+        idAuths(call.server.store).add(sent);
+        user(call.server.store, me).addProperty("create_live_entrance", 2);
+        return "";
+    }
+
     static Object createRoom(Call call) throws ApiError {
         Store store = call.server.store;
         long me = me(call);
@@ -207,6 +252,8 @@ public class CallsApi {
         room.addProperty("voice_room_id", id);
         room.addProperty("room_name", call.require("room_name"));
         room.addProperty("serving_type", call.param("serving_type") == null ? "CONSENT_REQUIRED" : call.param("serving_type"));
+        room.addProperty("room_type", call.param("room_type"));
+        room.addProperty("cover_img", call.param("cover_img"));
         room.addProperty("owner", me);
         room.addProperty("live_record_id", id * 10);
         room.addProperty("living", true);
