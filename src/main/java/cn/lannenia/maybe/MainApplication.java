@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import analytics.core.AnalyticsTracker;
+import app.avchat.AVChatMiniEntryManager;
 import app.chat.filter.ChatHelper;
 import app.chat.filter.UserChatAccount;
+import app.lantaren.manager.LantaRenMiniEntryManager;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.net.api.ApiClient;
@@ -87,6 +89,23 @@ public class MainApplication extends BaseApplication {
             public void onActivityStarted(Activity activity) {
                 super.onActivityStarted(activity);
                 setBackground(false);
+            }
+
+            // The small windows of a voice room or a call left open move with the user from page
+            // to page: shown on the page that comes up (the managers skip the room and call pages),
+            // hidden from the page that goes.
+            @Override
+            public void onActivityResumed(Activity activity) {
+                super.onActivityResumed(activity);
+                LantaRenMiniEntryManager.Companion.getInstance().showEntry(activity);
+                AVChatMiniEntryManager.Companion.getInstance().showEntry(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                super.onActivityPaused(activity);
+                LantaRenMiniEntryManager.Companion.getInstance().hideEntry(false);
+                AVChatMiniEntryManager.Companion.getInstance().dismissMiniEntry(false);
             }
 
             @Override

@@ -1,0 +1,87 @@
+package cn.lannenia.maybe.message.lantaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.lantaren.manager.LantaRenApi;
+import app.lantaren.manager.LantaRenManager;
+import app.lantaren.manager.LantaRenMiniEntryManager;
+import app.net.observer.DefaultObserver;
+import app.router.SchemeRouter;
+
+import cn.lannenia.maybe.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.api.ApiServer;
+import stub.api.CallsApi;
+import testing.LocalApi;
+
+/**
+ * Leaving a voice room's page without leaving the room: the page that comes up shows the room's
+ * small window, whose cover opens the room again and whose close button leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LantaRenMiniEntryTest {
+    final ApiServer api = LocalApi.fresh();
+
+    @Test
+    public void theRoomLeftOpenFollowsAsASmallWindow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000041", "anchor", 0)));
+        LantaRenCombineInfo[] created = {null};
+        new LantaRenApi(home.get()).createRoom(0L, "night radio", null, null, null, false, "", new DefaultObserver<LantaRenCombineInfo>() {
+            @Override
+            public void onNext(LantaRenCombineInfo info) {
+                created[0] = info;
+            }
+        });
+        for (int i = 0; i < 200 && created[0] == null; i++) LantaRenActivityTest.idle(1);
+        long roomId = created[0].voice_room.getVoice_room_id();
+        AccountInfo me = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000042", "listener", 1)));
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        home.pause();
+        ActivityController<LantaRenActivity> page = Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
+        assertNull(page.get().getWindow().getDecorView().findViewById(R.id.iv_photo));
+
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        home.resume();
+        View cover = home.get().getWindow().getDecorView().findViewById(R.id.iv_photo);
+        assertTrue(LantaRenMiniEntryManager.Companion.getInstance().isEntryAdded());
+        cover.performClick();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LantaRenActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(roomId, again.getLongExtra("room_id", 0));
+
+        home.get().getWindow().getDecorView().findViewById(R.id.iv_close).performClick();
+        LantaRenActivityTest.idle(20);
+        assertFalse(LantaRenManager.getInstance().isInRoom());
+        assertFalse(LantaRenMiniEntryManager.Companion.getInstance().isEntryAdded());
+        assertEquals("[]", CallsApi.rooms(api.store).get(roomId).get("members").toString());
+        home.pause().stop().destroy();
+    }
+}
