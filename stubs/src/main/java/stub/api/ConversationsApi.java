@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: the lists behind the message tab's conversation tabs. Call
 // records come from CallsApi's calls, the friend list and the intimate friends from stub.im.ImServer's
-// friends (their server extension: close_friend_end_time, intimacy_cnt), star marks are kept here.
+// friends (their server extension: close_friend_end_time, intimacy_cnt), star marks and the game
+// dynamics each user got are kept here.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ public class ConversationsApi {
         server.handle("api/auth/mate/list", ConversationsApi::mates);
         server.handle("api/auth/star/mark/operate", ConversationsApi::starMark);
         server.handle("api/auth/star/mark/find", ConversationsApi::findStarMark);
+        server.handle("api/auth/qy_game/message/dynamics/list", ConversationsApi::gameDynamics);
     }
 
     /** The uids each uid has star-marked, in the order they were marked. */
@@ -149,5 +151,20 @@ public class ConversationsApi {
         JsonObject result = new JsonObject();
         result.addProperty("mark", starMarks(call.server.store, CallsApi.me(call)).containsKey(Long.parseLong(call.require("target_uid"))));
         return result;
+    }
+
+    /** The game dynamics each user got (the app's GameMessage), in the order they came. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> gameDynamics(Store store, long uid) {
+        Map<Long, List<JsonObject>> all = (Map<Long, List<JsonObject>>) store.values
+                .computeIfAbsent("game_dynamics", key -> new HashMap<Long, List<JsonObject>>());
+        return all.computeIfAbsent(uid, key -> new ArrayList<>());
+    }
+
+    /** The user's game dynamics, newest first, a page at a time. */
+    static Object gameDynamics(Call call) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>(gameDynamics(call.server.store, CallsApi.me(call)));
+        java.util.Collections.reverse(rows);
+        return pageOf(rows, page(call, "page"));
     }
 }

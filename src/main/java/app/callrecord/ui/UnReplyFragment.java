@@ -116,7 +116,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
                 // The ad view records its own click first, then the row is handled like a normal
                 // item click.
                 if (view instanceof ETADLayout) {
-                    ((ETADLayout) view).onAdClick();
+                    ((ETADLayout) view).reportClickEvent();
                 }
 
                 onItemClick(adapter, view, position);
@@ -145,7 +145,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
                             AppRouter.openLantaRen(info, 0, () -> {
                                 try {
                                     return activity instanceof Activity
-                                            && LantaRenMiniEntryManager.Companion.getInstance().checkEnterRoom((Activity) activity, info.getVoice_room().getVoice_room_id());
+                                            && LantaRenMiniEntryManager.Companion.getInstance().checkRoomSwitch((Activity) activity, info.getVoice_room().getVoice_room_id());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -198,7 +198,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
         super.onItemClick(adapter, view, position);
         // This cast assumes the row is a MessageItem2. Ad rows reach here from the ad_layout case,
         // so a different row type there would throw ClassCastException.
-        MessageItem2 messageItem = (MessageItem2) listAdapter.getItem(position);
+        MessageItem2 messageItem = (MessageItem2) adapter.getItem(position);
         if (messageItem == null) {
             return;
         }

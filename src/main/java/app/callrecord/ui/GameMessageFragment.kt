@@ -62,16 +62,15 @@ class GameMessageFragment : BaseListFragment<GameMessage, BaseViewHolder>() {
         val item = adapter.getItem(position) as? GameMessage ?: return
         when (view.id) {
             R.id.find_tv -> {
-                logClickEventFrameId(this, -12502, extra = null)
+                logClickEventFrameId(-12502, 5)
                 SchemeRouter.handleScheme(item.game_home_scheme)
             }
             R.id.action_tv -> {
                 logClickEventFrameId(
-                    this,
                     -12503,
                     5,
-                    extra = JSONObjectBuilder.build()
-                        .put("jump_to", firstNonEmpty(item.jump_to?.toLowerCase(), ""))
+                    JSONObjectBuilder.build()
+                        .put("jump_to", firstNonEmpty(item.jump_to?.lowercase(), ""))
                         .create().toString()
                 )
                 SchemeRouter.handleScheme(item.gather_scheme)
@@ -90,7 +89,7 @@ class GameMessageFragment : BaseListFragment<GameMessage, BaseViewHolder>() {
                 put("size", 20)
                 put("page", page)
             }
-            .build(mActivity)
+            .build(mContext)
 
         LifecycleBinder.subscribeWithProvider(this, ApiClient.instance.request(
             ApiEndpoints.qyGameDynamicsListUrl, params,
