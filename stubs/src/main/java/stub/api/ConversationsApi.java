@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API server: the lists behind the message tab's conversation tabs. Call
 // records come from CallsApi's calls, the friend list and the intimate friends from stub.im.ImServer's
-// friends (their server extension: close_friend_end_time, intimacy_cnt), star marks and the game
-// dynamics each user got are kept here.
+// friends (their server extension: close_friend_end_time, intimacy_cnt), star marks, the game
+// dynamics and the interaction notices each user got are kept here.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,7 @@ public class ConversationsApi {
         server.handle("api/auth/star/mark/operate", ConversationsApi::starMark);
         server.handle("api/auth/star/mark/find", ConversationsApi::findStarMark);
         server.handle("api/auth/qy_game/message/dynamics/list", ConversationsApi::gameDynamics);
+        server.handle("api/auth/message/interactive", ConversationsApi::interactions);
     }
 
     /** The uids each uid has star-marked, in the order they were marked. */
@@ -164,6 +165,21 @@ public class ConversationsApi {
     /** The user's game dynamics, newest first, a page at a time. */
     static Object gameDynamics(Call call) throws ApiError {
         List<JsonObject> rows = new ArrayList<>(gameDynamics(call.server.store, CallsApi.me(call)));
+        java.util.Collections.reverse(rows);
+        return pageOf(rows, page(call, "page"));
+    }
+
+    /** The interaction notices each user got (the app's InteractiveBean), in the order they came. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> interactions(Store store, long uid) {
+        Map<Long, List<JsonObject>> all = (Map<Long, List<JsonObject>>) store.values
+                .computeIfAbsent("interactions", key -> new HashMap<Long, List<JsonObject>>());
+        return all.computeIfAbsent(uid, key -> new ArrayList<>());
+    }
+
+    /** The user's interaction notices, newest first, a page at a time. */
+    static Object interactions(Call call) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>(interactions(call.server.store, CallsApi.me(call)));
         java.util.Collections.reverse(rows);
         return pageOf(rows, page(call, "page"));
     }

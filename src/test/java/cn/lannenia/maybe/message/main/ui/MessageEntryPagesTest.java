@@ -19,6 +19,7 @@ import app.router.AppRouter;
 
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.GameMessage;
+import cn.lannenia.maybe.bean.InteractiveBean;
 import cn.lannenia.maybe.bean.func.FriendBean;
 
 import com.google.gson.JsonObject;
@@ -121,5 +122,15 @@ public class MessageEntryPagesTest {
         ConversationsApi.gameDynamics(server.store, me).add(dynamic);
         List<GameMessage> messages = openAndList("/me/GAME_MESSAGE", GameMessageActivity.class, 1);
         assertEquals("Farm", messages.get(0).getItem_title());
+    }
+
+    @Test
+    public void theInteractionsPageListsTheUsersNotices() throws Exception {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("nick_name", "Bob");
+        notice.addProperty("desc", "liked your trend");
+        ConversationsApi.interactions(server.store, me).add(notice);
+        List<InteractiveBean> notices = openAndList("/message/interactive/list", InteractiveActivity.class, 1);
+        assertEquals("liked your trend", notices.get(0).desc);
     }
 }
