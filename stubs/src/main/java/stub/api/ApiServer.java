@@ -108,6 +108,7 @@ public class ApiServer {
         ProfileApi.register(this);
         VoiceRoomListsApi.register(this);
         EvaluationApi.register(this);
+        RedPacketApi.register(this);
         UserProfileApi.register(this);
         ConversationsApi.register(this);
     }
