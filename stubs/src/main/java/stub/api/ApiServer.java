@@ -109,6 +109,7 @@ public class ApiServer {
         VoiceRoomListsApi.register(this);
         EvaluationApi.register(this);
         RedPacketApi.register(this);
+        TradeApi.register(this);
         UserProfileApi.register(this);
         ConversationsApi.register(this);
     }
