@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server: a user's profile page (api/auth/user/profile: the user, the
 // viewer's like relation to them and their gift wall from the gifts they received) and likes
 // (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back), and the
-// gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count).
+// gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count),
+// and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ public class UserProfileApi {
         server.handle("api/auth/user/profile", UserProfileApi::profile);
         server.handle("api/auth/user/like", UserProfileApi::like);
         server.handle("api/auth/gift/wall", UserProfileApi::giftWall);
+        server.handle("api/auth/chat/pickup", UserProfileApi::pickUp);
     }
 
     /** The uids each uid likes. */
@@ -28,6 +30,14 @@ public class UserProfileApi {
     public static Set<Long> likes(Store store, long uid) {
         Map<Long, Set<Long>> all = (Map<Long, Set<Long>>) store.values
                 .computeIfAbsent("likes", key -> new HashMap<Long, Set<Long>>());
+        return all.computeIfAbsent(uid, key -> new HashSet<>());
+    }
+
+    /** The uids each uid has picked up (greeted). */
+    @SuppressWarnings("unchecked")
+    public static Set<Long> pickUps(Store store, long uid) {
+        Map<Long, Set<Long>> all = (Map<Long, Set<Long>>) store.values
+                .computeIfAbsent("pickups", key -> new HashMap<Long, Set<Long>>());
         return all.computeIfAbsent(uid, key -> new HashSet<>());
     }
 
@@ -48,6 +58,7 @@ public class UserProfileApi {
         int status = likeStatus(store, me, target);
         relation.addProperty("like_status", status);
         relation.addProperty("like", status != 0);
+        relation.addProperty("pick_up", pickUps(store, me).contains(target));
         result.add("relation", relation);
         JsonArray gifts = wallGifts(store, target);
         JsonObject wall = new JsonObject();
@@ -113,6 +124,19 @@ public class UserProfileApi {
         else likes(store, me).remove(target);
         JsonObject result = new JsonObject();
         result.addProperty("like_status", likeStatus(store, me, target));
+        return result;
+    }
+
+    /** An UnlockDataBean with the viewer's wallet after they pick up target_uid. */
+    static Object pickUp(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        Store store = call.server.store;
+        long target = Long.parseLong(call.require("target_uid"));
+        CallsApi.user(store, target);
+        pickUps(store, me).add(target);
+        JsonObject result = new JsonObject();
+        result.addProperty("diamond", GiftApi.diamonds(store, me));
+        result.addProperty("has_pick_up_task", false);
         return result;
     }
 }

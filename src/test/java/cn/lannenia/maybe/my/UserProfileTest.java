@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
@@ -108,6 +109,30 @@ public class UserProfileTest {
         await(() -> likes.contains(bob) && page.getProfile().getRelation().isLike());
         page.getMBinding().ivLike.performClick();
         await(() -> !likes.contains(bob) && page.getProfile().getRelation().isDisLike());
+    }
+
+    /** The pick-up button greets Bob: the server keeps it, the button turns into chat and opens the chat with Bob. */
+    @Test
+    public void thePickUpButtonGreetsTheUserAndThenOpensTheChat() throws Exception {
+        UserNewProfileActivity page = openBobsProfile();
+        page.getMBinding().llChatOrPickUp.performClick();
+        await(() -> page.getProfile().getRelation().pick_up);
+        assertTrue(UserProfileApi.pickUps(server.store, UserSession.getUid()).contains(bob));
+        assertEquals(app.getString(R.string.pickup_success), ShadowToast.getTextOfLatestToast());
+        page.getMBinding().llChatOrPickUp.performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(bob, chat.getLongExtra("uid", 0));
+        assertEquals("u" + bob, chat.getStringExtra("nim_id"));
+    }
+
+    /** A pick-up the server refuses (Bob's account is gone) shows its message and leaves the button a pick-up. */
+    @Test
+    public void aRefusedPickUpShowsTheServersMessage() throws Exception {
+        UserNewProfileActivity page = openBobsProfile();
+        server.store.accounts.remove(bob);
+        page.getMBinding().llChatOrPickUp.performClick();
+        await(() -> "\u7528\u6237\u4e0d\u5b58\u5728".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!page.getProfile().getRelation().pick_up && shadowOf(app).getNextStartedActivity() == null);
     }
 
     /** The profile's gift wall opens /me/gift_wall; tapping a gift there and confirming gives Bob one, and its count goes up. */
