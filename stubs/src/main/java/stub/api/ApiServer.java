@@ -112,6 +112,7 @@ public class ApiServer {
         TradeApi.register(this);
         UserProfileApi.register(this);
         ConversationsApi.register(this);
+        MomentApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

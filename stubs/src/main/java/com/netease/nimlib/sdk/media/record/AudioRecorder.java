@@ -1,5 +1,6 @@
 // Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): records a voice message with Android's
-// MediaRecorder into the app's cache, stopping at maxSeconds (0: no limit).
+// MediaRecorder into the app's cache, stopping at maxSeconds (0: no limit). The file is made before
+// MediaRecorder writes it, so a host with no microphone still hands on a (silent) recording.
 package com.netease.nimlib.sdk.media.record;
 
 import android.content.Context;
@@ -34,6 +35,7 @@ public class AudioRecorder {
         file = new File(context.getCacheDir(), "audio_" + System.currentTimeMillis() + recordType.getFileSuffix());
         recorder = new MediaRecorder();
         try {
+            file.createNewFile();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(recordType == RecordType.AAC ? MediaRecorder.OutputFormat.AAC_ADTS : MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(recordType == RecordType.AAC ? MediaRecorder.AudioEncoder.AAC : MediaRecorder.AudioEncoder.AMR_NB);

@@ -11,7 +11,7 @@ import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
 import app.util4.showActivityToast
 import app.util2.AppUtils
-import app.core.util.FileHashUtils
+import app.util.Md5
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.maybe.bean.UserInfo
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -58,7 +58,7 @@ class VoiceSignatureRecordActivity : BaseActivity() {
                             // Size and hash are read from the local file after the upload, so it
                             // must not be deleted before this point.
                             voiceSignature.size = file.length()
-                            voiceSignature.md5 = FileHashUtils.md5(path)
+                            voiceSignature.md5 = Md5.md5Hex(file.readBytes())
                             voiceSignature.filePath = path
                             // The result goes back to the caller as an event, then the screen
                             // closes; nothing is returned through setResult.
@@ -95,7 +95,7 @@ class VoiceSignatureRecordActivity : BaseActivity() {
     private fun initTitleBar() {
         mBinding.includeTitleBar.viewStatusBar.layoutParams?.height = AppUtils.getStatusBarHeight(this)
         mBinding.includeTitleBar.tvTitle.text = "录制语音"
-        mBinding.includeTitleBar.backButton.setOnClickListener { closeActivity() }
+        mBinding.includeTitleBar.btnBack.setOnClickListener { closeActivity() }
         // The tip controls are left in their layout state when there are no tips.
         if (voiceSignature?.tips.isNullOrEmpty().not()) {
             setSceneDesc(voiceSignature?.tips as List<String>)

@@ -96,14 +96,14 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        UiUtils.setRoundedOutline(binding.videoContainer,20, Color.BLACK);
+        UiUtils.setRoundedOutline(binding.flVideo,20, Color.BLACK);
         handler = new Handler(Looper.getMainLooper());
         countdownRunnable = () -> {
             if (countdown == 0) {
                 finishRecording();
                 resetRecordView();
             } else {
-                binding.tvCountdown.setText(String.valueOf(countdown));
+                binding.tvCountDown.setText(String.valueOf(countdown));
                 countdown--;
                 handler.postDelayed(countdownRunnable, 1000);
             }
@@ -152,11 +152,11 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         if (playerView != null) {
             playerView.stopPlayback();
         }
-        binding.videoContainer.removeAllViews();
+        binding.flVideo.removeAllViews();
         playerView = null;
 
         View recordView =LayoutInflater.from(getContext())
-                .inflate(R.layout.layout_record_video_gl_surface, binding.videoContainer,true);
+                .inflate(R.layout.layout_record_video_gl_surface, binding.flVideo,true);
 
         CameraRecordGLSurfaceView glSurfaceView=recordView.findViewById(R.id.record_gl_surface);
         this.recordView = glSurfaceView;
@@ -235,7 +235,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         binding.buttonRecordVideo.setAnimation("record_video.json");
         binding.buttonRecordVideo.playAnimation();
         binding.ivAgain.setVisibility(View.GONE);
-        binding.hintView.setVisibility(View.GONE);
+        binding.tvAgain.setVisibility(View.GONE);
         binding.ivOk.setVisibility(View.GONE);
     }
 
@@ -323,10 +323,10 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             if (playerView!= null) {
                 playerView.stopPlayback();
             }
-            binding.videoContainer.removeAllViews();
+            binding.flVideo.removeAllViews();
             recordView = null;
           playerView=(ExoPlayerGLSurfaceView)  LayoutInflater.from(getContext())
-                  .inflate(R.layout.layout_play_video_view,binding.videoContainer,true)
+                  .inflate(R.layout.layout_play_video_view,binding.flVideo,true)
                           .findViewById(R.id.play_video_view);
 
             PlayerViewKt.setupPlayer(playerView,videoPath,blurred,true,null);
@@ -335,7 +335,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void resetRecordView() {
-        binding.tvCountdown.setText("");
+        binding.tvCountDown.setText("");
         binding.buttonRecordVideo.setImageResource(R.drawable.video_recording_action);
         binding.buttonRecordVideo.setVisibility(View.INVISIBLE);
         binding.ivAgain.setVisibility(View.VISIBLE);
@@ -359,13 +359,13 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         binding.buttonRecordVideo.setEnabled(true);
         binding.buttonRecordVideo.cancelAnimation();
         binding.buttonRecordVideo.setImageResource(R.drawable.video_recording_action);
-        binding.tvCountdown.setText("");
+        binding.tvCountDown.setText("");
         binding.ivAgain.setVisibility(View.GONE);
-        binding.hintView.setVisibility(View.GONE);
+        binding.tvAgain.setVisibility(View.GONE);
         binding.ivOk.setVisibility(View.GONE);
         binding.ivBlur.setVisibility(View.GONE);
         binding.tvBlur.setVisibility(View.GONE);
-        binding.tipView.setVisibility(View.VISIBLE);
+        binding.tvRecordTip.setVisibility(View.VISIBLE);
         setupRecordView();
     }
 

@@ -11,11 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2
-import app.ui.binding.VoiceRecordBinding
+import app.ui.binding.VoiceSignatureRecordBinding as VoiceRecordBinding
 import app.util2.AppUtils
 import app.util2.PermissionHelper
 import app.option.PermissionCallback
-import app.util4.Logger
+import app.util4.dpToPx
+import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
@@ -27,7 +28,7 @@ import java.io.File
  */
 class VoiceRecordController(private val activity: Activity,
                             val binding: VoiceRecordBinding,
-                            private val recordListener: RecordListener) : AudioPlayer2<String>(activity, false), IAudioRecordCallback {
+                            private val recordListener: RecordListener) : AudioPlayer2(activity, false), IAudioRecordCallback {
 
   interface RecordListener {
     /**  开始录制 */
@@ -35,14 +36,14 @@ class VoiceRecordController(private val activity: Activity,
     /**  录制完成 */
     fun onRecordFinished()
     /**  录制地址及录制时长*/
-    fun onRecordSaved(audioPath:String,recordDuration:Long)
+    fun onRecordSaved(audioPath:String?,recordDuration:Long)
   }
 
   private var playPending: Boolean = false
   private var isRecording: Boolean = false
   private var isCanceled: Boolean = false
   private lateinit var audioRecorderHelper: AudioRecorder
-  private var touchSlop: Int = Logger.dpToPx(20)
+  private var touchSlop: Int = 20.dpToPx()
   private var maxSeconds: Int = 0
   private var minDurationMs: Long = 5000 // 单位毫秒
   private var maxDurationMs: Long = 10000 // 单位毫秒
@@ -189,7 +190,7 @@ class VoiceRecordController(private val activity: Activity,
    * 显示时间太短
    */
   fun showTooShortToast() {
-    Logger.showMessageToast("""录制语音不得低于${(minDurationMs / 1000).toInt()}s""")
+    showMessageToast("""录制语音不得低于${(minDurationMs / 1000).toInt()}s""")
   }
 
 
@@ -293,30 +294,30 @@ class VoiceRecordController(private val activity: Activity,
     when (state) {
       STATE_NORMAL -> {
         this.binding.tvDuration.stop()
-        this.binding.recordBtn.setImageResource(R.drawable.icon_audio_record)
+        this.binding.ivAction.setImageResource(R.drawable.icon_audio_record)
         this.binding.tvStatus.text=defaultStatus
         this.binding.groupRetryAndSave.visibility = View.GONE
         this.binding.tvDuration.visibility = View.GONE
       }
       STATE_RECORDING -> {
-        this.binding.recordBtn.setImageResource(R.drawable.icon_audio_recording)
+        this.binding.ivAction.setImageResource(R.drawable.icon_audio_recording)
         this.binding.tvStatus.text="录制中"
         this.binding.groupRetryAndSave.visibility = View.GONE
       }
       STATE_PLAYING_STOPPED -> {
         this.binding.tvDuration.stop()
         this.binding.tvStatus.text="点击播放"
-        this.binding.recordBtn.setImageResource(R.drawable.icon_audio_record_play)
+        this.binding.ivAction.setImageResource(R.drawable.icon_audio_record_play)
         this.binding.groupRetryAndSave.visibility = View.VISIBLE
       }
       STATE_PLAYING_PLAY -> {
         this.binding.groupRetryAndSave.visibility = View.VISIBLE
-        this.binding.recordBtn.setImageResource(R.drawable.icon_audio_record_pause)
+        this.binding.ivAction.setImageResource(R.drawable.icon_audio_record_pause)
         this.binding.tvStatus.text="播放中"
       }
       STATE_PLAYING_PAUSE -> {
         this.binding.groupRetryAndSave.visibility = View.VISIBLE
-        this.binding.recordBtn.setImageResource(R.drawable.icon_audio_record_play)
+        this.binding.ivAction.setImageResource(R.drawable.icon_audio_record_play)
         this.binding.tvStatus.text="点击播放"
       }
     }
@@ -326,7 +327,7 @@ class VoiceRecordController(private val activity: Activity,
   @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
   fun initView(maxRecordTime: Long) {
     this.maxDurationMs = maxRecordTime
-    this.binding.recordBtn.setOnTouchListener(object : View.OnTouchListener {
+    this.binding.ivAction.setOnTouchListener(object : View.OnTouchListener {
       override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
           // With no saved take, the press starts recording and playPending marks that UP/MOVE
@@ -336,7 +337,7 @@ class VoiceRecordController(private val activity: Activity,
             onRecordButtonPressed()
             return true
           }
-          playAudio(audioPath, object : AudioPlayer2.AudioPlayListener {
+          play(audioPath, object : AudioPlayer2.AudioPlayListener {
             override fun onAudioControllerReady(item: AudioItem?) {
               updateState(STATE_PLAYING_PLAY)
             }
@@ -370,12 +371,12 @@ class VoiceRecordController(private val activity: Activity,
         return false
       }
     })
-    this.binding.retryBtn.setOnClickListener {
+    this.binding.ivRetry.setOnClickListener {
       stopPlay()
       resetRecordState()
       updateState(STATE_NORMAL)
     }
-    this.binding.saveBtn.setOnClickListener {
+    this.binding.ivSave.setOnClickListener {
       stopPlay()
       recordListener.onRecordSaved(audioPath,recordDuration)
     }
@@ -399,13 +400,13 @@ class VoiceRecordController(private val activity: Activity,
   /**
    * 播放
    */
-  override fun playRecord(position: Long, text: String?, audioPlayListener: AudioPlayer2.AudioPlayListener?, streamType: Int) {
-    startPlay(object : AudioItem {
+  override fun playAudio(position: Long, text: String?, audioPlayListener: AudioPlayer2.AudioPlayListener?, streamType: Int) {
+    play(object : AudioItem {
       override fun getPath(): String {
         return this@VoiceRecordController.audioPath
       }
 
-      override fun isSameItem(item: AudioItem?): Boolean {
+      override fun isSameAs(item: AudioItem?): Boolean {
         // Items match by path; a null item compares as an empty path.
         return item?.path ?: "" ==path
       }

@@ -196,7 +196,7 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         countDown = 3
         requireView().findViewById<LottieAnimationView>(R.id.button_record_video).visibility = View.VISIBLE
         requireView().findViewById<LottieAnimationView>(R.id.button_record_video).isEnabled = true
-        requireView().findViewById<LottieAnimationView>(R.id.button_record_video).c()
+        requireView().findViewById<LottieAnimationView>(R.id.button_record_video).cancelAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.button_record_video).setImageResource(cn.lannenia.favo.R.drawable.video_recording_action)
         requireView().findViewById<TextView>(R.id.tv_count_down).text = ""
         requireView().findViewById<ImageView>(R.id.iv_again).visibility = View.GONE
@@ -247,9 +247,9 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         handler.removeCallbacks(countDownRunnable)
         countDown = 3
         handler.post(countDownRunnable)
-        requireView().findViewById<LottieAnimationView>(R.id.button_record_video).c()
+        requireView().findViewById<LottieAnimationView>(R.id.button_record_video).cancelAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.button_record_video).setAnimation("record_video.json")
-        requireView().findViewById<LottieAnimationView>(R.id.button_record_video).i()
+        requireView().findViewById<LottieAnimationView>(R.id.button_record_video).playAnimation()
         requireView().findViewById<ImageView>(R.id.iv_again).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_again).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.iv_ok).visibility = View.GONE
@@ -272,8 +272,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         try {
             setVolumeMuted(true)
             setViewsEnabled(false, requireView().findViewById<LottieAnimationView>(R.id.button_record_video))
-            recordView?.a(object : CameraGLSurfaceView.d_2 {
-                override fun a(bitmap: Bitmap?) {
+            recordView?.takePicture(object : CameraGLSurfaceView.TakePictureCallback {
+                override fun takePictureOK(bitmap: Bitmap?) {
                     setVolumeMuted(false)
                     saveFrame(shotKey, bitmap)
                     startRecording()
@@ -290,7 +290,7 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         try {
             setViewsEnabled(false, requireView().findViewById<LottieAnimationView>(R.id.button_record_video))
             val filepath = UiUtils.getSnapShotPath(mContext, "")
-            recordView?.a(filepath, RecordCallback(filepath))
+            recordView?.startRecording(filepath, RecordCallback(filepath))
         } catch (e: Exception) {
             Logger.error(e.message)
             setViewsEnabled(true, requireView().findViewById<LottieAnimationView>(R.id.button_record_video))
@@ -300,8 +300,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
 
     private fun captureShot() {
         try {
-            recordView?.a(object : CameraGLSurfaceView.d_2 {
-                override fun a(bitmap: Bitmap?) {
+            recordView?.takeShot(object : CameraGLSurfaceView.TakePictureCallback {
+                override fun takePictureOK(bitmap: Bitmap?) {
                     bitmap?.let { saveFrame(coverKey, it) }
                 }
             })
@@ -312,8 +312,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
 
     private fun onRecordComplete() {
         try {
-            recordView?.a(object : CameraRecordGLSurfaceView.d_2 {
-                override fun a() {
+            recordView?.endRecording(object : CameraRecordGLSurfaceView.EndRecordingCallback {
+                override fun endRecordingOK() {
                     handler.post(object : Runnable {
                         override fun run() {
                             if (!TextUtils.isEmpty(videoPath)) {
@@ -398,9 +398,9 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
 
     override fun onPause() {
         try {
-            if (recordView?.e() == true) {
-                recordView?.a(object : CameraRecordGLSurfaceView.d_2 {
-                    override fun a() {
+            if (recordView?.isRecording == true) {
+                recordView?.endRecording(object : CameraRecordGLSurfaceView.EndRecordingCallback {
+                    override fun endRecordingOK() {
                         handler.post(object : Runnable {
                             override fun run() {
                                 releaseCamera()
@@ -451,7 +451,7 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (NotificationUtil.hasPolicyAccess(mContext)) {
+                    if (NotificationUtil.hasNotificationPolicyAccess(mContext)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, if (mute) AudioManager.ADJUST_MUTE else AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
                     }
                 } else {
@@ -468,9 +468,9 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
     }
 
     private fun releaseCamera() {
-        l.e.a.a_2.j().h()
+        org.wysaid.camera.CameraInstance.getInstance().stopCamera()
         val cameraView: CameraGLSurfaceView? = recordView
-        cameraView?.a(null)
+        cameraView?.release(null)
         cameraView?.onPause()
     }
 
@@ -501,10 +501,10 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
     }
 
     private fun configureRecordView(view: CameraRecordGLSurfaceView) {
-        view.a(false)
+        view.presetCameraForward(false)
         view.setFitFullView(true)
-        view.a(240, 340, true)
-        view.a(480, 640)
+        view.setPictureSize(240, 340, true)
+        view.presetRecordingSize(480, 640)
         view.setZOrderOnTop(false)
         view.setZOrderMediaOverlay(true)
         view.setOnCreateCallback(FilterInitCallback(view))
@@ -571,8 +571,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         return snapShot?.getUrl() ?: ""
     }
 
-    inner class RecordCallback(private val path: String) : CameraRecordGLSurfaceView.e_2 {
-        override fun a(isRecording: Boolean) {
+    inner class RecordCallback(private val path: String) : CameraRecordGLSurfaceView.StartRecordingCallback {
+        override fun startRecordingOver(isRecording: Boolean) {
             handler.post(PostResultRunnable(isRecording))
         }
 
@@ -591,8 +591,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
         }
     }
 
-    class FilterInitCallback(private val view: CameraRecordGLSurfaceView) : CameraGLSurfaceView.b_2 {
-        override fun a() {
+    class FilterInitCallback(private val view: CameraRecordGLSurfaceView) : CameraGLSurfaceView.OnCreateCallback {
+        override fun createOver() {
             view.setFilterWithConfig("@beautify face 1 480 640")
             view.setFilterIntensity(1.0f)
         }

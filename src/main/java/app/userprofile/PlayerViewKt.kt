@@ -1,3 +1,5 @@
+@file:JvmName("PlayerViewKt")
+
 package app.userprofile
 
 import android.view.View
@@ -6,11 +8,11 @@ import cn.lannenia.maybe.view.ExoPlayerGLSurfaceView
 /**
  * Despite its name, the looping flag controls muting once the player is ready.
  */
-internal fun ExoPlayerGLSurfaceView.setListener(url: String, finished: Boolean, looping: Boolean, coverView: View?) {
+fun setupPlayer(view: ExoPlayerGLSurfaceView?, url: String?, finished: Boolean, looping: Boolean, coverView: View?) = view?.run {
     setZOrderOnTop(false)
     setZOrderMediaOverlay(false)
     setFitFullView(true)
-    setOnCreateCallback(PlayerSourceCallback(this, url, finished))
+    setOnCreateCallback(PlayerSourceCallback(this, url.orEmpty(), finished))
     // The cover is hidden once the first video frame is drawn
     setFrameAvailableCallback { coverView?.visibility = View.GONE }
     setPlayerInitializeCallback {
@@ -19,20 +21,20 @@ internal fun ExoPlayerGLSurfaceView.setListener(url: String, finished: Boolean, 
     }
 }
 
-internal fun ExoPlayerGLSurfaceView.pause() {
+fun pausePlayer(view: ExoPlayerGLSurfaceView) = with(view) {
     // The source is cleared after stopping, so resuming needs a new source before it plays again.
     stopPlayback()
     onPause()
     setSource(null, null, null)
 }
 
-internal fun ExoPlayerGLSurfaceView.resume() {
+fun resumePlayer(view: ExoPlayerGLSurfaceView) = with(view) {
     onResume()
 }
 
 /**
  * Only stops playback; the pause lifecycle and the source are left untouched.
  */
-internal fun ExoPlayerGLSurfaceView.destroy() {
+fun releasePlayer(view: ExoPlayerGLSurfaceView) = with(view) {
     stopPlayback()
 }

@@ -1,0 +1,96 @@
+package cn.lannenia.maybe.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+import app.router.AppRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+
+/**
+ * The video record page (/me/publish): a tap records three seconds with the camera stand-in; the
+ * take is published through UFile and the API and shows on the user's profile; "again" drops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordVideoTest {
+    private ApiServer server;
+    private Application app;
+    private ActivityController<RecordVideoActivity> page;
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void recordATake() throws Exception {
+        server = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000006", "Ann", 2)).toString(),
+                AccountInfo.class), true);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppRouter.navigateRoute("/me/publish", null);
+        page = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
+        await(() -> page.get().findViewById(R.id.record_gl_surface) != null);
+        page.get().findViewById(R.id.button_record_video).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> page.get().findViewById(R.id.iv_ok).getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    @Test
+    public void aPublishedTakeShowsOnTheProfile() throws Exception {
+        page.get().findViewById(R.id.iv_ok).performClick();
+        await(() -> page.get().isFinishing());
+
+        AppRouter.openMyInfo(UserSession.getUid());
+        ActivityController<UserNewProfileActivity> profile =
+                Robolectric.buildActivity(UserNewProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
+        RecyclerView medias = profile.get().getMBinding().mediasRv;
+        await(() -> medias.getAdapter() != null && medias.getAdapter().getItemCount() == 1);
+        profile.pause().stop().destroy();
+    }
+
+    @Test
+    public void againDropsTheTakeAndRecordsAfresh() {
+        page.get().findViewById(R.id.iv_again).performClick();
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.button_record_video).getVisibility());
+        assertEquals(View.GONE, page.get().findViewById(R.id.iv_ok).getVisibility());
+        assertTrue(page.get().findViewById(R.id.button_record_video).isEnabled());
+        assertTrue(page.get().findViewById(R.id.record_gl_surface) != null);
+    }
+}
