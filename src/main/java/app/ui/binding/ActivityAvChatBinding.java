@@ -30,6 +30,9 @@ public final class ActivityAvChatBinding {
   @NonNull
   public final ImageView ivAccept;
 
+  @NonNull
+  public final ImageView ivChatMini;
+
   public ActivityAvChatBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
     this.flRemoteViewContainer = rootView.findViewById(R.id.fl_remote_view_container);
@@ -37,6 +40,7 @@ public final class ActivityAvChatBinding {
     this.layoutCallInfo = LayoutAvCallInfoBinding.bind(rootView.findViewById(R.id.layout_call_info));
     this.ivChatCancel = rootView.findViewById(R.id.iv_chat_cancel);
     this.ivAccept = rootView.findViewById(R.id.iv_accept);
+    this.ivChatMini = rootView.findViewById(R.id.iv_chat_mini);
   }
 
   @NonNull

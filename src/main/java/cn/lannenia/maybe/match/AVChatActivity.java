@@ -90,6 +90,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         AVChatMiniEntryManager.Companion.getInstance().dismissMiniEntry(false);
         binding.ivChatCancel.setOnClickListener(v -> endCall(caller ? 2 : 9, "hangUp"));
         binding.ivAccept.setOnClickListener(v -> accept());
+        binding.ivChatMini.setOnClickListener(v -> minimize());
         if (getIntent().getBooleanExtra("IS_FROM_MINI_ENTRY", false) || CallState.getInstance().isAvChatting()) {
             showPeer();
             onConnected();
@@ -140,6 +141,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         if (connectedAt > 0) return;
         connectedAt = System.currentTimeMillis();
         binding.ivAccept.setVisibility(View.GONE);
+        binding.ivChatMini.setVisibility(View.VISIBLE);
         binding.layoutCallInfo.tvCallingTips.setText(R.string.av_chat_in_call);
         handler.post(chatTimeTicker);
         if (engine.isVideoCall()) {
@@ -148,6 +150,12 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
             engine.setupRemoteVideo(binding.flRemoteViewContainer, target);
             engine.setupLocalVideo(binding.flLocalVideoContainer, "0");
         }
+    }
+
+    /** Leaves the call running: the pages that come up show its floating entry (AVChatMiniEntryManager). */
+    public void minimize() {
+        AVChatMiniEntryManager.Companion.getInstance().setEntryEnabled(true);
+        closeActivity();
     }
 
     /** Ends the call from this side, reports it and closes the page. */
