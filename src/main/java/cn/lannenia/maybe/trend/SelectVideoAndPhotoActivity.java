@@ -26,10 +26,15 @@ import app.media.grid.RecordVideoFragment;
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.activity.PickerActivityManager;
+import com.ypx.imagepicker.activity.multi.MultiImagePickerFragment;
 import com.ypx.imagepicker.bean.ImageItem;
-
-import d.v.a.d.d_2;
-import d.v.a.f.h_2;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.PickerError;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
+import com.ypx.imagepicker.helper.PickerErrorExecutor;
 
 import java.util.ArrayList;
 
@@ -47,8 +52,8 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
     public long maxVideoDurationMs = 15000L;
 
     public BaseFragment recordFragment;
-    public d.v.a.b.d.a_2 photoFragment;
-    public d.v.a.b.d.a_2 videoFragment;
+    public MultiImagePickerFragment photoFragment;
+    public MultiImagePickerFragment videoFragment;
 
     public PicturePicker picturePicker;
     public PhotoPicker photoPicker;
@@ -145,45 +150,45 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
 
             case 1:
                 binding.tvTitle.setText("相册");
-                int maxSelectNum;
-                int minSelectNum;
-                // Callers passing "TREND" as "from" must pick 3 to 4 photos; all others pick
-                // exactly one.
+                int cropRatioY;
+                int cropRatioX;
+                // Callers passing "TREND" as "from" get the photo cropped at 3:4; all others at
+                // 1:1.
                 if (TextUtils.equals(fromSource, "TREND")) {
-                    maxSelectNum = 4;
-                    minSelectNum = 3;
+                    cropRatioY = 4;
+                    cropRatioX = 3;
                 } else {
-                    maxSelectNum = 1;
-                    minSelectNum = 1;
+                    cropRatioY = 1;
+                    cropRatioX = 1;
                 }
 
                 if (photoFragment == null) {
-                    d.v.a.e.b_2 photoBuilder = d.v.a.a_2.b(new ImagePickerConfig());
-                    photoBuilder.b(1);
-                    photoBuilder.a(4);
-                    photoBuilder.d(3);
+                    MultiPickerBuilder photoBuilder = ImagePicker.withMulti(new ImagePickerConfig());
+                    photoBuilder.setMaxCount(1);
+                    photoBuilder.setColumnCount(4);
+                    photoBuilder.setSelectMode(3);
                     // The flag passed here is false during a call.
-                    photoBuilder.b(!CallState.getInstance().isInCall());
-                    photoBuilder.c(false);
-                    photoBuilder.a(minSelectNum, maxSelectNum);
-                    photoBuilder.a(false);
-                    photoBuilder.a(d.v.a.d.c_2.c());
-                    photoFragment = photoBuilder.a(new h_2() {
+                    photoBuilder.showCamera(!CallState.getInstance().isInCall());
+                    photoBuilder.setPreview(false);
+                    photoBuilder.setCropRatio(cropRatioX, cropRatioY);
+                    photoBuilder.setOriginal(false);
+                    photoBuilder.mimeTypes(MimeType.ofImage());
+                    photoFragment = photoBuilder.pickWithFragment(new OnImagePickCompleteListener2() {
 
                             @Override
-                            public void a(d_2 error) {
-                              d.v.a.g.d_2.a(this, error.getCode());
-                              d.v.a.b.b_2.a();
+                            public void onPickFailed(PickerError error) {
+                              PickerErrorExecutor.executeError(this, error.getCode());
+                              PickerActivityManager.clear();
                             }
 
                             @Override
-                            public void a(ArrayList<ImageItem> result) {
+                            public void onImagePickComplete(ArrayList<ImageItem> result) {
                                 Intent intent = new Intent();
                                 ArrayList<String> imgList = new ArrayList<>();
                                 for (ImageItem imageItem : result) {
                                     // Only the string from each ImageItem's b() is returned, under
                                     // "image_list".
-                                    imgList.add(imageItem.b());
+                                    imgList.add(imageItem.getCropUrl());
                                 }
                                 intent.putStringArrayListExtra("image_list", imgList);
                                 mActivity.setResult(RESULT_OK, intent);
@@ -205,32 +210,32 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                 binding.tvTitle.setText("视频");
 
                 if (videoFragment == null) {
-                    d.v.a.e.b_2 videoBuilder = d.v.a.a_2.b(new ImagePickerConfig());
-                    videoBuilder.b(1);
-                    videoBuilder.a(4);
-                    videoBuilder.d(0);
-                    videoBuilder.b(false);
-                    videoBuilder.c(false);
+                    MultiPickerBuilder videoBuilder = ImagePicker.withMulti(new ImagePickerConfig());
+                    videoBuilder.setMaxCount(1);
+                    videoBuilder.setColumnCount(4);
+                    videoBuilder.setSelectMode(0);
+                    videoBuilder.showCamera(false);
+                    videoBuilder.setPreview(false);
                     // The longest video allowed comes from the intent extra, 15000 ms by default.
-                    videoBuilder.a(maxVideoDurationMs);
-                    videoBuilder.b(3000L);
-                    videoBuilder.c(50);
-                    videoBuilder.a(false);
-                    videoBuilder.a(d.v.a.d.c_2.d());
-                    videoFragment = videoBuilder.a(new h_2() {
+                    videoBuilder.setMaxVideoDuration(maxVideoDurationMs);
+                    videoBuilder.setMinVideoDuration(3000L);
+                    videoBuilder.cropRectMinMargin(50);
+                    videoBuilder.setOriginal(false);
+                    videoBuilder.mimeTypes(MimeType.ofVideo());
+                    videoFragment = videoBuilder.pickWithFragment(new OnImagePickCompleteListener2() {
 
                                 @Override
-                                public void a(d_2 error) {
-                                  d.v.a.g.d_2.a(this, error.getCode());
-                                  d.v.a.b.b_2.a();
+                                public void onPickFailed(PickerError error) {
+                                  PickerErrorExecutor.executeError(this, error.getCode());
+                                  PickerActivityManager.clear();
                                 }
 
                                 @Override
-                                public void a(ArrayList<ImageItem> result) {
+                                public void onImagePickComplete(ArrayList<ImageItem> result) {
                                     // Only the first chosen video is used; a null frame ends the
                                     // flow without a result.
                                     if(result != null && result.size() > 0){
-                                        Bitmap bitmap = FileUtil.getVideoFrame(result.get(0).d());
+                                        Bitmap bitmap = FileUtil.getVideoFrame(result.get(0).getPath());
                                         if(bitmap == null){
                                             return ;
                                         }
@@ -248,9 +253,9 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                                                     return;
                                                 }
                                                 Intent intent = new Intent();
-                                                intent.putExtra("video_url", result.get(0).d());
+                                                intent.putExtra("video_url", result.get(0).getPath());
                                                 intent.putExtra("video_cover", snapShotInfo.getFilePath());
-                                                intent.putExtra("VIDEO_DURATION_MS", result.get(0).e);
+                                                intent.putExtra("VIDEO_DURATION_MS", result.get(0).duration);
                                                 mActivity.setResult(RESULT_OK, intent);
                                                 mActivity.finish();
 
@@ -327,11 +332,11 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (picturePicker != null) {
-            picturePicker.a(requestCode, resultCode, data);
+            picturePicker.handleActivityResult(requestCode, resultCode, data);
         }
 
         if (photoPicker != null) {
-            photoPicker.a(requestCode, resultCode, data);
+            photoPicker.onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -370,7 +375,7 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
         /**
          * The photo and video pickers share one class, so the suffixes keep their tags apart.
          */
-        String photoFragmentTag = d.v.a.b.d.a_2.class.getSimpleName() + ":PHOTO";
-        String videoFragmentTag = d.v.a.b.d.a_2.class.getSimpleName() + ":VIDEO";
+        String photoFragmentTag = MultiImagePickerFragment.class.getSimpleName() + ":PHOTO";
+        String videoFragmentTag = MultiImagePickerFragment.class.getSimpleName() + ":VIDEO";
     }
 }
