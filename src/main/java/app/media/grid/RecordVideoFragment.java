@@ -202,8 +202,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
                 String videoPath=null ;
                 String coverPath=null;
                 try {
-                    videoPath=shotManager.getSnapShot(savedTimes.get("file_video")).getUrl();
-                    coverPath=shotManager.getSnapShot(savedTimes.get("file_cover")).getUrl();
+                    videoPath=shotManager.getSnapShot(savedTimes.get("file_video")).getFilePath();
+                    coverPath=shotManager.getSnapShot(savedTimes.get("file_cover")).getFilePath();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
