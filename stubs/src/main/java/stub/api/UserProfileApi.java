@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP API server: a user's profile page (api/auth/user/profile: the user, the
-// viewer's like relation to them and their gift wall from the gifts they received) and likes
+// viewer's like relation to them, their gift wall from the gifts they received, the groups they are in
+// and their fish pond's members) and likes
 // (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back), and the
 // gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count),
 // and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds).
@@ -7,6 +8,7 @@ package stub.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,6 +18,7 @@ import java.util.Set;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
+import stub.im.ImServer;
 
 public class UserProfileApi {
     public static void register(ApiServer server) {
@@ -66,6 +69,25 @@ public class UserProfileApi {
         wall.addProperty("total_gift_kind_cnt", gifts.size());
         wall.addProperty("receive_gift_kind_cnt", lit(gifts));
         result.add("gift_wall", wall);
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<Long, JsonObject> group : GroupApi.groups(store).entrySet()) {
+            JsonArray members = group.getValue().getAsJsonArray("members");
+            if (!members.contains(new JsonPrimitive(target))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("group_id", group.getKey());
+            var team = ImServer.team(group.getValue().get("team").getAsString());
+            row.addProperty("group_name", team != null ? team.getName() : null);
+            row.add("group_im_id", group.getValue().get("team"));
+            row.addProperty("in_group", members.contains(new JsonPrimitive(me)) ? 1 : 0);
+            groups.add(row);
+        }
+        result.add("user_group_infos", groups);
+        JsonArray pond = new JsonArray();
+        PoolApi.members(store, target).values().forEach(pond::add);
+        JsonObject pool = new JsonObject();
+        pool.addProperty("member_cnt", pond.size());
+        pool.add("top_members", pond);
+        result.add("fish_pool", pool);
         return result;
     }
 

@@ -8,8 +8,7 @@ class BannerImageLoader(private val autoPlay: Boolean) : ImageLoader<BannerMedia
     override fun load(context: Context?, url: String?, networkOnly: Boolean, target: BannerMediaNetImageView?) {
         // A null url leaves the target untouched, keeping whatever it showed before.
         url?.let {
-          target?.setNetworkOnly(networkOnly)
-          target?.loadMedia(url, autoPlay)
+          target?.loadImage(url, autoPlay)
         }
 
     }

@@ -12,7 +12,7 @@ class UnlikeConfirmCallback(private val likeClick: LikeClickListener) : ActionCa
      * checked.
      */
     override fun onEnabledChanged(enabled: Boolean) {
-        UserProfileFragment2.sendLike(likeClick.fragment, likeClick.bean)
+        likeClick.fragment.loadLikeStatus(likeClick.bean)
     }
 
     override fun onSelected(event: DialogEvent?) {}

@@ -14,23 +14,23 @@ import cn.lannenia.maybe.bean.LikeStatusBean
 class LikeStatusCallback(private val likeClick: LikeClickListener) : DefaultObserver<LikeStatusBean>() {
     override fun onNext(bean: LikeStatusBean) {
         val fragment = likeClick.fragment
-        UserProfileFragment2.handleLikeStatus(fragment, bean)
+        fragment.applyLikeStatus(bean)
         // Only the first like may prompt for the notification permission
-        if (!UserProfileFragment2.hasClickedLike(fragment)) {
+        if (!fragment.hasClickedLike) {
             // The prompt is shown at most once, and only while notifications are off.
-            if (!UserProfileFragment2.hasShownPermissionDialog(fragment) && !PermissionHelper.areNotificationsEnabled(
-                    UserProfileFragment2.context(fragment)
+            if (!fragment.hasShownPermissionDialog && !PermissionHelper.areNotificationsEnabled(
+                    fragment.mContext
                 )
             ) {
                 // The stored flag and the fragment's field are set together, so the prompt stays
                 // suppressed after a restart.
                 KvStore.putBool("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_LIKE", true)
-                UserProfileFragment2.setPermissionDialogShown(fragment, true)
-                val dialog = UserProfileFragment2.permissionDialog(fragment)
+                fragment.hasShownPermissionDialog = true
+                val dialog = fragment.permissionDialog
                 dialog.show()
             }
             // Marked clicked even when no dialog was shown.
-            UserProfileFragment2.setLikeClicked(fragment, true)
+            fragment.hasClickedLike = true
             KvStore.putBool("HAS_CLICK_LIKE", true)
         }
     }

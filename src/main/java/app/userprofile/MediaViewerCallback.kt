@@ -22,8 +22,8 @@ class MediaViewerCallback(
             MediaItemBean(it.photoUrl, if (it.isVideo) it.videoUrl else "", it.resource_type)
         }
         // The view is reported only when someone else's profile is shown.
-        if (!UserProfileFragment2.isMyProfile(fragment)) {
-            EventTracker.reportEvent(UserProfileFragment2.context(fragment), -201, 10)
+        if (!fragment.isSelf) {
+            EventTracker.reportEvent(fragment.mContext, -201, 10)
         }
         AppRouter.navigateRoute(
             "/setting/media_viewer",

@@ -15,7 +15,7 @@ class LikeClickListener(
     val bean: UserProfileBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val context = UserProfileFragment2.context(fragment)
+        val context = fragment.mContext
         val params = JSONObjectBuilder.build().apply {
             put("uid", UserSession.getUid().toString())
             // "1" means the two users already like each other; "0" covers every other case,
@@ -32,7 +32,7 @@ class LikeClickListener(
             relation.isDisLike -> {
                 // No request is sent when the user info is missing.
                 bean.user_info?.let { user ->
-                    PickUpRepository.updateLike(
+                    PickUpRepository.setLikeStatus(
                         fragment.context,
                         user.uid,
                         1,
@@ -58,7 +58,7 @@ class LikeClickListener(
 
             else -> {
                 // Neither disliked nor mutual: the like is sent at once without asking.
-                UserProfileFragment2.sendLike(fragment, bean)
+                fragment.loadLikeStatus(bean)
             }
         }
     }

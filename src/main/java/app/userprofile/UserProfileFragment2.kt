@@ -27,7 +27,15 @@ import app.base.fragment.BaseFragment
 import app.util2.JSONObjectBuilder
 import app.util2.KvStore
 import app.ui.binding.FragmentUserProfileBinding
-import app.util4.AppUtilKt
+import app.util4.appColor
+import app.util4.dp
+import app.util4.firstNonEmpty
+import app.util4.getColorFromString
+import app.util4.getContextColor
+import app.util4.logClickEventFrame
+import app.util4.logViewEventFrame
+import app.util4.showFragmentToast
+import app.util4.showFragmentToastRes
 import app.dialog.ChatTypeDialog
 import app.dialog.GuardDialog
 import app.dialog.InputRoomPasswordDialog
@@ -53,7 +61,7 @@ import app.util2.UiUtils
 import app.util2.AppUtils
 import app.util2.PermissionHelper
 import app.util2.ViewBackgroundUtil
-import app.util2.decor.SpaceDecoration
+import app.list.decor.SpaceDecoration
 import app.span.DialogMessage
 import app.tracking.EventTracker
 import app.tracking.EventTracker2
@@ -64,12 +72,13 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
-import app.userprofile.StringUtilsKt
+import com.app.util.ClipboardUtils
 import app.team.media.ImagePathTask
 import app.team.media.AudioPlayer2
 import app.team.media.AudioItem
 import app.lifecycle.LifecycleBinder
 import app.anim.BezierInterpolator
+import app.bundle.BundleFactory
 
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.bean.AchievementBean
@@ -113,7 +122,7 @@ class UserProfileFragment2 : BaseFragment() {
 
     private lateinit var appCompatActivity : AppCompatActivity
 
-    private lateinit var binding : FragmentUserProfileBinding
+    internal lateinit var binding : FragmentUserProfileBinding
 
     /**
      * 目标用户ID，来自启动参数 uid。
@@ -124,7 +133,7 @@ class UserProfileFragment2 : BaseFragment() {
     /**
      * 是否本人主页。
      */
-    private var isSelf : Boolean = true
+    internal var isSelf : Boolean = true
 
 
     /**
@@ -135,13 +144,13 @@ class UserProfileFragment2 : BaseFragment() {
     /**
      * 是否展示过通知权限弹窗，读取本地存储。
      */
-    internal var hasShownPermissionDialog = KvStore.getBoolean("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_LIKE", false)
+    internal var hasShownPermissionDialog = KvStore.getBoolOrDefault("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_LIKE", false)
 
 
     /**
      * 是否点击过喜欢，读取本地存储。
      */
-    internal var hasClickedLike = KvStore.getBoolean("HAS_CLICK_LIKE", false)
+    internal var hasClickedLike = KvStore.getBoolOrDefault("HAS_CLICK_LIKE", false)
 
     /**
      * 当前资料缓存。
@@ -183,17 +192,17 @@ class UserProfileFragment2 : BaseFragment() {
 
     private val chatTypeDialog by lazy {
         ChatTypeDialog(mContext) {
-            onAudioClick {
+            it.onAudioChat {
                 val map = JSONObjectBuilder.build()
-                map.put("online", if (userProfile?.isOnline == true) "1" else "2")
+                map.put("online", if (userProfile?.isOnline() == true) "1" else "2")
                 EventTracker.trackClick(mContext, -2092, 10, map.json.toString())
                 userProfile?.user_info?.let {
                     openAvChat(it.uid, false)
                 }
             }
-            onVideoClick {
+            it.onVideoChat {
                 val map = JSONObjectBuilder.build()
-                map.put("online", if (userProfile?.isOnline == true) "1" else "2")
+                map.put("online", if (userProfile?.isOnline() == true) "1" else "2")
                 EventTracker.trackClick(context, -2091, 10, map.json.toString())
                 userProfile?.user_info?.let {
                     openAvChat(it.uid, true)
@@ -203,24 +212,16 @@ class UserProfileFragment2 : BaseFragment() {
     }
 
     // 最近动态图片列表
-    private val trendAdapter by lazy {
-        TrendImageAdapter(arrayListOf())
-    }
+    private val trendAdapter by lazy(CoupleListFactory)
 
-    private val introAdapter by lazy {
-        IntroInfoAdapter(arrayListOf())
-    }
-    private val verifyAdapter by lazy {
-        VerifyInfoAdapter(arrayListOf())
-    }
-    private val achievementAdapter by lazy {
-        AchievementAdapter(arrayListOf())
-    }
+    private val introAdapter by lazy(UserIntroListFactory)
+    private val verifyAdapter by lazy(FriendListFactory)
+    private val achievementAdapter by lazy(AchievementListFactory)
     private val giftAdapter by lazy {
         GiftShowAdapter(arrayListOf(), false)
     }
-    private val groupAdapter by lazy { GroupAdapter(arrayListOf()) }
-    private val fishPondAdapter by lazy { FishPondAdapter(arrayListOf()) }
+    private val groupAdapter by lazy(GroupListFactory)
+    private val fishPondAdapter by lazy(PoolMemberListFactory)
 
     // 用户标签背景色列表
     private val labelBgColors = arrayListOf(
@@ -237,7 +238,7 @@ class UserProfileFragment2 : BaseFragment() {
             .setTvContent("打开推送通知，第一时间收到对方消息").setTitleVisible(true).setContentTextSize(14)
             .setContentTextColor(R.color.color_666666).showCancel(false).setConfirmText("").setCanceledOutside(true)
             .setCloseVisible(false)
-            .setListener(object : MatchDialogCallback {
+            .setListener(object : MatchDialogCallback() {
                 override fun onCancel() {
                     PermissionHelper.openNotificationSettings(mContext)
                 }
@@ -371,7 +372,7 @@ class UserProfileFragment2 : BaseFragment() {
                 DialogMessage().apply {
                     append("")
                     append("${event.count}")
-                    setColor(AppUtilKt.colorOf(R.color.color_333333))
+                    setForegroundColor(appColor(R.color.color_333333))
                     append("/${userProfile?.gift_wall?.total_gift_kind_cnt ?: 0})")
                 }.build()
             } else {
@@ -385,7 +386,7 @@ class UserProfileFragment2 : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftItemPayload?) {
-        if (event != null && event.source != UserProfileFragment2::class.java) {
+        if (event != null && event.type != UserProfileFragment2::class.java) {
             giftAdapter.data.forEachIndexed { index, giftItem ->
                 if (giftItem.id == event.gift.id) {
                     giftItem.receive_gift_num =
@@ -507,16 +508,16 @@ class UserProfileFragment2 : BaseFragment() {
             binding.csAction.visibility = View.VISIBLE
         }
 
-        if (isHiddenSex && !InitConfig.isAvChatHidden()) {
+        if (isHiddenSex && !InitConfig.isHideAllVideoEntrance()) {
             val leftLp = binding.csActionLeft.layoutParams
                     as ConstraintLayout.LayoutParams
-            leftLp.D = 1f
+            leftLp.horizontalWeight = 1f
             binding.ivChatVideo.visibility = View.VISIBLE
             binding.ivChatAudio.visibility = View.VISIBLE
             // 视频
             binding.ivChatVideo.setOnClickListener {
                 val map = JSONObjectBuilder.build()
-                map.put("online", if (userProfile?.isOnline == true) "1" else "2")
+                map.put("online", if (userProfile?.isOnline() == true) "1" else "2")
                 EventTracker.trackClick(context, -2091, 10, map.json.toString())
                 userProfile?.user_info?.let {
                     openAvChat(it.uid, true)
@@ -525,7 +526,7 @@ class UserProfileFragment2 : BaseFragment() {
             // 语音
             binding.ivChatAudio.setOnClickListener {
                 val map = JSONObjectBuilder.build()
-                map.put("online", if (userProfile?.isOnline == true) "1" else "2")
+                map.put("online", if (userProfile?.isOnline() == true) "1" else "2")
                 EventTracker.trackClick(mContext, -2092, 10, map.json.toString())
                 userProfile?.user_info?.let {
                     openAvChat(it.uid, false)
@@ -534,7 +535,7 @@ class UserProfileFragment2 : BaseFragment() {
         } else {
             val leftLp = binding.csActionLeft.layoutParams
                     as ConstraintLayout.LayoutParams
-            leftLp.D = 1f / 4
+            leftLp.horizontalWeight = 1f / 4
             binding.ivChatVideo.visibility = View.GONE
             binding.ivChatAudio.visibility = View.GONE
         }
@@ -562,9 +563,9 @@ class UserProfileFragment2 : BaseFragment() {
             binding.llChatOrPickUp.visibility = View.VISIBLE
             binding.llChatOrPickUp.setOnClickListener(
                 PickupClickListener(
-                    userInfo = userInfo,
+                    info = userInfo,
                     fragment = this,
-                    profile = b
+                    bean = b
                 )
             )
         }
@@ -590,7 +591,7 @@ class UserProfileFragment2 : BaseFragment() {
         val isHiddenSex = b.user_info?.sex == 0
         isSameSex = b.user_info?.sex == UserSession.getSex()
 
-        if (!UserSession.isLoggedIn && isSelf) {
+        if (!UserSession.isLoggedIn() && isSelf) {
             binding.ivReward.visibility = View.VISIBLE
             binding.ivReward.setOnClickListener(EditInfoClickListener)
             if (isHiddenSex) {
@@ -620,7 +621,7 @@ class UserProfileFragment2 : BaseFragment() {
     private fun bindOnlineStatus(b: UserProfileBean) {
         val color: Int
         var text: String?
-        if (b.isOnline) {
+        if (b.isOnline()) {
             color = mContext.resources.getColor(R.color.color_0ad25c)
             text = ""
         } else {
@@ -647,7 +648,7 @@ class UserProfileFragment2 : BaseFragment() {
                 binding.vipIv.load(vip_icon)
             }
             binding.tvNick.text = nick_name
-            binding.tvNick.setTextColor(AppUtilKt.parseTextColor(this.nick_color, R.color.color_393939))
+            binding.tvNick.setTextColor(getColorFromString(this.nick_color, R.color.color_393939))
             val isHiddenSex = this.sex == 0
             bindMedia(this)
             bindVoiceSignature(this)
@@ -669,10 +670,10 @@ class UserProfileFragment2 : BaseFragment() {
         if (!isSelf) {
             EventTracker.trackExpose(mContext, -201, 10)
         }
-        binding.banner.setAdapter(MediaViewerCallback(medias, this, param))
+        binding.banner.setOnBannerClickListener(MediaViewerCallback(medias, this, param))
         binding.banner.setAutoPlay(false)
         binding.banner.setOnPageChangeListener(PhotoPageChangeListener(medias, this, param))
-        binding.banner.setLoopEnabled(BannerImageLoader(false))
+        binding.banner.setImageLoader(BannerImageLoader(false))
         binding.banner.setData(medias)
         binding.banner.start()
     }
@@ -682,8 +683,8 @@ class UserProfileFragment2 : BaseFragment() {
      */
     internal fun playPickupAnimation(userInfo: UserInfo) {
         val translate = ObjectAnimator.ofFloat(binding.ivPickupGift, "translationY",
-            0f, -AppUtilKt.dp2px(180).toFloat(), -AppUtilKt.dp2px(230).toFloat(),
-            -AppUtilKt.dp2px(240).toFloat(), 0f, 0f, 0f)
+            0f, -dp(180).toFloat(), -dp(230).toFloat(),
+            -dp(240).toFloat(), 0f, 0f, 0f)
         val scaleX = ObjectAnimator.ofFloat(binding.ivPickupGift, "scaleX",
             0.4f, 0.8f, 1.2f, 1.2f, 1.2f, 1.2f, 1.2f, 1.2f, 0.4f, 0.4f, 0.4f, 0.4f, 0.4f)
         val scaleY = ObjectAnimator.ofFloat(binding.ivPickupGift, "scaleY",
@@ -708,7 +709,7 @@ class UserProfileFragment2 : BaseFragment() {
         // 动画进行中将按钮切换为聊天
         translate.addUpdateListener {
             val value = it.animatedValue as? Float
-            if ((value ?: -AppUtilKt.dp2px(240).toFloat()) > -AppUtilKt.dp2px(240).toFloat()) {
+            if ((value ?: -dp(240).toFloat()) > -dp(240).toFloat()) {
                 bindChatButton(userInfo)
             }
         }
@@ -720,16 +721,16 @@ class UserProfileFragment2 : BaseFragment() {
      */
     internal fun loadLikeStatus(b : UserProfileBean) {
         b.user_info?.let { userInfo ->
-            PickUpRepository.updateLikeStatus(context, userInfo.uid, 0, this,
+            PickUpRepository.setLikeStatus(context, userInfo.uid, 0, this,
                 object : DefaultObserver<LikeStatusBean>() {
                     override fun onNext(data : LikeStatusBean) {
                         applyLikeStatus(data)
-                        AppUtilKt.toast(this@UserProfileFragment2, "")
+                        this@UserProfileFragment2.showFragmentToast("")
                     }
 
                     override fun onError(e : ApiException?) {
                         super.onError(e)
-                        AppUtilKt.toast(this@UserProfileFragment2, e?.message ?: getString(R.string.net_error))
+                        this@UserProfileFragment2.showFragmentToast(e?.message ?: getString(R.string.net_error))
                     }
                 })
         }
@@ -738,7 +739,7 @@ class UserProfileFragment2 : BaseFragment() {
     /**
      * 根据返回的喜欢状态更新关系、发送变更事件并刷新按钮。
      */
-    private fun applyLikeStatus(event : LikeStatusBean?) {
+    internal fun applyLikeStatus(event : LikeStatusBean?) {
         userProfile?.relation?.let { relation ->
 
             relation.like_status = event?.like_status ?: 0
@@ -771,7 +772,7 @@ class UserProfileFragment2 : BaseFragment() {
         binding.tvUserGroup.text = getString(R.string.their_group, sexPrefix(isHiddenSex))
         if (binding.rvUserGroup.adapter == null) {
             binding.rvUserGroup.layoutManager = LinearLayoutManager(mContext)
-            binding.rvUserGroup.addItemDecoration(SpaceDecoration(1, AppUtilKt.dp2px(15), false))
+            binding.rvUserGroup.addItemDecoration(SpaceDecoration(1, dp(15), false))
             binding.rvUserGroup.adapter = groupAdapter
         }
 
@@ -782,13 +783,13 @@ class UserProfileFragment2 : BaseFragment() {
             val dataList = arrayListOf(GroupTagBean("", "${it.funds}", "", ""))
 
             val groupInfo = if (!b.user_group_infos.isNullOrEmpty()) {
-                b.user_group_infos[0]
+                b.user_group_infos?.get(0)
             } else null
 
-            AppUtilKt.reportShow(this, -3029, 10)
+            logViewEventFrame(-3029, 10)
 
             val managerData = GroupListBean(
-                AppUtilKt.orDefault(groupInfo?.group_id, 0L), it.manor_name, it.manor_avatar,
+                firstNonEmpty(groupInfo?.group_id, 0L), it.manor_name, it.manor_avatar,
                 "", "", it.in_group, 0,
                 dataList, "",
                 it.tips, null,
@@ -800,7 +801,7 @@ class UserProfileFragment2 : BaseFragment() {
         val dataList = b.user_group_infos
 
         dataList?.let {
-            AppUtilKt.reportShow(this, -3028, 10)
+            logViewEventFrame(-3028, 10)
             result.addAll(it)
         }
 
@@ -811,16 +812,16 @@ class UserProfileFragment2 : BaseFragment() {
             if (item is GroupListBean) {
                 if (item.isManorItem == true) {
                     // 点击庄园
-                    AppUtilKt.reportClick(this, -3029, 10)
+                    logClickEventFrame(-3029, 10)
                     AppRouter.openManor(uid)
                 } else {
-                    AppUtilKt.reportClick(this, -3028, 10)
+                    logClickEventFrame(-3028, 10)
 
-                    if (item.isInGroup) {
+                    if (item.isInGroup()) {
                         // 已加入的群直接进入群聊
                         AppRouter.openGroupChat(item.group_id, item.group_name, item.group_im_id)
                     } else {
-                        AppRouter.openGroupDetail(item.group_id)
+                        AppRouter.openGroupProfile(item.group_id)
                     }
                 }
             }
@@ -866,7 +867,7 @@ class UserProfileFragment2 : BaseFragment() {
                 binding.rvLatestTrend.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                 val decorationBuilder = DividerDecoration.builder(mContext)
                 decorationBuilder.asSpace()
-                decorationBuilder.size(AppUtilKt.dp2px(10))
+                decorationBuilder.size(dp(10))
                 binding.rvLatestTrend.addItemDecoration(decorationBuilder.build())
                 binding.rvLatestTrend.adapter = trendAdapter
             }
@@ -880,7 +881,7 @@ class UserProfileFragment2 : BaseFragment() {
 
         binding.csLatestTrend.setOnClickListener {
             EventTracker.trackClick(mContext, -2003, 10)
-            AppRouter.navigateRoute("/trend/user_trends", d.i.a.e.a_2.c(uid))
+            AppRouter.navigateRoute("/trend/user_trends", BundleFactory.createUidBundle(uid))
         }
     }
 
@@ -1022,7 +1023,7 @@ class UserProfileFragment2 : BaseFragment() {
 
         if (binding.rvUserInfo.adapter == null) {
             binding.rvUserInfo.layoutManager = GridLayoutManager(mContext, 2)
-            binding.rvUserInfo.addItemDecoration(SpaceDecoration(2, AppUtilKt.dp2px(15), false))
+            binding.rvUserInfo.addItemDecoration(SpaceDecoration(2, dp(15), false))
             binding.rvUserInfo.adapter = introAdapter
         }
         introAdapter.setNewData(dataList)
@@ -1030,7 +1031,7 @@ class UserProfileFragment2 : BaseFragment() {
         introAdapter.setOnItemClickListener { _, _, position ->
             if (position == 0) {
                 val item = introAdapter.getItem(position) as UserIntroInfoBean
-                StringUtilsKt.copyToClipboard(item.value)
+                ClipboardUtils.copy(item.value)
                 ToastUtils.show(mContext, "")
             }
         }
@@ -1052,14 +1053,14 @@ class UserProfileFragment2 : BaseFragment() {
             binding.flLabel.removeAllViews()
             userInfo.labels.forEachIndexed { index, label ->
                 val labelView = TextView(mContext).apply {
-                    setPadding(AppUtilKt.dp2px(11), AppUtilKt.dp2px(9), AppUtilKt.dp2px(11), AppUtilKt.dp2px(9))
+                    setPadding(dp(11), dp(9), dp(11), dp(9))
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-                    setTextColor(AppUtilKt.colorOf(R.color.color_333333))
+                    setTextColor(appColor(R.color.color_333333))
                     maxLines = 1
                     ellipsize = TextUtils.TruncateAt.END
                     val colorDrawable = GradientDrawable().apply {
-                        setColor(AppUtilKt.colorOf(labelBgColors[index % labelBgColors.size]))
-                        cornerRadius = AppUtilKt.dp2px(8).toFloat()
+                        setColor(appColor(labelBgColors[index % labelBgColors.size]))
+                        cornerRadius = dp(8).toFloat()
                     }
                     includeFontPadding = false
                     background = colorDrawable
@@ -1099,20 +1100,20 @@ class UserProfileFragment2 : BaseFragment() {
                         binding.rvUserFishpond.layoutManager = GridLayoutManager(mContext, 4)
                         binding.rvUserFishpond.adapter = fishPondAdapter
                     }
-                    fishPondAdapter.setNewData(b.fish_pool.top_members)
+                    fishPondAdapter.setNewData(fishPoolMemberList)
                     EventTracker.trackExpose(mContext, -2005, 10)
 
                     fishPondAdapter.setOnItemClickListener { _, _, _ ->
                         EventTracker.trackClick(mContext, -2005, 10)
                         b.user_info?.let {
-                            AppRouter.openFishPond(it.uid, it.sex)
+                            AppRouter.openPool(it.uid, it.sex)
                         }
                     }
 
                     binding.csUserFishpond.setOnClickListener {
                         EventTracker.trackClick(mContext, -2005, 10)
                         b.user_info?.let {
-                            AppRouter.openFishPond(it.uid, it.sex)
+                            AppRouter.openPool(it.uid, it.sex)
                         }
                     }
                 } else {
@@ -1139,7 +1140,7 @@ class UserProfileFragment2 : BaseFragment() {
                 binding.rvVerifyInfo.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                 val decorationBuilder = DividerDecoration.builder(mContext)
                 decorationBuilder.asSpace()
-                decorationBuilder.size(AppUtilKt.dp2px(15))
+                decorationBuilder.size(dp(15))
                 binding.rvVerifyInfo.addItemDecoration(decorationBuilder.build())
                 binding.rvVerifyInfo.adapter = verifyAdapter
             }
@@ -1153,27 +1154,27 @@ class UserProfileFragment2 : BaseFragment() {
     private fun bindLantaRen(b: UserProfileBean) {
 
         if (b.voice_room_id > 0) {
-            AppUtilKt.reportShow(this, -2093, 10)
+            logViewEventFrame(-2093, 10)
             binding.csBroadcasting.visibility = View.VISIBLE
             binding.csBroadcasting.setOnClickListener {
                 EventTracker.recordSource(mContext, "personal")
-                AppUtilKt.reportClick(this, -2093, 10)
-                LantaRenApi(mContext).getRoomInfo(b.voice_room_id, "", object : DefaultObserver<LantaRenCombineInfo>() {
+                logClickEventFrame(-2093, 10)
+                LantaRenApi(mContext).checkRoomPassword(b.voice_room_id, "", object : DefaultObserver<LantaRenCombineInfo?>() {
                     override fun onError(e: ApiException?) {
                         super.onError(e)
                         if ((e?.code ?: 0) == 5150) {// 房间加密
-                            InputRoomPasswordDialog(mContext).showForRoom(b.voice_room_id)
+                            InputRoomPasswordDialog(mContext).showOrJoin(b.voice_room_id)
                         } else {
-                            AppUtilKt.toast(this@UserProfileFragment2, e?.message ?: getString(R.string.net_error))
+                            this@UserProfileFragment2.showFragmentToast(e?.message ?: getString(R.string.net_error))
                         }
                     }
 
-                    override fun onNext(roomInfo: LantaRenCombineInfo) {
+                    override fun onNext(roomInfo: LantaRenCombineInfo?) {
                         super.onNext(roomInfo)
-                        AppRouter.enterLantaRen(roomInfo, 0L, object : AppRouter.NavigationGuard {
-                            override fun intercept(): Boolean {
+                        AppRouter.openLantaRen(roomInfo, 0L, object : AppRouter.NavigationGuard {
+                            override fun shouldBlock(): Boolean {
                                 return LantaRenMiniEntryManager.getInstance()
-                                    ?.handleEnterRoom(appCompatActivity, roomInfo.voice_room?.voice_room_id ?: -1L) ?: false
+                                    ?.checkRoomSwitch(appCompatActivity, roomInfo?.voice_room?.voice_room_id ?: -1L) ?: false
                             }
                         })
                     }
@@ -1213,7 +1214,7 @@ class UserProfileFragment2 : BaseFragment() {
             DialogMessage().apply {
                 append("")
                 append("${giftWall.receive_gift_kind_cnt}")
-                setColor(AppUtilKt.colorOf(R.color.color_333333))
+                setForegroundColor(appColor(R.color.color_333333))
                 append("/${giftWall.total_gift_kind_cnt})")
             }.build()
         } else {
@@ -1233,7 +1234,7 @@ class UserProfileFragment2 : BaseFragment() {
 
         if (binding.rvGiftWall.adapter == null) {
             val layoutManger = GridLayoutManager(mContext, 4)
-            layoutManger.m(giftWallList.size)
+            layoutManger.initialPrefetchItemCount = giftWallList.size
             binding.rvGiftWall.isNestedScrollingEnabled = false
             binding.rvGiftWall.layoutManager = layoutManger
             giftAdapter.setNewData(giftWallList)
@@ -1287,7 +1288,7 @@ class UserProfileFragment2 : BaseFragment() {
                     // 通话中不播放语音
                     val avChatProfile = AVChatProfile.getInstance()
                     if (avChatProfile.isChatting()){
-                        AppUtilKt.toastRes(this@UserProfileFragment2,R.string.av_chatting_tip)
+                        this@UserProfileFragment2.showFragmentToastRes(R.string.av_chatting_tip)
                     }else{
                         imagePathTask.play(userInfo.voice_sign?.url, audioListener)
                     }
@@ -1312,10 +1313,10 @@ class UserProfileFragment2 : BaseFragment() {
             binding.ivGuardAvatar.visibility = View.GONE
             binding.ivGuardDress.visibility = View.GONE
         } else {
-            AppUtilKt.reportShow(this, -255, 6)
+            logViewEventFrame(-255, 6)
             binding.ivGuardAvatar.visibility = View.VISIBLE
             binding.ivGuardDress.visibility = View.VISIBLE
-            binding.ivGuardAvatar.loadWithDefault(guard?.avatar,
+            binding.ivGuardAvatar.loadWithPlaceholder(guard?.avatar,
                 R.drawable.icon_avatar_default)
             binding.ivGuardDress.load(guard?.avatar_dress)
             binding.ivGuardDress.setOnClickListener {
@@ -1339,8 +1340,8 @@ class UserProfileFragment2 : BaseFragment() {
             if (couples.hasCouples()) {
                 binding.leftAvatarIv.loadWithPlaceholder(b.cp?.left_user?.avatar, R.drawable.icon_avatar_default_square)
                 binding.rightAvatarIv.loadWithPlaceholder(b.cp?.right_user?.avatar, R.drawable.icon_avatar_default_square)
-                binding.rightAvatarIv.setCornerRadius(AppUtilKt.dp2px(10).toFloat())
-                binding.rightAvatarIv.setBorderWidth(AppUtilKt.dp2px(2).toFloat())
+                binding.rightAvatarIv.setCornerRadius(dp(10).toFloat())
+                binding.rightAvatarIv.setBorderWidth(dp(2).toFloat())
 
                 binding.rightAvatarIv.setOnClickListener(CpRightUserClickListener(b))
                 binding.leftAvatarIv.setOnClickListener(CpLeftUserClickListener(b))
@@ -1353,17 +1354,17 @@ class UserProfileFragment2 : BaseFragment() {
                 // 仅在他人、异性主页展示 CP 邀请入口
                 if (isSelf || UserSession.isCoupleInviteHidden() || isSameSex) return
 
-                AppUtilKt.reportShow(this, -296, 10)
+                logViewEventFrame(-296, 10)
                 binding.couplesTipsTv.visibility = View.VISIBLE
                 binding.couplesTipsTv.postDelayed({ binding.couplesTipsTv.visibility = View.GONE }, 3000)
 
                 binding.couplesCs.setOnClickListener {
-                    AppUtilKt.reportClick(this, -296, 10)
+                    logClickEventFrame(-296, 10)
 
-                    AppRouter.openCoupleInviteChat(b.cp?.left_user?.nick_name,
+                    AppRouter.startChat(b.cp?.left_user?.nick_name,
                         b.cp?.left_user?.avatar,
                         b.cp?.left_user?.im_account?.accid,
-                        AppUtilKt.orDefault(b.cp?.left_user?.uid, 0L),
+                        firstNonEmpty(b.cp?.left_user?.uid, 0L),
                         "",
                         "CP_USER_PROFILE"
                     )
@@ -1379,8 +1380,8 @@ class UserProfileFragment2 : BaseFragment() {
         if (isSelf || isSameSex) {
             AppRouter.openGuardList(uid)
         } else {
-            AppUtilKt.reportClick(this, -255, 6)
-            guardDialog.showGuard(guard, uid)
+            logClickEventFrame(-255, 6)
+            guardDialog.showGuard(guard ?: return, uid)
         }
     }
 
@@ -1391,7 +1392,7 @@ class UserProfileFragment2 : BaseFragment() {
 
         if (mWealth != null && !TextUtils.isEmpty(mWealth.badge_with_bg)) {
             mWealth.name_color?.let {
-                binding.tvWealthLevel.setTextColor(UiUtils.parseColor(it))
+                binding.tvWealthLevel.setTextColor(UiUtils.parseColorSafe(it))
             }
             if (mWealth.invalid_desc.isNullOrBlank()) {
                 binding.tvWealthLevel.setBackgroundResource(R.drawable.img_user_profile_wealth_level_bg)
@@ -1416,7 +1417,7 @@ class UserProfileFragment2 : BaseFragment() {
         }
         if (mCharm != null && !TextUtils.isEmpty(mCharm.badge_with_bg)) {
             mCharm.name_color?.let {
-                binding.tvCharmLevel.setTextColor(UiUtils.parseColor(it))
+                binding.tvCharmLevel.setTextColor(UiUtils.parseColorSafe(it))
             }
             binding.csWealthAndCharm.visibility = View.VISIBLE
             binding.tvCharmLevel.text = mCharm.name
@@ -1444,10 +1445,10 @@ class UserProfileFragment2 : BaseFragment() {
                     sexPrefix(isHiddenSex))
                 if (binding.rvAchievement.adapter == null) {
                     val layoutManger = GridLayoutManager(mContext, 3)
-                    layoutManger.m(it.size)
+                    layoutManger.initialPrefetchItemCount = it.size
                     binding.rvAchievement.isNestedScrollingEnabled = false
                     binding.rvAchievement.layoutManager = layoutManger
-                    binding.rvAchievement.addItemDecoration(SpaceDecoration(3, AppUtilKt.dp2px(7),
+                    binding.rvAchievement.addItemDecoration(SpaceDecoration(3, dp(7),
                         false))
                     binding.rvAchievement.adapter = achievementAdapter
                 }
@@ -1493,7 +1494,7 @@ class UserProfileFragment2 : BaseFragment() {
 
         override fun convert(helper : BaseViewHolder, item : PoolMember) {
             val avatarView = helper.getView<AvatarView>(R.id.avatar_view)
-            avatarView.bindAvatar(item.avatar, item.appellation_url)
+            avatarView.setAvatarAndDress(item.avatar, item.appellation_url)
         }
     }
 
@@ -1505,10 +1506,10 @@ class UserProfileFragment2 : BaseFragment() {
         val bgColors = arrayOf(R.color.color_f2ffea, R.color.color_f3e6fa)
 
         override fun convert(helper: BaseViewHolder, item: GroupListBean) {
-            ViewBackgroundUtil.setRoundBackground(helper.itemView, 10f,
-                AppUtilKt.contextColor(mContext, bgColors[helper.adapterPosition % bgColors.size]))
+            ViewBackgroundUtil.setBackgroundRadius(helper.itemView, 10f,
+                mContext.getContextColor(bgColors[helper.adapterPosition % bgColors.size]))
 
-            helper.setText(R.id.tips_tv, AppUtilKt.orDefault(item.tips, ""))
+            helper.setText(R.id.tips_tv, firstNonEmpty(item.tips, ""))
 
             val imgCover = helper.getView<NetImageView>(R.id.group_cover_img)
             val tvGroupName = helper.getView<TextView>(R.id.group_name_txt)
@@ -1523,20 +1524,20 @@ class UserProfileFragment2 : BaseFragment() {
             tvGroupName.text = item.group_name
 
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                AppUtilKt.dp2px(18))
-            layoutParams.setMargins(0, 0, AppUtilKt.dp2px(6), 0)
+                dp(18))
+            layoutParams.setMargins(0, 0, dp(6), 0)
 
 
             item.group_tags?.forEach {
                 if (it.desc?.isNotEmpty() == true) {
                     val tv = TextView(mContext)
-                    tv.setPadding(AppUtilKt.dp2px(8), 0, AppUtilKt.dp2px(8), 0)
+                    tv.setPadding(dp(8), 0, dp(8), 0)
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
-                    tv.setTextColor(AppUtilKt.parseColor(it.font_color, R.color.color_545454))
+                    tv.setTextColor(getColorFromString(it.font_color, R.color.color_545454))
                     tv.gravity = Gravity.CENTER
                     val gd = GradientDrawable()
-                    gd.setColor(AppUtilKt.parseColor(it.back_color, R.color.color_f1f1f1))
-                    gd.cornerRadius = AppUtilKt.dp2px(10).toFloat()
+                    gd.setColor(getColorFromString(it.back_color, R.color.color_f1f1f1))
+                    gd.cornerRadius = dp(10).toFloat()
                     tv.includeFontPadding = false
                     tv.background = gd
                     tv.text = it.desc

@@ -23,7 +23,7 @@ class PickupClickListener(
     private val bean: UserProfileBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val context = UserProfileFragment2.context(fragment)
+        val context = fragment.mContext
         val params = JSONObjectBuilder.build().apply {
             // Sex 0 is reported as "2"; every other value is reported as "1".
             put("sex", if (UserSession.getSex() == 0) "2" else "1")
@@ -35,7 +35,7 @@ class PickupClickListener(
         PickUpRepository.pickUp(context, info.uid, "PERSON_HOMEPAGE", "USER_PROFILE", fragment, object : DefaultObserver<UnlockDataBean>() {
             override fun onNext(bean2: UnlockDataBean?) {
                 fragment.showFragmentToastRes(R.string.pickup_success)
-                val binding = UserProfileFragment2.binding(fragment)
+                val binding = fragment.binding
                 binding.ivBtnTip.visibility = View.GONE
                 // A null response counts as having a pick-up task; only an explicit false clears
                 // it.
@@ -46,20 +46,20 @@ class PickupClickListener(
                 val imageUrl = bean2?.pickup_gift_image
                 // A blank gift image skips loading
                 if (imageUrl != null && imageUrl.isBlank()) {
-                    UserProfileFragment2.showPickUpGift(fragment, info)
+                    fragment.playPickupAnimation(info)
                 } else {
-                    binding.pickupGiftImage.loadWithCallback(
+                    binding.ivPickupGift.loadWithCallback(
                         bean2?.pickup_gift_image,
                         0,
                         object : NetImageView.LoadCallback {
-                            override fun onSuccess() {
-                                UserProfileFragment2.showPickUpGift(fragment, info)
+                            override fun onLoadSuccess() {
+                                fragment.playPickupAnimation(info)
                             }
 
-                            override fun onFailure() {
+                            override fun onLoadFailed() {
                                 // When the gift image fails to load, the fallback is shown instead
                                 // of the gift.
-                                UserProfileFragment2.showPickUpFallback(fragment, info)
+                                fragment.bindChatButton(info)
                             }
                         }
                     )

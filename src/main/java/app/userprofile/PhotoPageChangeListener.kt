@@ -18,7 +18,7 @@ class PhotoPageChangeListener(
 
     override fun onPageSelected(position: Int) {
         // The position is zero-based, so the first page of five reads as 1 of 5.
-        UserProfileFragment2.binding(fragment).tvIndicator.text =
+        fragment.binding.tvIndicator.text =
             fragment.getString(R.string.position_holder, position + 1, photoList.size)
     }
 }
