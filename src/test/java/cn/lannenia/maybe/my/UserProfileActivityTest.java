@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +96,10 @@ public class UserProfileActivityTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(id)).getAdapter();
     }
 
+    static int heartIcon(View heart) {
+        return shadowOf(((ImageView) heart).getDrawable()).getCreatedFromResId();
+    }
+
     /** Bob's profile lists his group and his fish pond's members from the API. */
     @Test
     public void theProfileListsTheUsersGroupsAndFishPond() throws Exception {
@@ -112,14 +117,13 @@ public class UserProfileActivityTest {
         Set<Long> likes = UserProfileApi.likes(server.store, UserSession.getUid());
         View heart = page.findViewById(R.id.iv_like);
         heart.performClick();
-        await(() -> likes.contains(bob));
+        await(() -> likes.contains(bob) && heartIcon(heart) == R.drawable.icon_like_with_bg);
         heart.performClick();
-        await(() -> !likes.contains(bob));
+        await(() -> !likes.contains(bob) && heartIcon(heart) == R.drawable.icon_dislike_with_bg);
 
         UserProfileApi.likes(server.store, bob).add(UserSession.getUid());
         heart.performClick();
-        await(() -> likes.contains(bob));
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> likes.contains(bob) && heartIcon(heart) == R.drawable.icon_like_with_bg);
         heart.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
