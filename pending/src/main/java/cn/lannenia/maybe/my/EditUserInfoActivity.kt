@@ -19,7 +19,6 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
-import cn.lannenia.component.media.audio.AudioController
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2
 import cn.lannenia.favo.R
@@ -40,7 +39,7 @@ import cn.lannenia.maybe.dialog.SelectDateDialog
 import cn.lannenia.maybe.event.InfoCompletePayload
 import app.events.NameListPayload
 import app.events.RedPackagePayload
-import cn.lannenia.maybe.event.RefreshUserInfoPayload
+import app.events.ReservedPapaPayload as RefreshUserInfoPayload
 import cn.lannenia.maybe.event.UserInfoUpdatedPayload
 import app.events.VoiceSignaturePayload
 import app.dialog.ActionCallback
@@ -52,11 +51,11 @@ import app.dialog.MatchDialogCallback
 import app.dialog.UploadAvatarGuideDialog
 import app.router.AppRouter
 import cn.lannenia.maybe.trend.SelectVideoAndPhotoActivity
-import cn.lannenia.maybe.upload.UploadHelper
-import cn.lannenia.maybe.util.StringPair
-import cn.lannenia.maybe.util.dp2px
+import app.upload.ucloud.UcloudUploader as UploadHelper
+import app.util4.TextPair as StringPair
+import app.util4.getAppInt as dp2px
 import app.util4.firstNonEmpty
-import cn.lannenia.maybe.util.getResColor
+import app.util4.getContextColor
 import app.util4.logClickEventActivity
 import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -94,7 +93,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     private var voiceSignPending = false
 
-    private var voiceSignSaved = false
+    var voiceSignSaved = false
 
     private var userLabels: List<String>? = null
 
@@ -106,7 +105,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     private var saving = false
 
-    private var mCurrentIndex = 0
+    var mCurrentIndex = 0
 
     private val mLabelBgColorList = arrayListOf(
         R.color.color_fae6e7,
@@ -116,8 +115,8 @@ class EditUserInfoActivity : BaseActivity() {
         R.color.color_e2f6ec
     )
 
-    private val audioPlayListener: AudioController.AudioPlayListener =
-        object : AudioController.AudioPlayListener {
+    val audioPlayListener: AudioPlayer2.AudioPlayListener =
+        object : AudioPlayer2.AudioPlayListener {
             override fun onEndPlay(audioItem: AudioItem?) {
                 if (audioItem != null) setVoicePlaying(false)
             }
@@ -129,7 +128,7 @@ class EditUserInfoActivity : BaseActivity() {
             override fun onAudioControllerReady(audioItem: AudioItem?) {}
         }
 
-    private val audioPlayer: AudioPlayer2 by lazy {
+    val audioPlayer: AudioPlayer2 by lazy {
         AudioPlayer2(this).apply { setPlayListener(audioPlayListener) }
     }
 
@@ -605,8 +604,8 @@ class EditUserInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivityEditUserInfoBinding.inflate(layoutInflater)
-        mBinding.includeTitleBar.tvTitle.text = ""
-        mBinding.includeTitleBar.backButton.setOnClickListener { finishOrConfirm() }
+        mBinding.titleBar.tvTitle.text = ""
+        mBinding.titleBar.backButton.setOnClickListener { finishOrConfirm() }
         setContentView(mBinding.root)
         ImmersionBar.with(mActivity).statusBarColor(R.color.color_f6f6f6).init()
         EventBus.getDefault().register(this)
@@ -754,11 +753,11 @@ class EditUserInfoActivity : BaseActivity() {
             val tv = TextView(this)
             tv.setPadding(dp2px(11), dp2px(9), dp2px(11), dp2px(9))
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-            tv.setTextColor(getResColor(R.color.color_333333))
+            tv.setTextColor(getContextColor(R.color.color_333333))
             tv.maxLines = 1
             tv.ellipsize = TextUtils.TruncateAt.END
             val background = GradientDrawable()
-            background.setColor(getResColor(mLabelBgColorList[index % mLabelBgColorList.size]))
+            background.setColor(getContextColor(mLabelBgColorList[index % mLabelBgColorList.size]))
             background.cornerRadius = dp2px(8).toFloat()
             tv.includeFontPadding = false
             tv.background = background

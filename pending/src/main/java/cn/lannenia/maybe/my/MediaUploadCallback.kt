@@ -8,7 +8,7 @@ import cn.lannenia.maybe.bean.MediaBean
 import cn.lannenia.maybe.bean.UserInfo
 
 /**
- * Each outcome increments activity.pendingPickIndex and calls submitUserInfo exactly once, so the
+ * Each outcome increments activity.mCurrentIndex and calls uploadMedias exactly once, so the
  * activity can step to the next media.
  */
 class MediaUploadCallback(
@@ -21,8 +21,8 @@ class MediaUploadCallback(
     override fun onUploaded(result: UploadResult?) {
         // An upload that returns no URL is skipped and leaves the bean in info.medias unchanged.
         if (result == null || TextUtils.isEmpty(result.url)) {
-            activity.pendingPickIndex++
-            activity.submitUserInfo(info, isFinish)
+            activity.mCurrentIndex++
+            activity.uploadMedias(info, isFinish)
             return
         }
         // A video needs a second upload for its frame image; the frame's result does not stop the
@@ -34,28 +34,28 @@ class MediaUploadCallback(
                     if (result != null && !TextUtils.isEmpty(result.url)) {
                         bean.frame_url = result.url
                     }
-                    activity.pendingPickIndex++
-                    activity.submitUserInfo(info, isFinish)
+                    activity.mCurrentIndex++
+                    activity.uploadMedias(info, isFinish)
                 }
 
                 override fun onFailed(e: Exception) {
-                    activity.pendingPickIndex++
-                    activity.submitUserInfo(info, isFinish)
+                    activity.mCurrentIndex++
+                    activity.uploadMedias(info, isFinish)
                 }
             })
         } else {
-            activity.pendingPickIndex++
+            activity.mCurrentIndex++
             bean.url = result.url
             // For an image, the uploaded file also serves as its frame.
             bean.frame_url = result.url
-            activity.submitUserInfo(info, isFinish)
+            activity.uploadMedias(info, isFinish)
         }
     }
 
     override fun onFailed(e: Exception) {
         // A failed upload drops the media from the list before submitting.
         info.medias.remove(bean)
-        activity.pendingPickIndex++
-        activity.submitUserInfo(info, isFinish)
+        activity.mCurrentIndex++
+        activity.uploadMedias(info, isFinish)
     }
 }
