@@ -8,6 +8,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
+import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -511,3 +512,12 @@ fun showContextToastRes(context: Context?, resId: Int) = context.showContextToas
 
 @JvmName("appColorOf")
 fun appColor(id: Int): Int = id.getAppColor()
+
+/** The visibility forms the manor pages call: view.gone(), view.visible(). */
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

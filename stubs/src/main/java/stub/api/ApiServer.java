@@ -113,6 +113,8 @@ public class ApiServer {
         UserProfileApi.register(this);
         ConversationsApi.register(this);
         MomentApi.register(this);
+        ManorFundsApi.register(this);
+        WishGiftApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -6,7 +6,7 @@ import app.manor.view.WishGiftView
 import app.net.error.ApiException
 import app.net.observer.BaseObserver
 import app.net.observer.DefaultObserver
-import app.prefs.KeyValueManager
+import app.prefs.AppPrefs as KeyValueManager
 import app.util4.firstNonEmpty
 import cn.lannenia.maybe.my.model.bean.WishGiftBean
 import cn.lannenia.maybe.my.model.bean.WishGiftListBean
@@ -40,7 +40,7 @@ class WishGiftSettingPresenter(val mView: WishGiftView) : EmptyPresenter(mView) 
                     }
                     // No filled-in wish gift on the server: fall back to the locally cached list
                     if (wiftGift == null) {
-                        val wishGifts = KeyValueManager.getCachedWishGiftList()
+                        val wishGifts = KeyValueManager.getWishGiftList()
                         if (wishGifts.isNotEmpty()) {
                             // Only an empty server list is replaced; an empty cache keeps the
                             // server list as it is.

@@ -13,7 +13,7 @@ import app.util2.JsonBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.span.DialogMessage
-import app.core.feature.databinding.ActivityWishGiftBinding
+import app.ui.binding.ActivityWishGiftBinding
 import app.dialog.ConfirmDialog
 import app.prefs.AppPrefs
 import app.util4.firstNonEmpty
@@ -95,18 +95,18 @@ class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>
 
     private fun initViews() {
         // Push the title bar below the status bar
-        val constraintLayoutParams = binding.includeTitleBar.root.layoutParams as? ConstraintLayout.LayoutParams
+        val constraintLayoutParams = binding.titleBar.root.layoutParams as? ConstraintLayout.LayoutParams
         constraintLayoutParams?.topMargin = AppUtils.getStatusBarHeight(this)
-        binding.includeTitleBar.btnBack.setButtonType(3)
-        binding.includeTitleBar.tvTitle.text = "设置心愿礼物"
-        binding.includeTitleBar.tvTitle.setTextColor(getContextColor(this, R.color.white))
-        binding.includeTitleBar.tvRightTitle.visibility = View.VISIBLE
-        binding.includeTitleBar.tvRightTitle.setTextColor(getContextColor(this, R.color.white))
-        binding.includeTitleBar.tvRightTitle.text = "更多"
-        binding.includeTitleBar.btnBack.setOnClickListener {
+        binding.titleBar.btnBack.setButtonType(3)
+        binding.titleBar.tvTitle.text = "设置心愿礼物"
+        binding.titleBar.tvTitle.setTextColor(getContextColor(R.color.white))
+        binding.titleBar.tvRightTitle.visibility = View.VISIBLE
+        binding.titleBar.tvRightTitle.setTextColor(getContextColor(R.color.white))
+        binding.titleBar.tvRightTitle.text = "更多"
+        binding.titleBar.btnBack.setOnClickListener {
             closeActivity()
         }
-        binding.includeTitleBar.tvRightTitle.setOnClickListener {
+        binding.titleBar.tvRightTitle.setOnClickListener {
             val builder = JsonBuilder.create()
             // "1" means the wish gift is currently shown and "2" means hidden. The same builder is
             // reused for the view event and the click event, so both carry that state as it was
@@ -116,11 +116,11 @@ class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>
             val popup = WishGiftMorePopup(this)
             // The popup's cancel action opens the rules dialog, while its confirm action toggles
             // the wish gift's visibility through the presenter.
-            popup.showPopup(presenter.getSwitchStr(), binding.includeTitleBar.root) {
-                setCancelAction {
+            popup.showPopup(presenter.getSwitchStr(), binding.titleBar.root) {
+                onCancel {
                     ruleDialog.show()
                 }
-                setConfirmAction {
+                onConfirm {
                     logClickEventActivity(this@WishGiftActivity, -2986,  5, builder.json.toString())
                     presenter.postSwitchWishGift()
                 }
@@ -189,25 +189,26 @@ class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>
         }
     }
 
-    override fun showWishGift(wishGiftBean: WishGiftBean) {
+    override fun showWishGift(wishGiftBean: WishGiftBean?) {
+        wishGiftBean ?: return
         // Replaces the tiles with the server's list. Any edits made earlier in the picker are
         // dropped from the screen, though the cached copy is left as it is.
         adapter.setNewData(wishGiftBean.wish_gifts)
 
-        binding.tipsTv.text = wishGiftBean.bottom_desc
+        binding.tipsTxt.text = wishGiftBean.bottom_desc
 
         // The button looks dimmed at 0.4 alpha when opening isn't possible, but its click listener
         // is still set in both branches.
         if (wishGiftBean.canOpenWishGift()) {
             logViewEventActivity(this, -2995, 5)
 
-            binding.actionTv.text = firstNonEmpty(wishGiftBean.btn_desc, "开启心愿礼物")
-            binding.actionTv.alpha = 1f
+            binding.actionTxt.text = firstNonEmpty(wishGiftBean.btn_desc, "开启心愿礼物")
+            binding.actionTxt.alpha = 1f
         } else {
-            binding.actionTv.text = firstNonEmpty(wishGiftBean.btn_desc, "已开启")
-            binding.actionTv.alpha = 0.4f
+            binding.actionTxt.text = firstNonEmpty(wishGiftBean.btn_desc, "已开启")
+            binding.actionTxt.alpha = 0.4f
         }
-        binding.actionTv.setOnClickListener {
+        binding.actionTxt.setOnClickListener {
             presenter.postSettingWishGift {
                 // The click event is logged only while opening is possible. "success" is "1" or
                 // "2" according to the result the presenter passes back.
@@ -260,10 +261,10 @@ class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>
                 // example, 2 of 5 shows as a bold "2" followed by a plain "/5".
                 message.append(item.receive_num.toString())
                 message.setForegroundColor(getAppColor(R.color.color_333333))
-                message.setFontSize(13, true).setBold()
+                message.setTextSize(13, true).setBold()
 
                 message.append("/${item.need_num}")
-                bottomProgressTv.text = message.create()
+                bottomProgressTv.text = message.build()
             }
         }
 

@@ -16,7 +16,7 @@ import app.util4.firstNonEmpty
 import app.util4.formatLargeNumber
 import app.util4.gone
 import app.util4.showFragmentToast
-import app.util4.trackClick
+import app.util4.logClickEventFrame
 import app.util4.visible
 import app.anim.EmptyErrorView
 import app.chat.presenter.ManorPresenter
@@ -32,7 +32,7 @@ import cn.lannenia.maybe.my.model.bean.ManorFundsRankBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.recyclerview.decoration.LinearItemDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Shows one list that mixes funds ranking rows and recommended group rows, each wrapped in
@@ -64,9 +64,9 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = LinearItemDecoration.builder(mContext)
-        builder.withDefaults()
-        builder.spacing(8.eDpI)
+        val builder = DividerDecoration.builder(mContext)
+        builder.asSpace()
+        builder.size(8.eDpI)
         return builder.build()
     }
 
@@ -102,7 +102,7 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
     }
 
     override fun showFundsRankFailure(msg: String?) {
-        finishRefresh()
+        onRequestFailed()
         showFragmentToast(msg ?: resources.getString(R.string.net_error))
     }
 
@@ -116,7 +116,7 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        val bean = mAdapter.getItem(position)
+        val bean = this.adapter.getItem(position)
         // Only group rows react to child clicks. Funds rows and the placeholder row carry no
         // groupBean.
         bean?.groupBean ?: return
@@ -125,13 +125,13 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
                 // A pending application disables the button, so a second join request cannot be
                 // sent.
                 if (bean.groupBean.hasApply()) return
-                if (bean.groupBean.isInGroup) {
+                if (bean.groupBean.isInGroup()) {
                     bean.groupBean.apply {
                         AppRouter.openGroupChat(group_id, group_name, group_im_id)
                     }
                     return
                 }
-                trackClick(-2996, 16)
+                logClickEventFrame(-2996, 16)
                 // The join result sets in_group to 1 or 2. Then only the action view of this row
                 // is refreshed through the payload, so the whole item is not rebound.
                 presenter.postJoinGroup(bean.groupBean.group_id) { deal ->
@@ -153,7 +153,7 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemClick(adapter, view, position)
-        val bean = mAdapter.getItem(position)
+        val bean = this.adapter.getItem(position)
         bean?.apply {
             fundsBean?.uid?.let {
                 // The host activity is closed before the profile opens, so going back skips the
@@ -164,7 +164,7 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
         }
         bean?.apply {
             groupBean?.apply {
-                if (isInGroup) {
+                if (isInGroup()) {
                     AppRouter.openGroupChat(group_id, group_name, group_im_id)
                 } else {
                     AppRouter.openGroupProfile(this.group_id)
@@ -203,19 +203,19 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
             }
             combineList.addAll(groupArr)
         }
-        setData(combineList, false, false)
+        setDataWithLoadMore(combineList, false, false)
         // The user's own rank is shown in a fixed bar outside the list and is hidden when the
         // server sends none.
         if (rankBean.my_rank != null) {
             // 展示自己的排行榜
             mBinding.apply {
-                myRankCs.visible()
+                myRankLayout.visible()
                 rankBean.my_rank.apply {
-                    fundsTv.text =
+                    fundsTxt.text =
                         funds.firstNonEmpty(0L).formatLargeNumber()
-                    avatarIv.loadImage(avatar, R.drawable.icon_avatar_default)
-                    nameTv.text = nick.firstNonEmpty(UserSession.getNickName())
-                    tagView.addTags(
+                    avatarImg.loadImage(avatar, R.drawable.icon_avatar_default)
+                    nameTxt.text = nick.firstNonEmpty(UserSession.getNickName())
+                    tagList.addTags(
                         tags,
                         UserSession.getUid(),
                         UserSession.getSex()
@@ -223,20 +223,20 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
                     // Ranks 1 to 3 show a medal image, found at index rank - 1 (rank 2 gives
                     // icon_manor_funds_2). Any other rank shows text.
                     if (rank != null && rank.firstNonEmpty(1) <= 3) {
-                        noTv.gone()
-                        noIv.visible()
-                        noIv.setImageResource(mNoIvList[rank - 1])
+                        noTxt.gone()
+                        noImg.visible()
+                        noImg.setImageResource(mNoIvList[rank - 1])
 
                     } else {
-                        noIv.gone()
-                        noTv.visible()
+                        noImg.gone()
+                        noTxt.visible()
                         // When no formatted rank is given, the text "未上榜" is shown.
-                        noTv.text = format_rank.firstNonEmpty("未上榜")
+                        noTxt.text = format_rank.firstNonEmpty("未上榜")
                     }
                 }
             }
         } else {
-            mBinding.myRankCs.gone()
+            mBinding.myRankLayout.gone()
         }
     }
 }

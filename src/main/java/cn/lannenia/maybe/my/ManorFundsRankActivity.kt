@@ -39,7 +39,7 @@ class ManorFundsRankActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(mBinding.root)
+        setContentView(mBinding.rootView)
         initViews()
     }
 
@@ -47,8 +47,8 @@ class ManorFundsRankActivity : BaseActivity() {
         hasGroup = intent.getBooleanExtra("HAS_GROUP", false)
         mBinding.includeTitleBar.tvTitle.text = "庄园币榜"
         mBinding.includeTitleBar.tvTitle.setTextColor(R.color.white.getAppColor())
-        mBinding.includeTitleBar.backBtn.setButtonType(3)
-        mBinding.includeTitleBar.backBtn.setOnClickListener { v: View? -> closeActivity() }
+        mBinding.includeTitleBar.btnBack.setButtonType(3)
+        mBinding.includeTitleBar.btnBack.setOnClickListener { v: View? -> closeActivity() }
         val pagerItems = PagerItems.FragmentCreator(this)
         val bundle = Bundle()
         // IS_GROUP marks the first page as the family ranking; the second page gets no arguments.
@@ -57,9 +57,9 @@ class ManorFundsRankActivity : BaseActivity() {
         pagerItems.add("全服", ManorFundsRankFragment::class.java)
         // Swiping is disabled, so pages change only through the two tab views and their selected
         // state cannot drift from the page shown.
-        mBinding.viewPager.setPageScrollEnabled(false)
-        UiUtils.setRoundedBackground(mBinding.viewPager, 15.getAppInt(), R.color.color_FFF8F4.getAppColor())
-        val pagerAdapter = TabPagerAdapter(supportFragmentManager, pagerItems.create())
+        mBinding.viewPager.pageScrollEnabled = false
+        UiUtils.setRoundedBackground(mBinding.viewPager, 15.getAppInt().toFloat(), R.color.color_FFF8F4.getAppColor())
+        val pagerAdapter = TabPagerAdapter(supportFragmentManager, pagerItems.build())
         mBinding.viewPager.adapter = pagerAdapter
         mBinding.groupRankTv.setOnClickListener { v: View? ->
             mBinding.viewPager.setCurrentItem(0)

@@ -1,0 +1,80 @@
+// Stand-in for the app's HTTP API server: the manor funds ranking (api/auth/manor/funds/rank,
+// rank_type 0 all manors, 1 the manors of the caller's family members), richest first, with the
+// caller's own place (my_rank); a caller in no family gets the families to join instead.
+package stub.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.api.ApiServer.ApiError;
+import stub.api.ApiServer.Call;
+import stub.im.ImServer;
+
+public class ManorFundsApi {
+
+    public static void register(ApiServer server) {
+        server.handle("api/auth/manor/funds/rank", ManorFundsApi::rank);
+    }
+
+    static Object rank(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        Store store = call.server.store;
+        boolean family = "1".equals(call.param("rank_type"));
+        List<Long> familyOf = new ArrayList<>();
+        JsonArray recommend = new JsonArray();
+        for (Map.Entry<Long, JsonObject> group : GroupApi.groups(store).entrySet()) {
+            JsonArray members = group.getValue().getAsJsonArray("members");
+            if (members.contains(new JsonPrimitive(me))) {
+                members.forEach(uid -> familyOf.add(uid.getAsLong()));
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("group_id", group.getKey());
+            row.addProperty("group_name", ImServer.team(group.getValue().get("team").getAsString()).getName());
+            row.addProperty("group_im_id", group.getValue().get("team").getAsString());
+            row.addProperty("in_group", group.getValue().getAsJsonArray("applicants").contains(new JsonPrimitive(me)) ? 2 : 0);
+            JsonObject item = new JsonObject();
+            item.add("group", row);
+            recommend.add(item);
+        }
+        List<JsonObject> manors = new ArrayList<>();
+        for (JsonObject manor : ManorHomeApi.manors(store).values()) {
+            if (!family || familyOf.contains(manor.get("owner_uid").getAsLong())) manors.add(manor);
+        }
+        manors.sort((a, b) -> Long.compare(b.get("funds").getAsLong(), a.get("funds").getAsLong()));
+        JsonArray ranks = new JsonArray();
+        JsonObject mine = null;
+        for (int i = 0; i < manors.size(); i++) {
+            long uid = manors.get(i).get("owner_uid").getAsLong();
+            JsonObject user = CallsApi.user(store, uid);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.add("nick", user.get("nick_name"));
+            row.add("avatar", user.get("avatar"));
+            row.add("sex", user.get("sex"));
+            row.add("funds", manors.get(i).get("funds"));
+            row.addProperty("rank", i + 1);
+            row.addProperty("format_rank", String.valueOf(i + 1));
+            ranks.add(row);
+            if (uid == me) mine = row;
+        }
+        if (mine == null) {
+            // Not on this ranking: the caller's own row without a place.
+            JsonObject user = CallsApi.user(store, me);
+            mine = new JsonObject();
+            mine.addProperty("uid", me);
+            mine.add("nick", user.get("nick_name"));
+            mine.add("avatar", user.get("avatar"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("rank_list", ranks);
+        result.add("my_rank", mine);
+        if (family && familyOf.isEmpty()) result.add("recommend_group_list", recommend);
+        return result;
+    }
+}
