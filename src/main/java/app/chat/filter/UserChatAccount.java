@@ -55,10 +55,10 @@ public class UserChatAccount implements ChatAccount {
         return UserSession.getAgoraRtmToken();
     }
 
-    /** No RTM app id is configured for this build, so RTM is not started (ChatHelper skips it). */
+    /** The app's Agora project id, a placeholder as the other SDK keys of the code (MainActivity's NERtc key). */
     @Override
     public String getRtmAppId() {
-        return null;
+        return "YOUR_AGORA_APP_ID";
     }
 
     /** The user's sex (0 female), which the chat screens report as the account type. */

@@ -65,7 +65,6 @@ public class CallStartUpTest {
         }
         assertEquals(CallService.class.getName(), service.getComponent().getClassName());
 
-        RtmManager.getInstance().init(RuntimeEnvironment.getApplication(), "app-id");
         RtmManager.getInstance().logout(); // the manager is one per process: start from no one logged in
         idle(1);
         RtmManager.getInstance().login3("token", me.user_info.im_account.accid, null);
