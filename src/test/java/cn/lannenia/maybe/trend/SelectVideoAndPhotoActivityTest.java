@@ -27,16 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The media picker (SelectVideoAndPhotoActivity) lists the gallery: a photo tapped from a trend post
- * comes back to the caller cropped at 3:4; a video under 3 seconds is refused with a tip.
+ * comes back to the caller cropped at 3:4; a video under 3 seconds is refused with a tip, a longer one
+ * comes back with its duration and a cover cut from its first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectVideoAndPhotoActivityTest {
 
-    /** The device gallery: one photo, one 1-second video. */
+    /** The device gallery: one photo, a 1-second and a 5-second video. */
     public static class Gallery extends ContentProvider {
         static String photo;
 
@@ -53,6 +55,7 @@ public class SelectVideoAndPhotoActivityTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().contains("video")) {
                 cursor.addRow(new Object[]{2L, "/sdcard/short.mp4", 1000L});
+                cursor.addRow(new Object[]{3L, "/sdcard/walk.mp4", 5000L});
             } else {
                 cursor.addRow(new Object[]{1L, photo});
             }
@@ -111,13 +114,24 @@ public class SelectVideoAndPhotoActivityTest {
     }
 
     @Test
-    public void aVideoShorterThanThreeSecondsIsRefused() throws Exception {
+    public void aVideoUnderThreeSecondsIsRefusedALongerOneReturnsWithItsCover() throws Exception {
+        ShadowMediaMetadataRetriever.addFrame("/sdcard/walk.mp4", 100L, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
         ActivityController<SelectVideoAndPhotoActivity> controller = open(2);
         SelectVideoAndPhotoActivity page = controller.get();
-        ((GridView) page.videoFragment.getView()).performItemClick(null, 0, 0);
-
+        GridView grid = (GridView) page.videoFragment.getView();
+        grid.performItemClick(null, 0, 0);
         assertFalse(page.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("3"));
+
+        grid.performItemClick(null, 1, 1);
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("/sdcard/walk.mp4", result.getStringExtra("video_url"));
+        assertEquals(5000L, result.getLongExtra("VIDEO_DURATION_MS", 0));
+        assertEquals(160, BitmapFactory.decodeFile(result.getStringExtra("video_cover")).getHeight());
         controller.pause().stop().destroy();
     }
 }
