@@ -1,13 +1,13 @@
 package cn.lannenia.maybe.my
 
-import cn.lannenia.favo.dialog.ItemFormatter
+import app.core.main.dialog.SelectListener
 import cn.lannenia.maybe.bean.CityListBean
 
-object CityNameFormatter : ItemFormatter {
+object CityNameFormatter : SelectListener {
     /**
      * Items of any other type, or null, format as an empty string.
      */
-    override fun format(item: Any?): String = when (item) {
+    override fun getDisplayName(item: Any?): String = when (item) {
         is CityListBean.Province -> item.name
         is CityListBean.City -> item.name
         else -> ""

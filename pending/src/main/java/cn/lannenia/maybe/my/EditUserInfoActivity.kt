@@ -178,10 +178,10 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    if (selectPosition.key > 0) {
-                        height = selectValue as Int
+                    if (selectedPosition.x > 0) {
+                        height = selectedItem as Int
                     }
-                    mSelectHeightItem.setHint((selectItem as StringPair).first as String)
+                    mSelectHeightItem.setHint((selectedValue as StringPair).first as String)
                 }
             })
             setTitle("你的身高是？")
@@ -213,10 +213,10 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    if (selectPosition.key > 0) {
-                        weight = selectValue as Int
+                    if (selectedPosition.x > 0) {
+                        weight = selectedItem as Int
                     }
-                    mSelectWeightItem.setHint((selectItem as StringPair).first as String)
+                    mSelectWeightItem.setHint((selectedValue as StringPair).first as String)
                 }
             })
             setTitle("你的体重是？")
@@ -246,7 +246,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         education = selected
                         mSelectEduItem.setHint(selected)
@@ -281,7 +281,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         annualIncome = selected
                         mSelectIncomeItem.setHint(selected)
@@ -316,7 +316,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         emotionalState = selected
                         mSelectEmotionalStateItem.setHint(selected)
@@ -351,7 +351,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         charmingParts = selected
                         mSelectCharmingPartsItem.setHint(selected)
@@ -386,7 +386,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         acceptingAppointments = selected
                         mSelectAcceptingAppointmentsItem.setHint(selected)
@@ -421,7 +421,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         carsState = selected
                         mSelectCarsStateItem.setHint(selected)
@@ -456,7 +456,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         houseState = selected
                         mSelectHouseStateItem.setHint(selected)
@@ -491,7 +491,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectItem as StringPair).first as String
+                    val selected = (selectedValue as StringPair).first as String
                     if (selected.isNotBlank()) {
                         cookingLevel = selected
                         mSelectCookingLevelItem.setHint(selected)
@@ -516,13 +516,13 @@ class EditUserInfoActivity : BaseActivity() {
         val cityListBean = CityListBean.createFromLocal(mActivity)
         val provinceList = cityListBean?.provinceList
         CommonLinkedSelectDialog<CityListBean.Province>(mActivity).apply {
-            setData(provinceList, CityNameFormatter())
+            setData(provinceList, CityNameFormatter)
             setOutsideCancelable(false)
             setCallback(object : DialogCallbackBase() {
                 override fun onDataChanged(value: Any) {
                     super.onDataChanged(value)
-                    val position = selectPosition
-                    val selectedCity = provinceList?.get(position.key)?.cityList?.get(position.value)
+                    val position = selectedPosition
+                    val selectedCity = provinceList?.get(position.x)?.cityList?.get(position.y)
                     homeTown = selectedCity?.name.toString()
                     mSelectHomeTownItem.setHint(homeTown)
                 }
@@ -605,7 +605,7 @@ class EditUserInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = ActivityEditUserInfoBinding.inflate(layoutInflater)
         mBinding.titleBar.tvTitle.text = ""
-        mBinding.titleBar.backButton.setOnClickListener { finishOrConfirm() }
+        mBinding.titleBar.btnBack.setOnClickListener { finishOrConfirm() }
         setContentView(mBinding.root)
         ImmersionBar.with(mActivity).statusBarColor(R.color.color_f6f6f6).init()
         EventBus.getDefault().register(this)
@@ -739,7 +739,7 @@ class EditUserInfoActivity : BaseActivity() {
     }
 
     fun bindLabels(list: List<UserInfo.UserLabel>?) {
-        mBinding.csLabels.setOnClickListener(ListPreviewClickListener(list))
+        mBinding.csLabels.setOnClickListener(ListPreviewClickListener(list ?: emptyList()))
         if (list.isNullOrEmpty()) {
             mBinding.flLabels.visibility = View.GONE
             mBinding.tvLabelNext.text = ""
@@ -797,7 +797,7 @@ class EditUserInfoActivity : BaseActivity() {
         )
         mSelectWeightItem.setItemClickListener {
             val selectedWeight = if (weight > 0) weight else (if (info.body_weight > 0) info.body_weight else defaultWeight)
-            weightDialog.setSelected(selectedWeight)
+            weightDialog.setSelectedItem(selectedWeight)
             weightDialog.showDialog()
         }
 
@@ -813,7 +813,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectEduItem.setItemClickListener {
-            educationDialog.setSelected(if (education.isNotBlank()) education else educationText)
+            educationDialog.setSelectedItem(if (education.isNotBlank()) education else educationText)
             educationDialog.showDialog()
         }
 
@@ -829,7 +829,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectCookingLevelItem.setItemClickListener {
-            cookingLevelDialog.setSelected(if (cookingLevel.isNotBlank()) cookingLevel else cookingLevelText)
+            cookingLevelDialog.setSelectedItem(if (cookingLevel.isNotBlank()) cookingLevel else cookingLevelText)
             cookingLevelDialog.showDialog()
         }
 
@@ -845,7 +845,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectCarsStateItem.setItemClickListener {
-            carsStateDialog.setSelected(if (carsState.isNotBlank()) carsState else carsStateText)
+            carsStateDialog.setSelectedItem(if (carsState.isNotBlank()) carsState else carsStateText)
             carsStateDialog.showDialog()
         }
 
@@ -862,7 +862,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectAcceptingAppointmentsItem.setItemClickListener {
-            acceptingAppointmentsDialog.setSelected(if (acceptingAppointments.isNotBlank()) acceptingAppointments else acceptingAppointmentsText)
+            acceptingAppointmentsDialog.setSelectedItem(if (acceptingAppointments.isNotBlank()) acceptingAppointments else acceptingAppointmentsText)
             acceptingAppointmentsDialog.showDialog()
         }
 
@@ -878,7 +878,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectCharmingPartsItem.setItemClickListener {
-            charmingPartsDialog.setSelected(if (charmingParts.isNotBlank()) charmingParts else charmingPartsText)
+            charmingPartsDialog.setSelectedItem(if (charmingParts.isNotBlank()) charmingParts else charmingPartsText)
             charmingPartsDialog.showDialog()
         }
 
@@ -909,7 +909,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectHouseStateItem.setItemClickListener {
-            houseStateDialog.setSelected(if (houseState.isNotBlank()) houseState else houseStateText)
+            houseStateDialog.setSelectedItem(if (houseState.isNotBlank()) houseState else houseStateText)
             houseStateDialog.showDialog()
         }
     }
@@ -1077,7 +1077,7 @@ class EditUserInfoActivity : BaseActivity() {
         )
         mSelectHeightItem.setItemClickListener {
             val selectedHeight = if (height > 0) height else (if (info.height > 0) info.height else defaultHeight)
-            heightDialog.setSelected(selectedHeight)
+            heightDialog.setSelectedItem(selectedHeight)
             heightDialog.showDialog()
         }
 
@@ -1093,7 +1093,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectEmotionalStateItem.setItemClickListener {
-            emotionalStateDialog.setSelected(if (emotionalState.isNotBlank()) emotionalState else emotionalStateText)
+            emotionalStateDialog.setSelectedItem(if (emotionalState.isNotBlank()) emotionalState else emotionalStateText)
             emotionalStateDialog.showDialog()
         }
 
@@ -1109,7 +1109,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectIncomeItem.setItemClickListener {
-            incomeDialog.setSelected(if (annualIncome.isNotBlank()) annualIncome else incomeText)
+            incomeDialog.setSelectedItem(if (annualIncome.isNotBlank()) annualIncome else incomeText)
             incomeDialog.showDialog()
         }
 
@@ -1177,7 +1177,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     fun pickAvatar() {
         pendingPickIndex = 0
-        mediaPicker.showPicker()
+        mediaPicker.reset()
     }
 
     fun pickMedia(position: Int) {

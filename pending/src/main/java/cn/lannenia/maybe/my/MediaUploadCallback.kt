@@ -38,7 +38,7 @@ class MediaUploadCallback(
                     activity.uploadMedias(info, isFinish)
                 }
 
-                override fun onFailed(e: Exception) {
+                override fun onUploadError(e: Exception) {
                     activity.mCurrentIndex++
                     activity.uploadMedias(info, isFinish)
                 }
@@ -52,7 +52,7 @@ class MediaUploadCallback(
         }
     }
 
-    override fun onFailed(e: Exception) {
+    override fun onUploadError(e: Exception) {
         // A failed upload drops the media from the list before submitting.
         info.medias.remove(bean)
         activity.mCurrentIndex++
