@@ -12,7 +12,7 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession as AccountManager
 import app.router.AppRouter
 import app.ui.binding.ActivitySettingAccountBinding
-import app.userprofile.BoundItemClickListener
+import app.userprofile.NoOpClickListener as BoundItemClickListener
 import app.userprofile.SettingItemHolder
 import app.util2.AppUtils
 import app.util2.Callback
@@ -102,7 +102,7 @@ class SettingAccountActivity : BaseActivity() {
                                                 // Once bound, the row gets the shared bound listener
                                                 // so another tap does not start a second
                                                 // authorization.
-                                                weChatItem.setItemClickListener(BoundItemClickListener.INSTANCE)
+                                                weChatItem.setItemClickListener(BoundItemClickListener)
                                             }
                                         })
                                 }
@@ -133,7 +133,7 @@ class SettingAccountActivity : BaseActivity() {
             phoneNumber = userCache.phone
         }
         userPhoneItem = SettingItemHolder(
-            binding.layoutUserPhone.root, 0,
+            binding.userPhone.root, 0,
             getString(R.string.common_phone), phoneNumber,
             0.0f, !phoneBind
         )
@@ -158,7 +158,7 @@ class SettingAccountActivity : BaseActivity() {
             }
         }
         weChatItem = SettingItemHolder(
-            binding.layoutWeChat.root, 0,
+            binding.weChat.root, 0,
             getString(R.string.we_chat_account), weChatNick,
             0.0f, !hasWeChat
         )
@@ -166,7 +166,7 @@ class SettingAccountActivity : BaseActivity() {
             weChatItem.setItemClickListener({ WeChatAuthClickListener.onClick(it) })
         }
         // 注销账号
-        SettingItemHolder(binding.layoutCancelAccount.root, 0,
+        SettingItemHolder(binding.cancelAccount.root, 0,
             "注销账号", "",
             0.0f, true).setItemClickListener({ CancelAccountClickListener.onClick(it) })
     }
@@ -174,7 +174,7 @@ class SettingAccountActivity : BaseActivity() {
     // 手机绑定弹窗
     private val phoneDialog by lazy {
         BindPhoneDialog(this@SettingAccountActivity,
-            object : Callback<String>() {
+            object : Callback<String> {
                 override fun onSuccess(maskPhone: String?) {
                     userPhoneItem.apply {
                         // The hint is reread from AccountManager rather than from the callback

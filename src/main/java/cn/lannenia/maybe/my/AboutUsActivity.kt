@@ -7,11 +7,11 @@ import app.util2.AppUtils
 import app.util2.Callback
 import app.util2.FileUtil
 import app.util2.UiUtils
-import cn.lannenia.common.json.GsonUtil
+import app.json.JsonUtils as GsonUtil
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import cn.lannenia.favo.R
-import cn.lannenia.favo.databinding.ActivityAboutUsBinding
+import app.ui.binding.AboutUsBinding as ActivityAboutUsBinding
 import app.tabs.ClickThrottle
 import app.userprofile.SettingItemHolder
 import app.api.request.TeenModeApi
@@ -69,7 +69,7 @@ class AboutUsActivity : BaseActivity() {
             showActivityToast(this, "日志上传中，请耐心等待...")
             getBinding().loadingView.showLoading()
             nimLogPath = ChatHelper.getSdkStoragePath(mActivity) + "/log/nim_sdk.log"
-            agoraLogPath = AppUtils.getStoragePath(mActivity) + "/agorartm.log"
+            agoraLogPath = AppUtils.getAppStoragePath(mActivity) + "/agorartm.log"
             uploadNimLog(ClientLogBody())
         }
     }
@@ -93,7 +93,7 @@ class AboutUsActivity : BaseActivity() {
                 uploadAgoraLog(body)
             }
 
-            override fun onFailed(exc: Exception?) {
+            override fun onUploadError(exc: Exception?) {
                 uploadAgoraLog(body)
             }
         })
@@ -108,7 +108,7 @@ class AboutUsActivity : BaseActivity() {
                 submitLogBody(body)
             }
 
-            override fun onFailed(e: Exception?) {
+            override fun onUploadError(e: Exception?) {
                 submitLogBody(body)
             }
         })
@@ -119,7 +119,7 @@ class AboutUsActivity : BaseActivity() {
      */
     private fun submitLogBody(body: ClientLogBody) {
         TeenModeApi(mActivity).uploadLog(
-            GsonUtil.objToJsonString(body),
+            GsonUtil.toJson(body),
             object : DefaultObserver<Any>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -148,11 +148,11 @@ class AboutUsActivity : BaseActivity() {
         setBackgroundDrawable(R.color.color_f6f6f6)
         getBinding().root.setPadding(0, AppUtils.getStatusBarHeight(mActivity), 0, 0)
         getBinding().titleBar.tvTitle.setText(getString(R.string.about_us))
-        getBinding().titleBar.ivBack.setOnClickListener { finish() }
+        getBinding().titleBar.btnBack.setOnClickListener { finish() }
         getBinding().logoImg.setOnClickListener { uploadLogs() }
         SettingItemHolder(
             getBinding().layoutVerName.root, 0, getString(R.string.check_new_version),
-            getString(R.string.current_version, UiUtils.getVersionInfo(mActivity).mVerName), 0.0f, true
+            getString(R.string.current_version, UiUtils.getVersionInfo(mActivity).versionName), 0.0f, true
         )
             .setItemClickListener { view -> checkUpdate(view) }
         SettingItemHolder(

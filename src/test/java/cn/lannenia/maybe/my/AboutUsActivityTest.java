@@ -1,0 +1,58 @@
+package cn.lannenia.maybe.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util2.UiUtils;
+
+import cn.lannenia.favo.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+
+/** The settings' about-us row (/setting/about_us) shows the version and checks for a newer one. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsActivityTest {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theVersionRowChecksAndReportsTheNewestVersion() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        System.setProperty("update.host", server.url());
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings.get().mBinding.layoutAboutUs.getRoot().performClick();
+        ActivityController<AboutUsActivity> page = Robolectric.buildActivity(AboutUsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View row = page.get().findViewById(R.id.layout_ver_name);
+        String version = UiUtils.getVersionInfo(page.get()).versionName;
+        assertEquals(page.get().getString(R.string.current_version, version),
+                ((TextView) row.findViewById(R.id.tv_hint)).getText().toString());
+        row.performClick();
+        waitFor(row::isEnabled);
+        assertTrue(row.isEnabled());
+        assertEquals(page.get().getString(R.string.head_version), ShadowToast.getTextOfLatestToast());
+        System.clearProperty("update.host");
+        page.pause().stop().destroy();
+        settings.pause().stop().destroy();
+    }
+}
