@@ -39,7 +39,7 @@ class CallCoverApi(lifecycleProvider: LifecycleProvider<*>) :
     /**
      * 获取聊天，通话设置
      */
-    fun loadChatSetting(callback: DefaultObserver<ChatSettingBean?>) {
+    fun loadChatSetting(callback: DefaultObserver<ChatSettingBean>) {
         subscribeUntilDestroy(
             ApiClient.getInstance().get(
                 ApiEndpoints.chatSettingUrl,
@@ -55,7 +55,7 @@ class CallCoverApi(lifecycleProvider: LifecycleProvider<*>) :
     fun updateCallPrice(
         priceKry: String?,
         priceOption: PriceOption,
-        callback: DefaultObserver<String?>
+        callback: DefaultObserver<String>
     ) {
         // Nullable priceKry is passed through as "price_type" with no check, so null is left to
         // JsonBuilder.

@@ -23,7 +23,7 @@ class SollatixMessagePresenter(private val mView: ManorInfoView?) : EmptyPresent
         mModel?.loadTemplateById(id, object : DefaultObserver<String?>() {
             override fun onNext(result: String?) {
                 super.onNext(result)
-                mView?.showToast(result)
+                mView?.onDeleteSuccess(result)
             }
 
             // Failures go to showFailure here but to showError in the list request, so the view

@@ -10,6 +10,9 @@ import cn.lannenia.maybe.bean.ChatSettingItemWrapperBean
 interface ChatSettingView : MvpView {
     fun showLoading()
     fun hideLoading()
-    fun showChatSetting(chatSetting: ChatSettingBean)
-    fun showChatSettingItems(chatSettingItems: List<ChatSettingItemWrapperBean>)
+    fun showChatSetting(chatSetting: ChatSettingBean?)
+    fun showChatSettingItems(chatSettingItemList: MutableList<ChatSettingItemWrapperBean>)
+    fun onLoadFinished() = hideLoading()
+    fun reload()
+    fun addVideoBeautyFooter()
 }

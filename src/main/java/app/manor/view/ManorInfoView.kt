@@ -11,6 +11,8 @@ interface ManorInfoView : MvpView {
 
     fun showToast(message: String?)
 
+    fun onDeleteSuccess(msg: String?) = showToast(msg)
+
     fun showInfo(bean: SollatixMessageListBean?)
 
     fun showError(e: ApiException?)

@@ -115,6 +115,8 @@ public class ApiServer {
         MomentApi.register(this);
         ManorFundsApi.register(this);
         WishGiftApi.register(this);
+        ChatSettingApi.register(this);
+        GarageApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

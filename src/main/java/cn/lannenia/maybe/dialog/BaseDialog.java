@@ -292,6 +292,12 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
         return this;
     }
 
+    /** The window's width and height (-1 match parent, -2 wrap content). */
+    public BaseDialog setWindowSize(int width, int height) {
+        getWindow().setLayout(width, height);
+        return this;
+    }
+
     public BaseDialog setBackCancelable(boolean z) {
         this.cancelable = z;
         return this;

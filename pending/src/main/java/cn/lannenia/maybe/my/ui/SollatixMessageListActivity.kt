@@ -107,7 +107,7 @@ class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, Ma
     }
 
     private fun loadSollatixMessages() {
-        mPresenter.getSollatixMessageList()
+        presenter.getSollatixMessageList()
     }
 
     private fun openEditPage(templateMsgInfos: TemplateMsgInfos) {
@@ -123,7 +123,7 @@ class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, Ma
         // dialog.
         dialog.setCallback(object : ActionCallback {
             override fun onDataChanged(data: Any?) {
-                mPresenter.deleteSollatixMessageItem(id)
+                presenter.deleteSollatixMessageItem(id)
             }
 
             override fun onEnabledChanged(enabled: Boolean) {
@@ -143,8 +143,8 @@ class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, Ma
         mBinding = ActivitySollatixMessageListBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         StatusBarHelper.with(mActivity).apply {
-            setStatusBarColor(R.color.color_f6f6f6)
-            applyStyle()
+            statusBarColor(R.color.color_f6f6f6)
+            init()
         }
         setupListeners()
         loadSollatixMessages()
@@ -170,8 +170,8 @@ class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, Ma
     }
 
     private fun setupListeners() {
-        mBinding.includeTitleBar.ivBack.setOnClickListener { finish() }
-        mBinding.includeTitleBar.tvTitle.text = getString(R.string.sollatix_text)
+        mBinding.titleBar.btnBack.setOnClickListener { finish() }
+        mBinding.titleBar.tvTitle.text = getString(R.string.sollatix_text)
         mBinding.ivCreateSollatixMessage.setOnClickListener {
             // The count must be exactly 20 to block creation. Any other count opens the create
             // page.

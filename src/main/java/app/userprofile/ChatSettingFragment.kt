@@ -10,7 +10,7 @@ import app.chat.presenter.ChatSettingPresenter
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
-import app.dialog.DisplayNameFormatter
+import app.core.main.dialog.SelectListener as DisplayNameFormatter
 import app.events.ToggleStatePayload
 import app.manor.view.ChatSettingView
 import app.mvp.base.BaseMvpListFragment
@@ -23,7 +23,7 @@ import app.ui.binding.IncludeLayoutItemEditBinding
 import app.ui.binding.LayoutHeaderChatSettingBinding
 import app.util2.DensityUtils
 import app.util2.InitConfig
-import app.util4.LogUtil
+import com.hwangjr.rxbus.RxBus
 import app.util4.TextPair
 import app.util4.appInt
 import app.util4.showFragmentToast
@@ -54,7 +54,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
         return DividerDecoration.builder(mContext).asSpace().size(DensityUtils.dp2px(mContext, 12f)).build()
     }
 
-    override fun getePresenterClass() = ChatSettingPresenter::class.java
+    override fun getPresenterClass() = ChatSettingPresenter::class.java
 
     override fun getModelClass() = ChatSettingView::class.java
 
@@ -72,7 +72,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtil.unregister(this)
+        RxBus.get().unregister(this)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -108,7 +108,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
         refresh()
         // Registration happens here and is undone in onDestroyView, so each view lifetime
         // registers exactly once.
-        LogUtil.register(this)
+        RxBus.get().register(this)
     }
 
     override fun addVideoBeautyFooter() {
@@ -119,7 +119,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
             val footerBinding = IncludeLayoutItemEditBinding.inflate(layoutInflater)
             SettingItemHolder(
                 footerBinding.root,
-                title = "视频美颜设置", actionText = "去设置", textSize = 12f, showArrow = true, hintColor = R.color.color_999999
+                title = "视频美颜设置", hint = "去设置", textSize = 12f, showMoreIcon = true, hintColorRes = R.color.color_999999
             ).run {
                 setItemClickListener {
                     if (tips.isNotEmpty()) {
@@ -150,7 +150,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
 
     override fun showChatSettingItems(list: MutableList<ChatSettingItemWrapperBean>) {
         // The whole list arrives in one call. Paging is off because canLoadMore returns false.
-        setDataWithLoadMore(list, isHasMainList = false, isSuccess = false)
+        setDataWithLoadMore(list, false, false)
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
@@ -194,7 +194,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
             mode = CommonSelectDialog.MODE_SINGLE
             // -1 and -2 are full width and wrap-content height.
             setWindowSize(-1, -2)
-            setDismissOnTouchOutside(false)
+            setOutsideTouchCancel(false)
             setActionCallback(object : ActionCallback {
                 override fun onEnabledChanged(enabled: Boolean) {}
 
@@ -207,7 +207,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
                     if (!(textPair.first as String).isBlank()) {
                         // selectedPosition indexes the same options list passed to setListData, so
                         // the two must stay the same list in the same order.
-                        val option = options[selectedPosition.index]
+                        val option = options[selectedPosition.x]
                         // Without a warning tip, the selector closes and the price is posted at
                         // once. With one, the selector stays open and only the warning dialog
                         // appears. Confirming it runs WarnSchemaListener, which never posts the
@@ -257,7 +257,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
         }
     }
 
-    fun postPrice(priceType: String, priceOption: PriceOption, priceConfig: PriceConfig) {
+    fun postPrice(priceType: String?, priceOption: PriceOption, priceConfig: PriceConfig) {
         presenter.postUpdatePrice(priceType, priceOption, priceConfig)
     }
 
@@ -287,7 +287,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
 
     private val pickUpListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            PickUpRepository.PickUpSubscriber.switchAutoPickUp(mContext, isChecked, this, object : DefaultObserver<String>() {
+            PickUpRepository.setAutoPickupSwitch(mContext, isChecked, this, object : DefaultObserver<String>() {
                 override fun onError(e: ApiException?) {
                     showFragmentToast(e?.message ?: getString(R.string.server_error))
                     // Revert the switch without triggering the listener again
@@ -309,7 +309,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
 
     private val videoListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            PickUpRepository.PickUpSubscriber.switchCallReceive(mContext, "VIDEO", isChecked, this, object : DefaultObserver<String>() {
+            PickUpRepository.setChatSwitch(mContext, "VIDEO", isChecked, this, object : DefaultObserver<String>() {
                 override fun onError(e: ApiException?) {
                     showFragmentToast(e?.message ?: getString(R.string.server_error))
                     // This detaches, reverts and re-attaches the listener, as the pick-up switch
@@ -328,7 +328,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
 
     private val audioListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            PickUpRepository.PickUpSubscriber.switchCallReceive(mContext, "VOICE", isChecked, this, object : DefaultObserver<String>() {
+            PickUpRepository.setChatSwitch(mContext, "VOICE", isChecked, this, object : DefaultObserver<String>() {
                 override fun onError(e: ApiException?) {
                     showFragmentToast(e?.message ?: getString(R.string.server_error))
                     // This is the same silent revert as the video switch, keyed to the "VOICE"

@@ -74,8 +74,8 @@ class ChatSettingPresenter(val mView: ChatSettingView) : EmptyPresenter(mView) {
                 //帮助tip(帮助文案、帮助url) 可能不存在
                 if (!TextUtils.isEmpty(chatSettingBean.help_tip)
                         && !TextUtils.isEmpty(chatSettingBean.help_schema)) {
-                    mHelpTip = chatSettingBean.help_tip
-                    mHelpSchema = chatSettingBean.help_schema
+                    mHelpTip = chatSettingBean.help_tip!!
+                    mHelpSchema = chatSettingBean.help_schema!!
                 }
             }
         })
@@ -108,7 +108,7 @@ class ChatSettingPresenter(val mView: ChatSettingView) : EmptyPresenter(mView) {
                         // price matches the saved one.
                         priceConfig.current_value = priceOption.value
                         priceConfig.current_value_tip = priceOption.short_name
-                        mView.onPriceUpdated()
+                        mView.reload()
                     }
                 })
     }

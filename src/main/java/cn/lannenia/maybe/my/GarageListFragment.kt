@@ -26,7 +26,7 @@ import cn.lannenia.maybe.bean.BasePageBean
 import cn.lannenia.maybe.bean.GarageInfoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import ext.svga.dialog.SvgaController
+import lib.ui.core.SvgaDialogQueue as SvgaController
 
 /**
  * 车库列表
@@ -96,7 +96,7 @@ class GarageListFragment : BaseListFragment<GarageInfoBean, BaseViewHolder>(){
                     // Only a null URL is skipped here; a blank URL still reaches the controller,
                     // though such rows hide the preview button.
                     if (bean.svga_anim_url != null){
-                        getSvgaController().show(SVGADialogBean(bean.svga_anim_url,bean.ani_adjust_method))
+                        getSvgaController().add(SVGADialogBean(bean.svga_anim_url,bean.ani_adjust_method))
                     }
                 }
             }

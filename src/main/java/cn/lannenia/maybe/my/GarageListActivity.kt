@@ -33,8 +33,9 @@ class GarageListActivity : BaseFragmentActivity() {
         uid = intent.getLongExtra("uid", 0L)
         // A sex extra of 0, or a missing one, is treated as female.
         isFemale = intent.getIntExtra("sex", 0) == 0
-        // The uid is copied back into the intent as targetUid; the fragment's bundle stays empty.
+        // The uid is copied back into the intent as targetUid and handed to the fragment.
         intent.putExtra("targetUid", uid)
+        bundle.putLong("uid", uid)
         val garageListFragment = GarageListFragment()
         garageListFragment.arguments = bundle
         return garageListFragment
