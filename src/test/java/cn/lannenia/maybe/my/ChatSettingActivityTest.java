@@ -62,7 +62,8 @@ public class ChatSettingActivityTest {
         SchemeRouter.handleUri("wlmaybe://setting/video/female", null);
         ActivityController<ChatSettingActivity> page =
                 Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ChatSettingFragment fragment = (ChatSettingFragment) page.get().getSupportFragmentManager().getFragments().get(0);
+        ChatSettingFragment fragment = (ChatSettingFragment) page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatSettingFragment).findFirst().get();
         waitFor(() -> fragment.adapter.getData().size() > 0);
         RecyclerView list = fragment.getRecyclerView();
         list.measure(0, 0);

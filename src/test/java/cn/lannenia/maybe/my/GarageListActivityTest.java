@@ -54,7 +54,8 @@ public class GarageListActivityTest {
         ActivityController<GarageListActivity> page = Robolectric.buildActivity(GarageListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         assertEquals("她的车库", page.get().mTvTitle.getText().toString());
-        GarageListFragment fragment = (GarageListFragment) page.get().getSupportFragmentManager().getFragments().get(0);
+        GarageListFragment fragment = (GarageListFragment) page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GarageListFragment).findFirst().get();
         waitFor(() -> fragment.adapter.getData().size() == 2);
         RecyclerView list = fragment.getRecyclerView();
         list.measure(0, 0);
