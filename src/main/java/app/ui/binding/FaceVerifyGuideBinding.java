@@ -39,6 +39,10 @@ public final class FaceVerifyGuideBinding {
 
     public final TextView tvTitle;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Takes already resolved views and does no null checks of its own. Pass non-null views here,
      * or use bind, which checks every child first.

@@ -117,6 +117,9 @@ public class ApiServer {
         WishGiftApi.register(this);
         ChatSettingApi.register(this);
         GarageApi.register(this);
+        RealAuthApi.register(this);
+        PickupTemplateApi.register(this);
+        CancelAccountApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

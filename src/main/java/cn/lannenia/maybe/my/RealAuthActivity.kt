@@ -230,7 +230,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
                             user.real_auth_status = authBean.verify_status
                         }
 
-                        if (authBean.isPass) {
+                        if (authBean.isPass()) {
                             showActivityToast(
                                 this@RealAuthActivity, ""
                             )

@@ -3,14 +3,19 @@ package cn.lannenia.maybe.my
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import core.lib.common.http.callback.HttpCallback
-import core.lib.common.http.error.HttpError
+import app.net.observer.DefaultObserver as HttpCallback
+import app.net.error.ApiException as HttpError
 import app.util.toast.ToastUtils
-import core.lib.app.utils.ResUtils
+import app.util4.appColor
 import app.dialog.ConfirmDialog
-import core.lib.app.dialog.DialogListener
-import core.lib.app.dialog.DialogOption
-import core.lib.app.mvp.model.AccountRequest
+import app.dialog.ActionCallback as DialogListener
+import app.dialog.DialogEvent as DialogOption
+import app.legal.ApiEndpoints
+import app.legal.CommonParams
+import app.lifecycle.LifecycleBinder
+import app.mine.provider.UserApi
+import app.net.api.ApiClient
+import app.net.api.ResponseTypeToken
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id as MaybeId
@@ -34,8 +39,9 @@ class CancelAccountActivity : BaseActivity() {
 
     //加载账号状态
     private fun loadAccountStatus() {
-        AccountRequest(mActivity, this).getCancelAccountStatus(object : HttpCallback<AccountStatusBean>() {
-            override fun onSuccess(status: AccountStatusBean?) {
+        LifecycleBinder.subscribeWithProvider(this, ApiClient.getInstance().get(ApiEndpoints.cancelAccountUrl + "/status",
+            CommonParams.CommonParamsBuilder().build(mActivity), ResponseTypeToken(AccountStatusBean::class.java)), object : HttpCallback<AccountStatusBean>() {
+            override fun onNext(status: AccountStatusBean?) {
                 status?.run {
                     findCachedView<TextView>(MaybeId.tvStatus)?.run {
                         text = content
@@ -51,7 +57,7 @@ class CancelAccountActivity : BaseActivity() {
                             text = "已提交注销审核"
                         }
                         findCachedView<TextView>(MaybeId.tvCancelAccount)?.run {
-                            setTextColor(ResUtils.getColor(R.color.color_999999))
+                            setTextColor(R.color.color_999999.appColor())
                         }
                     } else {
                         findCachedView<TextView>(MaybeId.tvCancelAccount)?.run {
@@ -67,14 +73,14 @@ class CancelAccountActivity : BaseActivity() {
                                 dialog.setContent("")
                                 dialog.setOkText("")
                                 dialog.setListener(object : DialogListener {
-                                    override fun onEvent(received: Boolean) {
+                                    override fun onDataChanged(received: Any?) {
                                         cancelAccount()
                                     }
 
-                                    override fun onEvent(option: DialogOption?) {
+                                    override fun onSelected(option: DialogOption?) {
                                     }
 
-                                    override fun onEvent(any: Any?) {
+                                    override fun onEnabledChanged(any: Boolean) {
                                     }
 
                                 })
@@ -95,8 +101,8 @@ class CancelAccountActivity : BaseActivity() {
 
     //确认注销账号
     private fun cancelAccount() {
-        AccountRequest(mActivity, this).setCancelAccount(1, object : HttpCallback<String>() {
-            override fun onSuccess(msg: String?) {
+        UserApi(mActivity, this).requestVerifyToken(1, null, 0, object : HttpCallback<String>() {
+            override fun onNext(msg: String?) {
                 ToastUtils.showToast(mActivity, "")
                 finish()
             }

@@ -1,0 +1,74 @@
+package cn.lannenia.maybe.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+import app.router.SchemeRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+
+/**
+ * The Mine tab's real-name icon (wlmaybe://real/auth) with face checks off opens the photo check
+ * (/me/real_auth): a photo taken, uploaded and sent puts the check in review and closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealAuthActivityTest {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aSentPhotoPutsTheCheckInReview() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        JsonObject account = api.store.addUser("13800000091", "Joy", 0);
+        JsonObject user = account.getAsJsonObject("user_info");
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SchemeRouter.handleUri("wlmaybe://real/auth", null);
+        ActivityController<RealAuthActivity> page =
+                Robolectric.buildActivity(RealAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RealAuthActivity activity = page.get();
+
+        activity.findViewById(R.id.tv_auth).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_take_photo).getVisibility());
+        activity.findViewById(R.id.tv_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_ok).getVisibility());
+        activity.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> UserSession.getUserInfo().isRealAuthPending());
+        assertEquals("PENDING", user.get("real_auth_status").getAsString());
+        assertTrue(UserSession.getUserInfo().isRealAuthPending());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+        page.pause().stop().destroy();
+        UserSession.signOut();
+    }
+}
