@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: cancelling an account. api/auth/user/cancel/account/status
 // answers whether the signed-in user's cancellation is under review (cancel) with the warning text
-// (content); api/auth/user/cancel/account with type 1 applies for it, type 0 takes the application back.
+// (content); api/auth/user/cancel/account with type 1 applies for it, type 0 takes the application back
+// (the app sends that request's parameters, auth_token and type, as headers).
 package stub.api;
 
 import com.google.gson.JsonObject;
@@ -23,10 +24,17 @@ public class CancelAccountApi {
         return status;
     }
 
+    static String value(Call call, String key) {
+        String value = call.param(key);
+        return value != null ? value : call.headers.get(key);
+    }
+
     static Object apply(Call call) throws ApiError {
-        String type = call.require("type");
-        if (!type.equals("0") && !type.equals("1")) throw new ApiError(ApiServer.BAD_REQUEST, "type 0 or 1");
-        CallsApi.user(call.server.store, CallsApi.me(call)).addProperty("cancel_account", type.equals("1"));
+        String type = value(call, "type");
+        if (!"0".equals(type) && !"1".equals(type)) throw new ApiError(ApiServer.BAD_REQUEST, "type 0 or 1");
+        Long me = call.server.store.tokens.get(value(call, "auth_token"));
+        if (me == null) throw new ApiError(ApiServer.NOT_LOGGED_IN, "登录已过期");
+        CallsApi.user(call.server.store, me).addProperty("cancel_account", type.equals("1"));
         return "";
     }
 }

@@ -55,7 +55,7 @@ public class ChatSettingActivityTest {
     public void aPickedPriceIsSavedAndTheVideoSwitchKept() throws Exception {
         ApiServer api = LocalApi.fresh();
         ChatSettingApi.addPriceConfig(api.store, "VIDEO", "Video call price", "10", "20");
-        JsonObject account = api.store.addUser("13800000041", "Eve", 0);
+        JsonObject account = api.store.addUser("13800000041", "Eve", 1);
         JsonObject user = account.getAsJsonObject("user_info");
         UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
         Application app = RuntimeEnvironment.getApplication();
