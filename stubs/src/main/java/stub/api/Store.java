@@ -58,6 +58,7 @@ public class Store {
         imUser.setName(nickName);
         imUser.setExtension("{\"uid\":" + uid + "}");
         user.add("im_account", im);
+        user.addProperty("agora_rtm_token", "rtm-" + uid);
         JsonObject wallet = new JsonObject();
         wallet.addProperty("diamond", 0);
         user.add("wallet", wallet);
