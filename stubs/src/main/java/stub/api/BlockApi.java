@@ -22,7 +22,7 @@ public class BlockApi {
 
     /** The uids each uid has blocked, with the time of the block, in the order they were blocked. */
     @SuppressWarnings("unchecked")
-    static Map<Long, Long> blocked(Store store, long uid) {
+    public static Map<Long, Long> blocked(Store store, long uid) {
         Map<Long, Map<Long, Long>> all = (Map<Long, Map<Long, Long>>) store.values
                 .computeIfAbsent("blocked_users", key -> new HashMap<Long, Map<Long, Long>>());
         return all.computeIfAbsent(uid, key -> new LinkedHashMap<>());

@@ -154,10 +154,10 @@ public class TrendCommentFragment
             confirmDialog.setCancelText(getString(R.string.think_again));
             confirmDialog.setConfirmText("");
             confirmDialog.setAutoDismiss(true);
-            confirmDialog.setListener(new BlockCommenterListener(this, comment, confirmDialog));
+            confirmDialog.setListener(new DeleteCommentTask(this, comment, confirmDialog));
             confirmDialog.showDialog();
         });
-        dialog.addColoredItem("", null, v -> presenter.deleteComment(activity, comment.id, new DeleteCommentObserver(this)),
+        dialog.addItem("", null, v -> presenter.deleteComment(activity, comment.id, new DeleteCommentSubscriber(this)),
                 activity.getResources().getColor(R.color.color_f65250));
         dialog.show();
         return true;
@@ -199,7 +199,7 @@ public class TrendCommentFragment
                     DialogMessage message = new DialogMessage();
                     message.append("每次使用将扣除");
                     message.append(InitConfig.getUnlockTrendCost() + "");
-                    message.setColor(getResources().getColor(R.color.color_ff3543));
+                    message.setForegroundColor(getResources().getColor(R.color.color_ff3543));
                     dialog.showCoinUnlock("解锁这条动态图片", message.build(), () -> payForTrend(position, trend));
                 }
                 break;
@@ -209,7 +209,7 @@ public class TrendCommentFragment
                 if (trend.uid == UserSession.getUid()) {
                     dialog.addItem("", null, v -> presenter.deleteTrend(activity, trend.id, new CloseOnSuccessSubscriber(this)));
                 } else {
-                    dialog.addTextItem("", v -> ReportDialog.showReport(System.currentTimeMillis(), getFragmentManager(), String.valueOf(trend.uid), "Trend", trend.id));
+                    dialog.addItem("", v -> ReportDialog.newInstance(System.currentTimeMillis(), getFragmentManager(), String.valueOf(trend.uid), "Trend", trend.id));
                 }
                 dialog.show();
                 break;

@@ -15,11 +15,11 @@ import cn.lannenia.maybe.bean.TrendCommentBean;
 import org.greenrobot.eventbus.EventBus;
 
 public class DeleteCommentTask implements ActionCallback {
-    public final TrendDetailFragment owner;
+    public final TrendCommentFragment owner;
     public final TrendCommentBean comment;
     public final ConfirmDialog dialog;
 
-    public DeleteCommentTask(TrendDetailFragment owner, TrendCommentBean comment, ConfirmDialog dialog) {
+    public DeleteCommentTask(TrendCommentFragment owner, TrendCommentBean comment, ConfirmDialog dialog) {
         this.owner = owner;
         this.comment = comment;
         this.dialog = dialog;
@@ -27,20 +27,20 @@ public class DeleteCommentTask implements ActionCallback {
 
     @Override
     public void onDataChanged(Object data) {
-        TrendModel model = TrendDetailFragment.getPresenter(owner);
-        Context context = TrendDetailFragment.getViewContext(owner);
+        TrendModel model = owner.presenter;
+        Context context = owner.activity;
         TrendCommentBean comment = this.comment;
         model.setBlockStatus(context, comment.trend_id, comment.uid, 0, new DefaultObserver<String>() {
             @Override
             public void onError(ApiException ex) {
-                ToastUtils.showToast(TrendDetailFragment.getCommentErrorContext(owner), ex == null ? "" : ex.getMessage());
+                ToastUtils.showToast(owner.activity, ex == null ? "" : ex.getMessage());
             }
 
             @Override
             public void onNext(String result) {
-                ToastUtils.showToast(TrendDetailFragment.getCommentSuccessContext(owner), "");
-                TrendDetailFragment.loadTrendDetailStatic(owner, 1, false);
-                EventBus.getDefault().post(new TimestampFlagPayload(TrendDetailFragment.getTrend(owner).id, false));
+                ToastUtils.showToast(owner.activity, "");
+                owner.loadTrendDetail(1, false);
+                EventBus.getDefault().post(new TimestampFlagPayload(owner.trend.id, false));
             }
         });
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.base.fragment.BaseFragment;
 import app.tracking.EventTracker2;
-import app.media.grid.TrendDetailFragment;
+import app.media.grid.TrendCommentFragment;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.main.BaseFragmentActivity;
@@ -27,7 +27,7 @@ public class TrendDetailActivity extends BaseFragmentActivity {
 
     @Override
     public BaseFragment createFragment() {
-        return new TrendDetailFragment();
+        return new TrendCommentFragment();
     }
 
     @Override

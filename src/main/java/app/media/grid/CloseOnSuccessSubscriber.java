@@ -5,20 +5,20 @@ import app.net.error.ApiException;
 import app.util.toast.ToastUtils;
 
 public class CloseOnSuccessSubscriber extends DefaultObserver<String> {
-    public final TrendDetailFragment owner;
+    public final TrendCommentFragment owner;
 
-    public CloseOnSuccessSubscriber(TrendDetailFragment owner) {
+    public CloseOnSuccessSubscriber(TrendCommentFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(ApiException ex) {
-        ToastUtils.showToast(TrendDetailFragment.getCloseErrorContext(owner), ex == null ? "" : ex.getMessage());
+        ToastUtils.showToast(owner.activity, ex == null ? "" : ex.getMessage());
     }
 
     @Override
     public void onNext(String result) {
-        ToastUtils.showToast(TrendDetailFragment.getCloseSuccessContext(owner), "");
+        ToastUtils.showToast(owner.activity, "");
         if (owner.getActivity() != null) {
             owner.getActivity().finish();
         }
