@@ -19,13 +19,19 @@ import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
+import app.rtm.RtmManager;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.im.bean.keep.AVChatInfoBean;
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AVChatIntentWrapperBean;
 import cn.lannenia.maybe.bean.AccountInfo;
 
 import com.google.gson.JsonObject;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RtmClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,29 +44,37 @@ import stub.api.ApiServer;
 import testing.LocalApi;
 
 /**
- * Minimizing a call page: the call goes on, the page that comes up shows the call's floating entry,
- * and tapping the entry opens the call page again.
+ * Minimizing a call page (a call to Bob, who answers on his device): the call goes on, the page that
+ * comes up shows the call's floating entry, and tapping the entry opens the call page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallMiniEntryTest {
     @Test
-    public void aMinimizedCallFollowsAsAFloatingEntry() {
+    public void aMinimizedCallFollowsAsAFloatingEntry() throws Exception {
         ApiServer server = LocalApi.fresh();
         JsonObject me = server.store.login(server.store.addUser("13800000061", "me", 1));
         me.getAsJsonObject("user_info").addProperty("audio_chat_switch", true);
         UserSession.saveAccount(JsonUtils.fromJson(me.toString(), AccountInfo.class), true);
         Application app = RuntimeEnvironment.getApplication();
+        JsonObject bob = server.store.addUser("13800000062", "Bob", 0).getAsJsonObject("user_info");
+        RtmManager.getInstance().logout(); // one manager per process: the previous user leaves first
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MainApplication) app).initSdks(); // a signed-in start logs in to RTM
+        RtmClient bobRtm = RtmClient.createInstance(app, "app-id", null); // Bob's device
+        bobRtm.login("token", bob.getAsJsonObject("im_account").get("accid").getAsString(), null);
         ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
-        // A connected audio call, as the engine leaves it once the other side joins.
         AVChatInfoBean call = JsonUtils.fromJson("{\"video_flag\":\"call-1\",\"video_scene\":\"CHAT_PAGE\",\"caller\":true,"
-                + "\"target_user\":{\"uid\":7,\"nick_name\":\"Bob\"}}", AVChatInfoBean.class);
-        AvChatManager2.getInstance().setAvChatInfo(call, false);
-        CallState.getInstance().setState(7);
+                + "\"media_version_type\":\"agora\",\"target_user\":" + bob + "}", AVChatInfoBean.class);
 
         AppRouter.openAvChat(new AVChatIntentWrapperBean(call, false, true, false));
         home.pause();
         ActivityController<AVChatActivity> page = Robolectric.buildActivity(AVChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RtcEngine bobRtc = RtcEngine.createForPeer(new IRtcEngineEventHandler() { });
+        bobRtc.joinChannel("token", "call-1", "", (int) bob.get("uid").getAsLong()); // Bob answers
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CallState.getInstance().isAvChatting());
         View mini = page.get().findViewById(R.id.iv_chat_mini);
         assertEquals(View.VISIBLE, mini.getVisibility());
         mini.performClick();
@@ -78,7 +92,9 @@ public class CallMiniEntryTest {
 
         AVChatMiniEntryManager.Companion.getInstance().dismissMiniEntry(true);
         assertNull(home.get().getWindow().getDecorView().findViewById(R.id.entry_cs));
-        CallState.getInstance().reset();
+        AvChatManager2.getInstance().hangup(2, true, "hangUp");
+        bobRtc.leaveChannel();
+        bobRtm.logout(null);
         home.pause().stop().destroy();
         UserSession.signOut();
     }
