@@ -19,11 +19,11 @@ data class GameUnlockBean(
      * Any unlock_type of zero or below means unlocked; type 3 is the illustrated-book unlock,
      * which also needs red_house_info.
      */
-    fun isUnlock() = unlock_type <= 0
-    fun isBuildUnlock() = game_build != null
-    fun isMaterialUnlock() = unlock_materials?.isNotEmpty() == true
+    val isUnlock get() = unlock_type <= 0
+    val isBuildUnlock get() = game_build != null
+    val isMaterialUnlock get() = unlock_materials?.isNotEmpty() == true
     /**
      * Requires both type 3 and non-null red_house_info.
      */
-    fun isRedBookUnlock() = unlock_type == 3 && red_house_info!=null
+    val isRedBookUnlock get() = unlock_type == 3 && red_house_info!=null
 }

@@ -29,7 +29,7 @@ class CouplesMatchPresenter(private val mView: MessageCallback?) : EmptyPresente
         mCurrentIndex++
     }
 
-    fun getCurrentAnimationAvatar(): String {
+    val currentAnimationAvatar: String get() {
         // The index wraps over the avatar list. Until a result sets the size, or if the list is
         // empty, the size is zero and the modulo throws.
         return mAvatarList?.get(mCurrentIndex % mAvatarSize).firstNonEmpty("")
@@ -38,7 +38,7 @@ class CouplesMatchPresenter(private val mView: MessageCallback?) : EmptyPresente
     /**
      * Only valid while the index is below sixteen; check isMatchAvatarAnimationEnd before calling.
      */
-    fun getMatchAvatarAnimationDuration() = mDurationList[mCurrentIndex]
+    val matchAvatarAnimationDuration get() = mDurationList[mCurrentIndex]
 
     fun getMatchCoupleAvatar() = mMatchAvatar
     fun getMatchInfo() {
@@ -62,13 +62,13 @@ class CouplesMatchPresenter(private val mView: MessageCallback?) : EmptyPresente
         })
     }
 
-    fun getNextAnimationAvatar(): String {
+    val nextAnimationAvatar: String get() {
         // Peeks one step ahead with the same wrap-around, e.g. index 4 over 3 avatars gives slot
         // 2.
         return mAvatarList?.get((mCurrentIndex+1) % mAvatarSize).firstNonEmpty("")
     }
 
-    fun isMatchAvatarAnimationEnd(): Boolean {
+    val isMatchAvatarAnimationEnd: Boolean get() {
         return mCurrentIndex >= mDurationList.size
     }
 }

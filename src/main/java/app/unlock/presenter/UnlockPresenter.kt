@@ -91,7 +91,7 @@ class UnlockPresenter constructor(val mView:UnlockView):EmptyPresenter(mView){
         }
         // This branch queries the state endpoint instead of sending an unlock request; both share
         // the same success handling.
-        if (info.isRedBookUnlock()){
+        if (info.isRedBookUnlock){
             mGameModel?.getFarmlandState(observer)
         }else{
             mGameModel?.unlockFarmland(info.unlock_type,observer)

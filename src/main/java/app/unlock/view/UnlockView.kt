@@ -17,6 +17,6 @@ interface UnlockView:MvpView{
     /**
      * 解锁成功 [showUnlockResult]
      */
-    fun showUnlockResult(bean:UnlockSuccess)
+    fun showUnlockResult(bean:UnlockSuccess?)
 
 }

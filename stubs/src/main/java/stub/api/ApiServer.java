@@ -120,6 +120,8 @@ public class ApiServer {
         RealAuthApi.register(this);
         PickupTemplateApi.register(this);
         CancelAccountApi.register(this);
+        CouplesApi.register(this);
+        QyGameApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

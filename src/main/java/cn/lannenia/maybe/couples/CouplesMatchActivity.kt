@@ -12,7 +12,7 @@ import app.tracking.EventTracker2
 import app.message.listener.MessageCallback
 import app.couples.model.bean.CouplesMatchBean
 import app.couples.presenter.CouplesMatchPresenter
-import app.core.main.databinding.ActivityCouplesMatchBinding
+import app.ui.binding.CouplesMatchBinding as ActivityCouplesMatchBinding
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.util4.firstNonEmpty
@@ -34,7 +34,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
      * duration each half is about 500 ms.
      */
     private val rightAlphaAnimator by lazy { ObjectAnimator.ofFloat(binding.rightAvatarIv, "alpha", 1f, 0.5f, 0f, 0f) }
-    private val leftAlphaAnimator by lazy { ObjectAnimator.ofFloat(binding.nextAvatarIv, "alpha", 0f, 0f, 0.5f, 1f) }
+    private val leftAlphaAnimator by lazy { ObjectAnimator.ofFloat(binding.rightAvatarShadowIv, "alpha", 0f, 0f, 0.5f, 1f) }
 
     private var dotCount = 0 //匹配中动画的动画帧
     private var countDownTimer: CountDownTimer? = null //匹配中动画的计时器
@@ -117,7 +117,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
                     }
                     binding.rightAvatarIv.load(presenter.currentAnimationAvatar)
                     binding.rightAvatarIv.alpha = 1f
-                    binding.nextAvatarIv.load(presenter.nextAnimationAvatar)
+                    binding.rightAvatarShadowIv.load(presenter.nextAnimationAvatar)
                 }
 
                 // Each finished round copies the next avatar onto the right view, advances the
@@ -132,7 +132,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
                         setRightAvatar(onEnd)
                         return
                     }
-                    binding.nextAvatarIv.load(presenter.nextAnimationAvatar)
+                    binding.rightAvatarShadowIv.load(presenter.nextAnimationAvatar)
                     playAvatarAnimation(presenter.matchAvatarAnimationDuration, onEnd)
                 }
 
@@ -176,11 +176,11 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
             }
         }
         countDownTimer?.start()
-        val animatorX = ObjectAnimator.ofFloat(binding.rippleView, "scaleX", 1f, 6f).apply {
+        val animatorX = ObjectAnimator.ofFloat(binding.circleIv, "scaleX", 1f, 6f).apply {
             duration = 1500
             repeatCount = ObjectAnimator.INFINITE
         }
-        val animatorY = ObjectAnimator.ofFloat(binding.rippleView, "scaleY", 1f, 6f).apply {
+        val animatorY = ObjectAnimator.ofFloat(binding.circleIv, "scaleY", 1f, 6f).apply {
             duration = 1500
             repeatCount = ObjectAnimator.INFINITE
         }
@@ -265,7 +265,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
                 bean.match_avatar,
                 bean.match_avatar, //头像
                 bean.match_nim_id, // 网易云信id
-                orDefault(bean.match_uid, 0L),//用户id
+                bean.match_uid.orDefault(0L),//用户id
                 "CP", //打开单聊界面sceneType,cp匹配为CP,
                 "CP_MATCH" //IM会话类型,cp匹配为CP_MATCH
             )

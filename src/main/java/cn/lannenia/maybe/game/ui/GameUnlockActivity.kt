@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
 import app.prefs.AppPrefs
-import app.core.main.databinding.ActivityGameUnlockBinding
+import app.ui.binding.ActivityGameUnlockBinding
 import app.dialog.RedBookUnlockDialog
 import app.events.GameLaunchParams
 import farmland.bean.GameUnlockBean as UnlockInfo
@@ -34,7 +34,7 @@ import org.libpag.PAGView
 
 @Route(path = "/me/GAME_UNLOCK")
 class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), UnlockView {
-    override fun getViewModelClass(): Class<UnlockPresenter> {
+    override fun getPresenterClass(): Class<UnlockPresenter> {
         return UnlockPresenter::class.java
     }
 
@@ -73,7 +73,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
         super.onResume()
         // Data is reloaded on every resume, so showUnlockBean can run again and restart the show
         // tracking.
-        viewModel.initData()
+        presenter.initData()
     }
 
     fun finishWithMode(mode: String) {
@@ -88,7 +88,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
             closeActivity()
         }
 
-        binding.bgView.run {
+        binding.pagView.run {
             composition = PAGFile.Load(assets, "game_unlock_bg.pag")
             scaleMode = 1
             // A repeat count of 0 makes the background loop for as long as the page is open.
@@ -101,9 +101,9 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
         binding.apply {
             //埋点弹窗
             updateBuildDialog(true)
-            val obj = JsonBuilder.newInstance()
+            val obj = JsonBuilder.create()
             unlockTipTxt.text = unlockBean.unlock_remind_tip
-            unlockIcon.run {
+            unlockBtnImg.run {
                 // When isUnlock is true the button opens the task scheme, not the unlock request;
                 // see UnlockClickListener.
                 if (unlockBean.isUnlock) {
@@ -119,7 +119,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
 
             if (unlockBean.isRedBookUnlock) {
                 //种草本
-                gameUnlockCs.visibility = View.GONE
+                gameUnlockLayout.visibility = View.GONE
                 // The red book path hides the unlock panel and hands the page over to the dialog;
                 // dismissing it closes the activity.
                 RedBookUnlockDialog(mActivity).apply {
@@ -131,15 +131,15 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
             } else if (unlockBean.isBuildUnlock) {
                 //房屋解锁
                 logClickEventActivity(this@GameUnlockActivity, -2942, 6)
-                gameUnlockCs.visibility = View.VISIBLE
+                gameUnlockLayout.visibility = View.VISIBLE
                 buildLayout.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
-                buildImage.loadImage(unlockBean.game_build?.icon_url, R.drawable.img_loading_placeholder)
+                buildImg.loadImage(unlockBean.game_build?.icon_url, R.drawable.img_loading_placeholder)
             } else if (unlockBean.isMaterialUnlock) {
                 //材料解锁
-                val logJson = obj.create().toString()
+                val logJson = obj.build().toString()
                 logClickEventActivity(this@GameUnlockActivity, -2944, 6, logJson)
-                gameUnlockCs.visibility = View.VISIBLE
+                gameUnlockLayout.visibility = View.VISIBLE
                 // Columns follow the material count: 5 or more gives 3, 2 to 4 gives 2, none or 1
                 // gives 1.
                 val columnNum = when {
@@ -168,8 +168,8 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
     override fun showUnlockResult(unlockSuccess: UnlockSuccess?) {
         // When no unlock data is loaded, the page leaves straight through finishWithMode with an
         // empty mode.
-        viewModel.unlockBean?.let { unlockBean ->
-            val obj = JsonBuilder.newInstance()
+        presenter.unlockBean?.let { unlockBean ->
+            val obj = JsonBuilder.create()
             if (unlockBean.isBuildUnlock) {
                 //房屋解锁成功
                 obj.put("mode", "house")
@@ -200,7 +200,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
                 }
                 return
             } else {
-                val logJson = obj.create().toString()
+                val logJson = obj.build().toString()
                 logClickEventActivity(this@GameUnlockActivity, -2939, 10, logJson)
             }
         }
@@ -209,7 +209,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
 
     fun updateBuildDialog(show: Boolean) {
         //埋点记入弹窗状态
-        viewModel.unlockBean?.let {
+        presenter.unlockBean?.let {
             //种草本的弹窗不统计
             if (it.isRedBookUnlock) {
                 return
@@ -224,7 +224,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
     }
 
     fun playBorderAnimation(isBuild: Boolean) {
-        binding.borderView.run {
+        binding.unlockPagView.run {
             // For materials the border stays hidden but still plays, because its end callback is
             // what leaves the page.
             visibility = if (isBuild) View.VISIBLE else View.GONE
@@ -265,12 +265,12 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
             if (unlockBean.isUnlock) {
                 SchemeRouter.handleScheme(unlockBean.task_scheme_url)
             } else {
-                activity.viewModel.unlockOperate()
+                activity.presenter.unlockOperate()
             }
             if (unlockBean.isBuildUnlock) {
                 logClickEventActivity(activity, -2942, 6)
             } else if (unlockBean.isMaterialUnlock) {
-                val logJson = obj.create().toString()
+                val logJson = obj.build().toString()
                 logClickEventActivity(activity, -2944, 6, logJson)
             }
         }

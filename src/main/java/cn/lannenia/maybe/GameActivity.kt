@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import analytics.core.EventType
-import app.core.file.FileHelper
+import app.util2.FileUtil as FileHelper
 import app.ui.binding.AddToGameFrameBinding
 import app.legal.CommonParams
 import app.dialog.ActionCallback
@@ -58,11 +58,11 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
      * Confirming finishes the activity with the slide-out animation. The other action only
      * dismisses the dialog.
      */
-    private val exitDialog by lazy {
+    private val exitDialog: ConfirmDialog by lazy {
         ConfirmDialog(this).apply {
-            cancel = "取消"
-            message = "是否回到聊天?"
-            confirm = "确认"
+            setCancelText("取消")
+            setMessage("是否回到聊天?")
+            setConfirmText("确认")
             setActionCallback(object : ActionCallback {
                 override fun onDataChanged(data: Any?) {
                     exitDialog.dismiss()
@@ -177,14 +177,14 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
     override fun CloseLoadingUI() {
         Logger.info("CloseLoadingUI", "CloseLoadingUI")
         runOnUiThread {
-            addBinding.root.visibility = View.GONE
+            addBinding.rootView.visibility = View.GONE
         }
 
     }
 
     override fun CommonMap(callback: IUnityCallback?) {
         // The common request parameters are sent to Unity as one JSON string.
-        val params = JSONObject(CommonParams.CommonParamsBuilder().build(MainApplication.getAppContext(), false))
+        val params = JSONObject(CommonParams.CommonParamsBuilder().build(MainApplication.getAppContext()))
         callback?.apply {
             this.OnSuccess(params.toString())
         }
@@ -237,7 +237,7 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
         override fun run() {
             // This posts again onto the view's queue, so the update runs after any pending layout
             // of the overlay.
-            addBinding.root.post(ProgressPostRunnable())
+            addBinding.rootView.post(ProgressPostRunnable())
         }
 
         inner class ProgressPostRunnable : Runnable {
@@ -390,18 +390,18 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
         // Page start and page end events go to the page trackers. Any other module is sent as a
         // generic event with the extra data.
         if (EventType.PAGE_VIEW_START.key == module) {
-            EventTracker.trackPageStart(this, moduleId, page, "", event)
+            EventTracker.trackPageStart(this, moduleId.toLong(), page, "", event)
         } else if (EventType.PAGE_VIEW_END.key == module) {
             EventTracker.trackPageEnd(this, moduleId.toLong(), page, "", event)
         } else {
-            EventTracker2.trackEvent(this, module, moduleId, page, 0, "", event, extra)
+            EventTracker2.trackEvent(this, module, moduleId.toLong(), page, 0, "", event, extra)
         }
     }
 
     private fun attachUnityPlayerView() {
         // The loading overlay fills the Unity view until CloseLoadingUI hides it.
         mUnityPlayer.addView(
-            addBinding.root, FrameLayout.LayoutParams(
+            addBinding.rootView, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
             )
         )
@@ -411,8 +411,8 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainEvent(event: GameShareCallbackEvent) {
-        Logger.info("GameShareCallbackEvent", event.success.toString())
-        if (event.success) {
+        Logger.info("GameShareCallbackEvent", event.is_success.toString())
+        if (event.is_success) {
             // On success, the file at the path Unity gave to Share is deleted, not the compressed
             // copy, and then Unity is told it succeeded.
             sharePath?.apply {
