@@ -122,6 +122,7 @@ public class ApiServer {
         CancelAccountApi.register(this);
         CouplesApi.register(this);
         QyGameApi.register(this);
+        FindApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

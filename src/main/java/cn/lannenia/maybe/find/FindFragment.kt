@@ -22,7 +22,7 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
 import app.avchat.AvChatManager
 import app.ui.binding.FindTopBannerBinding
-import app.core.main.binding.FragmentFindBinding
+import app.ui.binding.FindFragmentBinding as FragmentFindBinding
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
@@ -52,7 +52,7 @@ import cn.lannenia.maybe.bean.VideoInviteEntranceBean
 import cn.lannenia.maybe.bean.VideoInviteUserBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.bundle.BundleFactory
-import ext.recycler.decoration.DividerKit
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -129,10 +129,9 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = DividerKit.factory
-            .newBuilder(mContext)
-        builder.clear()
-        builder.setSpace(DensityUtils.dp(mContext, 12f))
+        val builder = DividerDecoration.builder(mContext)
+        builder.asSpace()
+        builder.size(DensityUtils.dp(mContext, 12f))
         return builder.build()
     }
 
@@ -144,7 +143,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainEvent(event: VideoInviteEntrancePayload?) {
         event?.entrance?.let {
-            videoInviteView?.setEntrance(it)
+            videoInviteView?.bind(it)
         }
     }
 
@@ -165,19 +164,18 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
 
             // The invite view is created only for the male branch, so videoInviteView stays null
             // otherwise. The EventBus handler and the click callbacks all use safe calls on it.
-            videoInviteView = VideoInviteView(mBinding.csVideoInviteContainer.root, object : VideoInviteView.VideoInviteCallback {
-                override fun onInviteClick() {
+            videoInviteView = VideoInviteView(mBinding.videoInviteContainer.root, object : VideoInviteView.VideoInviteCallback {
+                override fun onEntranceClicked() {
                     videoInviteView?.let {
                         val trackBuilder1 = JsonBuilder.create()
-                        trackBuilder1.put("status", if (it.isOn()) 1 else 2)
+                        trackBuilder1.put("status", if (it.hasInvites) 1 else 2)
                         EventTracker.trackClickDetail(mContext, -113, 4, "", trackBuilder1.json.toString(), "")
                         // The loading flag is cleared only on success. On error the view keeps
                         // whatever loading state it had.
-                        PickUpRepository.subscriber.fetchInviteList(appCompatActivity, this@FindFragment, object : DefaultObserver<List<VideoInviteUserBean>>() {
+                        PickUpRepository.fetchVideoInviteUsers(appCompatActivity, this@FindFragment, object : DefaultObserver<List<VideoInviteUserBean>>() {
                             override fun onNext(list: List<VideoInviteUserBean>) {
                                 super.onNext(list)
-                                videoInviteView?.setLoading(false)
-                                videoInviteView?.setInviteUsers(list.toMutableList())
+                                videoInviteView?.showInviteUsers(list)
                             }
 
                             override fun onError(e: ApiException) {
@@ -188,11 +186,11 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                     }
                 }
 
-                override fun onEntranceClick() {
-                    PickUpRepository.subscriber.fetchEntrance(appCompatActivity, this@FindFragment, object : DefaultObserver<VideoInviteEntranceBean>() {
+                override fun onAllInvitesClicked() {
+                    PickUpRepository.fetchVideoInviteEntrance(appCompatActivity, this@FindFragment, object : DefaultObserver<VideoInviteEntranceBean>() {
                         override fun onNext(bean: VideoInviteEntranceBean) {
                             super.onNext(bean)
-                            videoInviteView?.setEntrance(bean)
+                            videoInviteView?.bind(bean)
                         }
 
                         override fun onError(e: ApiException) {
@@ -201,7 +199,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                     })
                 }
 
-                override fun onCallClick(uid: Long, callType: String?) {
+                override fun onInviteSelected(uid: Long, callType: String) {
                     // Only "VOICE" and "VIDEO" start a call; any other type, or null, is ignored.
                     when (callType) {
                         "VOICE" -> startAvChat(uid, false)
@@ -209,11 +207,11 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                     }
                 }
 
-                override fun onDismiss() {
+                override fun onCloseClicked() {
 
                 }
             })
-            videoInviteView?.start()
+            videoInviteView?.showAllInvites()
         } else {
             val ivChatSetting = requireView().findViewById<ImageView>(cn.lannenia.maybe.R.id.ivChatSetting)
             ivChatSetting.visibility = View.VISIBLE
@@ -271,11 +269,11 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         // view is created are delivered to it.
         EventBus.getDefault().register(this)
         VipManager.getInstance().addListener(this)
-        mBinding.ivBack.setOnClickListener {
+        mBinding.btnBack.setOnClickListener {
             appCompatActivity.finish()
         }
         mBinding.ivRefresh.setOnClickListener {
-            refreshLayout?.refresh()
+            refreshLayout?.autoRefresh()
         }
         bindChatSetting()
 
@@ -339,7 +337,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                                     startAvChat(userData.uid, false)
                                 } else {
                                     videoInviteDialog.showInvite("VOICE") { message, type ->
-                                        PickUpRepository.subscriber.sendInvite(mContext, type, userData.uid, message, this@FindFragment, object : DefaultObserver<String?>() {
+                                        PickUpRepository.sendVideoAppointment(mContext, type, userData.uid, message, this@FindFragment, object : DefaultObserver<String>() {
                                             override fun onError(e: ApiException?) {
                                                 showFragmentToast("发送邀请失败")
                                             }
@@ -359,7 +357,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                                     startAvChat(userData.uid, true)
                                 } else {
                                     videoInviteDialog.showInvite("VIDEO") { message, type ->
-                                        PickUpRepository.subscriber.sendInvite(mContext, type, userData.uid, message, this@FindFragment, object : DefaultObserver<String?>() {
+                                        PickUpRepository.sendVideoAppointment(mContext, type, userData.uid, message, this@FindFragment, object : DefaultObserver<String>() {
                                             override fun onError(e: ApiException?) {
                                                 showFragmentToast("发送邀请失败")
                                             }
@@ -408,7 +406,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         adList.forEach {
             EventTracker.trackView(mContext, it.id, 4)
         }
-        topBannerBinding.banner.setNewData(adList)
+        topBannerBinding.banner.setData(adList)
         topBannerBinding.banner.start()
         topBannerBinding.banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
@@ -426,7 +424,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
             override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
             }
         })
-        topBannerBinding.banner.setOnBannerItemClickListener(object : IntCallback {
+        topBannerBinding.banner.setOnBannerClickListener(object : IntCallback {
             override fun onProgress(value: Int) {
                 // value is the clicked banner's index into adList. A bad index or link is logged
                 // and the click is dropped.
@@ -442,7 +440,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isPullRefresh: Boolean) {
-        PickUpRepository.subscriber.fetchMeetingList(context, page, this@FindFragment, object : DefaultObserver<MeetingListWrapper?>() {
+        PickUpRepository.fetchMeetingList(context, page, this@FindFragment, object : DefaultObserver<MeetingListWrapper>() {
             override fun onNext(wrapper: MeetingListWrapper?) {
                 // A null wrapper is treated as a failed request, so the list shows its failure
                 // state instead of clearing.

@@ -123,7 +123,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         // Undoes the registration done in onViewCreated, so each view lifetime registers exactly
         // once.
         EventBus.getDefault().unregister(this)
-        VipManager.instance.removeListener(this)
+        VipManager.getInstance().removeListener(this)
         super.onDestroyView()
     }
 
@@ -162,7 +162,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
 
     private fun initListeners() {
         mBinding.btnBack.setOnClickListener {
-            activity?.finish()
+            appCompatActivity.finish()
         }
         maybeShowNotice()
 
@@ -174,13 +174,13 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         if (UserSession.getUserInfo().show_quick_match) {
             EventTracker.trackEventNoArgs(mContext, -114, 4)
         }
-        val view = mBinding.csVideoInviteContainer.root!!
+        val view = mBinding.inviteContainer.root!!
         videoInviteView = VideoInviteView(view, object : VideoInviteView.VideoInviteCallback {
-            override fun onLoadEntrance() {
-                PickUpRepository.subscriber.fetchVideoInviteEntrance(appCompatActivity, this@DateFragment, object : DefaultObserver<VideoInviteEntranceBean>() {
+            override fun onAllInvitesClicked() {
+                PickUpRepository.fetchVideoInviteEntrance(appCompatActivity, this@DateFragment, object : DefaultObserver<VideoInviteEntranceBean>() {
                     override fun onNext(bean: VideoInviteEntranceBean) {
                         super.onNext(bean)
-                        videoInviteView?.setEntrance(bean)
+                        videoInviteView?.bind(bean)
                     }
 
                     override fun onError(e: ApiException) {
@@ -189,17 +189,16 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                 })
             }
 
-            override fun onLoadUsers() {
+            override fun onEntranceClicked() {
                 videoInviteView?.let {
                     val statusBuilder = JsonBuilder.create()
-                    statusBuilder.put("status", (if (it.isInviteOn) 1 else 2))
+                    statusBuilder.put("status", (if (it.hasInvites) 1 else 2))
                     EventTracker.trackEventExtra(mContext, -113, 4, "",
                         statusBuilder.json.toString(), "")
-                    PickUpRepository.subscriber.fetchVideoInviteUsers(appCompatActivity, this@DateFragment, object : DefaultObserver<List<VideoInviteUserBean>>() {
+                    PickUpRepository.fetchVideoInviteUsers(appCompatActivity, this@DateFragment, object : DefaultObserver<List<VideoInviteUserBean>>() {
                         override fun onNext(list: List<VideoInviteUserBean>) {
                             super.onNext(list)
-                            videoInviteView?.setLoading(false)
-                            videoInviteView?.setInviteUsers(list.toMutableList())
+                            videoInviteView?.showInviteUsers(list)
                         }
 
                         override fun onError(e: ApiException) {
@@ -209,7 +208,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                 }
             }
 
-            override fun onSelectMode(uid: Long, videoType: String?) {
+            override fun onInviteSelected(uid: Long, videoType: String) {
                 val event: String?
                 val ready: Boolean
                 // Only "VOICE" and "VIDEO" start a call; null or any other type returns without
@@ -226,10 +225,10 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                 videoPresenter.startCall(appCompatActivity, uid, event, ready)
             }
 
-            override fun onClose() {
+            override fun onCloseClicked() {
             }
         })
-        videoInviteView?.bindViews()
+        videoInviteView?.showAllInvites()
         mBinding.emptyView.setOnClickListener(object : EmptyView.EmptyClickListener {
             override fun onIconClick() {
                 refresh()
@@ -245,7 +244,7 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         // The reminder only appears when sex is 0, and only when at least one of audio or video
         // chat is off.
         if (UserSession.getSex() != 0) return
-        if (!UserSession.isAudioChatOn || !UserSession.isVideoChatOn) {
+        if (!UserSession.isAudioChatOn() || !UserSession.isVideoChatOn()) {
             noticeDialog.show()
         }
     }
@@ -321,8 +320,8 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainEvent(payload: VideoInviteEntrancePayload?) {
-        payload?.bean?.apply {
-            videoInviteView?.setEntrance(this)
+        payload?.entrance?.apply {
+            videoInviteView?.bind(this)
         }
     }
 
@@ -332,14 +331,14 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         // Registered here and released in onDestroyView, which keeps the two in step with the view
         // lifetime.
         EventBus.getDefault().register(this)
-        VipManager.instance.addListener(this)
+        VipManager.getInstance().addListener(this)
         initListeners()
         refresh()
     }
 
     override fun loadData(type: Boolean, page: Int, isTopRequest: Boolean) {
         mBinding.emptyView.hide()
-        PickUpRepository.subscriber.fetchMeetingList(context, page, this, object : DefaultObserver<MeetingListWrapper?>() {
+        PickUpRepository.fetchMeetingList(context, page, this, object : DefaultObserver<MeetingListWrapper>() {
             override fun onNext(wrapper: MeetingListWrapper?) {
                 if (wrapper == null) {
                     onRequestFailed()
@@ -367,9 +366,9 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                     mBinding.emptyView.showEmpty()
                     // A blank or missing message falls back to the generic server error string.
                     if (ex != null && ex.message != null && !ex.message!!.isBlank()) {
-                        showFragmentToast(this@DateFragment, ex.message!!)
+                        showFragmentToast(ex.message!!)
                     } else {
-                        showFragmentToastRes(this@DateFragment, R.string.server_error)
+                        showFragmentToastRes(R.string.server_error)
                     }
                 }
             }

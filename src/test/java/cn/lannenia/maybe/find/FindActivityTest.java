@@ -1,0 +1,124 @@
+package cn.lannenia.maybe.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import app.base.fragment.BaseListFragment;
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+import app.router.SchemeRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.api.ApiServer;
+import stub.api.FindApi;
+import testing.LocalApi;
+
+/** The video-dating link (wlmaybe://video/dating): a woman gets a grid of the men, a man a card stack of the women, from the API. */
+@RunWith(RobolectricTestRunner.class)
+public class FindActivityTest {
+    private static ActivityController<FindActivity> open(ApiServer server, int sex) {
+        JsonObject account = server.store.login(server.store.addUser("13800000001", "Me", sex));
+        UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        SchemeRouter.handleUri("wlmaybe://video/dating", null);
+        return Robolectric.buildActivity(FindActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+    }
+
+    private static BaseListFragment<?, ?> list(ActivityController<FindActivity> controller) {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseListFragment) return (BaseListFragment<?, ?>) fragment;
+        }
+        return null;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String name(RecyclerView rows, int index) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return ((TextView) rows.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.tvName)).getText().toString();
+    }
+
+    @Test
+    public void aWomanSeesTheMenAndInvitesOneToAVoiceCall() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        long tom = server.store.addUser("13800000002", "Tom", 1).get("uid").getAsLong();
+        server.store.addUser("13800000003", "Sam", 1);
+        server.store.addUser("13800000004", "Amy", 0);
+        ActivityController<FindActivity> controller = open(server, 0);
+        BaseListFragment<?, ?> page = list(controller);
+        assertTrue(page instanceof FindFragment);
+        idleUntil(() -> page.adapter.getData().size() == 2);
+        assertEquals("Tom", name(page.recyclerView, 0));
+        assertEquals("Sam", name(page.recyclerView, 1));
+
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAction).performClick();
+        LinearLayout options = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.getChildAt(1).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.etContent)).setText("来聊聊？");
+        invite.findViewById(R.id.tvInvite).performClick();
+        idleUntil(() -> "发送邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送邀请成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = FindApi.invitations(server.store).get(0);
+        assertEquals(tom, sent.get("target_uid").getAsLong());
+        assertEquals("VOICE", sent.get("type").getAsString());
+        assertEquals("来聊聊？", sent.get("content").getAsString());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    @Test
+    public void aManGetsTheWomenAsCardsOrAnEmptyStack() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        server.store.addUser("13800000004", "Amy", 0);
+        ActivityController<FindActivity> controller = open(server, 1);
+        BaseListFragment<?, ?> page = list(controller);
+        assertTrue(page instanceof DateFragment);
+        idleUntil(() -> page.adapter.getData().size() == 1);
+        assertEquals("Amy", name(page.recyclerView, 0));
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+
+        server = LocalApi.fresh();
+        controller = open(server, 1);
+        View empty = controller.get().findViewById(R.id.empty_view);
+        BaseListFragment<?, ?> none = list(controller);
+        idleUntil(() -> !none.loading);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, none.adapter.getData().size());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+}
