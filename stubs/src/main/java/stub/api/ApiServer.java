@@ -123,6 +123,7 @@ public class ApiServer {
         CouplesApi.register(this);
         QyGameApi.register(this);
         FindApi.register(this);
+        AudioRecommendApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -24,20 +24,20 @@ data class MeetingUserData(
   val avatar: String?
 ) : Parcelable {
     /**
-     * An empty string marks the cache as not built, and this field is never written to the parcel.
+     * An empty string (or null, as Gson leaves it) marks the cache as not built, and this field is never written to the parcel.
      */
-    var tempArgs = ""
+    var tempArgs: String? = ""
 
     // Builds the JSON args with the uid once and caches the result
     fun args(): String {
         // The cache is built once, so if uid changes after the first call the old JSON is still
         // returned.
-        if (tempArgs.isEmpty()) {
+        if (tempArgs.isNullOrEmpty()) {
             val builder = JsonBuilder.create()
             builder.put("uid", uid)
             tempArgs = builder.json.toString()
         }
-        return tempArgs
+        return tempArgs!!
     }
 
   override fun describeContents(): Int {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import app.base.fragment.BaseListFragment;
@@ -64,10 +65,16 @@ public class FindActivityTest {
         }
     }
 
-    private static String name(RecyclerView rows, int index) {
+    /** The row of a person: the grid has the banner header before them. */
+    private static View row(RecyclerView rows, int index) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        return ((TextView) rows.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.tvName)).getText().toString();
+        int headers = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
+        return rows.findViewHolderForAdapterPosition(headers + index).itemView;
+    }
+
+    private static String name(RecyclerView rows, int index) {
+        return ((TextView) row(rows, index).findViewById(R.id.tvName)).getText().toString();
     }
 
     @Test
@@ -83,7 +90,7 @@ public class FindActivityTest {
         assertEquals("Tom", name(page.recyclerView, 0));
         assertEquals("Sam", name(page.recyclerView, 1));
 
-        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAction).performClick();
+        row(page.recyclerView, 0).findViewById(R.id.ivAction).performClick();
         LinearLayout options = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         options.getChildAt(1).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
