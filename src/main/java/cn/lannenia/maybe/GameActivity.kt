@@ -65,12 +65,12 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
             setConfirmText("确认")
             setActionCallback(object : ActionCallback {
                 override fun onDataChanged(data: Any?) {
-                    exitDialog.dismiss()
+                    finish()
+                    overridePendingTransition(R.anim.alpha_in, R.anim.anim_top_out)
                 }
 
                 override fun onEnabledChanged(enable: Boolean) {
-                    finish()
-                    overridePendingTransition(R.anim.alpha_in, R.anim.anim_top_out)
+                    exitDialog.dismiss()
                 }
 
                 override fun onSelected(event: DialogEvent) {
