@@ -40,12 +40,21 @@ import stub.api.ApiServer;
 import stub.api.FindApi;
 import testing.LocalApi;
 
-/** The video-dating link (wlmaybe://video/dating): a woman gets a grid of the men, a man a card stack of the women, from the API. */
+/** The video-dating link (wlmaybe://video/dating): a woman gets a grid of the men and invites one, a man a card stack of the women and the count of his invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class FindActivityTest {
     private static ActivityController<FindActivity> open(ApiServer server, int sex) {
+        login(server, sex);
+        return show();
+    }
+
+    private static long login(ApiServer server, int sex) {
         JsonObject account = server.store.login(server.store.addUser("13800000001", "Me", sex));
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        return UserSession.getUid();
+    }
+
+    private static ActivityController<FindActivity> show() {
         SchemeRouter.handleUri("wlmaybe://video/dating", null);
         return Robolectric.buildActivity(FindActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
@@ -107,14 +116,21 @@ public class FindActivityTest {
     }
 
     @Test
-    public void aManGetsTheWomenAsCardsOrAnEmptyStack() throws Exception {
+    public void aManGetsTheWomenAsCardsWithTheirInvitationsOrAnEmptyStack() throws Exception {
         ApiServer server = LocalApi.fresh();
-        server.store.addUser("13800000004", "Amy", 0);
-        ActivityController<FindActivity> controller = open(server, 1);
+        long amy = server.store.addUser("13800000004", "Amy", 0).get("uid").getAsLong();
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("uid", amy);
+        invitation.addProperty("target_uid", login(server, 1));
+        invitation.addProperty("type", "VIDEO");
+        FindApi.invitations(server.store).add(invitation);
+        ActivityController<FindActivity> controller = show();
         BaseListFragment<?, ?> page = list(controller);
         assertTrue(page instanceof DateFragment);
-        idleUntil(() -> page.adapter.getData().size() == 1);
+        TextView invited = controller.get().findViewById(R.id.tv_video_invite_count);
+        idleUntil(() -> page.adapter.getData().size() == 1 && invited.getText().length() > 0);
         assertEquals("Amy", name(page.recyclerView, 0));
+        assertEquals("1", invited.getText().toString());
         controller.pause().stop().destroy();
         UserSession.signOut();
 
