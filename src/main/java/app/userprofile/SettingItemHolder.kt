@@ -81,20 +81,20 @@ internal class SettingItemHolder(
         itemView: View,
         iconRes: Int = 0,
         title: String,
-        hint: String? = "",
-        textSize: Float = 0f,
-        showMoreIcon: Boolean = true,
-        hintColorRes: Int = 0,
-        hasBorder: Boolean = true,
-        paddingPx: Int = 18.eDpI
-    ) : this(itemView, iconRes, title, hint, textSize, showMoreIcon) {
-        if (hintColorRes != 0 && hintView != null) {
-            hintView.setTextColor(hintColorRes.appColor())
+        value: String? = "",
+        valueTextSize: Float = 0f,
+        showArrow: Boolean = true,
+        valueColor: Int = 0,
+        showDivider: Boolean = true,
+        horizontalPadding: Int = 18.eDpI
+    ) : this(itemView, iconRes, title, value, valueTextSize, showArrow) {
+        if (valueColor != 0 && hintView != null) {
+            hintView.setTextColor(valueColor.appColor())
         }
-        if (!hasBorder) {
+        if (!showDivider) {
             itemView.background = null
         }
-        itemView.setPadding(paddingPx, 0, paddingPx, 0)
+        itemView.setPadding(horizontalPadding, 0, horizontalPadding, 0)
     }
 
     fun setHint(hint: String) {

@@ -53,6 +53,17 @@ public class UserApi extends LifecycleBinder {
     }
 
     /**
+     * Saves the edited user info (the UserInfo as JSON) and answers the saved info.
+     */
+    public void updateUserInfo(String userInfoJson, BaseObserver<UserInfo> observer) {
+        Map<String, Object> mapParams = new CommonParams.CommonParamsBuilder().build(context);
+        subscribeUntilDestroy(
+                ApiClient.getInstance().put(ApiEndpoints.userInfoUrl, userInfoJson, mapParams,
+                        new ResponseTypeToken(UserInfo.class)),
+                observer);
+    }
+
+    /**
      * The Mine tab's entries (check-in, fixed entrances, manor, game entrance, module list).
      */
     public void loadMineTab(BaseObserver<MineTabBean> observer) {

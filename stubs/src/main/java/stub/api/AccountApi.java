@@ -90,6 +90,13 @@ public class AccountApi {
         if (account == null || !account.has("user_info")) {
             throw new ApiError(ApiServer.NOT_LOGGED_IN, "登录已过期");
         }
-        return account.get("user_info");
+        JsonObject info = account.getAsJsonObject("user_info");
+        if ("PUT".equals(call.method)) {
+            // The info editor's save: the fields it sends replace the stored ones.
+            for (String key : call.body.keySet()) {
+                if (!call.body.get(key).isJsonNull()) info.add(key, call.body.get(key));
+            }
+        }
+        return info;
     }
 }

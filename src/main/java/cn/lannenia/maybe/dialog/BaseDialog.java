@@ -475,6 +475,19 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
         return setMessageCentered(centered);
     }
 
+    /** The message under the title, in the form the info editor's pickers call. */
+    public BaseDialog setHint(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public BaseDialog setHintColor(int colorRes) {
+        return setMessageColor(colorRes);
+    }
+
+    public BaseDialog setCenterText(boolean centered) {
+        return setMessageCentered(centered);
+    }
+
     public BaseDialog setContentTextSize(int size) {
         return setMessageTextSize(size);
     }

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.lannenia.common.base.activity.BaseActivity
-import cn.lannenia.common.KeyboardUtils
 import cn.lannenia.common.bean.MediaItemBean
 import app.json.JsonUtils
 import app.net.error.ApiException
@@ -19,6 +18,7 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
+import app.util2.UiUtils
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2
 import cn.lannenia.favo.R
@@ -185,15 +185,12 @@ class EditUserInfoActivity : BaseActivity() {
                 }
             })
             setTitle("你的身高是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHint("填写你的身高，让对方更了解你")
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
 
         }
     }
@@ -220,15 +217,12 @@ class EditUserInfoActivity : BaseActivity() {
                 }
             })
             setTitle("你的体重是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHint("填写你的体重，让对方更了解你")
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -255,15 +249,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的学历是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的学历，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -290,15 +281,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的年收入是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的年收入，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -325,15 +313,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的情感状态是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的情感状态，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -360,15 +345,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的魅力部位是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的魅力部位，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -395,15 +377,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你是否接受约会？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你是否接受约会，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -430,15 +409,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你是否购车？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你是否购车，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -465,15 +441,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你是否购房？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你是否购房，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -500,15 +473,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的厨艺水平？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的厨艺水平，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -531,15 +501,12 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的家乡是？")
-            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的家乡，让对方更了解你")
             setShowConfirm(true)
-            setLeftDisabledIndexes(intArrayOf())
-            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -1144,15 +1111,12 @@ class EditUserInfoActivity : BaseActivity() {
         })
         dialog.setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.setTitle("你的生日是？")
-        dialog.setShowTitleImage(false)
         dialog.setShowCancel(false)
         dialog.setContentTextSize(12)
         dialog.setHint("填写你的生日，让对方更了解你")
         dialog.setShowConfirm(true)
         dialog.setHintColor(R.color.color_999999)
         dialog.setCenterText(true)
-        dialog.setLeftDisabledIndexes(intArrayOf())
-        dialog.setRightDisabledIndexes(intArrayOf())
         dialog.showDialog()
     }
 
@@ -1387,7 +1351,7 @@ class EditUserInfoActivity : BaseActivity() {
                 mBinding.loadingView.show()
                 uploadMedias(newUserInfo, finishAfterSave)
             } else if (hasRewardToShow()) {
-                redPacketDialog.showDialogIfNeeded()
+                redPacketDialog.showDialog()
             } else {
                 super.onBackPressed()
             }
@@ -1476,24 +1440,24 @@ class EditUserInfoActivity : BaseActivity() {
                     }
 
                     if (voiceSignPending) {
-                        val params = AccountManager.getSexArgs()
+                        val params = AccountManager.getSexArgsBuilder()
                         params.put("voice", "1")
-                        val voiceExtra = params.create().toString()
+                        val voiceExtra = params.build().toString()
                         logClickEventActivity(this@EditUserInfoActivity, -2962, 6, voiceExtra)
                         voiceSignPending = false
                     }
 
                     if (mediaUploaded) {
-                        val params = AccountManager.getSexArgs()
+                        val params = AccountManager.getSexArgsBuilder()
                         params.put("upload", countMediaWithContent().toString())
-                        val uploadExtra = params.create().toString()
+                        val uploadExtra = params.build().toString()
                         logClickEventActivity(this@EditUserInfoActivity, -2963, 6, uploadExtra)
                         mediaUploaded = false
                     }
 
                     if (finishAfterSave) {
                         if (hasRewardToShow()) {
-                            redPacketDialog.showDialogIfNeeded()
+                            redPacketDialog.showDialog()
                         } else {
                             finish()
                         }
@@ -1507,9 +1471,9 @@ class EditUserInfoActivity : BaseActivity() {
                     bindUserInfo()
 
                     if (voiceSignPending) {
-                        val params = AccountManager.getSexArgs()
+                        val params = AccountManager.getSexArgsBuilder()
                         params.put("voice", "0")
-                        val voiceFailExtra = params.create().toString()
+                        val voiceFailExtra = params.build().toString()
                         logClickEventActivity(this@EditUserInfoActivity, -2962, 6, voiceFailExtra)
                         voiceSignPending = false
                     }
@@ -1576,7 +1540,6 @@ class EditUserInfoActivity : BaseActivity() {
 
             override fun onCancel() {}
         })
-        editDialog?.setClearable(false)
         editDialog?.setShowConfirm(true)
         editDialog?.setTitle("")
         editDialog?.setMaxLength(30)
@@ -1584,7 +1547,7 @@ class EditUserInfoActivity : BaseActivity() {
         editDialog?.setOutsideCancelable(false)
         editDialog?.setContent(signature)
         editDialog?.showDialog()
-        KeyboardUtils.showSoftInput(editDialog?.inputView)
+        UiUtils.requestFocusAndShowKeyboard(editDialog?.editText)
     }
 
     fun setVoicePlaying(playing: Boolean) {
