@@ -92,7 +92,7 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
         // The presenter fills the list and calls back to appendImages, which creates imageAdapter.
         presenter.initImageList(imageList);
         binding.trendCountTxt.setText(getString(R.string.common_text_length_150, 0));
-        binding.titleBar.btnBack.setOnClickListener(this);
+        binding.includeTitleBar.btnBack.setOnClickListener(this);
         binding.trendPostTxt.setOnClickListener(this);
         // Focus and the keyboard are requested after 200 ms, once the edit field is laid out.
         binding.trendContentEdit.postDelayed(() ->

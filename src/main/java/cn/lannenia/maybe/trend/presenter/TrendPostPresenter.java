@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.trend.presenter;
 
-import app.util2.RegexUtil;
+import app.util2.StringUtils;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
@@ -77,7 +77,7 @@ public class TrendPostPresenter extends EmptyPresenter {
 
             }
         }
-        if (!RegexUtil.isEmpty(video_url)) {
+        if (!StringUtils.isEmpty(video_url)) {
             TrendPostImageWrapper trendPostImageWrapper = new TrendPostImageWrapper();
             trendPostImageWrapper.video_url = video_url;
             trendPostImageWrapper.url = firstFrameImg;
