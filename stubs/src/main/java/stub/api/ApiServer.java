@@ -124,6 +124,7 @@ public class ApiServer {
         QyGameApi.register(this);
         FindApi.register(this);
         AudioRecommendApi.register(this);
+        ClientLogApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.chat.filter.ChatHelper;
+import app.json.JsonUtils;
+import app.prefs.UserSession;
 import app.util2.UiUtils;
 
 import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,9 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
+import stub.api.ClientLogApi;
 import testing.LocalApi;
 
-/** The settings' about-us row (/setting/about_us) shows the version and checks for a newer one. */
+/** The settings' about-us row (/setting/about_us) shows the version and checks for a newer one; five quick taps on the logo send the SDK logs. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -54,5 +66,25 @@ public class AboutUsActivityTest {
         System.clearProperty("update.host");
         page.pause().stop().destroy();
         settings.pause().stop().destroy();
+    }
+
+    @Test
+    public void fiveQuickTapsOnTheLogoSendTheLogsThatExist() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        JsonObject account = server.store.addUser("13800000111", "Sam", 1);
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(account).toString(), AccountInfo.class), true);
+        ActivityController<AboutUsActivity> page = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        File nimLog = new File(ChatHelper.getSdkStoragePath(page.get()) + "/log/nim_sdk.log");
+        nimLog.getParentFile().mkdirs();
+        Files.write(nimLog.toPath(), "nim log".getBytes());
+        for (int i = 0; i < 5; i++) page.get().findViewById(R.id.logo_img).performClick();
+        long uid = account.get("uid").getAsLong();
+        waitFor(() -> !ClientLogApi.logs(server.store, uid).isEmpty() && !nimLog.exists());
+        JsonObject body = JsonParser.parseString(ClientLogApi.logs(server.store, uid).get(0)).getAsJsonObject();
+        assertTrue(body.get("nim_sdk_log").getAsString().contains("/ufile/"));
+        assertEquals("", body.get("agora_rtm_sdk_log").getAsString());
+        assertFalse(nimLog.exists());
+        page.pause().stop().destroy();
+        UserSession.signOut();
     }
 }
