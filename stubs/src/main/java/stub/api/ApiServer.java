@@ -125,6 +125,7 @@ public class ApiServer {
         FindApi.register(this);
         AudioRecommendApi.register(this);
         ClientLogApi.register(this);
+        BlindBoxApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

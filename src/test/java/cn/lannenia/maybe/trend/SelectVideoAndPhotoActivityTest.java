@@ -40,7 +40,7 @@ public class SelectVideoAndPhotoActivityTest {
 
     /** The device gallery: one photo, a 1-second and a 5-second video. */
     public static class Gallery extends ContentProvider {
-        static String photo;
+        public static String photo;
 
         @Override
         public boolean onCreate() {

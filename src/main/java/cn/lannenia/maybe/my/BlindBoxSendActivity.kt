@@ -12,7 +12,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.chat.presenter.SendBlindBoxPresenter
 import app.manor.view.BlindBoxHomeView
-import app.common.module.databinding.ActivitySendBlindBoxBinding
+import app.ui.binding.SendBlindBoxBinding as ActivitySendBlindBoxBinding
 import app.util4.firstNonEmpty
 import app.util4.getAppColor
 import app.util4.showActivityToast
@@ -76,15 +76,15 @@ class BlindBoxSendActivity : BaseAppActivity<SendBlindBoxPresenter, BlindBoxHome
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // The root is padded by the status bar height. fitsSystemWindows returns false, so the
         // system adds no inset of its own.
-        binding.root.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)
+        binding.rootView.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)
 
         binding.includeTitleBar.tvTitle.setTextColor(getAppColor(R.color.white))
         binding.includeTitleBar.tvTitle.text = "投递盲盒"
-        binding.includeTitleBar.ivBack.setButtonType(3)
-        binding.includeTitleBar.ivBack.setOnClickListener {
+        binding.includeTitleBar.btnBack.setButtonType(3)
+        binding.includeTitleBar.btnBack.setOnClickListener {
             closeActivity()
         }
         ImmersionBar.with(this)
@@ -121,10 +121,10 @@ class BlindBoxSendActivity : BaseAppActivity<SendBlindBoxPresenter, BlindBoxHome
                         // The picker is opened with select_num 1, so only the first path is used.
                         // Any extra entries are ignored.
                         val image = imageList[0]
-                        binding.imageIv.loadImage(image)
+                        binding.imageIv.loadDefault(image)
                         binding.imageIv.isVisible = true
                         binding.imageIv.setOnClickListener {
-                            AppRouter.navigate(
+                            AppRouter.navigateRoute(
                                 "/setting/media_viewer",
                                 BundleFactory.createMediaBundle(
                                     arrayListOf(
@@ -150,10 +150,10 @@ class BlindBoxSendActivity : BaseAppActivity<SendBlindBoxPresenter, BlindBoxHome
                         // still enables sending; it only shows no preview.
                         presenter.setBoxInfo(videoUrl, duration)
                         if (!videoCover.isNullOrEmpty()) {
-                            binding.imageIv.loadImage(videoCover)
+                            binding.imageIv.loadDefault(videoCover)
                             binding.imageIv.isVisible = true
                             binding.imageIv.setOnClickListener {
-                                AppRouter.navigate(
+                                AppRouter.navigateRoute(
                                     "/setting/media_viewer",
                                     BundleFactory.createMediaBundle(
                                         arrayListOf(
@@ -473,7 +473,7 @@ class BlindBoxSendActivity : BaseAppActivity<SendBlindBoxPresenter, BlindBoxHome
      * 更新时长显示
      */
     @SuppressLint("SetTextI18n")
-    override fun onRecordTick(duration: Long) {
+    fun onRecordTick(duration: Long) {
         // The duration is in milliseconds and floored, e.g. 12900 shows "12S".
         binding.recordDurationTv.text = "${(duration / 1000)}S"
     }

@@ -39,7 +39,7 @@ class SendBlindBoxPresenter(private val mSendView: BlindBoxHomeView) : EmptyPres
     private var mIsSending = false
 
     fun getSendInfo() {
-        mModel?.loadBlindBoxHome(object : DefaultObserver<SendBlindBoxHomeBean>() {
+        mModel?.loadBlindBoxHome(object : DefaultObserver<SendBlindBoxHomeBean?>() {
             override fun onNext(result: SendBlindBoxHomeBean?) {
                 super.onNext(result)
                 mSendView.onGetHomeInfo(result)
@@ -120,13 +120,11 @@ class SendBlindBoxPresenter(private val mSendView: BlindBoxHomeView) : EmptyPres
         this.mBoxInfoDurationMs = durationMs
     }
 
-    fun getSendBoxInfo(): SendBlindBoxInfo? {
-        return mBoxInfo
-    }
-
-    fun setSendBoxInfo(boxInfo: SendBlindBoxInfo) {
-        mBoxInfo = boxInfo
-    }
+    var sendBoxInfo: SendBlindBoxInfo?
+        get() = mBoxInfo
+        set(boxInfo) {
+            mBoxInfo = boxInfo
+        }
 
     /**
      * 盲盒投递上传回调
@@ -145,7 +143,7 @@ class SendBlindBoxPresenter(private val mSendView: BlindBoxHomeView) : EmptyPres
             }
             // The type comes from the SendBlindBoxInfo set earlier; if none was set, postSendBox
             // gets an empty string and rejects it.
-            presenter.postSendBox(url, presenter.getSendBoxType(), presenter.mBoxInfoDurationMs)
+            presenter.postSendBox(url, presenter.sendBoxType, presenter.mBoxInfoDurationMs)
         }
 
         override fun onUploadError(e: Exception?) {
@@ -155,7 +153,7 @@ class SendBlindBoxPresenter(private val mSendView: BlindBoxHomeView) : EmptyPres
         }
     }
 
-    fun getSendBoxType(): String {
+    val sendBoxType: String get() {
         // Returns "" when no box info or type exists, so postSendBox's blank check treats it as
         // failed.
         return firstNonEmpty(mBoxInfo?.type, "")
@@ -181,7 +179,7 @@ class SendBlindBoxPresenter(private val mSendView: BlindBoxHomeView) : EmptyPres
         }
         // A null duration is sent as 0 ms.
         mModel?.submitBlindBoxMedia(url, type, firstNonEmpty(durationMs, 0L),
-            object : DefaultObserver<String?>() {
+            object : DefaultObserver<String>() {
                 override fun onNext(result: String?) {
                     super.onNext(result)
                     mIsSending = false
