@@ -149,7 +149,7 @@ public class AVChatCallTest {
         JsonObject call = CallsApi.calls(api.store).get(invitation.getChannelId());
         eveRtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
         eveRtc.joinChannel("rtc-token", invitation.getChannelId(), "", (int) eve);
-        await(() -> CallState.getInstance().isAvChatting());
+        await(() -> CallState.getInstance().isAvChatting() && eveHears.contains("joined " + UserSession.getUid()));
         assertEquals(app.getString(R.string.av_chat_in_call), text(page.binding.layoutCallInfo.tvCallingTips));
         Thread.sleep(1100); // the page and the report count wall-clock time
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -159,7 +159,7 @@ public class AVChatCallTest {
         await(() -> call.has("end_type"));
         assertEquals("HANG_UP", call.get("end_type").getAsString());
         assertEquals(1, call.get("during_time").getAsInt());
-        assertTrue(eveHears.contains("left " + UserSession.getUid()));
+        await(() -> eveHears.contains("left " + UserSession.getUid()));
         assertTrue(page.isFinishing());
     }
 
