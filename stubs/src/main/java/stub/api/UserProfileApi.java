@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP API server: a user's profile page (api/auth/user/profile: the user, the
 // viewer's like relation to them, their gift wall from the gifts they received, the groups they are in
-// and their fish pond's members) and likes
+// their fish pond's members and their couple: left_user the user, right_user their partner if any) and likes
 // (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back), and the
 // gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count),
 // and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds).
@@ -42,6 +42,12 @@ public class UserProfileApi {
         Map<Long, Set<Long>> all = (Map<Long, Set<Long>>) store.values
                 .computeIfAbsent("pickups", key -> new HashMap<Long, Set<Long>>());
         return all.computeIfAbsent(uid, key -> new HashSet<>());
+    }
+
+    /** Each user's couple partner, both ways. */
+    @SuppressWarnings("unchecked")
+    public static Map<Long, Long> couples(Store store) {
+        return (Map<Long, Long>) store.values.computeIfAbsent("couples", key -> new HashMap<Long, Long>());
     }
 
     /** 0: uid doesn't like target; 1: uid likes target; 2: they like each other. */
@@ -88,6 +94,11 @@ public class UserProfileApi {
         pool.addProperty("member_cnt", pond.size());
         pool.add("top_members", pond);
         result.add("fish_pool", pool);
+        JsonObject cp = new JsonObject();
+        cp.add("left_user", CallsApi.user(store, target));
+        Long partner = couples(store).get(target);
+        if (partner != null) cp.add("right_user", CallsApi.user(store, partner));
+        result.add("cp", cp);
         return result;
     }
 

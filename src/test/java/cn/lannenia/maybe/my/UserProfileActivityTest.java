@@ -62,7 +62,7 @@ public class UserProfileActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Ann signs in; Bob has a group "Bob's fans" and Carol in his fish pond. */
+    /** Ann signs in; Bob has a group "Bob's fans", Carol in his fish pond and Carol as his couple. */
     @Before
     public void setUp() throws Exception {
         server = LocalApi.fresh();
@@ -75,6 +75,7 @@ public class UserProfileActivityTest {
         ImServer.createTeam("team-21", "Bob's fans", "u" + bob);
         GroupApi.addGroup(server.store, 21, "team-21", bob);
         PoolApi.hire(server.store, bob, carol, System.currentTimeMillis() + 86400000L);
+        UserProfileApi.couples(server.store).put(bob, carol);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -100,14 +101,18 @@ public class UserProfileActivityTest {
         return shadowOf(((ImageView) heart).getDrawable()).getCreatedFromResId();
     }
 
-    /** Bob's profile lists his group and his fish pond's members from the API. */
+    /** Bob's profile lists his group and his fish pond's members from the API; his partner's avatar opens her profile, his own side nothing. */
     @Test
-    public void theProfileListsTheUsersGroupsAndFishPond() throws Exception {
+    public void theProfileListsTheUsersGroupsFishPondAndCouple() throws Exception {
         UserProfileActivity page = openBobsProfile();
         assertEquals("Bob's fans", ((GroupListBean) list(page, R.id.rv_user_group).getData().get(0)).getGroup_name());
         assertEquals(1, list(page, R.id.rv_user_group).getData().size());
         assertEquals(Long.valueOf(carol), ((PoolMember) list(page, R.id.rv_user_fishpond).getData().get(0)).getUid());
         assertTrue(list(page, R.id.rv_user_info).getData().size() > 0);
+        page.findViewById(R.id.left_avatar_iv).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        page.findViewById(R.id.right_avatar_iv).performClick();
+        assertEquals(carol, shadowOf(app).getNextStartedActivity().getLongExtra("uid", 0));
     }
 
     /** The heart likes Bob and a second tap takes it back; once Bob likes Ann back, the tap asks first and sends nothing. */
