@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
@@ -147,5 +148,16 @@ public class UserProfileActivityTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(bob, chat.getLongExtra("uid", 0));
         assertFalse(page.isFinishing());
+    }
+
+    /** A pick-up the server refuses (Bob's account is gone) shows its message and the button stays a pick-up. */
+    @Test
+    public void aRefusedPickUpShowsTheServersMessage() throws Exception {
+        UserProfileActivity page = openBobsProfile();
+        server.store.accounts.remove(bob);
+        View button = page.findViewById(R.id.ll_chat_or_pick_up);
+        button.performClick();
+        await(() -> "\u7528\u6237\u4e0d\u5b58\u5728".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shadowOf(button).getOnClickListener() instanceof PickupClickListener);
     }
 }
