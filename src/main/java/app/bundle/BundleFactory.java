@@ -90,7 +90,7 @@ public class BundleFactory {
 
     public static Bundle mainTab(int tab, String tabType) {
         Bundle bundle = tabBundle(tab);
-        bundle.putString("tab_type", tabType);
+        bundle.putString("tab_type_selected", tabType);
         return bundle;
     }
 

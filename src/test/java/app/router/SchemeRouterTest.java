@@ -38,9 +38,11 @@ public class SchemeRouterTest {
         assertFalse(SchemeRouter.handleUri("wlmaybe://no/such/page", null));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertTrue(SchemeRouter.handleUri("wlmaybe://main/tab?index=0", null));
+        assertTrue(SchemeRouter.handleUri("wlmaybe://main/tab?index=0&tab_type=DISTANCE", null));
         Intent first = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(0, first.getIntExtra("tab_selected", 3));
+        // the key the make-friends and group-square tabs read their sub-tab from
+        assertEquals("DISTANCE", first.getStringExtra("tab_type_selected"));
     }
 }
