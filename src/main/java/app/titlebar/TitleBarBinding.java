@@ -15,6 +15,8 @@ import cn.lannenia.base.view.IconButtonTextView;
 public final class TitleBarBinding {
     public final IconButtonTextView btnBack;
 
+    public final IconButtonTextView backButton;
+
     public final IconButtonTextView btnMore;
 
     public final FrameLayout flContain;
@@ -35,6 +37,7 @@ public final class TitleBarBinding {
                                 TextView tvTitle, View viewStatusBar) {
         this.rootView = rootView;
         this.btnBack = btnBack;
+        this.backButton = btnBack;
         this.btnMore = btnMore;
         this.flContain = flContain;
         this.flContainerRight = flContainerRight;

@@ -162,6 +162,10 @@ public class PicturePicker {
         picker.openPicker(false);
     }
 
+    public void showPicker() {
+        reset();
+    }
+
     public void setCropEnabled(boolean cropEnabled) {
         picker.openPicker(cropEnabled);
     }

@@ -64,6 +64,10 @@ public class UiUtils {
         }
     }
 
+    public static void showSoftInput(View view) {
+        requestFocusAndShowKeyboard(view);
+    }
+
     public static void hideKeyboard(View view) {
         if (view == null) {
             return;

@@ -11,4 +11,13 @@ public class Point2 {
     this.x = x;
     this.y = y;
   }
+
+  /** The coordinates read as a key and value pair, as the info editor's pickers read them. */
+  public int getKey() {
+    return x;
+  }
+
+  public int getValue() {
+    return y;
+  }
 }

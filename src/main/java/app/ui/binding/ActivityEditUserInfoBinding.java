@@ -62,6 +62,10 @@ public final class ActivityEditUserInfoBinding {
   @NonNull
   public final TitleBarBinding titleBar;
 
+  /** The title bar under its include id's name. */
+  @NonNull
+  public final TitleBarBinding includeTitleBar;
+
   @NonNull
   public final NetImageView ivAvatar;
 
@@ -237,6 +241,7 @@ public final class ActivityEditUserInfoBinding {
     this.csSignature = csSignature;
     this.flLabels = flLabels;
     this.titleBar = titleBar;
+    this.includeTitleBar = titleBar;
     this.ivAvatar = ivAvatar;
     this.ivEditAvatar = ivEditAvatar;
     this.ivRewardAvatar = ivRewardAvatar;

@@ -65,6 +65,8 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
     public int theme = 0;
     public TextStyle titleStyle;
     public View topCustomView;
+    public boolean titleImageVisible = true;
+    public int[] leftDisabledIndexes, rightDisabledIndexes;
     public FrameLayout topCustomContainer;
 
     /** Appearance settings applied to the title or message view. */
@@ -407,6 +409,9 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
             this.topCustomContainer.setVisibility(0);
             this.topCustomContainer.addView(this.topCustomView);
         }
+        if (!this.titleImageVisible) {
+            this.topCustomContainer.setVisibility(8);
+        }
         // The content area uses the same precedence: getContentLayout wins over setCustomView, and
         // customView likewise ends up as the container.
         if (getContentLayout() != 0) {
@@ -448,6 +453,32 @@ public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
 
     public BaseDialog showDialog() {
         show();
+        return this;
+    }
+
+    /** Shows the dialog unless it is showing already. */
+    public BaseDialog showDialogIfNeeded() {
+        if (!isShowing()) {
+            show();
+        }
+        return this;
+    }
+
+    /** Indexes of the left wheel of a picker dialog that can't be picked. */
+    public BaseDialog setLeftDisabledIndexes(int[] indexes) {
+        this.leftDisabledIndexes = indexes;
+        return this;
+    }
+
+    /** The same for the right wheel (a date picker's day wheel). */
+    public BaseDialog setRightDisabledIndexes(int[] indexes) {
+        this.rightDisabledIndexes = indexes;
+        return this;
+    }
+
+    /** The image above the title (the top custom view); hidden, it stays gone whatever fills it. */
+    public BaseDialog setShowTitleImage(boolean visible) {
+        this.titleImageVisible = visible;
         return this;
     }
 

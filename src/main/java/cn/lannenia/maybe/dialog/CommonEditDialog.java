@@ -52,6 +52,10 @@ public class CommonEditDialog extends BaseDialog {
         return this.etContent;
     }
 
+    public EditText getInputView() {
+        return this.etContent;
+    }
+
     public CommonEditDialog setMaxLength(int i) {
         this.maxLength = i;
         return this;

@@ -52,6 +52,8 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
 
     @Override
     public void onDialogReady(DialogEvent event) {
+        wheelViewLeft.setDisabledIndexes(leftDisabledIndexes);
+        wheelViewRight.setDisabledIndexes(rightDisabledIndexes);
         if (items == null || items.size() == 0) return;
         int leftSelectedIndex = wheelViewLeft.getCurrentItem();
         leftAdapter = new WheelAdapter(context, items, selectListener);
@@ -77,6 +79,10 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
 
     public Object getSelectedValue() {
         return rightAdapter.getValue(wheelViewRight.getCurrentItem());
+    }
+
+    public Point2 getSelectPosition() {
+        return getSelectedPosition();
     }
 
     public Point2 getSelectedPosition() {

@@ -102,6 +102,22 @@ public class CommonSelectDialog extends BaseDialog {
         return this;
     }
 
+    public CommonSelectDialog setSelected(Object item) {
+        return setSelectedItem(item);
+    }
+
+    public Object getSelectValue() {
+        return getSelectedItem();
+    }
+
+    public Object getSelectItem() {
+        return getSelectedValue();
+    }
+
+    public Point2 getSelectPosition() {
+        return getSelectedPosition();
+    }
+
     public Object getSelectedItem() {
         if (mode == MODE_DOUBLE) {
             int leftIndex = wheelViewLeft.getCurrentItem();
@@ -138,6 +154,8 @@ public class CommonSelectDialog extends BaseDialog {
             rightSelectedIndex = rightAdapter.indexOf(selectedRight);
         }
 
+        wheelViewLeft.setDisabledIndexes(leftDisabledIndexes);
+        wheelViewRight.setDisabledIndexes(rightDisabledIndexes);
         wheelViewLeft.setVisibleItems(visibleItemCount);
         wheelViewLeft.setAdapter(leftAdapter);
         wheelViewLeft.setCurrentItem(leftSelectedIndex);

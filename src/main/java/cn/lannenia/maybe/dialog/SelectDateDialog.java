@@ -61,6 +61,8 @@ public class SelectDateDialog extends BaseDialog {
 
     @Override
     public void onDialogReady(DialogEvent event) {
+        wheelViewYear.setDisabledIndexes(leftDisabledIndexes);
+        wheelViewDay.setDisabledIndexes(rightDisabledIndexes);
         wheelViewYear.setAdapter(new WheelAdapter(context, startYear, endYear, "%d年"));
         wheelViewYear.setVisibleItems(visibleItemCount);
         // A year outside the range starts the wheel at the range's nearest end.

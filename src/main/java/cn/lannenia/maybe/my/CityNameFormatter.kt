@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import app.core.main.dialog.SelectListener
 import cn.lannenia.maybe.bean.CityListBean
 
-object CityNameFormatter : SelectListener {
+class CityNameFormatter : SelectListener {
     /**
      * Items of any other type, or null, format as an empty string.
      */

@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.lannenia.common.base.activity.BaseActivity
+import app.util2.UiUtils as KeyboardUtils
 import cn.lannenia.common.bean.MediaItemBean
 import app.json.JsonUtils
 import app.net.error.ApiException
@@ -18,7 +19,7 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker2 as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
-import app.util2.UiUtils
+import app.team.media.AudioPlayer2 as AudioController
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2
 import cn.lannenia.favo.R
@@ -55,7 +56,7 @@ import app.upload.ucloud.UcloudUploader as UploadHelper
 import app.util4.TextPair as StringPair
 import app.util4.getAppInt as dp2px
 import app.util4.firstNonEmpty
-import app.util4.getContextColor
+import app.util4.getContextColor as getResColor
 import app.util4.logClickEventActivity
 import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -93,7 +94,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     private var voiceSignPending = false
 
-    var voiceSignSaved = false
+    private var voiceSignSaved = false
 
     private var userLabels: List<String>? = null
 
@@ -115,8 +116,8 @@ class EditUserInfoActivity : BaseActivity() {
         R.color.color_e2f6ec
     )
 
-    val audioPlayListener: AudioPlayer2.AudioPlayListener =
-        object : AudioPlayer2.AudioPlayListener {
+    val audioPlayListener: AudioController.AudioPlayListener =
+        object : AudioController.AudioPlayListener {
             override fun onEndPlay(audioItem: AudioItem?) {
                 if (audioItem != null) setVoicePlaying(false)
             }
@@ -178,19 +179,22 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    if (selectedPosition.x > 0) {
-                        height = selectedItem as Int
+                    if (selectPosition.key > 0) {
+                        height = selectValue as Int
                     }
-                    mSelectHeightItem.setHint((selectedValue as StringPair).first as String)
+                    mSelectHeightItem.setHint((selectItem as StringPair).first as String)
                 }
             })
             setTitle("你的身高是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHint("填写你的身高，让对方更了解你")
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
 
         }
     }
@@ -210,19 +214,22 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    if (selectedPosition.x > 0) {
-                        weight = selectedItem as Int
+                    if (selectPosition.key > 0) {
+                        weight = selectValue as Int
                     }
-                    mSelectWeightItem.setHint((selectedValue as StringPair).first as String)
+                    mSelectWeightItem.setHint((selectItem as StringPair).first as String)
                 }
             })
             setTitle("你的体重是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHint("填写你的体重，让对方更了解你")
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -240,7 +247,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         education = selected
                         mSelectEduItem.setHint(selected)
@@ -249,12 +256,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的学历是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的学历，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -272,7 +282,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         annualIncome = selected
                         mSelectIncomeItem.setHint(selected)
@@ -281,12 +291,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的年收入是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的年收入，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -304,7 +317,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         emotionalState = selected
                         mSelectEmotionalStateItem.setHint(selected)
@@ -313,12 +326,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的情感状态是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的情感状态，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -336,7 +352,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         charmingParts = selected
                         mSelectCharmingPartsItem.setHint(selected)
@@ -345,12 +361,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的魅力部位是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的魅力部位，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -368,7 +387,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         acceptingAppointments = selected
                         mSelectAcceptingAppointmentsItem.setHint(selected)
@@ -377,12 +396,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你是否接受约会？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你是否接受约会，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -400,7 +422,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         carsState = selected
                         mSelectCarsStateItem.setHint(selected)
@@ -409,12 +431,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你是否购车？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你是否购车，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -432,7 +457,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         houseState = selected
                         mSelectHouseStateItem.setHint(selected)
@@ -441,12 +466,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你是否购房？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你是否购房，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -464,7 +492,7 @@ class EditUserInfoActivity : BaseActivity() {
                 }
 
                 override fun onDataChanged(value: Any) {
-                    val selected = (selectedValue as StringPair).first as String
+                    val selected = (selectItem as StringPair).first as String
                     if (selected.isNotBlank()) {
                         cookingLevel = selected
                         mSelectCookingLevelItem.setHint(selected)
@@ -473,12 +501,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的厨艺水平？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的厨艺水平，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -486,13 +517,13 @@ class EditUserInfoActivity : BaseActivity() {
         val cityListBean = CityListBean.createFromLocal(mActivity)
         val provinceList = cityListBean?.provinceList
         CommonLinkedSelectDialog<CityListBean.Province>(mActivity).apply {
-            setData(provinceList, CityNameFormatter)
+            setData(provinceList, CityNameFormatter())
             setOutsideCancelable(false)
             setCallback(object : DialogCallbackBase() {
                 override fun onDataChanged(value: Any) {
                     super.onDataChanged(value)
-                    val position = selectedPosition
-                    val selectedCity = provinceList?.get(position.x)?.cityList?.get(position.y)
+                    val position = selectPosition
+                    val selectedCity = provinceList?.get(position.key)?.cityList?.get(position.value)
                     homeTown = selectedCity?.name.toString()
                     mSelectHomeTownItem.setHint(homeTown)
                 }
@@ -501,12 +532,15 @@ class EditUserInfoActivity : BaseActivity() {
             })
             setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setTitle("你的家乡是？")
+            setShowTitleImage(false)
             setShowCancel(false)
             setContentTextSize(12)
             setHintColor(R.color.color_999999)
             setCenterText(true)
             setHint("填写你的家乡，让对方更了解你")
             setShowConfirm(true)
+            setLeftDisabledIndexes(intArrayOf())
+            setRightDisabledIndexes(intArrayOf())
         }
     }
 
@@ -571,8 +605,8 @@ class EditUserInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivityEditUserInfoBinding.inflate(layoutInflater)
-        mBinding.titleBar.tvTitle.text = ""
-        mBinding.titleBar.btnBack.setOnClickListener { finishOrConfirm() }
+        mBinding.includeTitleBar.tvTitle.text = ""
+        mBinding.includeTitleBar.backButton.setOnClickListener { finishOrConfirm() }
         setContentView(mBinding.root)
         ImmersionBar.with(mActivity).statusBarColor(R.color.color_f6f6f6).init()
         EventBus.getDefault().register(this)
@@ -706,7 +740,7 @@ class EditUserInfoActivity : BaseActivity() {
     }
 
     fun bindLabels(list: List<UserInfo.UserLabel>?) {
-        mBinding.csLabels.setOnClickListener(ListPreviewClickListener(list ?: emptyList()))
+        mBinding.csLabels.setOnClickListener(ListPreviewClickListener(list))
         if (list.isNullOrEmpty()) {
             mBinding.flLabels.visibility = View.GONE
             mBinding.tvLabelNext.text = ""
@@ -720,11 +754,11 @@ class EditUserInfoActivity : BaseActivity() {
             val tv = TextView(this)
             tv.setPadding(dp2px(11), dp2px(9), dp2px(11), dp2px(9))
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-            tv.setTextColor(getContextColor(R.color.color_333333))
+            tv.setTextColor(getResColor(R.color.color_333333))
             tv.maxLines = 1
             tv.ellipsize = TextUtils.TruncateAt.END
             val background = GradientDrawable()
-            background.setColor(getContextColor(mLabelBgColorList[index % mLabelBgColorList.size]))
+            background.setColor(getResColor(mLabelBgColorList[index % mLabelBgColorList.size]))
             background.cornerRadius = dp2px(8).toFloat()
             tv.includeFontPadding = false
             tv.background = background
@@ -764,7 +798,7 @@ class EditUserInfoActivity : BaseActivity() {
         )
         mSelectWeightItem.setItemClickListener {
             val selectedWeight = if (weight > 0) weight else (if (info.body_weight > 0) info.body_weight else defaultWeight)
-            weightDialog.setSelectedItem(selectedWeight)
+            weightDialog.setSelected(selectedWeight)
             weightDialog.showDialog()
         }
 
@@ -780,7 +814,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectEduItem.setItemClickListener {
-            educationDialog.setSelectedItem(if (education.isNotBlank()) education else educationText)
+            educationDialog.setSelected(if (education.isNotBlank()) education else educationText)
             educationDialog.showDialog()
         }
 
@@ -796,7 +830,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectCookingLevelItem.setItemClickListener {
-            cookingLevelDialog.setSelectedItem(if (cookingLevel.isNotBlank()) cookingLevel else cookingLevelText)
+            cookingLevelDialog.setSelected(if (cookingLevel.isNotBlank()) cookingLevel else cookingLevelText)
             cookingLevelDialog.showDialog()
         }
 
@@ -812,7 +846,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectCarsStateItem.setItemClickListener {
-            carsStateDialog.setSelectedItem(if (carsState.isNotBlank()) carsState else carsStateText)
+            carsStateDialog.setSelected(if (carsState.isNotBlank()) carsState else carsStateText)
             carsStateDialog.showDialog()
         }
 
@@ -829,7 +863,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectAcceptingAppointmentsItem.setItemClickListener {
-            acceptingAppointmentsDialog.setSelectedItem(if (acceptingAppointments.isNotBlank()) acceptingAppointments else acceptingAppointmentsText)
+            acceptingAppointmentsDialog.setSelected(if (acceptingAppointments.isNotBlank()) acceptingAppointments else acceptingAppointmentsText)
             acceptingAppointmentsDialog.showDialog()
         }
 
@@ -845,7 +879,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectCharmingPartsItem.setItemClickListener {
-            charmingPartsDialog.setSelectedItem(if (charmingParts.isNotBlank()) charmingParts else charmingPartsText)
+            charmingPartsDialog.setSelected(if (charmingParts.isNotBlank()) charmingParts else charmingPartsText)
             charmingPartsDialog.showDialog()
         }
 
@@ -876,7 +910,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectHouseStateItem.setItemClickListener {
-            houseStateDialog.setSelectedItem(if (houseState.isNotBlank()) houseState else houseStateText)
+            houseStateDialog.setSelected(if (houseState.isNotBlank()) houseState else houseStateText)
             houseStateDialog.showDialog()
         }
     }
@@ -1044,7 +1078,7 @@ class EditUserInfoActivity : BaseActivity() {
         )
         mSelectHeightItem.setItemClickListener {
             val selectedHeight = if (height > 0) height else (if (info.height > 0) info.height else defaultHeight)
-            heightDialog.setSelectedItem(selectedHeight)
+            heightDialog.setSelected(selectedHeight)
             heightDialog.showDialog()
         }
 
@@ -1060,7 +1094,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectEmotionalStateItem.setItemClickListener {
-            emotionalStateDialog.setSelectedItem(if (emotionalState.isNotBlank()) emotionalState else emotionalStateText)
+            emotionalStateDialog.setSelected(if (emotionalState.isNotBlank()) emotionalState else emotionalStateText)
             emotionalStateDialog.showDialog()
         }
 
@@ -1076,7 +1110,7 @@ class EditUserInfoActivity : BaseActivity() {
             horizontalPadding = dp2px(15)
         )
         mSelectIncomeItem.setItemClickListener {
-            incomeDialog.setSelectedItem(if (annualIncome.isNotBlank()) annualIncome else incomeText)
+            incomeDialog.setSelected(if (annualIncome.isNotBlank()) annualIncome else incomeText)
             incomeDialog.showDialog()
         }
 
@@ -1111,12 +1145,15 @@ class EditUserInfoActivity : BaseActivity() {
         })
         dialog.setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.setTitle("你的生日是？")
+        dialog.setShowTitleImage(false)
         dialog.setShowCancel(false)
         dialog.setContentTextSize(12)
         dialog.setHint("填写你的生日，让对方更了解你")
         dialog.setShowConfirm(true)
         dialog.setHintColor(R.color.color_999999)
         dialog.setCenterText(true)
+        dialog.setLeftDisabledIndexes(intArrayOf())
+        dialog.setRightDisabledIndexes(intArrayOf())
         dialog.showDialog()
     }
 
@@ -1141,7 +1178,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     fun pickAvatar() {
         pendingPickIndex = 0
-        mediaPicker.reset()
+        mediaPicker.showPicker()
     }
 
     fun pickMedia(position: Int) {
@@ -1351,7 +1388,7 @@ class EditUserInfoActivity : BaseActivity() {
                 mBinding.loadingView.show()
                 uploadMedias(newUserInfo, finishAfterSave)
             } else if (hasRewardToShow()) {
-                redPacketDialog.showDialog()
+                redPacketDialog.showDialogIfNeeded()
             } else {
                 super.onBackPressed()
             }
@@ -1457,7 +1494,7 @@ class EditUserInfoActivity : BaseActivity() {
 
                     if (finishAfterSave) {
                         if (hasRewardToShow()) {
-                            redPacketDialog.showDialog()
+                            redPacketDialog.showDialogIfNeeded()
                         } else {
                             finish()
                         }
@@ -1547,7 +1584,7 @@ class EditUserInfoActivity : BaseActivity() {
         editDialog?.setOutsideCancelable(false)
         editDialog?.setContent(signature)
         editDialog?.showDialog()
-        UiUtils.requestFocusAndShowKeyboard(editDialog?.editText)
+        KeyboardUtils.showSoftInput(editDialog?.inputView)
     }
 
     fun setVoicePlaying(playing: Boolean) {

@@ -5,10 +5,10 @@ import app.router.AppRouter
 
 import java.util.ArrayList
 
-class ListPreviewClickListener<T>(private val previewList: List<T>) : View.OnClickListener {
+class ListPreviewClickListener<T>(private val previewList: List<T>?) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // A list that is not an ArrayList is replaced with an empty one, so its items are not
-        // passed on.
+        // A missing list, or one that is not an ArrayList, is replaced with an empty one, so its
+        // items are not passed on.
         val list = previewList as? ArrayList<*> ?: arrayListOf<Any>()
         AppRouter.openLabelSelected(list)
     }

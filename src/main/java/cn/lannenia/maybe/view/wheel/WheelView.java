@@ -7,7 +7,9 @@ import android.widget.NumberPicker;
 import app.core.main.dialog.WheelAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A picker wheel over the platform's NumberPicker: it shows the adapter's labels, its current item
@@ -21,6 +23,7 @@ public class WheelView extends NumberPicker {
 
     public final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     public int visibleItems = 3;
+    public final Set<Integer> disabledIndexes = new HashSet<>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -30,6 +33,11 @@ public class WheelView extends NumberPicker {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setOnValueChangedListener((picker, oldValue, newValue) -> {
+            // A disabled item can't be picked: the wheel goes back to where it was.
+            if (disabledIndexes.contains(newValue)) {
+                setValue(oldValue);
+                return;
+            }
             for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
                 listener.onChanged(this, oldValue, newValue);
             }
@@ -49,6 +57,15 @@ public class WheelView extends NumberPicker {
         setMaxValue(labels.length - 1);
         setDisplayedValues(labels);
         setWrapSelectorWheel(false);
+    }
+
+    public void setDisabledIndexes(int[] indexes) {
+        disabledIndexes.clear();
+        if (indexes != null) {
+            for (int index : indexes) {
+                disabledIndexes.add(index);
+            }
+        }
     }
 
     public void setVisibleItems(int count) {
