@@ -13,9 +13,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+
+import cn.lannenia.maybe.R;
+import cn.lannenia.maybe.imagepicker.CustomPickerItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The media picker (SelectVideoAndPhotoActivity) lists the gallery: a photo tapped from a trend post
+ * The media picker (SelectVideoAndPhotoActivity) lists the gallery in the look ImagePickerConfig gives
+ * (the app's cells on its dark background, a video's with the play icon): a photo tapped from a trend post
  * comes back to the caller cropped at 3:4; a video under 3 seconds is refused with a tip, a longer one
  * comes back with its duration and a cover cut from its first frame.
  */
@@ -132,6 +137,16 @@ public class SelectVideoAndPhotoActivityTest {
         assertEquals("/sdcard/walk.mp4", result.getStringExtra("video_url"));
         assertEquals(5000L, result.getLongExtra("VIDEO_DURATION_MS", 0));
         assertEquals(160, BitmapFactory.decodeFile(result.getStringExtra("video_cover")).getHeight());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theGridShowsTheAppsCellsOnItsBackgroundAVideoWithThePlayIcon() throws Exception {
+        ActivityController<SelectVideoAndPhotoActivity> controller = open(2);
+        GridView grid = (GridView) controller.get().videoFragment.getView();
+        CustomPickerItem cell = (CustomPickerItem) grid.getAdapter().getView(1, null, grid);
+        assertEquals(R.drawable.icon_video_play, shadowOf(cell.videoIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(0xFF222536, ((ColorDrawable) grid.getBackground()).getColor());
         controller.pause().stop().destroy();
     }
 }

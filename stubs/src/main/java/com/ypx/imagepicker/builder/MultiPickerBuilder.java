@@ -5,7 +5,7 @@ package com.ypx.imagepicker.builder;
 
 import com.ypx.imagepicker.activity.multi.MultiImagePickerFragment;
 import com.ypx.imagepicker.bean.MimeType;
-import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
+import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
 
@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class MultiPickerBuilder {
     private final IPickerPresenter presenter;
-    private final BaseSelectConfig config = new BaseSelectConfig();
+    private final MultiSelectConfig config = new MultiSelectConfig();
 
     public MultiPickerBuilder(IPickerPresenter presenter) {
         this.presenter = presenter;
@@ -30,6 +30,7 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder setSelectMode(int selectMode) {
+        config.selectMode = selectMode;
         return this;
     }
 

@@ -1,8 +1,10 @@
 // Stand-in for YImagePicker (com.ypx.imagepicker): the album picker as a fragment: a grid of the
-// images or videos that MediaStore holds, newest first, thumbnails drawn by the presenter. A video
-// outside the allowed durations is refused with the presenter's tip. Once maxCount items are tapped
-// the pick completes (unless the presenter intercepts): with a crop ratio set, each image is cropped
-// at it (the presenter's progress dialog shows meanwhile) and its cropUrl set; the listener hears the list.
+// images or videos that MediaStore holds, newest first, on the presenter's ui config: its background,
+// each cell its item view (thumbnail drawn by the presenter). A tap the presenter intercepts is left
+// to it; a video outside the allowed durations is refused with the presenter's tip. Once maxCount
+// items are tapped the pick completes (unless the presenter intercepts): with a crop ratio set, each
+// image is cropped at it (the presenter's progress dialog shows meanwhile) and its cropUrl set; the
+// listener hears the list.
 package com.ypx.imagepicker.activity.multi;
 
 import android.content.ContentUris;
@@ -14,28 +16,31 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.adapter.PickerItemAdapter;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.PickerItemDisableCode;
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
+import com.ypx.imagepicker.data.IReloadExecutor;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 import com.ypx.imagepicker.data.ProgressSceneEnum;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
+import com.ypx.imagepicker.views.PickerUiConfig;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class MultiImagePickerFragment extends Fragment {
+public class MultiImagePickerFragment extends Fragment implements IReloadExecutor {
     private IPickerPresenter presenter;
     private BaseSelectConfig config;
     private OnImagePickCompleteListener listener;
     private final ArrayList<ImageItem> items = new ArrayList<>();
     private final ArrayList<ImageItem> picked = new ArrayList<>();
+    private PickerItemAdapter adapter;
 
     public void setup(IPickerPresenter presenter, BaseSelectConfig config, OnImagePickCompleteListener listener) {
         this.presenter = presenter;
@@ -46,37 +51,21 @@ public class MultiImagePickerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         loadItems();
-        final int size = getResources().getDisplayMetrics().widthPixels / config.columnCount;
+        PickerUiConfig uiConfig = presenter.getUiConfig(inflater.getContext());
         GridView grid = new GridView(inflater.getContext());
         grid.setNumColumns(config.columnCount);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView view = convertView != null ? (ImageView) convertView : new ImageView(parent.getContext());
-                view.setLayoutParams(new AbsListView.LayoutParams(size, size));
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageItem item = items.get(position);
-                presenter.displayImage(view, item, size, item.path != null && item.path.toLowerCase().endsWith(".gif"));
-                return view;
-            }
-        });
+        grid.setBackgroundColor(uiConfig.getPickerBackgroundColor());
+        adapter = new PickerItemAdapter(items, presenter, uiConfig,
+                getResources().getDisplayMetrics().widthPixels / config.columnCount);
+        grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> onItemClick(items.get(position)));
         return grid;
+    }
+
+    @Override
+    public void reloadPickerWithList(List<ImageItem> selectedList) {
+        picked.clear();
+        picked.addAll(selectedList);
     }
 
     private void loadItems() {
@@ -92,6 +81,7 @@ public class MultiImagePickerFragment extends Fragment {
                 ImageItem item = new ImageItem();
                 item.uri = ContentUris.withAppendedId(base, cursor.getLong(0));
                 item.path = cursor.getString(1);
+                item.video = video;
                 item.duration = video ? cursor.getLong(2) : 0;
                 items.add(item);
             }
@@ -101,12 +91,15 @@ public class MultiImagePickerFragment extends Fragment {
     }
 
     private void onItemClick(ImageItem item) {
-        if (config.isShowVideo() && item.duration < config.minVideoDuration) {
-            presenter.tip(getContext(), "视频时长不能少于" + config.minVideoDuration / 1000 + "秒");
+        if (presenter.interceptItemClick(getActivity(), item, picked, items, config, adapter, false, this)) {
             return;
         }
-        if (config.isShowVideo() && item.duration > config.maxVideoDuration) {
-            presenter.tip(getContext(), "视频时长不能超过" + config.maxVideoDuration / 1000 + "秒");
+        int code = PickerItemDisableCode.getItemDisableCode(item, config, picked, picked.contains(item));
+        if (code != PickerItemDisableCode.NORMAL) {
+            String message = PickerItemDisableCode.getMessageFormCode(getContext(), code, presenter, config);
+            if (message.length() > 0) {
+                presenter.tip(getContext(), message);
+            }
             return;
         }
         if (!picked.contains(item)) {

@@ -15,6 +15,10 @@ public class BaseSelectConfig {
     public long maxVideoDuration = Long.MAX_VALUE;
     public Set<MimeType> mimeTypes = MimeType.ofImage();
 
+    public int getMaxCount() {
+        return maxCount;
+    }
+
     public boolean isShowVideo() {
         for (MimeType type : mimeTypes) {
             if (MimeType.ofVideo().contains(type)) {

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.views.base.PreviewControllerView;
 
-import g.s.a.d.e_2;
-import g.s.a.d.f.d_2;
-import g.s.a.h.a;
-import g.s.a.i.f_2;
+import com.ypx.imagepicker.bean.PickerItemDisableCode;
+import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+import com.ypx.imagepicker.utils.PStatusBarUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class CustomPreviewControllerView extends PreviewControllerView {
 
     public ImageItem currentItem;
     public ArrayList<ImageItem> selectedItems;
-    public g.s.a.d.f.a pickerConfig;
-    public a limitHandler;
+    public com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig pickerConfig;
+    public IPickerPresenter limitHandler;
     public int position;
 
     public CustomPreviewControllerView(Context context) {
@@ -55,7 +55,7 @@ public class CustomPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    public void a(View view) {
+    public void initView(View view) {
         bottomLayout = view.findViewById(cn.lannenia.favo.R.id.ypx_preview_bottom_content);
         checkIcon = view.findViewById(cn.lannenia.favo.R.id.ypx_iv_indicator_preview);
         completeView = view.findViewById(cn.lannenia.favo.R.id.ypx_select_complete);
@@ -65,20 +65,20 @@ public class CustomPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    public void c() {
-        f_2.a((Activity) getContext(), Color.BLACK);
+    public void setStatusBar() {
+        PStatusBarUtil.fullScreenWithCheckNotch((Activity) getContext(), Color.BLACK);
     }
 
     @Override
-    public View a(Fragment fragment, ImageItem item, a presenter) {
+    public View getItemView(Fragment fragment, ImageItem item, IPickerPresenter presenter) {
         //视频条目使用单独的布局展示
-        if (item.H()) {
+        if (item.isVideo()) {
             FrameLayout layout = new FrameLayout(getContext());
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            new g.s.a.g.f_2().a(layout, item, presenter, presenter.c(getContext()));
+            new com.ypx.imagepicker.helper.VideoViewContainerHelper().loadVideoView(layout, item, presenter, presenter.getUiConfig(getContext()));
             return layout;
         }
-        return super.a(fragment, item, presenter);
+        return super.getItemView(fragment, item, presenter);
     }
 
     /**
@@ -86,7 +86,7 @@ public class CustomPreviewControllerView extends PreviewControllerView {
      * change the caller's list.
      */
     @Override
-    public void a(g.s.a.d.f.a pickerConfig, a limitHandler, g.s.a.j.a previewOptions, ArrayList<ImageItem> selectedItems) {
+    public void initData(com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig pickerConfig, IPickerPresenter limitHandler, com.ypx.imagepicker.views.PickerUiConfig previewOptions, ArrayList<ImageItem> selectedItems) {
         this.pickerConfig = pickerConfig;
         this.limitHandler = limitHandler;
         this.selectedItems = selectedItems;
@@ -106,13 +106,13 @@ public class CustomPreviewControllerView extends PreviewControllerView {
                     selectedItems.remove(currentItem);
                 } else {
                     // When the list is full, it only swaps to the current item if the config is
-                    // d_2 with A() == 0; any other config shows the limit message and the tap does
+                    // a MultiSelectConfig in select mode 0; any other config shows the limit message and the tap does
                     // nothing.
-                    if (selectedItems.size() >= pickerConfig.b()) {
+                    if (selectedItems.size() >= pickerConfig.getMaxCount()) {
                         //超出最大选择数量时，替换为当前图片或提示超出
-                        if (!(pickerConfig instanceof d_2)
-                                || !(((d_2) pickerConfig).A() == 0)) {
-                            limitHandler.a(getContext(), pickerConfig.b());
+                        if (!(pickerConfig instanceof MultiSelectConfig)
+                                || !(((MultiSelectConfig) pickerConfig).getSelectMode() == 0)) {
+                            limitHandler.overMaxCountTip(getContext(), pickerConfig.getMaxCount());
                             return;
                         }
 
@@ -129,10 +129,10 @@ public class CustomPreviewControllerView extends PreviewControllerView {
                     if (!selectedItems.contains(currentItem)) {//加入
                         selectedItems.add(currentItem);
                         // The item stores the current page position when it is added.
-                        currentItem.b(position);
-                        //底部布局隐藏时调用d()
+                        currentItem.setSelectIndex(position);
+                        //底部布局隐藏时调用singleTap()
                         if (bottomLayout.getVisibility() == View.GONE) {
-                            d();
+                            singleTap();
                         }
                     }
                 }
@@ -142,13 +142,13 @@ public class CustomPreviewControllerView extends PreviewControllerView {
         checkIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                onBackPressed();
             }
         });
     }
 
     @Override
-    public void d() {
+    public void singleTap() {
 
     }
 
@@ -157,23 +157,23 @@ public class CustomPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    public void a(int position, ImageItem currentMedia, int currentSelectedPos) {
+    public void onPageSelected(int position, ImageItem currentMedia, int currentSelectedPos) {
         this.position = position;
         currentItem = currentMedia;
 
-        boolean isSaveGIf = ((d_2) pickerConfig).A() == 0;
-        if (currentItem.H() && isSaveGIf) {
-            // For a video in A() == 0 mode, the old selection is cleared first, so the video
+        boolean isSaveGIf = ((MultiSelectConfig) pickerConfig).getSelectMode() == 0;
+        if (currentItem.isVideo() && isSaveGIf) {
+            // For a video in select mode 0, the old selection is cleared first, so the video
             // becomes the only selection.
             selectedItems.clear();
             // Since the list was just cleared, the last argument is always false.
-            int result = e_2.a(currentItem, pickerConfig, selectedItems, selectedItems.contains(currentItem));
+            int result = PickerItemDisableCode.getItemDisableCode(currentItem, pickerConfig, selectedItems, selectedItems.contains(currentItem));
             // A non-zero result means the item failed a check; it is not added and the refresh
             // below is skipped.
             if (result != 0) {
-                String message = e_2.a(getContext(), result, limitHandler, pickerConfig);
+                String message = PickerItemDisableCode.getMessageFormCode(getContext(), result, limitHandler, pickerConfig);
                 if (message.length() > 0) {
-                    limitHandler.a(new WeakReference<>(getContext()).get(), message);
+                    limitHandler.tip(new WeakReference<>(getContext()).get(), message);
                 }
                 return;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ypx.imagepicker.views.base.SingleCropControllerView;
 import com.ypx.imagepicker.widget.cropimage.CropImageView;
 
-import g.s.a.i.f_2;
+import com.ypx.imagepicker.utils.PStatusBarUtil;
 
 /**
  * 裁剪控制器，负责裁剪头部布局和点击监听(如有修改需要，请修改此类)
@@ -35,12 +35,12 @@ public class CustomCropControllerView extends SingleCropControllerView {
      * override that applies them.
      */
     @Override
-    public void a(View view) {
-        // Left and right use the same margin, 15 passed through a(); the bottom margin is 100 the
+    public void initView(View view) {
+        // Left and right use the same margin, 15 passed through dp(); the bottom margin is 100 the
         // same way, leaving room for the bar.
-        leftMargin = a(15);
+        leftMargin = dp(15);
         rightMargin = leftMargin;
-        bottomMargin = a(100);
+        bottomMargin = dp(100);
         topMargin = 0;
         cancelView = view.findViewById(cn.lannenia.favo.R.id.tv_cancel);
         completeView = view.findViewById(cn.lannenia.favo.R.id.tv_complete_select);
@@ -50,14 +50,14 @@ public class CustomCropControllerView extends SingleCropControllerView {
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                b();
+                onBackPressed();
             }
         });
     }
 
     @Override
-    public void c() {
-        f_2.a((Activity) getContext(), Color.BLACK);
+    public void setStatusBar() {
+        PStatusBarUtil.fullScreenWithCheckNotch((Activity) getContext(), Color.BLACK);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CustomCropControllerView extends SingleCropControllerView {
 
 
     @Override
-    public void a(CropImageView cropImageView, ViewGroup.MarginLayoutParams lp) {
+    public void setCropViewParams(CropImageView cropImageView, ViewGroup.MarginLayoutParams lp) {
         // Copies the values set when the view was bound; before that they are all 0.
         lp.leftMargin = leftMargin;
         lp.rightMargin = rightMargin;
