@@ -126,6 +126,7 @@ public class ApiServer {
         AudioRecommendApi.register(this);
         ClientLogApi.register(this);
         BlindBoxApi.register(this);
+        UserLabelApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -24,7 +24,7 @@ class UserInfoLabelSelectActivity : BaseFragmentActivity() {
         fragment = UserInfoLabelSelectFragment()
         fragment?.arguments = bundle
         // Keeps the title count in step with the fragment, for example "我的标签（3/8）".
-        fragment?.setOnSelected { currentCount, totalCount ->
+        fragment?.setOnSelectedListener { currentCount, totalCount ->
             setTitleText("我的标签（${currentCount}/$totalCount）")
         }
         return fragment as UserInfoLabelSelectFragment

@@ -67,15 +67,15 @@ class UserInfoLabelSelectFragment : BaseListFragment<UserInfo.UserLabel, BaseVie
 
     fun getSelectedTitles(): List<String> {
         // Reads the adapter data, so it is empty before the load completes or after a failed load.
-        return data.filter { it.selected }.map { it.title }
+        return dataList.filter { it.selected }.map { it.title }
     }
 
     private fun initViews() {
         // Must run before refresh(), because the load callback reads this list to mark preselected
         // items.
         labels = arguments?.getParcelableArrayList<UserInfo.UserLabel>("user_label_list") ?: arrayListOf()
-        refresh_layout?.setBackgroundColor(getFragmentColor(this, R.color.color_f4f4f4))
-        refresh_layout?.setPadding(10.dp, 0, 10.dp, 0)
+        refreshLayout?.setBackgroundColor(getFragmentColor(R.color.color_f4f4f4))
+        refreshLayout?.setPadding(10.dp(), 0, 10.dp(), 0)
     }
 
     override fun onAttach(activity: Activity) {
@@ -93,7 +93,7 @@ class UserInfoLabelSelectFragment : BaseListFragment<UserInfo.UserLabel, BaseVie
                 temp = selectedCount + 1
             }
             if (temp > maxSelected) {
-                showFragmentToast(this@UserInfoLabelSelectFragment, "最多可选择${maxSelected}个标签")
+                showFragmentToast("最多可选择${maxSelected}个标签")
                 return
             }
             selectedCount = temp
@@ -114,9 +114,9 @@ class UserInfoLabelSelectFragment : BaseListFragment<UserInfo.UserLabel, BaseVie
     //通过接口获取全部的标签，和最大能选择的数量
     override fun loadData(isRefresh: Boolean, offset: Int, isReload: Boolean) {
         LifecycleBinder.subscribeWithProvider(this,
-            ApiClient.instance()
+            ApiClient.getInstance()
                 .request(ApiEndpoints.allLabelsUrl,
-                    CommonParams.Builder().withContext(mContext),
+                    CommonParams.Builder().build(mContext),
                     ResponseTypeToken(UserInfoLabelWrapper::class.java)),
             object : DefaultObserver<UserInfoLabelWrapper>() {
                 override fun onNext(wrapper: UserInfoLabelWrapper?) {
@@ -137,7 +137,7 @@ class UserInfoLabelSelectFragment : BaseListFragment<UserInfo.UserLabel, BaseVie
                         }
                         // Selection flags are set before updateData so the first bind already
                         // shows them.
-                        updateData(wrapper?.labels, isRefresh, false)
+                        setDataWithLoadMore(wrapper?.labels, isRefresh, false)
                     }
                 }
 
