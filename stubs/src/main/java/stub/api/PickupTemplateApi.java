@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: each user's pick-up message templates
 // (api/auth/chat/pickup/template/v2 lists them in the order made: template_id, title, template_status,
-// msg_infos) and a template's deletion (POST api/auth/chat/pickup/template with its template_id).
+// msg_infos), a template saved from the template page (PUT on the same path: a new one, or the one with its
+// template_id, waits for review as PENDING) and a template's deletion (POST api/auth/chat/pickup/template with its template_id).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -43,9 +44,26 @@ public class PickupTemplateApi {
     }
 
     static Object list(Call call) throws ApiError {
+        if ("PUT".equals(call.method)) return save(call);
         JsonObject reply = new JsonObject();
         reply.add("template_msg_infos", call.server.gson.toJsonTree(templates(call.server.store, CallsApi.me(call))));
         return reply;
+    }
+
+    static Object save(Call call) throws ApiError {
+        List<JsonObject> templates = templates(call.server.store, CallsApi.me(call));
+        JsonObject template = call.body.deepCopy();
+        String id = call.param("template_id");
+        if (id == null) {
+            template.addProperty("template_id", templates.stream().mapToInt(t -> t.get("template_id").getAsInt()).max().orElse(0) + 1);
+            templates.add(template);
+        } else {
+            int index = templates.indexOf(templates.stream().filter(t -> t.get("template_id").getAsString().equals(id)).findFirst()
+                    .orElseThrow(() -> new ApiError(ApiServer.BAD_REQUEST, "no such template")));
+            templates.set(index, template);
+        }
+        template.addProperty("template_status", "PENDING");
+        return "ok";
     }
 
     static Object delete(Call call) throws ApiError {

@@ -14,7 +14,7 @@ import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.my.bean.TemplateMsgImage
 import cn.lannenia.maybe.my.bean.TemplateMsgInfos
 import cn.lannenia.maybe.my.bean.TemplateMsgItem
-import d.v.a.i.a_2
+import com.ypx.imagepicker.utils.PBitmapUtils
 import java.io.File
 
 class CreateTemplatePresenter(val mView: MvpView?) : EmptyPresenter(mView) {
@@ -52,7 +52,7 @@ class CreateTemplatePresenter(val mView: MvpView?) : EmptyPresenter(mView) {
             // The MD5 goes into the field passed fourth, which onSelected checks as md5 before
             // accepting an image.
             size = FileUtils.getFileMD5ToString(file)
-            val wh = a_2.b(path)
+            val wh = PBitmapUtils.getImageWidthHeight(path)
             width = wh[0]
             height = wh[1]
         }
@@ -99,7 +99,7 @@ class CreateTemplatePresenter(val mView: MvpView?) : EmptyPresenter(mView) {
                         if (!imageInfo?.md5.isNullOrEmpty()) {
                             imageInfo?.let {
                                 it.url = url
-                                onUpload.invoke(TemplateMsgItem.fromImage(it))
+                                onUpload.invoke(TemplateMsgItem.createImage(it))
                             }
                         } else {
                             Logger.log(TAG, "添加图片失败")

@@ -1,0 +1,64 @@
+package cn.lannenia.maybe.my.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.dialog.CommonEditDialog;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.api.ApiServer;
+import stub.api.PickupTemplateApi;
+import testing.LocalApi;
+
+/** The template list's create button opens /me/create_sollatix_message; a titled text template saved there waits for review. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTemplateTest {
+    @Test
+    public void aTemplateMadeOnThePageIsSavedForReview() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        JsonObject account = api.store.addUser("13800000072", "Mia", 0);
+        long uid = account.get("uid").getAsLong();
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
+        ActivityController<SollatixMessageListActivity> list = Robolectric.buildActivity(SollatixMessageListActivity.class).setup();
+        list.get().findViewById(R.id.iv_create_sollatix_message).performClick();
+        ActivityController<CreateTemplateActivity> page = Robolectric.buildActivity(CreateTemplateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+
+        page.get().findViewById(R.id.add_text_iv).performClick();
+        CommonEditDialog dialog = (CommonEditDialog) ShadowDialog.getLatestDialog();
+        dialog.etContent.setText("Hi, nice to meet you");
+        dialog.mTvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) page.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ((EditText) page.get().findViewById(R.id.et_template_title)).setText("Greeting");
+        page.get().findViewById(R.id.tv_template_save).performClick();
+        SollatixMessageListActivityTest.waitFor(() -> page.get().isFinishing());
+
+        JsonObject saved = PickupTemplateApi.templates(api.store, uid).get(0);
+        assertEquals("Greeting", saved.get("title").getAsString());
+        assertEquals("PENDING", saved.get("template_status").getAsString());
+        assertEquals("Hi, nice to meet you", saved.getAsJsonArray("msg_infos").get(0).getAsJsonObject().get("content").getAsString());
+        page.pause().stop().destroy();
+        list.pause().stop().destroy();
+        UserSession.signOut();
+    }
+}
