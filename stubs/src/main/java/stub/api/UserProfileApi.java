@@ -3,7 +3,8 @@
 // their fish pond's members and their couple: left_user the user, right_user their partner if any) and likes
 // (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back), and the
 // gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count),
-// and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds).
+// and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds);
+// a POST to api/auth/user/profile is a new account's registration, which gives it its profile.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -59,6 +60,7 @@ public class UserProfileApi {
     /** A UserProfileBean: user_info, relation (like, like_status) and gift_wall. */
     static Object profile(Call call) throws ApiError {
         long me = CallsApi.me(call);
+        if ("POST".equals(call.method)) return register(call.server.store.accounts.get(me), call);
         Store store = call.server.store;
         long target = Long.parseLong(call.require("target_uid"));
         JsonObject result = new JsonObject();
@@ -171,5 +173,12 @@ public class UserProfileApi {
         result.addProperty("diamond", GiftApi.diamonds(store, me));
         result.addProperty("has_pick_up_task", false);
         return result;
+    }
+
+    /** Registration (a POST): the new account gets the nickname and sex sent (1 a man, 2 a woman; stored as 1/0) and the birthday. */
+    static Object register(JsonObject account, Call call) throws ApiError {
+        call.server.store.profile(account, call.require("nick_name"), "1".equals(call.require("sex")) ? 1 : 0);
+        account.getAsJsonObject("user_info").addProperty("birthday", call.param("birthday"));
+        return account;
     }
 }

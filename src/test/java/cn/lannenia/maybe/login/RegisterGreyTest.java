@@ -1,0 +1,81 @@
+package cn.lannenia.maybe.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.prefs.UserSession;
+
+import cn.lannenia.maybe.main.MainActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+
+/**
+ * A new phone whose account the server marks grey registers on one page (RegisterGreyActivity): the server's
+ * nicknames are offered in turn, the sex picked shows its tip, and the registration logs in to the main page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterGreyTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aGreyAccountRegistersOnOnePageAndLogsIn() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject account = api.store.account("phone:13800000006");
+        account.addProperty("is_grey", 1);
+        JsonArray nicks = new JsonArray();
+        nicks.add("Kay");
+        nicks.add("Lee");
+        account.add("random_nicks", nicks);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("text", "men tip");
+        account.add("male_hl_text", tip);
+        UserSession.signOut();
+
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        login.binding.cbChoose.setChecked(true);
+        login.binding.etPhone.setText("13800000006");
+        login.binding.tvCode.performClick();
+        waitFor(() -> api.store.tickets.get("13800000006") != null);
+        login.binding.etCode.setText(api.store.tickets.get("13800000006"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent grey = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterGreyActivity.class.getName(), grey.getComponent().getClassName());
+
+        RegisterGreyActivity page = Robolectric.buildActivity(RegisterGreyActivity.class, grey).setup().get();
+        assertEquals("Kay", page.binding.etNickName.getText().toString());
+        page.binding.ivRefresh.performClick();
+        assertEquals("Lee", page.binding.etNickName.getText().toString());
+        page.binding.llMale.performClick();
+        assertEquals("men tip", page.binding.tipsTv.getText().toString());
+        page.binding.tvNext.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Lee", UserSession.getNickName());
+        assertFalse(UserSession.isFemale());
+        UserSession.signOut();
+    }
+}
