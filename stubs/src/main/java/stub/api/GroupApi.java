@@ -8,7 +8,8 @@
 // invites a user who is not in the group (api/auth/group/invite); the owner sees and switches the
 // group's automatic admission (manage/modify/auto_join: status, each condition's chosen option); a member's
 // gold-bean contribution (api/auth/gold/bean/user/contribute) enters the group's wealth flow (flow/group). The owner
-// mutes a member or lifts it (manage/mute).
+// mutes a member or lifts it (manage/mute). The online chat groups (api/auth/group/list): every group, one page,
+// in_group 1 where the caller is a member.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,7 @@ public class GroupApi {
         server.handle("api/auth/gold/bean/user/contribute", GroupApi::contribute);
         server.handle("api/auth/gold/bean/flow/group", GroupApi::wealthFlow);
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
+        server.handle("api/auth/group/list", GroupApi::list);
     }
 
     /** The groups by group_id: team, owner, members, applicants and muted members (uids). */
@@ -288,5 +290,25 @@ public class GroupApi {
         result.add("content", content);
         result.addProperty("has_next", flows.size() > page * 20);
         return result;
+    }
+
+    static Object list(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        JsonArray flow = new JsonArray();
+        for (Map.Entry<Long, JsonObject> group : groups(call.server.store).entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("group_id", group.getKey());
+            row.addProperty("group_name", ImServer.team(group.getValue().get("team").getAsString()).getName());
+            row.add("group_im_id", group.getValue().get("team"));
+            row.addProperty("in_group", group.getValue().getAsJsonArray("members").contains(new JsonPrimitive(me)) ? 1 : 0);
+            JsonObject item = new JsonObject();
+            item.add("group", row);
+            flow.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.add("flow", flow);
+        page.addProperty("has_next", false);
+        page.addProperty("page_cursor", "");
+        return page;
     }
 }
