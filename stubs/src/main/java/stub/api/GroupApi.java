@@ -9,7 +9,8 @@
 // group's automatic admission (manage/modify/auto_join: status, each condition's chosen option); a member's
 // gold-bean contribution (api/auth/gold/bean/user/contribute) enters the group's wealth flow (flow/group). The owner
 // mutes a member or lifts it (manage/mute). The online chat groups (api/auth/group/list): every group, one page,
-// in_group 1 where the caller is a member.
+// in_group 1 where the caller is a member; the group square (api/auth/group/square): its tabs (a test's own call)
+// and the groups of the tab of the type asked for (the first tab when none is).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.api.ApiServer.ApiError;
@@ -40,6 +42,7 @@ public class GroupApi {
         server.handle("api/auth/gold/bean/flow/group", GroupApi::wealthFlow);
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
         server.handle("api/auth/group/list", GroupApi::list);
+        server.handle("api/auth/group/square", GroupApi::square);
     }
 
     /** The groups by group_id: team, owner, members, applicants and muted members (uids). */
@@ -292,23 +295,54 @@ public class GroupApi {
         return result;
     }
 
+    /** A group as the group lists show it (a GroupCombineBean): id, name, IM team, in_group 1 where the caller is a member. */
+    static JsonObject item(Store store, long groupId, long me) {
+        JsonObject group = groups(store).get(groupId);
+        JsonObject row = new JsonObject();
+        row.addProperty("group_id", groupId);
+        row.addProperty("group_name", ImServer.team(group.get("team").getAsString()).getName());
+        row.add("group_im_id", group.get("team"));
+        row.addProperty("in_group", group.getAsJsonArray("members").contains(new JsonPrimitive(me)) ? 1 : 0);
+        JsonObject item = new JsonObject();
+        item.add("group", row);
+        return item;
+    }
+
     static Object list(Call call) throws ApiError {
         long me = CallsApi.me(call);
         JsonArray flow = new JsonArray();
-        for (Map.Entry<Long, JsonObject> group : groups(call.server.store).entrySet()) {
-            JsonObject row = new JsonObject();
-            row.addProperty("group_id", group.getKey());
-            row.addProperty("group_name", ImServer.team(group.getValue().get("team").getAsString()).getName());
-            row.add("group_im_id", group.getValue().get("team"));
-            row.addProperty("in_group", group.getValue().getAsJsonArray("members").contains(new JsonPrimitive(me)) ? 1 : 0);
-            JsonObject item = new JsonObject();
-            item.add("group", row);
-            flow.add(item);
-        }
+        for (long groupId : groups(call.server.store).keySet()) flow.add(item(call.server.store, groupId, me));
         JsonObject page = new JsonObject();
         page.add("flow", flow);
         page.addProperty("has_next", false);
         page.addProperty("page_cursor", "");
+        return page;
+    }
+
+    /** A tab of the group square (a test's own call): its name, type and groups. */
+    public static void addSquareTab(Store store, String name, String type, long... groupIds) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("tab_name", name);
+        tab.addProperty("tab_type", type);
+        JsonArray ids = new JsonArray();
+        for (long id : groupIds) ids.add(id);
+        tab.add("groups", ids);
+        PayApi.list(store, "square_tabs").add(tab);
+    }
+
+    static Object square(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        List<JsonObject> tabs = PayApi.list(call.server.store, "square_tabs");
+        String type = call.param("type");
+        JsonObject page = (JsonObject) list(call);
+        page.add("flow", new JsonArray());
+        page.add("tab_list", new JsonArray());
+        for (JsonObject tab : tabs) {
+            page.getAsJsonArray("tab_list").add(tab);
+            if (type == null || type.isEmpty() ? tab == tabs.get(0) : type.equals(tab.get("tab_type").getAsString())) {
+                for (JsonElement id : tab.getAsJsonArray("groups")) page.getAsJsonArray("flow").add(item(call.server.store, id.getAsLong(), me));
+            }
+        }
         return page;
     }
 }
