@@ -13,6 +13,7 @@ import app.prefs.UserSession;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.dialog.BottomDialog;
 import cn.lannenia.maybe.dialog.CommonEditDialog;
 
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import stub.api.ApiServer;
 import stub.api.PickupTemplateApi;
 import testing.LocalApi;
 
-/** The template list's create button opens /me/create_sollatix_message; a titled text template saved there waits for review. */
+/** The template list's create button and edit item open /me/create_sollatix_message; a template saved there waits for review. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTemplateTest {
     @Test
@@ -57,6 +58,40 @@ public class CreateTemplateTest {
         assertEquals("Greeting", saved.get("title").getAsString());
         assertEquals("PENDING", saved.get("template_status").getAsString());
         assertEquals("Hi, nice to meet you", saved.getAsJsonArray("msg_infos").get(0).getAsJsonObject().get("content").getAsString());
+        page.pause().stop().destroy();
+        list.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    @Test
+    public void aDeniedTemplateEditedFromTheListIsResubmittedInPlace() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        JsonObject account = api.store.addUser("13800000073", "Noa", 0);
+        long uid = account.get("uid").getAsLong();
+        PickupTemplateApi.addTemplate(api.store, uid, 3, "Old", "DENY", "hey");
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
+        ActivityController<SollatixMessageListActivity> list = Robolectric.buildActivity(SollatixMessageListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.rv_sollatix_message_list);
+        SollatixMessageListActivityTest.waitFor(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_sollatix_message_edit).performClick();
+        BottomDialog menu = (BottomDialog) ShadowDialog.getLatestDialog();
+        BottomDialog.Item.getListener(menu.items.get(0)).onClick(null);
+        ActivityController<CreateTemplateActivity> page = Robolectric.buildActivity(CreateTemplateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+
+        EditText title = page.get().findViewById(R.id.et_template_title);
+        assertEquals("Old", title.getText().toString());
+        assertEquals(1, ((RecyclerView) page.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        title.setText("New");
+        page.get().findViewById(R.id.tv_template_save).performClick();
+        SollatixMessageListActivityTest.waitFor(() -> page.get().isFinishing());
+        assertEquals(1, PickupTemplateApi.templates(api.store, uid).size());
+        JsonObject saved = PickupTemplateApi.templates(api.store, uid).get(0);
+        assertEquals(3, saved.get("template_id").getAsInt());
+        assertEquals("New", saved.get("title").getAsString());
+        assertEquals("PENDING", saved.get("template_status").getAsString());
         page.pause().stop().destroy();
         list.pause().stop().destroy();
         UserSession.signOut();
