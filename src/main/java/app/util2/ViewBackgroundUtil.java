@@ -2,9 +2,10 @@ package app.util2;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
- * Rounded solid backgrounds for tip bubbles; radii and border widths are in dp.
+ * Rounded solid backgrounds for tip bubbles and views' sizes; radii and border widths are in dp.
  */
 public class ViewBackgroundUtil {
 
@@ -21,5 +22,16 @@ public class ViewBackgroundUtil {
             background.setStroke(Math.max(1, Math.round(borderDp * density)), borderColor);
         }
         view.setBackground(background);
+    }
+
+    /** Sets the view's layout size in pixels (-1 = match parent, -2 = wrap content). */
+    public static void setViewSize(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
     }
 }

@@ -4,6 +4,7 @@ package stub.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Random;
 
@@ -96,6 +97,12 @@ public class AccountApi {
             for (String key : call.body.keySet()) {
                 if (!call.body.get(key).isJsonNull()) info.add(key, call.body.get(key));
             }
+        }
+        String sent = call.headers.get("token");
+        if (sent != null && sent.startsWith("{")) {
+            // The avatar picker's save sends its fields ({"avatar": url}) in the request's token.
+            JsonObject fields = JsonParser.parseString(sent).getAsJsonObject();
+            for (String key : fields.keySet()) info.add(key, fields.get(key));
         }
         return info;
     }

@@ -127,6 +127,7 @@ public class ApiServer {
         ClientLogApi.register(this);
         BlindBoxApi.register(this);
         UserLabelApi.register(this);
+        AvatarApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

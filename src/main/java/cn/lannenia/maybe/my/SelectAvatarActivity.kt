@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.lifecycle.LifecycleBinder
 import app.events.ReservedPapaPayload
 import app.legal.ApiEndpoints
-import app.legal.NetManager
+import app.legal.CommonParams
 import app.mine.provider.UserApi
 import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
@@ -49,8 +49,8 @@ class SelectAvatarActivity : BaseActivity() {
 	private lateinit var avatarPageAdapter: AvatarPageAdapter
 
 	private fun loadAvatarList() {
-		val params = NetManager.RequestParamsBuilder()
-			.create(mActivity)
+		val params = CommonParams.Builder()
+			.build(mActivity)
 		LifecycleBinder(mActivity, this).subscribeUntilDestroy(
 			ApiClient.getInstance()
 				.request(
@@ -139,7 +139,7 @@ class SelectAvatarActivity : BaseActivity() {
 		viewPager.adapter = avatarPageAdapter
 
 		// 生成导航指示器
-		ViewBackgroundUtil.setCornerBackground(
+		ViewBackgroundUtil.setBackgroundRadius(
 			findViewById<LinearLayout>(R.id.indicatorGroup), 5.0f,
 			ContextCompat.getColor(mActivity, R.color.color_eaeaea)
 		)
@@ -155,7 +155,7 @@ class SelectAvatarActivity : BaseActivity() {
 			ViewGroup.LayoutParams(indicatorWidth.toInt(), mActivity.resources.getDimensionPixelSize(R.dimen.dimen_5_dp))
 		)
 
-		ViewBackgroundUtil.setCornerBackground(
+		ViewBackgroundUtil.setBackgroundRadius(
 			indicator,
 			5.0f,
 			ContextCompat.getColor(mActivity, R.color.color_1f46ff)

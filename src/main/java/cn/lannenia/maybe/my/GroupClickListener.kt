@@ -7,6 +7,6 @@ import cn.lannenia.maybe.my.model.bean.ManorHomeInfo
 class GroupClickListener(private val info: ManorHomeInfo) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Does nothing when group_id is null.
-        info.group_id?.let(AppRouter::ACTION)
+        info.group_id?.let(AppRouter::openGroupProfile)
     }
 }
