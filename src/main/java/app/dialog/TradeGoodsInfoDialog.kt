@@ -57,11 +57,13 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
         binding.tradeTv.text = when (bean.trade_type) {
             "AUCTION" -> {
                 logViewEventPage(
+                    this,
                     -1007,
                     15
                 )
                 binding.tradeTv.setOnClickListener {
                     logClickEventPageId(
+                        this,
                         -1007,
                         15
                     )
@@ -72,7 +74,8 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                 binding.goodsCurrentPriceTv.text = DialogMessage().apply {
                     append("")
                     append(bean.current_price.firstNonEmpty(0L).toString())
-                    setTextSize(16, true)
+                    setStyle(16, true)
+                    reset()
                     append("")
                 }.build()
                 binding.priceTipsTv.text =
@@ -108,11 +111,13 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
 
             "RESELL" -> {
                 logViewEventPage(
+                    this,
                     -1008,
                     15
                 )
                 binding.tradeTv.setOnClickListener {
                     logClickEventPageId(
+                        this,
                         -1008,
                         15
                     )
@@ -122,7 +127,8 @@ class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dial
                 binding.goodsCurrentPriceTv.text = DialogMessage().apply {
                     append("")
                     append(bean.current_price.firstNonEmpty(0L).toString())
-                    setTextSize(16, true)
+                    setStyle(16, true)
+                    reset()
                     append("")
                 }.build()
                 binding.tradeTitleTv.text = ""

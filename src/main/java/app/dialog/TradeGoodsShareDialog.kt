@@ -18,6 +18,7 @@ class TradeGoodsShareDialog(context: Context) : BaseDialog2(context) {
     fun showShareDialog(bean: TradeGoodsBean) {
         show()
         logViewEventPage(
+            this,
             -1005,
             15
         )
@@ -26,11 +27,12 @@ class TradeGoodsShareDialog(context: Context) : BaseDialog2(context) {
         binding.priceTv.text = DialogMessage().apply {
             append(bean.priceTypeStr)
             append(bean.current_price.firstNonEmpty(0L).toString())
-            setTextSize(16, true)
+            setStyle(16, true)
             append("")
         }.build()
         binding.shareTv.setOnClickListener {
             logClickEventPageId(
+                this,
                 -1005,
                 15
             )

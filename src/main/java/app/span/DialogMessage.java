@@ -236,6 +236,22 @@ public class DialogMessage {
         return this;
     }
 
+    /**
+     * Styles the text appended last: its size, in dip when dip is true.
+     */
+    public DialogMessage setStyle(int size, boolean dip) {
+        return setTextSize(size, dip);
+    }
+
+    /**
+     * Ends the style: the text appended last is written with its styles, and what follows starts plain.
+     */
+    public DialogMessage reset() {
+        applyStyles();
+        text = null;
+        return this;
+    }
+
     public DialogMessage setForegroundColor(int foregroundColor) {
         this.foregroundColor = foregroundColor;
         return this;

@@ -504,6 +504,15 @@ fun logClickEventActivity(activity: BaseActivity, tabId: Long, uniqueType: Int, 
 fun logViewEventActivity(activity: BaseActivity, eventType: Int, uniqueType: Int, args: String = "") =
     activity.logViewEventActivity(eventType, uniqueType, args)
 
+/** The forms the trade dialogs call: logViewEventPage(dialog, id, type), logClickEventPageId(dialog, id, type). */
+@JvmName("logViewEventPageOf")
+fun logViewEventPage(dialog: BaseDialog2, eventType: Int, uniqueType: Int, args: String = "") =
+    dialog.logViewEventPage(eventType, uniqueType, args)
+
+@JvmName("logClickEventPageIdOf")
+fun logClickEventPageId(dialog: BaseDialog2, eventType: Int, uniqueType: Int, args: String = "") =
+    dialog.logClickEventPageId(eventType, uniqueType, args)
+
 @JvmName("showContextToastOf")
 fun showContextToast(context: Context?, message: String) = context.showContextToast(message)
 
