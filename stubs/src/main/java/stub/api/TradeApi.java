@@ -3,12 +3,17 @@
 // user with the diamonds for it (api/auth/trade/goods/auction), which becomes its current_price and
 // raises the next bid_price by float_price; a resale (RESELL) is bought at its current_price from the
 // buyer's diamonds (GiftApi's wallet) for the seller (api/auth/trade/goods/purchase), once. Short
-// diamonds: status 6600.
+// diamonds: status 6600. The trade types on offer (api/auth/trade/goods/config) are a test's own call;
+// a user puts a goods of their back pack on the market under one of them at a price within its limits
+// (api/auth/trade/goods/post), which takes it out of the back pack.
 package stub.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.api.ApiServer.ApiError;
@@ -19,6 +24,30 @@ public class TradeApi {
         server.handle("api/auth/trade/goods/detail/info", call -> bean(trade(call)));
         server.handle("api/auth/trade/goods/auction", TradeApi::bid);
         server.handle("api/auth/trade/goods/purchase", TradeApi::purchase);
+        server.handle("api/auth/trade/goods/config", call -> {
+            JsonObject configs = new JsonObject();
+            configs.add("trade_configs", configs(call.server.store));
+            return configs;
+        });
+        server.handle("api/auth/trade/goods/post", TradeApi::post);
+    }
+
+    /** The trade types on offer, in order (TradeConfigBean fields; float_price is an auction's step). */
+    public static JsonArray configs(Store store) {
+        return (JsonArray) store.values.computeIfAbsent("trade_configs", key -> new JsonArray());
+    }
+
+    /** Offers a trade type (key AUCTION or RESELL) named value, for prices from lower to upper. */
+    public static void addConfig(Store store, String key, String value, long lower, long upper, long floatPrice, String explain) {
+        JsonObject config = new JsonObject();
+        config.addProperty("key", key);
+        config.addProperty("value", value);
+        config.addProperty("explain", explain);
+        config.addProperty("limit_tips", "\u4ef7\u683c" + lower + "-" + upper);
+        config.addProperty("lower_limit", lower);
+        config.addProperty("upper_limit", upper);
+        config.addProperty("float_price", floatPrice);
+        configs(store).add(config);
     }
 
     /** The trades by trade_id: the TradeGoodsBean fields and the seller, bidder or buyer (uids). */
@@ -40,6 +69,34 @@ public class TradeApi {
         trade.addProperty("left_time", 3600);
         trade.addProperty("seller", seller);
         trades(store).put(tradeId, trade);
+    }
+
+    static Object post(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        long id = Long.parseLong(call.require("back_pack_data_id"));
+        long price = Long.parseLong(call.require("post_price"));
+        String type = call.param("trade_type");
+        JsonObject config = null;
+        for (int i = 0; i < configs(store).size(); i++) {
+            JsonObject c = configs(store).get(i).getAsJsonObject();
+            if (c.get("key").getAsString().equals(type)) config = c;
+        }
+        if (config == null) throw new ApiError(ApiServer.BAD_REQUEST, "\u8bf7\u9009\u62e9\u5bc4\u552e\u7c7b\u578b");
+        if (price < config.get("lower_limit").getAsLong() || price > config.get("upper_limit").getAsLong()) {
+            throw new ApiError(ApiServer.BAD_REQUEST, config.get("limit_tips").getAsString());
+        }
+        List<JsonObject> pack = BackPackApi.items(store, me);
+        JsonObject item = pack.stream().filter(i -> i.get("id").getAsLong() == id).findFirst()
+                .orElseThrow(() -> new ApiError(ApiServer.BAD_REQUEST, "\u7269\u54c1\u4e0d\u5b58\u5728"));
+        pack.remove(item);
+        long tradeId = trades(store).isEmpty() ? 1 : Collections.max(trades(store).keySet()) + 1;
+        addTrade(store, tradeId, type, item.get("name").getAsString(), me, price, config.get("float_price").getAsLong());
+        JsonObject trade = trades(store).get(tradeId);
+        trade.addProperty("goods_icon", item.get("icon_url").getAsString());
+        trade.addProperty("goods_type", item.get("data_type").getAsString());
+        trade.addProperty("trade_desc", config.get("value").getAsString());
+        return bean(trade);
     }
 
     static JsonObject trade(Call call) throws ApiError {

@@ -41,6 +41,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
+import com.hwangjr.rxbus.RxBus
 
 /**
  * 我的背包
@@ -135,7 +136,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
             EventTracker.track(appCompatActivity, -201, 6, json)
 
             if (isTradeGoods) {
-                EventBus.getDefault().post(PackageGoodsSelectEvent(item))
+                RxBus.get().post(PackageGoodsSelectEvent(item))
                 (appCompatActivity as? BaseActivity)?.closeActivity()
                 return
             }

@@ -13,7 +13,7 @@ import app.events.PackageGoodsSelectEvent
 import app.router.AppRouter
 import app.trade.callback.TradeCallback
 import app.trade.presenter.TradePresenter
-import app.util4.LogUtil
+import com.hwangjr.rxbus.RxBus
 import app.util4.appInt
 import app.util4.firstNonEmpty
 import app.util4.getAppColor
@@ -41,7 +41,7 @@ class CreateTransactionActivity :
 
     val binding: CreateTransactionBinding by lazy { CreateTransactionBinding.inflate(layoutInflater) }
 
-    override fun getModelClass(): Class<TradePresenter> = TradePresenter::class.java
+    override fun getPresenterClass(): Class<TradePresenter> = TradePresenter::class.java
 
     override fun getViewClass(): Class<TradeCallback> = TradeCallback::class.java
 
@@ -51,7 +51,7 @@ class CreateTransactionActivity :
 
         // Registration here pairs with unregistering in onDestroy so goods selection events stop
         // reaching a destroyed activity.
-        LogUtil.register(this)
+        RxBus.get().register(this)
 
         initViews()
 
@@ -62,7 +62,7 @@ class CreateTransactionActivity :
     override fun onDestroy() {
         super.onDestroy()
 
-        LogUtil.unregister(this)
+        RxBus.get().unregister(this)
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
@@ -87,8 +87,8 @@ class CreateTransactionActivity :
             val isSelected = index == 0
             val typeView = createTypeView(isSelected, tradeConfigBean)
 
-            val params = LinearLayout.LayoutParams(80.appInt, 36.appInt)
-            params.marginEnd = 30.appInt
+            val params = LinearLayout.LayoutParams(80.appInt(), 36.appInt())
+            params.marginEnd = 30.appInt()
             binding.typeLl.addView(typeView, params)
 
             // The view event is logged only for the initial default type, not for later taps.
