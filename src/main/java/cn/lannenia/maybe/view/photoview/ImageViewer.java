@@ -464,6 +464,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         public final View createItemView(ViewGroup container, MediaItemBean itemBean) {
             Context context = container.getContext();
             View itemView = LayoutInflater.from(context).inflate(R.layout.layout_item_media_viewer, null);
+            ((DragScaleLayout) itemView).setOnDragCallback(ImageViewer.this);
             MediaViewHolder holder = new MediaViewHolder();
             PhotoView photoView = itemView.findViewById(R.id.ivPhoto);
             FrameLayout videoContainer = itemView.findViewById(R.id.fl_video);

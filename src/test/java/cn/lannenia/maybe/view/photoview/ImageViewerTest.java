@@ -1,11 +1,15 @@
 package cn.lannenia.maybe.view.photoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.bundle.BundleFactory;
 import app.router.AppRouter;
@@ -42,5 +46,31 @@ public class ImageViewerTest {
         assertEquals(1, viewer.viewPager.getCurrentItem());
         viewer.viewPager.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    /** A photo dragged down a little springs back; dragged down far enough (to 80% of its size), it closes the viewer. */
+    @Test
+    public void aPhotoDraggedFarEnoughDownClosesTheViewer() {
+        ArrayList<MediaItemBean> media = new ArrayList<>();
+        media.add(new MediaItemBean("http://127.0.0.1:9/a.jpg", "", MediaItemBean.RESOURCE_TYPE_PICTURE));
+        AppRouter.navigateRoute("/setting/media_viewer", BundleFactory.create(media, 0));
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(viewer.viewPager, viewer.viewPager.getWidth() / 10);
+        assertFalse(viewer.isFinishing());
+        drag(viewer.viewPager, viewer.viewPager.getWidth() / 2);
+        assertTrue(viewer.isFinishing());
+    }
+
+    static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
