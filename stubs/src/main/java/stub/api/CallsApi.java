@@ -1,7 +1,10 @@
 // Stand-in for the app's HTTP API server: audio/video calls, random matching and voice rooms. Calls
 // and rooms are kept in the Store under names of their own; a call is known by its video_flag, which
 // is also its Agora channel, and a voice room has a NIM chat room (made in stub.im.ImServer) and a
-// NERtc media room.
+// NERtc media room. A call costs the caller the callee's price per minute for its kind (the value the
+// callee chose in ChatSettingApi's price config "VIDEO" or "AUDIO"; none offered: free): pre/call
+// answers 102 when the caller's diamonds (GiftApi's wallet) can't pay a minute, and the first END
+// report charges each started minute of its during_time.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -21,6 +24,8 @@ import stub.im.ImServer;
 public class CallsApi {
     /** The status the app reads as "the other side is in a call". */
     public static final int BUSY = 101;
+    /** The status the app reads as "the balance can't pay the call" (it opens the recharge dialog). */
+    public static final int BALANCE_LOW = 102;
 
     public static void register(ApiServer server) {
         server.handle("api/auth/video/pre/call", CallsApi::preCall);
@@ -126,7 +131,17 @@ public class CallsApi {
         user(store, target);
         if (inCall(store, target)) throw new ApiError(BUSY, "对方正在视频中");
         String scene = call.param("video_scene") == null ? "CHAT_PAGE" : call.param("video_scene");
-        return chatInfo(store, newCall(store, me, target, scene), me);
+        int price = price(store, target, scene.endsWith("AUDIO") ? "AUDIO" : "VIDEO");
+        if (price > GiftApi.diamonds(store, me)) throw new ApiError(BALANCE_LOW, "余额不足");
+        JsonObject c = newCall(store, me, target, scene);
+        c.addProperty("price", price);
+        return chatInfo(store, c, me);
+    }
+
+    /** The callee's price per minute for a call of the kind (VIDEO or AUDIO); 0 when no such price is offered. */
+    static int price(Store store, long callee, String kind) throws ApiError {
+        JsonObject config = ChatSettingApi.priceConfigs(store).get(kind);
+        return config == null ? 0 : Integer.parseInt(ChatSettingApi.chosen(user(store, callee), config));
     }
 
     static Object callInfo(Call call) throws ApiError {
@@ -136,7 +151,7 @@ public class CallsApi {
         return chatInfo(store, c, me(call));
     }
 
-    /** Records a call's event (END ends it, with its type and duration: the call record). */
+    /** Records a call's event (END ends it, with its type and duration: the call record, and charges the caller). */
     static Object report(Call call) throws ApiError {
         me(call);
         JsonObject c = calls(call.server.store).get(call.require("video_flag"));
@@ -150,6 +165,10 @@ public class CallsApi {
         if ("END".equals(call.param("video_event")) && !c.has("end_type")) {
             c.addProperty("end_type", call.param("end_type"));
             c.addProperty("during_time", event.get("during_time").getAsInt());
+            int minutes = (event.get("during_time").getAsInt() + 59) / 60;
+            long caller = c.get("caller").getAsLong();
+            int cost = Math.min(minutes * (c.has("price") ? c.get("price").getAsInt() : 0), GiftApi.diamonds(call.server.store, caller));
+            GiftApi.setDiamonds(call.server.store, caller, GiftApi.diamonds(call.server.store, caller) - cost);
         }
         return new JsonObject();
     }

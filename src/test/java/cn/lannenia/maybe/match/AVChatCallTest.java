@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.dialog.RechargeDialog;
 import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
+import stub.api.ChatSettingApi;
+import stub.api.GiftApi;
 import testing.LocalApi;
 
 /**
@@ -118,16 +121,22 @@ public class AVChatCallTest {
         UserSession.signOut();
     }
 
-    /** Adam taps video call on Eve's profile; the call page opens on the call the server made and rings Eve. */
-    AVChatActivity callEve() throws InterruptedException {
+    /** Eve's profile, open with its call buttons (the first page). */
+    UserProfileActivity eveProfile() throws InterruptedException {
         if (pages.isEmpty()) {
             ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class,
                     new Intent(app, UserProfileActivity.class).putExtra("uid", eve)).setup().visible();
             pages.add(profile);
             await(() -> profile.get().findViewById(R.id.iv_chat_video).getVisibility() == View.VISIBLE);
         }
+        return (UserProfileActivity) pages.get(0).get();
+    }
+
+    /** Adam taps video call on Eve's profile; the call page opens on the call the server made and rings Eve. */
+    AVChatActivity callEve() throws InterruptedException {
+        UserProfileActivity profile = eveProfile();
         int rung = ringing.size();
-        pages.get(0).get().findViewById(R.id.iv_chat_video).performClick();
+        profile.findViewById(R.id.iv_chat_video).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         ActivityController<AVChatActivity> page = Robolectric.buildActivity(AVChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
@@ -143,7 +152,9 @@ public class AVChatCallTest {
     }
 
     @Test
-    public void anAcceptedCallConnectsCountsTheTimeAndHangingUpEndsItForBoth() throws Exception {
+    public void anAcceptedCallConnectsCountsTheTimeAndHangingUpEndsItForBothChargingEachStartedMinute() throws Exception {
+        ChatSettingApi.addPriceConfig(api.store, "VIDEO", "Video call price", "20");
+        GiftApi.setDiamonds(api.store, UserSession.getUid(), 50);
         AVChatActivity page = callEve();
         RemoteInvitation invitation = ringing.get(0);
         JsonObject call = CallsApi.calls(api.store).get(invitation.getChannelId());
@@ -159,8 +170,20 @@ public class AVChatCallTest {
         await(() -> call.has("end_type"));
         assertEquals("HANG_UP", call.get("end_type").getAsString());
         assertEquals(1, call.get("during_time").getAsInt());
+        assertEquals(30, GiftApi.diamonds(api.store, UserSession.getUid()));
         await(() -> eveHears.contains("left " + UserSession.getUid()));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCallWhoseMinuteTheBalanceCannotPayOpensTheRechargeDialogInstead() throws Exception {
+        ChatSettingApi.addPriceConfig(api.store, "VIDEO", "Video call price", "20");
+        GiftApi.setDiamonds(api.store, UserSession.getUid(), 19);
+        UserProfileActivity profile = eveProfile();
+        profile.findViewById(R.id.iv_chat_video).performClick();
+        await(() -> profile.getSupportFragmentManager().findFragmentByTag(RechargeDialog.class.getName()) != null);
+        assertTrue(CallsApi.calls(api.store).isEmpty());
+        assertTrue(ringing.isEmpty());
     }
 
     @Test
