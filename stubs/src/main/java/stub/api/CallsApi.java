@@ -10,6 +10,7 @@ package stub.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +45,8 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/mike/apply", CallsApi::applySeat);
         server.handle("api/auth/voice/rooms/mike/cancel", CallsApi::leaveSeat);
         server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
+        server.handle("api/auth/voice/rooms/user/collection/add", call -> collect(call, true));
+        server.handle("api/auth/voice/rooms/user/collection/cancel", call -> collect(call, false));
     }
 
     /** The calls by video_flag: caller, callee, scene, and the events reported on them. */
@@ -306,6 +309,7 @@ public class CallsApi {
         base.addProperty("voice_room_id", id);
         base.addProperty("room_name", room.get("room_name").getAsString());
         base.addProperty("serving_type", room.get("serving_type").getAsString());
+        base.addProperty("collect_status", collectors(room).contains(new JsonPrimitive(me)));
         info.add("voice_room", base);
         JsonObject live = new JsonObject();
         live.addProperty("live_record_id", room.get("live_record_id").getAsLong());
@@ -341,6 +345,21 @@ public class CallsApi {
             if (members.get(i).getAsLong() == me) members.remove(i);
         }
         if (enter) members.add(me);
+        return "";
+    }
+
+    /** Who collected the room (the uids, in order). */
+    public static JsonArray collectors(JsonObject room) {
+        if (!room.has("collectors")) room.add("collectors", new JsonArray());
+        return room.getAsJsonArray("collectors");
+    }
+
+    /** A user collects the room, or takes it out of the collection. */
+    static Object collect(Call call, boolean add) throws ApiError {
+        long me = me(call);
+        JsonArray collectors = collectors(room(call.server.store, call));
+        collectors.remove(new JsonPrimitive(me));
+        if (add) collectors.add(me);
         return "";
     }
 

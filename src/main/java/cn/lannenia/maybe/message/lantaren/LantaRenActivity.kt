@@ -122,6 +122,11 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     private val seatAdapter = SeatAdapter(ArrayList<LantaRenSeat>())
     private val keyboardThreshold = dp2px(80)
     private var combineInfo: LantaRenCombineInfo? = null
+
+    companion object {
+        @JvmStatic
+        fun getCombineInfo(activity: LantaRenActivity): LantaRenCombineInfo? = activity.combineInfo
+    }
     //房间信息
     private var lantaRenInfo: LantaRenInfo? = null
     private var liveEnded = false//直播是否结束
@@ -388,7 +393,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         binding.tvChatRoomName.isSelected = true
         binding.tvChatRoomName.text = lantaRenInfo?.name ?: "语音房"
         //收藏状态
-        setCollectState(combineInfo?.voice_room?.collect_status == true)
+        applyCollectState(combineInfo?.voice_room?.collect_status == true)
         //更新3个用户头像
         addUsers(combineInfo?.live_record?.top_three_users)
         if (combineInfo?.chat_room?.show_msg_entrance == true) {
@@ -625,7 +630,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         }
     }
 
-    private fun setCollectState(collectState: Boolean) {
+    fun applyCollectState(collectState: Boolean) {
         binding.tvChatRoomCollect.text = if (collectState) "已收藏" else "收藏"
         if (collectState) {
             binding.tvChatRoomCollect.background = getDrawable(R.drawable.shape_white_20_r15)
@@ -766,11 +771,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             // A missing collect_status counts as collected, so the request sent is an un-collect.
             // On success the displayed state is the inverse of the value that was sent.
             val collectStatus = (combineInfo?.voice_room?.collect_status?:true)
-            roomPresenter.setLantaRenState(lantaRenId, collectStatus, object : DefaultObserver<String>() {
-                override fun onNext(t: String?) {
-                    setCollectState(!collectStatus)
-                }
-            })
+            roomPresenter.setLantaRenState(lantaRenId, collectStatus, CollectStatusCallback(collectStatus, this@LantaRenActivity))
         }
     }
 

@@ -38,7 +38,7 @@ import testing.LocalApi;
 /**
  * Entering a voice room from its link (wlmaybe://voice/room/live?room_id=...): the room page loads
  * the live room by its id, and the listener is in its chat room and media channel, which the
- * server hears as the room's member.
+ * server hears as the room's member; the collect button collects the room and a second tap takes it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenActivityTest {
@@ -58,7 +58,7 @@ public class LantaRenActivityTest {
     }
 
     @Test
-    public void aRoomLinkOpensTheRoomAndTheListenerIsInIt() throws Exception {
+    public void aRoomLinkOpensTheRoomTheListenerIsInItAndCollectsItAndTakesItOutAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         login(api.store.login(api.store.addUser("13800000002", "anchor", 0)));
@@ -85,5 +85,15 @@ public class LantaRenActivityTest {
         assertEquals(roomId, LantaRenManager.getInstance().getInfo().voice_room.getVoice_room_id());
         idle(20);
         assertEquals("[" + me.uid + "]", CallsApi.rooms(api.store).get(roomId).get("members").toString());
+
+        JsonObject served = CallsApi.rooms(api.store).get(roomId);
+        room.binding.tvChatRoomCollect.performClick();
+        for (int i = 0; i < 200 && CallsApi.collectors(served).isEmpty(); i++) idle(1);
+        idle(5);
+        assertEquals("已收藏", room.binding.tvChatRoomCollect.getText().toString());
+        room.binding.tvChatRoomCollect.performClick(); // the page now knows it is collected: this takes it out
+        for (int i = 0; i < 200 && !CallsApi.collectors(served).isEmpty(); i++) idle(1);
+        idle(5);
+        assertEquals("收藏", room.binding.tvChatRoomCollect.getText().toString());
     }
 }
