@@ -95,5 +95,7 @@ public class LantaRenActivityTest {
         for (int i = 0; i < 200 && !CallsApi.collectors(served).isEmpty(); i++) idle(1);
         idle(5);
         assertEquals("收藏", room.binding.tvChatRoomCollect.getText().toString());
+        LantaRenManager.getInstance().leaveRoom(); // a listener left in the room can't place calls in later tests
+        idle(5);
     }
 }
