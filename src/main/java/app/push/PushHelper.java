@@ -73,7 +73,7 @@ public class PushHelper {
         String alias = KvStore.getString("last_bind_alias");
         if (!TextUtils.isEmpty(alias)) {
             boolean unbound = PushManager.getInstance().unBindAlias(context, alias, true);
-            KvStore.putString("last_bind_alias", "");
+            KvStore.remove("last_bind_alias");
             if (unbound) {
                 Logger.info(TAG, "解绑push成功，alias  = " + alias);
             } else {
@@ -81,8 +81,8 @@ public class PushHelper {
             }
         }
 
-        KvStore.putString("last_bind_tag", "");
-        KvStore.putString("last_push_client_id", "");
+        KvStore.remove("last_bind_tag");
+        KvStore.remove("last_push_client_id");
     }
 
 

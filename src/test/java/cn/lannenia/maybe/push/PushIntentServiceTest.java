@@ -17,6 +17,7 @@ import app.push.PushReceiver;
 import app.util2.KvStore;
 
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.my.SettingsActivity;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -73,5 +74,24 @@ public class PushIntentServiceTest {
 
         PushReceiver.handleIntent(app, new Intent());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** After a logout the next account on this device uploads the same client id for itself. */
+    @Test
+    public void theNextAccountAfterALogoutUploadsTheClientId() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
+        for (String phone : new String[]{"13800000001", "13800000002"}) {
+            JsonObject account = server.store.login(server.store.addUser(phone, phone, 0));
+            UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+            service.onReceiveClientId(app, "cid-1");
+            for (int i = 0; i < 250 && !"cid-1".equals(CoreApi.pushClients(server.store).get(UserSession.getUid())); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("cid-1", CoreApi.pushClients(server.store).get(UserSession.getUid()));
+            SettingsActivity.logout(app);
+        }
     }
 }
