@@ -27,7 +27,7 @@ internal class ItemClickHandler(
                 ) { member ->
                     if (member != null) {
                         member.uid?.toLong()?.let {
-                            ManorActivity.manorOf(activity).toUserManor(it)
+                            activity.presenter.toUserManor(it)
                         }
                     } else {
                         // A null member (dialog closed without a pick) switches the list into
@@ -38,7 +38,7 @@ internal class ItemClickHandler(
             } else {
                 // A missing uid skips navigation; toLong throws if uid is not numeric.
                 item.uid?.toLong()?.let {
-                    ManorActivity.manorOf(activity).toUserManor(it)
+                    activity.presenter.toUserManor(it)
                 }
             }
         }
