@@ -127,7 +127,7 @@ public class AVChatCallTest {
             ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class,
                     new Intent(app, UserProfileActivity.class).putExtra("uid", eve)).setup().visible();
             pages.add(profile);
-            await(() -> profile.get().findViewById(R.id.iv_chat_video).getVisibility() == View.VISIBLE);
+            await(() -> profile.get().findViewById(R.id.iv_chat_video).hasOnClickListeners()); // set once the profile loaded
         }
         return (UserProfileActivity) pages.get(0).get();
     }
