@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.dialog.RechargeDialog;
 import app.dravino.CallState;
 import app.json.JsonUtils;
+import app.lantaren.manager.LantaRenManager;
 import app.prefs.UserSession;
 import app.rtm.RtmManager;
 
@@ -71,7 +72,8 @@ public class AVChatCallTest {
     final List<ActivityController<?>> pages = new ArrayList<>();
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 20_000_000_000L; // generous: a loaded machine is slow
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,6 +87,7 @@ public class AVChatCallTest {
         UserSession.saveAccount(JsonUtils.fromJson(adam.toString(), AccountInfo.class), true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RtmManager.getInstance().logout(); // one manager per process: the previous user leaves first
+        LantaRenManager.getInstance().leaveRoom(); // a voice room an earlier test left open refuses calls
         shadowOf(Looper.getMainLooper()).idle();
         ((MainApplication) app).initSdks(); // a signed-in start: the chat account logs in to RTM
         eveRtm = RtmClient.createInstance(app, "app-id", null);

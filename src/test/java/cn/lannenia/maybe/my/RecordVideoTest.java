@@ -44,7 +44,8 @@ public class RecordVideoTest {
     private ActivityController<RecordVideoActivity> page;
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 20_000_000_000L; // generous: a loaded machine is slow
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -61,8 +62,13 @@ public class RecordVideoTest {
         AppRouter.navigateRoute("/me/publish", null);
         page = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
         await(() -> page.get().findViewById(R.id.record_gl_surface) != null);
-        page.get().findViewById(R.id.button_record_video).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // The page keys its frames and take by the wall clock's ms; the camera stand-in answers at once and the
+        // looper runs the 3 s count in no real time, so the steps are held apart as on a device.
+        page.get().findViewById(R.id.button_record_video).performClick(); // a frame; recording starts
+        Thread.sleep(3);
+        shadowOf(Looper.getMainLooper()).idle(); // a second frame; the count starts
+        Thread.sleep(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the take
         await(() -> page.get().findViewById(R.id.iv_ok).getVisibility() == View.VISIBLE);
     }
 

@@ -83,7 +83,8 @@ public class GroupProfilePageTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 20_000_000_000L; // generous: a loaded machine is slow
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
@@ -215,8 +216,8 @@ public class GroupProfilePageTest {
         page.findViewById(R.id.group_auto_join_ll).performClick();
         members = next(GroupAutoJoinSettingActivity.class);
         members.get().findViewById(R.id.auto_join_switch).performClick();
-        waitFor(() -> GroupApi.autoJoin(api.store, 7) == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        View conditions = members.get().findViewById(R.id.conditions_title); // shown once the page has the answer
+        waitFor(() -> GroupApi.autoJoin(api.store, 7) == 1 && conditions.getVisibility() == View.VISIBLE);
         members.pause().stop().destroy();
         members = null;
         shadowOf(Looper.getMainLooper()).idle();
