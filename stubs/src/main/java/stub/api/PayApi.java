@@ -1,4 +1,5 @@
-// Stand-in for the app's HTTP API server: the diamond goods on sale (api/common/goods/diamonds), the
+// Stand-in for the app's HTTP API server: the diamond goods on sale (api/common/goods/diamonds, with the
+// signed-in asker's balance), the
 // goods dialogs' events (api/common/goods/event), the charge dialogs on offer (api/auth/common/float/dialog:
 // none), orders (api/auth/order) and their check
 // (api/auth/order/check). A paid order's goods are delivered (VipApi). An order is created unpaid with a charge for the Ping++ stand-in; only a
@@ -57,6 +58,9 @@ public class PayApi {
         wrapper.add("spec_goods", goods);
         wrapper.addProperty("default_goods_id", defaultId);
         wrapper.addProperty("spec_default_goods_id", defaultId);
+        // The signed-in asker's balance, which the recharge page and dialogs show.
+        Long uid = call.server.store.tokens.get(call.param("auth_token"));
+        if (uid != null && call.server.store.accounts.get(uid).has("user_info")) wrapper.addProperty("diamond", GiftApi.diamonds(call.server.store, uid));
         return wrapper;
     }
 

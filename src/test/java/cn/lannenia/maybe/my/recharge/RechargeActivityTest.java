@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,12 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
+import stub.api.GiftApi;
 import stub.api.PayApi;
 import testing.LocalApi;
 
 /**
- * The Mine tab's diamond row opens the recharge page: it lists the diamond goods on sale, and the
- * one picked, paid with the method chosen, is ordered and its payment starts.
+ * The Mine tab's diamond row opens the recharge page: it shows the server's balance and lists the
+ * diamond goods on sale, and the one picked, paid with the method chosen, is ordered and its payment
+ * starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -56,6 +59,7 @@ public class RechargeActivityTest {
         PayApi.addDiamondGoods(server.store, 2, 300, "30\u5143");
         JsonObject account = server.store.login(server.store.addUser("13800000013", "Ann", 2));
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        GiftApi.setDiamonds(server.store, UserSession.getUid(), 500);
         Application app = RuntimeEnvironment.getApplication();
 
         new MineFragment().onChildClick(R.id.ll_my_diamond);
@@ -64,6 +68,7 @@ public class RechargeActivityTest {
         RechargeActivity activity = controller.get();
         RecyclerView goods = activity.findViewById(R.id.rvShopList);
         waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        assertEquals("500", ((TextView) activity.findViewById(R.id.tvDiamondCount)).getText().toString());
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) goods.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, goods, 1);
         activity.findViewById(R.id.tvRecharge).performClick();
