@@ -110,7 +110,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
             } else {
                 // The list is copied so later edits in onEvent(ItemPayloadTwo) do not change the
                 // payload's own list.
-                setDataWithLoadMore(ArrayList(list1), false, RecentSessionManager.getInstance().hasMore)
+                setDataWithLoadMore(ArrayList<Any>(list1), false, RecentSessionManager.getInstance().hasMore)
                 UiUtils.adjustGroupDelayed(getRecyclerView(), true)
             }
             countListener?.accept(list1?.size ?: 0)
@@ -123,7 +123,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
         when (view.id) {
             // Ad rows report their click first, then go through the normal item click.
             R.id.ad_layout -> {
-                if (view is ETADLayout) view.reportClick()
+                if (view is ETADLayout) view.reportClickEvent()
                 onItemClick(adapter, view, position)
             }
             R.id.avatar_view -> {
@@ -134,11 +134,11 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
                 if (msg.isInLantaRen) {
                     EventTracker.logEvent(mContext, "xx_head")
                     val jsonBuilder = JsonBuilder.create()
-                    jsonBuilder["uid"] = "" + msg.uid
+                    jsonBuilder.put("uid", "" + msg.uid)
                     EventTracker.logClickEvent(mContext, -1003, 5, jsonBuilder.json.toString())
                     val lantaRenApi = LantaRenApi(mContext)
-                    lantaRenApi.checkRoomPassword(msg.sequence, "", object : DefaultObserver<LantaRenCombineInfo>() {
-                        override fun onNext(lantaRenCombineInfo: LantaRenCombineInfo) {
+                    lantaRenApi.checkRoomPassword(msg.sequence, "", object : DefaultObserver<LantaRenCombineInfo?>() {
+                        override fun onNext(lantaRenCombineInfo: LantaRenCombineInfo?) {
                             super.onNext(lantaRenCombineInfo)
                             AppRouter.openLantaRen(lantaRenCombineInfo, 0, object : AppRouter.NavigationGuard {
                                 override fun shouldBlock(): Boolean {
@@ -147,7 +147,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
                                         // Returns false when the context is not an Activity or the
                                         // manager is null; any exception also returns false.
                                         LantaRenMiniEntryManager.getInstance()?.checkRoomSwitch((mContext as Activity),
-                                            lantaRenCombineInfo.voice_room!!.voice_room_id) ?: false
+                                            lantaRenCombineInfo!!.voice_room!!.voice_room_id) ?: false
                                     } catch (e: Exception) {
                                         Logger.error(e.message)
                                         false
@@ -163,7 +163,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
                             if (e.code == 5150) {
                                 InputRoomPasswordDialog(mContext).showOrJoin(msg.sequence)
                             } else {
-                                showFragmentToast(this@RecentSessionFragment, (e.message ?: getString(R.string.server_error)))
+                                this@RecentSessionFragment.showFragmentToast(e.message ?: getString(R.string.server_error))
                             }
                         }
                     })
