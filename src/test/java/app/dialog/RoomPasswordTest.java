@@ -24,6 +24,9 @@ import cn.lannenia.maybe.message.lantaren.LantaRenActivity;
 import cn.lannenia.maybe.view.SecurityCodeView;
 
 import org.junit.After;
+import org.junit.Before;
+import app.dravino.CallState;
+import app.lantaren.manager.LantaRenManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,12 @@ import testing.LocalApi;
 public class RoomPasswordTest {
     private final ApiServer api = LocalApi.fresh();
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+
+    @Before
+    public void leaveEarlierRooms() { // process singletons: a call an earlier test left at state 2 makes openLantaRen refuse the room
+        LantaRenManager.getInstance().leaveRoom();
+        CallState.getInstance().reset();
+    }
 
     @After
     public void closeHost() {

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
+import app.dravino.CallState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,12 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenOnlineUserListDialogTest {
     final ApiServer api = LocalApi.fresh();
+
+    @Before
+    public void leaveEarlierRooms() { // process singletons: a call an earlier test left at state 2 makes openLantaRen refuse the room
+        LantaRenManager.getInstance().leaveRoom();
+        CallState.getInstance().reset();
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {

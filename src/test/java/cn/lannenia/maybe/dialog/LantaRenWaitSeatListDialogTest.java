@@ -31,6 +31,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
+import app.dravino.CallState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,12 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenWaitSeatListDialogTest {
     final ApiServer api = LocalApi.fresh();
+
+    @Before
+    public void leaveEarlierRooms() { // process singletons: a call an earlier test left at state 2 makes openLantaRen refuse the room
+        LantaRenManager.getInstance().leaveRoom();
+        CallState.getInstance().reset();
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
