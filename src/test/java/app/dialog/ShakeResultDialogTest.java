@@ -49,6 +49,7 @@ public class ShakeResultDialogTest {
     @Before
     public void windowsVisible() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        CallSoundPlayer.instance = null; // an earlier test's player is registered with that test's application
     }
 
     @After

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.lannenia.maybe.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,14 @@ import org.robolectric.shadows.ShadowSoundPool;
 public class CallSoundPlayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-    private final CallSoundPlayer player = CallSoundPlayer.getInstance();
+    private CallSoundPlayer player;
+
+    /** An earlier test's player is registered with that test's application, so each test starts a new one. */
+    @Before
+    public void freshPlayer() {
+        CallSoundPlayer.instance = null;
+        player = CallSoundPlayer.getInstance();
+    }
 
     @After
     public void stop() {

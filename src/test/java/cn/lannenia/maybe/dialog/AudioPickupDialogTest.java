@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.dravino.CallState;
 import app.json.JsonUtils;
 
 import cn.lannenia.favo.R;
@@ -18,6 +19,7 @@ import cn.lannenia.maybe.bean.MakeFriendsItemBean;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPickupDialogTest {
+    /** The sheet refuses to record during a call, and an earlier test may leave the call state set. */
+    @Before
+    public void noCall() {
+        CallState.getInstance().reset();
+    }
+
     @Test
     public void aHeldRecordingIsHandedOnWhenReleased() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
