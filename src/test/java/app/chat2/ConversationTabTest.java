@@ -111,9 +111,9 @@ public class ConversationTabTest {
     /** A session with a friend the server marks as interacted shows in the interacted tab. */
     @Test
     public void theInteractedTabListsInteractedSessions() throws Exception {
-        ImServer.befriend("u" + me, "u" + peer, "{\"interact\":1}");
-        ImServer.send("u" + peer, MessageBuilder.createTextMessage("u" + me, SessionTypeEnum.P2P, "hi"));
+        ImServer.befriend(String.valueOf(me), String.valueOf(peer), "{\"interact\":1}");
+        ImServer.send(String.valueOf(peer), MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
         List<Object> sessions = await(openConversationTabs().interactFragment, 1);
-        assertEquals("u" + peer, ((MessageItem2) sessions.get(0)).getContactId());
+        assertEquals(String.valueOf(peer), ((MessageItem2) sessions.get(0)).getContactId());
     }
 }

@@ -77,7 +77,7 @@ public class MakeFriendsFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ann, chat.getLongExtra("uid", 0));
-        assertEquals("u" + ann, chat.getStringExtra("nim_id"));
+        assertEquals(String.valueOf(ann), chat.getStringExtra("nim_id"));
         assertEquals("MAKE_FRIEND_NORMAL", chat.getStringExtra("chat_source"));
         controller.pause().stop().destroy();
     }

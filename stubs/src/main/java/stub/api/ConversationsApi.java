@@ -83,7 +83,7 @@ public class ConversationsApi {
     }
 
     static long uidOf(String accid) {
-        return Long.parseLong(accid.substring(1));
+        return Long.parseLong(accid);
     }
 
     static JsonObject extension(Friend friend) {
@@ -95,7 +95,7 @@ public class ConversationsApi {
     static Object friends(Call call) throws ApiError {
         Store store = call.server.store;
         List<JsonObject> rows = new ArrayList<>();
-        for (Friend friend : ImServer.friends("u" + CallsApi.me(call)).values()) {
+        for (Friend friend : ImServer.friends(String.valueOf(CallsApi.me(call))).values()) {
             JsonObject user = CallsApi.user(store, uidOf(friend.getAccount()));
             JsonObject row = new JsonObject();
             row.add("uid", user.get("uid"));
@@ -116,7 +116,7 @@ public class ConversationsApi {
         if ("STAR_MARK".equals(call.param("mate_type"))) {
             uids.addAll(starMarks(store, me).keySet());
         } else if ("INTIMATE_FRIEND".equals(call.param("mate_type"))) {
-            for (Friend friend : ImServer.friends("u" + me).values()) {
+            for (Friend friend : ImServer.friends(String.valueOf(me)).values()) {
                 JsonObject ex = extension(friend);
                 if (ex.has("close_friend_end_time") && ex.get("close_friend_end_time").getAsLong() > System.currentTimeMillis()) {
                     uids.add(uidOf(friend.getAccount()));
@@ -132,7 +132,7 @@ public class ConversationsApi {
             row.addProperty("uid", uid);
             row.add("nick_name", user.get("nick_name"));
             row.add("sex", user.get("sex"));
-            row.addProperty("nim_id", "u" + uid);
+            row.addProperty("nim_id", String.valueOf(uid));
             rows.add(row);
         }
         return pageOf(rows, page(call, "page_index"));

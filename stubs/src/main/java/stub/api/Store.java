@@ -52,9 +52,9 @@ public class Store {
         user.addProperty("sex", sex);
         user.addProperty("complete", true);
         JsonObject im = new JsonObject();
-        im.addProperty("accid", "u" + uid);
+        im.addProperty("accid", String.valueOf(uid));
         im.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        NimUserInfo imUser = ImServer.register("u" + uid, im.get("token").getAsString());
+        NimUserInfo imUser = ImServer.register(String.valueOf(uid), im.get("token").getAsString());
         imUser.setName(nickName);
         imUser.setExtension("{\"uid\":" + uid + "}");
         user.add("im_account", im);

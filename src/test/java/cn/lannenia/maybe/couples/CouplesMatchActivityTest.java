@@ -59,7 +59,7 @@ public class CouplesMatchActivityTest {
 
         Intent chat = waitForNextActivity(controller);
         assertEquals(ann, chat.getLongExtra("uid", 0));
-        assertEquals("u" + ann, chat.getStringExtra("nim_id"));
+        assertEquals(String.valueOf(ann), chat.getStringExtra("nim_id"));
         assertEquals("CP_MATCH", chat.getStringExtra("chat_source"));
         assertTrue(controller.get().isFinishing());
         assertTrue(CouplesApi.matched(server.store, ann).contains(UserSession.getUid()));

@@ -91,7 +91,7 @@ public class AVChatCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((MainApplication) app).initSdks(); // a signed-in start: the chat account logs in to RTM
         eveRtm = RtmClient.createInstance(app, "app-id", null);
-        eveRtm.login("token", "u" + eve, null);
+        eveRtm.login("token", String.valueOf(eve), null);
         eveRtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
             public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) { }
             public void onLocalInvitationAccepted(LocalInvitation invitation, String response) { }

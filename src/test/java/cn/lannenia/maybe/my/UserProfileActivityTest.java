@@ -73,7 +73,7 @@ public class UserProfileActivityTest {
         carol = server.store.addUser("13800000022", "Carol", 0).get("uid").getAsLong();
         JsonObject account = server.store.login(server.store.addUser("13800000020", "Ann", 0));
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
-        ImServer.createTeam("team-21", "Bob's fans", "u" + bob);
+        ImServer.createTeam("team-21", "Bob's fans", String.valueOf(bob));
         GroupApi.addGroup(server.store, 21, "team-21", bob);
         PoolApi.hire(server.store, bob, carol, System.currentTimeMillis() + 86400000L);
         UserProfileApi.couples(server.store).put(bob, carol);

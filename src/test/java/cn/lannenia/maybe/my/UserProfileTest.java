@@ -122,7 +122,7 @@ public class UserProfileTest {
         page.getMBinding().llChatOrPickUp.performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(bob, chat.getLongExtra("uid", 0));
-        assertEquals("u" + bob, chat.getStringExtra("nim_id"));
+        assertEquals(String.valueOf(bob), chat.getStringExtra("nim_id"));
     }
 
     /** A pick-up the server refuses (Bob's account is gone) shows its message and leaves the button a pick-up. */

@@ -57,7 +57,7 @@ public class MessageEntryPagesTest {
     public void signIn() {
         server = LocalApi.fresh();
         ImServer.reset();
-        peer = "u" + server.store.addUser("13800000021", "Bob", 1).get("uid").getAsLong();
+        peer = String.valueOf(server.store.addUser("13800000021", "Bob", 1).get("uid").getAsLong());
         JsonObject account = server.store.login(server.store.addUser("13800000022", "Ann", 0));
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
         me = UserSession.getUid();
@@ -91,7 +91,7 @@ public class MessageEntryPagesTest {
 
     @Test
     public void theFriendListListsTheUsersFriends() throws Exception {
-        ImServer.befriend("u" + me, peer, "{}");
+        ImServer.befriend(String.valueOf(me), peer, "{}");
         List<FriendBean> friends = openAndList("/message/friend/list", cn.lannenia.maybe.message.friend.FriendListActivity.class, 1);
         assertEquals("Bob", friends.get(0).nick_name);
         assertEquals(peer, friends.get(0).accid);
@@ -100,10 +100,10 @@ public class MessageEntryPagesTest {
     /** With the message tab loaded, the unreplied page lists a woman's sessions she has not answered, and only those. */
     @Test
     public void theUnrepliedPageListsOnlyUnrepliedSessions() throws Exception {
-        String other = "u" + server.store.addUser("13800000023", "Cid", 1).get("uid").getAsLong();
-        ImServer.befriend("u" + me, peer, "{\"reply\":0}");
-        ImServer.send(peer, MessageBuilder.createTextMessage("u" + me, SessionTypeEnum.P2P, "hi"));
-        ImServer.send(other, MessageBuilder.createTextMessage("u" + me, SessionTypeEnum.P2P, "hey"));
+        String other = String.valueOf(server.store.addUser("13800000023", "Cid", 1).get("uid").getAsLong());
+        ImServer.befriend(String.valueOf(me), peer, "{\"reply\":0}");
+        ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
+        ImServer.send(other, MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hey"));
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         opened.add(host);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageTabFragment()).commitNow();
