@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import app.IGameService;
 import app.events.GameCommandEvent;
 import app.events.GameShareCallbackEvent;
+
+import cn.lannenia.maybe.GameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +61,18 @@ public class GameServiceTest {
         }
         assertEquals("exit_app", events.get(0));
         assertTrue((Boolean) events.get(1));
+    }
+
+    /**
+     * The game page and its service run in a process of their own: there the binder's event reaches only the
+     * game, never the main page, which sends each game command on through the binder.
+     */
+    @Test
+    public void theGameAndItsServiceRunInTheirOwnProcess() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        String game = pm.getActivityInfo(new ComponentName(app, GameActivity.class), 0).processName;
+        assertEquals(game, pm.getServiceInfo(new ComponentName(app, GameService.class), 0).processName);
+        assertTrue(!game.equals(app.getApplicationInfo().processName));
     }
 }
