@@ -34,6 +34,7 @@ import app.tracking.EventTracker;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.BannerBean;
+import cn.lannenia.maybe.bean.InsertTrendEvent;
 import cn.lannenia.maybe.bean.RelationBean;
 import cn.lannenia.maybe.bean.TrendBean;
 import cn.lannenia.maybe.bean.TrendListBean;
@@ -366,6 +367,18 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
             }
         } catch (Exception ex) {
             Logger.error(ex.getMessage());
+        }
+    }
+
+    /**
+     * Puts a trend just published at the top of the all feed.
+     * @param event the incoming payload with the published trend.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(InsertTrendEvent event) {
+        if (event != null && event.trendBean != null && TextUtils.equals(feedType, "all")) {
+            addItem(0, event.trendBean);
+            hideStatus();
         }
     }
 

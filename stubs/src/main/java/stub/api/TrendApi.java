@@ -3,14 +3,21 @@
 // api/auth/trend/user those of target_uid; DELETE api/auth/trend deletes the caller's own trend.
 // api/auth/trend/{id}/detail answers the trend with its comments, newest first; POST api/auth/comment
 // comments on a trend (not when the trend's owner blocked the caller), DELETE api/auth/comment deletes one
-// (its author or the trend's owner only).
+// (its author or the trend's owner only). api/auth/trend/feed/follow pages the trends of the users the caller
+// likes (UserProfileApi's likes), newest first. POST api/auth/praise praises a trend (its id under the key the
+// app sends, ""), a second praise takes it back; the feeds and the detail answer each trend's praise_count and
+// whether the caller praised it (is_praise).
 package stub.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
@@ -21,6 +28,8 @@ public class TrendApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/trend", TrendApi::post);
         server.handle("api/auth/trend/feed/all", TrendApi::feed);
+        server.handle("api/auth/trend/feed/follow", TrendApi::follow);
+        server.handle("api/auth/praise", TrendApi::praise);
         server.handle("api/auth/trend/user", TrendApi::user);
         server.handle("api/auth/trend/*/detail", TrendApi::detail);
         server.handle("api/auth/comment", TrendApi::comment);
@@ -36,6 +45,13 @@ public class TrendApi {
     @SuppressWarnings("unchecked")
     public static List<JsonObject> comments(Store store) {
         return (List<JsonObject>) store.values.computeIfAbsent("trend_comments", key -> new ArrayList<JsonObject>());
+    }
+
+    /** The uids who praised each trend, by trend id. */
+    @SuppressWarnings("unchecked")
+    public static Set<Long> praises(Store store, long trendId) {
+        return ((Map<Long, Set<Long>>) store.values.computeIfAbsent("trend_praises", key -> new HashMap<Long, Set<Long>>()))
+                .computeIfAbsent(trendId, key -> new LinkedHashSet<>());
     }
 
     static JsonObject trend(Store store, long id) throws ApiError {
@@ -78,7 +94,38 @@ public class TrendApi {
 
     static Object feed(Call call) throws ApiError {
         CallsApi.me(call);
-        return page(call, trends(call.server.store));
+        return page(call, seen(call, trends(call.server.store)));
+    }
+
+    static Object follow(Call call) throws ApiError {
+        Set<Long> likes = UserProfileApi.likes(call.server.store, CallsApi.me(call));
+        List<JsonObject> trends = new ArrayList<>();
+        for (JsonObject trend : trends(call.server.store)) if (likes.contains(trend.get("uid").getAsLong())) trends.add(trend);
+        return page(call, seen(call, trends));
+    }
+
+    static Object praise(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        long id = Long.parseLong(call.require(""));
+        trend(call.server.store, id);
+        Set<Long> praised = praises(call.server.store, id);
+        if (!praised.remove(me)) praised.add(me);
+        return "";
+    }
+
+    /** The trend as the caller sees it: its praise count and whether the caller praised it. */
+    static JsonObject seen(Call call, JsonObject trend) throws ApiError {
+        Set<Long> praised = praises(call.server.store, trend.get("id").getAsLong());
+        JsonObject copy = trend.deepCopy();
+        copy.addProperty("praise_count", praised.size());
+        copy.addProperty("is_praise", praised.contains(CallsApi.me(call)));
+        return copy;
+    }
+
+    static List<JsonObject> seen(Call call, List<JsonObject> trends) throws ApiError {
+        List<JsonObject> seen = new ArrayList<>();
+        for (JsonObject trend : trends) seen.add(seen(call, trend));
+        return seen;
     }
 
     static Object user(Call call) throws ApiError {
@@ -86,7 +133,7 @@ public class TrendApi {
         long uid = Long.parseLong(call.require("target_uid"));
         List<JsonObject> trends = new ArrayList<>();
         for (JsonObject trend : trends(call.server.store)) if (trend.get("uid").getAsLong() == uid) trends.add(trend);
-        return page(call, trends);
+        return page(call, seen(call, trends));
     }
 
     static Object detail(Call call) throws ApiError {
@@ -97,7 +144,7 @@ public class TrendApi {
         for (JsonObject comment : comments(store)) if (comment.get("trend_id").equals(trend.get("id"))) comments.add(comment);
         trend.addProperty("comment_count", comments.size());
         JsonObject result = new JsonObject();
-        if (!"0".equals(call.param("need_trend"))) result.add("trend", trend);
+        if (!"0".equals(call.param("need_trend"))) result.add("trend", seen(call, trend));
         result.add("comment_page_wrapper", (JsonObject) page(call, comments));
         return result;
     }
