@@ -105,6 +105,7 @@ public class ApiServer {
         ManorHomeApi.register(this);
         BlockApi.register(this);
         GroupApi.register(this);
+        GroupSetupApi.register(this);
         ProfileApi.register(this);
         VoiceRoomListsApi.register(this);
         EvaluationApi.register(this);

@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API server: groups (families) and joining them. A group is known by its
 // group_id and has an IM team (stub.im.ImServer); answering a member's invitation
 // (api/auth/group/invite/deal) joins the group and its team, applying (api/auth/group/apply) records
-// an application. Both answer deal_with_status: 1 a member, 0 applied. The group's page
+// an application (an invited user's joins). Both answer deal_with_status: 1 a member, 0 applied. The group's page
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
 // with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
 // disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
@@ -117,6 +117,10 @@ public class GroupApi {
         long me = CallsApi.me(call);
         JsonObject group = group(call);
         if (group.getAsJsonArray("members").contains(new JsonPrimitive(me))) return status(1);
+        if (invited(call.server.store, Long.parseLong(call.require("group_id"))).remove(new JsonPrimitive(me))) {
+            GroupSetupApi.join(call.server.store, group, me);
+            return status(1);
+        }
         JsonArray applicants = group.getAsJsonArray("applicants");
         if (!applicants.contains(new JsonPrimitive(me))) applicants.add(me);
         return status(0);
@@ -155,6 +159,8 @@ public class GroupApi {
         info.addProperty("group_name", ImServer.team(group.get("team").getAsString()).getName());
         info.add("type", group.get("type"));
         info.add("im_id", group.get("team"));
+        info.add("cover", group.get("cover"));
+        info.add("declaration", group.get("declaration"));
         info.addProperty("member_cnt", group.getAsJsonArray("members").size());
         info.addProperty("member_type", role);
         info.addProperty("button_status", !role.isEmpty() ? 1

@@ -63,6 +63,7 @@ import app.dialog.GuardDialog;
 import app.dialog.ImagePopupDialog;
 import app.dialog.RedPacketOpenDialog;
 import app.dialog.JoinGroupGuideDialog;
+import app.dialog.JoinChatGroupGuideDialog;
 import app.dialog.LevelUpDialog;
 import app.dialog.ManorTaskRewardDialog;
 import app.dialog.NewbieRewardsDialog;
@@ -106,6 +107,7 @@ import app.feature.event.RefreshUserThemeEvent;
 import app.events.EnabledPayload;
 import app.feature.event.SwitchAccountEvent;
 import app.feature.event.SwitchTabEvent;
+import app.main.event.SingleChatClosedEvent;
 import app.feature.event.TakeSeatEvent;
 import app.events.CountFlagPayload;
 import app.events.ReservedAlphaPayload;
@@ -240,6 +242,7 @@ import cn.lannenia.maybe.bean.Guard;
 import cn.lannenia.maybe.bean.HomePopupBean;
 import cn.lannenia.maybe.bean.ImagePopupBean;
 import cn.lannenia.maybe.bean.JoinGroupGuideBean;
+import cn.lannenia.maybe.bean.JoinChatGroupGuideBean;
 import cn.lannenia.maybe.bean.NewbieRewardsTaskGuide;
 import cn.lannenia.maybe.bean.PublicBean;
 import cn.lannenia.maybe.bean.SignWrapperBean;
@@ -2377,6 +2380,21 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(SwitchTabEvent event) {
         switchTab(event.tab, false);
+    }
+
+    /**
+     * A single chat closed (posted for a woman with no chat group or no guide today): the join-group guide.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainEvent(SingleChatClosedEvent event) {
+        new GroupRequests(mActivity).fetchJoinGuide(new DefaultObserver<JoinChatGroupGuideBean>() {
+            @Override
+            public void onNext(JoinChatGroupGuideBean guide) {
+                if (AppUtils.isContextAlive(mActivity)) {
+                    new JoinChatGroupGuideDialog(mActivity).showGuide(guide);
+                }
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
