@@ -1204,7 +1204,7 @@ public class RecentContactFragment extends BaseChatFragment {
             roomBinding.getRoot().setOnClickListener(view -> {
                 EventTracker.trackClick(activity, -2982L, 5, UserSession.buildSexParamsString());
 
-                SchemeRouter.handleUri("demoapp://meet/room?room_id=" + meetRoom.id
+                SchemeRouter.handleUri("wlmaybe://meet/room?room_id=" + meetRoom.id
                         , null);
             });
         }
@@ -1260,7 +1260,7 @@ public class RecentContactFragment extends BaseChatFragment {
             }
 
             roomBinding.getRoot().setOnClickListener(view -> {
-                SchemeRouter.handleUri("demoapp://chat/chatroom?room_id=" + bean.id + "&im_room_id=" + bean.nim_room_id + "&name=" + bean.nim_room_id
+                SchemeRouter.handleUri("wlmaybe://chat/chatroom?room_id=" + bean.id + "&im_room_id=" + bean.nim_room_id + "&name=" + bean.nim_room_id
                         , null);
                 // 房间入口点击
                 if (bean.isLocalChatHall()) {

@@ -129,6 +129,7 @@ public class ApiServer {
         BlindBoxApi.register(this);
         UserLabelApi.register(this);
         AvatarApi.register(this);
+        ChatRoomApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -1,7 +1,9 @@
 // Stand-in for the app's HTTP API server: the lists behind the message tab's conversation tabs. Call
 // records come from CallsApi's calls, the friend list and the intimate friends from stub.im.ImServer's
 // friends (their server extension: close_friend_end_time, intimacy_cnt), star marks, the game
-// dynamics and the interaction notices each user got are kept here.
+// dynamics and the interaction notices each user got are kept here, and the tab's notice entries
+// (api/auth/message/notice) are computed from them and SystemMessageApi's notices, the unread being
+// those added since the user last fetched a list's first page.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -31,6 +33,46 @@ public class ConversationsApi {
         server.handle("api/auth/star/mark/find", ConversationsApi::findStarMark);
         server.handle("api/auth/qy_game/message/dynamics/list", ConversationsApi::gameDynamics);
         server.handle("api/auth/message/interactive", ConversationsApi::interactions);
+        server.handle("api/auth/message/notice", ConversationsApi::notice);
+    }
+
+    /** How many of each list (by its name) each user has seen: all it held when its first page was last fetched. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> seen(Store store, long uid) {
+        Map<Long, Map<String, Integer>> all = (Map<Long, Map<String, Integer>>) store.values
+                .computeIfAbsent("notices_seen", key -> new HashMap<Long, Map<String, Integer>>());
+        return all.computeIfAbsent(uid, key -> new HashMap<>());
+    }
+
+    /** A CombineBean of a list: its newest entry's text and time, and the entries not seen. */
+    static JsonObject entry(Store store, long uid, String name, List<JsonObject> list, String text) {
+        JsonObject bean = new JsonObject();
+        if (!list.isEmpty()) {
+            JsonObject newest = list.get(list.size() - 1);
+            bean.add("content", newest.get(text));
+            bean.add("create_time", newest.has("create_time") ? newest.get("create_time") : newest.get("event_time"));
+        }
+        bean.addProperty("unread", list.size() - seen(store, uid).getOrDefault(name, 0));
+        return bean;
+    }
+
+    /** The message tab's Combine: system notices, interactions, the game log (once there is one) and, for a woman, the not-replied entry. */
+    static Object notice(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        JsonObject combine = new JsonObject();
+        combine.add("system_notice", entry(store, me, "system", SystemMessageApi.notices(store, me), "content"));
+        combine.add("interactive", entry(store, me, "interactive", interactions(store, me), "desc"));
+        if (!gameDynamics(store, me).isEmpty()) {
+            combine.add("game_plant_dynamics", entry(store, me, "game", gameDynamics(store, me), "item_title"));
+        }
+        if (CallsApi.user(store, me).get("sex").getAsInt() == 0) combine.add("not_reply_notice", new JsonObject());
+        int unread = 0;
+        for (String key : new String[]{"system_notice", "interactive", "game_plant_dynamics"}) {
+            if (combine.has(key)) unread += combine.getAsJsonObject(key).get("unread").getAsInt();
+        }
+        combine.addProperty("unread_count", unread);
+        return combine;
     }
 
     /** The uids each uid has star-marked, in the order they were marked. */
@@ -165,6 +207,7 @@ public class ConversationsApi {
     /** The user's game dynamics, newest first, a page at a time. */
     static Object gameDynamics(Call call) throws ApiError {
         List<JsonObject> rows = new ArrayList<>(gameDynamics(call.server.store, CallsApi.me(call)));
+        if (page(call, "page") == 1) seen(call.server.store, CallsApi.me(call)).put("game", rows.size());
         java.util.Collections.reverse(rows);
         return pageOf(rows, page(call, "page"));
     }
@@ -180,6 +223,7 @@ public class ConversationsApi {
     /** The user's interaction notices, newest first, a page at a time. */
     static Object interactions(Call call) throws ApiError {
         List<JsonObject> rows = new ArrayList<>(interactions(call.server.store, CallsApi.me(call)));
+        if (page(call, "page") == 1) seen(call.server.store, CallsApi.me(call)).put("interactive", rows.size());
         java.util.Collections.reverse(rows);
         return pageOf(rows, page(call, "page"));
     }

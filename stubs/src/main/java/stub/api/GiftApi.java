@@ -1,5 +1,5 @@
-// Stand-in for the app's HTTP API server: the gift panel (api/auth/gift/v2: the sender's diamonds and
-// the gifts on offer) and gift sending (api/auth/tip/gift), which takes price times count times the
+// Stand-in for the app's HTTP API server: the gift panel (api/auth/gift/v2: the sender's diamonds,
+// the gifts on offer and the counts offered) and gift sending (api/auth/tip/gift), which takes price times count times the
 // receivers from the sender's diamonds, records the gifts each receiver got and answers the diamonds
 // left; short diamonds are refused with status 6600.
 package stub.api;
@@ -33,6 +33,12 @@ public class GiftApi {
     @SuppressWarnings("unchecked")
     public static Map<Long, List<JsonObject>> received(Store store) {
         return (Map<Long, List<JsonObject>>) store.values.computeIfAbsent("gifts_received", key -> new HashMap<Long, List<JsonObject>>());
+    }
+
+    /** The counts the panel offers to send at a time (server configuration; default 1, 10, 66, 99, 520). */
+    @SuppressWarnings("unchecked")
+    public static List<Integer> counts(Store store) {
+        return (List<Integer>) store.values.computeIfAbsent("gift_counts", key -> new ArrayList<>(List.of(1, 10, 66, 99, 520)));
     }
 
     /** Puts a gift on offer (a GiftBean: id, name and price in diamonds). */
@@ -80,6 +86,7 @@ public class GiftApi {
         JsonObject panel = new JsonObject();
         panel.addProperty("diamond_balance", diamonds(call.server.store, uid));
         panel.add("gift_tab_list", tabs);
+        panel.add("gift_num_list", call.server.gson.toJsonTree(counts(call.server.store)));
         return panel;
     }
 

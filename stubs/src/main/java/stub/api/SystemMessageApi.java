@@ -46,6 +46,7 @@ public class SystemMessageApi {
         List<JsonObject> list = notices(call.server.store, CallsApi.me(call));
         int size = call.param("size") != null ? Integer.parseInt(call.param("size")) : 20;
         long before = call.param("timestamp") != null ? Long.parseLong(call.param("timestamp")) : 0;
+        if (before == 0) ConversationsApi.seen(call.server.store, CallsApi.me(call)).put("system", list.size());
         JsonArray content = new JsonArray();
         boolean hasNext = false;
         for (int i = list.size() - 1; i >= 0; i--) {

@@ -1,0 +1,173 @@
+package app.chatroom.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat2.MessageTabFragment;
+import app.chat2.RecentContactFragment;
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+import app.router.SchemeRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.im.ChatService;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.main.MainActivity;
+import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.api.ApiServer;
+import stub.api.ChatRoomApi;
+import stub.api.GiftApi;
+import stub.im.ImServer;
+import testing.LocalApi;
+
+/** The server's chat rooms open, with their IM room entered, from a wlmaybe://chat/chatroom link and from the message tab's room entry; in a room a gift goes ten at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomHallTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<ChatService> service;
+    private ApiServer api;
+    private JsonObject room;
+    private String me;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void signInOnTheMainPage() {
+        api = LocalApi.fresh();
+        ImServer.reset();
+        room = ChatRoomApi.addRoom(api.store, "Hall");
+        JsonObject account = api.store.login(api.store.addUser("13800000051", "Ann", 0));
+        UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        JsonObject im = account.getAsJsonObject("user_info").getAsJsonObject("im_account");
+        me = im.get("accid").getAsString();
+        NIMClient.init(app, new LoginInfo(me, im.get("token").getAsString()), null);
+        service = Robolectric.buildService(ChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        service.destroy();
+        UserSession.signOut();
+    }
+
+    /** The room page that the app starts next, opened, after the user has entered its IM room. */
+    private ChatRoomActivity roomPageStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatRoomActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<ChatRoomActivity> page = Robolectric.buildActivity(ChatRoomActivity.class, started[0]).setup();
+        opened.add(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ImServer.roomMembers("5001", List.of(me)).size());
+        return page.get();
+    }
+
+    private ChatRoomActivity openByLink() throws InterruptedException {
+        SchemeRouter.handleUri("wlmaybe://chat/chatroom?room_id=1&im_room_id=5001&name=Hall", null);
+        return roomPageStarted();
+    }
+
+    @Test
+    public void theLinkOpensTheRoom() throws Exception {
+        ChatRoomActivity page = openByLink();
+        assertEquals(room.get("id").getAsLong(), page.room.id);
+        assertEquals("Hall", page.room.name);
+    }
+
+    @Test
+    public void theMessageTabsRoomEntryOpensTheRoom() throws Exception {
+        MainActivity main = (MainActivity) opened.get(0).get();
+        main.findViewById(R.id.cs_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentContactFragment tab = ((MessageTabFragment) main.messageFragment).recentContactFragment;
+        waitFor(() -> tab.chatRoomBindings != null);
+        assertEquals("Hall", tab.chatRoomBindings.get(0).tvNickName.getText().toString());
+
+        tab.chatRoomBindings.get(0).getRoot().performClick();
+        assertEquals(5001L, roomPageStarted().room.nim_room_id);
+    }
+
+    @Test
+    public void aGiftGoesTenAtATimeToAMember() throws Exception {
+        long bob = api.store.addUser("13800000052", "Bob", 1).get("uid").getAsLong();
+        GiftApi.addGift(api.store, 7, "Rose", 3);
+        GiftApi.setDiamonds(api.store, UserSession.getUid(), 100);
+        ChatRoomActivity page = openByLink();
+        ImServer.enterRoom("5001", String.valueOf(bob), "Bob", "", null);
+        ChatRoomMessage hi = ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "hi");
+        Map<String, Object> info = new HashMap<>(Map.of("uid", bob, "gender", 1, "nickName", "Bob"));
+        hi.setFromAccount(String.valueOf(bob));
+        hi.setRemoteExtension(new HashMap<>(Map.of("info", info)));
+        ImServer.sendToRoom(hi);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.avatar_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_content)).getChildAt(0).performClick();
+
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((RecyclerView) gifts.findViewById(R.id.rv_count)).getAdapter() != null);
+        RecyclerView grid = gifts.findViewById(R.id.recyclerview);
+        RecyclerView counts = gifts.findViewById(R.id.rv_count);
+        for (RecyclerView list : new RecyclerView[]{grid, counts}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 600);
+        }
+        grid.getChildAt(0).performClick();
+        View ten = counts.getChildAt(1);
+        assertEquals("10", ((TextView) ten.findViewById(R.id.tv_count)).getText().toString());
+        ten.performClick();
+        gifts.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> GiftApi.received(api.store).containsKey(bob));
+
+        assertEquals(10, GiftApi.received(api.store).get(bob).get(0).get("gift_num").getAsInt());
+        assertEquals(70, GiftApi.diamonds(api.store, UserSession.getUid()));
+    }
+}
