@@ -28,15 +28,21 @@ public class CouplesApi {
         return all.computeIfAbsent(uid, key -> new LinkedHashSet<>());
     }
 
-    static Object match(Call call) throws ApiError {
-        long me = CallsApi.me(call);
-        Store store = call.server.store;
+    /** The users of the other sex with a profile, whom me may be matched with. */
+    static List<JsonObject> candidates(Store store, long me) throws ApiError {
         int sex = CallsApi.user(store, me).get("sex").getAsInt();
         List<JsonObject> candidates = new ArrayList<>();
         for (JsonObject account : store.accounts.values()) {
             JsonObject user = account.getAsJsonObject("user_info");
             if (user != null && account.get("uid").getAsLong() != me && user.get("sex").getAsInt() != sex) candidates.add(user);
         }
+        return candidates;
+    }
+
+    static Object match(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        Store store = call.server.store;
+        List<JsonObject> candidates = candidates(store, me);
         if (candidates.isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "暂时没有匹配到CP，稍后再试");
         Set<Long> before = matched(store, me);
         JsonObject match = candidates.get(0);

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,18 +22,27 @@ public class GuardApi {
         server.handle("api/auth/guard", GuardApi::guards);
     }
 
-    static Object guards(Call call) throws ApiError {
-        CallsApi.me(call);
-        Store store = call.server.store;
+    /** The givers of gifts to uid with their intimacy (what their gifts were worth), the most intimate first. */
+    static Map<Long, Integer> ranked(Store store, long uid) {
         Map<Long, Integer> prices = new HashMap<>();
         for (JsonObject gift : GiftApi.giftsOf(store)) prices.put(gift.get("id").getAsLong(), gift.get("price").getAsInt());
         Map<Long, Integer> intimacy = new HashMap<>();
-        for (JsonObject entry : GiftApi.received(store).getOrDefault(Long.parseLong(call.require("target_uid")), List.of())) {
+        for (JsonObject entry : GiftApi.received(store).getOrDefault(uid, List.of())) {
             intimacy.merge(entry.get("from").getAsLong(),
                     prices.getOrDefault(entry.get("gift_id").getAsLong(), 0) * entry.get("gift_num").getAsInt(), Integer::sum);
         }
+        List<Long> givers = new ArrayList<>(intimacy.keySet());
+        givers.sort((a, b) -> intimacy.get(b) - intimacy.get(a));
+        Map<Long, Integer> ranked = new LinkedHashMap<>();
+        for (long giver : givers) ranked.put(giver, intimacy.get(giver));
+        return ranked;
+    }
+
+    static Object guards(Call call) throws ApiError {
+        CallsApi.me(call);
+        Store store = call.server.store;
+        Map<Long, Integer> intimacy = ranked(store, Long.parseLong(call.require("target_uid")));
         List<Long> ranked = new ArrayList<>(intimacy.keySet());
-        ranked.sort((a, b) -> intimacy.get(b) - intimacy.get(a));
         int page = call.param("page") != null ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
         int size = call.param("page_size") != null ? Integer.parseInt(call.param("page_size")) : 20;
         JsonArray front = new JsonArray();

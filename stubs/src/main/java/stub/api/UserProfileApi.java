@@ -1,7 +1,9 @@
 // Stand-in for the app's HTTP API server: a user's profile page (api/auth/user/profile: the user, the
 // viewer's like relation to them, their gift wall from the gifts they received, the groups they are in
-// their fish pond's members and their couple: left_user the user, right_user their partner if any) and likes
-// (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back), and the
+// their fish pond's members, their couple: left_user the user, right_user their partner if any, and their guard:
+// the first of the givers of their gifts as GuardApi ranks them) and likes
+// (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back, which makes the two
+// IM friends until one takes the like back), and the
 // gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count),
 // and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds);
 // a POST to api/auth/user/profile is a new account's registration, which gives it its profile.
@@ -101,7 +103,32 @@ public class UserProfileApi {
         Long partner = couples(store).get(target);
         if (partner != null) cp.add("right_user", CallsApi.user(store, partner));
         result.add("cp", cp);
+        result.add("guard", guard(store, target));
         return result;
+    }
+
+    /**
+     * A Guard: uid's guards as GuardApi ranks them, the first (their avatar and avatar dress, their intimacy as
+     * current_intimacy) and the avatars of the first three; none yet gives an empty avatar and intimacy 0.
+     */
+    static JsonObject guard(Store store, long uid) throws ApiError {
+        Map<Long, Integer> guards = GuardApi.ranked(store, uid);
+        JsonObject guard = new JsonObject();
+        JsonArray avatars = new JsonArray();
+        for (long giver : guards.keySet()) {
+            JsonObject user = CallsApi.user(store, giver);
+            if (avatars.size() == 0) {
+                guard.addProperty("uid", giver);
+                guard.addProperty("avatar", CouplesApi.avatar(user));
+                guard.add("avatar_dress", user.get("avatar_dress"));
+                guard.addProperty("current_intimacy", guards.get(giver));
+            }
+            if (avatars.size() < GuardApi.FRONT) avatars.add(CouplesApi.avatar(user));
+        }
+        if (guards.isEmpty()) guard.addProperty("avatar", "");
+        guard.add("avatar_list", avatars);
+        guard.addProperty("count", guards.size());
+        return guard;
     }
 
     /** The gifts on offer (GiftItemBean), each with how many of it uid received. */
@@ -149,16 +176,26 @@ public class UserProfileApi {
         return result;
     }
 
-    /** A LikeStatusBean after the viewer likes (like 1) or stops liking (like 0) fid. */
+    /** A LikeStatusBean after the viewer likes (like 1) or stops liking (like 0) fid; a like that becomes mutual makes the two IM friends, its end ends that. */
     static Object like(Call call) throws ApiError {
         long me = CallsApi.me(call);
         Store store = call.server.store;
         long target = Long.parseLong(call.require("fid"));
         CallsApi.user(store, target);
+        boolean friends = likeStatus(store, me, target) == 2;
         if ("1".equals(call.require("like"))) likes(store, me).add(target);
         else likes(store, me).remove(target);
+        int status = likeStatus(store, me, target);
+        String mine = String.valueOf(me), theirs = String.valueOf(target);
+        if (status == 2 && !friends && ImServer.friend(mine, theirs) == null) {
+            ImServer.befriend(mine, theirs, "{}");
+            ImServer.befriend(theirs, mine, "{}");
+        } else if (friends && status != 2) {
+            ImServer.unfriend(mine, theirs);
+            ImServer.unfriend(theirs, mine);
+        }
         JsonObject result = new JsonObject();
-        result.addProperty("like_status", likeStatus(store, me, target));
+        result.addProperty("like_status", status);
         return result;
     }
 

@@ -88,6 +88,11 @@ public class ImServer {
         if (here) NIMClient.getService(FriendService.class).changed(friend);
     }
 
+    /** Account is no longer a friend of owner. */
+    public static synchronized void unfriend(String owner, String account) {
+        if (friends.containsKey(owner)) friends.get(owner).remove(account);
+    }
+
     /** Messages from account no longer reach owner. */
     public static synchronized void blacklist(String owner, String account) {
         Set<String> list = blacklists.get(owner);

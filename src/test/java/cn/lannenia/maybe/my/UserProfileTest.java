@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import app.base.fragment.BaseListFragment;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
@@ -26,6 +28,8 @@ import app.userprofile.GiftListFragment;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.bean.func.FriendBean;
+import cn.lannenia.maybe.message.friend.FriendListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.api.ApiServer;
 import stub.api.GiftApi;
 import stub.api.UserProfileApi;
+import stub.im.ImServer;
 import testing.LocalApi;
 
 /** A user's profile page (/me/info) and the gift wall it opens, with Bob's data from the API stand-in. */
@@ -59,9 +64,10 @@ public class UserProfileTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Ann signs in; Bob got three roses of the two gifts on offer. */
+    /** Ann signs in; Bob got three roses from her, of the two gifts on offer. */
     @Before
     public void setUp() {
+        ImServer.reset();
         server = LocalApi.fresh();
         bob = server.store.addUser("13800000005", "Bob", 1).get("uid").getAsLong();
         JsonObject account = server.store.login(server.store.addUser("13800000004", "Ann", 0));
@@ -70,6 +76,7 @@ public class UserProfileTest {
         GiftApi.addGift(server.store, 2, "Car", 100);
         GiftApi.setDiamonds(server.store, UserSession.getUid(), 500);
         JsonObject rose = new JsonObject();
+        rose.addProperty("from", UserSession.getUid());
         rose.addProperty("gift_id", 1);
         rose.addProperty("gift_num", 3);
         GiftApi.received(server.store).computeIfAbsent(bob, key -> new ArrayList<>()).add(rose);
@@ -109,6 +116,38 @@ public class UserProfileTest {
         await(() -> likes.contains(bob) && page.getProfile().getRelation().isLike());
         page.getMBinding().ivLike.performClick();
         await(() -> !likes.contains(bob) && page.getProfile().getRelation().isDisLike());
+    }
+
+    /** Ann's roses make her Bob's guard: the profile's guard row shows her intimacy and opens the guard dialog with his guards. */
+    @Test
+    public void theGuardRowShowsTheFirstGuardAndOpensTheGuardDialog() throws Exception {
+        UserNewProfileActivity page = openBobsProfile();
+        assertEquals(View.VISIBLE, page.getMBinding().guardCs.getVisibility());
+        assertEquals("3", page.getMBinding().guardDescTv.getText().toString());
+        page.getMBinding().guardCs.performClick();
+        TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.tv_guard_count);
+        assertEquals("\u51711\u4eba", count.getText().toString());
+    }
+
+    /** Bob likes Ann; her like back makes them friends, and her friend list lists him. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMutualLikeMakesFriends() throws Exception {
+        UserProfileApi.likes(server.store, bob).add(UserSession.getUid());
+        UserNewProfileActivity page = openBobsProfile();
+        page.getMBinding().ivLike.performClick();
+        await(() -> page.getProfile().getRelation().isLikeEachOther());
+        AppRouter.navigateRoute("/message/friend/list", null);
+        FriendListActivity friends = open(FriendListActivity.class);
+        List<FriendBean> listed = new ArrayList<>();
+        await(() -> {
+            listed.clear();
+            for (Fragment f : friends.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseListFragment) listed.addAll(((BaseListFragment<FriendBean, ?>) f).getDataList());
+            }
+            return listed.size() == 1;
+        });
+        assertEquals("Bob", listed.get(0).nick_name);
     }
 
     /** The pick-up button greets Bob: the server keeps it, the button turns into chat and opens the chat with Bob. */
