@@ -82,9 +82,8 @@ public class WishGiftApi {
         CallsApi.me(call);
         JsonObject list = new JsonObject();
         list.add("gift_list", call.server.gson.toJsonTree(GiftApi.giftsOf(call.server.store)));
-        JsonArray counts = new JsonArray();
-        for (int count : new int[]{1, 5, 10, 66}) counts.add(count);
-        list.add("gift_num_list", counts);
+        list.add("gift_num_list", call.server.gson.toJsonTree(call.server.store.values.computeIfAbsent("wish_gift_counts",
+                key -> new java.util.ArrayList<>(java.util.List.of(1, 5, 10, 66)))));
         list.addProperty("default_gift_num_index", 1);
         return list;
     }
