@@ -26,6 +26,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -151,7 +152,7 @@ public class GroupSetupPagesTest {
 
         FamilyApplyActivity applications = next(FamilyApplyActivity.class);
         RecyclerView list = applications.findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_family_name)).getText().toString());
