@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +28,15 @@ import cn.lannenia.common.bean.InitInfoBean;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
+import cn.lannenia.maybe.message.group.bean.GroupChatInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +50,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
+import stub.api.UFileApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
-/** Creating a family from the group tab, editing it from its profile, and accepting an application from its chat. */
+/** Creating a family with a picked cover from the group tab, editing it from its profile, and accepting an application from its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSetupPagesTest {
     private final ApiServer api = LocalApi.fresh();
@@ -85,8 +96,8 @@ public class GroupSetupPagesTest {
 
     private <T extends Activity> T next(Class<T> page) throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(page.getName(), started[0].getComponent().getClassName());
+        BooleanSupplier opened = () -> started[0] != null && page.getName().equals(started[0].getComponent().getClassName());
+        waitFor(() -> opened.getAsBoolean() || (started[0] = shadowOf(app).getNextStartedActivity()) != null && opened.getAsBoolean());
         ActivityController<T> controller = Robolectric.buildActivity(page, started[0]).setup().visible();
         pages.add(controller);
         return controller.get();
@@ -103,6 +114,20 @@ public class GroupSetupPagesTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.group_create_txt).performClick();
 
         CreateGroupActivity create = next(CreateGroupActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        create.findViewById(R.id.rl_flock_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_album).performClick();
+        // The storage permission check runs in the background; the queue also holds the page's own start.
+        ShadowActivity.IntentForResult[] gallery = {null};
+        BooleanSupplier opened = () -> gallery[0] != null && MatisseActivity.class.getName().equals(gallery[0].intent.getComponent().getClassName());
+        waitFor(() -> opened.getAsBoolean() || (gallery[0] = shadowOf(create).getNextStartedActivityForResult()) != null && opened.getAsBoolean());
+        File picture = new File(create.getFilesDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(create).receiveResult(gallery[0].intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(picture.getPath()))));
+        waitFor(() -> create.findViewById(R.id.tv_change_img).getVisibility() == View.VISIBLE);
         ((EditText) create.findViewById(R.id.et_flock_name)).setText("Night owls");
         ((EditText) create.findViewById(R.id.et_flock_manifesto)).setText("We talk late");
         create.findViewById(R.id.tv_flock_open).performClick();
@@ -112,6 +137,8 @@ public class GroupSetupPagesTest {
         assertEquals("Night owls", ImServer.team(team).getName());
         assertTrue(ImServer.team(team).getMembers().contains(me.user_info.im_account.accid));
         assertEquals("FAMILY_GROUP", chat.getIntent().getStringExtra("GROUP_TYPE"));
+        String cover = ((GroupChatInfo) chat.getIntent().getParcelableExtra("group_chat_data_bean")).getCover();
+        assertTrue(UFileApi.objects(api.store).containsKey(cover.substring(api.url().length())));
         assertEquals("Night owls", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(create.isFinishing());
     }
