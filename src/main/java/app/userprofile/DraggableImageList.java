@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,6 +160,7 @@ public class DraggableImageList {
 
         draggableController.enableDragItem(itemTouchHelper);
         itemTouchHelper.attachToRecyclerView(recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), columns));
         recyclerView.setAdapter(adapter);
     }
 

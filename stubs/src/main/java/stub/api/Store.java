@@ -62,6 +62,9 @@ public class Store {
         JsonObject wallet = new JsonObject();
         wallet.addProperty("diamond", 0);
         user.add("wallet", wallet);
+        // The call switches, kept here as ChatSettingApi keeps them: on until the user turns one off.
+        user.addProperty("video_chat_switch", true);
+        user.addProperty("audio_chat_switch", true);
         account.addProperty("complete", true);
         account.add("user_info", user);
         return account;

@@ -570,11 +570,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     public final void initRtc() {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        Observer<StatusCode> loginObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
-                // The RTC and call setup runs once, after the first LOGINED status, and the
-                // observer is unregistered immediately.
+                // The RTC and call setup runs once, at the first LOGINED status (or at once when the
+                // IM logged in before this page), and the observer is unregistered immediately.
                 if (statusCode == StatusCode.LOGINED) {
                     NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(this, false);
                     try {
@@ -652,7 +652,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     }
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(loginObserver, true);
+        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+            loginObserver.onEvent(StatusCode.LOGINED);
+        }
     }
 
     public final void initLivePlayer() {

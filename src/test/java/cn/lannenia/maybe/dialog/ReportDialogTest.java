@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.json.JsonUtils;
 import app.prefs.UserSession;
@@ -25,14 +27,15 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
@@ -41,8 +44,8 @@ import stub.api.UFileApi;
 import testing.LocalApi;
 
 /**
- * Reporting a user: a reason picked, a screenshot picked from the gallery is uploaded, and once the
- * user confirms that recent chats go with it, the report reaches the server with the upload's URL.
+ * Reporting a user: a reason picked, two screenshots picked from the gallery that the grid's add cell opens are
+ * uploaded, and once the user confirms that recent chats go with it, the report reaches the server with the uploads' URLs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDialogTest {
@@ -57,15 +60,21 @@ public class ReportDialogTest {
     @Test
     public void aReportWithAScreenshotReachesTheServer() throws Exception {
         ApiServer server = LocalApi.fresh();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         long bob = server.store.addUser("13800000022", "Bob", 1).get("uid").getAsLong();
         JsonObject me = server.store.login(server.store.addUser("13800000021", "Ann", 2));
         UserSession.saveAccount(JsonUtils.fromJson(me.toString(), AccountInfo.class), true);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
-        File shot = new File(activity.getFilesDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[] {"shot1.png", "shot2.png"}) {
+            File shot = new File(activity.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(shot.getPath());
         }
 
         ReportDialog report = ReportDialog.newInstance(1L, activity.getSupportFragmentManager(),
@@ -73,8 +82,17 @@ public class ReportDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) report.requireView().findViewById(R.id.flex_reason_layout)).getChildAt(1).performClick();
         Dialog reportSheet = report.getDialog();
-        ArrayList<String> picked = new ArrayList<>(List.of(shot.getPath()));
-        report.onActivityResult(100, Activity.RESULT_OK,
+        // The screenshot grid's add cell opens the gallery, where two are picked.
+        RecyclerView shots = report.requireView().findViewById(R.id.list_photo);
+        shots.measure(0, 0); // the sheet's window is not laid out here
+        shots.layout(0, 0, 1080, 600);
+        assertEquals(1, shots.getChildCount());
+        shots.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        ShadowActivity.IntentForResult gallery = started[0];
+        assertEquals(MatisseActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
         waitFor(() -> ShadowDialog.getLatestDialog() != reportSheet);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -87,7 +105,7 @@ public class ReportDialogTest {
         assertEquals(2L, sent.get("report_type").getAsLong());
         assertEquals(me.get("uid").getAsLong(), sent.get("from").getAsLong());
         assertEquals(1, sent.get("agree_expose_chat_msg").getAsInt());
-        assertEquals(1, sent.getAsJsonArray("snapshot").size());
+        assertEquals(2, sent.getAsJsonArray("snapshot").size());
         String url = sent.getAsJsonArray("snapshot").get(0).getAsString();
         assertTrue(UFileApi.objects(server.store).containsKey(url.substring(server.url().length())));
         controller.pause().stop().destroy();

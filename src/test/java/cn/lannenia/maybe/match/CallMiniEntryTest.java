@@ -44,7 +44,8 @@ import stub.api.ApiServer;
 import testing.LocalApi;
 
 /**
- * Minimizing a call page (a call to Bob, who answers on his device): the call goes on, the page that
+ * Minimizing a new user's call page (a call to Bob, who answers on his device; the user's call switches are
+ * as the server keeps them for a new account): the call goes on, the page that
  * comes up shows the call's floating entry, and tapping the entry opens the call page again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,6 @@ public class CallMiniEntryTest {
     public void aMinimizedCallFollowsAsAFloatingEntry() throws Exception {
         ApiServer server = LocalApi.fresh();
         JsonObject me = server.store.login(server.store.addUser("13800000061", "me", 1));
-        me.getAsJsonObject("user_info").addProperty("audio_chat_switch", true);
         UserSession.saveAccount(JsonUtils.fromJson(me.toString(), AccountInfo.class), true);
         Application app = RuntimeEnvironment.getApplication();
         JsonObject bob = server.store.addUser("13800000062", "Bob", 0).getAsJsonObject("user_info");
