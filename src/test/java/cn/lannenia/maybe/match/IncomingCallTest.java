@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.avchat.AvChatManager2;
 import app.dravino.CallState;
 import app.im.RtmHelper;
 import app.lantaren.manager.LantaRenManager;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.rtm.RtmManager;
+import app.util2.ActivityStackManager;
 
 import cn.lannenia.im.nertcvideocall.service.CallService;
 import cn.lannenia.maybe.MainApplication;
@@ -66,6 +68,7 @@ public class IncomingCallTest {
         RtmManager.getInstance().logout(); // one manager per process: the previous user leaves first
         LantaRenManager.getInstance().leaveRoom();
         UserSession.signOut();
+        ActivityStackManager.getInstance().resumedCount = 0; // a fresh process: no page of the app in front
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -73,6 +76,7 @@ public class IncomingCallTest {
     @After
     public void tearDown() {
         for (ActivityController<?> page : pages) page.pause().stop().destroy();
+        AvChatManager2.getInstance().hangup(2, true, "hangUp");
         if (eveRtc != null) eveRtc.leaveChannel();
         if (eveRtm != null) eveRtm.logout(null);
         CallState.getInstance().reset();

@@ -85,7 +85,7 @@ public class ChatSettingActivityTest {
         Switch video = page.get().findViewById(R.id.switcherVideoReceive);
         assertTrue(video.isChecked());
         video.setChecked(false);
-        waitFor(() -> user.has("video_chat_switch"));
+        waitFor(() -> !user.get("video_chat_switch").getAsBoolean());
         assertFalse(user.get("video_chat_switch").getAsBoolean());
         assertFalse(UserSession.isVideoChatOn());
         page.pause().stop().destroy();
