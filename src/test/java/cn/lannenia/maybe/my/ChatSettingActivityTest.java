@@ -85,7 +85,7 @@ public class ChatSettingActivityTest {
         Switch video = page.get().findViewById(R.id.switcherVideoReceive);
         assertTrue(video.isChecked());
         video.setChecked(false);
-        waitFor(() -> !user.get("video_chat_switch").getAsBoolean());
+        waitFor(() -> !UserSession.isVideoChatOn()); // the page keeps the switch once the server took it
         assertFalse(user.get("video_chat_switch").getAsBoolean());
         assertFalse(UserSession.isVideoChatOn());
         page.pause().stop().destroy();
