@@ -37,6 +37,8 @@ public class ApiServer {
 
     public static class ApiError extends Exception {
         public final int status;
+        /** Data sent with the error status, as some answers carry (e.g. the account with 3103). */
+        public Object data;
 
         public ApiError(int status, String desc) {
             super(desc);
@@ -130,6 +132,7 @@ public class ApiServer {
         UserLabelApi.register(this);
         AvatarApi.register(this);
         ChatRoomApi.register(this);
+        MineTabApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
@@ -195,6 +198,7 @@ public class ApiServer {
         } catch (ApiError e) {
             reply.addProperty("status", e.status);
             reply.addProperty("desc", e.getMessage());
+            if (e.data != null) reply.add("data", gson.toJsonTree(e.data));
         } catch (RuntimeException e) {
             reply.addProperty("status", BAD_REQUEST);
             reply.addProperty("desc", String.valueOf(e));
