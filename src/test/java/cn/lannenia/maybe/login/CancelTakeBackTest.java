@@ -50,7 +50,8 @@ public class CancelTakeBackTest {
     void logIn(ApiServer api, LoginPhoneActivity page, String phone) throws InterruptedException {
         api.store.tickets.remove(phone);
         page.binding.tvCode.performClick();
-        waitFor(() -> api.store.tickets.containsKey(phone));
+        // The code is sent and the page has its answer (it takes no other request for a code meanwhile).
+        waitFor(() -> api.store.tickets.containsKey(phone) && !page.sendingCode);
         page.binding.etCode.setText(api.store.tickets.get(phone));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -76,8 +77,9 @@ public class CancelTakeBackTest {
 
         logIn(api, page, "13800000193");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((BaseDialog) ShadowDialog.getLatestDialog()).mTvConfirm.performClick();
-        waitFor(() -> !user.get("cancel_account").getAsBoolean());
+        BaseDialog takeBack = (BaseDialog) ShadowDialog.getLatestDialog();
+        takeBack.mTvConfirm.performClick();
+        waitFor(() -> !takeBack.isShowing() && !user.get("cancel_account").getAsBoolean());
         assertFalse(user.get("cancel_account").getAsBoolean());
 
         logIn(api, page, "13800000193");
