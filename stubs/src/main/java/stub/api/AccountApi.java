@@ -18,9 +18,10 @@ import stub.api.ApiServer.Call;
 public class AccountApi {
     /** The login's answer for an account whose cancellation is pending (LoginHelper offers to take it back). */
     public static final int CANCEL_PENDING = 3103;
-    /** The account's identity and what the server alone keeps: the info editor's save leaves them. */
+    /** The account's identity and what the server alone keeps (or ChatSettingApi sets): the info editor's save leaves them. */
     static final Set<String> KEPT = new HashSet<>(Arrays.asList("uid", "maybe_id", "phone", "open_uid",
-            "im_account", "agora_rtm_token", "create_time", "wallet", "vip_end_time", "unlock_qy"));
+            "im_account", "agora_rtm_token", "create_time", "wallet", "vip_end_time", "unlock_qy",
+            "auto_pickup_switch", "video_chat_switch", "audio_chat_switch"));
 
     public static void register(ApiServer server) {
         server.handle("api/common/init/info", AccountApi::initInfo);
