@@ -105,6 +105,7 @@ public class ApiServer {
         GuardApi.register(this);
         FlowApi.register(this);
         ManorHomeApi.register(this);
+        ManorFarmApi.register(this);
         BlockApi.register(this);
         GroupApi.register(this);
         GroupSetupApi.register(this);
