@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.BaseListFragment;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
@@ -52,7 +53,7 @@ public class ManorShopDialogTest {
 
     private static RecyclerView list(Fragment dialog) throws InterruptedException {
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> !((BaseListFragment<?, ?>) dialog).getDataList().isEmpty());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
