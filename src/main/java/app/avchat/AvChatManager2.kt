@@ -11,6 +11,12 @@ import app.rtm.RtmEventListener
 import app.rtm.RtmManager
 import app.util2.UiUtils
 import app.net.observer.DefaultObserver
+import app.dialog.RedPackageResultDialog
+import app.dialog.RedPacketOpenDialog
+import app.util2.ActivityStackManager
+import cn.lannenia.maybe.bean.CommonRedPackageBean
+import cn.lannenia.maybe.bean.VideoRewardWrapper
+import cn.lannenia.maybe.dialog.AVChatRatingDialog
 import cn.lannenia.im.bean.keep.AVChatInfoBean
 import cn.lannenia.maybe.MainApplication
 import io.agora.rtc.IRtcEngineEventHandler
@@ -62,6 +68,26 @@ class AvChatManager2 {
 
         override fun onNext(t: String?) {
             super.onNext(t)
+        }
+    }
+
+    /** The END report's answer: the call's rating sheet (the tag picked is reported), then its reward, on the page in front. */
+    class CallEndSubscriber(private val bean: AVChatInfoBean?, private val video: Boolean) : DefaultObserver<VideoRewardWrapper>() {
+        override fun onNext(t: VideoRewardWrapper?) {
+            val activity = ActivityStackManager.getInstance().activityStack.lastOrNull { !it.isFinishing } ?: return
+            val reward = t?.reward_info
+            val showReward = {
+                if (reward != null) {
+                    val openDialog = RedPacketOpenDialog(activity)
+                    openDialog.showRedPacket(reward, CommonRedPackageBean.TYPE_AV_CHAT) {
+                        openDialog.resetAndDismiss()
+                        RedPackageResultDialog(activity).showResult(reward, CommonRedPackageBean.TYPE_AV_CHAT)
+                    }
+                }
+            }
+            val rating = t?.rating_info
+            if (rating == null) showReward()
+            else AVChatRatingDialog(activity).showRatingDialog(rating, bean?.video_flag ?: "", video, bean?.target_user?.uid ?: 0L, showReward)
         }
     }
 
@@ -257,7 +283,7 @@ class AvChatManager2 {
         val during = if (connectedAt > 0) ((System.currentTimeMillis() - connectedAt) / 1000).toInt() else 0
         val endType = if (connectedAt > 0) "HANG_UP" else "NO_RESPONSE"
         teardown()
-        AvChatManager(AppProvider()).reportCallEndFull(AppProvider(), bean, "END", endType, reason ?: "", during, null)
+        AvChatManager(AppProvider()).reportCallEndFull(AppProvider(), bean, "END", endType, reason ?: "", during, CallEndSubscriber(bean, isVideoCall()))
         onEnd?.invoke(code, needFinish, reason)
     }
 

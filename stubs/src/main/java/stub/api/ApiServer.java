@@ -182,7 +182,9 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+            // A path sent as "//api/..." (a host with a trailing slash before "/api/...") reads as an authority.
+            java.net.URI uri = exchange.getRequestURI();
+            String path = ((uri.getAuthority() == null ? "" : uri.getAuthority() + "/") + uri.getPath()).replaceAll("/+", "/").replaceFirst("^/", "");
             Call call = new Call(this, exchange.getRequestMethod(), path,
                     query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()));
             for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {

@@ -4,7 +4,8 @@
 // NERtc media room. A call costs the caller the callee's price per minute for its kind (the value the
 // callee chose in ChatSettingApi's price config "VIDEO" or "AUDIO"; none offered: free): pre/call
 // answers 102 when the caller's diamonds (GiftApi's wallet) can't pay a minute, and the first END
-// report charges each started minute of its during_time.
+// report charges each started minute of its during_time and, for a connected call, answers the rating sheet
+// and reward that the server's configuration holds (none by default); a rating tag picked is kept on the call.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,7 @@ public class CallsApi {
         server.handle("api/auth/video/pre/call", CallsApi::preCall);
         server.handle("api/auth/video/info", CallsApi::callInfo);
         server.handle("api/auth/video/event/report", CallsApi::report);
+        server.handle("api/auth/video/rating", CallsApi::rate);
         server.handle("api/auth/match/start", CallsApi::matchStart);
         server.handle("api/auth/match/stop", CallsApi::matchStop);
         server.handle("api/auth/match/accept", CallsApi::matchAccept);
@@ -154,7 +156,33 @@ public class CallsApi {
         return chatInfo(store, c, me(call));
     }
 
-    /** Records a call's event (END ends it, with its type and duration: the call record, and charges the caller). */
+    /** Server configuration: the rating sheet (title, tags, ...) a connected call's end offers; none by default. */
+    public static void setCallRating(Store store, JsonObject rating) {
+        store.values.put("call_rating", rating);
+    }
+
+    /** Server configuration: the reward (a red packet's texts and amount) a connected call's end gives; none by default. */
+    public static void setCallReward(Store store, JsonObject reward) {
+        store.values.put("call_reward", reward);
+    }
+
+    /** A rating tag picked for a call, kept on the call under "ratings" with who picked it. */
+    static Object rate(Call call) throws ApiError {
+        long me = me(call);
+        JsonObject c = calls(call.server.store).get(call.require("video_flag"));
+        if (c == null) throw new ApiError(ApiServer.BAD_REQUEST, "通话不存在");
+        if (!c.has("ratings")) c.add("ratings", new JsonArray());
+        JsonObject rating = new JsonObject();
+        rating.addProperty("uid", me);
+        rating.addProperty("tag", call.require("tag"));
+        c.getAsJsonArray("ratings").add(rating);
+        return "";
+    }
+
+    /**
+     * Records a call's event (END ends it, with its type and duration: the call record, and charges the caller);
+     * the first END of a connected call answers the configured rating sheet and reward.
+     */
     static Object report(Call call) throws ApiError {
         me(call);
         JsonObject c = calls(call.server.store).get(call.require("video_flag"));
@@ -172,6 +200,14 @@ public class CallsApi {
             long caller = c.get("caller").getAsLong();
             int cost = Math.min(minutes * (c.has("price") ? c.get("price").getAsInt() : 0), GiftApi.diamonds(call.server.store, caller));
             GiftApi.setDiamonds(call.server.store, caller, GiftApi.diamonds(call.server.store, caller) - cost);
+            if (event.get("during_time").getAsInt() > 0) {
+                JsonObject answer = new JsonObject();
+                for (String key : new String[] {"rating", "reward"}) {
+                    Object config = call.server.store.values.get("call_" + key);
+                    if (config != null) answer.add(key + "_info", ((JsonObject) config).deepCopy());
+                }
+                return answer;
+            }
         }
         return new JsonObject();
     }

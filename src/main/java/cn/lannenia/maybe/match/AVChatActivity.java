@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import app.avchat.AVChatMiniEntryManager;
 import app.avchat.AvChatManager;
 import app.avchat.AvChatManager2;
+import app.avchat.CallTimerUpdater;
 import app.avchat.GameCallback;
 import app.dialog.DiamondRechargeDialog;
 import app.dialog.VideoStopDialog;
@@ -36,6 +37,7 @@ import cn.lannenia.im.custom.command.AVChatWarningAttachment;
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
 import cn.lannenia.im.custom.command.VideoStopMsgAttachment;
 import im.model.CommandPayload;
+import kotlin.Unit;
 import cn.lannenia.maybe.bean.AVChatExtraMessage;
 
 /**
@@ -175,10 +177,13 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public void onEvent(CommandPayload event) {
         IAttachmentBean data = event.getAttachment().getData();
         if (data instanceof AVChatDiamondLessAttachment) {
-            // The paid time runs out: offer a recharge while the rest counts down to the call's end.
+            // The paid time runs out: offer a recharge while the rest counts down on the page to the call's end.
             int remain = ((AVChatDiamondLessAttachment) data).remain_time;
             new DiamondRechargeDialog(this, videoCall, R.style.dialog_bottom_anim).showWithCountDown(remain);
-            engine.startCoinCountDown(remain, null);
+            engine.startCoinCountDown(remain, (finished, left) -> {
+                handler.post(new CallTimerUpdater(this, finished, left));
+                return Unit.INSTANCE;
+            });
         } else if (data instanceof VideoStopMsgAttachment) {
             ended = true;
             engine.hangup(17, false, "音视频通话终止指令");

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog.RechargeDialog;
+import app.dialog.RedPacketOpenDialog;
 import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
@@ -21,9 +24,11 @@ import app.rtm.RtmManager;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.dialog.AVChatRatingDialog;
 import cn.lannenia.maybe.my.UserProfileActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -46,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
@@ -176,6 +182,32 @@ public class AVChatCallTest {
         assertEquals(30, GiftApi.diamonds(api.store, UserSession.getUid()));
         await(() -> eveHears.contains("left " + UserSession.getUid()));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aConnectedCallsEndShowsTheServersRatingSheetWhosePickedTagIsReportedThenTheReward() throws Exception {
+        CallsApi.setCallRating(api.store, JsonParser.parseString("{\"title\":\"How was it?\",\"list\":"
+                + "[{\"desc\":\"Nice\",\"tag\":\"NICE\"},{\"desc\":\"Dull\",\"tag\":\"DULL\"}]}").getAsJsonObject());
+        CallsApi.setCallReward(api.store, JsonParser.parseString("{\"task_name\":\"Call reward\",\"reward_amount\":\"5\"}").getAsJsonObject());
+        AVChatActivity page = callEve();
+        RemoteInvitation invitation = ringing.get(0);
+        eveRtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
+        eveRtc.joinChannel("rtc-token", invitation.getChannelId(), "", (int) eve);
+        await(() -> CallState.getInstance().isAvChatting());
+        Thread.sleep(1100); // a call of a second or more is connected
+        page.binding.ivChatCancel.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AVChatRatingDialog);
+        AVChatRatingDialog sheet = (AVChatRatingDialog) ShadowDialog.getLatestDialog();
+        assertEquals("How was it?", text(sheet.findViewById(R.id.title_tv)));
+        RecyclerView tags = sheet.findViewById(R.id.recycler_view);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1080, 600);
+        tags.getChildAt(1).performClick();
+        JsonObject call = CallsApi.calls(api.store).get(invitation.getChannelId());
+        await(() -> call.has("ratings"));
+        assertEquals("DULL", call.getAsJsonArray("ratings").get(0).getAsJsonObject().get("tag").getAsString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
+        assertEquals("Call reward", text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)));
     }
 
     @Test

@@ -19,11 +19,18 @@ import app.prefs.UserSession;
 import app.rtm.RtmManager;
 import app.util2.ActivityStackManager;
 
+import cn.lannenia.favo.R;
+import cn.lannenia.im.custom.CommandAttachment;
+import cn.lannenia.im.custom.command.AVChatDiamondLessAttachment;
 import cn.lannenia.im.nertcvideocall.service.CallService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.SplashActivity;
 import cn.lannenia.maybe.login.LoginPhoneActivity;
 import cn.lannenia.maybe.main.MainActivity;
+
+import com.google.gson.JsonObject;
+
+import im.model.CommandPayload;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -34,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +58,7 @@ import testing.LocalApi;
 
 /**
  * A call after a fresh login (splash, phone login, main page; the IM logged in before the main page):
- * Eve's invitation opens the call page, where Adam accepts it.
+ * Eve's invitation opens the call page, where Adam accepts it; the paid time's countdown then ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
@@ -60,6 +68,7 @@ public class IncomingCallTest {
     final List<String> eveHears = new ArrayList<>();
     RtmClient eveRtm;
     RtcEngine eveRtc;
+    String flag;
 
     @Before
     public void setUp() {
@@ -100,8 +109,8 @@ public class IncomingCallTest {
         return found[0];
     }
 
-    @Test
-    public void aCallFromAnotherAccountRingsAfterAFreshLoginAndIsAcceptedOnThePage() throws Exception {
+    /** Adam logs in from the start; Eve calls him from her device and he accepts on the call page that opens. */
+    AVChatActivity acceptEvesCall() throws Exception {
         long eve = api.store.addUser("13800000091", "Eve", 0).get("uid").getAsLong();
         api.store.addUser("13800000090", "Adam", 1);
         AppPrefs.markPrivacyAgreed();
@@ -125,7 +134,7 @@ public class IncomingCallTest {
         AVChatCallTest.await(() -> RtmHelper.isLoggedIn());
 
         // Eve, on her device, calls Adam: she joins the call's channel and invites him over RTM.
-        String flag = CallsApi.newCall(api.store, eve, UserSession.getUid(), "CHAT_PAGE").get("video_flag").getAsString();
+        flag = CallsApi.newCall(api.store, eve, UserSession.getUid(), "CHAT_PAGE").get("video_flag").getAsString();
         eveRtc = RtcEngine.createForPeer(new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) { eveHears.add("joined " + uid); }
@@ -143,5 +152,30 @@ public class IncomingCallTest {
         assertEquals("Eve", call.binding.layoutCallInfo.tvCallingNick.getText().toString());
         call.binding.ivAccept.performClick();
         AVChatCallTest.await(() -> CallState.getInstance().isAvChatting() && eveHears.contains("joined " + UserSession.getUid()));
+        return call;
+    }
+
+    @Test
+    public void aCallFromAnotherAccountRingsAfterAFreshLoginAndIsAcceptedOnThePage() throws Exception {
+        assertEquals(app.getString(R.string.av_chat_in_call), acceptEvesCall().binding.layoutCallInfo.tvCallingTips.getText().toString());
+    }
+
+    /** The server's notice that the paid time runs out: the page counts the rest down and then ends the call. */
+    @Test
+    public void thePaidTimeLeftCountsDownOnTheCallPageAndEndsTheCall() throws Exception {
+        AVChatActivity call = acceptEvesCall();
+        AVChatDiamondLessAttachment notice = new AVChatDiamondLessAttachment();
+        notice.remain_time = 3;
+        notice.video_flag = flag;
+        CommandAttachment command = new CommandAttachment("VIDEO_DIAMOND_NOT_ENOUGH", 23);
+        command.setData(notice);
+        EventBus.getDefault().post(new CommandPayload(command)); // as the IM service hands the server's notice on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("00:01", call.binding.layoutCallInfo.tvCountdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(call.isFinishing());
+        JsonObject ended = CallsApi.calls(api.store).get(flag);
+        AVChatCallTest.await(() -> ended.has("end_type"));
+        assertEquals("coin count down finish", ended.getAsJsonArray("events").get(0).getAsJsonObject().get("event_desc").getAsString());
     }
 }
