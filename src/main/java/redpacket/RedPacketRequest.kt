@@ -59,7 +59,7 @@ class RedPacketRequest(lifecycleProvider: LifecycleProvider<*>) : LifecycleBinde
             builder.put("red_packet_source", "TEAM_RANDOM_GIFT")
         }
         val params = builder.build(context)
-        val formatUrl = APIConfigure.GET_RED_PACKAGE_STATUS.format(redPacketId)
+        val formatUrl = APIConfigure.GET_RED_PACKAGE_STATUS + "/" + redPacketId
         val observable = ApiClient.getInstance().get(formatUrl, params, ResponseTypeToken(RedPackageBean::class.java))
         subscribeUntilDestroy(observable, callback)
 
@@ -77,7 +77,7 @@ class RedPacketRequest(lifecycleProvider: LifecycleProvider<*>) : LifecycleBinde
             builder.put("red_packet_source", "TEAM_RANDOM_GIFT")
         }
         val params = builder.build(context)
-        val formatUrl = APIConfigure.OPEN_RED_PACKAGE.format(redPacketId)
+        val formatUrl = APIConfigure.OPEN_RED_PACKAGE + "/" + redPacketId
         val observable = ApiClient.getInstance().get(formatUrl, params, ResponseTypeToken(RedPackageBean::class.java))
         subscribeUntilDestroy(observable, callback)
     }

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.json.JsonUtils;
+import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.router.AppRouter;
 
 import cn.lannenia.favo.R;
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.message.group.ui.GroupChatActivity;
 
@@ -21,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -86,6 +93,43 @@ public class LuckyRedPacketDialogTest {
         assertEquals("[100, 5, lucky, 6]", "[" + packet.get("total_amount") + ", " + packet.get("total_count") + ", "
                 + packet.get("desc_text").getAsString() + ", " + packet.get("group_id") + "]");
         assertEquals(400, GiftApi.diamonds(api.store, me.uid));
+        controller.pause().stop().destroy();
+    }
+
+    /** A member opens a packet that another member sent to the group: a tap on the packet shows it, and a double tap on
+     * open takes one share of it, credited once. */
+    @Test
+    public void aMemberOpensAnotherMembersPacketOnce() throws Exception {
+        ImServer.reset();
+        long bob = api.store.addUser("13800000063", "Bob", 1).get("uid").getAsLong();
+        AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000062", "Ann", 0)).toString(), AccountInfo.class);
+        UserSession.saveAccount(me, true);
+        ImServer.createTeam("team-8", "Fans", String.valueOf(bob), me.user_info.im_account.accid);
+        GroupApi.addGroup(api.store, 8, "team-8", bob);
+        GroupApi.members(api.store, 8).add(me.uid);
+        GiftApi.setDiamonds(api.store, bob, 100);
+        AppPrefs.markPrivacyAgreed(); // the application starts its SDKs and the IM with the saved session
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks();
+        RedPacketApi.send(api.store, bob, 8, "DIAMOND", 100, 2, "lucky");
+        AppRouter.openGroupChat(8, "Fans", "team-8");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<GroupChatActivity> controller = Robolectric.buildActivity(GroupChatActivity.class, opened).setup().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = controller.get().findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewById(R.id.ll_content_red_package).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyRedPackageOpenDialog
+                && "lucky".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText()));
+        View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivOpen);
+        open.performClick();
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> GiftApi.diamonds(api.store, me.uid) > 0 && list.findViewById(R.id.tv_red_package_opened).getVisibility() == View.VISIBLE);
+        Thread.sleep(200);
+
+        assertEquals(50, GiftApi.diamonds(api.store, me.uid));
         controller.pause().stop().destroy();
     }
 }

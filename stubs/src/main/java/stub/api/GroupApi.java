@@ -4,11 +4,12 @@
 // an application (an invited user's joins). Both answer deal_with_status: 1 a member, 0 applied. The group's page
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
 // with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
-// disbands the group (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
+// disbands the group and dismisses its IM team (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
 // invites a user who is not in the group (api/auth/group/invite); the owner sees and switches the
 // group's automatic admission (manage/modify/auto_join: status, each condition's chosen option); a member's
-// gold-bean contribution (api/auth/gold/bean/user/contribute) enters the group's wealth flow (flow/group). The owner
-// mutes a member or lifts it (manage/mute). The online chat groups (api/auth/group/list): every group, one page,
+// gold-bean contribution (api/auth/gold/bean/user/contribute) enters the group's wealth flow (flow/group) and its
+// balance, which a member sees in the group's wallet (group/wallet). The owner mutes a member or lifts it
+// (manage/mute), which the member rows say (muted). The online chat groups (api/auth/group/list): every group, one page,
 // in_group 1 where the caller is a member; the group square (api/auth/group/square): its tabs (a test's own call)
 // and the groups of the tab of the type asked for (the first tab when none is).
 package stub.api;
@@ -40,6 +41,7 @@ public class GroupApi {
         server.handle("api/auth/group/manage/modify/auto_join", GroupApi::autoJoin);
         server.handle("api/auth/gold/bean/user/contribute", GroupApi::contribute);
         server.handle("api/auth/gold/bean/flow/group", GroupApi::wealthFlow);
+        server.handle("api/auth/gold/bean/group/wallet", GroupApi::wallet);
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
         server.handle("api/auth/group/list", GroupApi::list);
         server.handle("api/auth/group/square", GroupApi::square);
@@ -139,6 +141,7 @@ public class GroupApi {
         member.add("avatar", user.get("avatar"));
         member.add("sex", user.get("sex"));
         member.addProperty("type", role(group, uid));
+        member.addProperty("muted", group.getAsJsonArray("muted").contains(new JsonPrimitive(uid)));
         return member;
     }
 
@@ -226,6 +229,7 @@ public class GroupApi {
         JsonObject group = group(call);
         if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
         groups(call.server.store).remove(Long.parseLong(call.require("group_id")));
+        ImServer.dismissTeam(group.get("team").getAsString());
         return "";
     }
 
@@ -280,7 +284,18 @@ public class GroupApi {
         flow.add("flow_title", CallsApi.user(store, uid).get("nick_name"));
         flow.addProperty("flow_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         flow.addProperty("flow_amount_tip", "+" + amount);
-        groups(store).get(groupId).getAsJsonArray("wealth_flow").add(flow);
+        JsonObject group = groups(store).get(groupId);
+        group.getAsJsonArray("wealth_flow").add(flow);
+        group.addProperty("gold_beans", amount + (group.has("gold_beans") ? group.get("gold_beans").getAsLong() : 0));
+    }
+
+    /** The group's balance: what its members contributed. */
+    static Object wallet(Call call) throws ApiError {
+        JsonObject group = group(call);
+        if (role(group, CallsApi.me(call)).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("group_gold_bean_amount", String.valueOf(group.has("gold_beans") ? group.get("gold_beans").getAsLong() : 0));
+        return wallet;
     }
 
     static Object contribute(Call call) throws ApiError {

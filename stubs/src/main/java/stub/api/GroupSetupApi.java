@@ -2,7 +2,8 @@
 // (api/auth/group/create, after its check api/auth/group/create/check, which answers the store's
 // "group_create_check" dialog, none by default) makes the caller its owner, with an IM team of the group's
 // name; the owner edits its name, cover and declaration (api/auth/group/manage/modify/info). A group's chat
-// info (api/auth/group/{group_id}) tells the owner how many applications wait; the owner lists them
+// info (api/auth/group/{group_id}) tells the owner how many applications wait, and shows the wallet every group has
+// (show_wealth: GroupApi's group/wallet); the owner lists them
 // (api/auth/group/apply/user) and accepts (edit_type 1: the applicant joins the group and its IM team) or
 // rejects (0) each (api/auth/group/apply/edit). The join-group guide (api/auth/group/guide/issued) invites the
 // caller to a chat group they are not in, which their application then joins (GroupApi's apply).
@@ -80,6 +81,7 @@ public class GroupSetupApi {
         info.add("declaration", group.get("declaration"));
         info.addProperty("member_type", role);
         info.addProperty("apply_number", "OWNER".equals(role) ? group.getAsJsonArray("applicants").size() : 0);
+        info.addProperty("show_wealth", 1);
         return info;
     }
 

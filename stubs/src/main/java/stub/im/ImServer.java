@@ -253,6 +253,11 @@ public class ImServer {
         return team;
     }
 
+    /** The team is dismissed: it and its messages are gone. */
+    public static synchronized void dismissTeam(String teamId) {
+        teams.remove(teamId);
+    }
+
     public static synchronized Team team(String teamId) {
         return teams.get(teamId);
     }

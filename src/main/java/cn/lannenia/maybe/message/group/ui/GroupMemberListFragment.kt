@@ -88,9 +88,6 @@ class GroupMemberListFragment :
                 // On their own row a user can only set or clear their own title. Management
                 // actions are offered for other members only.
                 if (!self) {
-                    // A null muted value counts as not muted here, while the requests below treat
-                    // null as muted. For such a member the label reads "禁言" but the request
-                    // unmutes.
                     val isMute = bean.muted == true
                     val muteTitle = if (isMute) "取消禁言" else "禁言"
                     val tempString = if (isChatGroup) "管理员" else "副族长"
@@ -112,7 +109,7 @@ class GroupMemberListFragment :
                     if (presenter.isOwner()) {
                         dialog.addItem(muteTitle, View.OnClickListener { v: View? ->
                             showMuteDialog(
-                                !(bean.muted ?: true),
+                                !isMute,
                                 bean.uid ?: 0L,
                                 position
                             )
@@ -133,7 +130,7 @@ class GroupMemberListFragment :
                                 presenter.muteMember(
                                     bean.uid ?: 0L,
                                     groupId,
-                                    !(bean.muted ?: true)
+                                    !isMute
                                 ) { b ->
                                     bean.muted = b
                                 }

@@ -2,6 +2,7 @@ package cn.lannenia.maybe.message.group.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,26 +115,49 @@ public class GroupProfilePageTest {
         GroupProfileActivity page = openProfileFromChat().get();
         assertEquals("3人", ((TextView) page.findViewById(R.id.tv_group_member_count)).getText().toString());
 
+        RecyclerView list = openMemberList(page);
+        assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.tv_member_name)).getText().toString());
+        menuItem(list.getChildAt(1), "移出家族").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("[" + owner.uid + "," + cat.uid + "]", GroupApi.members(api.store, 7).toString());
+        assertFalse(ImServer.team("team-7").getMembers().contains(bob.user_info.im_account.accid));
+    }
+
+    private RecyclerView openMemberList(GroupProfileActivity page) throws InterruptedException {
         page.findViewById(R.id.cs_group_member).performClick();
         members = next(GroupMemberListActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        View bobRow = list.getChildAt(1);
-        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.tv_member_name)).getText().toString());
-        bobRow.findViewById(R.id.iv_action).performClick();
-        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
-        View kick = null;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("移出家族".contentEquals(((TextView) menu.getChildAt(i)).getText())) kick = menu.getChildAt(i);
-        }
-        kick.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return list;
+    }
 
-        assertEquals("[" + owner.uid + "," + cat.uid + "]", GroupApi.members(api.store, 7).toString());
-        assertFalse(ImServer.team("team-7").getMembers().contains(bob.user_info.im_account.accid));
+    /** The entry of a row's action menu that reads text, or null. */
+    private static View menuItem(View row, String text) {
+        row.findViewById(R.id.iv_action).performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) menu.getChildAt(i)).getText())) return menu.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The member list offers to unmute a muted member, and the owner mutes another. */
+    @Test
+    public void theOwnerMutesAMemberFromTheMemberList() throws Exception {
+        GroupApi.muted(api.store, 7).add(cat.uid);
+        signIn(owner);
+        RecyclerView list = openMemberList(openProfileFromChat().get());
+        assertNotNull(menuItem(list.getChildAt(2), "取消禁言"));
+        ShadowDialog.getLatestDialog().dismiss();
+        menuItem(list.getChildAt(1), "禁言").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> GroupApi.muted(api.store, 7).size() == 2);
+
+        assertEquals("[" + cat.uid + "," + bob.uid + "]", GroupApi.muted(api.store, 7).toString());
     }
 
     @Test
@@ -226,11 +250,16 @@ public class GroupProfilePageTest {
     }
 
     @Test
-    public void theWealthFlowListsTheMembersContributionsNewestFirst() throws Exception {
+    public void theWealthDialogShowsTheGroupsBalanceAndItsFlowTheContributionsNewestFirst() throws Exception {
         signIn(cat);
         GroupApi.contribute(api.store, 7, bob.uid, 50);
         GroupApi.contribute(api.store, 7, cat.uid, 20);
-        AppRouter.openGroupWealthFlow(7);
+        AppRouter.openGroupChat(7, "Fans", "team-7");
+        chat = next(GroupChatActivity.class);
+        chat.get().findViewById(R.id.group_wealth_txt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.group.family.view.GoldenBalanceDialog);
+        assertEquals("70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.golden_count_txt)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.wealth_detail_txt).performClick();
         members = next(GroupWealthFlowActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
