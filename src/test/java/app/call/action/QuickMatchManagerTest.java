@@ -52,6 +52,7 @@ public class QuickMatchManagerTest {
 
     @Test
     public void aMatchWaitsOnTheMatchPageAndCancellingLeavesThePool() throws Exception {
+        CallState.getInstance().reset(); // a call invitation to an earlier test's user may have left a call state
         AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000001", "me", 1)).toString(), AccountInfo.class);
         UserSession.saveAccount(me, true);
         Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
