@@ -130,6 +130,7 @@ public class ApiServer {
         UserLabelApi.register(this);
         AvatarApi.register(this);
         ChatRoomApi.register(this);
+        SingleChatApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

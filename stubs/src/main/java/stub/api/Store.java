@@ -51,6 +51,7 @@ public class Store {
         user.addProperty("nick_name", nickName);
         user.addProperty("sex", sex);
         user.addProperty("complete", true);
+        user.addProperty("inner_push_switch_status", 1); // in-app notices on
         JsonObject im = new JsonObject();
         im.addProperty("accid", String.valueOf(uid));
         im.addProperty("token", UUID.randomUUID().toString().replace("-", ""));

@@ -2,7 +2,8 @@
 // account's messages not yet delivered, teams and chat rooms in memory, and routes what a client
 // sends. This device's client (the NIM SDK stand-in, com.netease.nimlib.sdk) is the one online
 // account; a message to another account waits in that account's inbox. send(from, message) is
-// another account sending: a test, or the API stand-in, uses it to play the other side.
+// another account sending: a test, or the API stand-in, uses it to play the other side;
+// broadcast(content) is the cloud's broadcast message to the accounts online.
 package stub.im;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -17,6 +18,7 @@ import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
@@ -235,6 +237,15 @@ public class ImServer {
         }
         if (here) localMessages().receiveNotification(notification);
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /** A broadcast message (its content a command's JSON); it reaches the accounts online here. */
+    public static void broadcast(String content) {
+        boolean here;
+        synchronized (ImServer.class) {
+            here = online != null;
+        }
+        if (here) localMessages().receiveBroadcast(new BroadcastMessage(content));
     }
 
     /** from has read its P2P session with to up to time. */

@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessageFilter;
@@ -126,6 +127,11 @@ public class MsgService {
 
     public void receiveNotification(CustomNotification notification) {
         observe().notification.fire(notification);
+    }
+
+    /** A broadcast message that the cloud delivers to this device. */
+    public void receiveBroadcast(BroadcastMessage message) {
+        observe().broadcast.fire(message);
     }
 
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {

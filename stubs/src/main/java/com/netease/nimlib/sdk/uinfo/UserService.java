@@ -1,6 +1,10 @@
 // Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): user profiles, read from the in-memory IM
-// cloud (stub.im.ImServer); a fetch reports them to UserServiceObserve.
+// cloud (stub.im.ImServer); a fetch reports them to UserServiceObserve on the main thread's next turn,
+// as the cloud's answer comes after the call.
 package com.netease.nimlib.sdk.uinfo;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.Answer;
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -23,7 +27,7 @@ public class UserService {
             NimUserInfo info = ImServer.user(account);
             if (info != null) found.add(info);
         }
-        if (!found.isEmpty()) NIMClient.getService(UserServiceObserve.class).update.fire(found);
+        if (!found.isEmpty()) new Handler(Looper.getMainLooper()).post(() -> NIMClient.getService(UserServiceObserve.class).update.fire(found));
         return Answer.ok(found);
     }
 }

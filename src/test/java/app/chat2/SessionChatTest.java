@@ -1,0 +1,183 @@
+package app.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.MessageItem2;
+import app.json.JsonUtils;
+import app.prefs.AppPrefs;
+import app.prefs.UserSession;
+
+import cn.lannenia.im.ChatService;
+import cn.lannenia.maybe.MainApplication;
+import cn.lannenia.maybe.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.main.MainActivity;
+import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stub.api.ApiServer;
+import stub.api.ChatSettingApi;
+import stub.api.ConversationsApi;
+import stub.api.GiftApi;
+import stub.im.ImServer;
+import testing.LocalApi;
+
+/** A session on the main page's message tab, from the peer's first message: its long-press menu, and the chat it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionChatTest {
+    private ApiServer server;
+    private Application app;
+    private long me;
+    private String peer;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<ChatService> service;
+
+    @Before
+    public void signInAndHearFromThePeer() {
+        server = LocalApi.fresh();
+        ImServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        peer = String.valueOf(server.store.addUser("13800000031", "Amy", 0).get("uid").getAsLong());
+        JsonObject account = server.store.login(server.store.addUser("13800000032", "Ben", 1));
+        UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        me = UserSession.getUid();
+        AppPrefs.markPrivacyAgreed();
+        ((MainApplication) app).initSdks(); // a signed-in start logs in to the IM
+        ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        service.destroy();
+        UserSession.signOut();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The peer's row in the message tab's session list, once it knows her uid (from her IM profile). */
+    private View sessionRow() throws InterruptedException {
+        // The chat service that the main page starts (Robolectric only records a start).
+        service = Robolectric.buildService(ChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.cs_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentContactFragment sessions = ((MessageTabFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.FragmentTags.MESSAGE)).recentContactFragment;
+        List<Object> rows = sessions.getDataList();
+        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0);
+        assertEquals(peer, String.valueOf(((MessageItem2) rows.get(0)).getUid()));
+        RecyclerView list = sessions.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(RecentContactFragment.recentContactAdapter.getHeaderLayoutCount()).itemView;
+    }
+
+    /** A long press offers star and delete; star marks the peer on the server. */
+    @Test
+    public void aLongPressOnASessionOffersStarAndDelete() throws Exception {
+        assertTrue(sessionRow().performLongClick());
+        waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(app.getString(R.string.set_star_sign), menu.getMenu().getItem(0).getTitle().toString());
+        assertEquals(app.getString(R.string.delete_recent_contact), menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        waitFor(() -> ConversationsApi.starMarks(server.store, me).containsKey(Long.parseLong(peer)));
+        assertTrue(ConversationsApi.starMarks(server.store, me).containsKey(Long.parseLong(peer)));
+    }
+
+    /**
+     * The peer asks 10 diamonds a message: a text typed in the chat is paid and reaches her; her gift
+     * (300 diamonds, 3 degrees of intimacy) lets the image button open the picker, and the picked
+     * image is paid and reaches her too.
+     */
+    @Test
+    public void textAndImageSentFromTheChatReachThePeer() throws Exception {
+        ChatSettingApi.addPriceConfig(server.store, "MSG", "Message price", "10");
+        GiftApi.setDiamonds(server.store, me, 100);
+        GiftApi.addGift(server.store, 1, "Car", 300);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("from", Long.parseLong(peer));
+        gift.addProperty("gift_id", 1);
+        gift.addProperty("gift_num", 1);
+        GiftApi.received(server.store).computeIfAbsent(me, key -> new ArrayList<>()).add(gift);
+        sessionRow().performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingleChatExActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SingleChatExActivity> chat = Robolectric.buildActivity(SingleChatExActivity.class, started).setup();
+        opened.add(chat);
+        SingleChatExActivity page = chat.get();
+        waitFor(() -> SingleChatExActivity.getChatInfo(page) != null);
+
+        ((EditText) page.findViewById(R.id.et_message)).setText("hello");
+        page.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> ImServer.inbox(peer).size() == 1);
+        assertEquals("hello", ImServer.inbox(peer).get(0).getContent());
+        assertEquals(90, GiftApi.diamonds(server.store, me));
+
+        File photo = new File(page.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.iv_image).performClick();
+        // The permission library answers on the main thread after a check in the background.
+        ShadowActivity.IntentForResult[] picker = {null};
+        waitFor(() -> (picker[0] = shadowOf(page).getNextStartedActivityForResult()) != null
+                && picker[0].intent.getComponent().getClassName().equals(MatisseActivity.class.getName()));
+        assertTrue("the image picker opened", picker[0] != null);
+        shadowOf(page).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo.getPath()))));
+        waitFor(() -> ImServer.inbox(peer).size() == 2);
+        IMMessage image = ImServer.inbox(peer).get(1);
+        assertEquals(MsgTypeEnum.image, image.getMsgType());
+        assertEquals(80, GiftApi.diamonds(server.store, me));
+    }
+}

@@ -1,0 +1,66 @@
+package cn.lannenia.maybe.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.chat.session.MessageUtils;
+import app.json.JsonUtils;
+import app.prefs.AppPrefs;
+import app.prefs.UserSession;
+
+import cn.lannenia.im.ChatService;
+import cn.lannenia.im.custom.command.FloatScreenMsgAttachment;
+import cn.lannenia.maybe.MainApplication;
+import cn.lannenia.maybe.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stub.api.ApiServer;
+import stub.im.ImServer;
+import testing.LocalApi;
+
+/** A float-screen notice that the IM cloud broadcasts shows as a banner on top of the main page. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastNoticeTest {
+
+    @Test
+    public void aBroadcastNoticeShowsOnTheMainPage() {
+        ApiServer server = LocalApi.fresh();
+        ImServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        UserSession.saveAccount(JsonUtils.fromJson(
+                server.store.login(server.store.addUser("13800000041", "Ben", 1)).toString(), AccountInfo.class), true);
+        AppPrefs.markPrivacyAgreed();
+        ((MainApplication) app).initSdks(); // a signed-in start logs in to the IM
+        // The chat service that the main page starts (Robolectric only records a start).
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = main.get().findViewById(android.R.id.content);
+        int views = content.getChildCount();
+
+        FloatScreenMsgAttachment notice = new FloatScreenMsgAttachment();
+        notice.message = "Amy and Dan are a couple now";
+        ImServer.broadcast(MessageUtils.wrapAttachment(notice).toJson(true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(views + 1, content.getChildCount());
+        TextView banner = content.getChildAt(views).findViewById(R.id.tv_message);
+        assertEquals("Amy and Dan are a couple now", banner.getText().toString());
+        main.pause().stop().destroy();
+        service.destroy();
+        UserSession.signOut();
+    }
+}
