@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.fragment.BaseFragment;
+import app.bundle.BundleFactory;
+import app.legal.ApiEndpoints;
 import app.mine.provider.UserApi;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
@@ -148,6 +150,12 @@ public class MineFragment extends BaseFragment {
             AppRouter.openRoute("wlmaybe://real/auth");
         } else if (id == R.id.package_ll) {
             AppRouter.openRoute("wlmaybe://back/pack/list");
+        } else if (id == R.id.shop_ll) {
+            AppRouter.navigateRoute("/web/activity", BundleFactory.create(ApiEndpoints.WebPages.dressUpCenterUrl));
+        } else if (id == R.id.active_task_ll) {
+            AppRouter.navigateRoute("/web/activity", BundleFactory.create(ApiEndpoints.WebPages.activeTaskUrl));
+        } else if (id == R.id.trade_ll) {
+            AppRouter.navigateRoute("/web/activity", BundleFactory.create(ApiEndpoints.WebPages.transactionUrl));
         }
     }
 }

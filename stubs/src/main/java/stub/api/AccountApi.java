@@ -1,17 +1,28 @@
-// Stand-in for the app's HTTP API server: the start-up and account endpoints (init info, launch
-// screen, SMS ticket, phone and third-party login, user info), answered from the Store.
+// Stand-in for the app's HTTP API server: the start-up and account endpoints (init info with the pay
+// channels, launch screen, SMS ticket, phone and third-party login, user info with the membership's
+// vip_info), answered from the Store.
 package stub.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
 
 public class AccountApi {
+    /** The login's answer for an account whose cancellation is pending (LoginHelper offers to take it back). */
+    public static final int CANCEL_PENDING = 3103;
+    /** The account's identity and what the server alone keeps (or ChatSettingApi sets): the info editor's save leaves them. */
+    static final Set<String> KEPT = new HashSet<>(Arrays.asList("uid", "maybe_id", "phone", "open_uid",
+            "im_account", "agora_rtm_token", "create_time", "wallet", "vip_end_time", "unlock_qy",
+            "auto_pickup_switch", "video_chat_switch", "audio_chat_switch"));
+
     public static void register(ApiServer server) {
         server.handle("api/common/init/info", AccountApi::initInfo);
         server.handle("api/launch/open/screen", AccountApi::launchScreen);
@@ -22,13 +33,14 @@ public class AccountApi {
         server.handle("api/auth/user/info", AccountApi::userInfo);
     }
 
-    /** The app's InitInfoBean: WeChat login on, IM image prefix, intimacy thresholds. */
+    /** The app's InitInfoBean: WeChat login on, the pay channels, IM image prefix, intimacy thresholds. */
     static Object initInfo(Call call) {
         return call.server.store.values.computeIfAbsent("init_info", key -> {
             JsonObject info = new JsonObject();
             JsonArray logins = new JsonArray();
             logins.add("WX");
             info.add("third_login_types", logins);
+            info.addProperty("pay_channel", "wx,alipay");
             JsonObject im = new JsonObject();
             im.addProperty("img_prefix", call.server.url());
             info.add("im", im);
@@ -71,14 +83,26 @@ public class AccountApi {
             throw new ApiError(ApiServer.BAD_REQUEST, "验证码错误");
         }
         call.server.store.tickets.remove(phone);
-        return call.server.store.login(call.server.store.account("phone:" + phone));
+        return session(call.server.store, call.server.store.account("phone:" + phone));
+    }
+
+    /** A new session for the account; one whose cancellation is pending answers 3103 with it, to be taken back. */
+    static JsonObject session(Store store, JsonObject account) throws ApiError {
+        store.login(account);
+        JsonObject user = account.getAsJsonObject("user_info");
+        if (user != null && user.has("cancel_account") && user.get("cancel_account").getAsBoolean()) {
+            ApiError pending = new ApiError(CANCEL_PENDING, "\u8d26\u53f7\u6ce8\u9500\u5ba1\u6838\u4e2d");
+            pending.data = account;
+            throw pending;
+        }
+        return account;
     }
 
     /** login_type 1 is WeChat (the openid names the account), 3 the one-key phone login. */
     static Object thirdLogin(Call call) throws ApiError {
         String token = call.require("access_token");
         String key = "1".equals(call.param("login_type")) ? "wx:" + call.require("openid") : "onekey:" + token;
-        return call.server.store.login(call.server.store.account(key));
+        return session(call.server.store, call.server.store.account(key));
     }
 
     /** The signed-in user's profile: by access token when one is sent, else by uid. */
@@ -93,9 +117,9 @@ public class AccountApi {
         }
         JsonObject info = account.getAsJsonObject("user_info");
         if ("PUT".equals(call.method)) {
-            // The info editor's save: the fields it sends replace the stored ones.
+            // The info editor's save: the fields it sends replace the stored ones, but for the kept ones.
             for (String key : call.body.keySet()) {
-                if (!call.body.get(key).isJsonNull()) info.add(key, call.body.get(key));
+                if (!call.body.get(key).isJsonNull() && !KEPT.contains(key)) info.add(key, call.body.get(key));
             }
         }
         String sent = call.headers.get("token");
@@ -104,6 +128,8 @@ public class AccountApi {
             JsonObject fields = JsonParser.parseString(sent).getAsJsonObject();
             for (String key : fields.keySet()) info.add(key, fields.get(key));
         }
-        return info;
+        JsonObject answer = info.deepCopy();
+        answer.add("vip_info", VipApi.vipInfo(info));
+        return answer;
     }
 }

@@ -37,6 +37,8 @@ public class ApiServer {
 
     public static class ApiError extends Exception {
         public final int status;
+        /** Data sent with the error status, as some answers carry (e.g. the account with 3103). */
+        public Object data;
 
         public ApiError(int status, String desc) {
             super(desc);
@@ -103,6 +105,7 @@ public class ApiServer {
         GuardApi.register(this);
         FlowApi.register(this);
         ManorHomeApi.register(this);
+        ManorFarmApi.register(this);
         BlockApi.register(this);
         GroupApi.register(this);
         GroupSetupApi.register(this);
@@ -131,6 +134,7 @@ public class ApiServer {
         AvatarApi.register(this);
         ChatRoomApi.register(this);
         SingleChatApi.register(this);
+        MineTabApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */
@@ -198,6 +202,7 @@ public class ApiServer {
         } catch (ApiError e) {
             reply.addProperty("status", e.status);
             reply.addProperty("desc", e.getMessage());
+            if (e.data != null) reply.add("data", gson.toJsonTree(e.data));
         } catch (RuntimeException e) {
             reply.addProperty("status", BAD_REQUEST);
             reply.addProperty("desc", String.valueOf(e));

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: the manor funds ranking (api/auth/manor/funds/rank,
 // rank_type 0 all manors, 1 the manors of the caller's family members), richest first, with the
-// caller's own place (my_rank); a caller in no family gets the families to join instead.
+// caller's own place (my_rank); a caller in no family gets the families to join instead. The manor
+// page's rank lines (rankLines) are the first three of all manors.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +21,20 @@ public class ManorFundsApi {
 
     public static void register(ApiServer server) {
         server.handle("api/auth/manor/funds/rank", ManorFundsApi::rank);
+    }
+
+    static final Comparator<JsonObject> RICHEST_FIRST = (a, b) -> Long.compare(b.get("funds").getAsLong(), a.get("funds").getAsLong());
+
+    /** The first three of the ranking of all manors, a line each: place, owner and funds. */
+    static JsonArray rankLines(Store store) throws ApiError {
+        List<JsonObject> manors = new ArrayList<>(ManorHomeApi.manors(store).values());
+        manors.sort(RICHEST_FIRST);
+        JsonArray lines = new JsonArray();
+        for (int i = 0; i < Math.min(3, manors.size()); i++) {
+            JsonObject user = CallsApi.user(store, manors.get(i).get("owner_uid").getAsLong());
+            lines.add("第" + (i + 1) + "名 " + user.get("nick_name").getAsString() + " " + manors.get(i).get("funds").getAsLong() + "庄园币");
+        }
+        return lines;
     }
 
     static Object rank(Call call) throws ApiError {
@@ -46,7 +62,7 @@ public class ManorFundsApi {
         for (JsonObject manor : ManorHomeApi.manors(store).values()) {
             if (!family || familyOf.contains(manor.get("owner_uid").getAsLong())) manors.add(manor);
         }
-        manors.sort((a, b) -> Long.compare(b.get("funds").getAsLong(), a.get("funds").getAsLong()));
+        manors.sort(RICHEST_FIRST);
         JsonArray ranks = new JsonArray();
         JsonObject mine = null;
         for (int i = 0; i < manors.size(); i++) {

@@ -1,8 +1,12 @@
 // Stand-in for the app's HTTP API server: a manor's home (api/auth/manor/home), the manor of
-// "target_uid" as it was last stored: its name, owner, funds, energy and lands.
+// "target_uid" as it was last stored: its name, owner, funds, energy and lands (a user's first manor is
+// made on the first ask: six free lands, six locked, full energy, the first house dress), growing lands ripe (CAN_STEAL) once
+// the clock passes their seed's grow time (ManorFarmApi; another's ripe land shows the funds the viewer may
+// steal from it), and the funds ranking's first three lines.
 package stub.api;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -44,9 +48,38 @@ public class ManorHomeApi {
         return manor;
     }
 
+    /** The user's manor, made on the first ask. */
+    public static JsonObject manor(Store store, long uid) throws ApiError {
+        JsonObject manor = manors(store).get(uid);
+        if (manor == null) {
+            CallsApi.user(store, uid);
+            manor = record(store, uid, null, 10, 10, "FREE", "FREE", "FREE", "FREE", "FREE", "FREE",
+                    "LOCKED", "LOCKED", "LOCKED", "LOCKED", "LOCKED", "LOCKED");
+            manor.add("manor_dress", ManorFarmApi.dresses(store).get(0).get("dress_img"));
+        }
+        ripen(manor);
+        return manor;
+    }
+
+    /** Growing lands are ripe (CAN_STEAL) once the clock passes the time their seed grows to; the rest answer the seconds left. */
+    static void ripen(JsonObject manor) {
+        long now = System.currentTimeMillis();
+        for (JsonElement element : manor.getAsJsonArray("land_list")) {
+            JsonObject land = element.getAsJsonObject();
+            if (!"GROWING".equals(land.get("status").getAsString())) continue;
+            long left = land.get("ripe_at").getAsLong() - now;
+            land.addProperty("plant_grown_surplus_time", Math.max(0, (left + 999) / 1000));
+            if (left <= 0) land.addProperty("status", "CAN_STEAL");
+        }
+    }
+
     static Object home(Call call) throws ApiError {
-        JsonObject manor = manors(call.server.store).get(Long.parseLong(call.require("target_uid")));
-        if (manor == null) throw new ApiError(ApiServer.NOT_FOUND, "no manor");
+        long viewer = CallsApi.me(call);
+        JsonObject manor = manor(call.server.store, Long.parseLong(call.require("target_uid"))).deepCopy();
+        if (manor.get("owner_uid").getAsLong() != viewer) {
+            for (JsonElement land : manor.getAsJsonArray("land_list")) ManorFarmApi.asSeenBy(land.getAsJsonObject(), viewer);
+        }
+        manor.add("funds_rank_list", ManorFundsApi.rankLines(call.server.store));
         return manor;
     }
 }

@@ -2,7 +2,8 @@
 // signed-in asker's balance), the
 // goods dialogs' events (api/common/goods/event), the charge dialogs on offer (api/auth/common/float/dialog:
 // none), orders (api/auth/order) and their check
-// (api/auth/order/check). A paid order's goods are delivered (VipApi). An order is created unpaid with a charge for the Ping++ stand-in; only a
+// (api/auth/order/check). A paid order's goods are delivered: VIP goods by VipApi, diamond goods as their
+// diamonds and reward_diamond credited to the buyer. An order is created unpaid with a charge for the Ping++ stand-in; only a
 // test's own call (pay) marks it paid, as the payment service's notice would.
 package stub.api;
 
@@ -37,14 +38,16 @@ public class PayApi {
         return (List<JsonObject>) store.values.computeIfAbsent(key, k -> new ArrayList<JsonObject>());
     }
 
-    /** Puts diamond goods on sale (a DiamondGoodBean: id, diamonds and the price shown); the first is the default. */
-    public static void addDiamondGoods(Store store, long id, int diamonds, String priceShow) {
+    /** Puts diamond goods on sale (a DiamondGoodBean: id, diamonds and the price shown); the first is the default.
+     *  A reward_diamond added to the goods is credited with its diamonds. */
+    public static JsonObject addDiamondGoods(Store store, long id, int diamonds, String priceShow) {
         JsonObject goods = new JsonObject();
         goods.addProperty("id", id);
         goods.addProperty("diamonds", diamonds);
         goods.addProperty("name", diamonds + "\u94bb\u77f3");
         goods.addProperty("price_show", priceShow);
         list(store, "diamond_goods").add(goods);
+        return goods;
     }
 
     /** A DiamondGoodWrapper: the goods on sale, as both the plain and the special list. */
@@ -104,7 +107,15 @@ public class PayApi {
     public static void pay(ApiServer server, long orderId) throws ApiError {
         synchronized (server.store) {
             orders(server.store).get(orderId).addProperty("status", "PAYED");
-            VipApi.deliver(server.store, orders(server.store).get(orderId));
+            JsonObject order = orders(server.store).get(orderId);
+            VipApi.deliver(server.store, order);
+            for (JsonObject goods : list(server.store, "diamond_goods")) {
+                if (goods.get("id").equals(order.get("goods_id")) && order.has("uid")) {
+                    long uid = order.get("uid").getAsLong();
+                    int reward = goods.has("reward_diamond") ? goods.get("reward_diamond").getAsInt() : 0;
+                    GiftApi.setDiamonds(server.store, uid, GiftApi.diamonds(server.store, uid) + goods.get("diamonds").getAsInt() + reward);
+                }
+            }
         }
     }
 }

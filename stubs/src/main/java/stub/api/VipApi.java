@@ -1,11 +1,14 @@
 // Stand-in for the app's HTTP API server: the VIP goods on sale with the pay channels and the
 // privileges (api/common/goods/vips, a VipGoodsInfoBean with the caller's vip_end_time), and the
-// delivery of a paid VIP order: the buyer's user_info.vip_end_time moves on by the goods' months.
+// delivery of a paid VIP order: the buyer's user_info.vip_end_time moves on by the goods' months; the
+// user info's vip_info (the Mine tab's VIP row) tells that membership.
 package stub.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +56,17 @@ public class VipApi {
         if (!onSale.isEmpty()) info.add("default_goods_id", onSale.get(0).get("id"));
         Long uid = call.server.store.tokens.get(call.param("auth_token"));
         if (uid != null) info.add("vip_end_time", CallsApi.user(call.server.store, uid).get("vip_end_time"));
+        return info;
+    }
+
+    /** A VipInfoBean for the user's membership: its end while it lasts, else an offer to join. */
+    static JsonObject vipInfo(JsonObject user) {
+        long end = user.has("vip_end_time") ? user.get("vip_end_time").getAsLong() : 0;
+        boolean member = end > System.currentTimeMillis();
+        JsonObject info = new JsonObject();
+        info.addProperty("vip_status_tip", member ? "\u4f1a\u5458\u6709\u6548\u671f\u81f3" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(end)) : "\u5c1a\u672a\u5f00\u901a\u4f1a\u5458");
+        info.addProperty("operate_tip", member ? "\u7eed\u8d39" : "\u7acb\u5373\u5f00\u901a");
+        info.addProperty("scheme_url", "wlmaybe://me/vip/info");
         return info;
     }
 

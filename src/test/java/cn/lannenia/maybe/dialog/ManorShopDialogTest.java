@@ -8,34 +8,38 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.BaseListFragment;
+import app.json.JsonUtils;
+import app.prefs.AppPrefs;
+import app.prefs.UserSession;
+import app.router.AppRouter;
+
 import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.my.ManorActivity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
+import stub.api.ManorFarmApi;
+import stub.api.ManorHomeApi;
 import stub.api.ManorStoreApi;
 import testing.LocalApi;
 
 /**
- * The manor shop as the manor page opens it: it lists the shop's goods, and buying two of one pays
- * their price from the farm funds, puts them in the backpack, closes the buy sheet and hands the
- * funds left to the page.
+ * The manor shop as the manor page opens it: the funds a task paid into the owner's manor buy two of
+ * the shop's goods, whose price leaves the manor's funds, and the goods go to the owner's warehouse.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManorShopDialogTest {
@@ -47,42 +51,51 @@ public class ManorShopDialogTest {
         }
     }
 
-    @Test
-    public void buyingGoodsPaysFromTheFarmFunds() throws Exception {
-        ApiServer server = LocalApi.fresh();
-        ManorStoreApi.addGoods(server.store, 5, "Fertilizer", "FERTILIZER", 200);
-        ManorStoreApi.setFunds(server.store, 1000);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        List<Long> fundsLeft = new ArrayList<>();
-
-        ManorShopDialog.Companion.show(activity.getSupportFragmentManager(), funds -> {
-            fundsLeft.add(funds);
-            return Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        ManorShopDialog shop = (ManorShopDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(ManorShopDialog.class.getName());
-        RecyclerView list = shop.requireView().findViewById(R.id.rv_list);
-        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> !goods.getData().isEmpty());
-        assertEquals(1, goods.getData().size());
+    private static RecyclerView list(Fragment dialog) throws InterruptedException {
+        RecyclerView list = dialog.requireView().findViewById(R.id.rv_list);
+        waitFor(() -> !((BaseListFragment<?, ?>) dialog).getDataList().isEmpty());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals("Fertilizer", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        return list;
+    }
 
-        list.getChildAt(0).findViewById(R.id.action_ll).performClick();
+    @Test
+    public void buyingGoodsPaysFromTheOwnersManorFunds() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000081", "Ann", 0)).toString(), AccountInfo.class), true);
+        long me = UserSession.getUid();
+        AppPrefs.setManorGuideShown(true);
+        ManorStoreApi.addGoods(server.store, 5, "Fertilizer", "FERTILIZER", 200);
+        ManorFarmApi.tasks(server.store).get(0).addProperty("reward", 1000);
+        AppRouter.openManor(me);
+        ActivityController<ManorActivity> controller = Robolectric.buildActivity(ManorActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        ManorActivity page = controller.get();
+        TextView funds = page.findViewById(R.id.funds_tv);
+        waitFor(() -> "0".contentEquals(funds.getText()));
+
+        page.findViewById(R.id.task_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list(page.getSupportFragmentManager().findFragmentByTag(ManorTaskDialog.class.getName()))
+                .getChildAt(0).findViewById(R.id.button_txt).performClick();
+        waitFor(() -> "1000".contentEquals(funds.getText()));
+
+        page.findViewById(R.id.gift_shop_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView goods = list(page.getSupportFragmentManager().findFragmentByTag(ManorShopDialog.class.getName()));
+        assertEquals("Fertilizer", ((TextView) goods.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        goods.getChildAt(0).findViewById(R.id.action_ll).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.count_increase_iv).performClick();
         assertEquals("400", ((TextView) buy.findViewById(R.id.amount_tv)).getText().toString());
         buy.findViewById(R.id.action_tv).performClick();
-        waitFor(() -> !fundsLeft.isEmpty());
+        waitFor(() -> "600".contentEquals(funds.getText()));
 
-        assertEquals(List.of(600L), fundsLeft);
-        assertEquals(600L, ManorStoreApi.funds(server.store));
-        assertEquals(Integer.valueOf(2), ManorStoreApi.backpack(server.store).get(5L));
+        assertEquals("600", funds.getText().toString());
+        assertEquals(600L, ManorHomeApi.manor(server.store, me).get("funds").getAsLong());
+        assertEquals(2, ManorFarmApi.warehouse(server.store, me).get(5L).get("count").getAsInt());
         assertFalse(buy.isShowing());
         controller.pause().stop().destroy();
+        UserSession.signOut();
     }
 }

@@ -34,7 +34,8 @@ import testing.LocalApi;
 
 /**
  * The Mine tab's info row opens the info editor (/me/info/edit): a new nick name entered in its
- * dialog is saved to the server, kept in the session and shown in the editor's nick row.
+ * dialog is saved to the server, kept in the session and shown in the editor's nick row; the user
+ * stays signed in as the same account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoActivityTest {
@@ -65,6 +66,9 @@ public class EditUserInfoActivityTest {
 
         waitFor(() -> "Annie".equals(UserSession.getUserInfo().nick_name));
         assertEquals("Annie", server.store.accounts.get(uid).getAsJsonObject("user_info").get("nick_name").getAsString());
+        assertEquals(uid, UserSession.getUid());
+        assertEquals(uid, server.store.accounts.get(uid).getAsJsonObject("user_info").get("uid").getAsLong());
+        assertTrue(UserSession.isLoggedIn());
         TextView nickRow = page.findViewById(R.id.layout_nick).findViewById(R.id.tv_hint);
         waitFor(() -> nickRow.getText().toString().contains("Annie"));
         assertTrue(nickRow.getText().toString().contains("Annie"));

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.json.JsonUtils;
 import app.prefs.UserSession;
 
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.R;
-import cn.lannenia.maybe.bean.UserInfo;
 import cn.lannenia.maybe.dialog.ManorNoticeDialog;
 
 import org.junit.Test;
@@ -40,12 +40,7 @@ public class ManorPageTest {
     @Test
     public void ownManorLoadsItsNameEnergyAndLands() throws Exception {
         ApiServer server = LocalApi.fresh();
-        AccountInfo account = new AccountInfo();
-        account.acctk = "token-1";
-        account.user_info = new UserInfo();
-        account.user_info.uid = 10001;
-        account.user_info.sex = 1;
-        UserSession.saveAccount(account, true);
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000061", "Ann", 1)).toString(), AccountInfo.class), true);
         ManorHomeApi.record(server.store, 10001, "Ann's farm", 5, 10, "FREE", "LOCKED");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManorActivity.class).putExtra("uid", 10001L);
