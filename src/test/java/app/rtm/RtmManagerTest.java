@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import app.chat.filter.RtmEventHandler;
+import app.dravino.CallState;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.LocalInvitation;
@@ -63,5 +64,6 @@ public class RtmManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(1, "2002@call-7"), heard);
+        CallState.getInstance().reset(); // the invitation also rang the app's own handler that an earlier signed-in start registered
     }
 }

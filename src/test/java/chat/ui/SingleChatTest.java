@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +41,8 @@ public class SingleChatTest {
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("me", "t1"), null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("nim_id", "peer");
-        SingleChatActivity screen = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        ActivityController<SingleChatActivity> page = Robolectric.buildActivity(SingleChatActivity.class, intent).setup();
+        SingleChatActivity screen = page.get();
         shadowOf(Looper.getMainLooper()).idle();
         SingleChatFragment chat = (SingleChatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         SingleChatInfo free = new SingleChatInfo();
@@ -55,5 +57,6 @@ public class SingleChatTest {
         }
         assertEquals(List.of("hello"), texts);
         assertEquals("hello", ImServer.inbox("peer").get(0).getContent());
+        page.pause().stop().destroy();
     }
 }

@@ -90,6 +90,7 @@ public class ChatRoomHallTest {
 
     @After
     public void close() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss(); // the gift sheet hears events until it goes
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         service.destroy();
         UserSession.signOut();

@@ -99,8 +99,9 @@ public class StartTest {
         NIMClient.getService(AuthService.class).logout();
         ((MainApplication) app).initSdks();
         assertTrue(ChatHelper.isImLoggedIn());
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(MainActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        splash.pause().stop().destroy();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
@@ -55,7 +56,8 @@ public class RegisterGreyTest {
         account.add("male_hl_text", tip);
         UserSession.signOut();
 
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ActivityController<LoginPhoneActivity> loginPage = Robolectric.buildActivity(LoginPhoneActivity.class).setup();
+        LoginPhoneActivity login = loginPage.get();
         login.binding.cbChoose.setChecked(true);
         login.binding.etPhone.setText("13800000006");
         login.binding.tvCode.performClick();
@@ -65,7 +67,8 @@ public class RegisterGreyTest {
         Intent grey = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterGreyActivity.class.getName(), grey.getComponent().getClassName());
 
-        RegisterGreyActivity page = Robolectric.buildActivity(RegisterGreyActivity.class, grey).setup().get();
+        ActivityController<RegisterGreyActivity> greyPage = Robolectric.buildActivity(RegisterGreyActivity.class, grey).setup();
+        RegisterGreyActivity page = greyPage.get();
         assertEquals("Kay", page.binding.etNickName.getText().toString());
         page.binding.ivRefresh.performClick();
         assertEquals("Lee", page.binding.etNickName.getText().toString());
@@ -77,5 +80,7 @@ public class RegisterGreyTest {
         assertEquals("Lee", UserSession.getNickName());
         assertFalse(UserSession.isFemale());
         UserSession.signOut();
+        greyPage.pause().stop().destroy();
+        loginPage.pause().stop().destroy();
     }
 }

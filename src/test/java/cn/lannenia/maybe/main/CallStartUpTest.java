@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.rtm.RtmManager;
 
 import cn.lannenia.im.nertcvideocall.service.CallService;
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.match.AVChatActivity;
 
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import rtc.signaling.impl.RtcEngineImpl;
 import rtc.signaling.impl.RtcManager;
@@ -53,7 +57,8 @@ public class CallStartUpTest {
         AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000004", "me", 1)).toString(), AccountInfo.class);
         UserSession.saveAccount(me, true);
         NIMClient.init(RuntimeEnvironment.getApplication(), null, null);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks(); // a signed-in start: the chat account starts RTM
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token));
         idle(5);
 
@@ -69,7 +74,7 @@ public class CallStartUpTest {
         idle(1);
         RtmManager.getInstance().login3("token", me.user_info.im_account.accid, null);
         idle(5);
-        Robolectric.buildService(CallService.class, service).create();
+        ServiceController<CallService> calls = Robolectric.buildService(CallService.class, service).create();
         RtmClient caller = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app-id", null);
         caller.login("token", "peer", null);
         LocalInvitation invitation = caller.getRtmCallManager().createLocalInvitation(me.user_info.im_account.accid);
@@ -82,5 +87,8 @@ public class CallStartUpTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVChatActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("call-9", page.getStringExtra("video_flag"));
+        calls.destroy(); // later tests' pages and calls start without this one's
+        main.pause().stop().destroy();
+        CallState.getInstance().reset();
     }
 }

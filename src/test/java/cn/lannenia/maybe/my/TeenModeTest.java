@@ -23,13 +23,17 @@ import cn.lannenia.maybe.view.verify.VerificationCodeView;
 
 import com.netease.nimlib.sdk.NIMClient;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
@@ -41,6 +45,7 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeTest {
     final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> pages = new ArrayList<>();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -57,7 +62,14 @@ public class TeenModeTest {
     <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : pages) page.pause().stop().destroy(); // the list page's trend list hears events
     }
 
     @Test

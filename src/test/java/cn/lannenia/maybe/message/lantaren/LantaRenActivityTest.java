@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
@@ -77,7 +78,8 @@ public class LantaRenActivityTest {
         SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LantaRenActivity.class.getName(), page.getComponent().getClassName());
-        LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, page).setup().get();
+        ActivityController<LantaRenActivity> roomPage = Robolectric.buildActivity(LantaRenActivity.class, page).setup();
+        LantaRenActivity room = roomPage.get();
         for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) idle(1);
 
         assertTrue(LantaRenManager.getInstance().isInRoom());
@@ -97,5 +99,6 @@ public class LantaRenActivityTest {
         assertEquals("收藏", room.binding.tvChatRoomCollect.getText().toString());
         LantaRenManager.getInstance().leaveRoom(); // a listener left in the room can't place calls in later tests
         idle(5);
+        roomPage.pause().stop().destroy();
     }
 }
