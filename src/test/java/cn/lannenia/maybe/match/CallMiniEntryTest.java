@@ -17,6 +17,7 @@ import app.avchat.AVChatMiniEntryManager;
 import app.avchat.AvChatManager2;
 import app.dravino.CallState;
 import app.json.JsonUtils;
+import app.lantaren.manager.LantaRenManager;
 import app.prefs.UserSession;
 import app.router.AppRouter;
 import app.rtm.RtmManager;
@@ -58,6 +59,8 @@ public class CallMiniEntryTest {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject bob = server.store.addUser("13800000062", "Bob", 0).getAsJsonObject("user_info");
         RtmManager.getInstance().logout(); // one manager per process: the previous user leaves first
+        CallState.getInstance().reset(); // a call or a voice room that an earlier test left running refuses calls
+        LantaRenManager.getInstance().leaveRoom();
         shadowOf(Looper.getMainLooper()).idle();
         ((MainApplication) app).initSdks(); // a signed-in start logs in to RTM
         RtmClient bobRtm = RtmClient.createInstance(app, "app-id", null); // Bob's device
