@@ -126,6 +126,7 @@ public final class Screen {
         View scroller = scrollingParent(v);
         if (scroller == null) {
             View root = v.getRootView();
+            r.offset(-root.getLeft(), -root.getTop()); // a dialog's decor lies where its gravity puts it
             if (r.left < 0 || r.top < 0 || r.right > root.getWidth() || r.bottom > root.getHeight()) {
                 return "outside the window at " + r.toShortString() + " (window " + root.getWidth() + "x" + root.getHeight() + ")";
             }
