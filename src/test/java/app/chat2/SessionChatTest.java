@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import cn.lannenia.im.ChatService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.dialog.ReportDialog;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
 
@@ -52,12 +55,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stub.api.ApiServer;
 import stub.api.ChatSettingApi;
 import stub.api.ConversationsApi;
 import stub.api.GiftApi;
+import stub.api.ReportApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
@@ -120,6 +125,73 @@ public class SessionChatTest {
         return list.findViewHolderForAdapterPosition(RecentContactFragment.recentContactAdapter.getHeaderLayoutCount()).itemView;
     }
 
+    /** The chat that a tap on the peer's session row opens. */
+    private SingleChatExActivity openChat() throws InterruptedException {
+        sessionRow().performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingleChatExActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SingleChatExActivity> chat = Robolectric.buildActivity(SingleChatExActivity.class, started).setup();
+        opened.add(chat);
+        return chat.get();
+    }
+
+    /** The title's back button closes the chat. */
+    @Test
+    public void backClosesTheChat() throws Exception {
+        SingleChatExActivity page = openChat();
+        page.findViewById(R.id.btn_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Once the chat info and the intimacy are in, the title shows the peer's name, her online status and the degree. */
+    @Test
+    public void theTitleShowsThePeersNameStatusAndIntimacy() throws Exception {
+        SingleChatExActivity page = openChat();
+        waitFor(() -> page.findViewById(R.id.intimate_count_txt) != null
+                && ((TextView) page.findViewById(R.id.intimate_count_txt)).length() > 0
+                && ((TextView) page.findViewById(R.id.tv_status)).length() > 0);
+        assertEquals("Amy", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Offline", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(page.getString(R.string.degree, "0.0"), ((TextView) page.findViewById(R.id.intimate_count_txt)).getText().toString());
+    }
+
+    /** The title's more button offers the peer's profile and a report; the report, with a reason and a screenshot, reaches the server. */
+    @Test
+    public void moreReportsThePeer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SingleChatExActivity page = openChat();
+        page.findViewById(R.id.btn_more).performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        assertEquals("查看资料", ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportDialog report = (ReportDialog) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportDialog).findFirst().get();
+        ((ViewGroup) report.requireView().findViewById(R.id.flex_reason_layout)).getChildAt(0).performClick();
+        RecyclerView shots = report.requireView().findViewById(R.id.list_photo);
+        shots.measure(0, 0);
+        shots.layout(0, 0, 1080, 600);
+        shots.getChildAt(0).performClick(); // the screenshot grid's add cell opens the gallery
+        ShadowActivity.IntentForResult[] gallery = {null};
+        waitFor(() -> (gallery[0] = shadowOf(page).getNextStartedActivityForResult()) != null
+                && gallery[0].intent.getComponent().getClassName().equals(MatisseActivity.class.getName()));
+        shadowOf(page).receiveResult(gallery[0].intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo(page).getPath()))));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !ReportApi.reports(server.store).isEmpty());
+        assertEquals(peer, ReportApi.reports(server.store).get(0).get("reported_uid").getAsString());
+    }
+
+    private static File photo(Activity page) throws Exception {
+        File photo = new File(page.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
     /** A long press offers star and delete; star marks the peer on the server. */
     @Test
     public void aLongPressOnASessionOffersStarAndDelete() throws Exception {
@@ -148,12 +220,7 @@ public class SessionChatTest {
         gift.addProperty("gift_id", 1);
         gift.addProperty("gift_num", 1);
         GiftApi.received(server.store).computeIfAbsent(me, key -> new ArrayList<>()).add(gift);
-        sessionRow().performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SingleChatExActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<SingleChatExActivity> chat = Robolectric.buildActivity(SingleChatExActivity.class, started).setup();
-        opened.add(chat);
-        SingleChatExActivity page = chat.get();
+        SingleChatExActivity page = openChat();
         waitFor(() -> SingleChatExActivity.getChatInfo(page) != null);
 
         ((EditText) page.findViewById(R.id.et_message)).setText("hello");
@@ -162,10 +229,7 @@ public class SessionChatTest {
         assertEquals("hello", ImServer.inbox(peer).get(0).getContent());
         assertEquals(90, GiftApi.diamonds(server.store, me));
 
-        File photo = new File(page.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photo(page);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.iv_image).performClick();
         // The permission library answers on the main thread after a check in the background.

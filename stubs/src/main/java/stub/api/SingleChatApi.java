@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP API server: a one-to-one chat. Its info (api/auth/chat/info: the peer,
-// whether each message is paid, need_pay 0, as it is while the peer's "MSG" price in ChatSettingApi is
+// the peer's online status (ONLINE while the peer is signed in on the IM stand-in, else OFFLINE), whether each message is paid, need_pay 0, as it is while the peer's "MSG" price in ChatSettingApi is
 // above 0, the price tip, the peer's call prices, friendship), the pay for one message (api/auth/chat/pay:
 // that price from the sender's diamonds, 6600 when short; answers the diamonds left and the msg_id, and
 // the chat page then sends the paid message through the IM itself) and the intimacy check
@@ -58,7 +58,11 @@ public class SingleChatApi {
         long target = Long.parseLong(call.require("target_uid"));
         int price = CallsApi.price(store, target, "MSG");
         JsonObject info = new JsonObject();
-        info.add("user", CallsApi.user(store, target));
+        JsonObject user = CallsApi.user(store, target);
+        info.add("user", user);
+        boolean online = ImServer.isOnline(user.getAsJsonObject("im_account").get("accid").getAsString());
+        info.addProperty("online_status", online ? "ONLINE" : "OFFLINE");
+        info.addProperty("online_status_desc", online ? "Online" : "Offline");
         info.addProperty("need_pay", price > 0 ? 0 : 1);
         boolean hasPaid = false;
         for (JsonObject m : paid(store)) hasPaid |= m.get("from").getAsLong() == me && m.get("to").getAsLong() == target;

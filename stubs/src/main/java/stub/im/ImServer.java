@@ -118,6 +118,11 @@ public class ImServer {
         return true;
     }
 
+    /** Whether the account is signed in (on this device's client, the one online account). */
+    public static synchronized boolean isOnline(String account) {
+        return account.equals(online);
+    }
+
     /** Hands the messages that waited for the account to this device. */
     public static void flushInbox(String account) {
         List<IMMessage> waiting;
