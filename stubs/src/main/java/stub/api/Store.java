@@ -48,6 +48,7 @@ public class Store {
         long uid = account.get("uid").getAsLong();
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
+        user.addProperty("maybe_id", String.valueOf(uid)); // the ID the profile and Mine tab show
         user.addProperty("nick_name", nickName);
         user.addProperty("sex", sex);
         user.addProperty("complete", true);
