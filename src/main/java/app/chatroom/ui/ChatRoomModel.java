@@ -35,10 +35,10 @@ public class ChatRoomModel extends LifecycleBinder {
                 params().build(context), new ResponseTypeToken(ChatRoomBean.class)), observer);
     }
 
-    /** An event of this user in the room (ENTER_ROOM, LEAVE_ROOM, IN_PAGE, OUT_PAGE). */
+    /** An event of this user in the room (ENTER_ROOM, LEAVE_ROOM, IN_PAGE, OUT_PAGE); it goes out even as the page closes (OUT_PAGE). */
     public void sendAction(long roomId, String action) {
         Map<String, Object> map = params().put("room_id", roomId).put("action", action).build(context);
-        subscribeUntilDestroy(ApiClient.getInstance().post(ApiEndpoints.chatRoomEventUrl, map,
+        subscribeWithProvider(null, ApiClient.getInstance().post(ApiEndpoints.chatRoomEventUrl, map,
                 new ResponseTypeToken(Object.class)), new DefaultObserver<>());
     }
 

@@ -1,6 +1,7 @@
 package app.chatroom.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,28 +11,34 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat2.MessageTabFragment;
 import app.chat2.RecentContactFragment;
+import app.dialog.LuckyRedPackageOpenDialog;
+import app.dialog.LuckyRedPacketDialog;
 import app.json.JsonUtils;
+import app.lantaren.manager.LantaRenManager;
+import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.router.SchemeRouter;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.im.ChatService;
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
+import cn.lannenia.maybe.message.meet.MeetRoomActivity;
 
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,14 +55,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.ChatRoomApi;
 import stub.api.GiftApi;
+import stub.api.MeetRoomApi;
+import stub.api.RedPacketApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
-/** The server's chat rooms open, with their IM room entered, from a wlmaybe://chat/chatroom link and from the message tab's room entry; in a room a gift goes ten at a time. */
+/** The server's chat rooms open, with their IM room entered, from a wlmaybe://chat/chatroom link and from the message tab's room entry; in a room a gift goes
+ * ten at a time and red packets are sent and opened; the room's entry counts who is on its page; the tab's meet-room entry opens the meet room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomHallTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +92,8 @@ public class ChatRoomHallTest {
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
         JsonObject im = account.getAsJsonObject("user_info").getAsJsonObject("im_account");
         me = im.get("accid").getAsString();
-        NIMClient.init(app, new LoginInfo(me, im.get("token").getAsString()), null);
+        AppPrefs.markPrivacyAgreed(); // the application starts its SDKs and the IM with the saved session
+        ((MainApplication) app).initSdks();
         service = Robolectric.buildService(ChatService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
         opened.add(Robolectric.buildActivity(MainActivity.class).setup());
@@ -93,6 +105,7 @@ public class ChatRoomHallTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss(); // the gift sheet hears events until it goes
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         service.destroy();
+        LantaRenManager.getInstance().leaveRoom();
         UserSession.signOut();
     }
 
@@ -170,5 +183,90 @@ public class ChatRoomHallTest {
 
         assertEquals(10, GiftApi.received(api.store).get(bob).get(0).get("gift_num").getAsInt());
         assertEquals(70, GiftApi.diamonds(api.store, UserSession.getUid()));
+    }
+
+    /** A packet that Bob sent to the room is opened once by the user (a double tap on open); the user's own packet from the room page
+     * is refused while short of coins, then paid for and posted to the room. */
+    @Test
+    public void aRoomPacketIsOpenedOnceAndSentOnlyWithTheCoinsForIt() throws Exception {
+        long bob = api.store.addUser("13800000052", "Bob", 1).get("uid").getAsLong();
+        long uid = UserSession.getUid();
+        GiftApi.setDiamonds(api.store, bob, 100);
+        ChatRoomActivity page = openByLink();
+        ImServer.enterRoom("5001", String.valueOf(bob), "Bob", "", null);
+        RedPacketApi.sendToRoom(api.store, bob, 1, "DIAMOND", 100, 2, "lucky");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewById(R.id.ll_content_red_package).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyRedPackageOpenDialog
+                && "lucky".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText()));
+        View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivOpen);
+        open.performClick();
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> GiftApi.diamonds(api.store, uid) > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_red_package_opened).getVisibility());
+        assertEquals(50, GiftApi.diamonds(api.store, uid));
+
+        page.findViewById(R.id.iv_red_packet).performClick();
+        LuckyRedPacketDialog dialog = (LuckyRedPacketDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cost_count_et)).setText("60");
+        ((EditText) dialog.findViewById(R.id.etPackageCount)).setText("2");
+        ((EditText) dialog.findViewById(R.id.etMessage)).setText("mine");
+        dialog.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> "\u94bb\u77f3\u4e0d\u8db3".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("\u94bb\u77f3\u4e0d\u8db3", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(1, RedPacketApi.packets(api.store).size());
+        ((EditText) dialog.findViewById(R.id.cost_count_et)).setText("40");
+        dialog.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> !dialog.isShowing());
+        JsonObject packet = RedPacketApi.packets(api.store).get(1);
+        assertEquals("[40, 1, 10]", "[" + packet.get("total_amount") + ", " + packet.get("chat_room_id") + ", " + GiftApi.diamonds(api.store, uid) + "]");
+        List<ChatRoomMessage> history = ImServer.roomHistory("5001");
+        assertTrue(history.get(history.size() - 1).getAttachment().toJson(false).contains("\"id\":2"));
+    }
+
+    /** While the user is on the room's page, the message tab's entry for the room counts them in its tip; closing the page takes them off. */
+    @Test
+    public void theRoomEntryCountsTheUserOnTheRoomPage() throws Exception {
+        openByLink();
+        MainActivity main = (MainActivity) opened.get(0).get();
+        main.findViewById(R.id.cs_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentContactFragment tab = ((MessageTabFragment) main.messageFragment).recentContactFragment;
+        waitFor(() -> tab.chatRoomBindings != null && tab.chatRoomBindings.get(0).onlineTipCs.getVisibility() == View.VISIBLE);
+        assertEquals("1人在线", tab.chatRoomBindings.get(0).onlineTipTxt.getText().toString());
+
+        opened.remove(1).pause().stop().destroy();
+        waitFor(() -> ChatRoomApi.onPage(api.store, 1).isEmpty());
+        assertTrue(ChatRoomApi.onPage(api.store, 1).isEmpty());
+    }
+
+    /** The message tab shows the server's meet room, and its entry opens the meet-room page, which enters the room. */
+    @Test
+    public void theMessageTabsMeetRoomEntryOpensTheMeetRoom() throws Exception {
+        MainActivity main = (MainActivity) opened.get(0).get();
+        main.findViewById(R.id.cs_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentContactFragment tab = ((MessageTabFragment) main.messageFragment).recentContactFragment;
+        waitFor(() -> tab.meetRoomBindings != null);
+        assertEquals("\u76f8\u4eb2\u623f", tab.meetRoomBindings.get(0).tvNickName.getText().toString());
+
+        tab.meetRoomBindings.get(0).getRoot().performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MeetRoomActivity.class.getName(), started[0].getComponent().getClassName());
+        opened.add(Robolectric.buildActivity(MeetRoomActivity.class, started[0]).setup());
+        JsonObject room = MeetRoomApi.rooms(api.store).get(1L);
+        waitFor(() -> room.getAsJsonArray("members").size() > 0);
+        assertEquals(UserSession.getUid(), room.getAsJsonArray("members").get(0).getAsLong());
+        assertEquals(1, ImServer.roomMembers("6001", List.of(me)).size());
     }
 }

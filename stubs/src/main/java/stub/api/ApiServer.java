@@ -133,6 +133,7 @@ public class ApiServer {
         UserLabelApi.register(this);
         AvatarApi.register(this);
         ChatRoomApi.register(this);
+        MeetRoomApi.register(this);
         SingleChatApi.register(this);
         MineTabApi.register(this);
     }

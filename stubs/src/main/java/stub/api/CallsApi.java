@@ -332,6 +332,9 @@ public class CallsApi {
             for (JsonObject r : rooms(store).values()) {
                 if (r.get("live_record_id").getAsLong() == record) room = r;
             }
+            for (JsonObject r : MeetRoomApi.rooms(store).values()) { // a meet room is a voice room too
+                if (r.get("live_record_id").getAsLong() == record) room = r;
+            }
         }
         if (room == null) throw new ApiError(ApiServer.BAD_REQUEST, "房间不存在");
         return room;
