@@ -34,7 +34,7 @@ class CommentInputDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_comment_input, container, false)
         val input = view.findViewById<EditText>(R.id.et_comment)
-        input.hint = hint
+        if (hint != null) input.hint = hint
         view.findViewById<View>(R.id.tv_send).setOnClickListener {
             val text = input.text.toString().trim()
             if (text.isNotEmpty()) {
