@@ -2,7 +2,7 @@ package app.feature.avchat
 
 import android.app.Activity
 import app.avchat.AvChatManager2
-import app.avchat.TruthOrDareGame
+import app.emoticon.TruthOrDareGameController
 import app.util.toast.ToastUtils
 import app.util2.ActivityStackManager
 import app.util4.LazyValue
@@ -23,8 +23,8 @@ class AVChatRoomManager {
     /** The red packet the server announced for this call. */
     var redPackage: AvChatRedPackageWrapperBean.AvChatRedPackageBean? = null
 
-    /** The truth-or-dare round being played in this call, if any. */
-    var game: TruthOrDareGame? = null
+    /** The truth-or-dare game of this call, if its page offered one. */
+    var game: TruthOrDareGameController? = null
 
     /** Whether the command's video flag is the running call's. */
     fun isCurrentChat(videoFlag: String?): Boolean {
@@ -52,10 +52,8 @@ class AVChatRoomManager {
         if (activity is AVChatActivity) activity.onEvent(event)
     }
 
-    /** The other side's move in the truth-or-dare round: its pick, or the punishment it chose. */
+    /** The other side's move in the truth-or-dare game: its pick, the punishment it chose, or a round started or closed. */
     fun handleTrueOrDare(attachment: TrueOrDareGameAttachment) {
-        val game = game ?: return
-        attachment.emotion?.let { game.sendEmoticons(null, it) }
-        if (!attachment.punishment.isNullOrEmpty()) game.punishment = attachment.punishment
+        game?.handleAttachment(attachment)
     }
 }

@@ -3,8 +3,13 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.lannenia.common.image.NetImageView;
 
 import cn.lannenia.favo.R;
 
@@ -33,6 +38,16 @@ public final class ActivityAvChatBinding {
   @NonNull
   public final ImageView ivChatMini;
 
+  /** The call's parts, under the ids of the first commit's call binding (AvChattingBinding). */
+  @NonNull public final ConstraintLayout oneKeyGiftCs;
+  @NonNull public final NetImageView oneKeyGiftImg;
+  @NonNull public final TextView oneKeyGiftTxt;
+  @NonNull public final ImageView ivChatGame;
+  @NonNull public final TextView tvChatGame;
+  @NonNull public final TextView gameEntryTipsTv;
+  @NonNull public final FrameLayout truthOrDareGameVs;
+  @NonNull public final RecyclerView rvEmotion;
+
   public ActivityAvChatBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
     this.flRemoteViewContainer = rootView.findViewById(R.id.fl_remote_view_container);
@@ -41,6 +56,14 @@ public final class ActivityAvChatBinding {
     this.ivChatCancel = rootView.findViewById(R.id.iv_chat_cancel);
     this.ivAccept = rootView.findViewById(R.id.iv_accept);
     this.ivChatMini = rootView.findViewById(R.id.iv_chat_mini);
+    this.oneKeyGiftCs = rootView.findViewById(R.id.one_key_gift_cs);
+    this.oneKeyGiftImg = rootView.findViewById(R.id.one_key_gift_img);
+    this.oneKeyGiftTxt = rootView.findViewById(R.id.one_key_gift_txt);
+    this.ivChatGame = rootView.findViewById(R.id.iv_chat_game);
+    this.tvChatGame = rootView.findViewById(R.id.tv_chat_game);
+    this.gameEntryTipsTv = rootView.findViewById(R.id.game_entry_tips_tv);
+    this.truthOrDareGameVs = rootView.findViewById(R.id.truth_or_dare_game_vs);
+    this.rvEmotion = rootView.findViewById(R.id.rv_emotion);
   }
 
   @NonNull

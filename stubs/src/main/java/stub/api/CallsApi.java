@@ -5,7 +5,12 @@
 // callee chose in ChatSettingApi's price config "VIDEO" or "AUDIO"; none offered: free): pre/call
 // answers 102 when the caller's diamonds (GiftApi's wallet) can't pay a minute, and the first END
 // report charges each started minute of its during_time and, for a connected call, answers the rating sheet
-// and reward that the server's configuration holds (none by default); a rating tag picked is kept on the call.
+// and reward that the server's configuration holds (none by default), the reward credited to the reporter's
+// diamonds; a rating tag picked is kept on the call. Agora's channel events (the RTC stand-in's server
+// callback) tell it when both sides are in the channel: from then on, once the caller's diamonds pay less
+// than the next minute, the caller gets VIDEO_DIAMOND_NOT_ENOUGH through the IM with the seconds still paid.
+// A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
+// configuration holds (none by default).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -18,6 +23,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import io.agora.rtc.RtcEngine;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
@@ -28,6 +41,12 @@ public class CallsApi {
     public static final int BUSY = 101;
     /** The status the app reads as "the balance can't pay the call" (it opens the recharge dialog). */
     public static final int BALANCE_LOW = 102;
+    /** The server's clock for the paid time of connected calls. */
+    static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "calls-clock");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void register(ApiServer server) {
         server.handle("api/auth/video/pre/call", CallsApi::preCall);
@@ -49,6 +68,7 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
         server.handle("api/auth/voice/rooms/user/collection/add", call -> collect(call, true));
         server.handle("api/auth/voice/rooms/user/collection/cancel", call -> collect(call, false));
+        RtcEngine.serverCallbacks.add(flag -> connected(server, flag));
     }
 
     /** The calls by video_flag: caller, callee, scene, and the events reported on them. */
@@ -124,7 +144,51 @@ public class CallsApi {
         info.addProperty("media_version_type", "agora");
         info.addProperty("agora_rtc_token", "rtc-" + c.get("video_flag").getAsString());
         info.addProperty("caller", caller);
+        List<JsonObject> gifts = GiftApi.giftsOf(store);
+        if (!gifts.isEmpty()) {
+            JsonObject oneKey = new JsonObject();
+            oneKey.add("gift_list", new JsonArray());
+            oneKey.getAsJsonArray("gift_list").add(gifts.get(0).deepCopy());
+            info.add("one_key_gift", oneKey);
+        }
+        if (store.values.get("call_game") != null) info.add("video_game_info", ((JsonObject) store.values.get("call_game")).deepCopy());
         return info;
+    }
+
+    /** Both sides are in the call's channel (Agora's callback): the call is connected and its paid time watched. */
+    static void connected(ApiServer server, String flag) {
+        JsonObject c = calls(server.store).get(flag);
+        if (c == null || c.has("connected_at")) return;
+        c.addProperty("connected_at", System.currentTimeMillis());
+        watchPaidTime(server, c);
+    }
+
+    /**
+     * Once the caller's diamonds pay less than the next minute of the connected call, tells the caller the
+     * seconds still paid; until then looks again when a minute is left.
+     */
+    static void watchPaidTime(ApiServer server, JsonObject c) {
+        String flag = c.get("video_flag").getAsString();
+        int price = c.has("price") ? c.get("price").getAsInt() : 0;
+        if (price == 0 || c.has("end_type") || calls(server.store).get(flag) != c) return;
+        long caller = c.get("caller").getAsLong();
+        long elapsed = (System.currentTimeMillis() - c.get("connected_at").getAsLong()) / 1000;
+        long left = GiftApi.diamonds(server.store, caller) / price * 60L - elapsed;
+        if (left > 60) {
+            CLOCK.schedule(() -> watchPaidTime(server, c), left - 60, TimeUnit.SECONDS);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("remain_time", Math.max(0, left));
+        data.addProperty("video_flag", flag);
+        JsonObject command = new JsonObject();
+        command.addProperty("msg_type", "VIDEO_DIAMOND_NOT_ENOUGH");
+        command.add("msg_data", data);
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(String.valueOf(caller));
+        notice.setSessionType(SessionTypeEnum.P2P);
+        notice.setContent(command.toString());
+        ImServer.notify(notice);
     }
 
     /** Checks that the callee can be called and opens the call (the caller then rings them). */
@@ -166,6 +230,11 @@ public class CallsApi {
         store.values.put("call_reward", reward);
     }
 
+    /** Server configuration: the truth-or-dare game (AvChatGameInfoBean: emoticon, tips, open) a call offers; none by default. */
+    public static void setCallGame(Store store, JsonObject game) {
+        store.values.put("call_game", game);
+    }
+
     /** A rating tag picked for a call, kept on the call under "ratings" with who picked it. */
     static Object rate(Call call) throws ApiError {
         long me = me(call);
@@ -184,7 +253,7 @@ public class CallsApi {
      * the first END of a connected call answers the configured rating sheet and reward.
      */
     static Object report(Call call) throws ApiError {
-        me(call);
+        long me = me(call);
         JsonObject c = calls(call.server.store).get(call.require("video_flag"));
         if (c == null) throw new ApiError(ApiServer.BAD_REQUEST, "通话不存在");
         JsonObject event = new JsonObject();
@@ -205,6 +274,10 @@ public class CallsApi {
                 for (String key : new String[] {"rating", "reward"}) {
                     Object config = call.server.store.values.get("call_" + key);
                     if (config != null) answer.add(key + "_info", ((JsonObject) config).deepCopy());
+                }
+                if (answer.has("reward_info") && answer.getAsJsonObject("reward_info").has("reward_amount")) {
+                    int reward = answer.getAsJsonObject("reward_info").get("reward_amount").getAsInt();
+                    GiftApi.setDiamonds(call.server.store, me, GiftApi.diamonds(call.server.store, me) + reward);
                 }
                 return answer;
             }

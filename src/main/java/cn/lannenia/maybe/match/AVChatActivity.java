@@ -14,6 +14,8 @@ import app.avchat.AVChatMiniEntryManager;
 import app.avchat.AvChatManager;
 import app.avchat.AvChatManager2;
 import app.avchat.CallTimerUpdater;
+import app.avchat.EmojiAdapter;
+import app.avchat.OfferSendSubscriber;
 import app.avchat.GameCallback;
 import app.dialog.DiamondRechargeDialog;
 import app.dialog.VideoStopDialog;
@@ -21,11 +23,14 @@ import app.feature.avchat.AVChatRoomManager;
 import app.popup.AVChatWarningPopup;
 import app.core.time.DateUtils;
 import app.dravino.CallState;
+import app.emoticon.TruthOrDareGameController;
+import app.gift.GiftRequests;
 import app.json.JsonUtils;
 import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
 import app.ui.binding.ActivityAvChatBinding;
 import app.util.toast.ToastUtils;
+import app.util2.JsonBuilder;
 
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
@@ -39,6 +44,7 @@ import cn.lannenia.im.custom.command.VideoStopMsgAttachment;
 import im.model.CommandPayload;
 import kotlin.Unit;
 import cn.lannenia.maybe.bean.AVChatExtraMessage;
+import com.example.work.bean.keep.GiftBean;
 
 /**
  * The call page (router path /chat/av_chat, opened by AppRouter.openAvChat): it rings the other side
@@ -57,6 +63,10 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public long connectedAt;
     public final AvChatManager2 engine = AvChatManager2.getInstance();
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The emojis the other side sent during the call, as they came. */
+    public final EmojiAdapter emojiAdapter = new EmojiAdapter();
+    /** The call's truth-or-dare game, when the call's video_game_info offers one. */
+    public TruthOrDareGameController game;
     public final Runnable chatTimeTicker = new Runnable() {
         @Override
         public void run() {
@@ -93,6 +103,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         binding.ivChatCancel.setOnClickListener(v -> endCall(caller ? 2 : 9, "hangUp"));
         binding.ivAccept.setOnClickListener(v -> accept());
         binding.ivChatMini.setOnClickListener(v -> minimize());
+        binding.rvEmotion.setAdapter(emojiAdapter);
         if (getIntent().getBooleanExtra("IS_FROM_MINI_ENTRY", false) || CallState.getInstance().isAvChatting()) {
             showPeer();
             onConnected();
@@ -146,12 +157,60 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         binding.ivChatMini.setVisibility(View.VISIBLE);
         binding.layoutCallInfo.tvCallingTips.setText(R.string.av_chat_in_call);
         handler.post(chatTimeTicker);
+        AVChatInfoBean info = engine.getAvChatInfo() != null ? engine.getAvChatInfo().getAvChatInfoBean() : null;
+        if (info != null) showCallParts(info);
         if (engine.isVideoCall()) {
-            AVChatInfoBean info = engine.getAvChatInfo() != null ? engine.getAvChatInfo().getAvChatInfoBean() : null;
             String target = info != null && info.target_user != null ? String.valueOf(info.target_user.uid) : "0";
             engine.setupRemoteVideo(binding.flRemoteViewContainer, target);
             engine.setupLocalVideo(binding.flLocalVideoContainer, "0");
         }
+    }
+
+    /**
+     * The one-key gift of the call's info (sent to the other side with a tap, as the single chat sends its own)
+     * and the truth-or-dare game, bound into its frame, which shows while a round is played; the other side's
+     * moves reach it through AVChatRoomManager, which keeps it while the call runs minimized.
+     */
+    public void showCallParts(AVChatInfoBean info) {
+        if (info.hasOneKeyGift()) {
+            GiftBean gift = info.one_key_gift.gift_list.get(0);
+            binding.oneKeyGiftCs.setVisibility(View.VISIBLE);
+            binding.oneKeyGiftImg.loadImage(gift.icon, R.drawable.img_loading_placeholder);
+            binding.oneKeyGiftTxt.setText(gift.name);
+            binding.oneKeyGiftCs.setOnClickListener(view -> {
+                view.setEnabled(false);
+                JsonBuilder tracker = JsonBuilder.create();
+                tracker.put("gift_id", String.valueOf(gift.id));
+                GiftRequests.requestGiftSend(mActivity, this, 0L, 0L, videoCall ? "VIDEO" : "AUDIO", gift.id, 1, info.target_user.uid,
+                        0L, 0L, null, null, null, null, 0L, new OfferSendSubscriber(this, view, tracker));
+            });
+        }
+        if (info.video_game_info == null || !info.video_game_info.autoStart()) return;
+        AVChatRoomManager rooms = AVChatRoomManager.Companion.getInstance();
+        boolean reopened = getIntent().getBooleanExtra("IS_FROM_MINI_ENTRY", false) && rooms.getGame() != null;
+        game = reopened ? rooms.getGame() : new TruthOrDareGameController();
+        rooms.setGame(game);
+        game.bind(getLayoutInflater(), binding.truthOrDareGameVs, info.video_game_info, info.target_user, new TruthOrDareGameController.GameListener() {
+            @Override
+            public void onStart() {
+                binding.truthOrDareGameVs.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onDismiss() {
+                binding.truthOrDareGameVs.setVisibility(View.GONE);
+            }
+        });
+        if (reopened) game.handleRound(false, true);
+        binding.ivChatGame.setVisibility(View.VISIBLE);
+        binding.tvChatGame.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(info.video_game_info.getMsg_pop())) {
+            binding.gameEntryTipsTv.setVisibility(View.VISIBLE);
+            binding.gameEntryTipsTv.setText(info.video_game_info.getMsg_pop());
+        }
+        View.OnClickListener play = v -> game.handleRound(true, true);
+        binding.ivChatGame.setOnClickListener(play);
+        binding.tvChatGame.setOnClickListener(play);
     }
 
     /** Leaves the call running: the pages that come up show its floating entry (AVChatMiniEntryManager). */
@@ -193,7 +252,8 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         } else if (data instanceof AVChatWarningAttachment) {
             new AVChatWarningPopup(this).show(binding.getRoot(), (AVChatWarningAttachment) data);
         } else if (data instanceof ChatRoomEmojiAttachment) {
-            AVChatRoomManager.Companion.getInstance().showEmoji((ChatRoomEmojiAttachment) data);
+            emojiAdapter.addData((ChatRoomEmojiAttachment) data);
+            binding.rvEmotion.scrollToPosition(emojiAdapter.getItemCount() - 1);
         } else if (data instanceof AVChatRedPackageAttachment) {
             AVChatRoomManager.Companion.getInstance().showRedPackage(((AVChatRedPackageAttachment) data).video_red_pack_info);
         }
@@ -207,6 +267,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         engine.removeDelegate(this);
+        if (game != null) game.release(true);
         super.onDestroy();
     }
 

@@ -86,6 +86,22 @@ public class AVChatCallTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The other device's RTM call events: the invitations that ring it go to the list. */
+    static RtmCallEventListener ringsInto(List<RemoteInvitation> ringing) {
+        return new RtmCallEventListener() {
+            public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) { }
+            public void onLocalInvitationAccepted(LocalInvitation invitation, String response) { }
+            public void onLocalInvitationRefused(LocalInvitation invitation, String response) { }
+            public void onLocalInvitationCanceled(LocalInvitation invitation) { }
+            public void onLocalInvitationFailure(LocalInvitation invitation, int errorCode) { }
+            public void onRemoteInvitationReceived(RemoteInvitation invitation) { ringing.add(invitation); }
+            public void onRemoteInvitationAccepted(RemoteInvitation invitation) { }
+            public void onRemoteInvitationRefused(RemoteInvitation invitation) { }
+            public void onRemoteInvitationCanceled(RemoteInvitation invitation) { }
+            public void onRemoteInvitationFailure(RemoteInvitation invitation, int errorCode) { }
+        };
+    }
+
     @Before
     public void setUp() throws Exception {
         eve = api.store.addUser("13800000071", "Eve", 0).get("uid").getAsLong();
@@ -98,18 +114,7 @@ public class AVChatCallTest {
         ((MainApplication) app).initSdks(); // a signed-in start: the chat account logs in to RTM
         eveRtm = RtmClient.createInstance(app, "app-id", null);
         eveRtm.login("token", String.valueOf(eve), null);
-        eveRtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
-            public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) { }
-            public void onLocalInvitationAccepted(LocalInvitation invitation, String response) { }
-            public void onLocalInvitationRefused(LocalInvitation invitation, String response) { }
-            public void onLocalInvitationCanceled(LocalInvitation invitation) { }
-            public void onLocalInvitationFailure(LocalInvitation invitation, int errorCode) { }
-            public void onRemoteInvitationReceived(RemoteInvitation invitation) { ringing.add(invitation); }
-            public void onRemoteInvitationAccepted(RemoteInvitation invitation) { }
-            public void onRemoteInvitationRefused(RemoteInvitation invitation) { }
-            public void onRemoteInvitationCanceled(RemoteInvitation invitation) { }
-            public void onRemoteInvitationFailure(RemoteInvitation invitation, int errorCode) { }
-        });
+        eveRtm.getRtmCallManager().setEventListener(ringsInto(ringing));
         eveRtc = RtcEngine.createForPeer(new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) { eveHears.add("joined " + uid); }
@@ -185,7 +190,7 @@ public class AVChatCallTest {
     }
 
     @Test
-    public void aConnectedCallsEndShowsTheServersRatingSheetWhosePickedTagIsReportedThenTheReward() throws Exception {
+    public void aConnectedCallsEndShowsTheServersRatingSheetWhosePickedTagIsReportedThenTheRewardCredited() throws Exception {
         CallsApi.setCallRating(api.store, JsonParser.parseString("{\"title\":\"How was it?\",\"list\":"
                 + "[{\"desc\":\"Nice\",\"tag\":\"NICE\"},{\"desc\":\"Dull\",\"tag\":\"DULL\"}]}").getAsJsonObject());
         CallsApi.setCallReward(api.store, JsonParser.parseString("{\"task_name\":\"Call reward\",\"reward_amount\":\"5\"}").getAsJsonObject());
@@ -208,6 +213,7 @@ public class AVChatCallTest {
         assertEquals("DULL", call.getAsJsonArray("ratings").get(0).getAsJsonObject().get("tag").getAsString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
         assertEquals("Call reward", text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)));
+        assertEquals("the reward shown is in the balance", 5, GiftApi.diamonds(api.store, UserSession.getUid()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,39 +10,42 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.avchat.AvChatManager2;
+import app.dialog.RechargeDialog;
 import app.dravino.CallState;
 import app.im.RtmHelper;
 import app.lantaren.manager.LantaRenManager;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
+import app.router.AppRouter;
 import app.rtm.RtmManager;
 import app.util2.ActivityStackManager;
 
 import cn.lannenia.favo.R;
-import cn.lannenia.im.custom.CommandAttachment;
-import cn.lannenia.im.custom.command.AVChatDiamondLessAttachment;
+import cn.lannenia.im.ChatService;
 import cn.lannenia.im.nertcvideocall.service.CallService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.SplashActivity;
 import cn.lannenia.maybe.login.LoginPhoneActivity;
 import cn.lannenia.maybe.main.MainActivity;
+import cn.lannenia.maybe.my.UserNewProfileActivity;
 
 import com.google.gson.JsonObject;
-
-import im.model.CommandPayload;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,22 +54,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
+import stub.api.ChatSettingApi;
+import stub.api.GiftApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
 /**
- * A call after a fresh login (splash, phone login, main page; the IM logged in before the main page):
- * Eve's invitation opens the call page, where Adam accepts it; the paid time's countdown then ends it.
+ * Calls after a fresh login (splash, phone login, main page with its chat and call services): Eve's invitation
+ * opens the call page, where Adam accepts it, or Adam calls Eve; the call page shows the call's one-key gift,
+ * its truth-or-dare game and the other side's emojis, and the server's notice that the paid time runs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
     final ApiServer api = LocalApi.fresh();
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<?>> pages = new ArrayList<>();
+    final List<ServiceController<?>> services = new ArrayList<>();
     final List<String> eveHears = new ArrayList<>();
+    final List<RemoteInvitation> ringing = new ArrayList<>();
+    long eve;
     RtmClient eveRtm;
     RtcEngine eveRtc;
     String flag;
@@ -85,6 +97,7 @@ public class IncomingCallTest {
     @After
     public void tearDown() {
         for (ActivityController<?> page : pages) page.pause().stop().destroy();
+        for (ServiceController<?> service : services) service.destroy();
         AvChatManager2.getInstance().hangup(2, true, "hangUp");
         if (eveRtc != null) eveRtc.leaveChannel();
         if (eveRtm != null) eveRtm.logout(null);
@@ -109,9 +122,9 @@ public class IncomingCallTest {
         return found[0];
     }
 
-    /** Adam logs in from the start; Eve calls him from her device and he accepts on the call page that opens. */
-    AVChatActivity acceptEvesCall() throws Exception {
-        long eve = api.store.addUser("13800000091", "Eve", 0).get("uid").getAsLong();
+    /** Adam logs in from the start; Eve is online on her device. */
+    void signIn() throws Exception {
+        eve = api.store.addUser("13800000091", "Eve", 0).get("uid").getAsLong();
         api.store.addUser("13800000090", "Adam", 1);
         AppPrefs.markPrivacyAgreed();
         ((MainApplication) app).initSdks();
@@ -124,24 +137,30 @@ public class IncomingCallTest {
         AVChatCallTest.await(() -> api.store.tickets.get("13800000090") != null);
         login.binding.etCode.setText(api.store.tickets.get("13800000090"));
         open(MainActivity.class, next(MainActivity.class.getName()));
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null
-                && !CallService.class.getName().equals(service.getComponent().getClassName())) {
-            continue; // the main page's other services
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) { // the services the main page starts
+            if (CallService.class.getName().equals(service.getComponent().getClassName())) {
+                services.add(Robolectric.buildService(CallService.class, service).create());
+            } else if (ChatService.class.getName().equals(service.getComponent().getClassName())) {
+                services.add(Robolectric.buildService(ChatService.class, service).create());
+            }
         }
-        assertTrue("the main page starts the call service", service != null);
-        Robolectric.buildService(CallService.class, service).create();
+        assertEquals("the main page starts the chat and call services", 2, services.size());
         AVChatCallTest.await(() -> RtmHelper.isLoggedIn());
-
-        // Eve, on her device, calls Adam: she joins the call's channel and invites him over RTM.
-        flag = CallsApi.newCall(api.store, eve, UserSession.getUid(), "CHAT_PAGE").get("video_flag").getAsString();
         eveRtc = RtcEngine.createForPeer(new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) { eveHears.add("joined " + uid); }
         });
-        eveRtc.joinChannel("rtc-token", flag, "", (int) eve);
         eveRtm = RtmClient.createInstance(app, "app-id", null);
         eveRtm.login("token", String.valueOf(eve), null);
+        eveRtm.getRtmCallManager().setEventListener(AVChatCallTest.ringsInto(ringing));
+    }
+
+    /** Adam logs in from the start; Eve calls him from her device and he accepts on the call page that opens. */
+    AVChatActivity acceptEvesCall() throws Exception {
+        signIn();
+        // Eve, on her device, calls Adam: she joins the call's channel and invites him over RTM.
+        flag = CallsApi.newCall(api.store, eve, UserSession.getUid(), "CHAT_PAGE").get("video_flag").getAsString();
+        eveRtc.joinChannel("rtc-token", flag, "", (int) eve);
         LocalInvitation invitation = eveRtm.getRtmCallManager().createLocalInvitation(UserSession.getImAccid());
         invitation.setChannelId(flag);
         invitation.setContent("{\"videoFlag\":\"" + flag + "\",\"isVideo\":true,\"uid\":" + eve + "}");
@@ -160,22 +179,82 @@ public class IncomingCallTest {
         assertEquals(app.getString(R.string.av_chat_in_call), acceptEvesCall().binding.layoutCallInfo.tvCallingTips.getText().toString());
     }
 
-    /** The server's notice that the paid time runs out: the page counts the rest down and then ends the call. */
+    /** Eve's device sends Adam a command (an IM custom notification). */
+    void fromEve(String type, String data) {
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(UserSession.getImAccid());
+        notice.setFromAccount(String.valueOf(eve));
+        notice.setContent("{\"msg_type\":\"" + type + "\",\"msg_data\":" + data + "}");
+        ImServer.notify(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A call that the balance pays for one minute: once connected, the server tells the caller the seconds
+     * left, which the page counts down; then the call ends.
+     */
     @Test
-    public void thePaidTimeLeftCountsDownOnTheCallPageAndEndsTheCall() throws Exception {
-        AVChatActivity call = acceptEvesCall();
-        AVChatDiamondLessAttachment notice = new AVChatDiamondLessAttachment();
-        notice.remain_time = 3;
-        notice.video_flag = flag;
-        CommandAttachment command = new CommandAttachment("VIDEO_DIAMOND_NOT_ENOUGH", 23);
-        command.setData(notice);
-        EventBus.getDefault().post(new CommandPayload(command)); // as the IM service hands the server's notice on
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("00:01", call.binding.layoutCallInfo.tvCountdown.getText().toString());
+    public void theServerCountsTheLastPaidMinuteDownOnTheCallPageAndThenTheCallEnds() throws Exception {
+        signIn();
+        ChatSettingApi.addPriceConfig(api.store, "VIDEO", "Video call price", "20");
+        GiftApi.setDiamonds(api.store, UserSession.getUid(), 39);
+        AppRouter.openMyInfo(eve); // Adam calls Eve from her profile
+        UserNewProfileActivity profile = open(UserNewProfileActivity.class, next(UserNewProfileActivity.class.getName()));
+        AVChatCallTest.await(() -> profile.findViewById(R.id.iv_chat_video).hasOnClickListeners());
+        profile.findViewById(R.id.iv_chat_video).performClick();
+        AVChatActivity call = open(AVChatActivity.class, next(AVChatActivity.class.getName()));
+        AVChatCallTest.await(() -> !ringing.isEmpty());
+        flag = ringing.get(0).getChannelId();
+        eveRtm.getRtmCallManager().acceptRemoteInvitation(ringing.get(0), null);
+        eveRtc.joinChannel("rtc-token", flag, "", (int) eve);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        assertTrue(call.binding.layoutCallInfo.tvCountdown.getText().toString().matches("00:0[12]"));
+        assertFalse(call.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(call.isFinishing());
         JsonObject ended = CallsApi.calls(api.store).get(flag);
         AVChatCallTest.await(() -> ended.has("end_type"));
         assertEquals("coin count down finish", ended.getAsJsonArray("events").get(0).getAsJsonObject().get("event_desc").getAsString());
+    }
+
+    /** The call's one-key gift (the first gift on offer) goes to Eve with a tap; too few diamonds offer the recharge. */
+    @Test
+    public void theOneKeyGiftIsSentFromTheCallPageAndTooFewDiamondsOfferTheRecharge() throws Exception {
+        GiftApi.addGift(api.store, 7, "Rose", 10);
+        AVChatActivity call = acceptEvesCall();
+        GiftApi.setDiamonds(api.store, UserSession.getUid(), 15);
+        assertEquals("Rose", call.binding.oneKeyGiftTxt.getText().toString());
+        call.binding.oneKeyGiftCs.performClick();
+        AVChatCallTest.await(() -> call.binding.oneKeyGiftCs.isEnabled());
+        assertEquals(5, GiftApi.diamonds(api.store, UserSession.getUid()));
+        assertEquals(1, GiftApi.received(api.store).get(eve).size());
+        call.binding.oneKeyGiftCs.performClick();
+        AVChatCallTest.await(() -> call.getSupportFragmentManager().findFragmentByTag(RechargeDialog.class.getName()) != null);
+        assertEquals(app.getString(R.string.coin_is_not_enough), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Adam starts a truth-or-dare round from the call's game entry; Eve's pick shows in the game. */
+    @Test
+    public void aTruthOrDareRoundStartedOnTheCallPageShowsTheOtherSidesPick() throws Exception {
+        CallsApi.setCallGame(api.store, JsonParser.parseString("{\"emoticons_info\":{\"name\":\"Finger\",\"ani_type\":\"GIF\","
+                + "\"spec_icon_urls\":[\"scissors\",\"rock\",\"paper\"]},\"game_tips\":[\"Sing\"],\"open\":true,\"msg_pop\":\"Play!\"}").getAsJsonObject());
+        AVChatActivity call = acceptEvesCall();
+        assertEquals("Play!", call.binding.gameEntryTipsTv.getText().toString());
+        assertEquals(View.GONE, call.binding.truthOrDareGameVs.getVisibility());
+        call.binding.ivChatGame.performClick();
+        assertEquals(View.VISIBLE, call.binding.truthOrDareGameVs.getVisibility());
+        TextView eveStatus = call.binding.truthOrDareGameVs.findViewById(R.id.right_status_tv);
+        assertEquals("出拳中", eveStatus.getText().toString());
+        fromEve("TRUE_OR_DARE_GAME", "{\"emotion\":{\"index\":1,\"icon_url\":\"rock\"}}");
+        assertEquals("已出拳", eveStatus.getText().toString());
+    }
+
+    /** An emoji Eve sends during the call is listed on the call page. */
+    @Test
+    public void theOtherSidesEmojiIsListedOnTheCallPage() throws Exception {
+        AVChatActivity call = acceptEvesCall();
+        fromEve("VOICE_ROOM_EMOJI", "{\"nick\":\"Eve\",\"video_flag\":\"" + flag + "\",\"emoji\":{\"name\":\"Smile\",\"icon_url\":\"smile\"}}");
+        assertEquals(1, call.emojiAdapter.getItemCount());
+        assertEquals("Smile", call.emojiAdapter.getData().get(0).emoji.name);
     }
 }

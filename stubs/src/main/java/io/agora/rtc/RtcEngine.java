@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC SDK 3.x (io.agora.rtc), a native media engine talking to Agora's servers:
 // no audio or video flows. The engines of this process share a table of channels, so joining, leaving,
 // turning video on or off and the first video frame reach the other members' event handlers, on the
-// main thread, as they would from the service. One engine per process, as in the SDK.
+// main thread, as they would from the service. One engine per process, as in the SDK. serverCallbacks stand
+// for Agora's channel event callback to the app's servers: told of a channel that a second member joined.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public class RtcEngine {
 
     private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
     private static RtcEngine instance;
+    public static final List<java.util.function.Consumer<String>> serverCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final IRtcEngineEventHandler handler;
     private String channel;
@@ -84,6 +86,7 @@ public class RtcEngine {
         channel = channelName;
         uid = optionalUid;
         joinedAt = System.currentTimeMillis();
+        if (!others.isEmpty()) serverCallbacks.forEach(callback -> callback.accept(channelName));
         post(() -> handler.onJoinChannelSuccess(channelName, optionalUid, 0));
         for (RtcEngine other : others) {
             post(() -> handler.onUserJoined(other.uid, 0));
