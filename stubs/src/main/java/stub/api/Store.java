@@ -5,6 +5,7 @@ package stub.api;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,8 +20,8 @@ public class Store {
     public final Map<String, Long> tokens = new HashMap<>();
     /** The last SMS ticket issued for each phone. */
     public final Map<String, String> tickets = new HashMap<>();
-    /** Data of the other endpoints, each under a name of its own. */
-    public final Map<String, Object> values = new HashMap<>();
+    /** Data of the other endpoints, each under a name of its own (tests read it while the server writes). */
+    public final Map<String, Object> values = Collections.synchronizedMap(new HashMap<>());
     private long nextUid = 10001;
 
     /** An account for the login key, made (without a profile) on its first login. */
