@@ -1,0 +1,88 @@
+package cn.lannenia.maybe.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.GiftCountDialog;
+import app.json.JsonUtils;
+import app.prefs.UserSession;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+
+import com.google.gson.JsonObject;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.api.ApiServer;
+import stub.api.GiftApi;
+import testing.LocalApi;
+import testing.Screen;
+
+/**
+ * The gift panel as a chat opens it for its peer, on a phone's screen: the gift tab and its gift cells, the
+ * diamonds and recharge entry, the preset and custom counts and the send button; the custom count opens its field.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+public class GiftPanelScreenTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void thePanelShowsItsGiftsCountsAndSendButton() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        long bob = server.store.addUser("13800000052", "Bob", 1).get("uid").getAsLong();
+        JsonObject me = server.store.addUser("13800000051", "Ann", 0);
+        GiftApi.setDiamonds(server.store, me.get("uid").getAsLong(), 100);
+        GiftApi.addGift(server.store, 7, "Rose", 30);
+        GiftApi.addGift(server.store, 8, "Car", 90);
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(me).toString(), AccountInfo.class), true);
+        ActivityController<RxAppCompatActivity> controller = Robolectric.buildActivity(RxAppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        RxAppCompatActivity activity = controller.setup().get();
+        GiftSendDialog panel = new GiftSendDialog(activity, activity, true);
+        try {
+            panel.showSend("CHAT", bob, false, "");
+            await(() -> panel.findViewById(R.id.recyclerview) != null);
+            View decor = Screen.layOut(panel);
+            RecyclerView gifts = decor.findViewById(R.id.recyclerview);
+            RecyclerView counts = decor.findViewById(R.id.rv_count);
+            Screen.assertUsable(decor, R.id.indicator_tab, R.id.view_pager, R.id.ll_charge, R.id.tv_diamond_count,
+                    R.id.tv_else, R.id.tv_send);
+            Screen.assertUsable(gifts.getChildAt(0), gifts.getChildAt(1), counts.getChildAt(0), counts.getChildAt(1));
+
+            decor.findViewById(R.id.tv_else).performClick();
+            GiftCountDialog count = (GiftCountDialog) ShadowDialog.getLatestDialog();
+            View countDecor = Screen.layOut(count);
+            Screen.assertUsable(countDecor, R.id.et_number, R.id.tv_send_number);
+            count.dismiss();
+        } finally {
+            panel.dismiss();
+            controller.pause().stop().destroy();
+            UserSession.signOut();
+        }
+    }
+}
