@@ -29,9 +29,12 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,9 +159,15 @@ public final class Screen {
     }
 
     private static View scrollingParent(View v) {
-        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+        View child = v;
+        for (ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
             if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView
                     || p instanceof AbsListView || p instanceof RecyclerView || p instanceof ViewPager) {
+                return (View) p;
+            }
+            // The content under a scrolling app bar: scrolling it moves the bar away and brings the content up.
+            if (p instanceof CoordinatorLayout && child.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
+                    && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() instanceof AppBarLayout.ScrollingViewBehavior) {
                 return (View) p;
             }
         }

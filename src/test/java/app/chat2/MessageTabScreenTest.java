@@ -1,0 +1,98 @@
+package app.chat2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.chat.MessageItem2;
+import app.json.JsonUtils;
+import app.prefs.AppPrefs;
+import app.prefs.UserSession;
+
+import cn.lannenia.im.ChatService;
+import cn.lannenia.maybe.MainApplication;
+import cn.lannenia.maybe.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.main.MainActivity;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.api.ApiServer;
+import stub.im.ImServer;
+import testing.LocalApi;
+import testing.Screen;
+
+/**
+ * The message tab with a session, as a person sees it: the messages / friends sub-tabs, the combined
+ * entries, the peer's session row (avatar, name, message, unread count), then the friends page's sub-tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+public class MessageTabScreenTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theSessionRowAndTheSubTabsAreShown() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        ImServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        String peer = String.valueOf(server.store.addUser("13800000031", "Amy", 0).get("uid").getAsLong());
+        UserSession.saveAccount(JsonUtils.fromJson(
+                server.store.login(server.store.addUser("13800000032", "Ben", 1)).toString(), AccountInfo.class), true);
+        AppPrefs.markPrivacyAgreed();
+        ((MainApplication) app).initSdks();
+        ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(UserSession.getUid()), SessionTypeEnum.P2P, "hi"));
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.cs_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageTabFragment tab = (MessageTabFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FragmentTags.MESSAGE);
+        List<Object> rows = tab.recentContactFragment.getDataList();
+        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0);
+        View decor = Screen.layOut(main.get());
+        Screen.save(decor, "message-tab-session");
+
+        View row = tab.recentContactFragment.getRecyclerView()
+                .findViewHolderForAdapterPosition(RecentContactFragment.recentContactAdapter.getHeaderLayoutCount()).itemView;
+        Screen.assertUsable(tab.binding.indicator, tab.recentContactFragment.getView().findViewById(R.id.combine_tv), row,
+                row.findViewById(R.id.avatar_view), row.findViewById(R.id.tv_nick_name), row.findViewById(R.id.tv_message),
+                row.findViewById(R.id.tv_hint_bt));
+
+        ViewPager pages = tab.binding.viewPager;
+        pages.setCurrentItem(1, false);
+        decor = Screen.layOut(main.get());
+        Screen.save(decor, "message-tab-friends");
+        Screen.assertUsable(new View[] {tab.conversationTabFragment.binding.indicator});
+        main.pause().stop().destroy();
+        service.destroy();
+        UserSession.signOut();
+    }
+}
