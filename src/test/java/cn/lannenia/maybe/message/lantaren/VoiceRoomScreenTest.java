@@ -1,0 +1,118 @@
+package cn.lannenia.maybe.message.lantaren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.CommentInputDialog;
+import app.lantaren.manager.LantaRenApi;
+import app.lantaren.manager.LantaRenManager;
+import app.net.observer.DefaultObserver;
+import app.router.SchemeRouter;
+
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.api.ApiServer;
+import testing.LocalApi;
+import testing.Screen;
+
+/** The voice room page drawn as its anchor and a listener see it: the top bar, the seats, the bottom bar's input and mic controls, and the message input. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+public class VoiceRoomScreenTest {
+    final ApiServer api = LocalApi.fresh();
+
+    static ActivityController<LantaRenActivity> enter(long roomId) {
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        return Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+    }
+
+    static void leave(ActivityController<LantaRenActivity> page) throws InterruptedException {
+        LantaRenManager.getInstance().leaveRoom();
+        LantaRenActivityTest.idle(5);
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnchorAndAListenerCanUseTheRoomPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AccountInfo anchor = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000051", "anchor", 0)));
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(anchor.user_info.im_account.accid, anchor.user_info.im_account.token), null);
+        LantaRenCombineInfo[] created = {null};
+        new LantaRenApi(home.get()).createRoom(0L, "night radio", null, null, null, false, "", new DefaultObserver<LantaRenCombineInfo>() {
+            @Override
+            public void onNext(LantaRenCombineInfo info) {
+                created[0] = info;
+            }
+        });
+        for (int i = 0; i < 200 && created[0] == null; i++) LantaRenActivityTest.idle(1);
+        long roomId = created[0].voice_room.getVoice_room_id();
+
+        ActivityController<LantaRenActivity> page = enter(roomId);
+        try {
+            for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
+            LantaRenActivityTest.idle(10);
+            View decor = Screen.layOut(page.get());
+            Screen.save(decor, "voice_room_anchor");
+            RecyclerView seats = decor.findViewById(R.id.recyclerview_seat);
+            Screen.assertUsable(decor, R.id.iv_leave_room, R.id.iv_more, R.id.tv_chat_room_name, R.id.tv_contributions_list,
+                    R.id.tv_announcements, R.id.tv_bottom_message, R.id.iv_bottom_emotion, R.id.iv_bottom_microphone,
+                    R.id.cs_bottom_apply_list, R.id.iv_bottom_set, R.id.lottie_gift);
+            Screen.assertUsable(seats.getChildAt(0), R.id.avatar_view, R.id.tv_nick);
+            decor.findViewById(R.id.tv_bottom_message).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog input = ((DialogFragment) page.get().getSupportFragmentManager()
+                    .findFragmentByTag(CommentInputDialog.class.getName())).getDialog();
+            Screen.assertUsable(Screen.layOut(input), R.id.et_comment, R.id.tv_send);
+            ((EditText) input.findViewById(R.id.et_comment)).setText("hello room");
+            input.findViewById(R.id.tv_send).performClick();
+            RecyclerView messages = decor.findViewById(R.id.rv_list);
+            for (int i = 0; i < 200 && messages.getAdapter().getItemCount() == 0; i++) LantaRenActivityTest.idle(1);
+            Screen.layOut(page.get());
+            View row = messages.getChildAt(messages.getChildCount() - 1);
+            Screen.assertUsable(row, R.id.avatar_view, R.id.tv_content);
+        } finally {
+            leave(page);
+        }
+
+        AccountInfo me = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000052", "listener", 1)));
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        page = enter(roomId);
+        try {
+            for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
+            LantaRenActivityTest.idle(10);
+            View decor = Screen.layOut(page.get());
+            Screen.save(decor, "voice_room_listener");
+            Screen.assertUsable(decor, R.id.iv_leave_room, R.id.tv_chat_room_collect, R.id.cs_online_user, R.id.tv_online_number,
+                    R.id.tv_bottom_message, R.id.lottie_gift);
+        } finally {
+            leave(page);
+            home.pause().stop().destroy();
+        }
+    }
+}
