@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.GiftCountDialog;
+import app.dialog.RechargeDialog;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 
@@ -31,12 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
+import stub.api.PayApi;
 import testing.LocalApi;
 import testing.Screen;
 
 /**
  * The gift panel as a chat opens it for its peer, on a phone's screen: the gift tab and its gift cells, the
- * diamonds and recharge entry, the preset and custom counts and the send button; the custom count opens its field.
+ * diamonds and recharge entry, the preset and custom counts and the send button; the custom count opens its field,
+ * and the recharge entry the recharge sheet with its goods, pay methods and recharge button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +62,8 @@ public class GiftPanelScreenTest {
         GiftApi.setDiamonds(server.store, me.get("uid").getAsLong(), 100);
         GiftApi.addGift(server.store, 7, "Rose", 30);
         GiftApi.addGift(server.store, 8, "Car", 90);
+        PayApi.addDiamondGoods(server.store, 1, 60, "6\u5143");
+        PayApi.addDiamondGoods(server.store, 2, 300, "30\u5143");
         UserSession.saveAccount(JsonUtils.fromJson(server.store.login(me).toString(), AccountInfo.class), true);
         ActivityController<RxAppCompatActivity> controller = Robolectric.buildActivity(RxAppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
@@ -79,6 +84,20 @@ public class GiftPanelScreenTest {
             View countDecor = Screen.layOut(count);
             Screen.assertUsable(countDecor, R.id.et_number, R.id.tv_send_number);
             count.dismiss();
+
+            decor.findViewById(R.id.ll_charge).performClick();
+            RechargeDialog[] recharge = new RechargeDialog[1];
+            RecyclerView[] goods = new RecyclerView[1];
+            await(() -> {
+                recharge[0] = (RechargeDialog) activity.getSupportFragmentManager().findFragmentByTag(RechargeDialog.class.getName());
+                goods[0] = recharge[0] == null || recharge[0].getView() == null ? null : recharge[0].getView().findViewById(R.id.rvShopList);
+                return goods[0] != null && goods[0].getAdapter().getItemCount() == 2;
+            });
+            View sheet = Screen.layOut(recharge[0].getDialog());
+            RecyclerView methods = sheet.findViewById(R.id.pay_method_rv);
+            Screen.assertUsable(sheet, R.id.ivClose, R.id.tvDiamondCount, R.id.tvRecharge);
+            Screen.assertUsable(goods[0].getChildAt(0), goods[0].getChildAt(1), methods.getChildAt(0));
+            recharge[0].dismiss();
         } finally {
             panel.dismiss();
             controller.pause().stop().destroy();
