@@ -7,8 +7,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
+import app.base.fragment.BaseListFragment;
 import app.chat.MessageItem2;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
@@ -37,13 +36,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
+import stub.api.CallsApi;
+import stub.api.ConversationsApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 import testing.Screen;
 
 /**
  * The message tab with a session, as a person sees it: the messages / friends sub-tabs, the combined
- * entries, the peer's session row (avatar, name, message, unread count), then the friends page's sub-tabs.
+ * entries, the peer's session row (avatar, name, message, unread count), then the friends page's sub-tabs
+ * with their first rows (the interacted session, the starred user, the call record).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,8 +68,12 @@ public class MessageTabScreenTest {
         UserSession.saveAccount(JsonUtils.fromJson(
                 server.store.login(server.store.addUser("13800000032", "Ben", 1)).toString(), AccountInfo.class), true);
         AppPrefs.markPrivacyAgreed();
+        long me = UserSession.getUid();
         ((MainApplication) app).initSdks();
-        ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(UserSession.getUid()), SessionTypeEnum.P2P, "hi"));
+        ImServer.befriend(String.valueOf(me), peer, "{\"interact\":1}");
+        ConversationsApi.starMarks(server.store, me).put(Long.parseLong(peer), true);
+        CallsApi.newCall(server.store, me, Long.parseLong(peer), "CHAT_PAGE");
+        ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
         ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -86,11 +92,23 @@ public class MessageTabScreenTest {
                 row.findViewById(R.id.avatar_view), row.findViewById(R.id.tv_nick_name), row.findViewById(R.id.tv_message),
                 row.findViewById(R.id.tv_hint_bt));
 
-        ViewPager pages = tab.binding.viewPager;
-        pages.setCurrentItem(1, false);
-        decor = Screen.layOut(main.get());
-        Screen.save(decor, "message-tab-friends");
-        Screen.assertUsable(new View[] {tab.conversationTabFragment.binding.indicator});
+        tab.binding.viewPager.setCurrentItem(1, false);
+        ConversationTabFragment friends = tab.conversationTabFragment;
+        Screen.layOut(main.get());
+        Screen.assertUsable(new View[] {friends.binding.indicator});
+        // Each sub-tab's first row: the interacted session, the starred user, the call record.
+        BaseListFragment<?, ?>[] lists = {friends.interactFragment, friends.starFragment, friends.avChatFragment};
+        int[] pages = {0, 2, 3};
+        int[] controls = {R.id.tv_nick_name, R.id.iv_avatar, R.id.nick_name_txt};
+        for (int i = 0; i < lists.length; i++) {
+            BaseListFragment<?, ?> list = lists[i];
+            friends.binding.viewPager.setCurrentItem(pages[i], false);
+            waitFor(() -> list.getDataList().size() == 1);
+            decor = Screen.layOut(main.get());
+            Screen.save(decor, "message-tab-friends-" + pages[i]);
+            View first = list.getRecyclerView().getChildAt(0);
+            Screen.assertUsable(first, first.findViewById(controls[i]));
+        }
         main.pause().stop().destroy();
         service.destroy();
         UserSession.signOut();
