@@ -38,15 +38,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /** A group's chat leads to its profile and member list, where the owner removes a member and a member leaves. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GroupProfilePageTest {
     private final ApiServer api = LocalApi.fresh();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -114,8 +119,18 @@ public class GroupProfilePageTest {
         signIn(owner);
         GroupProfileActivity page = openProfileFromChat().get();
         assertEquals("3人", ((TextView) page.findViewById(R.id.tv_group_member_count)).getText().toString());
+        View decor = Screen.layOut(page);
+        Screen.save(decor, "group_profile");
+        Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title, R.id.iv_group_avatar, R.id.tv_group_name,
+                R.id.cs_group_member, R.id.tv_group_info_edit, R.id.group_auto_join_ll, R.id.tv_group_disband);
+        RecyclerView avatars = decor.findViewById(R.id.rv_group_member);
+        Screen.assertUsable(avatars.getChildAt(0), R.id.iv_avatar, R.id.tv_name);
 
         RecyclerView list = openMemberList(page);
+        View members = Screen.layOut(this.members.get());
+        Screen.save(members, "group_members");
+        Screen.assertUsable(members, R.id.btn_back);
+        Screen.assertUsable(list.getChildAt(1), R.id.iv_member_avatar, R.id.tv_member_name, R.id.iv_action);
         assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.tv_member_name)).getText().toString());
         menuItem(list.getChildAt(1), "移出家族").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -214,14 +229,16 @@ public class GroupProfilePageTest {
                 cat.user_info.im_account.accid, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "hi"));
         // The message tab has fetched the contact's user info by now, as it does on opening.
         UserInfoCache.updateUserInfos(java.util.List.of(ImServer.user(dan.user_info.im_account.accid)));
-        TextView action = openProfileFromChat().get().findViewById(R.id.tv_bottom_action);
+        GroupProfileActivity page = openProfileFromChat().get();
+        TextView action = page.findViewById(R.id.tv_bottom_action);
         assertEquals("邀请", action.getText().toString());
+        Screen.assertUsable(Screen.layOut(page), R.id.tv_bottom_action, R.id.tv_group_disband);
         action.performClick();
         members = next(GroupInviteActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        Screen.save(Screen.layOut(members.get()), "group_invite");
+        Screen.assertUsable(list.getChildAt(0), R.id.iv_member_avatar, R.id.tv_member_name, R.id.tv_invite);
         assertEquals("Dan", ((TextView) list.getChildAt(0).findViewById(R.id.tv_member_name)).getText().toString());
         TextView invite = list.getChildAt(0).findViewById(R.id.tv_invite);
         invite.performClick();
@@ -239,6 +256,7 @@ public class GroupProfilePageTest {
         assertEquals("未开启", status.getText().toString());
         page.findViewById(R.id.group_auto_join_ll).performClick();
         members = next(GroupAutoJoinSettingActivity.class);
+        Screen.assertUsable(Screen.layOut(members.get()), R.id.btn_back, R.id.auto_join_switch);
         members.get().findViewById(R.id.auto_join_switch).performClick();
         View conditions = members.get().findViewById(R.id.conditions_title); // shown once the page has the answer
         waitFor(() -> GroupApi.autoJoin(api.store, 7) == 1 && conditions.getVisibility() == View.VISIBLE);

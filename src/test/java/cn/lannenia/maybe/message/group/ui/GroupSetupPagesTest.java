@@ -50,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,9 +60,12 @@ import stub.api.GroupApi;
 import stub.api.UFileApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /** Creating a family with a picked cover from the group tab, editing it from its profile, and accepting an application from its chat. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GroupSetupPagesTest {
     private final ApiServer api = LocalApi.fresh();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -111,9 +116,15 @@ public class GroupSetupPagesTest {
         SchemeRouter.handleUri("wlmaybe://main/tab?index=4", null);
         Fragment tab = next(MainActivity.class).getSupportFragmentManager().findFragmentByTag(GroupTabFragment.class.getName());
         tab.requireView().findViewById(R.id.create_entrance_txt).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.group_create_txt).performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView().getRootView();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.assertUsable(menu, R.id.group_chat_create_txt, R.id.group_create_txt);
+        menu.findViewById(R.id.group_create_txt).performClick();
 
         CreateGroupActivity create = next(CreateGroupActivity.class);
+        View page = Screen.layOut(create);
+        Screen.save(page, "group_create");
+        Screen.assertUsable(page, R.id.btn_back, R.id.rl_flock_pic, R.id.et_flock_name, R.id.et_flock_manifesto, R.id.tv_flock_open);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create.findViewById(R.id.rl_flock_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_album).performClick();
@@ -180,8 +191,8 @@ public class GroupSetupPagesTest {
         FamilyApplyActivity applications = next(FamilyApplyActivity.class);
         RecyclerView list = applications.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        Screen.save(Screen.layOut(applications), "family_apply");
+        Screen.assertUsable(list.getChildAt(0), R.id.iv_family_header, R.id.tv_family_name, R.id.tv_family_repulse, R.id.tv_family_consent);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_family_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_family_consent).performClick();
         waitFor(() -> GroupApi.members(api.store, 7).size() == 2);
