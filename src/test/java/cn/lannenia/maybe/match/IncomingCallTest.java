@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.avchat.AvChatManager2;
 import app.dialog.RechargeDialog;
+import app.dialog.RedPacketOpenDialog;
 import app.dravino.CallState;
 import app.im.RtmHelper;
 import app.lantaren.manager.LantaRenManager;
@@ -29,6 +34,7 @@ import cn.lannenia.im.nertcvideocall.service.CallService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.SplashActivity;
 import cn.lannenia.maybe.login.LoginPhoneActivity;
+import cn.lannenia.maybe.dialog.AVChatRatingDialog;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.my.UserNewProfileActivity;
 
@@ -55,14 +61,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
 import stub.api.ChatSettingApi;
 import stub.api.GiftApi;
+import stub.api.PayApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * Calls after a fresh login (splash, phone login, main page with its chat and call services): Eve's invitation
@@ -78,6 +89,7 @@ public class IncomingCallTest {
     final List<String> eveHears = new ArrayList<>();
     final List<RemoteInvitation> ringing = new ArrayList<>();
     long eve;
+    ActivityController<?> main;
     RtmClient eveRtm;
     RtcEngine eveRtc;
     String flag;
@@ -137,6 +149,7 @@ public class IncomingCallTest {
         AVChatCallTest.await(() -> api.store.tickets.get("13800000090") != null);
         login.binding.etCode.setText(api.store.tickets.get("13800000090"));
         open(MainActivity.class, next(MainActivity.class.getName()));
+        main = pages.get(pages.size() - 1);
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) { // the services the main page starts
             if (CallService.class.getName().equals(service.getComponent().getClassName())) {
                 services.add(Robolectric.buildService(CallService.class, service).create());
@@ -155,8 +168,8 @@ public class IncomingCallTest {
         eveRtm.getRtmCallManager().setEventListener(AVChatCallTest.ringsInto(ringing));
     }
 
-    /** Adam logs in from the start; Eve calls him from her device and he accepts on the call page that opens. */
-    AVChatActivity acceptEvesCall() throws Exception {
+    /** Adam logs in from the start; Eve calls him from her device and the call page opens, ringing. */
+    AVChatActivity evesCallRings() throws Exception {
         signIn();
         // Eve, on her device, calls Adam: she joins the call's channel and invites him over RTM.
         flag = CallsApi.newCall(api.store, eve, UserSession.getUid(), "CHAT_PAGE").get("video_flag").getAsString();
@@ -169,6 +182,12 @@ public class IncomingCallTest {
         AVChatActivity call = open(AVChatActivity.class, next(AVChatActivity.class.getName()));
         AVChatCallTest.await(() -> call.binding.ivAccept.getVisibility() == View.VISIBLE);
         assertEquals("Eve", call.binding.layoutCallInfo.tvCallingNick.getText().toString());
+        return call;
+    }
+
+    /** Eve's call rings and Adam accepts it on the call page. */
+    AVChatActivity acceptEvesCall() throws Exception {
+        AVChatActivity call = evesCallRings();
         call.binding.ivAccept.performClick();
         AVChatCallTest.await(() -> CallState.getInstance().isAvChatting() && eveHears.contains("joined " + UserSession.getUid()));
         return call;
@@ -194,10 +213,13 @@ public class IncomingCallTest {
      * left, which the page counts down; then the call ends.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void theServerCountsTheLastPaidMinuteDownOnTheCallPageAndThenTheCallEnds() throws Exception {
         signIn();
         ChatSettingApi.addPriceConfig(api.store, "VIDEO", "Video call price", "20");
         GiftApi.setDiamonds(api.store, UserSession.getUid(), 39);
+        PayApi.addDiamondGoods(api.store, 1, 60, "6");
         AppRouter.openMyInfo(eve); // Adam calls Eve from her profile
         UserNewProfileActivity profile = open(UserNewProfileActivity.class, next(UserNewProfileActivity.class.getName()));
         AVChatCallTest.await(() -> profile.findViewById(R.id.iv_chat_video).hasOnClickListeners());
@@ -207,6 +229,11 @@ public class IncomingCallTest {
         flag = ringing.get(0).getChannelId();
         eveRtm.getRtmCallManager().acceptRemoteInvitation(ringing.get(0), null);
         eveRtc.joinChannel("rtc-token", flag, "", (int) eve);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog recharge = ShadowDialog.getLatestDialog(); // the recharge sheet, as the time runs
+        AVChatCallTest.await(() -> ((RecyclerView) recharge.findViewById(R.id.goods_rv)).getAdapter().getItemCount() > 0);
+        View sheet = Screen.layOut(recharge);
+        Screen.assertUsable(sheet, R.id.down_time_txt, R.id.goods_more_txt, R.id.rb_wechat, R.id.rb_alipay, R.id.recharge_txt);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertTrue(call.binding.layoutCallInfo.tvCountdown.getText().toString().matches("00:0[12]"));
         assertFalse(call.isFinishing());
@@ -247,6 +274,74 @@ public class IncomingCallTest {
         assertEquals("出拳中", eveStatus.getText().toString());
         fromEve("TRUE_OR_DARE_GAME", "{\"emotion\":{\"index\":1,\"icon_url\":\"rock\"}}");
         assertEquals("已出拳", eveStatus.getText().toString());
+    }
+
+    /**
+     * The call page as a person sees it: ringing, in the call with its gift, game entry and Eve's emoji, a game
+     * round won, and the call's end with its rating sheet and reward.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void theCallPageCanBeSeenAndUsed() throws Exception {
+        GiftApi.addGift(api.store, 7, "Rose", 10);
+        CallsApi.setCallGame(api.store, JsonParser.parseString("{\"emoticons_info\":{\"name\":\"Finger\",\"ani_type\":\"SVGA\","
+                + "\"ani_url\":\"file:///none.svga\",\"spec_icon_urls\":[\"scissors\",\"rock\",\"paper\"]},\"game_tips\":[\"Sing\"],"
+                + "\"open\":true,\"msg_pop\":\"Play!\"}").getAsJsonObject());
+        CallsApi.setCallRating(api.store, JsonParser.parseString("{\"title\":\"How was it?\",\"list\":"
+                + "[{\"desc\":\"Nice\",\"tag\":\"NICE\"},{\"desc\":\"Dull\",\"tag\":\"DULL\"}]}").getAsJsonObject());
+        CallsApi.setCallReward(api.store, JsonParser.parseString("{\"task_name\":\"Call reward\",\"reward_amount\":\"5\","
+                + "\"reward_unit\":\"diamonds\"}").getAsJsonObject());
+        AVChatActivity call = evesCallRings();
+        Screen.assertUsable(Screen.layOut(call), R.id.tv_calling_nick, R.id.tv_calling_tips, R.id.iv_chat_cancel, R.id.iv_accept);
+        call.binding.ivAccept.performClick();
+        AVChatCallTest.await(() -> CallState.getInstance().isAvChatting());
+        fromEve("VOICE_ROOM_EMOJI", "{\"nick\":\"Eve\",\"video_flag\":\"" + flag + "\",\"emoji\":{\"name\":\"Smile\",\"icon_url\":\"smile\"}}");
+        View page = Screen.layOut(call);
+        Screen.assertUsable(page, R.id.iv_chat_mini, R.id.tv_chat_time, R.id.one_key_gift_cs, R.id.one_key_gift_txt,
+                R.id.iv_chat_cancel, R.id.game_entry_tips_tv, R.id.iv_chat_game, R.id.tv_chat_game);
+        Screen.assertUsable(new View[] {call.binding.rvEmotion.getChildAt(0)});
+
+        call.binding.ivChatGame.performClick();
+        Screen.assertUsable(Screen.layOut(call), R.id.game_close_iv, R.id.vs_left_user_avatar_iv, R.id.vs_right_user_avatar_iv,
+                R.id.left_status_tv, R.id.right_status_tv, R.id.options1_view, R.id.options2_view, R.id.options3_view);
+        call.findViewById(R.id.options3_view).performClick(); // paper beats Eve's rock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        fromEve("TRUE_OR_DARE_GAME", "{\"emotion\":{\"index\":1,\"icon_url\":\"rock\",\"ani_type\":\"SVGA\",\"ani_url\":\"file:///none.svga\"}}");
+        AVChatCallTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return call.findViewById(R.id.game_continue_iv).getVisibility() == View.VISIBLE;
+        });
+        page = Screen.layOut(call);
+        Screen.assertUsable(page, R.id.game_close_iv, R.id.punishment_desc_tv, R.id.refresh_punishment_tv, R.id.game_continue_iv);
+
+        call.binding.ivChatMini.performClick(); // the call goes on as a floating entry over the main page
+        pages.remove(pages.size() - 1).pause().stop().destroy();
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View home = Screen.layOut((Activity) main.get());
+        Screen.assertUsable(home, R.id.entry_cs);
+        home.findViewById(R.id.entry_cs).performClick();
+        AVChatActivity again = open(AVChatActivity.class, next(AVChatActivity.class.getName()));
+        Screen.assertUsable(Screen.layOut(again), R.id.iv_chat_cancel, R.id.refresh_punishment_tv, R.id.game_continue_iv);
+
+        Thread.sleep(1100); // a connected call of a second or more
+        again.binding.ivChatCancel.performClick();
+        AVChatCallTest.await(() -> ShadowDialog.getLatestDialog() instanceof AVChatRatingDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View sheetDecor = Screen.layOut(sheet);
+        RecyclerView tags = sheet.findViewById(R.id.recycler_view);
+        Screen.assertUsable(sheetDecor, R.id.title_tv, R.id.close_iv);
+        Screen.assertUsable(tags.getChildAt(0), tags.getChildAt(1));
+        tags.getChildAt(0).performClick();
+        AVChatCallTest.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        View rewardDecor = Screen.layOut(reward);
+        Screen.assertUsable(rewardDecor, R.id.tvTitle, R.id.ivOpen);
+        reward.findViewById(R.id.ivOpen).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View result = Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.assertUsable(result, R.id.ivClose, R.id.tvReward, R.id.tvRewardUnit);
     }
 
     /** An emoji Eve sends during the call is listed on the call page. */
