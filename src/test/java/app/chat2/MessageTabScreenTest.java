@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
+import stub.api.ChatRoomApi;
 import stub.api.ConversationsApi;
 import stub.im.ImServer;
 import testing.LocalApi;
@@ -44,8 +45,9 @@ import testing.Screen;
 
 /**
  * The message tab with a session, as a person sees it: the messages / friends sub-tabs, the combined
- * entries, the peer's session row (avatar, name, message, unread count), then the friends page's sub-tabs
- * with their first rows (the interacted session, the starred user, the call record).
+ * entries, the chat room and meet room entries, the peer's session row (avatar, name, message, unread
+ * count), then the friends page's sub-tabs with their first rows (the interacted session, the starred
+ * user, the call record).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +75,7 @@ public class MessageTabScreenTest {
         ImServer.befriend(String.valueOf(me), peer, "{\"interact\":1}");
         ConversationsApi.starMarks(server.store, me).put(Long.parseLong(peer), true);
         CallsApi.newCall(server.store, me, Long.parseLong(peer), "CHAT_PAGE");
+        ChatRoomApi.addRoom(server.store, "Hall");
         ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
         ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
@@ -82,7 +85,9 @@ public class MessageTabScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         MessageTabFragment tab = (MessageTabFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FragmentTags.MESSAGE);
         List<Object> rows = tab.recentContactFragment.getDataList();
-        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0);
+        RecentContactFragment sessions = tab.recentContactFragment;
+        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0
+                && sessions.chatRoomBindings != null && sessions.meetRoomBindings != null);
         View decor = Screen.layOut(main.get());
         Screen.save(decor, "message-tab-session");
 
@@ -91,6 +96,10 @@ public class MessageTabScreenTest {
         Screen.assertUsable(tab.binding.indicator, tab.recentContactFragment.getView().findViewById(R.id.combine_tv), row,
                 row.findViewById(R.id.avatar_view), row.findViewById(R.id.tv_nick_name), row.findViewById(R.id.tv_message),
                 row.findViewById(R.id.tv_hint_bt));
+        // The head's chat room and meet room entries.
+        Screen.assertUsable(sessions.chatRoomBindings.get(0).getRoot(), sessions.chatRoomBindings.get(0).tvNickName,
+                sessions.meetRoomBindings.get(0).getRoot(), sessions.meetRoomBindings.get(0).tvNickName,
+                sessions.meetRoomBindings.get(0).tvHintBt);
 
         tab.binding.viewPager.setCurrentItem(1, false);
         ConversationTabFragment friends = tab.conversationTabFragment;
