@@ -1,6 +1,11 @@
 // Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): a call's answer, known when the call returns
-// (this stand-in does its work in memory), handed to the callback as soon as one is set.
+// (this stand-in does its work in memory), handed to the callback on the main thread after the caller
+// returns, as the SDK hands its answers (a caller such as a list's page loader may not add rows while
+// the list lays itself out).
 package com.netease.nimlib.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class Answer<T> implements InvocationFuture<T> {
     private final int code;
@@ -22,7 +27,9 @@ public class Answer<T> implements InvocationFuture<T> {
     @Override
     public void setCallback(RequestCallback<T> callback) {
         if (callback == null) return;
-        if (code == ResponseCode.RES_SUCCESS) callback.onSuccess(result);
-        else callback.onFailed(code);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (code == ResponseCode.RES_SUCCESS) callback.onSuccess(result);
+            else callback.onFailed(code);
+        });
     }
 }
