@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.util2.ActivityStackManager;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.SplashActivity;
+import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
 
 import com.google.gson.JsonArray;
@@ -41,8 +43,8 @@ import testing.Screen;
 
 /**
  * What a new user sees from the first start: the privacy consent, the phone login, and the registration pages
- * (sex and birthday, then nickname and invite code; or the grey account's one page), each control they tap
- * shown with a word, hint or image on a 1080x2220 screen.
+ * (sex and birthday, then nickname and invite code; or the grey account's one page), the bind-phone and code
+ * pages, each control they tap shown with a word, hint or image on a 1080x2220 screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,5 +139,25 @@ public class LoginScreensTest {
         grey.binding.llFemale.performClick();
         grey.binding.tvNext.performClick();
         next(MainActivity.class);
+    }
+
+    /** The bind-phone page a WeChat account is sent to, and the code page: fields, get code, bind, resend. */
+    @Test
+    public void theBindPhoneAndCodePagesShowTheirFieldsAndButtons() throws Exception {
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(api.store.profile(api.store.account("wx:openid-28"), "Ann", 0)).toString(), AccountInfo.class), true);
+        ActivityController<BindPhoneActivity> bind = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+        pages.add(bind);
+        View page = Screen.layOut(bind.get());
+        Screen.save(page, "bind_phone");
+        Screen.assertUsable(page, R.id.btn_back, R.id.et_phone, R.id.et_code, R.id.tv_code, R.id.tv_bind);
+
+        UserSession.signOut();
+        api.store.addUser("13800000027", "Ann", 0);
+        ActivityController<VerifyCodeActivity> code = Robolectric.buildActivity(VerifyCodeActivity.class,
+                new Intent(app, VerifyCodeActivity.class).putExtra("phone", "13800000027")).setup();
+        pages.add(code);
+        page = Screen.layOut(code.get());
+        Screen.save(page, "verify_code");
+        Screen.assertUsable(page, R.id.btn_back, R.id.send_tips, R.id.verification_code_view, R.id.tv_send_verify_code);
     }
 }

@@ -162,4 +162,19 @@ public class SettingsScreensTest {
         Screen.save(dialog, "settings_log_out");
         Screen.assertUsable(dialog, R.id.tv_message, R.id.tv_cancel, R.id.tv_confirm);
     }
+
+    /** A WeChat account's phone row opens the bind-phone dialog: its fields, get code, bind and close. */
+    @Test
+    public void theAccountPhoneRowOpensAUsableBindDialog() {
+        ApiServer api = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(api.store.profile(api.store.account("wx:open-28"), "wx", 1)).toString(), AccountInfo.class), true);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        pages.add(controller);
+        controller.get().mBinding.layoutSettingAccount.getRoot().performClick();
+        next(SettingAccountActivity.class).findViewById(R.id.layout_user_phone).performClick();
+        View dialog = Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.save(dialog, "settings_bind_phone");
+        Screen.assertUsable(dialog, R.id.et_phone, R.id.et_code, R.id.tv_code, R.id.tv_bind, R.id.iv_close);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
 }
