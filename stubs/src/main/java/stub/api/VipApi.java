@@ -30,11 +30,12 @@ public class VipApi {
         PayApi.list(store, "vip_goods").add(goods);
     }
 
-    /** A privilege members get (a VipPrivilegeBean). */
+    /** A privilege members get (a VipPrivilegeBean), with no banner picture configured. */
     public static void addPrivilege(Store store, String name, String desc) {
         JsonObject privilege = new JsonObject();
         privilege.addProperty("name", name);
         privilege.addProperty("desc_tip", desc);
+        privilege.addProperty("banner_url", ""); // the VIP page's banner shows one page per privilege, by its picture
         PayApi.list(store, "vip_privileges").add(privilege);
     }
 
