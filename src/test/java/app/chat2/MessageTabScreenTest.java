@@ -44,10 +44,10 @@ import testing.LocalApi;
 import testing.Screen;
 
 /**
- * The message tab with a session, as a person sees it: the messages / friends sub-tabs, the combined
- * entries, the chat room and meet room entries, the peer's session row (avatar, name, message, unread
- * count), then the friends page's sub-tabs with their first rows (the interacted session, the starred
- * user, the call record).
+ * The message tab with a session, as a person sees it: its unread count on the bottom tab, the
+ * messages / friends sub-tabs, the combined entries, the chat room and meet room entries, the peer's
+ * session row (avatar, name, message, unread count), then the friends page's sub-tabs with their
+ * first rows (the interacted session, the starred user, the call record).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +80,9 @@ public class MessageTabScreenTest {
         ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // On another tab, the message tab counts the unread message.
+        waitFor(() -> main.get().findViewById(R.id.tv_message_count).getVisibility() == View.VISIBLE);
+        Screen.assertUsable(Screen.layOut(main.get()), R.id.tv_message_count);
         main.get().findViewById(R.id.cs_tab_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MessageTabFragment tab = (MessageTabFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FragmentTags.MESSAGE);
