@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.json.JsonUtils;
+import app.dialog.TeenModeDialog;
 import app.prefs.UserSession;
 import app.shield.view.ShieldFragment;
 
@@ -176,5 +177,18 @@ public class SettingsScreensTest {
         Screen.save(dialog, "settings_bind_phone");
         Screen.assertUsable(dialog, R.id.et_phone, R.id.et_code, R.id.tv_code, R.id.tv_bind, R.id.iv_close);
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** The teen mode tip the main page shows (on a host page, as TeenModeTipTest shows it): its text, turn on and close. */
+    @Test
+    public void theTeenModeTipShowsItsButtons() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        pages.add(host);
+        TeenModeDialog dialog = new TeenModeDialog(host.get());
+        dialog.showTeenTip("Protect young users");
+        View window = Screen.layOut(dialog);
+        Screen.save(window, "teen_mode_tip");
+        Screen.assertUsable(window, R.id.teen_desc_txt, R.id.teen_open_txt, R.id.teen_dismiss_txt, R.id.teen_close_img);
+        dialog.dismiss();
     }
 }
