@@ -28,13 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /** A shake (the shaking dialog closes when its animation ends) shows the user it met; shaking again from the result meets another. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ShakeResultDialogTest {
 
     static ShakeResultDialog nextResult(Dialog previous) throws InterruptedException {
@@ -72,6 +77,12 @@ public class ShakeResultDialogTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         ShakeResultDialog first = nextResult(null);
         String met = ((TextView) first.findViewById(R.id.user_nick_txt)).getText().toString();
+        android.view.View page = Screen.layOut(controller.get());
+        Screen.save(page, "shake_home");
+        Screen.assertUsable(page, R.id.btn_back, R.id.btn_more, R.id.shake_img);
+        android.view.View result = Screen.layOut(first);
+        Screen.save(result, "shake_result");
+        Screen.assertUsable(result, R.id.close_img, R.id.user_avatar_img, R.id.user_nick_txt, R.id.shake_negative_txt, R.id.shake_positive_txt);
 
         first.findViewById(R.id.shake_negative_txt).performClick();
         assertFalse(first.isShowing());

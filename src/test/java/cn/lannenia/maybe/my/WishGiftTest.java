@@ -33,12 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
 import stub.api.WishGiftApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The wish gift setting page (wlmaybe://wish_gift/setting, the link of the wish gift guide): a tile
@@ -47,6 +50,8 @@ import testing.LocalApi;
  * "more" menu hides the wish.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WishGiftTest {
 
     static ActivityController<WishGiftActivity> open() throws InterruptedException {
@@ -87,21 +92,26 @@ public class WishGiftTest {
         list(page).getChildAt(tile).performClick();
         ManorFundsRankTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        View root = Screen.layOut(dialog);
         RecyclerView gifts = root.findViewById(R.id.recyclerview);
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        gifts.layout(0, 0, 1080, 1920);
+        Screen.assertUsable(gifts.getChildAt(giftIndex), root.findViewById(R.id.confirm_tv));
         gifts.getChildAt(giftIndex).performClick();
         root.findViewById(R.id.confirm_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page laid out on the screen again, after list() laid the tiles out by hand. */
+    static View drawn(ActivityController<WishGiftActivity> page) {
+        page.get().findViewById(R.id.recycler_view).requestLayout();
+        return Screen.layOut(page.get());
     }
 
     static TextView menuSwitch(ActivityController<WishGiftActivity> page) {
         page.get().findViewById(R.id.tv_right_title).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView item = menu.getContentView().findViewById(R.id.switch_wish_gift_tv);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.assertUsable(menu.getContentView(), R.id.rules_tv, R.id.switch_wish_gift_tv);
         menu.dismiss();
         return item;
     }
@@ -112,9 +122,13 @@ public class WishGiftTest {
         long me = login(server);
         ActivityController<WishGiftActivity> page = open();
         assertEquals(List.of("+", "+", "+"), tiles(page));
+        Screen.assertUsable(drawn(page), R.id.btn_back, R.id.tv_right_title, R.id.title_tv, R.id.action_tv);
+        Screen.assertUsable(((RecyclerView) page.get().findViewById(R.id.recycler_view)).getChildAt(0), R.id.add_tv);
 
         pick(page, 0, 1);
         assertEquals(List.of("Car 0/5", "+", "+"), tiles(page));
+        Screen.save(drawn(page), "wish_gift");
+        Screen.assertUsable(((RecyclerView) page.get().findViewById(R.id.recycler_view)).getChildAt(0), R.id.gift_iv, R.id.gift_name_tv);
         TextView action = page.get().findViewById(R.id.action_tv);
         action.performClick();
         ManorFundsRankTest.waitFor(() -> "已开启".contentEquals(action.getText()));
