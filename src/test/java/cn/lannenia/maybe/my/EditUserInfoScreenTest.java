@@ -2,6 +2,7 @@ package cn.lannenia.maybe.my;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.dialog.UploadAvatarGuideDialog;
 import app.feature.mine.MineFragment;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
@@ -106,5 +108,18 @@ public class EditUserInfoScreenTest {
         Screen.assertUsable(grid.getChildAt(2), R.id.iv_selected);
         controller.pause().stop().destroy();
         UserSession.signOut();
+    }
+
+    /** The avatar guide the editor shows when the server refuses the avatar (on a host page, as AvatarGuideTest shows it). */
+    @Test
+    public void theAvatarGuideShowsUploadAndClose() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        UploadAvatarGuideDialog dialog = new UploadAvatarGuideDialog(host.get());
+        dialog.showContent("Show your face", null, null);
+        View window = Screen.layOut(dialog);
+        Screen.save(window, "avatar_guide");
+        Screen.assertUsable(window, R.id.title_tv, R.id.avatar_iv, R.id.message_tv, R.id.upload_tv, R.id.close_iv);
+        dialog.dismiss();
+        host.pause().stop().destroy();
     }
 }
