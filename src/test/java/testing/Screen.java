@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -214,7 +215,7 @@ public final class Screen {
         return true;
     }
 
-    /** The colour behind a view: the first opaque colour of its own or its parents' backgrounds, else the window's. */
+    /** The colour behind a view: the first opaque colour (or picture middle) of its own or its parents' backgrounds, else the window's. */
     private static int behind(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             Drawable d = at.getBackground();
@@ -222,6 +223,11 @@ public final class Screen {
             if (d instanceof ColorDrawable) c = ((ColorDrawable) d).getColor();
             if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null) {
                 c = ((GradientDrawable) d).getColor().getDefaultColor();
+            }
+            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
+                // A picture behind the text (the placeholders are one colour): its middle.
+                Bitmap b = ((BitmapDrawable) d).getBitmap();
+                c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
             }
             if (c != null && Color.alpha(c) >= 200) return c;
         }

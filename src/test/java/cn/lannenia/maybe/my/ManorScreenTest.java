@@ -2,11 +2,16 @@ package cn.lannenia.maybe.my;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.BaseListFragment;
+import app.dialog.ManorPlantDialog;
 
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
@@ -16,6 +21,10 @@ import app.router.AppRouter;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.dialog.ManorNoticeDialog;
+import cn.lannenia.maybe.dialog.ManorShopDialog;
+import cn.lannenia.maybe.dialog.ManorTaskDialog;
+import cn.lannenia.maybe.dialog.ManorTrendDialog;
+import cn.lannenia.maybe.dialog.ManorWarehouseDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,12 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
+import stub.api.ManorFarmApi;
+import stub.api.ManorHomeApi;
+import stub.api.ManorStoreApi;
+import stub.api.ManorTrendApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The manor page drawn as its owner sees it: the title, funds and energy, the twelve lands, the menus and the steal tabs. */
+/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs) and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -49,6 +63,10 @@ public class ManorScreenTest {
         ApiServer server = LocalApi.fresh();
         UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000091", "Ann", 0)).toString(), AccountInfo.class), true);
         AppPrefs.setManorGuideShown(true);
+        long me = UserSession.getUid();
+        ManorStoreApi.addGoods(server.store, 5, "Fertilizer", "FERTILIZER", 200);
+        ManorFarmApi.tasks(server.store).get(0).addProperty("reward", 1000);
+        ManorTrendApi.record(server.store, ManorHomeApi.manor(server.store, me).get("manor_id").getAsLong(), "Bob watered your field", "", "");
         AppRouter.openManor(UserSession.getUid());
         controller = Robolectric.buildActivity(ManorActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
@@ -67,5 +85,59 @@ public class ManorScreenTest {
         for (int i = 0; i < 12; i++) lands[i] = page.getLandView(i).landImage;
         lands[12] = page.getLandView(0).addPlantIv;
         Screen.assertUsable(lands);
+
+        // The tasks pay the funds that the shop takes; the goods bought fill the warehouse.
+        page.findViewById(R.id.task_iv).performClick();
+        RecyclerView tasks = rows(page, ManorTaskDialog.class);
+        Screen.assertUsable(tasks.getChildAt(0), R.id.title_txt, R.id.button_txt);
+        tasks.getChildAt(0).findViewById(R.id.button_txt).performClick();
+        ManorFarmTest.waitFor(() -> "1000".contentEquals(funds.getText()));
+        close(page, ManorTaskDialog.class);
+
+        page.findViewById(R.id.gift_shop_iv).performClick();
+        RecyclerView goods = rows(page, ManorShopDialog.class);
+        Screen.assertUsable(goods.getChildAt(0), R.id.img_iv, R.id.name_tv, R.id.action_ll);
+        goods.getChildAt(0).findViewById(R.id.action_ll).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        Screen.assertUsable(Screen.layOut(buy), R.id.iv_close, R.id.name_tv, R.id.count_decrease_iv, R.id.count_tv,
+                R.id.count_increase_iv, R.id.amount_tv, R.id.action_tv);
+        buy.findViewById(R.id.action_tv).performClick();
+        ManorFarmTest.waitFor(() -> "800".contentEquals(funds.getText()));
+        close(page, ManorShopDialog.class);
+
+        page.findViewById(R.id.warehouse_iv).performClick();
+        RecyclerView props = rows(page, ManorWarehouseDialog.class);
+        Screen.assertUsable(props.getChildAt(0), R.id.props_iv, R.id.name_tv, R.id.count_tv, R.id.action_tv);
+        close(page, ManorWarehouseDialog.class);
+
+        page.findViewById(R.id.trend_iv).performClick();
+        RecyclerView trends = rows(page, ManorTrendDialog.class);
+        Screen.assertUsable(trends.getChildAt(0), R.id.avatar_img, R.id.nick_txt, R.id.time_txt);
+        close(page, ManorTrendDialog.class);
+
+        page.findViewById(R.id.seeds_iv).performClick();
+        ManorFarmTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManorPlantDialog);
+        Dialog seeds = ShadowDialog.getLatestDialog();
+        RecyclerView plants = seeds.findViewById(R.id.rv_list);
+        ManorFarmTest.waitFor(() -> plants.getAdapter().getItemCount() > 0);
+        View sheet = Screen.layOut(seeds);
+        Screen.assertUsable(sheet, R.id.title_txt, R.id.close_img);
+        Screen.assertUsable(plants.getChildAt(0), R.id.plant_iv, R.id.name_tv, R.id.plant_price_tv);
+        seeds.dismiss();
+    }
+
+    /** The list dialog the page opened, its rows loaded and its window laid out; checks its title and close button. */
+    private static RecyclerView rows(ManorActivity page, Class<? extends BaseListFragment<?, ?>> type) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseListFragment<?, ?> dialog = type.cast(page.getSupportFragmentManager().findFragmentByTag(type.getName()));
+        ManorFarmTest.waitFor(() -> !dialog.getDataList().isEmpty());
+        View window = Screen.layOut(((DialogFragment) dialog).requireDialog());
+        Screen.assertUsable(window, R.id.title_txt, R.id.close_img);
+        return window.findViewById(R.id.rv_list);
+    }
+
+    private static void close(ManorActivity page, Class<?> type) {
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(type.getName())).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
