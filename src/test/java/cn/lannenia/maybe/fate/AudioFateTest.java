@@ -25,15 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
 import stub.api.ApiServer;
 import stub.api.AudioFateApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The audio-fate link (wlmaybe://audio/fate) lists the women's voices for the first scene; picking another scene lists its voices. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AudioFateTest {
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -73,13 +78,19 @@ public class AudioFateTest {
         assertEquals("Night radio", scene.getText().toString());
         assertEquals("Eve", nick(list.recyclerView));
         assertEquals("12″", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        list.recyclerView.requestLayout();
+        android.view.View decor = Screen.layOut(controller.get());
+        Screen.save(decor, "audio_fate");
+        Screen.assertUsable(list.requireView(), R.id.iv_back, R.id.tv_title, R.id.tv_fate_history, R.id.ll_change_scene, R.id.tv_scene);
+        Screen.assertUsable(list.recyclerView.getChildAt(0), R.id.iv_avatar, R.id.tv_nick, R.id.ll_audio, R.id.tv_duration, R.id.iv_chat);
 
         controller.get().findViewById(R.id.ll_change_scene).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SelectFateSceneDialog picker = (SelectFateSceneDialog) list.getChildFragmentManager().findFragmentByTag(SelectFateSceneDialog.class.getName());
         RecyclerView scenes = picker.recyclerView;
-        scenes.measure(0, 0);
-        scenes.layout(0, 0, 1080, 1920);
+        Screen.save(Screen.layOut(picker.getDialog()), "audio_fate_scenes");
+        Screen.assertUsable(scenes.getChildAt(1), R.id.cs_root, R.id.tv_scene);
+        Screen.assertUsable(picker.requireView(), R.id.tvTitle, R.id.ivClose);
         scenes.getChildAt(1).findViewById(R.id.cs_root).performClick();
         idleUntil(() -> !list.adapter.getData().isEmpty() && list.adapter.getData().get(0).getUser_info().uid == ann);
         assertEquals("Songs", scene.getText().toString());

@@ -25,13 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.PoolApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The own pond (AppRouter.openPool, as the pond dialog opens it) shows its owner and the members hired into it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PoolActivityTest {
     @Test
     public void theOwnPondListsItsMembers() throws Exception {
@@ -60,6 +65,12 @@ public class PoolActivityTest {
         assertEquals("Ann的鱼塘", ((TextView) rows.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
         assertEquals("共1人", ((TextView) rows.getChildAt(0).findViewById(R.id.member_count_tv)).getText().toString());
         assertEquals("Bob", ((TextView) rows.getChildAt(1).findViewById(R.id.member_name_tv)).getText().toString());
+        rows.requestLayout();
+        android.view.View decor = Screen.layOut(page);
+        Screen.save(decor, "pool");
+        Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title, R.id.tv_right_title);
+        Screen.assertUsable(rows.getChildAt(0), R.id.title_tv, R.id.member_count_tv);
+        Screen.assertUsable(rows.getChildAt(1), R.id.member_avatar_iv, R.id.member_name_tv, R.id.action_iv);
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
