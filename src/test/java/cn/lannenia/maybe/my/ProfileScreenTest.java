@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
@@ -40,7 +42,7 @@ import testing.Screen;
 
 /**
  * Amy's profile as Ben sees it on a phone's screen: her name and ID, the like, chat and call buttons, her gift
- * wall's gifts, and the gift wall page its count opens.
+ * wall's gifts, and the gift wall page its count opens, whose gift asks to confirm the giving.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,11 @@ public class ProfileScreenTest {
                 Screen.assertUsable(wallDecor, R.id.iv_avatar, R.id.tv_nick, R.id.tv_light, R.id.tv_gift_show_wall,
                         R.id.tv_gift_suit);
                 Screen.assertUsable(list[0].getChildAt(0), list[0].getChildAt(1));
+
+                list[0].getChildAt(1).performClick();
+                Dialog give = ShadowDialog.getLatestDialog();
+                Screen.assertUsable(Screen.layOut(give), R.id.tv_confirm, R.id.tv_cancel);
+                give.dismiss();
             } finally {
                 wallPage.pause().stop().destroy();
             }
