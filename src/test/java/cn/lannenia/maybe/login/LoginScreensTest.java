@@ -111,6 +111,12 @@ public class LoginScreensTest {
         Screen.assertUsable(page, R.id.iv_female, R.id.iv_male, R.id.tv_birthday, R.id.tv_next, R.id.btn_back);
         first.binding.ivFemale.performClick();
         Screen.assertUsable(Screen.layOut(first), R.id.iv_female_check);
+        first.binding.tvBirthday.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = Screen.layOut(first.birthdayDialog);
+        Screen.save(picker, "register_birthday");
+        Screen.assertUsable(picker, R.id.wheel_view_year, R.id.wheel_view_month, R.id.wheel_view_day, R.id.tv_confirm);
+        first.birthdayDialog.dismiss();
         first.binding.tvNext.performClick();
 
         RegisterSecondActivity second = next(RegisterSecondActivity.class);

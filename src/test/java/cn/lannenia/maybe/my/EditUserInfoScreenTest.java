@@ -2,6 +2,7 @@ package cn.lannenia.maybe.my;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.AvatarApi;
+import stub.api.UserLabelApi;
 import testing.LocalApi;
 import testing.Screen;
 
@@ -48,8 +50,9 @@ import testing.Screen;
 public class EditUserInfoScreenTest {
 
     @Test
-    public void theEditorShowsItsEntriesRowsAndTheNicknameDialog() {
+    public void theEditorShowsItsEntriesRowsAndTheNicknameDialog() throws Exception {
         ApiServer api = LocalApi.fresh();
+        UserLabelApi.labels(api.store).addAll(java.util.Arrays.asList("Hiking", "Cooking"));
         JsonObject account = api.store.addUser("13800000283", "Ann", 2);
         account.getAsJsonObject("user_info").addProperty("cur_city", "杭州");
         UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
@@ -79,6 +82,35 @@ public class EditUserInfoScreenTest {
         Screen.save(window, "edit_user_info_nick");
         Screen.assertUsable(window, R.id.et_nick_name, R.id.tv_save, R.id.iv_close, R.id.iv_clear);
         dialog.dismiss();
+
+        decor.findViewById(R.id.iv_signature_next).performClick();
+        window = Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.save(window, "edit_user_info_signature");
+        Screen.assertUsable(window, R.id.et_content, R.id.tv_confirm);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        decor.findViewById(R.id.cs_labels).performClick();
+        ActivityController<UserInfoLabelSelectActivity> labels = Robolectric.buildActivity(
+                UserInfoLabelSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView list = labels.get().findViewById(R.id.rv_list);
+        for (int i = 0; i < 300 && list.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View labelPage = Screen.layOut(labels.get());
+        Screen.save(labelPage, "edit_user_info_labels");
+        Screen.assertUsable(labelPage, R.id.btn_back);
+        Screen.assertUsable(list.getChildAt(0), list.getChildAt(1));
+        labels.pause().stop().destroy();
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        decor.findViewById(R.id.tv_voice_signature).performClick();
+        ActivityController<VoiceSignatureRecordActivity> voice = Robolectric.buildActivity(
+                VoiceSignatureRecordActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View voicePage = Screen.layOut(voice.get());
+        Screen.save(voicePage, "edit_user_info_voice");
+        Screen.assertUsable(voicePage, R.id.iv_action, R.id.tv_status);
+        voice.pause().stop().destroy();
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
