@@ -87,6 +87,11 @@ public class LoginScreensTest {
     }
 
     void logIn(LoginPhoneActivity login, String phone) throws InterruptedException {
+        // WeChat login shows once the start-up configuration (it lists WeChat) has come.
+        for (int i = 0; i < 250 && login.binding.tvWechatLogin.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View page = Screen.layOut(login);
         Screen.save(page, "login_phone");
         Screen.assertUsable(page, R.id.cb_choose, R.id.et_phone, R.id.et_code, R.id.tv_code, R.id.tv_next,
