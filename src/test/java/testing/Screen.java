@@ -28,6 +28,7 @@ import android.widget.CompoundButton;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -182,6 +183,7 @@ public final class Screen {
             TextView t = (TextView) v;
             if (t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0)) return true;
             for (Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+            if (v instanceof Switch && ((Switch) v).getThumbDrawable() != null) return true; // a switch shows its thumb
             return v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null;
         }
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CommentInputDialog;
+import app.dravino.CallState;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenManager;
 import app.net.observer.DefaultObserver;
@@ -21,10 +22,13 @@ import app.router.SchemeRouter;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+import cn.lannenia.maybe.dialog.LantaRenOnlineUserListDialog;
+import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
+import stub.api.CallsApi;
 import testing.LocalApi;
 import testing.Screen;
 
@@ -57,12 +62,40 @@ public class VoiceRoomScreenTest {
         page.pause().stop().destroy();
     }
 
+    @Before
+    public void leaveEarlierRooms() { // a room or call an earlier test left open refuses the room
+        LantaRenManager.getInstance().leaveRoom();
+        CallState.getInstance().reset();
+    }
+
+    /** The list sheet the page opened, laid out, with its title and close button checked. */
+    static View sheet(ActivityController<LantaRenActivity> page, Class<? extends DialogFragment> type) throws InterruptedException {
+        for (int i = 0; i < 200 && page.get().getSupportFragmentManager().findFragmentByTag(type.getName()) == null; i++) LantaRenActivityTest.idle(1);
+        LantaRenActivityTest.idle(10);
+        View window = Screen.layOut(((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(type.getName())).requireDialog());
+        Screen.assertUsable(window, R.id.tv_title, R.id.ivClose);
+        return window;
+    }
+
     @Test
     public void theAnchorAndAListenerCanUseTheRoomPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
         AccountInfo anchor = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000051", "anchor", 0)));
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(anchor.user_info.im_account.accid, anchor.user_info.im_account.token), null);
+        CallsApi.roomTypes(api.store).add(new String[]{"聊天", "CHAT"});
+        SchemeRouter.handleUri("wlmaybe://voice/room/create", null);
+        ActivityController<LantaRenOpenActivity> open = Robolectric.buildActivity(LantaRenOpenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        RecyclerView types = open.get().findViewById(R.id.rv_room_type);
+        for (int i = 0; i < 200 && types.getChildCount() == 0; i++) LantaRenActivityTest.idle(1);
+        View form = Screen.layOut(open.get());
+        Screen.save(form, "voice_room_open");
+        Screen.assertUsable(form, R.id.btn_back, R.id.tv_title, R.id.iv_room_pic, R.id.et_room_name, R.id.switcher,
+                R.id.encryption_switcher, R.id.tv_room_open);
+        Screen.assertUsable(types.getChildAt(0), R.id.tv_name);
+        open.pause().stop().destroy();
+
         LantaRenCombineInfo[] created = {null};
         new LantaRenApi(home.get()).createRoom(0L, "night radio", null, null, null, false, "", new DefaultObserver<LantaRenCombineInfo>() {
             @Override
@@ -96,6 +129,8 @@ public class VoiceRoomScreenTest {
             Screen.layOut(page.get());
             View row = messages.getChildAt(messages.getChildCount() - 1);
             Screen.assertUsable(row, R.id.avatar_view, R.id.tv_content);
+            decor.findViewById(R.id.cs_bottom_apply_list).performClick();
+            sheet(page, LantaRenWaitSeatListDialog.class);
         } finally {
             leave(page);
         }
@@ -110,6 +145,9 @@ public class VoiceRoomScreenTest {
             Screen.save(decor, "voice_room_listener");
             Screen.assertUsable(decor, R.id.iv_leave_room, R.id.tv_chat_room_collect, R.id.cs_online_user, R.id.tv_online_number,
                     R.id.tv_bottom_message, R.id.lottie_gift);
+            decor.findViewById(R.id.tv_online_number).performClick();
+            RecyclerView users = sheet(page, LantaRenOnlineUserListDialog.class).findViewById(R.id.rv_list);
+            Screen.assertUsable(users.getChildAt(0), R.id.iv_avatar, R.id.tv_name);
         } finally {
             leave(page);
             home.pause().stop().destroy();
