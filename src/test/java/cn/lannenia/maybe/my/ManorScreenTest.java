@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseListFragment;
@@ -17,6 +18,7 @@ import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.router.AppRouter;
+import app.userprofile.StealListFragment;
 
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
@@ -45,7 +47,7 @@ import stub.api.ManorTrendApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs) and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
+/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) and the energy card and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -64,6 +66,9 @@ public class ManorScreenTest {
         UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000091", "Ann", 0)).toString(), AccountInfo.class), true);
         AppPrefs.setManorGuideShown(true);
         long me = UserSession.getUid();
+        long bob = server.store.addUser("13800000092", "Bob", 1).get("uid").getAsLong();
+        ManorFarmApi.plants(server.store).get(0).addProperty("plant_grown_need_time", 0);
+        ManorFarmApi.plant(server.store, bob, 1, 1);
         ManorStoreApi.addGoods(server.store, 5, "Fertilizer", "FERTILIZER", 200);
         ManorFarmApi.tasks(server.store).get(0).addProperty("reward", 1000);
         ManorTrendApi.record(server.store, ManorHomeApi.manor(server.store, me).get("manor_id").getAsLong(), "Bob watered your field", "", "");
@@ -85,6 +90,21 @@ public class ManorScreenTest {
         for (int i = 0; i < 12; i++) lands[i] = page.getLandView(i).landImage;
         lands[12] = page.getLandView(0).addPlantIv;
         Screen.assertUsable(lands);
+        StealListFragment users = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StealListFragment && !f.requireArguments().getBoolean("STEAL_MY") && !f.requireArguments().getBoolean("IS_GROUP")) {
+                users = (StealListFragment) f;
+            }
+        }
+        StealListFragment steal = users;
+        ManorFarmTest.waitFor(() -> !steal.getDataList().isEmpty());
+        Screen.layOut(page);
+        Screen.assertUsable(steal.getRecyclerView().getChildAt(0), R.id.avatar_iv, R.id.name_tv, R.id.can_steal_iv);
+
+        page.findViewById(R.id.energy_tv).performClick();
+        Dialog energy = ShadowDialog.getLatestDialog();
+        Screen.assertUsable(Screen.layOut(energy), R.id.tv_title, R.id.iv_close, R.id.tips_tv, R.id.get_box_tv);
+        energy.dismiss();
 
         // The tasks pay the funds that the shop takes; the goods bought fill the warehouse.
         page.findViewById(R.id.task_iv).performClick();
