@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +41,12 @@ import java.util.function.BooleanSupplier;
 import stub.api.ApiServer;
 import stub.api.FindApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The video-dating link (wlmaybe://video/dating): a woman gets a grid of the men and invites one, a man a card stack of the women and the count of his invitations. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FindActivityTest {
     private static ActivityController<FindActivity> open(ApiServer server, int sex) {
         login(server, sex);
@@ -98,11 +103,17 @@ public class FindActivityTest {
         idleUntil(() -> page.adapter.getData().size() == 2);
         assertEquals("Tom", name(page.recyclerView, 0));
         assertEquals("Sam", name(page.recyclerView, 1));
+        View first = row(page.recyclerView, 0);
+        page.recyclerView.requestLayout();
+        Screen.save(Screen.layOut(controller.get()), "find");
+        Screen.assertUsable(page.requireView(), R.id.btn_back, R.id.tvTitle, R.id.ivChatSetting, R.id.iv_refresh);
+        Screen.assertUsable(first, R.id.ivPhoto, R.id.tvName, R.id.ivAction);
 
         row(page.recyclerView, 0).findViewById(R.id.ivAction).performClick();
         LinearLayout options = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         options.getChildAt(1).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
+        Screen.assertUsable(Screen.layOut(invite), R.id.ivClose, R.id.etContent, R.id.tvInvite);
         ((EditText) invite.findViewById(R.id.etContent)).setText("来聊聊？");
         invite.findViewById(R.id.tvInvite).performClick();
         idleUntil(() -> "发送邀请成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,6 +142,11 @@ public class FindActivityTest {
         idleUntil(() -> page.adapter.getData().size() == 1 && invited.getText().length() > 0);
         assertEquals("Amy", name(page.recyclerView, 0));
         assertEquals("1", invited.getText().toString());
+        View card = row(page.recyclerView, 0);
+        page.recyclerView.requestLayout();
+        Screen.save(Screen.layOut(controller.get()), "date");
+        Screen.assertUsable(page.requireView(), R.id.btn_back, R.id.tvTitle, R.id.iv_video_invite_avatar, R.id.tv_video_invite_count);
+        Screen.assertUsable(card, R.id.ivPhoto, R.id.tvName, R.id.tv_action);
         controller.pause().stop().destroy();
         UserSession.signOut();
 
