@@ -59,7 +59,11 @@ public class GroupProfilePageTest {
     private ActivityController<?> chat, profile, members;
 
     @Before
-    public void threeMembers() {
+    public void threeMembers() throws Exception {
+        // ButterKnife's click debounce is process-wide: a test that ended right after a bound click left it off.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ImServer.reset();
         owner = user("13800000001", "Ann", 2);
         bob = user("13800000002", "Bob", 1);
