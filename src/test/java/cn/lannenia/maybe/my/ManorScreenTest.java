@@ -47,7 +47,7 @@ import stub.api.ManorTrendApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) and the energy card and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
+/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) the energy card and the funds ranking its rank strip opens and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -144,6 +144,20 @@ public class ManorScreenTest {
         Screen.assertUsable(sheet, R.id.title_txt, R.id.close_img);
         Screen.assertUsable(plants.getChildAt(0), R.id.plant_iv, R.id.name_tv, R.id.plant_price_tv);
         seeds.dismiss();
+
+        page.findViewById(R.id.funds_rank_flipper).performClick();
+        ActivityController<ManorFundsRankActivity> rank = Robolectric.buildActivity(ManorFundsRankActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        try {
+            ManorFundsRankTest.waitFor(() -> ManorFundsRankTest.tab(rank, false) != null
+                    && !ManorFundsRankTest.tab(rank, false).getDataList().isEmpty());
+            View ranking = Screen.layOut(rank.get());
+            Screen.save(ranking, "manor_funds_rank");
+            Screen.assertUsable(ranking, R.id.btn_back, R.id.group_rank_tv, R.id.all_rank_tv);
+            Screen.assertUsable(ManorFundsRankTest.tab(rank, false).getRecyclerView().getChildAt(0), R.id.avatar_iv, R.id.name_tv, R.id.funds_tv);
+        } finally {
+            rank.pause().stop().destroy();
+        }
     }
 
     /** The list dialog the page opened, its rows loaded and its window laid out; checks its title and close button. */
