@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +29,13 @@ import java.time.Duration;
 import stub.api.ApiServer;
 import stub.api.CouplesApi;
 import testing.LocalApi;
+import testing.Screen;
+import cn.lannenia.favo.R;
 
 /** The couples match (wlmaybe://couples/match) pairs the user with someone of the other sex and opens the chat; with nobody to match, it says so and closes. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CouplesMatchActivityTest {
     private ActivityController<CouplesMatchActivity> open(ApiServer server) {
         UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000001", "Bob", 1)).toString(), AccountInfo.class), true);
@@ -56,6 +62,9 @@ public class CouplesMatchActivityTest {
         server.store.addUser("13800000003", "Cat", 0);
         server.store.addUser("13800000004", "Dan", 1);
         ActivityController<CouplesMatchActivity> controller = open(server);
+        android.view.View page = Screen.layOut(controller.get());
+        Screen.save(page, "couples_match");
+        Screen.assertUsable(page, R.id.back_iv, R.id.title_tv, R.id.left_avatar_iv, R.id.matching_tv);
 
         Intent chat = waitForNextActivity(controller);
         assertEquals(ann, chat.getLongExtra("uid", 0));

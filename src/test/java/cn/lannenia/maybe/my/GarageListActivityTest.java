@@ -26,13 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.GarageApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** Another user's garage (/me/garage, AppRouter.openGarage) lists that user's cars; a car without an animation has no preview. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GarageListActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -65,6 +70,11 @@ public class GarageListActivityTest {
         assertEquals("Roadster", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_preview).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.tv_preview).getVisibility());
+        list.requestLayout();
+        View decor = Screen.layOut(page.get());
+        Screen.save(decor, "garage");
+        Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title);
+        Screen.assertUsable(first, R.id.iv_car, R.id.tv_name, R.id.tv_preview);
         page.pause().stop().destroy();
         UserSession.signOut();
     }

@@ -29,16 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * A user's guard list (AppRouter.openGuardList, as the guard dialog opens it) ranks that user's gift
  * givers by the diamonds their gifts were worth, the first on the podium.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GuardListActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -86,6 +91,10 @@ public class GuardListActivityTest {
         page[0].getRecyclerView().layout(0, 0, 1080, 1920);
         TextView first = page[0].getRecyclerView().findViewById(R.id.tv_nick_no1);
         assertEquals("Cat", first.getText().toString());
+        page[0].getRecyclerView().requestLayout();
+        Screen.save(Screen.layOut(controller.get()), "guard_list");
+        Screen.assertUsable(page[0].requireView(), R.id.ivBack, R.id.tv_title, R.id.tv_help, R.id.iv_avatar_no1, R.id.tv_nick_no1,
+                R.id.iv_avatar_no2, R.id.tv_nick_no2);
         controller.pause().stop().destroy();
         UserSession.signOut();
     }

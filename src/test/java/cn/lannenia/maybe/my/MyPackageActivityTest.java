@@ -27,17 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.BackPackApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The Mine tab's back pack row opens the back pack: a tab per kind of item held, each with its
  * items; using an avatar decoration from its details puts it on the user.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MyPackageActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -72,7 +77,12 @@ public class MyPackageActivityTest {
         assertEquals("Crown", page[0].getDataList().get(0).getName());
 
         RecyclerView list = page[0].getRecyclerView();
+        android.view.View decor = Screen.layOut(activity);
+        Screen.save(decor, "my_package");
+        Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title, R.id.indicator);
+        Screen.assertUsable(list.getChildAt(0), R.id.iv_image, R.id.tv_name);
         page[0].onItemClick(page[0].adapter, list, 0);
+        Screen.assertUsable(Screen.layOut(ShadowDialog.getLatestDialog()), R.id.iv_close, R.id.iv_image, R.id.tv_name, R.id.tv_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_action).performClick();
         waitFor(() -> "http://img/crown.png".equals(UserSession.getUserInfo().avatar_dress));
         assertEquals("USING", BackPackApi.items(server.store, uid).get(0).get("data_status").getAsString());
