@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,13 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The voice room page drawn as its anchor and a listener see it: the top bar, the seats, the bottom bar's input and mic controls, and the message input. */
+/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu and settings page; a listener's online users. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -131,6 +133,19 @@ public class VoiceRoomScreenTest {
             Screen.assertUsable(row, R.id.avatar_view, R.id.tv_content);
             decor.findViewById(R.id.cs_bottom_apply_list).performClick();
             sheet(page, LantaRenWaitSeatListDialog.class);
+            ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName())).dismiss();
+
+            decor.findViewById(R.id.iv_bottom_set).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            Screen.layOut(menu);
+            RecyclerView entries = (RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+            Screen.assertUsable(entries.getChildAt(1), R.id.iv_icon, R.id.tv_name);
+            entries.getChildAt(1).performClick();
+            ActivityController<LantaRenSetActivity> settings = Robolectric.buildActivity(LantaRenSetActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+            Screen.assertUsable(Screen.layOut(settings.get()), R.id.btn_back, R.id.tv_title, R.id.et_room_name,
+                    R.id.et_room_announce, R.id.et_room_welcome, R.id.switcher, R.id.tv_room_set);
+            settings.pause().stop().destroy();
         } finally {
             leave(page);
         }
