@@ -27,15 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The Mine tab's real-name icon (wlmaybe://real/auth) with face checks off opens the photo check
  * (/me/real_auth): a photo taken, uploaded and sent puts the check in review and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RealAuthActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -57,11 +62,15 @@ public class RealAuthActivityTest {
                 Robolectric.buildActivity(RealAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         RealAuthActivity activity = page.get();
 
+        Screen.save(Screen.layOut(activity), "real_auth");
+        Screen.assertUsable(Screen.layOut(activity), R.id.btn_back, R.id.tv_title, R.id.iv_image, R.id.tv_auth);
         activity.findViewById(R.id.tv_auth).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_take_photo).getVisibility());
+        Screen.assertUsable(Screen.layOut(activity), R.id.view_cover, R.id.tv_take_photo);
         activity.findViewById(R.id.tv_take_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_ok).getVisibility());
+        Screen.assertUsable(Screen.layOut(activity), R.id.tv_retry, R.id.tv_ok);
         activity.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> UserSession.getUserInfo().isRealAuthPending());
         assertEquals("PENDING", user.get("real_auth_status").getAsString());

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,9 +38,12 @@ import java.util.List;
 import stub.api.ApiServer;
 import stub.api.QyGameApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** Entering the game world while it is locked opens the unlock page; unlocking spends the materials, and the game then opens with the link's parameters. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GameUnlockActivityTest {
     private static long login(ApiServer server, int wood) {
         UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000001", "Bob", 1)).toString(), AccountInfo.class), true);
@@ -69,6 +74,10 @@ public class GameUnlockActivityTest {
         long uid = login(server, 5);
         ActivityController<GameUnlockActivity> controller = enter();
         assertEquals("集齐材料即可解锁", ((TextView) controller.get().findViewById(R.id.unlock_tip_txt)).getText().toString());
+        android.view.View page = Screen.layOut(controller.get());
+        Screen.save(page, "game_unlock");
+        Screen.assertUsable(page, R.id.close_view, R.id.unlock_tip_txt, R.id.unlock_btn_img);
+        Screen.assertUsable(((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0), R.id.material_img, R.id.material_name_txt);
 
         controller.get().findViewById(R.id.unlock_btn_img).performClick();
         idleUntil(() -> controller.get().isFinishing());
