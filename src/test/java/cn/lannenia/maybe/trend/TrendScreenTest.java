@@ -38,7 +38,7 @@ import stub.api.TrendApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** A trend's detail page and the publish page, drawn as a person sees them: the controls each job taps, the field and the rows. */
+/** A trend's detail page and the publish page with its media picker, drawn as a person sees them: the controls each job taps, the fields and the rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -89,5 +89,15 @@ public class TrendScreenTest {
         RecyclerView grid = decor.findViewById(R.id.trend_image_recycler_view);
         Screen.assertUsable(decor, R.id.btn_back, R.id.trend_content_edit, R.id.trend_count_txt, R.id.trend_post_txt);
         Screen.assertUsable(grid.getChildAt(0), R.id.iv_add);
+
+        grid.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        ActivityController<SelectVideoAndPhotoActivity> picker = Robolectric.buildActivity(SelectVideoAndPhotoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        try {
+            Screen.assertUsable(Screen.layOut(picker.get()), R.id.iv_close, R.id.tv_title, R.id.tv_photo, R.id.tv_video,
+                    R.id.tv_select_video, R.id.fl_container);
+        } finally {
+            picker.pause().stop().destroy();
+        }
     }
 }
