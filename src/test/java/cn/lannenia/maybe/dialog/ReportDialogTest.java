@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,12 +45,15 @@ import stub.api.ApiServer;
 import stub.api.ReportApi;
 import stub.api.UFileApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * Reporting a user: a reason picked, two screenshots picked from the gallery that the grid's add cell opens are
  * uploaded, and once the user confirms that recent chats go with it, the report reaches the server with the uploads' URLs.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ReportDialogTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -80,13 +86,17 @@ public class ReportDialogTest {
         ReportDialog report = ReportDialog.newInstance(1L, activity.getSupportFragmentManager(),
                 String.valueOf(bob), "User");
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) report.requireView().findViewById(R.id.flex_reason_layout)).getChildAt(1).performClick();
         Dialog reportSheet = report.getDialog();
+        View sheet = Screen.layOut(reportSheet);
+        ViewGroup reasons = sheet.findViewById(R.id.flex_reason_layout);
+        Screen.assertUsable(sheet, R.id.iv_close, R.id.et_content, R.id.agree_chat_msg_cb, R.id.tv_ok);
+        Screen.assertUsable(reasons.getChildAt(1), R.id.tv_tag);
+        reasons.getChildAt(1).performClick();
         // The screenshot grid's add cell opens the gallery, where two are picked.
         RecyclerView shots = report.requireView().findViewById(R.id.list_photo);
-        shots.measure(0, 0); // the sheet's window is not laid out here
-        shots.layout(0, 0, 1080, 600);
+        Screen.save(Screen.layOut(reportSheet), "report");
         assertEquals(1, shots.getChildCount());
+        Screen.assertUsable(shots.getChildAt(0), R.id.iv_photo_add);
         shots.getChildAt(0).performClick();
         ShadowActivity.IntentForResult[] started = {null};
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
