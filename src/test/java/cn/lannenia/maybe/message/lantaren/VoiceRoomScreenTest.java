@@ -45,7 +45,7 @@ import stub.api.CallsApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu and settings page; a listener's online users. */
+/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu and settings page; a listener's online users and the room's small window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -61,7 +61,7 @@ public class VoiceRoomScreenTest {
     static void leave(ActivityController<LantaRenActivity> page) throws InterruptedException {
         LantaRenManager.getInstance().leaveRoom();
         LantaRenActivityTest.idle(5);
-        page.pause().stop().destroy();
+        if (!page.get().isDestroyed()) page.pause().stop().destroy();
     }
 
     @Before
@@ -152,6 +152,7 @@ public class VoiceRoomScreenTest {
 
         AccountInfo me = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000052", "listener", 1)));
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        home.pause();
         page = enter(roomId);
         try {
             for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
@@ -163,6 +164,16 @@ public class VoiceRoomScreenTest {
             decor.findViewById(R.id.tv_online_number).performClick();
             RecyclerView users = sheet(page, LantaRenOnlineUserListDialog.class).findViewById(R.id.rv_list);
             Screen.assertUsable(users.getChildAt(0), R.id.iv_avatar, R.id.tv_name);
+            ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenOnlineUserListDialog.class.getName())).dismiss();
+
+            // Going back without leaving the room: the page the user goes on to shows the room's small window.
+            page.get().onBackPressed();
+            page.pause().stop().destroy();
+            home.resume();
+            View small = Screen.layOut(home.get());
+            Screen.save(small, "voice_room_small_window");
+            Screen.assertUsable(small, R.id.iv_photo, R.id.iv_close);
+            small.findViewById(R.id.iv_close).performClick();
         } finally {
             leave(page);
             home.pause().stop().destroy();
