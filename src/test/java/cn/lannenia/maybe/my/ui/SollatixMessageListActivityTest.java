@@ -27,15 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.PickupTemplateApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The pick-up messages (/me/sollatix_message_list, wlmaybe://mine/setting/pickup): a template deleted from its menu leaves the list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SollatixMessageListActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -58,8 +63,10 @@ public class SollatixMessageListActivityTest {
         RecyclerView list = page.get().findViewById(R.id.rv_sollatix_message_list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        View decor = Screen.layOut(page.get());
+        Screen.save(decor, "sollatix");
+        Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title, R.id.iv_create_sollatix_message);
+        Screen.assertUsable(list.getLayoutManager().findViewByPosition(1), R.id.tv_sollatix_message_title, R.id.iv_sollatix_message_edit);
 
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_sollatix_message_edit).performClick();
         BottomDialog menu = (BottomDialog) ShadowDialog.getLatestDialog();

@@ -25,16 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.SystemMessageApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The program's system-notice path (/message/system_notice) opens favo's SystemMessageActivity,
  * which hosts the program's notice list and shows the notices the server sent the user.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SystemMessageActivityTest {
     @Test
     public void theNoticePathShowsTheUsersNotices() throws Exception {
@@ -60,6 +65,11 @@ public class SystemMessageActivityTest {
         }
         TextView message = list.getChildAt(0).findViewById(R.id.tv_message);
         assertEquals("Your photo passed review", message.getText().toString());
+        list.requestLayout();
+        android.view.View page = Screen.layOut(activity);
+        Screen.save(page, "system_message");
+        Screen.assertUsable(page, R.id.btn_back, R.id.tv_title);
+        Screen.assertUsable(list.getChildAt(0), R.id.tv_message, R.id.tv_time);
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
