@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseListFragment;
 import app.dialog.ManorPlantDialog;
+import app.dialog.ManorTreasureDialog;
 
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
@@ -47,7 +48,7 @@ import stub.api.ManorTrendApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) the energy card and the funds ranking its rank strip opens and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
+/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) the energy card, the treasure box and the funds ranking its rank strip opens and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -144,6 +145,19 @@ public class ManorScreenTest {
         Screen.assertUsable(sheet, R.id.title_txt, R.id.close_img);
         Screen.assertUsable(plants.getChildAt(0), R.id.plant_iv, R.id.name_tv, R.id.plant_price_tv);
         seeds.dismiss();
+
+        page.findViewById(R.id.more_iv).performClick();
+        Screen.layOut(page);
+        Screen.assertUsable(page.getWindow().getDecorView(), R.id.treasure_box_iv);
+        page.findViewById(R.id.treasure_box_iv).performClick();
+        ManorFarmTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManorTreasureDialog);
+        Dialog box = ShadowDialog.getLatestDialog();
+        View prizes = Screen.layOut(box);
+        Screen.save(prizes, "manor_treasure");
+        Screen.assertUsable(prizes, R.id.warehouse_txt, R.id.close_img, R.id.open_treasure_img, R.id.treasure_action1,
+                R.id.action1_title_txt, R.id.treasure_action2);
+        Screen.assertUsable(prizes.findViewById(R.id.include_treasure0), R.id.treasure_img, R.id.title_txt);
+        box.dismiss();
 
         page.findViewById(R.id.funds_rank_flipper).performClick();
         ActivityController<ManorFundsRankActivity> rank = Robolectric.buildActivity(ManorFundsRankActivity.class,
