@@ -26,13 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.AudioFateApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The scene page lists the voice scenes; a picked scene opens the record page with its details and a topic. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AudioSceneSelectTest {
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -61,6 +66,9 @@ public class AudioSceneSelectTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("Night radio", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_scene)).getText().toString());
+        rows.requestLayout();
+        Screen.assertUsable(Screen.layOut(select.get()), R.id.btn_back, R.id.tv_title);
+        Screen.assertUsable(rows.getChildAt(0), R.id.tv_scene);
         rows.getChildAt(0).performClick();
 
         Intent record = shadowOf(app).getNextStartedActivity();
@@ -69,6 +77,9 @@ public class AudioSceneSelectTest {
         waitFor(() -> scene.getText().length() > 0);
         assertEquals("声音场景：Radio", scene.getText().toString());
         assertEquals("Tell me about your day", ((TextView) recordPage.get().findViewById(R.id.tv_scene_desc)).getText().toString());
+        android.view.View recordView = Screen.layOut(recordPage.get());
+        Screen.save(recordView, "audio_fate_record");
+        Screen.assertUsable(recordView, R.id.btn_back, R.id.tv_title, R.id.tv_scene, R.id.tv_scene_change, R.id.tv_scene_desc, R.id.iv_action);
         recordPage.pause().stop().destroy();
         select.pause().stop().destroy();
         UserSession.signOut();

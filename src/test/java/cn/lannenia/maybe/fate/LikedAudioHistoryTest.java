@@ -26,13 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.AudioFateApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The fate record (/me/liked_audio_history) lists who liked the user's voices, newest first; a row opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class LikedAudioHistoryTest {
     @Test
     public void theRecordListsWhoLikedTheVoicesAndARowOpensTheProfile() throws Exception {
@@ -63,6 +68,9 @@ public class LikedAudioHistoryTest {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("Carl", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("Bob", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
+        rows.requestLayout();
+        Screen.save(Screen.layOut(controller.get()), "liked_audio");
+        Screen.assertUsable(rows.getChildAt(1), R.id.iv_avatar, R.id.tv_nick, R.id.tv_desc);
         rows.getChildAt(1).performClick();
         android.content.Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(UserNewProfileActivity.class.getName(), profile.getComponent().getClassName());
