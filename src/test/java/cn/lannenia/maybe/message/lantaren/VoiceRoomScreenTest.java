@@ -1,5 +1,6 @@
 package cn.lannenia.maybe.message.lantaren;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CommentInputDialog;
+import app.dialog.InputRoomPasswordDialog;
 import app.dravino.CallState;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenManager;
@@ -45,7 +47,7 @@ import stub.api.CallsApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu and settings page; a listener's online users and the room's small window. */
+/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu and settings page; a listener's password card, online users and the room's small window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -152,6 +154,11 @@ public class VoiceRoomScreenTest {
 
         AccountInfo me = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000052", "listener", 1)));
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        InputRoomPasswordDialog password = new InputRoomPasswordDialog(home.get());
+        password.showOrJoin(roomId);
+        Screen.assertUsable(Screen.layOut(password), R.id.title_tv, R.id.close_iv, R.id.enter_tv);
+        assertTrue(password.findViewById(R.id.item_code_iv4).getWidth() > 0); // the digit boxes show their frames
+        password.dismiss();
         home.pause();
         page = enter(roomId);
         try {
