@@ -24,13 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.AudioFateApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The own voices link (wlmaybe://my/audio/fate) lists the user's voices by scene; one under review shows so. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MyAudioFateTest {
     @Test
     public void theLinkListsTheOwnVoicesUnderReview() throws Exception {
@@ -56,6 +61,10 @@ public class MyAudioFateTest {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("Night radio：", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_scene)).getText().toString());
         assertEquals("审核中", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_record)).getText().toString());
+        rows.requestLayout();
+        Screen.save(Screen.layOut(controller.get()), "my_audio_fate");
+        Screen.assertUsable(list.requireView(), R.id.ll_action, R.id.tv_title, R.id.iv_back, R.id.tv_audio_fate, R.id.tv_record);
+        Screen.assertUsable(rows.getChildAt(0), R.id.tv_scene, R.id.ll_audio, R.id.tv_duration, R.id.tv_record);
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
