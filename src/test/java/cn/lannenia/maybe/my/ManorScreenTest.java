@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseListFragment;
+import app.dialog.ManorBoxDialog;
 import app.dialog.ManorPlantDialog;
 import app.dialog.ManorTreasureDialog;
 
@@ -41,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
+import stub.api.GiftApi;
 import stub.api.ManorFarmApi;
 import stub.api.ManorHomeApi;
 import stub.api.ManorStoreApi;
@@ -48,7 +50,7 @@ import stub.api.ManorTrendApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) the energy card, the treasure box and the funds ranking its rank strip opens and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
+/** The manor page drawn as its owner sees it (the title, funds and energy, the twelve lands, the menus, the steal tabs and a user to steal from) the energy card, the treasure box and its prizes, and the funds ranking its rank strip opens and the dialogs its menus open: tasks, shop and buying, warehouse, trends and seeds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -67,6 +69,7 @@ public class ManorScreenTest {
         UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000091", "Ann", 0)).toString(), AccountInfo.class), true);
         AppPrefs.setManorGuideShown(true);
         long me = UserSession.getUid();
+        GiftApi.setDiamonds(server.store, me, 100);
         long bob = server.store.addUser("13800000092", "Bob", 1).get("uid").getAsLong();
         ManorFarmApi.plants(server.store).get(0).addProperty("plant_grown_need_time", 0);
         ManorFarmApi.plant(server.store, bob, 1, 1);
@@ -157,6 +160,13 @@ public class ManorScreenTest {
         Screen.assertUsable(prizes, R.id.warehouse_txt, R.id.close_img, R.id.open_treasure_img, R.id.treasure_action1,
                 R.id.action1_title_txt, R.id.treasure_action2);
         Screen.assertUsable(prizes.findViewById(R.id.include_treasure0), R.id.treasure_img, R.id.title_txt);
+        prizes.findViewById(R.id.treasure_action1).performClick();
+        ManorFarmTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManorBoxDialog);
+        Dialog won = ShadowDialog.getLatestDialog();
+        View reward = Screen.layOut(won);
+        Screen.assertUsable(reward, R.id.title_txt, R.id.close_img, R.id.button_txt);
+        Screen.assertUsable(((RecyclerView) reward.findViewById(R.id.reward_recycler_view)).getChildAt(0), R.id.reward_img, R.id.name_txt);
+        won.dismiss();
         box.dismiss();
 
         page.findViewById(R.id.funds_rank_flipper).performClick();
