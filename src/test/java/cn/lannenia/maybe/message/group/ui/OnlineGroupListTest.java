@@ -26,14 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
+import cn.lannenia.favo.R;
 
 /** The group list link opens the online chat groups (/message/group_chat_list): a group of the user's opens its chat, another its profile. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class OnlineGroupListTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -66,6 +72,10 @@ public class OnlineGroupListTest {
         BaseQuickAdapter adapter = list.adapter;
         waitFor(() -> adapter.getData().size() == 2);
         assertEquals(2, adapter.getData().size());
+        android.view.View page = Screen.layOut(controller.get());
+        Screen.save(page, "online_groups");
+        Screen.assertUsable(page, R.id.btn_back, R.id.tv_title);
+        Screen.assertUsable(list.recyclerView.getChildAt(0), R.id.group_name_txt, R.id.group_join_txt);
 
         adapter.getOnItemClickListener().onItemClick(adapter, list.recyclerView, 0);
         Intent profile = shadowOf(app).getNextStartedActivity();
