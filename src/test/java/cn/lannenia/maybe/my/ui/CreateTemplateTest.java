@@ -24,14 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.PickupTemplateApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The template list's create button and edit item open /me/create_sollatix_message; a template saved there waits for review. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CreateTemplateTest {
     @Test
     public void aTemplateMadeOnThePageIsSavedForReview() throws Exception {
@@ -50,6 +55,11 @@ public class CreateTemplateTest {
         dialog.mTvConfirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((RecyclerView) page.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        android.view.View drawn = Screen.layOut(page.get());
+        Screen.save(drawn, "create_template");
+        Screen.assertUsable(drawn, R.id.btn_back, R.id.tv_title, R.id.et_template_title, R.id.add_text_iv, R.id.add_image_iv,
+                R.id.tv_template_save);
+        Screen.assertUsable(((RecyclerView) drawn.findViewById(R.id.recycler_view)).getChildAt(0), R.id.template_text_tv);
         ((EditText) page.get().findViewById(R.id.et_template_title)).setText("Greeting");
         page.get().findViewById(R.id.tv_template_save).performClick();
         SollatixMessageListActivityTest.waitFor(() -> page.get().isFinishing());
