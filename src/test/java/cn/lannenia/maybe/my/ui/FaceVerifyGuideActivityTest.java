@@ -32,16 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The Mine tab's real-name icon (wlmaybe://real/auth) with face checks on opens the face check
  * (/me/real_auth_guide): a matching face passes the user, one that does not is denied and stays.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FaceVerifyGuideActivityTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -91,6 +96,9 @@ public class FaceVerifyGuideActivityTest {
     public void aMatchingFacePassesTheUser() throws Exception {
         ActivityController<FaceVerifyGuideActivity> page = open();
         d.t.a.c.b_2.answerNextWith(true);
+        android.view.View drawn = Screen.layOut(page.get());
+        Screen.save(drawn, "face_verify");
+        Screen.assertUsable(drawn, R.id.btn_back, R.id.tv_title, R.id.iv_image, R.id.tv_auth);
         page.get().findViewById(R.id.tv_auth).performClick();
         waitFor(() -> UserSession.getUserInfo().isRealAuthPass() && user.has("real_auth_status"));
         assertEquals("PASS", user.get("real_auth_status").getAsString());
