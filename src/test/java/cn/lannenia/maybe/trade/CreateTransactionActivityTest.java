@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +44,15 @@ import stub.api.ApiServer;
 import stub.api.BackPackApi;
 import stub.api.TradeApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * wlmaybe://trade/create opens the create-trade page with the server's trade types, the first one
  * chosen; a goods picked from the back pack is put on the market at the price given.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CreateTransactionActivityTest {
     final ApiServer api = LocalApi.fresh();
     final Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +95,11 @@ public class CreateTransactionActivityTest {
     @Test
     public void aGoodsPickedFromTheBackPackIsPutOnTheMarket() throws Exception {
         assertEquals("\u4ef7\u683c10-1000", page.get().getBinding().priceTipsTv.getText().toString());
+        View drawn = Screen.layOut(page.get());
+        Screen.save(drawn, "create_transaction");
+        Screen.assertUsable(drawn, cn.lannenia.favo.R.id.btn_back, cn.lannenia.favo.R.id.tv_title, cn.lannenia.favo.R.id.goods_select_cs,
+                cn.lannenia.favo.R.id.select_iv, cn.lannenia.favo.R.id.price_input_et, cn.lannenia.favo.R.id.create_transaction_tv);
+        Screen.assertUsable(new View[] {page.get().getBinding().typeLl.getChildAt(0)});
         page.get().getBinding().goodsSelectCs.performClick();
         ActivityController<MyPackageActivity> pack = Robolectric.buildActivity(MyPackageActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().visible();
