@@ -128,6 +128,7 @@ public class AccountApi {
             JsonObject fields = JsonParser.parseString(sent).getAsJsonObject();
             for (String key : fields.keySet()) info.add(key, fields.get(key));
         }
+        store.voiceSign(info); // a saved signature comes back without it
         JsonObject answer = info.deepCopy();
         answer.add("vip_info", VipApi.vipInfo(info));
         return answer;

@@ -68,12 +68,20 @@ public class Store {
         // The call switches, kept here as ChatSettingApi keeps them: on until the user turns one off.
         user.addProperty("video_chat_switch", true);
         user.addProperty("audio_chat_switch", true);
+        voiceSign(user);
         account.addProperty("complete", true);
         account.add("user_info", user);
         return account;
     }
 
     /** A registered user with a complete profile who logs in with the phone. */
+    /** Sets the voice signature's longest take (ms, configuration): the record page allows 0 s without it. */
+    void voiceSign(JsonObject user) {
+        JsonObject voice = user.has("voice_sign") && user.get("voice_sign").isJsonObject() ? user.getAsJsonObject("voice_sign") : new JsonObject();
+        voice.addProperty("max_duration", ((Number) values.getOrDefault("voice_sign_max_duration", 10000)).longValue());
+        user.add("voice_sign", voice);
+    }
+
     public JsonObject addUser(String phone, String nickName, int sex) {
         JsonObject account = profile(account("phone:" + phone), nickName, sex);
         account.get("user_info").getAsJsonObject().addProperty("phone", phone);

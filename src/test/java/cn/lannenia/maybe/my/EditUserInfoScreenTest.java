@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.my;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -110,6 +112,8 @@ public class EditUserInfoScreenTest {
         View voicePage = Screen.layOut(voice.get());
         Screen.save(voicePage, "edit_user_info_voice");
         Screen.assertUsable(voicePage, R.id.iv_action, R.id.tv_status);
+        // The longest take is the server's (its configuration's 10 s), not the 0 s of a user with no signature yet.
+        assertTrue(((TextView) voicePage.findViewById(R.id.tv_status)).getText().toString().endsWith("最多录制10s"));
         voice.pause().stop().destroy();
         controller.pause().stop().destroy();
         UserSession.signOut();
