@@ -31,12 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.BlindBoxApi;
 import stub.api.UFileApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * Delivering a blind box (wlmaybe://black_box/delivery): a photo picked in the media picker is
@@ -44,6 +47,8 @@ import testing.LocalApi;
  * switching the kind drops the pick, so nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class BlindBoxSendTest {
 
     static ActivityController<BlindBoxSendActivity> open(ApiServer server) throws Exception {
@@ -85,8 +90,15 @@ public class BlindBoxSendTest {
     public void aPickedPhotoIsDeliveredAsAnImageBox() throws Exception {
         ApiServer server = LocalApi.fresh();
         ActivityController<BlindBoxSendActivity> page = open(server);
+        android.view.View drawn = Screen.layOut(page.get());
+        Screen.save(drawn, "blind_box_send");
+        Screen.assertUsable(drawn, R.id.btn_back, R.id.tips_tv, R.id.action_img_tv, R.id.action_audio_tv,
+                R.id.action_video_tv, R.id.action_title_tv, R.id.add_image_or_video_iv, R.id.send_tv);
         pickPhoto(page);
         assertEquals("重新上传", ((TextView) page.get().findViewById(R.id.retry_tv)).getText().toString());
+        drawn = Screen.layOut(page.get());
+        Screen.save(drawn, "blind_box_picked");
+        Screen.assertUsable(drawn, R.id.image_iv, R.id.retry_tv, R.id.send_tv);
 
         send(page, "投递成功");
         assertEquals(1, BlindBoxApi.boxes(server.store).size());

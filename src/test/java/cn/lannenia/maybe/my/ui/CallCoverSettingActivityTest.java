@@ -30,17 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.ChatSettingApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The call covers (/me/call_cover_setting, the chat settings' cover row): a video picked for an empty
  * slot is uploaded and waits for review in that slot; a cover deleted from its menu leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CallCoverSettingActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -69,6 +74,11 @@ public class CallCoverSettingActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         RecyclerView list = page.get().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == ChatSettingApi.COVER_MAX);
+        android.view.View drawn = Screen.layOut(page.get());
+        Screen.save(drawn, "call_cover_setting");
+        Screen.assertUsable(drawn, R.id.btn_back, R.id.tv_title, R.id.tips_tv);
+        Screen.assertUsable(list.getChildAt(0), list.getChildAt(0).findViewById(R.id.cover_iv), list.getChildAt(0).findViewById(R.id.status_tv),
+                list.getChildAt(1), list.getChildAt(1).findViewById(R.id.add_iv), list.getChildAt(1).findViewById(R.id.add_tv));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
 
