@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.json.JsonUtils;
 import app.prefs.UserSession;
@@ -35,16 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The match invitation: the main page shows it when the IM brings one; accepting it asks the server
  * to pair the user with the one who waits to be matched and opens the call page on that call.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AVChatMatchDialogTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -74,6 +80,8 @@ public class AVChatMatchDialogTest {
         idle(2);
         AVChatMatchDialog dialog = main.matchCallingDialog;
         assertTrue(dialog.isShowing());
+        View window = Screen.layOut(dialog);
+        Screen.assertUsable(window, R.id.iv_refuse, R.id.lottie_accept);
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         dialog.findViewById(R.id.lottie_accept).performClick();

@@ -23,8 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ChatCouponAwardTest {
 
     /**
@@ -45,6 +51,8 @@ public class ChatCouponAwardTest {
         assertEquals("Start a chat for free", ((TextView) dialog.findViewById(R.id.reward_content_txt)).getText().toString());
         assertEquals("Use now", ((TextView) dialog.findViewById(R.id.reward_btn_txt)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.reward_tip_txt).getVisibility());
+        View window = Screen.layOut(dialog);
+        Screen.assertUsable(window, R.id.reward_title_txt, R.id.reward_content_txt, R.id.reward_close_img, R.id.reward_btn_txt);
         dialog.findViewById(R.id.reward_close_img).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.json.JsonUtils;
@@ -28,18 +29,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.EvaluationApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The app rating the IM asks for (APP_STORE_EVALUATION): the main page shows it; sending needs a
  * score, and the stars picked are sent as the rating.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EvaluationDialogTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -55,6 +61,8 @@ public class EvaluationDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         EvaluationDialog dialog = (EvaluationDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        View window = Screen.layOut(dialog);
+        Screen.assertUsable(window, R.id.evaluate_close_img, R.id.evaluate_star_img1, R.id.evaluate_star_img5, R.id.evaluate_btn_txt);
 
         dialog.findViewById(R.id.evaluate_btn_txt).performClick();
         assertEquals("请先选择评价分数", ShadowToast.getTextOfLatestToast());

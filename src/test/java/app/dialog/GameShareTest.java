@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import app.group.square.InviteMemberBean;
@@ -23,13 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import testing.Screen;
 
 /**
  * Sharing a game with a friend: share sends the message and tells of success; "return to game"
  * closes both dialogs and hands back to the game. Without a picture nothing shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GameShareTest {
     private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
     private final InviteMemberBean mia =
@@ -46,11 +53,14 @@ public class GameShareTest {
         GameShareDialog share = new GameShareDialog(host.get());
         share.showShare(mia, "Farm", "Come play", "http://127.0.0.1/p.png", null,
                 () -> { sent[0]++; return Unit.INSTANCE; }, () -> { returned[0]++; return Unit.INSTANCE; });
+        View window = Screen.layOut(share);
+        Screen.assertUsable(window, R.id.cancel_tv, R.id.share_tv);
         share.findViewById(R.id.share_tv).performClick();
         assertEquals(1, sent[0]);
 
         Dialog success = ShadowDialog.getLatestDialog();
         assertNotSame(share, success);
+        Screen.assertUsable(Screen.layOut(success), R.id.to_chat_tv, R.id.return_game_tv);
         assertEquals("Mia", ((TextView) success.findViewById(R.id.share_title_tv)).getText().toString());
         assertTrue(share.isShowing());
         success.findViewById(R.id.return_game_tv).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,18 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The join-group guide: from a member's invitation, joining puts the user in the group and its team
  * and opens its chat; without one, it sends the group an application.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class JoinGroupGuideTest {
     private final ApiServer api = LocalApi.fresh();
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -62,6 +68,8 @@ public class JoinGroupGuideTest {
 
         JoinGroupGuideDialog dialog = new JoinGroupGuideDialog(host.get());
         dialog.showGuide(guide);
+        View window = Screen.layOut(dialog);
+        Screen.assertUsable(window, R.id.close_iv, R.id.join_group_tv);
         dialog.findViewById(R.id.join_group_tv).performClick();
         for (int i = 0; i < 200 && dialog.isShowing(); i++) {
             Thread.sleep(20);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,9 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 /** A web link with popup=1 opens in the H5 dialog over the page; the page's wlmaybe://webview/pop closes it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WebViewDialogTest {
 
     @Test
@@ -33,6 +40,8 @@ public class WebViewDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebViewDialog dialog = (WebViewDialog) controller.get().getSupportFragmentManager().findFragmentByTag(WebViewDialog.class.getName());
         assertTrue(dialog.getDialog().isShowing());
+        View window = Screen.layOut(dialog.getDialog());
+        Screen.assertUsable(window, R.id.iv_back, R.id.iv_close);
         WebView web = dialog.requireView().findViewById(R.id.webView1);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 

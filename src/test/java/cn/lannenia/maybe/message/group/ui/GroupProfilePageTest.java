@@ -124,7 +124,6 @@ public class GroupProfilePageTest {
         GroupProfileActivity page = openProfileFromChat().get();
         assertEquals("3人", ((TextView) page.findViewById(R.id.tv_group_member_count)).getText().toString());
         View decor = Screen.layOut(page);
-        Screen.save(decor, "group_profile");
         Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title, R.id.iv_group_avatar, R.id.tv_group_name,
                 R.id.cs_group_member, R.id.tv_group_info_edit, R.id.group_auto_join_ll, R.id.tv_group_disband);
         RecyclerView avatars = decor.findViewById(R.id.rv_group_member);
@@ -132,7 +131,6 @@ public class GroupProfilePageTest {
 
         RecyclerView list = openMemberList(page);
         View members = Screen.layOut(this.members.get());
-        Screen.save(members, "group_members");
         Screen.assertUsable(members, R.id.btn_back);
         Screen.assertUsable(list.getChildAt(1), R.id.iv_member_avatar, R.id.tv_member_name, R.id.iv_action);
         assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.tv_member_name)).getText().toString());
@@ -241,7 +239,6 @@ public class GroupProfilePageTest {
         members = next(GroupInviteActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        Screen.save(Screen.layOut(members.get()), "group_invite");
         Screen.assertUsable(list.getChildAt(0), R.id.iv_member_avatar, R.id.tv_member_name, R.id.tv_invite);
         assertEquals("Dan", ((TextView) list.getChildAt(0).findViewById(R.id.tv_member_name)).getText().toString());
         TextView invite = list.getChildAt(0).findViewById(R.id.tv_invite);
@@ -281,6 +278,8 @@ public class GroupProfilePageTest {
         chat.get().findViewById(R.id.group_wealth_txt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.group.family.view.GoldenBalanceDialog);
         assertEquals("70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.golden_count_txt)).getText().toString());
+        View golden = Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.assertUsable(golden, R.id.close_img, R.id.golden_count_txt, R.id.wealth_detail_txt, R.id.golden_donate_txt);
         ShadowDialog.getLatestDialog().findViewById(R.id.wealth_detail_txt).performClick();
         members = next(GroupWealthFlowActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
