@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
@@ -44,12 +46,15 @@ import stub.api.GroupApi;
 import stub.api.RedPacketApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * A coin red packet from a group chat's input bar: short of coins it opens the recharge dialog and
  * stays; with enough, the packet is sent and paid for and the dialog closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class LuckyRedPacketDialogTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -76,6 +81,9 @@ public class LuckyRedPacketDialogTest {
 
         controller.get().findViewById(R.id.iv_red_packet).performClick();
         LuckyRedPacketDialog dialog = (LuckyRedPacketDialog) ShadowDialog.getLatestDialog();
+        View sheet = Screen.layOut(dialog);
+        Screen.save(sheet, "lucky_send");
+        Screen.assertUsable(sheet, R.id.diamond_title_tv, R.id.ivClose, R.id.cost_count_et, R.id.etPackageCount, R.id.etMessage, R.id.tvSend);
         ((EditText) dialog.findViewById(R.id.cost_count_et)).setText("100");
         ((EditText) dialog.findViewById(R.id.etPackageCount)).setText("5");
         ((EditText) dialog.findViewById(R.id.etMessage)).setText("lucky");
@@ -123,6 +131,9 @@ public class LuckyRedPacketDialogTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyRedPackageOpenDialog
                 && "lucky".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText()));
         View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivOpen);
+        View packet = Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.save(packet, "lucky_open");
+        Screen.assertUsable(packet, R.id.tvMessage, R.id.ivOpen, R.id.ivClose);
         open.performClick();
         open.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

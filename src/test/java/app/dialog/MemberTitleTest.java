@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,13 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import testing.Screen;
 
 /**
  * Setting a member's title: the field starts with the old title; a title of letters, digits or
  * Chinese is saved, anything else is refused with a toast and the dialog stays open.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MemberTitleTest {
     private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
 
@@ -45,6 +52,9 @@ public class MemberTitleTest {
             return Unit.INSTANCE;
         });
         EditText field = dialog.findViewById(R.id.title_et);
+        View window = Screen.layOut(dialog);
+        Screen.save(window, "member_title");
+        Screen.assertUsable(window, R.id.close_iv, R.id.title_et, R.id.iv_clear, R.id.save_tv);
         assertEquals("Boss", field.getText().toString());
         assertEquals("请为“Mia”设置头衔", ((TextView) dialog.findViewById(R.id.tips_tv)).getText().toString());
 

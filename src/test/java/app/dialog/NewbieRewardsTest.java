@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.NewbieRewardsTaskBean;
@@ -21,8 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class NewbieRewardsTest {
 
     /**
@@ -38,6 +47,10 @@ public class NewbieRewardsTest {
                 new NewbieRewardsTaskBean("Fill in your profile", "", "", "10", "#FF0000", "Done"),
                 new NewbieRewardsTaskBean("Plant your first seed", "wlmaybe://manor/home?uid=7", "", "20", "#FF0000", "Plant"),
                 new NewbieRewardsTaskBean("Say hello", "wlmaybe://me/setting", "", "30", "#FF0000", "Go")));
+                View window = Screen.layOut(dialog);
+                Screen.save(window, "newbie");
+                RecyclerView tasks = window.findViewById(R.id.recycler_view);
+                Screen.assertUsable(window.findViewById(R.id.iv_close), tasks.getChildAt(0), tasks.getChildAt(0).findViewById(R.id.task_tv), window.findViewById(R.id.action_tv));
 
         assertEquals("Plant", ((TextView) dialog.findViewById(R.id.action_tv)).getText().toString());
         dialog.findViewById(R.id.action_tv).performClick();

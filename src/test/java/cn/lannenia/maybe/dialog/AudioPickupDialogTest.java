@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dravino.CallState;
 import app.json.JsonUtils;
 
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 /**
  * The voice pickup sheet as the message tab opens it over the recommended users: holding the
@@ -31,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
  * the tab, which sends it to those users.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AudioPickupDialogTest {
     /** The sheet refuses to record during a call, and an earlier test may leave the call state set. */
     @Before
@@ -49,6 +57,10 @@ public class AudioPickupDialogTest {
                 MakeFriendsItemBean.class)), (file, duration) -> sent.append(duration >= 1500));
         shadowOf(Looper.getMainLooper()).idle();
         View record = dialog.findViewById(R.id.tv_audio_record);
+        View window = Screen.layOut(dialog);
+        Screen.save(window, "pickup_audio");
+        RecyclerView users = window.findViewById(R.id.recycler_view);
+        Screen.assertUsable(window.findViewById(R.id.iv_close), users.getChildAt(0), record);
         int[] at = new int[2];
         record.getLocationOnScreen(at);
 
