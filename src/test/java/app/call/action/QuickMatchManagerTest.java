@@ -26,15 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The quick match: with nobody waiting, the user joins the server's pool of the type and the match
  * page opens while CallState says matching; cancelling leaves the pool and the matching state.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class QuickMatchManagerTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -69,10 +75,16 @@ public class QuickMatchManagerTest {
         assertTrue(CallState.getInstance().isMatching());
         assertEquals(Long.valueOf(me.uid), pool().get("AUDIO"));
 
-        QuickMatchManager.Companion.getInstance().dismissMatch(1);
+        ActivityController<FastMatchActivity> matching = Robolectric.buildActivity(FastMatchActivity.class, page).setup();
+        android.view.View drawn = Screen.layOut(matching.get());
+        Screen.save(drawn, "fast_match");
+        Screen.assertUsable(drawn, cn.lannenia.favo.R.id.tv_minimize, cn.lannenia.favo.R.id.tv_cancel_match, cn.lannenia.favo.R.id.tv_matching);
+        matching.get().findViewById(cn.lannenia.favo.R.id.tv_cancel_match).performClick();
         for (int i = 0; i < 200 && !pool().isEmpty(); i++) idle(1);
         assertTrue(pool().isEmpty());
         assertFalse(CallState.getInstance().isMatching());
+        assertTrue(matching.get().isFinishing());
+        matching.pause().stop().destroy();
         home.finish();
     }
 }
