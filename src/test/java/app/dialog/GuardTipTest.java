@@ -22,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GuardTipTest {
 
     /**
@@ -41,6 +47,10 @@ public class GuardTipTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cs_guard_list).getVisibility());
         assertEquals("共2人", ((TextView) dialog.findViewById(R.id.tv_guard_count)).getText().toString());
         assertEquals("Be her guard", ((TextView) dialog.findViewById(R.id.tvOk)).getText().toString());
+        View card = Screen.layOut(dialog);
+        Screen.save(card, "guard");
+        Screen.assertUsable(card, R.id.ivClose, R.id.iv_guard_dress, R.id.tvTip, R.id.cs_guard_list, R.id.tv_guard_list_title,
+                R.id.tv_guard_count, R.id.iv_3, R.id.iv_more, R.id.tvOk);
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         Intent opened = shadowOf(app).getNextStartedActivity();

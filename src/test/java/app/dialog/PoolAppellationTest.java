@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.lannenia.maybe.R;
@@ -28,12 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 /**
  * Giving a pool member a title: each tab starts with its first title chosen, and giving hands it on;
  * the high tab is locked, with the server's tip, once the member's high title has expired.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PoolAppellationTest {
     private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
 
@@ -59,6 +67,10 @@ public class PoolAppellationTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = dialog.findViewById(R.id.view_pager);
+        View sheet = Screen.layOut(dialog);
+        Screen.save(sheet, "pool_appellation");
+        Screen.assertUsable(sheet, R.id.indicator, R.id.view_pager, R.id.give_appellation_tv);
+        Screen.assertUsable(((RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerview)).getChildAt(0), R.id.appellation_tv);
         pager.setCurrentItem(1);
         assertEquals("Renew the high title first", ((TextView) dialog.findViewById(R.id.tip_tv)).getText().toString());
         assertFalse(dialog.findViewById(R.id.give_appellation_tv).isClickable());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,12 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 /**
  * Dispatching a pool member: the first task starts selected, a tap moves the one selection, and
  * the dispatch button hands on the selected task.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PoolTaskTest {
     private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
 
@@ -62,6 +69,10 @@ public class PoolTaskTest {
         assertEquals(Arrays.asList(tasks.get(0)), selected(tasks));
 
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        View sheet = Screen.layOut(dialog);
+        Screen.save(sheet, "pool_task");
+        Screen.assertUsable(list.getChildAt(2), sheet.findViewById(R.id.dispatch_task_tv));
+        Screen.assertUsable(list.getChildAt(2), R.id.task_tv);
         dialog.onItemClick((BaseQuickAdapter) list.getAdapter(), list, 2);
         assertEquals(Arrays.asList(tasks.get(2)), selected(tasks));
         assertNull(dispatched[0]);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.lannenia.im.custom.CommandAttachment;
@@ -21,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RechargeCouponTest {
 
     /** The recharge coupon command: its amount and tip show, and opening it follows its link and closes. */
@@ -38,6 +45,9 @@ public class RechargeCouponTest {
 
         assertEquals("¥5元", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Off your next recharge", ((TextView) dialog.findViewById(R.id.tips_tv)).getText().toString());
+        View card = Screen.layOut(dialog);
+        Screen.save(card, "recharge_coupon");
+        Screen.assertUsable(card, R.id.close_iv, R.id.title_tv, R.id.tips_tv, R.id.open_iv);
         dialog.findViewById(R.id.open_iv).performClick();
         assertFalse(dialog.isShowing());
         Intent opened = shadowOf(app).getNextStartedActivity();

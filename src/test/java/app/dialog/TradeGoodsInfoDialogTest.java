@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,18 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
 import stub.api.TradeApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * An auction's goods card from a trade link: the bid starts at the lowest allowed offer, moves by the
  * auction's step and not below that offer, and the bid placed becomes the auction's price.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class TradeGoodsInfoDialogTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -62,6 +68,10 @@ public class TradeGoodsInfoDialogTest {
         TextView myPrice = dialog.findViewById(R.id.my_price_tv);
         assertEquals("crown", ((TextView) dialog.findViewById(R.id.goods_name_tv)).getText().toString());
         assertEquals("110", myPrice.getText().toString());
+        View sheet = Screen.layOut(dialog);
+        Screen.save(sheet, "trade_goods_info");
+        Screen.assertUsable(sheet, R.id.close_iv, R.id.goods_image_iv, R.id.goods_name_tv, R.id.goods_current_price_tv,
+                R.id.price_decrease_iv, R.id.my_price_tv, R.id.price_increase_iv, R.id.trade_tv);
         dialog.findViewById(R.id.price_increase_iv).performClick();
         assertEquals("120", myPrice.getText().toString());
         dialog.findViewById(R.id.price_decrease_iv).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,18 +36,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * A member's card in a group chat: the owner taps a member's avatar, the card shows the member from
  * the server, and muting from it (after the confirm) mutes the member in the group.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class UserProfileDialogTest {
     final ApiServer api = LocalApi.fresh();
 
@@ -90,6 +96,10 @@ public class UserProfileDialogTest {
         UserProfileDialog card = (UserProfileDialog) ShadowDialog.getLatestDialog();
         assertEquals("peer", ((TextView) card.findViewById(R.id.tv_nick)).getText().toString());
         TextView mute = card.findViewById(R.id.mute_txt);
+        View sheet = Screen.layOut(card);
+        Screen.save(sheet, "user_profile_card");
+        Screen.assertUsable(sheet, R.id.iv_avatar, R.id.tv_nick, R.id.tv_id, R.id.mute_status_ll, R.id.mute_txt, R.id.tv_at,
+                R.id.tv_send_gift, R.id.tv_like);
         assertEquals(card.getContext().getString(R.string.mute), mute.getText().toString());
 
         card.findViewById(R.id.mute_status_ll).performClick();

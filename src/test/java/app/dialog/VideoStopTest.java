@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screen;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class VideoStopTest {
 
     private static VideoStopMsgAttachment stop(String type) {
@@ -46,6 +53,9 @@ public class VideoStopTest {
         AppCompatActivity activity = controller.setup().get();
         VideoStopDialog dialog = new VideoStopDialog(activity);
         dialog.showStopMessage(stop("NO_DIAMOND"), false);
+        View card = Screen.layOut(dialog);
+        Screen.save(card, "video_stop");
+        Screen.assertUsable(card, R.id.iv_close, R.id.iv_icon, R.id.tv_message, R.id.tv_button);
         dialog.findViewById(R.id.tv_button).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -125,6 +125,10 @@ public class CreateTransactionActivityTest {
         assertEquals(50, trade.get("current_price").getAsInt());
         assertEquals(me, trade.get("seller").getAsLong());
         assertTrue(BackPackApi.items(api.store, me).isEmpty());
+        View card = Screen.layOut(share);
+        Screen.save(card, "trade_goods_share");
+        Screen.assertUsable(card, cn.lannenia.favo.R.id.close_iv, cn.lannenia.favo.R.id.title_iv, cn.lannenia.favo.R.id.goods_iv,
+                cn.lannenia.favo.R.id.goods_name_tv, cn.lannenia.favo.R.id.price_tv, cn.lannenia.favo.R.id.share_tv);
         share.findViewById(cn.lannenia.favo.R.id.close_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().isFinishing());
