@@ -85,7 +85,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
      * Like createIMExtension, but it also records the voice room the sender is in and their queue
      * type. It is used only for chat-room messages.
      */
-    private fun getChatRoomIMExtension(): UserInfo2 {
+    fun getChatRoomIMExtension(): UserInfo2 {
         //挂件
         var effectType = UserSession.getAvatarDress()
         try {

@@ -3,7 +3,9 @@ package app.lantaren.manager
 import android.app.Activity
 import app.chat.ChatRoomItem
 import app.chat.MessageItem2
+import app.chat.filter.ChatRoomHelper
 import app.chat.session.MessageUtils
+import app.contact.presenter.ContactListPresenter
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
 import app.log.Logger
@@ -228,6 +230,8 @@ class LantaRenManager {
             view?.updateSeats(seats)
         }
         inRoom = true
+        // The voice room page set its mic or apply button before the room was joined: tell it again now the role is known.
+        if (isNotMeetRoom()) view?.setMicState(!checkCanApplySeat(), isLocalAudioMuted)
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
     }
 
@@ -471,13 +475,12 @@ class LantaRenManager {
     }
 
     private fun send(message: ChatRoomMessage) {
-        NIMClient.getService(ChatRoomService::class.java).sendMessage(message, false)
-        receive(ChatRoomItem(message))
+        receive(ChatRoomHelper.sendMessage4(message, true, ContactListPresenter(null).getChatRoomIMExtension(), null))
     }
 
+    /** The page's list is messages itself: a page that shows the item adds it there; else it is kept for the page to come. */
     private fun receive(item: ChatRoomItem) {
-        messages.add(item)
-        view?.loadMessages(item)
+        if (view?.loadMessages(item) == null) messages.add(item)
     }
 
     fun pollMessage(): ChatRoomItem? = messageQueue.poll()

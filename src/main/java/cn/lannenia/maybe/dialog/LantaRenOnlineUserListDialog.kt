@@ -95,14 +95,14 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
         // When there is no data, the height is fixed at halfScreenHeight, so the panel does not
         // collapse around an empty list.
         if (isEmptyData) {
-            mBinding.emptyView.hide()
+            mBinding.emptyView.showEmpty()
             val layoutParams = mBinding.csContent.layoutParams as ConstraintLayout.LayoutParams
             // This writes the height through csContent.layoutParams, which is the same object held
             // in layoutParams, so assigning it back on the next line applies the new height.
             mBinding.csContent.layoutParams.height = halfScreenHeight
             mBinding.csContent.layoutParams = layoutParams
         } else {
-            mBinding.emptyView.showEmpty()
+            mBinding.emptyView.hide()
             // The post runs only after rvList has been laid out, so the measured heights of the
             // title and list are real and not zero.
             mBinding.rvList.post {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -133,6 +134,7 @@ public class LantaRenOnlineUserListDialogTest {
 
         assertEquals(List.of("guest", "listener"), listShown(controller, R.id.tv_online_number, 2));
         assertEquals("在线的人（2）", ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.emptyView).getVisibility()); // no "nobody here" over the list
         close(controller);
     }
 

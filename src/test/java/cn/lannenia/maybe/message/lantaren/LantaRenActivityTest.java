@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -85,6 +86,8 @@ public class LantaRenActivityTest {
         assertTrue(LantaRenManager.getInstance().isInRoom());
         assertFalse(room.isFinishing());
         assertEquals(roomId, LantaRenManager.getInstance().getInfo().voice_room.getVoice_room_id());
+        assertEquals(View.VISIBLE, room.binding.ivBottomSeatApply.getVisibility()); // a listener may apply for a seat
+        assertEquals(View.GONE, room.binding.ivBottomMicrophone.getVisibility());
         idle(20);
         assertEquals("[" + me.uid + "]", CallsApi.rooms(api.store).get(roomId).get("members").toString());
 

@@ -1,5 +1,6 @@
 package cn.lannenia.maybe.message.lantaren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -133,6 +135,8 @@ public class VoiceRoomScreenTest {
             Screen.layOut(page.get());
             View row = messages.getChildAt(messages.getChildCount() - 1);
             Screen.assertUsable(row, R.id.avatar_view, R.id.tv_content);
+            assertEquals(1, messages.getAdapter().getItemCount()); // the message shows once
+            assertEquals("anchor", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString()); // under its sender's name
             decor.findViewById(R.id.cs_bottom_apply_list).performClick();
             sheet(page, LantaRenWaitSeatListDialog.class);
             ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName())).dismiss();

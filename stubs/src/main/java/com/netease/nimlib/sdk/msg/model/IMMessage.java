@@ -147,8 +147,9 @@ public class IMMessage implements Serializable {
         return remoteExtension;
     }
 
+    /** Kept as JSON, as it travels: the sender's own copy reads nested objects back as HashMap too. */
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
-        this.remoteExtension = remoteExtension;
+        this.remoteExtension = Wire.read(Wire.write(remoteExtension));
     }
 
     public Map<String, Object> getLocalExtension() {
