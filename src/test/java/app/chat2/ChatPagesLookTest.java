@@ -101,10 +101,7 @@ public class ChatPagesLookTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list shows a first page held back 500 ms
-        }
+        testing.Wait.until(done, Duration.ofMillis(100)); // the list shows a first page held back 500 ms
     }
 
     private <T extends Activity> T open(Class<T> page, Intent started) {

@@ -79,10 +79,7 @@ public class ConversationTabTest {
     }
 
     private static <T> List<T> await(BaseListFragment<T, ?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 250 && list.getDataList().size() != size; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> list.getDataList().size() == size);
         return list.getDataList();
     }
 

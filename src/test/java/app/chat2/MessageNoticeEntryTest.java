@@ -48,10 +48,7 @@ public class MessageNoticeEntryTest {
         main.get().findViewById(R.id.cs_tab_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecentContactFragment tab = ((MessageTabFragment) main.get().messageFragment).recentContactFragment;
-        for (int i = 0; i < 250 && (tab.combineAdapter == null || tab.combineAdapter.getData().size() < 3); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> tab.combineAdapter != null && tab.combineAdapter.getData().size() >= 3);
         RecyclerView entries = tab.headerBinding.combineRecyclerView;
         entries.measure(0, 0);
         entries.layout(0, 0, 1080, 300);

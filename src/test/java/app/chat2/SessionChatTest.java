@@ -98,10 +98,7 @@ public class SessionChatTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     /** The peer's row in the message tab's session list, once it knows her uid (from her IM profile). */

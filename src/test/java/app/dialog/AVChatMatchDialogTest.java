@@ -85,11 +85,8 @@ public class AVChatMatchDialogTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         dialog.findViewById(R.id.lottie_accept).performClick();
-        Intent page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
-            idle(1);
-            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVChatActivity.class.getName(), page.getComponent().getClassName());
         AVChatInfoBean call = page.getParcelableExtra("object");
         JsonObject stored = CallsApi.calls(api.store).get(call.video_flag);

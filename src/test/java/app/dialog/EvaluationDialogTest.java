@@ -69,10 +69,7 @@ public class EvaluationDialogTest {
         dialog.findViewById(R.id.evaluate_star_img4).performClick();
         assertEquals("很满意", ((TextView) dialog.findViewById(R.id.evaluate_result_txt)).getText().toString());
         dialog.findViewById(R.id.evaluate_btn_txt).performClick();
-        for (int i = 0; i < 250 && dialog.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> !dialog.isShowing());
 
         assertFalse(dialog.isShowing());
         assertEquals(1, EvaluationApi.ratings(api.store).size());

@@ -71,10 +71,7 @@ public class JoinGroupGuideTest {
         View window = Screen.layOut(dialog);
         Screen.assertUsable(window, R.id.close_iv, R.id.join_group_tv);
         dialog.findViewById(R.id.join_group_tv).performClick();
-        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> !dialog.isShowing());
 
         assertFalse(dialog.isShowing());
         assertEquals("[" + owner.uid + "," + me.uid + "]", GroupApi.members(api.store, 7).toString());
@@ -96,10 +93,7 @@ public class JoinGroupGuideTest {
         JoinGroupGuideDialog dialog = new JoinGroupGuideDialog(host.get());
         dialog.showGuide(guide);
         dialog.findViewById(R.id.join_group_tv).performClick();
-        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> !dialog.isShowing());
 
         assertFalse(dialog.isShowing());
         assertEquals("[" + me.uid + "]", GroupApi.applicants(api.store, 8).toString());

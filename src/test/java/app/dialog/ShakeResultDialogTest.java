@@ -43,10 +43,7 @@ import testing.Screen;
 public class ShakeResultDialogTest {
 
     static ShakeResultDialog nextResult(Dialog previous) throws InterruptedException {
-        for (int i = 0; i < 250 && (ShadowDialog.getLatestDialog() == previous || !(ShadowDialog.getLatestDialog() instanceof ShakeResultDialog)); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        testing.Wait.until(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() instanceof ShakeResultDialog, Duration.ofMillis(100));
         return (ShakeResultDialog) ShadowDialog.getLatestDialog();
     }
 

@@ -31,10 +31,7 @@ public class SnapShotManagerTest {
 
         snapshots.onBitmapReceived(RuntimeEnvironment.getApplication(), 42L,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 500 && states.size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> states.size() >= 2);
 
         assertEquals(List.of(1, 3), states);
         assertTrue(new File(snapshots.getSnapShot(42L).getFilePath()).isFile());

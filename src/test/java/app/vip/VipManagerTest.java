@@ -51,7 +51,7 @@ public class VipManagerTest {
     }
 
     void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 300 && results.isEmpty(); i++) idle(20);
+        testing.Wait.until(() -> !results.isEmpty());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class VipManagerTest {
                 orderId[0] = order.getOrderId();
             }
         });
-        for (int i = 0; i < 100 && orderId[0] == 0; i++) idle(20);
+        testing.Wait.until(() -> orderId[0] != 0);
 
         VipManager.getInstance().queryVip(MainApplication.getAppContext(), orderId[0]);
         idle(600);

@@ -64,11 +64,8 @@ public class QuickMatchManagerTest {
         Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         QuickMatchManager.Companion.getInstance().quickMatch("AUDIO", false, true, "");
-        Intent page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
-            idle(1);
-            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FastMatchActivity.class.getName(), page.getComponent().getClassName());
         AVMatchBean match = page.getParcelableExtra("fast_match_info");
         assertEquals("AUDIO", match.matchType);
@@ -80,7 +77,7 @@ public class QuickMatchManagerTest {
         Screen.save(drawn, "fast_match");
         Screen.assertUsable(drawn, cn.lannenia.favo.R.id.tv_minimize, cn.lannenia.favo.R.id.tv_cancel_match, cn.lannenia.favo.R.id.tv_matching);
         matching.get().findViewById(cn.lannenia.favo.R.id.tv_cancel_match).performClick();
-        for (int i = 0; i < 200 && !pool().isEmpty(); i++) idle(1);
+        testing.Wait.until(() -> pool().isEmpty());
         assertTrue(pool().isEmpty());
         assertFalse(CallState.getInstance().isMatching());
         assertTrue(matching.get().isFinishing());

@@ -77,10 +77,7 @@ public class ChatRoomHallTest {
     private String me;
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     @Before
@@ -206,11 +203,12 @@ public class ChatRoomHallTest {
         open.performClick();
         open.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> GiftApi.diamonds(api.store, uid) > 0);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return GiftApi.diamonds(api.store, uid) > 0 && list.findViewById(R.id.tv_red_package_opened).getVisibility() == View.VISIBLE;
+        });
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_red_package_opened).getVisibility());
         assertEquals(50, GiftApi.diamonds(api.store, uid));
 

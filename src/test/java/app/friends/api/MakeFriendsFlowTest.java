@@ -39,10 +39,7 @@ public class MakeFriendsFlowTest {
     final ApiServer api = LocalApi.fresh();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     /** The make-friends tab lists the flow's users; once one is picked up (the profile page's event), its row's action opens the single chat with this tab as its source. */

@@ -68,10 +68,7 @@ public class ApiClientTest {
     static <T> Result<T> await(Observable<T> observable) throws InterruptedException {
         Result<T> result = new Result<>();
         LifecycleBinder.subscribeWithProvider(null, observable, result);
-        for (int i = 0; i < 250 && result.value == null && result.error == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> result.value != null || result.error != null);
         return result;
     }
 

@@ -51,10 +51,7 @@ public class UpdateCheckerTest {
         if (UpdateChecker.getInstance().checkUpdate(activity, activity.getSupportFragmentManager(), daily, callback) == null) {
             answers.add("skipped");
         }
-        for (int i = 0; i < 250 && answers.size() == before; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> answers.size() != before);
     }
 
     @Test

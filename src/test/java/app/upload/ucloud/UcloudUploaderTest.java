@@ -45,10 +45,7 @@ public class UcloudUploaderTest {
                 error = e;
             }
         });
-        for (int i = 0; i < 250 && error == null && uploaded == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> error != null || uploaded != null);
         assertNull(uploaded);
         assertTrue(error instanceof ApiException);
         assertEquals(ApiServer.NOT_LOGGED_IN, ((ApiException) error).getCode());

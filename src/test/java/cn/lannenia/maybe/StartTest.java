@@ -78,10 +78,7 @@ public class StartTest {
         page.binding.cbChoose.setChecked(true);
         page.binding.etPhone.setText("13800000007");
         page.binding.tvCode.performClick();
-        for (int i = 0; i < 250 && server.store.tickets.get("13800000007") == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> server.store.tickets.get("13800000007") != null);
         page.binding.etCode.setText(server.store.tickets.get("13800000007"));
         Intent main = nextStarted(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -42,10 +42,7 @@ import testing.LocalApi;
 public class GroupSquareTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     @Test

@@ -45,10 +45,7 @@ import testing.LocalApi;
 public class ManorShopDialogTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     private static RecyclerView list(Fragment dialog) throws InterruptedException {

@@ -42,10 +42,7 @@ public class ManorTrendDialogTest {
         ManorTrendDialog dialog = (ManorTrendDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(ManorTrendDialog.class.getName());
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_list);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView newest = list.getChildAt(0).findViewById(R.id.nick_txt);

@@ -40,10 +40,7 @@ import testing.Screen;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AudioSceneSelectTest {
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     @Test

@@ -48,10 +48,8 @@ public class FateHistoryTest {
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FateHistoryFragment) list = (FateHistoryFragment) fragment;
         }
-        for (int i = 0; i < 250 && list.adapter.getData().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FateHistoryFragment shown = list;
+        testing.Wait.until(() -> !shown.adapter.getData().isEmpty());
         RecyclerView rows = list.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);

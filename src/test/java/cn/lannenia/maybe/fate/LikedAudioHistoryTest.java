@@ -58,10 +58,8 @@ public class LikedAudioHistoryTest {
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof LikedAudioHistoryFragment) list = (LikedAudioHistoryFragment) fragment;
         }
-        for (int i = 0; i < 250 && list.adapter.getData().size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LikedAudioHistoryFragment shown = list;
+        testing.Wait.until(() -> shown.adapter.getData().size() >= 2);
         assertEquals(2, list.adapter.getData().size());
         RecyclerView rows = list.recyclerView;
         rows.measure(0, 0);

@@ -52,10 +52,8 @@ public class MyAudioFateTest {
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyAudioFateFragment) list = (MyAudioFateFragment) fragment;
         }
-        for (int i = 0; i < 250 && list.adapter.getData().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MyAudioFateFragment shown = list;
+        testing.Wait.until(() -> !shown.adapter.getData().isEmpty());
         RecyclerView rows = list.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);

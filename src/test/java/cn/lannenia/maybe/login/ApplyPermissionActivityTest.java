@@ -30,12 +30,8 @@ public class ApplyPermissionActivityTest {
         ApplyPermissionActivity page = controller.get();
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            main = shadowOf(page).getNextStartedActivity();
-        }
+        testing.Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent main = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();

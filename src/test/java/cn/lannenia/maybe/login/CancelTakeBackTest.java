@@ -41,10 +41,7 @@ public class CancelTakeBackTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     void logIn(ApiServer api, LoginPhoneActivity page, String phone) throws InterruptedException {

@@ -61,11 +61,8 @@ public class LoginScreensTest {
     }
 
     <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 250 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
         pages.add(page);
@@ -88,10 +85,7 @@ public class LoginScreensTest {
 
     void logIn(LoginPhoneActivity login, String phone) throws InterruptedException {
         // WeChat login shows once the start-up configuration (it lists WeChat) has come.
-        for (int i = 0; i < 250 && login.binding.tvWechatLogin.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> login.binding.tvWechatLogin.getVisibility() == View.VISIBLE);
         View page = Screen.layOut(login);
         Screen.save(page, "login_phone");
         Screen.assertUsable(page, R.id.cb_choose, R.id.et_phone, R.id.et_code, R.id.tv_code, R.id.tv_next,
@@ -99,10 +93,7 @@ public class LoginScreensTest {
         login.binding.cbChoose.setChecked(true);
         login.binding.etPhone.setText(phone);
         login.binding.tvCode.performClick();
-        for (int i = 0; i < 250 && api.store.tickets.get(phone) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> api.store.tickets.get(phone) != null);
         login.binding.etCode.setText(api.store.tickets.get(phone));
     }
 

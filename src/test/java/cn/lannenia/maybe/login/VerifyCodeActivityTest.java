@@ -44,26 +44,17 @@ public class VerifyCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(page.mTvSendVerifyCode.isEnabled());
         page.mTvSendVerifyCode.performClick();
-        for (int i = 0; i < 250 && server.store.tickets.get("13800000005") == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> server.store.tickets.get("13800000005") != null);
         String code = server.store.tickets.get("13800000005");
         EditText input = (EditText) page.mVerificationCodeView.getChildAt(1);
         input.setText(code.equals("0000") ? "1111" : "0000");
-        for (int i = 0; i < 250 && input.length() > 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> input.length() == 0);
         assertEquals("", input.getText().toString());
         assertTrue(page.mTvSendVerifyCode.isEnabled());
         assertFalse(UserSession.isLoggedIn());
 
         input.setText(code);
-        for (int i = 0; i < 250 && !page.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(UserSession.isLoggedIn());
         assertEquals("Ann", UserSession.getNickName());

@@ -211,7 +211,7 @@ public class AVChatCallTest {
         JsonObject call = CallsApi.calls(api.store).get(invitation.getChannelId());
         await(() -> call.has("ratings"));
         assertEquals("DULL", call.getAsJsonArray("ratings").get(0).getAsJsonObject().get("tag").getAsString());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog); // shown as the sheet's dismissal runs
         assertEquals("Call reward", text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)));
         assertEquals("the reward shown is in the balance", 5, GiftApi.diamonds(api.store, UserSession.getUid()));
     }

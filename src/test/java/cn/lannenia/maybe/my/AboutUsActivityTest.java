@@ -41,10 +41,7 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     @Test

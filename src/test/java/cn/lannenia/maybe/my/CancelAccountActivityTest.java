@@ -36,10 +36,7 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     static ActivityController<CancelAccountActivity> open() throws Exception {

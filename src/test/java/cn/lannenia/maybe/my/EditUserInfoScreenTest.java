@@ -95,10 +95,7 @@ public class EditUserInfoScreenTest {
         ActivityController<UserInfoLabelSelectActivity> labels = Robolectric.buildActivity(
                 UserInfoLabelSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         RecyclerView list = labels.get().findViewById(R.id.rv_list);
-        for (int i = 0; i < 300 && list.getChildCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> list.getChildCount() >= 2);
         View labelPage = Screen.layOut(labels.get());
         Screen.save(labelPage, "edit_user_info_labels");
         Screen.assertUsable(labelPage, R.id.btn_back);
@@ -130,10 +127,7 @@ public class EditUserInfoScreenTest {
         ActivityController<SelectAvatarActivity> controller = Robolectric.buildActivity(SelectAvatarActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         ViewPager pager = controller.get().findViewById(R.id.view_pager);
-        for (int i = 0; i < 250 && pager.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> pager.getAdapter() != null);
         View decor = Screen.layOut(controller.get());
         RecyclerView grid = pager.getChildAt(0).findViewById(R.id.recyclerview);
         Screen.assertUsable(grid.getChildAt(0), grid.getChildAt(8));

@@ -47,10 +47,7 @@ import testing.Screen;
 public class GuardListActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     private static void gave(ApiServer server, JsonObject from, long to, long giftId, int count) {

@@ -69,10 +69,7 @@ public class ManorFarmTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        testing.Wait.until(done, Duration.ofMillis(50));
     }
 
     private ManorActivity openMyManor() throws InterruptedException {

@@ -64,10 +64,7 @@ public class ManorPageTest {
     }
 
     static void waitForTitle(TextView title, String text) throws InterruptedException {
-        for (int i = 0; i < 250 && !text.contentEquals(title.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> text.contentEquals(title.getText()));
         assertEquals(text, title.getText().toString());
     }
 }

@@ -43,10 +43,7 @@ import testing.Screen;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RealAuthActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     @Test

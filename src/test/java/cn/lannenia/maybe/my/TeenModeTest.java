@@ -48,10 +48,7 @@ public class TeenModeTest {
     final List<ActivityController<?>> pages = new ArrayList<>();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     static void type(Activity page, String code) {

@@ -55,10 +55,7 @@ public class UserInfoLabelSelectTest {
         ActivityController<UserInfoLabelSelectActivity> labels = Robolectric.buildActivity(
                 UserInfoLabelSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
         RecyclerView list = labels.get().findViewById(R.id.rv_list);
-        for (int i = 0; i < 300 && list.getChildCount() < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> list.getChildCount() >= 3);
         for (int position : new int[] {0, 2, 1}) {
             list.findViewHolderForAdapterPosition(position).itemView.performClick();
         }

@@ -56,11 +56,7 @@ public class UserProfileActivityTest {
     ActivityController<UserProfileActivity> controller;
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        testing.Wait.until(done);
     }
 
     /** Ann signs in; Bob has a group "Bob's fans", Carol in his fish pond and Carol as his couple. */

@@ -57,11 +57,7 @@ public class UserProfileTest {
     List<ActivityController<?>> opened = new ArrayList<>();
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        testing.Wait.until(done);
     }
 
     /** Ann signs in; Bob got three roses from her, of the two gifts on offer. */

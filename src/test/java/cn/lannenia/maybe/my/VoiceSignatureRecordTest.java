@@ -95,10 +95,7 @@ public class VoiceSignatureRecordTest {
         assertEquals("点击播放", status.getText().toString());
 
         page.get().findViewById(R.id.iv_save).performClick();
-        for (int i = 0; i < 250 && saved == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> saved != null);
         assertNotNull(saved);
         assertTrue(saved.signature.duration >= 5000);
         assertTrue(UFileApi.objects(server.store).containsKey(saved.signature.url.substring(server.url().length())));

@@ -55,10 +55,8 @@ public class PoolActivityTest {
         for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PoolFragment) pool = (PoolFragment) fragment;
         }
-        for (int i = 0; i < 250 && pool.adapter.getData().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PoolFragment shown = pool;
+        testing.Wait.until(() -> !shown.adapter.getData().isEmpty());
         RecyclerView rows = pool.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);

@@ -50,10 +50,7 @@ public class PushIntentServiceTest {
         PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
 
         service.onReceiveClientId(app, "cid-1");
-        for (int i = 0; i < 250 && !"cid-1".equals(KvStore.getString("last_push_client_id")); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> "cid-1".equals(KvStore.getString("last_push_client_id")));
         Map<Long, String> clients = CoreApi.pushClients(server.store);
         assertEquals("cid-1", clients.get(UserSession.getUid()));
         UserSession.signOut();
@@ -86,10 +83,7 @@ public class PushIntentServiceTest {
             JsonObject account = server.store.login(server.store.addUser(phone, phone, 0));
             UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
             service.onReceiveClientId(app, "cid-1");
-            for (int i = 0; i < 250 && !"cid-1".equals(CoreApi.pushClients(server.store).get(UserSession.getUid())); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            testing.Wait.until(() -> "cid-1".equals(CoreApi.pushClients(server.store).get(UserSession.getUid())));
             assertEquals("cid-1", CoreApi.pushClients(server.store).get(UserSession.getUid()));
             SettingsActivity.logout(app);
         }

@@ -41,10 +41,7 @@ public class ShakeHomeActivityTest {
         ActivityController<ShakeHomeActivity> controller = Robolectric.buildActivity(ShakeHomeActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         TextView tip = controller.get().findViewById(R.id.shake_tip_txt);
-        for (int i = 0; i < 250 && tip.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> tip.getText().length() != 0);
         assertEquals("摇一摇手机，遇见有缘人", tip.getText().toString());
         Dialog shaking = ShadowDialog.getLatestDialog();
         assertTrue(shaking.isShowing());

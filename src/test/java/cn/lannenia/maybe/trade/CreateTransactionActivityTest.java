@@ -60,10 +60,7 @@ public class CreateTransactionActivityTest {
     ActivityController<CreateTransactionActivity> page;
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     @Before

@@ -129,10 +129,7 @@ public class SelectVideoAndPhotoActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("3"));
 
         grid.performItemClick(null, 1, 1);
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> page.isFinishing());
         Intent result = shadowOf(page).getResultIntent();
         assertEquals("/sdcard/walk.mp4", result.getStringExtra("video_url"));
         assertEquals(5000L, result.getLongExtra("VIDEO_DURATION_MS", 0));

@@ -46,10 +46,7 @@ public class TrendPostActivityTest {
         page.binding.trendContentEdit.setText(" my day ");
         assertTrue(page.binding.trendPostTxt.isEnabled());
         page.binding.trendPostTxt.performClick();
-        for (int i = 0; i < 250 && !page.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> page.isFinishing());
         assertTrue(page.isFinishing());
         assertEquals(1, TrendApi.trends(server.store).size());
         assertEquals("my day", TrendApi.trends(server.store).get(0).get("content").getAsString());

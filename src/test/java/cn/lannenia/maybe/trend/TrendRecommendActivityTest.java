@@ -52,10 +52,8 @@ public class TrendRecommendActivityTest {
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TrendListFragment) list = (TrendListFragment) fragment;
         }
-        for (int i = 0; i < 250 && list.adapter.getData().size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TrendListFragment shown = list;
+        testing.Wait.until(() -> shown.adapter.getData().size() >= 2);
         assertEquals("second", list.adapter.getData().get(0).content);
         assertEquals("first", list.adapter.getData().get(1).content);
         RecyclerView rows = list.recyclerView;

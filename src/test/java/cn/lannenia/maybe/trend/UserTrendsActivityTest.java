@@ -50,10 +50,8 @@ public class UserTrendsActivityTest {
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof UserTrendFragment) list = (UserTrendFragment) fragment;
         }
-        for (int i = 0; i < 250 && list.adapter.getData().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UserTrendFragment shown = list;
+        testing.Wait.until(() -> !shown.adapter.getData().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.adapter.getData().size());
         assertEquals("bob's", list.adapter.getData().get(0).content);

@@ -40,10 +40,7 @@ public class DownloadMarketServiceTest {
     String[] failed = new String[1];
 
     void await(String[] slot) throws InterruptedException {
-        for (int i = 0; i < 250 && slot[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(() -> slot[0] != null);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class LantaRenActivityTest {
                 created[0] = info;
             }
         });
-        for (int i = 0; i < 200 && created[0] == null; i++) idle(1);
+        testing.Wait.until(() -> created[0] != null);
         long roomId = created[0].voice_room.getVoice_room_id();
 
         AccountInfo me = login(api.store.login(api.store.addUser("13800000003", "listener", 1)));
@@ -81,24 +81,22 @@ public class LantaRenActivityTest {
         assertEquals(LantaRenActivity.class.getName(), page.getComponent().getClassName());
         ActivityController<LantaRenActivity> roomPage = Robolectric.buildActivity(LantaRenActivity.class, page).setup();
         LantaRenActivity room = roomPage.get();
-        for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) idle(1);
+        testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
 
         assertTrue(LantaRenManager.getInstance().isInRoom());
         assertFalse(room.isFinishing());
         assertEquals(roomId, LantaRenManager.getInstance().getInfo().voice_room.getVoice_room_id());
         assertEquals(View.VISIBLE, room.binding.ivBottomSeatApply.getVisibility()); // a listener may apply for a seat
         assertEquals(View.GONE, room.binding.ivBottomMicrophone.getVisibility());
-        idle(20);
+        testing.Wait.until(() -> ("[" + me.uid + "]").equals(CallsApi.rooms(api.store).get(roomId).get("members").toString()));
         assertEquals("[" + me.uid + "]", CallsApi.rooms(api.store).get(roomId).get("members").toString());
 
         JsonObject served = CallsApi.rooms(api.store).get(roomId);
         room.binding.tvChatRoomCollect.performClick();
-        for (int i = 0; i < 200 && CallsApi.collectors(served).isEmpty(); i++) idle(1);
-        idle(5);
+        testing.Wait.until(() -> !CallsApi.collectors(served).isEmpty() && "已收藏".contentEquals(room.binding.tvChatRoomCollect.getText()));
         assertEquals("已收藏", room.binding.tvChatRoomCollect.getText().toString());
         room.binding.tvChatRoomCollect.performClick(); // the page now knows it is collected: this takes it out
-        for (int i = 0; i < 200 && !CallsApi.collectors(served).isEmpty(); i++) idle(1);
-        idle(5);
+        testing.Wait.until(() -> CallsApi.collectors(served).isEmpty() && "收藏".contentEquals(room.binding.tvChatRoomCollect.getText()));
         assertEquals("收藏", room.binding.tvChatRoomCollect.getText().toString());
         LantaRenManager.getInstance().leaveRoom(); // a listener left in the room can't place calls in later tests
         idle(5);

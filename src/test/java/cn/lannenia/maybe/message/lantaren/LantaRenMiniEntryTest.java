@@ -56,7 +56,7 @@ public class LantaRenMiniEntryTest {
                 created[0] = info;
             }
         });
-        for (int i = 0; i < 200 && created[0] == null; i++) LantaRenActivityTest.idle(1);
+        testing.Wait.until(() -> created[0] != null);
         long roomId = created[0].voice_room.getVoice_room_id();
         AccountInfo me = LantaRenActivityTest.login(api.store.login(api.store.addUser("13800000042", "listener", 1)));
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
@@ -64,7 +64,7 @@ public class LantaRenMiniEntryTest {
         home.pause();
         ActivityController<LantaRenActivity> page = Robolectric.buildActivity(LantaRenActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
+        testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
         assertNull(page.get().getWindow().getDecorView().findViewById(R.id.iv_photo));
 
         page.get().onBackPressed();

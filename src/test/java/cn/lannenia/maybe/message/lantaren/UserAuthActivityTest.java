@@ -54,10 +54,7 @@ public class UserAuthActivityTest {
     final ApiServer api = LocalApi.fresh();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     /** Taps the slot, picks the album in the source dialog and hands the gallery's pick back. */

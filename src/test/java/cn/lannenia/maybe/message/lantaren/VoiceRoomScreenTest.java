@@ -76,7 +76,7 @@ public class VoiceRoomScreenTest {
 
     /** The list sheet the page opened, laid out, with its title and close button checked. */
     static View sheet(ActivityController<LantaRenActivity> page, Class<? extends DialogFragment> type) throws InterruptedException {
-        for (int i = 0; i < 200 && page.get().getSupportFragmentManager().findFragmentByTag(type.getName()) == null; i++) LantaRenActivityTest.idle(1);
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(type.getName()) != null);
         LantaRenActivityTest.idle(10);
         View window = Screen.layOut(((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(type.getName())).requireDialog());
         Screen.assertUsable(window, R.id.tv_title, R.id.ivClose);
@@ -94,7 +94,7 @@ public class VoiceRoomScreenTest {
         ActivityController<LantaRenOpenActivity> open = Robolectric.buildActivity(LantaRenOpenActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         RecyclerView types = open.get().findViewById(R.id.rv_room_type);
-        for (int i = 0; i < 200 && types.getChildCount() == 0; i++) LantaRenActivityTest.idle(1);
+        testing.Wait.until(() -> types.getChildCount() != 0);
         View form = Screen.layOut(open.get());
         Screen.save(form, "voice_room_open");
         Screen.assertUsable(form, R.id.btn_back, R.id.tv_title, R.id.iv_room_pic, R.id.et_room_name, R.id.switcher,
@@ -109,12 +109,12 @@ public class VoiceRoomScreenTest {
                 created[0] = info;
             }
         });
-        for (int i = 0; i < 200 && created[0] == null; i++) LantaRenActivityTest.idle(1);
+        testing.Wait.until(() -> created[0] != null);
         long roomId = created[0].voice_room.getVoice_room_id();
 
         ActivityController<LantaRenActivity> page = enter(roomId);
         try {
-            for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
+            testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
             LantaRenActivityTest.idle(10);
             View decor = Screen.layOut(page.get());
             Screen.save(decor, "voice_room_anchor");
@@ -131,7 +131,7 @@ public class VoiceRoomScreenTest {
             ((EditText) input.findViewById(R.id.et_comment)).setText("hello room");
             input.findViewById(R.id.tv_send).performClick();
             RecyclerView messages = decor.findViewById(R.id.rv_list);
-            for (int i = 0; i < 200 && messages.getAdapter().getItemCount() == 0; i++) LantaRenActivityTest.idle(1);
+            testing.Wait.until(() -> messages.getAdapter().getItemCount() != 0);
             Screen.layOut(page.get());
             View row = messages.getChildAt(messages.getChildCount() - 1);
             Screen.assertUsable(row, R.id.avatar_view, R.id.tv_content);
@@ -166,7 +166,7 @@ public class VoiceRoomScreenTest {
         home.pause();
         page = enter(roomId);
         try {
-            for (int i = 0; i < 200 && !LantaRenManager.getInstance().isInRoom(); i++) LantaRenActivityTest.idle(1);
+            testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
             LantaRenActivityTest.idle(10);
             View decor = Screen.layOut(page.get());
             Screen.save(decor, "voice_room_listener");

@@ -42,11 +42,7 @@ import testing.LocalApi;
 public class ChatClosedGuideTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        testing.Wait.until(done);
     }
 
     @Test

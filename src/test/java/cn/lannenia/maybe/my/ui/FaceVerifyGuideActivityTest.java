@@ -51,10 +51,7 @@ public class FaceVerifyGuideActivityTest {
     final ApiServer api = LocalApi.fresh();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        testing.Wait.until(done);
     }
 
     JsonObject user;

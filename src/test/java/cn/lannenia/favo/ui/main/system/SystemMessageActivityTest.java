@@ -57,12 +57,11 @@ public class SystemMessageActivityTest {
         assertEquals(activity.getString(R.string.system_notice), activity.getTitleView().getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        for (int i = 0; i < 250 && (list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.tv_message) == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        testing.Wait.until(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-        }
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_message) != null;
+        });
         TextView message = list.getChildAt(0).findViewById(R.id.tv_message);
         assertEquals("Your photo passed review", message.getText().toString());
         list.requestLayout();

@@ -92,11 +92,7 @@ public class GroupSetupPagesTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        testing.Wait.until(done);
     }
 
     private <T extends Activity> T next(Class<T> page) throws InterruptedException {

@@ -82,10 +82,8 @@ public class MessageEntryPagesTest {
         for (Fragment fragment : ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseListFragment) list = (BaseListFragment<T, ?>) fragment;
         }
-        for (int i = 0; i < 250 && list.getDataList().size() != size; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BaseListFragment<T, ?> shown = list;
+        testing.Wait.until(() -> shown.getDataList().size() == size);
         return list.getDataList();
     }
 

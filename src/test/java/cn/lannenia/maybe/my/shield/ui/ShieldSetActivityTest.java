@@ -54,16 +54,17 @@ public class ShieldSetActivityTest {
         ShieldSetActivity activity = controller.get();
         assertEquals(activity.getString(R.string.shield_set_title), activity.binding.includeTitleBar.tvTitle.getText().toString());
 
-        RecyclerView list = null;
-        for (int i = 0; i < 250 && (list == null || list.getAdapter() == null || ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] shown = {null};
+        testing.Wait.until(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof ShieldFragment && "".equals(fragment.getArguments().getString("type"))) {
-                    list = ((ShieldFragment) fragment).getRecyclerView();
+                    shown[0] = ((ShieldFragment) fragment).getRecyclerView();
                 }
             }
-        }
+            return shown[0] != null && shown[0].getAdapter() != null
+                    && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) shown[0].getAdapter()).getData().isEmpty();
+        });
+        RecyclerView list = shown[0];
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView name = list.getChildAt(0).findViewById(R.id.tv_shield_user_name);
