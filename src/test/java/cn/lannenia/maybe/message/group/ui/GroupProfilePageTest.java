@@ -208,6 +208,12 @@ public class GroupProfilePageTest {
             }
             return tabs.size() == 2;
         });
+        View decor = Screen.layOut(page);
+        Screen.save(decor, "group_select_member");
+        Screen.assertUsable(decor, R.id.btn_back, R.id.tv_title, R.id.indicator, R.id.view_pager, R.id.confirm_txt);
+        RecyclerView shown = tabs.get(0).getView().findViewById(R.id.rv_list);
+        Screen.assertUsable(shown.getChildAt(0), R.id.iv_member_avatar, R.id.tv_member_name);
+        Screen.assertUsable(shown.getChildAt(1), R.id.iv_member_avatar, R.id.tv_member_name, R.id.iv_select); // not oneself: pickable
         for (GroupSelectMemberListFragment tab : tabs) {
             RecyclerView list = tab.getView().findViewById(R.id.rv_list);
             list.measure(0, 0);
