@@ -1,6 +1,7 @@
 package app.chatroom.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,22 +15,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat2.MessageTabFragment;
 import app.chat2.RecentContactFragment;
 import app.dialog.LuckyRedPackageOpenDialog;
 import app.dialog.LuckyRedPacketDialog;
+import app.dialog.MeetRedPackageDialog2;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.router.SchemeRouter;
+import app.util2.ClickUtil;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.im.ChatService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.dialog.MeetRoomTaskDialog;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
 import cn.lannenia.maybe.message.meet.MeetRoomActivity;
@@ -54,6 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +71,7 @@ import stub.api.MeetRoomApi;
 import stub.api.RedPacketApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The server's chat rooms open, with their IM room entered, from a wlmaybe://chat/chatroom link and from the message tab's room entry; in a room a gift goes
  * ten at a time and red packets are sent and opened; the room's entry counts who is on its page; the tab's meet-room entry opens the meet room. */
@@ -247,8 +255,10 @@ public class ChatRoomHallTest {
         assertTrue(ChatRoomApi.onPage(api.store, 1).isEmpty());
     }
 
-    /** The message tab shows the server's meet room, and its entry opens the meet-room page, which enters the room. */
+    /** The message tab shows the server's meet room, and its entry opens the meet-room page, which enters the room; her task entry opens the tasks' sheet. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void theMessageTabsMeetRoomEntryOpensTheMeetRoom() throws Exception {
         MainActivity main = (MainActivity) opened.get(0).get();
         main.findViewById(R.id.cs_tab_message).performClick();
@@ -266,5 +276,38 @@ public class ChatRoomHallTest {
         waitFor(() -> room.getAsJsonArray("members").size() > 0);
         assertEquals(UserSession.getUid(), room.getAsJsonArray("members").get(0).getAsLong());
         assertEquals(1, ImServer.roomMembers("6001", List.of(me)).size());
+
+        MeetRoomActivity meet = (MeetRoomActivity) opened.get(opened.size() - 1).get();
+        ClickUtil.lastClickTime = 0; // no earlier tap within the page's double-tap guard
+        meet.findViewById(R.id.task_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tasks = (DialogFragment) meet.getSupportFragmentManager().findFragmentByTag(MeetRoomTaskDialog.class.getName());
+        View sheet = Screen.layOut(tasks.getDialog());
+        Screen.save(sheet, "meet_task");
+        Screen.assertUsable(sheet, R.id.title_txt, R.id.close_img, R.id.rv_list);
+        sheet.findViewById(R.id.close_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tasks.isAdded());
+    }
+
+    /** A meet room link with a voice red packet (as a push or banner hands it) opens the room, which shows the packet's words to say and its hold-to-say button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void aMeetRoomLinkWithARedPacketShowsTheWordsToSay() throws Exception {
+        assertTrue(SchemeRouter.handleUri("wlmaybe://meet/room?room_id=1&key=%E6%81%AD%E5%96%9C%E5%8F%91%E8%B4%A2&flag=5&tips=%E8%AF%B4%E5%87%BA%E5%8F%A3%E4%BB%A4%E9%A2%86%E7%BA%A2%E5%8C%85", null));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MeetRoomActivity.class.getName(), started[0].getComponent().getClassName());
+        opened.add(Robolectric.buildActivity(MeetRoomActivity.class, started[0]).setup());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MeetRedPackageDialog2);
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertEquals("\u606d\u559c\u53d1\u8d22", ((TextView) packet.findViewById(R.id.title_tv)).getText().toString());
+        View window = Screen.layOut(packet);
+        Screen.save(window, "meet_red_package");
+        Screen.assertUsable(window, R.id.close_iv, R.id.title_tv, R.id.tips_tv, R.id.record_iv, R.id.record_tips_tv);
+
+        packet.findViewById(R.id.close_iv).performClick();
+        assertFalse(packet.isShowing());
     }
 }

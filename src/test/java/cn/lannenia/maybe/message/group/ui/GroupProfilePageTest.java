@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -275,7 +276,7 @@ public class GroupProfilePageTest {
     }
 
     @Test
-    public void theWealthDialogShowsTheGroupsBalanceAndItsFlowTheContributionsNewestFirst() throws Exception {
+    public void theWealthDialogShowsTheGroupsBalanceTakesAGiftAndListsTheContributionsNewestFirst() throws Exception {
         signIn(cat);
         GroupApi.contribute(api.store, 7, bob.uid, 50);
         GroupApi.contribute(api.store, 7, cat.uid, 20);
@@ -286,15 +287,28 @@ public class GroupProfilePageTest {
         assertEquals("70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.golden_count_txt)).getText().toString());
         View golden = Screen.layOut(ShadowDialog.getLatestDialog());
         Screen.assertUsable(golden, R.id.close_img, R.id.golden_count_txt, R.id.wealth_detail_txt, R.id.golden_donate_txt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.wealth_detail_txt).performClick();
+        Dialog wallet = ShadowDialog.getLatestDialog();
+        wallet.findViewById(R.id.golden_donate_txt).performClick();
+        Dialog donate = ShadowDialog.getLatestDialog();
+        View give = Screen.layOut(donate);
+        Screen.save(give, "golden_donate");
+        Screen.assertUsable(give, R.id.close_img, R.id.mine_golden_txt, R.id.golden_et, R.id.golden_donate_txt);
+        ((EditText) donate.findViewById(R.id.golden_et)).setText("30");
+        donate.findViewById(R.id.golden_donate_txt).performClick();
+        waitFor(() -> !donate.isShowing());
+        chat.get().findViewById(R.id.group_wealth_txt).performClick();
+        waitFor(() -> wallet.isShowing());
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.golden_count_txt)).getText().toString());
+        wallet.findViewById(R.id.wealth_detail_txt).performClick();
         members = next(GroupWealthFlowActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
         assertEquals("Cat", ((TextView) list.getChildAt(0).findViewById(R.id.flow_title_txt)).getText().toString());
-        assertEquals("+20", ((TextView) list.getChildAt(0).findViewById(R.id.flow_amount_txt)).getText().toString());
-        assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.flow_title_txt)).getText().toString());
+        assertEquals("+30", ((TextView) list.getChildAt(0).findViewById(R.id.flow_amount_txt)).getText().toString());
+        assertEquals("+20", ((TextView) list.getChildAt(1).findViewById(R.id.flow_amount_txt)).getText().toString());
+        assertEquals("Bob", ((TextView) list.getChildAt(2).findViewById(R.id.flow_title_txt)).getText().toString());
     }
 }
