@@ -278,6 +278,10 @@ public class ChatRoomHallTest {
         assertEquals(1, ImServer.roomMembers("6001", List.of(me)).size());
 
         MeetRoomActivity meet = (MeetRoomActivity) opened.get(opened.size() - 1).get();
+        waitFor(() -> ((RecyclerView) meet.findViewById(R.id.rv_list)).getAdapter() != null);
+        View page = Screen.layOut(meet);
+        Screen.save(page, "meet_room");
+        Screen.assertUsable(page, R.id.btn_back, R.id.tv_title, R.id.online_count_tv, R.id.iv_seat_empty, R.id.task_iv);
         ClickUtil.lastClickTime = 0; // no earlier tap within the page's double-tap guard
         meet.findViewById(R.id.task_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

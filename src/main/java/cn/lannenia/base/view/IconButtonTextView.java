@@ -16,7 +16,7 @@ public class IconButtonTextView extends AppCompatImageView {
     private static final int TYPE_LIGHT = 3;
     private static final int TYPE_LIGHT_MORE = 6;
 
-    public int buttonType = 1;
+    private int buttonType = 1;
 
     public IconButtonTextView(Context context) {
         this(context, null);
