@@ -7,8 +7,9 @@
 // disbands the group and dismisses its IM team (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
 // invites a user who is not in the group (api/auth/group/invite); the owner sees and switches the
 // group's automatic admission (manage/modify/auto_join: status, each condition's chosen option); a member's
-// gold-bean contribution (api/auth/gold/bean/user/contribute) enters the group's wealth flow (flow/group) and its
-// balance, which a member sees in the group's wallet (group/wallet). The owner mutes a member or lifts it
+// gold-bean contribution (api/auth/gold/bean/user/contribute) takes beans the member holds (its wallet's gold_bean,
+// none until given; more than it holds is refused) into the group's wealth flow (flow/group) and its
+// balance, which a member sees in the group's wallet (group/wallet) with the beans it holds. The owner mutes a member or lifts it
 // (manage/mute), which the member rows say (muted). The online chat groups (api/auth/group/list): every group, one page,
 // in_group 1 where the caller is a member; the group square (api/auth/group/square): its tabs (a test's own call)
 // and the groups of the tab of the type asked for (the first tab when none is).
@@ -289,20 +290,36 @@ public class GroupApi {
         group.addProperty("gold_beans", amount + (group.has("gold_beans") ? group.get("gold_beans").getAsLong() : 0));
     }
 
-    /** The group's balance: what its members contributed. */
+    /** The gold beans a user holds, kept in the user's wallet (none until the user is given some). */
+    public static long goldBeans(Store store, long uid) throws ApiError {
+        JsonObject wallet = CallsApi.user(store, uid).getAsJsonObject("wallet");
+        return wallet.has("gold_bean") ? wallet.get("gold_bean").getAsLong() : 0;
+    }
+
+    public static void setGoldBeans(Store store, long uid, long beans) throws ApiError {
+        CallsApi.user(store, uid).getAsJsonObject("wallet").addProperty("gold_bean", beans);
+    }
+
+    /** The group's balance, what its members contributed, and the beans the caller holds to give. */
     static Object wallet(Call call) throws ApiError {
         JsonObject group = group(call);
-        if (role(group, CallsApi.me(call)).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
+        long me = CallsApi.me(call);
+        if (role(group, me).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
         JsonObject wallet = new JsonObject();
         wallet.addProperty("group_gold_bean_amount", String.valueOf(group.has("gold_beans") ? group.get("gold_beans").getAsLong() : 0));
+        wallet.addProperty("user_gold_bean_amount", String.valueOf(goldBeans(call.server.store, me)));
         return wallet;
     }
 
+    /** A member gives the group some of the beans it holds; more than it holds is refused. */
     static Object contribute(Call call) throws ApiError {
         JsonObject group = group(call);
         long me = CallsApi.me(call);
         if (role(group, me).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "你不是群成员");
-        contribute(call.server.store, Long.parseLong(call.require("group_id")), me, Long.parseLong(call.require("contribute_amount")));
+        long amount = Long.parseLong(call.require("contribute_amount")), held = goldBeans(call.server.store, me);
+        if (amount > held) throw new ApiError(ApiServer.BAD_REQUEST, "金豆不足");
+        setGoldBeans(call.server.store, me, held - amount);
+        contribute(call.server.store, Long.parseLong(call.require("group_id")), me, amount);
         return "";
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GroupApi;
@@ -280,6 +281,7 @@ public class GroupProfilePageTest {
         signIn(cat);
         GroupApi.contribute(api.store, 7, bob.uid, 50);
         GroupApi.contribute(api.store, 7, cat.uid, 20);
+        GroupApi.setGoldBeans(api.store, cat.uid, 100);
         AppRouter.openGroupChat(7, "Fans", "team-7");
         chat = next(GroupChatActivity.class);
         chat.get().findViewById(R.id.group_wealth_txt).performClick();
@@ -293,12 +295,22 @@ public class GroupProfilePageTest {
         View give = Screen.layOut(donate);
         Screen.save(give, "golden_donate");
         Screen.assertUsable(give, R.id.close_img, R.id.mine_golden_txt, R.id.golden_et, R.id.golden_donate_txt);
+        assertEquals("100", ((TextView) donate.findViewById(R.id.mine_golden_txt)).getText().toString());
+        ((EditText) donate.findViewById(R.id.golden_et)).setText("101");
+        donate.findViewById(R.id.golden_donate_txt).performClick();
+        waitFor(() -> "金豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(donate.isShowing());
         ((EditText) donate.findViewById(R.id.golden_et)).setText("30");
         donate.findViewById(R.id.golden_donate_txt).performClick();
         waitFor(() -> !donate.isShowing());
         chat.get().findViewById(R.id.group_wealth_txt).performClick();
         waitFor(() -> wallet.isShowing());
         assertEquals("100", ((TextView) wallet.findViewById(R.id.golden_count_txt)).getText().toString());
+        wallet.findViewById(R.id.golden_donate_txt).performClick();
+        assertEquals("70", ((TextView) donate.findViewById(R.id.mine_golden_txt)).getText().toString());
+        donate.dismiss();
+        chat.get().findViewById(R.id.group_wealth_txt).performClick();
+        waitFor(() -> wallet.isShowing());
         wallet.findViewById(R.id.wealth_detail_txt).performClick();
         members = next(GroupWealthFlowActivity.class);
         RecyclerView list = members.get().findViewById(R.id.rv_list);
