@@ -29,15 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The video record page (/me/publish): a tap records three seconds with the camera stand-in; the
  * take is published through UFile and the API and shows on the user's profile; "again" drops it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RecordVideoTest {
     private ApiServer server;
     private Application app;
@@ -62,6 +67,9 @@ public class RecordVideoTest {
         AppRouter.navigateRoute("/me/publish", null);
         page = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
         await(() -> page.get().findViewById(R.id.record_gl_surface) != null);
+        View ready = Screen.layOut(page.get());
+        Screen.save(ready, "record_video");
+        Screen.assertUsable(ready, R.id.iv_close, R.id.video_group, R.id.view_smile_tip, R.id.tv_record_tip, R.id.button_record_video);
         // The page keys its frames and take by the wall clock's ms; the camera stand-in answers at once and the
         // looper runs the 3 s count in no real time, so the steps are held apart as on a device.
         page.get().findViewById(R.id.button_record_video).performClick(); // a frame; recording starts
@@ -80,6 +88,9 @@ public class RecordVideoTest {
 
     @Test
     public void aPublishedTakeShowsOnTheProfile() throws Exception {
+        View taken = Screen.layOut(page.get());
+        Screen.save(taken, "record_video_take");
+        Screen.assertUsable(taken, R.id.video_group, R.id.iv_again, R.id.tv_again, R.id.iv_blur, R.id.tv_blur, R.id.iv_ok);
         page.get().findViewById(R.id.iv_ok).performClick();
         await(() -> page.get().isFinishing());
 
