@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.util2.Callback;
 
+import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.UpdateBean;
 
 import com.google.gson.JsonObject;
@@ -22,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The update check against the vendor's host (the API stand-in, through "update.host"): a release
@@ -32,6 +37,8 @@ import testing.LocalApi;
  * anything else or an error answers onBegin, and the daily check asks once a day.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class UpdateCheckerTest {
     final List<Object> answers = new ArrayList<>();
 
@@ -67,6 +74,9 @@ public class UpdateCheckerTest {
         check(activity, false, 611, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UpdateChecker.getInstance().dialog.isAdded());
+        View card = Screen.layOut(UpdateChecker.getInstance().dialog.getDialog());
+        Screen.save(card, "update_tips");
+        Screen.assertUsable(card, R.id.iv_dialog_header, R.id.close_img, R.id.content_txt, R.id.update_txt);
         check(activity, false, 0, 6101);
         System.setProperty("update.host", server.url() + "missing/");
         check(activity, false, 612, 0);
