@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feature.mine.MineFragment;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
+import app.router.SchemeRouter;
+import app.vip.BuyVipDialog;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.VipApi;
@@ -77,6 +81,19 @@ public class VipScreenTest {
                     R.id.pay_tv, R.id.privileges_tv);
             Screen.assertUsable(goods.getChildAt(0), goods.getChildAt(1), goods.getChildAt(2), methods.getChildAt(0),
                     methods.getChildAt(1), privileges.getChildAt(0));
+
+            // A link (wlmaybe://vip/buy?dialog=1) opens the same goods as a sheet over the page.
+            SchemeRouter.handleUri("wlmaybe://vip/buy?dialog=1", null);
+            await(() -> ShadowDialog.getLatestDialog() instanceof BuyVipDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            RecyclerView sheetGoods = sheet.findViewById(R.id.goods_recycle_view);
+            await(() -> sheetGoods.getAdapter().getItemCount() == 3);
+            View drawn = Screen.layOut(sheet);
+            Screen.save(drawn, "vip_buy_sheet");
+            RecyclerView sheetMethods = drawn.findViewById(R.id.pay_method_rv);
+            Screen.assertUsable(sheetGoods.getChildAt(0), sheetGoods.getChildAt(2), sheetMethods.getChildAt(0),
+                    sheetMethods.getChildAt(1), drawn.findViewById(R.id.pay_tv));
+            sheet.dismiss();
         } finally {
             controller.pause().stop().destroy();
             UserSession.signOut();
