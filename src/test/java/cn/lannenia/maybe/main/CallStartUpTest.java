@@ -60,7 +60,8 @@ public class CallStartUpTest {
         ((MainApplication) RuntimeEnvironment.getApplication()).initSdks(); // a signed-in start: the chat account starts RTM
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token));
-        idle(5);
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(started -> started.getComponent().getClassName().equals(CallService.class.getName()))); // as the IM login is heard
 
         assertEquals("YOUR_NERTC_APP_KEY", RtcEngineImpl.getInstance().appKey);
         assertEquals(AVChatActivity.class, RtcManager.getInstance().activityProvider.getVideoCallActivity());
@@ -82,7 +83,7 @@ public class CallStartUpTest {
         invitation.setContent("{\"videoFlag\":\"call-9\",\"isVideo\":true,\"chatType\":3}");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         caller.getRtmCallManager().sendLocalInvitation(invitation, null);
-        idle(5);
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVChatActivity.class.getName(), page.getComponent().getClassName());

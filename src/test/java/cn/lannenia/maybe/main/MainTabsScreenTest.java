@@ -101,6 +101,7 @@ public class MainTabsScreenTest {
         View friends = open(R.id.cs_tab_make_friends, R.id.iv_action, "make-friends");
         RecyclerView top = friends.findViewById(R.id.action_recycleView);
         RecyclerView couples = friends.findViewById(R.id.couples_match_recycleView);
+        waitFor(() -> Screen.layOut(main.get()) != null && top.getChildCount() > 0 && couples.getChildCount() > 0); // answers of their own
         Screen.assertUsable(friends.getRootView(), R.id.cs_tab_make_friends, R.id.cs_tab_voice_room, R.id.cs_tab_trend,
                 R.id.cs_tab_message, R.id.cs_tab_mine);
         Screen.assertUsable(friends, R.id.indicator, R.id.couples_match_more_tv, R.id.ad_layout, R.id.iv_action);

@@ -78,7 +78,7 @@ public class LantaRenMiniEntryTest {
         assertEquals(roomId, again.getLongExtra("room_id", 0));
 
         home.get().getWindow().getDecorView().findViewById(R.id.iv_close).performClick();
-        LantaRenActivityTest.idle(20);
+        testing.Wait.until(() -> "[]".equals(CallsApi.rooms(api.store).get(roomId).get("members").toString()));
         assertFalse(LantaRenManager.getInstance().isInRoom());
         assertFalse(LantaRenMiniEntryManager.Companion.getInstance().isEntryAdded());
         assertEquals("[]", CallsApi.rooms(api.store).get(roomId).get("members").toString());

@@ -174,6 +174,8 @@ public class VoiceRoomScreenTest {
                     R.id.tv_bottom_message, R.id.lottie_gift);
             decor.findViewById(R.id.tv_online_number).performClick();
             RecyclerView users = sheet(page, LantaRenOnlineUserListDialog.class).findViewById(R.id.rv_list);
+            testing.Wait.until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0); // the server's answer
+            sheet(page, LantaRenOnlineUserListDialog.class); // laid out again with its rows
             Screen.assertUsable(users.getChildAt(0), R.id.iv_avatar, R.id.tv_name);
             ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenOnlineUserListDialog.class.getName())).dismiss();
 

@@ -62,10 +62,6 @@ public class GroupProfilePageTest {
 
     @Before
     public void threeMembers() throws Exception {
-        // ButterKnife's click debounce is process-wide: a test that ended right after a bound click left it off.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         ImServer.reset();
         owner = user("13800000001", "Ann", 2);
         bob = user("13800000002", "Bob", 1);
@@ -103,7 +99,8 @@ public class GroupProfilePageTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private <T extends Activity> ActivityController<T> next(Class<T> page) {
+    private <T extends Activity> ActivityController<T> next(Class<T> page) throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(page, started).setup().visible();
