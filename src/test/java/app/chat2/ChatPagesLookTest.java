@@ -153,6 +153,14 @@ public class ChatPagesLookTest {
         View decor = laidOut(page, "single_chat");
         Screen.assertUsable(decor, R.id.btn_back, R.id.btn_more, R.id.tv_name, R.id.rv_list, R.id.et_message, R.id.tv_send,
                 R.id.iv_image, R.id.iv_audio_record, R.id.iv_emoji, R.id.iv_video, R.id.iv_audio, R.id.lottie_gift);
+
+        page.findViewById(R.id.topic_action_txt).performClick(); // the input panel's topic prompts
+        android.app.Dialog topics = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View sheet = Screen.layOut(topics);
+        Screen.save(sheet, "single_chat_topics");
+        Screen.assertUsable(sheet, R.id.close_img); // its pages: the chat info's prompt groups, none from the stand-in
+        sheet.findViewById(R.id.close_img).performClick();
+        assertTrue(!topics.isShowing());
     }
 
     /** Group chat, opened from the user's group in the online group list: the list with a member's message, the input with a hint, send, voice, image and gift. */
