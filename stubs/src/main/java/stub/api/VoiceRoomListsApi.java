@@ -4,7 +4,7 @@
 // api/auth/voice/rooms/mike/await/operate, seats them; api/auth/voice/rooms/contribution: who gave the
 // most diamonds in gifts in the room's live, from GiftApi's records; api/auth/voice/rooms/background:
 // the backgrounds on offer, and the anchor's pick of one, PUT, as the room's room_bg_img), from the
-// rooms CallsApi keeps.
+// rooms CallsApi keeps; api/auth/emoticon/list: the emoticons a scene (scene_type) offers, configuration.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,26 @@ public class VoiceRoomListsApi {
         server.handle("api/auth/voice/rooms/mike/await/operate", VoiceRoomListsApi::approve);
         server.handle("api/auth/voice/rooms/contribution", VoiceRoomListsApi::contribution);
         server.handle("api/auth/voice/rooms/background", VoiceRoomListsApi::background);
+        server.handle("api/auth/emoticon/list", VoiceRoomListsApi::emoticonList);
+    }
+
+    /** Server configuration: the emoticons (EmoticonBean: id, name) offered in a scene (VOICE_ROOM, CHAT_VIDEO, CHAT_VOICE); none by default. */
+    static JsonArray emoticons(Store store, String scene) {
+        return (JsonArray) store.values.computeIfAbsent("emoticons " + scene, key -> new JsonArray());
+    }
+
+    public static void addEmoticon(Store store, String scene, long id, String name) {
+        JsonObject emoticon = new JsonObject();
+        emoticon.addProperty("id", id);
+        emoticon.addProperty("name", name);
+        emoticons(store, scene).add(emoticon);
+    }
+
+    static Object emoticonList(Call call) throws ApiError {
+        CallsApi.me(call);
+        JsonObject result = new JsonObject();
+        result.add("emoticon_info", emoticons(call.server.store, call.require("scene_type")));
+        return result;
     }
 
     /** A user as the lists' VoiceSeatWaitUser (uid, nick, avatar, sex, accid). */

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CommentInputDialog;
 import app.dialog.InputRoomPasswordDialog;
 import app.dravino.CallState;
+import app.lantaren.emoticon.EmoticonDialog;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenManager;
 import app.net.observer.DefaultObserver;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
+import stub.api.VoiceRoomListsApi;
 import testing.LocalApi;
 import testing.Screen;
 
@@ -137,6 +140,20 @@ public class VoiceRoomScreenTest {
             Screen.assertUsable(row, R.id.avatar_view, R.id.tv_content);
             assertEquals(1, messages.getAdapter().getItemCount()); // the message shows once
             assertEquals("anchor", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString()); // under its sender's name
+            // The emoticon button's sheet: its title and the emoticons the room offers; a picked one closes it.
+            VoiceRoomListsApi.addEmoticon(api.store, "VOICE_ROOM", 1, "\u5fae\u7b11");
+            decor.findViewById(R.id.iv_bottom_emotion).performClick();
+            FragmentManager fragments = page.get().getSupportFragmentManager();
+            testing.Wait.until(() -> fragments.findFragmentByTag(EmoticonDialog.class.getName()) != null);
+            EmoticonDialog emoticons = (EmoticonDialog) fragments.findFragmentByTag(EmoticonDialog.class.getName());
+            testing.Wait.until(() -> emoticons.getAdapter().getData().size() == 1);
+            View emoticonSheet = Screen.layOut(emoticons.requireDialog());
+            Screen.save(emoticonSheet, "voice_room_emoticons");
+            RecyclerView grid = emoticonSheet.findViewById(R.id.rv_list);
+            Screen.assertUsable(emoticonSheet, R.id.emotion_title_txt);
+            Screen.assertUsable(grid.getChildAt(0), R.id.emotion_iv, R.id.emotion_name_txt);
+            grid.getChildAt(0).performClick();
+            testing.Wait.until(() -> fragments.findFragmentByTag(EmoticonDialog.class.getName()) == null);
             decor.findViewById(R.id.cs_bottom_apply_list).performClick();
             sheet(page, LantaRenWaitSeatListDialog.class);
             ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName())).dismiss();
