@@ -1,15 +1,18 @@
 package app.chat2;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import app.base.fragment.BaseListFragment;
 import app.chat.MessageItem2;
 import app.json.JsonUtils;
+import app.popup.MessagePushPopup;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 
@@ -18,6 +21,7 @@ import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
+import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -80,6 +84,19 @@ public class MessageTabScreenTest {
         // On another tab, the message tab counts the unread message.
         waitFor(() -> main.get().findViewById(R.id.tv_message_count).getVisibility() == View.VISIBLE);
         Screen.assertUsable(Screen.layOut(main.get()), R.id.tv_message_count);
+        // A message that comes while another tab shows: its notice at the top (the sender, the message) opens the chat.
+        ImServer.send(peer, MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "again"));
+        waitFor(() -> main.get().messageNotifyHelper != null && main.get().messageNotifyHelper.isShowing());
+        MessagePushPopup notice = main.get().messageNotifyHelper;
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.save(notice.getContentView().getRootView(), "message_notice");
+        Screen.assertUsable(notice.getContentView(), R.id.root_cs, R.id.avatar_img, R.id.title_txt, R.id.content_txt, R.id.button_txt);
+        notice.getContentView().findViewById(R.id.root_cs).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        while (chat != null && !SingleChatExActivity.class.getName().equals(chat.getComponent().getClassName())) {
+            chat = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(chat);
         main.get().findViewById(R.id.cs_tab_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MessageTabFragment tab = (MessageTabFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FragmentTags.MESSAGE);
