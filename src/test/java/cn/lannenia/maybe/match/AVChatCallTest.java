@@ -176,7 +176,7 @@ public class AVChatCallTest {
         eveRtc.joinChannel("rtc-token", invitation.getChannelId(), "", (int) eve);
         await(() -> CallState.getInstance().isAvChatting() && eveHears.contains("joined " + UserSession.getUid()));
         assertEquals(app.getString(R.string.av_chat_in_call), text(page.binding.layoutCallInfo.tvCallingTips));
-        Thread.sleep(1100); // the page and the report count wall-clock time
+        Thread.sleep(Math.max(0, page.connectedAt + 1100 - System.currentTimeMillis())); // the page and the report count wall-clock time from the connect, not from when the wait saw it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:01", text(page.binding.layoutCallInfo.tvChatTime));
 
