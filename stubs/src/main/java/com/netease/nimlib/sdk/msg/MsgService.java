@@ -263,9 +263,12 @@ public class MsgService {
     static List<IMMessage> around(List<IMMessage> all, IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc, MsgTypeEnum[] types) {
         List<IMMessage> picked = new ArrayList<>();
         boolean old = direction == QueryDirectionEnum.QUERY_OLD;
+        int at = -1; // the anchor's place: a message of the same ms past it is no older (or newer) than it
+        for (int i = 0; i < all.size(); i++) if (all.get(i).isTheSame(anchor)) at = i;
         for (int i = 0; i < all.size(); i++) {
-            IMMessage m = all.get(old ? all.size() - 1 - i : i);
-            if (m.isTheSame(anchor)) continue;
+            int index = old ? all.size() - 1 - i : i;
+            IMMessage m = all.get(index);
+            if (at >= 0 && (old ? index >= at : index <= at)) continue;
             if (old ? m.getTime() > anchor.getTime() : m.getTime() < anchor.getTime()) continue;
             if (types != null && !Arrays.asList(types).contains(m.getMsgType())) continue;
             if (picked.size() == limit) break;
