@@ -65,8 +65,13 @@ public final class Screen {
         return layOut(dialog.getWindow());
     }
 
-    /** Measures and lays the window's decor out as its attributes ask, twice, idling the main looper between. */
+    /**
+     * Measures and lays the window's decor out as its attributes ask, twice, idling the main looper between. The
+     * looper is idled first, so that a window just shown is attached before it is measured (a ViewPager makes its
+     * pages only when measured attached, and a later measure of the same size is skipped).
+     */
     public static View layOut(Window window) {
+        shadowOf(Looper.getMainLooper()).idle();
         View decor = window.getDecorView();
         for (int pass = 0; pass < 2; pass++) {
             WindowManager.LayoutParams lp = window.getAttributes();

@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,9 +160,21 @@ public class ChatPagesLookTest {
         android.app.Dialog topics = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View sheet = Screen.layOut(topics);
         Screen.save(sheet, "single_chat_topics");
-        Screen.assertUsable(sheet, R.id.close_img); // its pages: the chat info's prompt groups, none from the stand-in
-        sheet.findViewById(R.id.close_img).performClick();
+        // The chat info's prompt groups (the server's default) as tabs, the first group's tips listed: a picked tip reaches her and shows in the chat.
+        Screen.assertUsable(sheet, R.id.close_img, R.id.indicator);
+        RecyclerView tips = ((ViewGroup) sheet.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recycler_view);
+        View tip = tips.getChildAt(0);
+        Screen.assertUsable(tip, tip.findViewById(R.id.tv_content));
+        String words = ((TextView) tip.findViewById(R.id.tv_content)).getText().toString();
+        tip.performClick();
         assertTrue(!topics.isShowing());
+        waitFor(() -> ImServer.inbox(peer).size() == 1);
+        assertEquals(words, ImServer.inbox(peer).get(0).getContent());
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        Screen.layOut(page);
+        View row = messages.getChildAt(messages.getChildCount() - 1);
+        assertEquals(words, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Group chat, opened from the user's group in the online group list: the list with a member's message, the input with a hint, send, voice, image and gift. */

@@ -5,10 +5,22 @@
 // the chat page then sends the paid message through the IM itself) and the intimacy check
 // (api/auth/intimacy/check: images from 2.5 degrees up, the chat page's own threshold). Intimacy between
 // two users is what each spent on the other, a diamond a hundredth of a degree: the gifts GiftApi
-// recorded and the messages paid here.
+// recorded and the messages paid here. The chat info's topic prompts (topic_prompt) are the prompt groups of
+// the server's configuration (each a topic and its tips) and the user's own PASS pick-up templates
+// (PickupTemplateApi's) as the "template" group; a picked tip or template (api/auth/chat/pickup/template/msg)
+// is sent from the user to the peer through the IM stand-in (a tip's words, a template's messages), and
+// last_number is the prompts the user has left in this chat (the configuration's number less those sent).
 package stub.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +36,68 @@ public class SingleChatApi {
         server.handle("api/auth/chat/info", SingleChatApi::info);
         server.handle("api/auth/chat/pay", SingleChatApi::pay);
         server.handle("api/auth/intimacy/check", SingleChatApi::intimacyCheck);
+        server.handle("api/auth/chat/pickup/template/msg", SingleChatApi::sendPrompt);
+    }
+
+    /** The topic prompt groups on offer (server configuration): each a topic and its tips (id, title: the words sent). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> promptGroups(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("topic_prompt_groups", key -> {
+            List<JsonObject> groups = new ArrayList<>();
+            String[][] defaults = {
+                    {"兴趣爱好", "你平时喜欢做什么？", "最近在追什么剧？"},
+                    {"日常", "今天过得怎么样？", "你那边天气好吗？"},
+                    {"美食", "你最喜欢吃什么？", "有什么好吃的推荐吗？"}};
+            for (String[] topic : defaults) {
+                JsonObject group = new JsonObject();
+                group.addProperty("topic", topic[0]);
+                JsonArray tips = new JsonArray();
+                for (int i = 1; i < topic.length; i++) {
+                    JsonObject tip = new JsonObject();
+                    tip.addProperty("id", 10000 + groups.size() * 100 + i);
+                    tip.addProperty("title", topic[i]);
+                    tips.add(tip);
+                }
+                group.add("tip_contents", tips);
+                groups.add(group);
+            }
+            return groups;
+        });
+    }
+
+    /** The topic prompts a user has sent, each to whom (from, to, template_id), in order. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> promptsSent(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("topic_prompts_sent", key -> new ArrayList<JsonObject>());
+    }
+
+    /** The prompts a user has left in a chat: the configuration's number (default 10) less those sent there. */
+    static int promptsLeft(Store store, long me, long target) {
+        int limit = ((Number) store.values.getOrDefault("topic_prompt_limit", 10)).intValue();
+        return limit - (int) promptsSent(store).stream()
+                .filter(m -> m.get("from").getAsLong() == me && m.get("to").getAsLong() == target).count();
+    }
+
+    static JsonObject topicPrompt(Store store, long me, long target) {
+        JsonArray list = new JsonArray();
+        for (JsonObject group : promptGroups(store)) list.add(group);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("topic", "我的搭讪");
+        mine.addProperty("type", "template");
+        JsonArray tips = new JsonArray();
+        for (JsonObject template : PickupTemplateApi.templates(store, me)) {
+            if (!"PASS".equals(template.get("template_status").getAsString())) continue;
+            JsonObject tip = new JsonObject();
+            tip.add("id", template.get("template_id"));
+            tip.add("title", template.get("title"));
+            tips.add(tip);
+        }
+        mine.add("tip_contents", tips);
+        list.add(mine);
+        JsonObject prompt = new JsonObject();
+        prompt.addProperty("last_number", promptsLeft(store, me, target));
+        prompt.add("prompt_list", list);
+        return prompt;
     }
 
     /** The messages paid for (from, to, diamonds, msg_id), in order. */
@@ -76,6 +150,7 @@ public class SingleChatApi {
         prices.addProperty("audio_price", CallsApi.price(store, target, "AUDIO"));
         info.add("chat_price", prices);
         info.addProperty("friend", ImServer.friend(String.valueOf(me), String.valueOf(target)) != null ? 1 : 0);
+        info.add("topic_prompt", topicPrompt(store, me, target));
         return info;
     }
 
@@ -107,5 +182,48 @@ public class SingleChatApi {
         check.addProperty("can_send_img", intimacy >= IMAGE_INTIMACY);
         check.addProperty("send_img_tip", "Images unlock at " + IMAGE_INTIMACY / 100f + " degrees of intimacy");
         return check;
+    }
+
+    /** Sends a picked tip (its words) or one of the user's PASS templates (its messages) to the peer; answers the prompts left. */
+    static Object sendPrompt(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        long target = Long.parseLong(call.require("target_uid"));
+        String peer = CallsApi.user(store, target).getAsJsonObject("im_account").get("accid").getAsString();
+        int id = Integer.parseInt(call.require("template_id"));
+        if (promptsLeft(store, me, target) <= 0) throw new ApiError(ApiServer.BAD_REQUEST, "话题次数已用完");
+        List<IMMessage> messages = new ArrayList<>();
+        for (JsonObject template : PickupTemplateApi.templates(store, me)) {
+            if (template.get("template_id").getAsInt() != id || !"PASS".equals(template.get("template_status").getAsString())) continue;
+            for (JsonElement element : template.getAsJsonArray("msg_infos")) {
+                JsonObject item = element.getAsJsonObject();
+                if ("IMAGE".equals(item.get("type").getAsString())) {
+                    IMMessage image = new IMMessage(peer, SessionTypeEnum.P2P, MsgTypeEnum.image);
+                    image.setAttachment(new ImageAttachment().readJson(item.get("image_ext").toString()));
+                    messages.add(image);
+                } else {
+                    messages.add(MessageBuilder.createTextMessage(peer, SessionTypeEnum.P2P, item.get("content").getAsString()));
+                }
+            }
+        }
+        for (JsonObject group : promptGroups(store)) {
+            for (JsonElement tip : group.getAsJsonArray("tip_contents")) {
+                if (messages.isEmpty() && tip.getAsJsonObject().get("id").getAsInt() == id) {
+                    messages.add(MessageBuilder.createTextMessage(peer, SessionTypeEnum.P2P, tip.getAsJsonObject().get("title").getAsString()));
+                }
+            }
+        }
+        if (messages.isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "no such topic");
+        for (IMMessage message : messages) {
+            if (ImServer.send(String.valueOf(me), message) != ResponseCode.RES_SUCCESS) throw new ApiError(ApiServer.BAD_REQUEST, "发送失败");
+        }
+        JsonObject sent = new JsonObject();
+        sent.addProperty("from", me);
+        sent.addProperty("to", target);
+        sent.addProperty("template_id", id);
+        promptsSent(store).add(sent);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("last_number", promptsLeft(store, me, target));
+        return reply;
     }
 }

@@ -2,9 +2,13 @@
 // account's messages not yet delivered, teams and chat rooms in memory, and routes what a client
 // sends. This device's client (the NIM SDK stand-in, com.netease.nimlib.sdk) is the one online
 // account; a message to another account waits in that account's inbox. send(from, message) is
-// another account sending: a test, or the API stand-in, uses it to play the other side;
+// another account sending: a test, or the API stand-in, uses it to play the other side (what the API
+// stand-in sends for this device's account reaches this device too, as its own);
 // broadcast(content) is the cloud's broadcast message to the accounts online.
 package stub.im;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -17,6 +21,7 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -153,11 +158,22 @@ public class ImServer {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    /** Another account sends a message (built with MessageBuilder or ChatRoomMessageBuilder). */
+    /**
+     * Another account sends a message (built with MessageBuilder or ChatRoomMessageBuilder). One the app
+     * server sends for this device's account reaches this device too, as its own, on the main thread.
+     */
     public static int send(String from, IMMessage message) {
         message.setFromAccount(from);
         message.setDirect(MsgDirectionEnum.Out);
-        return message instanceof ChatRoomMessage ? sendToRoom((ChatRoomMessage) message) : deliver(message);
+        if (message instanceof ChatRoomMessage) return sendToRoom((ChatRoomMessage) message);
+        int code = deliver(message);
+        if (code == ResponseCode.RES_SUCCESS && isOnline(from)) {
+            IMMessage own = message.copyFor(message.getSessionId(), wire(message));
+            own.setDirect(MsgDirectionEnum.Out);
+            own.setStatus(MsgStatusEnum.success);
+            new Handler(Looper.getMainLooper()).post(() -> localMessages().receive(own));
+        }
+        return code;
     }
 
     private static MsgService localMessages() {

@@ -104,14 +104,15 @@ public class MsgService {
         return code == ResponseCode.RES_SUCCESS ? Answer.ok(null) : Answer.failed(code);
     }
 
-    /** A message that the cloud delivers to this device's account. */
+    /** A message that the cloud delivers to this device's account (its own, sent by the app server, counts as read). */
     public void receive(IMMessage message) {
         boolean ignored = filter != null && filter.shouldIgnore(message);
         if (!ignored) {
             store(message);
             boolean chatting = MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount)
                     || (message.getSessionId().equals(chattingAccount) && message.getSessionType() == chattingType);
-            boolean counts = message.getConfig() == null || message.getConfig().enableUnreadCount;
+            boolean counts = message.getDirect() != MsgDirectionEnum.Out
+                    && (message.getConfig() == null || message.getConfig().enableUnreadCount);
             updateRecentWith(message, counts && !chatting);
         }
         observe().receive.fire(Collections.singletonList(message));
