@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MessageItem2;
+import app.dialog.IntimacyDialog;
 import app.group.family.view.GroupListFragment;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
@@ -33,6 +34,7 @@ import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
 import cn.lannenia.maybe.message.group.ui.GroupChatActivity;
 import cn.lannenia.maybe.message.group.ui.OnlineGroupListActivity;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
+import cn.lannenia.maybe.my.IntimacyListFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -62,7 +64,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
 import stub.api.ChatRoomApi;
+import stub.api.GiftApi;
 import stub.api.GroupApi;
+import stub.api.SingleChatApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 import testing.Screen;
@@ -138,9 +142,8 @@ public class ChatPagesLookTest {
         return decor;
     }
 
-    /** Single chat, opened from the peer's session row: the list with her message, the input with a hint, the send, image, voice and gift buttons, and the title's back and more. */
-    @Test
-    public void singleChat() throws Exception {
+    /** The single chat that the peer's session row (her message "hi") opens, once its chat info is in. */
+    private SingleChatExActivity singleChatFromTheSession() throws InterruptedException {
         ImServer.send(peer, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hi"));
         RecentContactFragment sessions = ((MessageTabFragment) messageTab().getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.FragmentTags.MESSAGE)).recentContactFragment;
@@ -152,6 +155,13 @@ public class ChatPagesLookTest {
         list.findViewHolderForAdapterPosition(RecentContactFragment.recentContactAdapter.getHeaderLayoutCount()).itemView.performClick();
         SingleChatExActivity page = open(SingleChatExActivity.class, shadowOf(app).getNextStartedActivity());
         waitFor(() -> SingleChatExActivity.getChatInfo(page) != null);
+        return page;
+    }
+
+    /** Single chat, opened from the peer's session row: the list with her message, the input with a hint, the send, image, voice and gift buttons, and the title's back and more. */
+    @Test
+    public void singleChat() throws Exception {
+        SingleChatExActivity page = singleChatFromTheSession();
         View decor = laidOut(page, "single_chat");
         Screen.assertUsable(decor, R.id.btn_back, R.id.btn_more, R.id.tv_name, R.id.rv_list, R.id.et_message, R.id.tv_send,
                 R.id.iv_image, R.id.iv_audio_record, R.id.iv_emoji, R.id.iv_video, R.id.iv_audio, R.id.lottie_gift);
@@ -175,6 +185,43 @@ public class ChatPagesLookTest {
         Screen.layOut(page);
         View row = messages.getChildAt(messages.getChildCount() - 1);
         assertEquals(words, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /**
+     * The peer's gift (120 diamonds) makes 1.2 degrees of intimacy: a tap on the intimacy in the single chat's title
+     * opens the intimacy dialog with the pair's avatars, the degree, the distance to the next level, how it is counted
+     * and the levels' list (the first reached); its arrow closes it.
+     */
+    @Test
+    public void singleChatIntimacy() throws Exception {
+        GiftApi.addGift(server.store, 1, "Rose", 120);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("from", Long.parseLong(peer));
+        gift.addProperty("gift_id", 1);
+        gift.addProperty("gift_num", 1);
+        GiftApi.received(server.store).computeIfAbsent(Long.parseLong(me), key -> new ArrayList<>()).add(gift);
+        SingleChatExActivity page = singleChatFromTheSession();
+        waitFor(() -> page.findViewById(R.id.intimate_count_txt) != null);
+        page.findViewById(R.id.fl_contain).performClick(); // the intimacy title fills the title bar's container
+        IntimacyDialog[] shown = {null};
+        waitFor(() -> (shown[0] = (IntimacyDialog) page.getSupportFragmentManager()
+                .findFragmentByTag(IntimacyDialog.class.getName())) != null && shown[0].getDialog() != null);
+        android.app.Dialog dialog = shown[0].getDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView levels = shown[0].getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IntimacyListFragment).map(f -> ((IntimacyListFragment) f).getRecyclerView()).findFirst().get();
+        waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() > 0);
+        View decor = Screen.layOut(dialog);
+        Screen.save(decor, "single_chat_intimacy");
+        float degrees = SingleChatApi.intimacy(server.store, Long.parseLong(me), Long.parseLong(peer)) / 100f;
+        assertEquals(app.getString(R.string.intimate, String.valueOf(degrees)), ((TextView) decor.findViewById(R.id.tv_intimate)).getText().toString());
+        View level = levels.getChildAt(0);
+        Screen.assertUsable(decor, R.id.iv_arrow, R.id.iv_avatar_from, R.id.iv_avatar_to, R.id.tv_intimate,
+                R.id.tv_intimate_next, R.id.tv_intimate_tip);
+        Screen.assertUsable(level, level.findViewById(R.id.iv_status), level.findViewById(R.id.tv_intimate), level.findViewById(R.id.tv_intimate_tip));
+        decor.findViewById(R.id.iv_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
     }
 
     /** Group chat, opened from the user's group in the online group list: the list with a member's message, the input with a hint, send, voice, image and gift. */

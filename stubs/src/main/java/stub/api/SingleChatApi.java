@@ -2,14 +2,19 @@
 // the peer's online status (ONLINE while the peer is signed in on the IM stand-in, else OFFLINE), whether each message is paid, need_pay 0, as it is while the peer's "MSG" price in ChatSettingApi is
 // above 0, the price tip, the peer's call prices, friendship), the pay for one message (api/auth/chat/pay:
 // that price from the sender's diamonds, 6600 when short; answers the diamonds left and the msg_id, and
-// the chat page then sends the paid message through the IM itself) and the intimacy check
-// (api/auth/intimacy/check: images from 2.5 degrees up, the chat page's own threshold). Intimacy between
+// the chat page then sends the paid message through the IM itself), the intimacy check
+// (api/auth/intimacy/check: images from 2.5 degrees up, the chat page's own threshold) and the intimacy
+// dialog (api/auth/intimacy/dialog: the pair's degree, the levels reached and the distance to the next,
+// the memorials lit, the days the two exchanged messages on the IM stand-in). Intimacy between
 // two users is what each spent on the other, a diamond a hundredth of a degree: the gifts GiftApi
 // recorded and the messages paid here. The chat info's topic prompts (topic_prompt) are the prompt groups of
 // the server's configuration (each a topic and its tips) and the user's own PASS pick-up templates
 // (PickupTemplateApi's) as the "template" group; a picked tip or template (api/auth/chat/pickup/template/msg)
 // is sent from the user to the peer through the IM stand-in (a tip's words, a template's messages), and
 // last_number is the prompts the user has left in this chat (the configuration's number less those sent).
+// The intimacy levels and memorials are server configuration: "intimacy_levels" (by default the init
+// info's thresholds and the images' one) and "intimacy_memorials" (none by default), each entry an
+// intimacy in hundredths with what it gives or its name.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -22,8 +27,12 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
@@ -37,6 +46,7 @@ public class SingleChatApi {
         server.handle("api/auth/chat/pay", SingleChatApi::pay);
         server.handle("api/auth/intimacy/check", SingleChatApi::intimacyCheck);
         server.handle("api/auth/chat/pickup/template/msg", SingleChatApi::sendPrompt);
+        server.handle("api/auth/intimacy/dialog", SingleChatApi::intimacyDialog);
     }
 
     /** The topic prompt groups on offer (server configuration): each a topic and its tips (id, title: the words sent). */
@@ -98,6 +108,28 @@ public class SingleChatApi {
         prompt.addProperty("last_number", promptsLeft(store, me, target));
         prompt.add("prompt_list", list);
         return prompt;
+    }
+
+    private static JsonObject entry(int intimacy, String key, String value) {
+        JsonObject e = new JsonObject();
+        e.addProperty("intimacy", intimacy);
+        e.addProperty(key, value);
+        return e;
+    }
+
+    /** The intimacy levels (intimacy, tip), lowest first. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> levels(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("intimacy_levels", key -> new ArrayList<>(List.of(
+                entry(100, "tip", "Intimacy shows in the message list"),
+                entry(IMAGE_INTIMACY, "tip", "Send images"),
+                entry(300, "tip", "Best friends"))));
+    }
+
+    /** The memorials (intimacy, name, icon, desc) a pair lights on its wall. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> memorials(Store store) {
+        return (List<JsonObject>) store.values.computeIfAbsent("intimacy_memorials", key -> new ArrayList<JsonObject>());
     }
 
     /** The messages paid for (from, to, diamonds, msg_id), in order. */
@@ -225,5 +257,56 @@ public class SingleChatApi {
         JsonObject reply = new JsonObject();
         reply.addProperty("last_number", promptsLeft(store, me, target));
         return reply;
+    }
+
+    static Object intimacyDialog(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        long target = Long.parseLong(call.require("target_uid"));
+        JsonObject peer = CallsApi.user(store, target);
+        int intimacy = intimacy(store, me, target);
+        JsonObject dialog = new JsonObject();
+        dialog.addProperty("current_intimacy", String.valueOf(intimacy / 100f));
+        dialog.addProperty("calculate_tip", "Each diamond either of you spends on the other (gifts, paid messages) adds 0.01 degrees");
+        JsonArray levels = new JsonArray();
+        for (JsonObject level : levels(store)) {
+            int needed = level.get("intimacy").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("intimacy_text", needed / 100f + " degrees");
+            row.add("tip_text", level.get("tip"));
+            row.addProperty("status", intimacy >= needed ? 1 : 0);
+            levels.add(row);
+            if (intimacy < needed && !dialog.has("distance_to_next_level")) {
+                String left = String.valueOf((needed - intimacy) / 100f);
+                JsonObject next = new JsonObject();
+                next.addProperty("text", left + " degrees more to: " + level.get("tip").getAsString());
+                next.add("hl_parts", call.server.gson.toJsonTree(List.of(left)));
+                dialog.add("distance_to_next_level", next);
+            }
+        }
+        dialog.add("dialog_levels", levels);
+        JsonArray wall = new JsonArray();
+        int lit = 0;
+        for (JsonObject memorial : memorials(store)) {
+            int needed = memorial.get("intimacy").getAsInt();
+            JsonObject info = new JsonObject();
+            info.add("wall_name", memorial.get("name"));
+            info.add("icon", memorial.get("icon"));
+            info.add("wall_desc", memorial.get("desc"));
+            info.addProperty("max_progress", needed);
+            info.addProperty("current_progress", Math.min(intimacy, needed));
+            wall.add(info);
+            if (intimacy >= needed) lit++;
+        }
+        dialog.add("wall_infos", wall);
+        dialog.addProperty("wall_number", lit + "/" + wall.size());
+        String mine = CallsApi.user(store, me).getAsJsonObject("im_account").get("accid").getAsString();
+        Set<String> days = new HashSet<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        for (IMMessage m : ImServer.history(mine, peer.getAsJsonObject("im_account").get("accid").getAsString(), SessionTypeEnum.P2P)) {
+            days.add(day.format(new Date(m.getTime())));
+        }
+        dialog.addProperty("interaction_days", days.isEmpty() ? "" : "Chatted on " + days.size() + " day" + (days.size() == 1 ? "" : "s"));
+        return dialog;
     }
 }
