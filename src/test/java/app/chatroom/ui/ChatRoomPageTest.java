@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.MessageItem2;
 import app.chat.filter.ChatRoomHelper;
 import app.dravino.CallState;
+import app.prefs.UserSession;
 import app.router.AppRouter;
 
 import cn.lannenia.favo.R;
@@ -89,6 +90,7 @@ public class ChatRoomPageTest {
     public void closePage() {
         controller.pause().stop().destroy();
         service.destroy();
+        UserSession.signOut();
     }
 
     /** The peer says something in the room under its member info (uid 42, a woman). */
@@ -146,6 +148,7 @@ public class ChatRoomPageTest {
     @Test
     public void aMembersAvatarOpensItsMenu() {
         ChatRoomActivity page = openRoomPage();
+        UserSession.getUserInfo().sex = 1; // a man (not a sex left by an earlier test): a woman's profile and a private message are offered
         peerSays(ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "hi"));
 
         lastRow(page).findViewById(R.id.avatar_view).performClick();
