@@ -132,6 +132,36 @@ public class SessionChatTest {
         return chat.get();
     }
 
+    /** A gift sent from the chat's gift panel is paid, shows as the gift's row in the sender's chat and reaches the peer as its message. */
+    @Test
+    public void aGiftSentInTheChatShowsThereAndReachesThePeer() throws Exception {
+        GiftApi.setDiamonds(server.store, me, 100);
+        GiftApi.addGift(server.store, 7, "Rose", 30);
+        SingleChatExActivity page = openChat();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        // her "hi": the list shows its first page held back 500 ms
+        testing.Wait.until(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1, java.time.Duration.ofMillis(100));
+        page.findViewById(R.id.lottie_gift).performClick();
+        android.app.Dialog panel = ShadowDialog.getLatestDialog();
+        waitFor(() -> panel.findViewById(R.id.recyclerview) != null && ((RecyclerView) panel.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        RecyclerView gifts = panel.findViewById(R.id.recyclerview);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 600);
+        gifts.getChildAt(0).performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+
+        assertEquals(70, GiftApi.diamonds(server.store, me));
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        View row = messages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Rose", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        IMMessage sent = ImServer.inbox(peer).get(0);
+        assertEquals("[礼物] 送你1个“Rose”", ((cn.lannenia.im.custom.CommandAttachment) sent.getAttachment()).getData().getDesc(false));
+        assertEquals(String.valueOf(me), sent.getFromAccount());
+    }
+
     /** The title's back button closes the chat. */
     @Test
     public void backClosesTheChat() throws Exception {

@@ -74,7 +74,7 @@ import testing.LocalApi;
 import testing.Screen;
 
 /** The server's chat rooms open, with their IM room entered, from a wlmaybe://chat/chatroom link and from the message tab's room entry; in a room a gift goes
- * ten at a time and red packets are sent and opened; the room's entry counts who is on its page; the tab's meet-room entry opens the meet room. */
+ * ten at a time and shows in the room's banner, and red packets are sent and opened; the room's entry counts who is on its page; the tab's meet-room entry opens the meet room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomHallTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -188,6 +188,10 @@ public class ChatRoomHallTest {
 
         assertEquals(10, GiftApi.received(api.store).get(bob).get(0).get("gift_num").getAsInt());
         assertEquals(70, GiftApi.diamonds(api.store, UserSession.getUid()));
+        // the server posts the gift to the room, where its banner shows who sent it to whom
+        waitFor(() -> page.chatDelegate.giftPopupLeft != null && page.chatDelegate.giftPopupLeft.isShowing());
+        assertEquals("Ann", page.chatDelegate.giftPopupLeft.binding.tvNick.getText().toString());
+        assertEquals("\u9001\u7ed9 Bob", page.chatDelegate.giftPopupLeft.binding.tvContent.getText().toString());
     }
 
     /** A packet that Bob sent to the room is opened once by the user (a double tap on open); the user's own packet from the room page

@@ -160,18 +160,20 @@ public class ImServer {
 
     /**
      * Another account sends a message (built with MessageBuilder or ChatRoomMessageBuilder). One the app
-     * server sends for this device's account reaches this device too, as its own, on the main thread.
+     * server sends for this device's account (a chat room's too) reaches this device too, as its own, on the main thread.
      */
     public static int send(String from, IMMessage message) {
         message.setFromAccount(from);
         message.setDirect(MsgDirectionEnum.Out);
-        if (message instanceof ChatRoomMessage) return sendToRoom((ChatRoomMessage) message);
-        int code = deliver(message);
+        int code = message instanceof ChatRoomMessage ? sendToRoom((ChatRoomMessage) message) : deliver(message);
         if (code == ResponseCode.RES_SUCCESS && isOnline(from)) {
             IMMessage own = message.copyFor(message.getSessionId(), wire(message));
             own.setDirect(MsgDirectionEnum.Out);
             own.setStatus(MsgStatusEnum.success);
-            new Handler(Looper.getMainLooper()).post(() -> localMessages().receive(own));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (own instanceof ChatRoomMessage) NIMClient.getService(ChatRoomService.class).receive((ChatRoomMessage) own);
+                else localMessages().receive(own);
+            });
         }
         return code;
     }

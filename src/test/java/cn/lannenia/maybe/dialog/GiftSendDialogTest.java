@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.api.ApiServer;
+import stub.api.ChatRoomApi;
 import stub.api.GiftApi;
 import testing.LocalApi;
 
@@ -56,8 +57,9 @@ public class GiftSendDialogTest {
         controller.get().setTheme(R.style.AppTheme);
         RxAppCompatActivity activity = controller.setup().get();
 
-        GiftSendDialog dialog = new GiftSendDialog(activity, activity, 55);
-        dialog.showSendWithProfile("CHAT_ROOM", bob, "", "Bob", 55, null);
+        long room = ChatRoomApi.addRoom(server.store, "Hall").get("id").getAsLong();
+        GiftSendDialog dialog = new GiftSendDialog(activity, activity, room);
+        dialog.showSendWithProfile("CHAT_ROOM", bob, "", "Bob", room, null);
         waitFor(() -> dialog.findViewById(R.id.recyclerview) != null);
         RecyclerView grid = dialog.findViewById(R.id.recyclerview);
         TextView diamonds = dialog.findViewById(R.id.tv_diamond_count);
