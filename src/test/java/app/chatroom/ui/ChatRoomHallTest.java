@@ -22,6 +22,7 @@ import app.chat2.MessageTabFragment;
 import app.chat2.RecentContactFragment;
 import app.dialog.LuckyRedPackageOpenDialog;
 import app.dialog.LuckyRedPacketDialog;
+import app.dialog.MeetBurstDialog;
 import app.dialog.MeetRedPackageDialog2;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
@@ -42,6 +43,7 @@ import cn.lannenia.maybe.message.meet.MeetRoomActivity;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -259,7 +261,7 @@ public class ChatRoomHallTest {
         assertTrue(ChatRoomApi.onPage(api.store, 1).isEmpty());
     }
 
-    /** The message tab shows the server's meet room, and its entry opens the meet-room page, which enters the room; her task entry opens the tasks' sheet. */
+    /** The message tab shows the server's meet room, and its entry opens the meet-room page, which enters the room; her task entry opens the tasks' sheet; a burst notice shows its card over the room. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -296,6 +298,22 @@ public class ChatRoomHallTest {
         sheet.findViewById(R.id.close_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tasks.isAdded());
+
+        // The server's burst notice (sent here by the test) shows its card over the room: her avatar, name and tip, the burst and close buttons.
+        JsonObject bea = api.store.addUser("13800000052", "Bea", 0);
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(me);
+        notice.setContent("{\"msg_type\":\"MEET_BURST_NOTICE\",\"msg_data\":{\"meet_room_id\":1,\"burst_info\":{\"tip\":\"She waits for your light\","
+                + "\"user_one\":{\"uid\":" + bea.get("uid").getAsLong() + ",\"sex\":0,\"nick_name\":\"Bea\"}}}}");
+        ImServer.notify(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog burst = ShadowDialog.getLatestDialog();
+        assertTrue(burst instanceof MeetBurstDialog && burst.isShowing());
+        View card = Screen.layOut(burst);
+        Screen.save(card, "meet_burst");
+        Screen.assertUsable(card, R.id.burst_avatar_img, R.id.burst_name_txt, R.id.burst_desc_txt, R.id.burst_txt, R.id.close_img);
+        card.findViewById(R.id.close_img).performClick();
+        assertFalse(burst.isShowing());
     }
 
     /** A meet room link with a voice red packet (as a push or banner hands it) opens the room, which shows the packet's words to say and its hold-to-say button. */
