@@ -39,6 +39,9 @@ public final class ActivityAvChatBinding {
   public final ImageView ivChatMini;
 
   /** The call's parts, under the ids of the first commit's call binding (AvChattingBinding). */
+  @NonNull public final ConstraintLayout redPackageCs;
+  @NonNull public final TextView redPackageStatusTv;
+  @NonNull public final TextView redPackageRewardTipsTv;
   @NonNull public final ConstraintLayout oneKeyGiftCs;
   @NonNull public final NetImageView oneKeyGiftImg;
   @NonNull public final TextView oneKeyGiftTxt;
@@ -56,6 +59,9 @@ public final class ActivityAvChatBinding {
     this.ivChatCancel = rootView.findViewById(R.id.iv_chat_cancel);
     this.ivAccept = rootView.findViewById(R.id.iv_accept);
     this.ivChatMini = rootView.findViewById(R.id.iv_chat_mini);
+    this.redPackageCs = rootView.findViewById(R.id.red_package_cs);
+    this.redPackageStatusTv = rootView.findViewById(R.id.red_package_status_tv);
+    this.redPackageRewardTipsTv = rootView.findViewById(R.id.red_package_reward_tips_tv);
     this.oneKeyGiftCs = rootView.findViewById(R.id.one_key_gift_cs);
     this.oneKeyGiftImg = rootView.findViewById(R.id.one_key_gift_img);
     this.oneKeyGiftTxt = rootView.findViewById(R.id.one_key_gift_txt);

@@ -8,7 +8,10 @@
 // and reward that the server's configuration holds (none by default), the reward credited to the reporter's
 // diamonds; a rating tag picked is kept on the call. Agora's channel events (the RTC stand-in's server
 // callback) tell it when both sides are in the channel: from then on, once the caller's diamonds pay less
-// than the next minute, the caller gets VIDEO_DIAMOND_NOT_ENOUGH through the IM with the seconds still paid.
+// than the next minute, the caller gets VIDEO_DIAMOND_NOT_ENOUGH through the IM with the seconds still paid, and
+// the call's first red packet the configuration holds (none by default) is announced to the caller (SHOW_VIDEO_RED_PACK);
+// red_pack/open opens the call's packet once its time has come, credits its reward to the opener's diamonds and
+// announces the next one in its answer; a packet not yet due, or opened already, is refused.
 // A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
 // configuration holds (none by default).
 package stub.api;
@@ -53,6 +56,7 @@ public class CallsApi {
         server.handle("api/auth/video/info", CallsApi::callInfo);
         server.handle("api/auth/video/event/report", CallsApi::report);
         server.handle("api/auth/video/rating", CallsApi::rate);
+        server.handle("api/auth/video/red_pack/open", CallsApi::openRedPack);
         server.handle("api/auth/match/start", CallsApi::matchStart);
         server.handle("api/auth/match/stop", CallsApi::matchStop);
         server.handle("api/auth/match/accept", CallsApi::matchAccept);
@@ -161,6 +165,23 @@ public class CallsApi {
         if (c == null || c.has("connected_at")) return;
         c.addProperty("connected_at", System.currentTimeMillis());
         watchPaidTime(server, c);
+        JsonObject pack = redPack(server.store, c, 0);
+        if (pack == null) return;
+        JsonObject data = new JsonObject();
+        data.add("video_red_pack_info", pack.deepCopy());
+        tellCaller(c, "SHOW_VIDEO_RED_PACK", data);
+    }
+
+    /** A command from the server to the call's caller, through the IM. */
+    static void tellCaller(JsonObject c, String type, JsonObject data) {
+        JsonObject command = new JsonObject();
+        command.addProperty("msg_type", type);
+        command.add("msg_data", data);
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(c.get("caller").getAsString());
+        notice.setSessionType(SessionTypeEnum.P2P);
+        notice.setContent(command.toString());
+        ImServer.notify(notice);
     }
 
     /**
@@ -181,14 +202,7 @@ public class CallsApi {
         JsonObject data = new JsonObject();
         data.addProperty("remain_time", Math.max(0, left));
         data.addProperty("video_flag", flag);
-        JsonObject command = new JsonObject();
-        command.addProperty("msg_type", "VIDEO_DIAMOND_NOT_ENOUGH");
-        command.add("msg_data", data);
-        CustomNotification notice = new CustomNotification();
-        notice.setSessionId(String.valueOf(caller));
-        notice.setSessionType(SessionTypeEnum.P2P);
-        notice.setContent(command.toString());
-        ImServer.notify(notice);
+        tellCaller(c, "VIDEO_DIAMOND_NOT_ENOUGH", data);
     }
 
     /** Checks that the callee can be called and opens the call (the caller then rings them). */
@@ -233,6 +247,52 @@ public class CallsApi {
     /** Server configuration: the truth-or-dare game (AvChatGameInfoBean: emoticon, tips, open) a call offers; none by default. */
     public static void setCallGame(Store store, JsonObject game) {
         store.values.put("call_game", game);
+    }
+
+    /**
+     * Server configuration: the red packets a connected call gives its caller, one after another (each: open_after_seconds
+     * from its announcement, remind_content, remind_cycle_seconds, reward_amount, reward_tip); none by default.
+     */
+    public static void setCallRedPacks(Store store, JsonArray packs) {
+        store.values.put("call_red_packs", packs);
+    }
+
+    /** The call's packet of the configuration's index as the app reads it (AvChatRedPackageBean), kept on the call; none past the last. */
+    static JsonObject redPack(Store store, JsonObject c, int index) {
+        JsonArray packs = (JsonArray) store.values.get("call_red_packs");
+        c.remove("red_pack");
+        if (packs == null || index >= packs.size()) return null;
+        JsonObject config = packs.get(index).getAsJsonObject();
+        JsonObject pack = new JsonObject();
+        pack.addProperty("open_red_pack_time", System.currentTimeMillis() + config.get("open_after_seconds").getAsLong() * 1000);
+        for (String key : new String[] {"remind_content", "remind_cycle_seconds"}) {
+            if (config.has(key)) pack.add(key, config.get(key));
+        }
+        pack.addProperty("index", index);
+        c.add("red_pack", pack);
+        return pack;
+    }
+
+    /** Opens the call's red packet once its time has come: its reward goes to the opener's diamonds; answers the reward and the next packet. */
+    static Object openRedPack(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = me(call);
+        JsonObject c = calls(store).get(call.require("video_flag"));
+        if (c == null) throw new ApiError(ApiServer.BAD_REQUEST, "通话不存在");
+        synchronized (c) {
+            JsonObject pack = c.getAsJsonObject("red_pack");
+            if (pack == null) throw new ApiError(ApiServer.BAD_REQUEST, "没有可领取的红包"); // none announced, or opened already
+            if (pack.get("open_red_pack_time").getAsLong() > System.currentTimeMillis()) throw new ApiError(ApiServer.BAD_REQUEST, "红包还未到领取时间");
+            int index = pack.get("index").getAsInt();
+            JsonObject config = ((JsonArray) store.values.get("call_red_packs")).get(index).getAsJsonObject();
+            GiftApi.setDiamonds(store, me, GiftApi.diamonds(store, me) + config.get("reward_amount").getAsInt());
+            JsonObject answer = new JsonObject();
+            answer.add("reward_amount", config.get("reward_amount"));
+            if (config.has("reward_tip")) answer.add("reward_tip", config.get("reward_tip"));
+            JsonObject next = redPack(store, c, index + 1);
+            if (next != null) answer.add("next_red_pack_info", next.deepCopy());
+            return answer;
+        }
     }
 
     /** A rating tag picked for a call, kept on the call under "ratings" with who picked it. */

@@ -26,6 +26,7 @@ import app.dravino.CallState;
 import app.emoticon.TruthOrDareGameController;
 import app.gift.GiftRequests;
 import app.json.JsonUtils;
+import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
 import app.ui.binding.ActivityAvChatBinding;
@@ -35,6 +36,7 @@ import app.util2.JsonBuilder;
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.bean.keep.AVChatInfoBean;
+import cn.lannenia.im.bean.keep.AvChatRedPackageWrapperBean;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.AVChatDiamondLessAttachment;
 import cn.lannenia.im.custom.command.AVChatRedPackageAttachment;
@@ -67,6 +69,20 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public final EmojiAdapter emojiAdapter = new EmojiAdapter();
     /** The call's truth-or-dare game, when the call's video_game_info offers one. */
     public TruthOrDareGameController game;
+    /** The call's red packet the server announced (SHOW_VIDEO_RED_PACK), and when its reminder last showed. */
+    public AvChatRedPackageWrapperBean.AvChatRedPackageBean redPackage;
+    public long remindedAt;
+    /** The red packet's time to its opening, then the word to open it; its reminder again each remind_cycle_seconds. */
+    public final Runnable redPackageTicker = new Runnable() {
+        @Override
+        public void run() {
+            long left = (redPackage.open_red_pack_time - System.currentTimeMillis() + 999) / 1000;
+            if (left > 0) binding.redPackageStatusTv.setText(DateUtils.formatTime(left * 1000, "mm:ss"));
+            else binding.redPackageStatusTv.setText(R.string.av_chat_red_package_open);
+            if (redPackage.remind_cycle_seconds > 0 && System.currentTimeMillis() - remindedAt >= redPackage.remind_cycle_seconds * 1000L) remindRedPackage();
+            handler.postDelayed(this, 1000);
+        }
+    };
     public final Runnable chatTimeTicker = new Runnable() {
         @Override
         public void run() {
@@ -104,9 +120,11 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         binding.ivAccept.setOnClickListener(v -> accept());
         binding.ivChatMini.setOnClickListener(v -> minimize());
         binding.rvEmotion.setAdapter(emojiAdapter);
+        binding.redPackageCs.setOnClickListener(v -> openRedPackage());
         if (getIntent().getBooleanExtra("IS_FROM_MINI_ENTRY", false) || CallState.getInstance().isAvChatting()) {
             showPeer();
             onConnected();
+            showRedPackage(AVChatRoomManager.Companion.getInstance().getRedPackage());
         } else if (chatInfo != null) {
             start();
         } else {
@@ -124,6 +142,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
 
     public void start() {
         engine.setAvChatInfo(chatInfo, autoContinue);
+        AVChatRoomManager.Companion.getInstance().setRedPackage(null); // a new call: an earlier call's packet is gone
         engine.initEngine(AvChatManager2.ServiceProvider.fromLabel(chatInfo.media_version_type == null ? "" : chatInfo.media_version_type),
                 chatInfo.enableLocalVideo);
         showPeer();
@@ -213,6 +232,48 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         binding.tvChatGame.setOnClickListener(play);
     }
 
+    /** Shows the call's red packet (none: hidden) with its reminder, and counts down to its opening. */
+    public void showRedPackage(AvChatRedPackageWrapperBean.AvChatRedPackageBean info) {
+        redPackage = info;
+        handler.removeCallbacks(redPackageTicker);
+        binding.redPackageCs.setVisibility(info == null ? View.GONE : View.VISIBLE);
+        if (info == null) return;
+        remindRedPackage();
+        handler.post(redPackageTicker);
+    }
+
+    public void remindRedPackage() {
+        remindedAt = System.currentTimeMillis();
+        if (!TextUtils.isEmpty(redPackage.remind_content)) ToastUtils.showToast(this, redPackage.remind_content);
+    }
+
+    /**
+     * A tap on the red packet: before its time it reminds; then it is opened on the server, its reward_tip shows
+     * and the next packet the answer announces (none: the packet goes) takes its place.
+     */
+    public void openRedPackage() {
+        if (redPackage.open_red_pack_time > System.currentTimeMillis()) {
+            remindRedPackage();
+            return;
+        }
+        new AvChatManager(this, this).fetchRedPackage(this, engine.getAvChatInfo().getAvChatInfoBean().video_flag,
+                new DefaultObserver<AvChatRedPackageWrapperBean>() {
+            @Override
+            public void onNext(AvChatRedPackageWrapperBean opened) {
+                binding.redPackageRewardTipsTv.setText(opened.reward_tip);
+                binding.redPackageRewardTipsTv.setVisibility(TextUtils.isEmpty(opened.reward_tip) ? View.GONE : View.VISIBLE);
+                AVChatRoomManager.Companion.getInstance().setRedPackage(opened.next_red_pack_info);
+                showRedPackage(opened.next_red_pack_info);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                ToastUtils.showToast(AVChatActivity.this, e.getMessage());
+            }
+        });
+    }
+
     /** Leaves the call running: the pages that come up show its floating entry (AVChatMiniEntryManager). */
     public void minimize() {
         AVChatMiniEntryManager.Companion.getInstance().setEntryEnabled(true);
@@ -255,7 +316,8 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
             emojiAdapter.addData((ChatRoomEmojiAttachment) data);
             binding.rvEmotion.scrollToPosition(emojiAdapter.getItemCount() - 1);
         } else if (data instanceof AVChatRedPackageAttachment) {
-            AVChatRoomManager.Companion.getInstance().showRedPackage(((AVChatRedPackageAttachment) data).video_red_pack_info);
+            AVChatRoomManager.Companion.getInstance().setRedPackage(((AVChatRedPackageAttachment) data).video_red_pack_info);
+            showRedPackage(((AVChatRedPackageAttachment) data).video_red_pack_info);
         }
     }
 

@@ -220,15 +220,7 @@ public class IncomingCallTest {
         ChatSettingApi.addPriceConfig(api.store, "VIDEO", "Video call price", "20");
         GiftApi.setDiamonds(api.store, UserSession.getUid(), 39);
         PayApi.addDiamondGoods(api.store, 1, 60, "6");
-        AppRouter.openMyInfo(eve); // Adam calls Eve from her profile
-        UserNewProfileActivity profile = open(UserNewProfileActivity.class, next(UserNewProfileActivity.class.getName()));
-        AVChatCallTest.await(() -> profile.findViewById(R.id.iv_chat_video).hasOnClickListeners());
-        profile.findViewById(R.id.iv_chat_video).performClick();
-        AVChatActivity call = open(AVChatActivity.class, next(AVChatActivity.class.getName()));
-        AVChatCallTest.await(() -> !ringing.isEmpty());
-        flag = ringing.get(0).getChannelId();
-        eveRtm.getRtmCallManager().acceptRemoteInvitation(ringing.get(0), null);
-        eveRtc.joinChannel("rtc-token", flag, "", (int) eve);
+        AVChatActivity call = adamCallsEve();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog recharge = ShadowDialog.getLatestDialog(); // the recharge sheet, as the time runs
         AVChatCallTest.await(() -> ((RecyclerView) recharge.findViewById(R.id.goods_rv)).getAdapter().getItemCount() > 0);
@@ -242,6 +234,47 @@ public class IncomingCallTest {
         JsonObject ended = CallsApi.calls(api.store).get(flag);
         AVChatCallTest.await(() -> ended.has("end_type"));
         assertEquals("coin count down finish", ended.getAsJsonArray("events").get(0).getAsJsonObject().get("event_desc").getAsString());
+    }
+
+    /** Adam calls Eve from her profile; she accepts on her device and joins the call's channel. */
+    AVChatActivity adamCallsEve() throws Exception {
+        AppRouter.openMyInfo(eve);
+        UserNewProfileActivity profile = open(UserNewProfileActivity.class, next(UserNewProfileActivity.class.getName()));
+        AVChatCallTest.await(() -> profile.findViewById(R.id.iv_chat_video).hasOnClickListeners());
+        profile.findViewById(R.id.iv_chat_video).performClick();
+        AVChatActivity call = open(AVChatActivity.class, next(AVChatActivity.class.getName()));
+        AVChatCallTest.await(() -> !ringing.isEmpty());
+        flag = ringing.get(0).getChannelId();
+        eveRtm.getRtmCallManager().acceptRemoteInvitation(ringing.get(0), null);
+        eveRtc.joinChannel("rtc-token", flag, "", (int) eve);
+        return call;
+    }
+
+    /**
+     * The call's red packet the server announces to Adam, the caller, once connected, with its reminder: once its time
+     * has come a tap opens it, its reward tip shows and its amount is in his diamonds, and a quick second tap is refused.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void theCallsRedPacketOpensOnceItsTimeHasComeAndOnlyOnce() throws Exception {
+        signIn();
+        CallsApi.setCallRedPacks(api.store, JsonParser.parseString("[{\"open_after_seconds\":1,\"remind_content\":\"A packet for you\","
+                + "\"remind_cycle_seconds\":30,\"reward_amount\":8,\"reward_tip\":\"8 diamonds are yours\"}]").getAsJsonArray());
+        AVChatActivity call = adamCallsEve();
+        AVChatCallTest.await(() -> call.binding.redPackageCs.getVisibility() == View.VISIBLE);
+        assertEquals("A packet for you", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(Math.max(0, call.redPackage.open_red_pack_time + 100 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(app.getString(R.string.av_chat_red_package_open), call.binding.redPackageStatusTv.getText().toString());
+        Screen.assertUsable(Screen.layOut(call), R.id.red_package_cs, R.id.red_package_status_tv);
+
+        call.binding.redPackageCs.performClick();
+        call.binding.redPackageCs.performClick();
+        AVChatCallTest.await(() -> ShadowToast.showedToast("没有可领取的红包") && call.binding.redPackageCs.getVisibility() == View.GONE);
+        assertEquals("8 diamonds are yours", call.binding.redPackageRewardTipsTv.getText().toString());
+        assertEquals(8, GiftApi.diamonds(api.store, UserSession.getUid()));
+        Screen.assertUsable(Screen.layOut(call), R.id.red_package_reward_tips_tv);
     }
 
     /** The call's one-key gift (the first gift on offer) goes to Eve with a tap; too few diamonds offer the recharge. */
