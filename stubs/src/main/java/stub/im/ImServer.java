@@ -48,6 +48,7 @@ public class ImServer {
     private static final List<IMMessage> history = new ArrayList<>();
     private static final Map<String, Team> teams = new HashMap<>();
     private static final Map<String, Room> rooms = new HashMap<>();
+    private static final Map<String, List<CustomNotification>> notified = new HashMap<>();
     private static String online;
     private static long serverIds;
 
@@ -66,6 +67,7 @@ public class ImServer {
         history.clear();
         teams.clear();
         rooms.clear();
+        notified.clear();
         online = null;
     }
 
@@ -257,9 +259,16 @@ public class ImServer {
         synchronized (ImServer.class) {
             if (!tokens.containsKey(notification.getSessionId())) return ResponseCode.RES_EUNKNOWN_ACCOUNT;
             here = notification.getSessionId().equals(online);
+            if (!here) notified.computeIfAbsent(notification.getSessionId(), account -> new ArrayList<>()).add(notification);
         }
         if (here) localMessages().receiveNotification(notification);
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /** The commands sent to an account while it is online on another device (not this one), as that device got them. */
+    public static synchronized List<CustomNotification> notified(String account) {
+        List<CustomNotification> list = notified.get(account);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     /** A broadcast message (its content a command's JSON); it reaches the accounts online here. */

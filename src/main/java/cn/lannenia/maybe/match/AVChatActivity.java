@@ -17,6 +17,7 @@ import app.avchat.CallTimerUpdater;
 import app.avchat.EmojiAdapter;
 import app.avchat.OfferSendSubscriber;
 import app.avchat.GameCallback;
+import app.chat.session.MessageUtils;
 import app.dialog.DiamondRechargeDialog;
 import app.dialog.VideoStopDialog;
 import app.feature.avchat.AVChatRoomManager;
@@ -24,6 +25,7 @@ import app.popup.AVChatWarningPopup;
 import app.core.time.DateUtils;
 import app.dravino.CallState;
 import app.emoticon.TruthOrDareGameController;
+import app.lantaren.emoticon.EmoticonDialog;
 import app.gift.GiftRequests;
 import app.json.JsonUtils;
 import app.net.error.ApiException;
@@ -34,6 +36,7 @@ import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
 
 import cn.lannenia.common.base.activity.BaseActivity;
+import cn.lannenia.common.bean.EmoticonBean;
 import cn.lannenia.favo.R;
 import cn.lannenia.im.bean.keep.AVChatInfoBean;
 import cn.lannenia.im.bean.keep.AvChatRedPackageWrapperBean;
@@ -47,6 +50,7 @@ import im.model.CommandPayload;
 import kotlin.Unit;
 import cn.lannenia.maybe.bean.AVChatExtraMessage;
 import com.example.work.bean.keep.GiftBean;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /**
  * The call page (router path /chat/av_chat, opened by AppRouter.openAvChat): it rings the other side
@@ -204,6 +208,13 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
                         0L, 0L, null, null, null, null, 0L, new OfferSendSubscriber(this, view, tracker));
             });
         }
+        // The game entry opens the call's emoticon sheet (its scene's title reads 游戏); the truth-or-dare game, when offered, takes it below.
+        binding.ivChatGame.setVisibility(View.VISIBLE);
+        binding.tvChatGame.setVisibility(View.VISIBLE);
+        View.OnClickListener emoticons = v -> EmoticonDialog.Companion.show(this, engine.isVideoCall() ? "CHAT_VIDEO" : "CHAT_VOICE",
+                getSupportFragmentManager(), emoticon -> sendEmoticon(info, emoticon));
+        binding.ivChatGame.setOnClickListener(emoticons);
+        binding.tvChatGame.setOnClickListener(emoticons);
         if (info.video_game_info == null || !info.video_game_info.autoStart()) return;
         AVChatRoomManager rooms = AVChatRoomManager.Companion.getInstance();
         boolean reopened = getIntent().getBooleanExtra("IS_FROM_MINI_ENTRY", false) && rooms.getGame() != null;
@@ -323,6 +334,17 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
 
     public AvChatManager2.CallType callType() {
         return videoCall ? AvChatManager2.CallType.VIDEO : AvChatManager2.CallType.AUDIO;
+    }
+
+    /** The user's pick from the emoticon sheet goes to the other side as the call's other commands go, and shows in the own list. */
+    public void sendEmoticon(AVChatInfoBean info, EmoticonBean emoticon) {
+        ChatRoomEmojiAttachment attachment = new ChatRoomEmojiAttachment();
+        attachment.video_flag = info.video_flag;
+        attachment.nick = UserSession.getNickName();
+        attachment.emoji = emoticon;
+        MessageUtils.sendCustomNotification2(info.target_user.im_account.accid, SessionTypeEnum.P2P, attachment);
+        emojiAdapter.addData(attachment);
+        binding.rvEmotion.scrollToPosition(emojiAdapter.getItemCount() - 1);
     }
 
     @Override

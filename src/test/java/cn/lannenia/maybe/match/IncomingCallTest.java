@@ -21,6 +21,7 @@ import app.dialog.RechargeDialog;
 import app.dialog.RedPacketOpenDialog;
 import app.dravino.CallState;
 import app.im.RtmHelper;
+import app.lantaren.emoticon.EmoticonDialog;
 import app.lantaren.manager.LantaRenManager;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
@@ -71,6 +72,7 @@ import stub.api.CallsApi;
 import stub.api.ChatSettingApi;
 import stub.api.GiftApi;
 import stub.api.PayApi;
+import stub.api.VoiceRoomListsApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 import testing.Screen;
@@ -307,6 +309,29 @@ public class IncomingCallTest {
         assertEquals("出拳中", eveStatus.getText().toString());
         fromEve("TRUE_OR_DARE_GAME", "{\"emotion\":{\"index\":1,\"icon_url\":\"rock\"}}");
         assertEquals("已出拳", eveStatus.getText().toString());
+    }
+
+    /** Adam picks an emoticon from the call's sheet (the game entry): his list shows it and Eve's device gets it for her call page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void anEmoticonPickedFromTheCallsSheetIsListedAndGoesToTheOtherSide() throws Exception {
+        VoiceRoomListsApi.addEmoticon(api.store, "CHAT_VIDEO", 1, "Dice");
+        AVChatActivity call = acceptEvesCall();
+        call.binding.ivChatGame.performClick();
+        androidx.fragment.app.FragmentManager fragments = call.getSupportFragmentManager();
+        AVChatCallTest.await(() -> fragments.findFragmentByTag(EmoticonDialog.class.getName()) != null);
+        EmoticonDialog sheet = (EmoticonDialog) fragments.findFragmentByTag(EmoticonDialog.class.getName());
+        AVChatCallTest.await(() -> sheet.getAdapter().getData().size() == 1);
+        View grid = Screen.layOut(sheet.requireDialog()).findViewById(R.id.rv_list);
+        Screen.assertUsable(((RecyclerView) grid).getChildAt(0), R.id.emotion_iv, R.id.emotion_name_txt);
+        ((RecyclerView) grid).getChildAt(0).performClick();
+        assertEquals("Dice", call.emojiAdapter.getData().get(0).emoji.name);
+        JsonObject got = JsonParser.parseString(ImServer.notified(String.valueOf(eve)).get(0).getContent()).getAsJsonObject();
+        assertEquals("VOICE_ROOM_EMOJI", got.get("msg_type").getAsString());
+        JsonObject emoji = got.getAsJsonObject("msg_data");
+        assertEquals(flag + " Adam Dice", emoji.get("video_flag").getAsString() + " " + emoji.get("nick").getAsString() + " "
+                + emoji.getAsJsonObject("emoji").get("name").getAsString());
     }
 
     /**
