@@ -13,7 +13,8 @@
 // red_pack/open opens the call's packet once its time has come, credits its reward to the opener's diamonds and
 // announces the next one in its answer; a packet not yet due, or opened already, is refused.
 // A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
-// configuration holds (none by default).
+// configuration holds (none by default). A voice room's anchor turns its heart beat values on or off
+// (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -70,6 +71,7 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/mike/apply", CallsApi::applySeat);
         server.handle("api/auth/voice/rooms/mike/cancel", CallsApi::leaveSeat);
         server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
+        server.handle("api/auth/voice/room/seat/heart/rate/toggle", CallsApi::heartRate);
         server.handle("api/auth/voice/rooms/user/collection/add", call -> collect(call, true));
         server.handle("api/auth/voice/rooms/user/collection/cancel", call -> collect(call, false));
         RtcEngine.serverCallbacks.add(flag -> connected(server, flag));
@@ -495,6 +497,7 @@ public class CallsApi {
         info.add("room_owner", user(store, room.get("owner").getAsLong()));
         info.addProperty("role_type", room.get("owner").getAsLong() == me ? "ANCHOR" : "AUDIENCE");
         info.addProperty("living", room.get("living").getAsBoolean());
+        info.addProperty("heart_rate_switch", room.has("heart_rate_switch") ? room.get("heart_rate_switch").getAsInt() : 0);
         return info;
     }
 
@@ -575,6 +578,14 @@ public class CallsApi {
         JsonObject room = room(call.server.store, call);
         room.getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me);
         VoiceRoomListsApi.queue(room).asList().removeIf(apply -> apply.getAsJsonObject().get("uid").getAsLong() == me);
+        return "";
+    }
+
+    /** The anchor turns the room's heart beat values on (toggle "1") or off; the room's info says which. */
+    static Object heartRate(Call call) throws ApiError {
+        JsonObject room = room(call.server.store, call);
+        if (room.get("owner").getAsLong() != me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置心动值");
+        room.addProperty("heart_rate_switch", "1".equals(call.param("toggle")) ? 1 : 0);
         return "";
     }
 

@@ -29,6 +29,7 @@ import app.router.SchemeRouter;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+import cn.lannenia.maybe.dialog.LantaRenHeartBeatSettingDialog;
 import cn.lannenia.maybe.dialog.LantaRenOnlineUserListDialog;
 import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog;
 
@@ -52,7 +53,7 @@ import stub.api.VoiceRoomListsApi;
 import testing.LocalApi;
 import testing.Screen;
 
-/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu and settings page; a listener's password card, online users and the room's small window. */
+/** The voice room pages drawn as their anchor and a listener see them: the open page; the room (top bar, seats, the bottom bar's input and mic controls, the message input and a sent message's row); its seat queue, settings menu, settings page and heart beat settings; a listener's password card, online users and the room's small window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -169,6 +170,17 @@ public class VoiceRoomScreenTest {
             Screen.assertUsable(Screen.layOut(settings.get()), R.id.btn_back, R.id.tv_title, R.id.et_room_name,
                     R.id.et_room_announce, R.id.et_room_welcome, R.id.switcher, R.id.tv_room_set);
             settings.pause().stop().destroy();
+            // The menu's third entry turns the heart beat values on, and the heart beat settings show at the bottom.
+            decor.findViewById(R.id.iv_bottom_set).performClick();
+            Screen.layOut(menu);
+            entries.getChildAt(2).performClick();
+            FragmentManager fragments2 = page.get().getSupportFragmentManager();
+            testing.Wait.until(() -> fragments2.findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName()) != null);
+            LantaRenActivityTest.idle(5);
+            View heartBeat = Screen.layOut(((DialogFragment) fragments2.findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName())).requireDialog());
+            Screen.save(heartBeat, "voice_room_heart_beat");
+            Screen.assertUsable(heartBeat, R.id.iv_select_all, R.id.rv_list, R.id.tv_clear, R.id.tv_close);
+            ((DialogFragment) fragments2.findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName())).dismiss();
         } finally {
             leave(page);
         }
