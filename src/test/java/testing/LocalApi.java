@@ -36,4 +36,15 @@ public final class LocalApi {
         server().reset();
         return server;
     }
+
+    /** Another user's device calling the API: its token in the query and the fields in a JSON body, as the app sends them; answers the reply. */
+    public static String post(String path, String token, com.google.gson.JsonObject body) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server().url() + path + "?auth_token=" + token).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

@@ -162,6 +162,28 @@ public class SessionChatTest {
         assertEquals(String.valueOf(me), sent.getFromAccount());
     }
 
+    /** The peer's gift, sent from her device (the API posts it from the server's thread), shows as the gift's row in the open chat. */
+    @Test
+    public void thePeersGiftShowsInTheOpenChat() throws Exception {
+        GiftApi.addGift(server.store, 7, "Rose", 30);
+        GiftApi.setDiamonds(server.store, Long.parseLong(peer), 100);
+        SingleChatExActivity page = openChat();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        testing.Wait.until(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1, java.time.Duration.ofMillis(100));
+        JsonObject gift = new JsonObject();
+        gift.addProperty("gift_id", 7);
+        gift.addProperty("gift_num", 1);
+        gift.addProperty("son_uid", me);
+        gift.addProperty("env", "SINGLE_CHAT");
+        String token = server.store.login(server.store.accounts.get(Long.parseLong(peer))).get("acctk").getAsString();
+        assertTrue(LocalApi.post("api/auth/tip/gift", token, gift).contains("\"status\":1000"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        assertEquals("Rose", ((TextView) messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** The title's back button closes the chat. */
     @Test
     public void backClosesTheChat() throws Exception {

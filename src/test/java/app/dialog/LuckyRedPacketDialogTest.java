@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import app.prefs.UserSession;
 import app.router.AppRouter;
 
 import cn.lannenia.favo.R;
+import cn.lannenia.im.ChatService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.message.group.ui.GroupChatActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +102,46 @@ public class LuckyRedPacketDialogTest {
                 + packet.get("desc_text").getAsString() + ", " + packet.get("group_id") + "]");
         assertEquals(400, GiftApi.diamonds(api.store, me.uid));
         controller.pause().stop().destroy();
+    }
+
+    /** Another member's packet, sent from his device (the API posts it from the server's thread), shows in the member's open group chat. */
+    @Test
+    public void anotherMembersPacketShowsInTheOpenChat() throws Exception {
+        ImServer.reset();
+        JsonObject bob = api.store.login(api.store.addUser("13800000065", "Bob", 1));
+        long bobUid = bob.get("uid").getAsLong();
+        AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000064", "Ann", 0)).toString(), AccountInfo.class);
+        UserSession.saveAccount(me, true);
+        ImServer.createTeam("team-9", "Fans", String.valueOf(bobUid), me.user_info.im_account.accid);
+        GroupApi.addGroup(api.store, 9, "team-9", bobUid);
+        GroupApi.members(api.store, 9).add(me.uid);
+        GiftApi.setDiamonds(api.store, bobUid, 100);
+        AppPrefs.markPrivacyAgreed(); // the application starts its SDKs and the IM with the saved session
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks();
+        // The chat service that the main page starts (Robolectric only records a start) hands the page what comes.
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), service.get().onBind(null));
+        AppRouter.openGroupChat(9, "Fans", "team-9");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<GroupChatActivity> controller = Robolectric.buildActivity(GroupChatActivity.class, opened).setup().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JsonObject packet = new JsonObject();
+        packet.addProperty("group_id", 9);
+        packet.addProperty("red_pack_type", "DIAMOND");
+        packet.addProperty("total_amount", 100);
+        packet.addProperty("total_count", 2);
+        packet.addProperty("desc_text", "lucky");
+        assertTrue(LocalApi.post("api/auth/group/red_pack", bob.get("acctk").getAsString(), packet).contains("\"status\":1000"));
+
+        RecyclerView list = controller.get().findViewById(R.id.rv_list);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewById(R.id.ll_content_red_package) != null;
+        });
+        controller.pause().stop().destroy();
+        service.destroy();
     }
 
     /** A member opens a packet that another member sent to the group: a tap on the packet shows it, and a double tap on

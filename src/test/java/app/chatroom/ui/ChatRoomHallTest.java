@@ -207,24 +207,7 @@ public class ChatRoomHallTest {
         ImServer.enterRoom("5001", String.valueOf(bob), "Bob", "", null);
         RedPacketApi.sendToRoom(api.store, bob, 1, "DIAMOND", 100, 2, "lucky");
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = page.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewById(R.id.ll_content_red_package).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyRedPackageOpenDialog
-                && "lucky".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText()));
-        View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivOpen);
-        open.performClick();
-        open.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return GiftApi.diamonds(api.store, uid) > 0 && list.findViewById(R.id.tv_red_package_opened).getVisibility() == View.VISIBLE;
-        });
-        Thread.sleep(200);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_red_package_opened).getVisibility());
-        assertEquals(50, GiftApi.diamonds(api.store, uid));
+        opensThePacketOnce(page, uid);
 
         page.findViewById(R.id.iv_red_packet).performClick();
         LuckyRedPacketDialog dialog = (LuckyRedPacketDialog) ShadowDialog.getLatestDialog();
@@ -243,6 +226,41 @@ public class ChatRoomHallTest {
         assertEquals("[40, 1, 10]", "[" + packet.get("total_amount") + ", " + packet.get("chat_room_id") + ", " + GiftApi.diamonds(api.store, uid) + "]");
         List<ChatRoomMessage> history = ImServer.roomHistory("5001");
         assertTrue(history.get(history.size() - 1).getAttachment().toJson(false).contains("\"id\":2"));
+    }
+
+    /** Bob's packet, a double tap on its open button taking one share of it, credited once. */
+    private void opensThePacketOnce(ChatRoomActivity page, long uid) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewById(R.id.ll_content_red_package) != null;
+        });
+        list.findViewById(R.id.ll_content_red_package).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyRedPackageOpenDialog
+                && "lucky".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText()));
+        View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivOpen);
+        open.performClick();
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return GiftApi.diamonds(api.store, uid) > 0 && list.findViewById(R.id.tv_red_package_opened).getVisibility() == View.VISIBLE;
+        });
+        Thread.sleep(200);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_red_package_opened).getVisibility());
+        assertEquals(50, GiftApi.diamonds(api.store, uid));
+    }
+
+    /** A user who enters the room after Bob sent a packet there sees it in the room's history, and opens it once. */
+    @Test
+    public void aPacketSentBeforeTheUserCameIsOpenedOnce() throws Exception {
+        long bob = api.store.addUser("13800000052", "Bob", 1).get("uid").getAsLong();
+        GiftApi.setDiamonds(api.store, bob, 100);
+        ImServer.enterRoom("5001", String.valueOf(bob), "Bob", "", null);
+        RedPacketApi.sendToRoom(api.store, bob, 1, "DIAMOND", 100, 2, "lucky");
+        opensThePacketOnce(openByLink(), UserSession.getUid());
     }
 
     /** While the user is on the room's page, the message tab's entry for the room counts them in its tip; closing the page takes them off. */

@@ -4,7 +4,9 @@
 // account; a message to another account waits in that account's inbox. send(from, message) is
 // another account sending: a test, or the API stand-in, uses it to play the other side (what the API
 // stand-in sends for this device's account reaches this device too, as its own);
-// broadcast(content) is the cloud's broadcast message to the accounts online.
+// broadcast(content) is the cloud's broadcast message to the accounts online. What it hands this device
+// comes on the main thread, in order, as the SDK's observers are called; histories hand messages as the
+// client reads them back.
 package stub.im;
 
 import android.os.Handler;
@@ -169,9 +171,7 @@ public class ImServer {
         message.setDirect(MsgDirectionEnum.Out);
         int code = message instanceof ChatRoomMessage ? sendToRoom((ChatRoomMessage) message) : deliver(message);
         if (code == ResponseCode.RES_SUCCESS && isOnline(from)) {
-            IMMessage own = message.copyFor(message.getSessionId(), wire(message));
-            own.setDirect(MsgDirectionEnum.Out);
-            own.setStatus(MsgStatusEnum.success);
+            IMMessage own = readBack(message, message.getSessionId(), from);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (own instanceof ChatRoomMessage) NIMClient.getService(ChatRoomService.class).receive((ChatRoomMessage) own);
                 else localMessages().receive(own);
@@ -219,15 +219,31 @@ public class ImServer {
                     inbox.add(copy);
                 }
             }
-            if (here) localMessages().receive(copy);
+            if (here) onMain(() -> localMessages().receive(copy));
         }
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /** Runs a hand-over to this device on its main thread, as the SDK calls its observers: at once when already there, else in order after what waits. */
+    private static void onMain(Runnable handOver) {
+        if (Looper.myLooper() == Looper.getMainLooper()) handOver.run();
+        else new Handler(Looper.getMainLooper()).post(handOver);
     }
 
     /** The attachment as the receiving client reads it back from the JSON it travels as. */
     private static com.netease.nimlib.sdk.msg.attachment.MsgAttachment wire(IMMessage message) {
         if (message.getAttachment() == null) return null;
         return localMessages().readAttachment(message.getMsgType(), message.getAttachment().toJson(true));
+    }
+
+    /** A kept message as the account's client reads it back in the session: its attachment from the wire, in unless the account sent it. */
+    private static IMMessage readBack(IMMessage message, String sessionId, String account) {
+        IMMessage copy = message.copyFor(sessionId, wire(message));
+        if (message.getFromAccount().equals(account)) {
+            copy.setDirect(MsgDirectionEnum.Out);
+            copy.setStatus(MsgStatusEnum.success);
+        }
+        return copy;
     }
 
     /** The history of one session as the account sees it, oldest first. */
@@ -243,11 +259,9 @@ public class ImServer {
             if (type == SessionTypeEnum.Team) {
                 Team team = team(sessionId);
                 if (!m.getSessionId().equals(sessionId) || team == null || !team.getMembers().contains(account)) continue;
-                seen.add(mine ? m : m.copyFor(sessionId, wire(m)));
-            } else if (mine && m.getSessionId().equals(sessionId)) {
-                seen.add(m);
-            } else if (sessionId.equals(m.getFromAccount()) && account.equals(m.getSessionId())) {
-                seen.add(m.copyFor(sessionId, wire(m)));
+                seen.add(readBack(m, sessionId, account));
+            } else if ((mine && m.getSessionId().equals(sessionId)) || (sessionId.equals(m.getFromAccount()) && account.equals(m.getSessionId()))) {
+                seen.add(readBack(m, sessionId, account));
             }
         }
         return seen;
@@ -261,7 +275,7 @@ public class ImServer {
             here = notification.getSessionId().equals(online);
             if (!here) notified.computeIfAbsent(notification.getSessionId(), account -> new ArrayList<>()).add(notification);
         }
-        if (here) localMessages().receiveNotification(notification);
+        if (here) onMain(() -> localMessages().receiveNotification(notification));
         return ResponseCode.RES_SUCCESS;
     }
 
@@ -277,7 +291,7 @@ public class ImServer {
         synchronized (ImServer.class) {
             here = online != null;
         }
-        if (here) localMessages().receiveBroadcast(new BroadcastMessage(content));
+        if (here) onMain(() -> localMessages().receiveBroadcast(new BroadcastMessage(content)));
     }
 
     /** from has read its P2P session with to up to time. */
@@ -330,6 +344,13 @@ public class ImServer {
         return room == null ? null : new ArrayList<>(room.history);
     }
 
+    /** The room's history as the account's client reads it back, oldest first; null for no such room. */
+    public static List<ChatRoomMessage> roomHistory(String roomId, String account) {
+        List<ChatRoomMessage> kept = roomHistory(roomId), seen = kept == null ? null : new ArrayList<>();
+        if (kept != null) for (ChatRoomMessage m : kept) seen.add((ChatRoomMessage) readBack(m, roomId, account));
+        return seen;
+    }
+
     public static synchronized List<ChatRoomMember> roomMembers(String roomId, List<String> accounts) {
         Room room = rooms.get(roomId);
         if (room == null) return null;
@@ -353,7 +374,8 @@ public class ImServer {
             here = online != null && !online.equals(message.getFromAccount()) && room.members.containsKey(online);
         }
         if (here) {
-            NIMClient.getService(ChatRoomService.class).receive((ChatRoomMessage) message.copyFor(message.getSessionId(), wire(message)));
+            ChatRoomMessage copy = (ChatRoomMessage) message.copyFor(message.getSessionId(), wire(message));
+            onMain(() -> NIMClient.getService(ChatRoomService.class).receive(copy));
         }
         return ResponseCode.RES_SUCCESS;
     }

@@ -53,7 +53,7 @@ public class ChatRoomService {
 
     /** Up to limit messages of the room's history older than startTime (0: now), newest first. */
     public InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {
-        List<ChatRoomMessage> history = ImServer.roomHistory(roomId);
+        List<ChatRoomMessage> history = ImServer.roomHistory(roomId, me());
         if (history == null) return Answer.failed(ResponseCode.RES_EUNKNOWN_ACCOUNT);
         long before = startTime > 0 ? startTime : Long.MAX_VALUE;
         List<ChatRoomMessage> picked = new ArrayList<>();
