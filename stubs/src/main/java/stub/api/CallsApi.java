@@ -15,6 +15,8 @@
 // A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
 // configuration holds (none by default). A voice room's anchor turns its heart beat values on or off
 // (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch).
+// The chat guide offered to a man (api/auth/user/meeting/guide/v2) is the user the configuration's "meeting_guide"
+// names, to call straight away (none by default).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -62,6 +64,7 @@ public class CallsApi {
         server.handle("api/auth/match/stop", CallsApi::matchStop);
         server.handle("api/auth/match/accept", CallsApi::matchAccept);
         server.handle("api/auth/match/event", CallsApi::matchEvent);
+        server.handle("api/auth/user/meeting/guide/v2", CallsApi::meetingGuide);
         server.handle("api/auth/voice/rooms/detail", CallsApi::openDetail);
         server.handle("api/auth/voice/rooms/create", CallsApi::createRoom);
         server.handle("api/auth/user/id_auth", CallsApi::idAuth);
@@ -126,6 +129,24 @@ public class CallsApi {
             if (!c.has("end_type") && (c.get("caller").getAsLong() == uid || c.get("callee").getAsLong() == uid)) return true;
         }
         return false;
+    }
+
+    /**
+     * The chat guide (a ChatGuideBean): the user the configuration's "meeting_guide" names ({"uid", "auto_match_type"}:
+     * 1 voice, 2 video) to call straight away, her name and avatar as its cover; none by default.
+     */
+    static Object meetingGuide(Call call) throws ApiError {
+        JsonObject config = (JsonObject) call.server.store.values.get("meeting_guide");
+        JsonObject guide = new JsonObject();
+        if (config == null) return guide;
+        JsonObject user = user(call.server.store, config.get("uid").getAsLong());
+        guide.add("auto_match_type", config.get("auto_match_type"));
+        guide.add("nick", user.get("nick_name"));
+        guide.add("avatar", user.get("avatar"));
+        guide.add("cover", user.get("avatar"));
+        guide.add("belong_user", user.get("uid"));
+        guide.add("direct_call_uid", user.get("uid"));
+        return guide;
     }
 
     public static JsonObject newCall(Store store, long caller, long callee, String scene) {

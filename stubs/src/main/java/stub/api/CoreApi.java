@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP API server: the core endpoints (the update check, which the app sends
-// to the vendor's host, set by "update.host", and the push client id of a signed-in user).
+// to the vendor's host, set by "update.host", the push client id of a signed-in user, and the main page's
+// picture popups of each tab, api/auth/popup, the server's configuration "home_popup", none by default).
 package stub.api;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ public class CoreApi {
     public static void register(ApiServer server) {
         server.handle("api/ckver/v1", CoreApi::checkVersion);
         server.handle("api/auth/user/push", CoreApi::pushClient);
+        server.handle("api/auth/popup", call -> call.server.store.values.getOrDefault("home_popup", new JsonObject()));
     }
 
     /** The latest release (an UpdateBean: vercode, xVercode, verDesc, fileUrl, force); none is version 0. */

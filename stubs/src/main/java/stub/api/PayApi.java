@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API server: the diamond goods on sale (api/common/goods/diamonds, with the
 // signed-in asker's balance), the
-// goods dialogs' events (api/common/goods/event), the charge dialogs on offer (api/auth/common/float/dialog:
-// none), orders (api/auth/order) and their check
+// goods dialogs' events (api/common/goods/event), the charge dialogs on offer (api/auth/common/float/dialog: the
+// server's configuration, "first_charge_dialog" and "charge_reward_dialog", none by default), orders (api/auth/order) and their check
 // (api/auth/order/check). A paid order's goods are delivered: VIP goods by VipApi, diamond goods as their
 // diamonds and reward_diamond credited to the buyer. An order is created unpaid with a charge for the Ping++ stand-in; only a
 // test's own call (pay) marks it paid, as the payment service's notice would.
@@ -29,8 +29,16 @@ public class PayApi {
         server.handle("api/auth/order/check", PayApi::check);
         server.handle("api/common/goods/diamonds", PayApi::diamondGoods);
         server.handle("api/common/goods/event", PayApi::goodsEvent);
-        // A FloatDialogBean with no first-charge, reward or coupon dialog on offer.
-        server.handle("api/auth/common/float/dialog", call -> new JsonObject());
+        server.handle("api/auth/common/float/dialog", PayApi::floatDialogs);
+    }
+
+    /** A FloatDialogBean: the first-charge offer and the first-charge reward the configuration holds, if any. */
+    static Object floatDialogs(Call call) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[] {"first_charge_dialog", "charge_reward_dialog"}) {
+            if (call.server.store.values.get(key) != null) data.add(key, (JsonObject) call.server.store.values.get(key));
+        }
+        return data;
     }
 
     @SuppressWarnings("unchecked")
