@@ -69,6 +69,7 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/create", CallsApi::createRoom);
         server.handle("api/auth/user/id_auth", CallsApi::idAuth);
         server.handle("api/auth/voice/rooms/live/info", CallsApi::roomInfo);
+        server.handle("api/auth/voice/rooms/update", CallsApi::updateRoom);
         server.handle("api/auth/voice/rooms/live/user/enter", call -> member(call, true));
         server.handle("api/auth/voice/rooms/live/user/leave", call -> member(call, false));
         server.handle("api/auth/voice/rooms/mike/apply", CallsApi::applySeat);
@@ -505,6 +506,9 @@ public class CallsApi {
         base.addProperty("room_name", room.get("room_name").getAsString());
         base.addProperty("serving_type", room.get("serving_type").getAsString());
         base.addProperty("collect_status", collectors(room).contains(new JsonPrimitive(me)));
+        for (String key : new String[]{"room_announcement", "welcome_msg"}) {
+            if (room.has(key)) base.add(key, room.get(key));
+        }
         info.add("voice_room", base);
         JsonObject live = new JsonObject();
         live.addProperty("live_record_id", room.get("live_record_id").getAsLong());
@@ -531,6 +535,17 @@ public class CallsApi {
             throw new ApiError(ApiServer.BAD_REQUEST, "房间密码错误");
         }
         return combine(store, room, me(call));
+    }
+
+    /** The anchor saves the room's name, announcement, welcome text and serving type, which its info answers after. */
+    static Object updateRoom(Call call) throws ApiError {
+        JsonObject room = room(call.server.store, call);
+        if (room.get("owner").getAsLong() != me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置房间");
+        room.addProperty("room_name", call.require("room_name"));
+        for (String key : new String[]{"room_announcement", "welcome_msg", "serving_type"}) {
+            if (call.param(key) != null) room.addProperty(key, call.param(key));
+        }
+        return "";
     }
 
     /** Who is in the room (the app reports entering and leaving). */

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MessageItem2;
+import app.json.JsonUtils;
+import app.prefs.UserSession;
 import app.router.AppRouter;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.im.ui.adapter.BaseMessageListAdapter;
+import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.message.group.ui.GroupChatActivity;
+import cn.lannenia.maybe.message.group.ui.GroupSelectMemberActivity;
+import cn.lannenia.maybe.message.group.ui.GroupSelectMemberListFragment;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -32,7 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import stub.api.ApiServer;
+import stub.api.GiftApi;
+import stub.api.GroupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
@@ -65,5 +76,65 @@ public class GroupChatPageTest {
         }
         assertEquals(List.of("hi all"), shown);
         controller.pause().stop().destroy();
+    }
+
+    /** The gift panel's member picker: the members picked there are the panel's receivers, and the gift reaches each. */
+    @Test
+    public void aGiftToTheMembersPickedReachesEachOfThem() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        ImServer.reset();
+        AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000061", "Max", 1)).toString(), AccountInfo.class);
+        long ann = api.store.addUser("13800000062", "Ann", 0).get("uid").getAsLong();
+        long bea = api.store.addUser("13800000063", "Bea", 0).get("uid").getAsLong();
+        long cal = api.store.addUser("13800000064", "Cal", 1).get("uid").getAsLong();
+        ImServer.createTeam("team-8", "Fans", me.user_info.im_account.accid, "" + ann, "" + bea, "" + cal);
+        GroupApi.addGroup(api.store, 8, "team-8", me.uid);
+        for (long member : new long[]{ann, bea, cal}) GroupApi.members(api.store, 8).add(member);
+        GiftApi.setDiamonds(api.store, me.uid, 100);
+        GiftApi.addGift(api.store, 7, "Rose", 10);
+        UserSession.saveAccount(me, true);
+        NIMClient.init(app, new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+
+        AppRouter.openGroupChat(8, "Fans", "team-8");
+        ActivityController<GroupChatActivity> chat = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat.get().findViewById(R.id.lottie_gift).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        testing.Wait.until(() -> panel.findViewById(R.id.recyclerview) != null && ((RecyclerView) panel.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        panel.findViewById(R.id.tv_select_user).performClick();
+        testing.Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        ActivityController<GroupSelectMemberActivity> picker = Robolectric.buildActivity(GroupSelectMemberActivity.class, pick).setup().visible();
+        List<GroupSelectMemberListFragment> tabs = new ArrayList<>();
+        testing.Wait.until(() -> {
+            picker.get().getSupportFragmentManager().getFragments().forEach(tab -> { if (tab instanceof GroupSelectMemberListFragment && !tabs.contains(tab)) tabs.add((GroupSelectMemberListFragment) tab); });
+            return tabs.size() == 2;
+        });
+        for (GroupSelectMemberListFragment tab : tabs) { // the women's tab and the men's
+            RecyclerView rows = tab.recyclerView;
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (!"Max".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_member_name)).getText())) rows.getChildAt(i).performClick();
+            }
+        }
+        picker.get().findViewById(R.id.confirm_txt).performClick();
+        shadowOf(chat.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        assertEquals("Ann\u7b493\u4eba", ((TextView) panel.findViewById(R.id.tv_send_target_nick)).getText().toString());
+
+        RecyclerView gifts = panel.findViewById(R.id.recyclerview);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 600);
+        gifts.getChildAt(0).performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+        testing.Wait.until(() -> GiftApi.received(api.store).size() == 3);
+        for (long member : new long[]{ann, bea, cal}) {
+            assertEquals(7L, GiftApi.received(api.store).get(member).get(0).get("gift_id").getAsLong());
+        }
+        assertEquals(70, GiftApi.diamonds(api.store, me.uid));
+        panel.dismiss();
+        picker.pause().stop().destroy();
+        chat.pause().stop().destroy();
+        UserSession.signOut();
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.maybe.message.group.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import app.base.fragment.BaseFragment
@@ -46,6 +47,12 @@ class GroupChatActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>(), Mv
         // Only the "CHAT_GROUP" type reports the source taken from the "from" extra, with an empty
         // string when it is absent; every other type, including null, uses the plain properties.
         return if (groupType.equals("CHAT_GROUP")) StatisticsUtils.buildJSONObject(-2954, 14, JsonBuilder.create().apply { put("type",fromSource?:"") }.json.toString()) else StatisticsUtils.buildJSONObject(-103, 14)
+    }
+
+    /** Results of what the chat started from this page (the gift panel's member picker, 102) go on to the chat. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        chatFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
