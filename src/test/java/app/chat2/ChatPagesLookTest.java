@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MessageItem2;
 import app.dialog.IntimacyDialog;
+import app.dialog.PlantSeedDialog;
 import app.group.family.view.GroupListFragment;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
@@ -66,6 +67,7 @@ import stub.api.ApiServer;
 import stub.api.ChatRoomApi;
 import stub.api.GiftApi;
 import stub.api.GroupApi;
+import stub.api.QyGameApi;
 import stub.api.SingleChatApi;
 import stub.im.ImServer;
 import testing.LocalApi;
@@ -222,6 +224,34 @@ public class ChatPagesLookTest {
         decor.findViewById(R.id.iv_arrow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing());
+    }
+
+    /**
+     * The land the server keeps for the chat with her shows on the single chat; a tap on the empty land opens the seeds
+     * to plant at the bottom: the tabs, the user's seed in its cell, the grape coins with the charge word and the plant
+     * button.
+     */
+    @Test
+    public void singleChatLandSeeds() throws Exception {
+        JsonObject land = new JsonObject();
+        land.addProperty("farmland_id", 1);
+        land.addProperty("farmland_config_id", 1);
+        land.addProperty("land_status", "UN_PLANT");
+        QyGameApi.chatLands(server.store).put(Long.parseLong(peer), land);
+        QyGameApi.addSeed(server.store, Long.parseLong(me), "Seeds", 1, "Grape", 2);
+        SingleChatExActivity page = singleChatFromTheSession();
+        View landView = page.findViewById(R.id.game_land_cs);
+        waitFor(() -> landView.getVisibility() == View.VISIBLE);
+        landView.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof PlantSeedDialog);
+        android.app.Dialog seeds = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View sheet = Screen.layOut(seeds);
+        Screen.save(sheet, "single_chat_seeds");
+        Screen.assertUsable(sheet, R.id.indicator_tab, R.id.ll_charge, R.id.tv_grape_count, R.id.tv_send);
+        RecyclerView grid = ((ViewGroup) sheet.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recyclerview);
+        Screen.assertUsable(grid.getChildAt(0), grid.getChildAt(0).findViewById(R.id.iv_image), grid.getChildAt(0).findViewById(R.id.tv_title));
+        assertEquals("Grape", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        seeds.dismiss();
     }
 
     /** Group chat, opened from the user's group in the online group list: the list with a member's message, the input with a hint, send, voice, image and gift. */

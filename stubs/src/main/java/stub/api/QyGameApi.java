@@ -1,7 +1,9 @@
 // Stand-in for the app's HTTP API server: unlocking the game world. api/auth/qy_game/unlock/info says
 // whether the user has unlocked it (user_info.unlock_qy) and, while locked, the materials it takes
 // with the user's counts; api/auth/qy_game/unlock/operate spends them and unlocks, or refuses when one
-// is short.
+// is short. The single chat shows the land the server keeps for the chat with a user (the chat info's
+// user_farmland: server configuration, none by default), and api/auth/qy_game/chat_page/land/social_props
+// answers the user's seeds by tab with their counts and the user's grape coins (none by default).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,50 @@ public class QyGameApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/qy_game/unlock/info", QyGameApi::info);
         server.handle("api/auth/qy_game/unlock/operate", QyGameApi::operate);
+        server.handle("api/auth/qy_game/chat_page/land/social_props", call -> seeds(call.server.store, CallsApi.me(call)));
+    }
+
+    /** The land shown in the single chat with a user (the app's FarmlandBean), by that user's uid. */
+    @SuppressWarnings("unchecked")
+    public static Map<Long, JsonObject> chatLands(Store store) {
+        return (Map<Long, JsonObject>) store.values.computeIfAbsent("qy_chat_lands", key -> new HashMap<Long, JsonObject>());
+    }
+
+    /** A user's seeds (user_prop_list: tabs, each its prop_type, prop_type_name and prop_list) and grape_coins. */
+    @SuppressWarnings("unchecked")
+    public static JsonObject seeds(Store store, long uid) {
+        Map<Long, JsonObject> all = (Map<Long, JsonObject>) store.values.computeIfAbsent("qy_seeds", key -> new HashMap<Long, JsonObject>());
+        return all.computeIfAbsent(uid, key -> {
+            JsonObject seeds = new JsonObject();
+            seeds.addProperty("grape_coins", 0);
+            seeds.addProperty("scheme", "");
+            seeds.add("user_prop_list", new JsonArray());
+            return seeds;
+        });
+    }
+
+    /** Gives a user count of a seed under its tab (made on first use), with a package id of its own. */
+    public static void addSeed(Store store, long uid, String tabName, long propConfigId, String name, int count) {
+        JsonArray tabs = seeds(store, uid).getAsJsonArray("user_prop_list");
+        JsonObject tab = null;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getAsJsonObject().get("prop_type_name").getAsString().equals(tabName)) tab = tabs.get(i).getAsJsonObject();
+        }
+        if (tab == null) {
+            tab = new JsonObject();
+            tab.addProperty("prop_type", tabs.size() + 1);
+            tab.addProperty("prop_type_name", tabName);
+            tab.add("prop_list", new JsonArray());
+            tabs.add(tab);
+        }
+        JsonObject seed = new JsonObject();
+        seed.addProperty("package_data_id", tab.getAsJsonArray("prop_list").size() + 1 + tab.get("prop_type").getAsLong() * 1000);
+        seed.addProperty("prop_config_id", propConfigId);
+        seed.addProperty("prop_name", name);
+        seed.addProperty("prop_desc", "");
+        seed.addProperty("icon_url", "");
+        seed.addProperty("prop_count", count);
+        tab.getAsJsonArray("prop_list").add(seed);
     }
 
     /** The materials unlocking takes: name -> count. */
