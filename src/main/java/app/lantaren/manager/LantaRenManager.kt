@@ -310,7 +310,7 @@ class LantaRenManager {
         applying = true
         api.applyForSeat(isAuto, seat?.index ?: -1, recordId, object : DefaultObserver<VoiceSeatApply>() {
             override fun onNext(apply: VoiceSeatApply) {
-                if (apply.serving_type == "FREE") {
+                if (apply.serving_type == "FREEDOM") {
                     applying = false
                     handleSeatList(listOf(LantaRenSeat(apply.expect_mike, LantaRenSeat.STATUS_ON, me())))
                 } else {

@@ -427,7 +427,7 @@ public class CallsApi {
         return "";
     }
 
-    /** Opens a voice room for its anchor; serving_type FREE lets anyone take a seat unasked. */
+    /** Opens a voice room for its anchor; serving_type FREEDOM lets anyone take a seat unasked. */
     /** The open page's LantaRenOpenDetailBean: a new room (each open makes one), the avatar as its cover, the room types. */
     static Object openDetail(Call call) throws ApiError {
         Store store = call.server.store;
@@ -574,7 +574,7 @@ public class CallsApi {
         return "";
     }
 
-    /** Takes the asked seat (or the first free one after the host's) when the room is FREE, else applies for it. */
+    /** Takes the asked seat (or the first free one after the host's) when the room is FREEDOM, else applies for it. */
     static Object applySeat(Call call) throws ApiError {
         Store store = call.server.store;
         long me = me(call);
@@ -592,7 +592,7 @@ public class CallsApi {
             if (!seats.has(String.valueOf(i))) seat = i;
         }
         if (seat < 0) throw new ApiError(ApiServer.BAD_REQUEST, "麦位已满");
-        if ("FREE".equals(serving)) {
+        if ("FREEDOM".equals(serving)) {
             seats.addProperty(String.valueOf(seat), me);
         } else {
             // Others wait for the anchor (VoiceRoomListsApi's seat applications).

@@ -102,4 +102,37 @@ public class LantaRenActivityTest {
         idle(5);
         roomPage.pause().stop().destroy();
     }
+
+    @Test
+    public void aListenerInAFreeSeatingRoomTakesASeatUnasked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        login(api.store.login(api.store.addUser("13800000002", "anchor", 0)));
+        LantaRenCombineInfo[] created = {null};
+        new LantaRenApi(home).createRoom(0L, "open mic", null, null, "FREEDOM", false, "", new DefaultObserver<LantaRenCombineInfo>() {
+            @Override
+            public void onNext(LantaRenCombineInfo info) {
+                created[0] = info;
+            }
+        });
+        testing.Wait.until(() -> created[0] != null);
+        long roomId = created[0].voice_room.getVoice_room_id();
+
+        AccountInfo me = login(api.store.login(api.store.addUser("13800000003", "listener", 1)));
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<LantaRenActivity> roomPage = Robolectric.buildActivity(LantaRenActivity.class, page).setup();
+        LantaRenActivity room = roomPage.get();
+        testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
+
+        room.binding.ivBottomSeatApply.performClick();
+        testing.Wait.until(() -> room.binding.ivBottomMicrophone.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, room.binding.ivBottomMicrophone.getVisibility()); // seated: the microphone shows
+        assertEquals(View.GONE, room.binding.ivBottomSeatApply.getVisibility());
+        assertTrue(CallsApi.rooms(api.store).get(roomId).getAsJsonObject("seats").toString().contains(String.valueOf(me.uid)));
+        LantaRenManager.getInstance().leaveRoom();
+        idle(5);
+        roomPage.pause().stop().destroy();
+    }
 }
