@@ -16,7 +16,9 @@ import app.util4.showMessageToast
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.bean.HighLightBean
 import cn.lannenia.im.bean.keep.IMUserInfo
+import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
+import cn.lannenia.im.custom.command.CloseRoomAttach
 import cn.lannenia.im.custom.command.MeetRoomVoiceAttachment
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment
 import cn.lannenia.im.lantaren.model.LantaRenInfo
@@ -117,8 +119,14 @@ class LantaRenManager {
         }
     }
 
+    /** A message of the room goes to the page; the room's close (CLOSE_VOICE_ROOM) shows its end and leaves it, as the anchor's own end does. */
     private val messageObserver = Observer<List<ChatRoomMessage>> { list ->
-        list.filter { it.sessionId == roomInfo?.chatRoomId }.forEach { receive(ChatRoomItem(it)) }
+        list.filter { it.sessionId == roomInfo?.chatRoomId }.forEach {
+            val close = CommandAttachmentUtil.getCommand(it) as? CloseRoomAttach ?: return@forEach receive(ChatRoomItem(it))
+            view?.showRoomEnd(combineInfo?.voice_room?.cover_img, LantaRenEndBean(close.cover_img, close.diamond_cnt,
+                close.live_duration, close.participate_user_cnt, close.room_name, null))
+            endRoom(null, false, false)
+        }
     }
 
     fun getCombineInfo(): LantaRenCombineInfo? = combineInfo

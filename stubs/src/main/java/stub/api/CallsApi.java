@@ -33,6 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -472,6 +473,7 @@ public class CallsApi {
         room.addProperty("owner", me);
         room.addProperty("live_record_id", id * 10);
         room.addProperty("living", true);
+        room.addProperty("started", System.currentTimeMillis());
         room.addProperty("room_password", call.param("room_password") == null ? "" : call.param("room_password"));
         room.add("members", new JsonArray());
         room.add("seats", new JsonObject());
@@ -548,14 +550,17 @@ public class CallsApi {
         return "";
     }
 
-    /** Who is in the room (the app reports entering and leaving). */
+    /** Who is in the room (the app reports entering and leaving), and who took part in its live. */
     static Object member(Call call, boolean enter) throws ApiError {
         long me = me(call);
-        JsonArray members = room(call.server.store, call).getAsJsonArray("members");
+        JsonObject room = room(call.server.store, call);
+        JsonArray members = room.getAsJsonArray("members");
         for (int i = members.size() - 1; i >= 0; i--) {
             if (members.get(i).getAsLong() == me) members.remove(i);
         }
         if (enter) members.add(me);
+        if (!room.has("took_part")) room.add("took_part", new JsonArray());
+        if (enter && !room.getAsJsonArray("took_part").contains(new JsonPrimitive(me))) room.getAsJsonArray("took_part").add(me);
         return "";
     }
 
@@ -625,15 +630,28 @@ public class CallsApi {
         return "";
     }
 
-    /** The anchor ends the live: the room is no longer living. */
+    /**
+     * The anchor ends the live: the room is no longer living. Answers its figures (the diamonds of the gifts sent in
+     * this live, its duration, the members who took part), and sends the same to its IM chat room as CLOSE_VOICE_ROOM.
+     */
     static Object stopRoom(Call call) throws ApiError {
         long me = me(call);
         JsonObject room = room(call.server.store, call);
         if (room.get("owner").getAsLong() != me) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以关闭房间");
         room.addProperty("living", false);
         room.getAsJsonObject("seats").entrySet().clear();
+        long record = room.get("live_record_id").getAsLong(), seconds = (System.currentTimeMillis() - room.get("started").getAsLong()) / 1000;
         JsonObject end = new JsonObject();
-        end.addProperty("live_record_id", room.get("live_record_id").getAsLong());
+        end.addProperty("live_record_id", record);
+        end.add("cover_img", room.get("cover_img"));
+        end.add("room_name", room.get("room_name"));
+        end.addProperty("diamond_cnt", String.valueOf(GiftApi.received(call.server.store).values().stream().flatMap(List::stream)
+                .filter(gift -> gift.has("live_record_id") && gift.get("live_record_id").getAsLong() == record)
+                .mapToInt(gift -> gift.get("diamonds").getAsInt()).sum()));
+        end.addProperty("live_duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        end.addProperty("participate_user_cnt", String.valueOf(room.has("took_part") ? room.getAsJsonArray("took_part").size() : 0));
+        ImServer.send(String.valueOf(me), ChatRoomMessageBuilder.createChatRoomCustomMessage("chatroom-" + room.get("voice_room_id").getAsLong(),
+                GiftApi.command("CLOSE_VOICE_ROOM", end)));
         return end;
     }
 }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,10 +24,13 @@ import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
 import app.router.SchemeRouter;
 
+import cn.lannenia.favo.R;
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -32,9 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
+import stub.api.GiftApi;
+import stub.im.ImServer;
 import testing.LocalApi;
 
 /**
@@ -133,6 +144,96 @@ public class LantaRenActivityTest {
         assertTrue(CallsApi.rooms(api.store).get(roomId).getAsJsonObject("seats").toString().contains(String.valueOf(me.uid)));
         LantaRenManager.getInstance().leaveRoom();
         idle(5);
+        roomPage.pause().stop().destroy();
+    }
+
+    /** Another member's device in the room: in its IM chat room and reported entering; answers the live the room's calls name. */
+    JsonObject enterFromDevice(long roomId, JsonObject member) throws Exception {
+        ImServer.enterRoom("chatroom-" + roomId, member.get("uid").getAsString(), member.get("user_info").getAsJsonObject().get("nick_name").getAsString(), "", null);
+        JsonObject live = new JsonObject();
+        live.addProperty("voice_room_id", roomId);
+        live.add("live_record_id", CallsApi.rooms(api.store).get(roomId).get("live_record_id"));
+        assertTrue(LocalApi.post("api/auth/voice/rooms/live/user/enter", member.get("acctk").getAsString(), live).contains("\"status\":1000"));
+        return live;
+    }
+
+    /** A gift of 2 roses (30 diamonds each) in the room, sent from the giver's device. */
+    void giveRoses(JsonObject live, JsonObject giver, long to) throws Exception {
+        GiftApi.addGift(api.store, 7, "Rose", 30);
+        GiftApi.setDiamonds(api.store, giver.get("uid").getAsLong(), 100);
+        JsonObject gift = live.deepCopy();
+        gift.addProperty("gift_id", 7);
+        gift.addProperty("gift_num", 2);
+        gift.addProperty("son_uid", to);
+        assertTrue(LocalApi.post("api/auth/tip/gift", giver.get("acctk").getAsString(), gift).contains("\"status\":1000"));
+    }
+
+    static String shown(LantaRenActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aListenerSeesTheEndWhenTheAnchorClosesTheRoomFromHerDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JsonObject ann = api.store.login(api.store.addUser("13800000002", "Ann", 0)), open = new JsonObject();
+        open.addProperty("room_name", "night radio");
+        long roomId = JsonParser.parseString(LocalApi.post("api/auth/voice/rooms/create", ann.get("acctk").getAsString(), open))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("voice_room").get("voice_room_id").getAsLong();
+        JsonObject live = enterFromDevice(roomId, ann);
+
+        AccountInfo ben = login(api.store.login(api.store.addUser("13800000003", "Ben", 1)));
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks(); // a signed-in start logs in to the IM
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        ActivityController<LantaRenActivity> roomPage = Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        testing.Wait.until(() -> CallsApi.rooms(api.store).get(roomId).getAsJsonArray("members").size() == 2);
+        giveRoses(live, ann, ben.uid);
+        assertTrue(LocalApi.post("api/auth/voice/rooms/live/stop", ann.get("acctk").getAsString(), live).contains("\"status\":1000"));
+
+        LantaRenActivity page = roomPage.get();
+        testing.Wait.until(() -> page.findViewById(R.id.cs_live_end) != null && !LantaRenManager.getInstance().isInRoom());
+        assertEquals("night radio", shown(page, R.id.tv_name));
+        assertEquals("2", shown(page, R.id.tv_live_people_num)); // Ann and Ben took part
+        assertTrue(shown(page, R.id.tv_live_open_time).matches("00:00:\\d\\d"));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_live_income_num).getVisibility()); // the income is the anchor's
+        roomPage.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnchorsSummaryShowsTheDiamondsDurationAndMembers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AccountInfo ann = login(api.store.login(api.store.addUser("13800000002", "Ann", 0)));
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(ann.user_info.im_account.accid, ann.user_info.im_account.token), null);
+        LantaRenCombineInfo[] created = {null};
+        new LantaRenApi(home).createRoom(0L, "night radio", null, null, null, false, "", new DefaultObserver<LantaRenCombineInfo>() {
+            @Override
+            public void onNext(LantaRenCombineInfo info) {
+                created[0] = info;
+            }
+        });
+        testing.Wait.until(() -> created[0] != null);
+        long roomId = created[0].voice_room.getVoice_room_id();
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        ActivityController<LantaRenActivity> roomPage = Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LantaRenActivity page = roomPage.get();
+        testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
+        JsonObject ben = api.store.login(api.store.addUser("13800000003", "Ben", 1));
+        giveRoses(enterFromDevice(roomId, ben), ben, ann.uid);
+        testing.Wait.until(() -> CallsApi.rooms(api.store).get(roomId).getAsJsonArray("members").size() == 2);
+
+        page.binding.ivMore.performClick(); // the top menu's last entry closes the room, once confirmed
+        Dialog menu = ShadowDialog.getLatestDialog();
+        testing.Screen.layOut(menu);
+        RecyclerView entries = (RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        entries.getChildAt(entries.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        testing.Wait.until(() -> page.findViewById(R.id.cs_live_end) != null && "关闭".equals(shown(page, R.id.tv_finish)));
+        assertEquals("60金币", shown(page, R.id.tv_live_income_num));
+        assertEquals("2", shown(page, R.id.tv_live_people_num));
+        assertTrue(shown(page, R.id.tv_live_open_time).matches("00:00:\\d\\d"));
+        assertFalse(LantaRenManager.getInstance().isInRoom());
         roomPage.pause().stop().destroy();
     }
 }
