@@ -4,9 +4,15 @@
 // is short. The single chat shows the land the server keeps for the chat with a user (the chat info's
 // user_farmland: server configuration, none by default), and api/auth/qy_game/chat_page/land/social_props
 // answers the user's seeds by tab with their counts and the user's grape coins (none by default).
+// land/cultivate plants one of the user's seeds on that land (the seed's growth is server configuration
+// per prop_config_id, none by default: its stages, each with its seconds, name and picture, the plant's name
+// and the fruit it gives); land/info answers the land by the time passed since (ripe once every stage's
+// seconds have passed, showing the last stage); land/gather gathers a ripe land: the fruit, a popup
+// and the land, empty again.
 package stub.api;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -21,12 +27,121 @@ public class QyGameApi {
         server.handle("api/auth/qy_game/unlock/info", QyGameApi::info);
         server.handle("api/auth/qy_game/unlock/operate", QyGameApi::operate);
         server.handle("api/auth/qy_game/chat_page/land/social_props", call -> seeds(call.server.store, CallsApi.me(call)));
+        server.handle("api/auth/qy_game/chat_page/land/cultivate", QyGameApi::cultivate);
+        server.handle("api/auth/qy_game/chat_page/land/info", QyGameApi::landInfo);
+        server.handle("api/auth/qy_game/chat_page/land/gather", QyGameApi::gather);
     }
 
     /** The land shown in the single chat with a user (the app's FarmlandBean), by that user's uid. */
     @SuppressWarnings("unchecked")
     public static Map<Long, JsonObject> chatLands(Store store) {
         return (Map<Long, JsonObject>) store.values.computeIfAbsent("qy_chat_lands", key -> new HashMap<Long, JsonObject>());
+    }
+
+    /** The growth of each seed by prop_config_id: plant_name, fruit_count, stages (stage_name, stage_avatar_url, seconds). */
+    @SuppressWarnings("unchecked")
+    public static Map<Long, JsonObject> seedGrowth(Store store) {
+        return (Map<Long, JsonObject>) store.values.computeIfAbsent("qy_seed_growth", key -> new HashMap<Long, JsonObject>());
+    }
+
+    /** The land kept for the chat with a user as it is now: a planted one grown by the seconds passed since planting. */
+    static JsonObject land(Store store, long target) {
+        JsonObject land = chatLands(store).get(target);
+        if (land == null || !land.has("planted_at")) return land;
+        JsonObject growth = seedGrowth(store).get(land.get("plant_config_id").getAsLong());
+        JsonArray stages = growth.getAsJsonArray("stages");
+        int passed = (int) ((System.currentTimeMillis() - land.get("planted_at").getAsLong()) / 1000), total = 0;
+        for (int i = 0; i < stages.size(); i++) total += stages.get(i).getAsJsonObject().get("seconds").getAsInt();
+        int start = 0, i = 0;
+        while (i < stages.size() - 1 && passed >= start + stages.get(i).getAsJsonObject().get("seconds").getAsInt()) {
+            start += stages.get(i++).getAsJsonObject().get("seconds").getAsInt();
+        }
+        JsonObject stage = stages.get(i).getAsJsonObject();
+        boolean ripe = passed >= total;
+        land.add("stage_name", stage.get("stage_name"));
+        land.add("stage_avatar_url", stage.get("stage_avatar_url"));
+        land.add("stage_cd_seconds", stage.get("seconds"));
+        land.addProperty("pass_cd_seconds", Math.min(passed - start, stage.get("seconds").getAsInt()));
+        land.addProperty("full_stage_cd_seconds", total);
+        land.addProperty("full_stage_pass_cd_seconds", Math.min(passed, total));
+        land.addProperty("stage_type", ripe ? 2 : 1);
+        land.addProperty("detail_stage_type", i + 1);
+        land.addProperty("gather_status", ripe ? 1 : 0);
+        return land;
+    }
+
+    /** The land the call names (target_uid, and farmland_id when given). */
+    static JsonObject landOf(Call call) throws ApiError {
+        JsonObject land = land(call.server.store, Long.parseLong(call.require("target_uid")));
+        String id = call.param("farmland_id");
+        if (land == null || id != null && land.get("farmland_id").getAsLong() != Long.parseLong(id)) throw new ApiError(ApiServer.BAD_REQUEST, "地块不存在");
+        return land;
+    }
+
+    /** Plants the seed (backpack_data_id, one of the user's) on the land kept for the chat with target_uid. */
+    static Object cultivate(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        JsonObject land = landOf(call);
+        if (!"UN_PLANT".equals(land.get("land_status").getAsString())) throw new ApiError(ApiServer.BAD_REQUEST, "地块已种植");
+        long packageId = Long.parseLong(call.require("backpack_data_id"));
+        JsonArray list = null;
+        JsonObject seed = null;
+        for (JsonElement tab : seeds(store, me).getAsJsonArray("user_prop_list")) {
+            for (JsonElement prop : tab.getAsJsonObject().getAsJsonArray("prop_list")) {
+                if (prop.getAsJsonObject().get("package_data_id").getAsLong() == packageId) {
+                    list = tab.getAsJsonObject().getAsJsonArray("prop_list");
+                    seed = prop.getAsJsonObject();
+                }
+            }
+        }
+        if (seed == null || seed.get("prop_count").getAsInt() < 1) throw new ApiError(ApiServer.BAD_REQUEST, "种子不足");
+        JsonObject growth = seedGrowth(store).get(seed.get("prop_config_id").getAsLong());
+        if (growth == null) throw new ApiError(ApiServer.BAD_REQUEST, "该种子不能种植");
+        seed.addProperty("prop_count", seed.get("prop_count").getAsInt() - 1);
+        if (seed.get("prop_count").getAsInt() == 0) list.remove(seed);
+        land.addProperty("land_status", "PLANT");
+        land.addProperty("cultivate_record_id", land.has("cultivate_record_id") ? land.get("cultivate_record_id").getAsLong() + 1 : 1);
+        land.addProperty("current_season", 1);
+        land.addProperty("total_season", 1);
+        land.add("plant_config_id", seed.get("prop_config_id"));
+        land.add("plant_name", growth.get("plant_name"));
+        land.add("total_fruit_cnt", growth.get("fruit_count"));
+        land.add("left_fruit_cnt", growth.get("fruit_count"));
+        land.addProperty("planted_at", System.currentTimeMillis());
+        JsonObject planted = new JsonObject();
+        planted.add("farmland_info", landOf(call));
+        return planted;
+    }
+
+    static Object landInfo(Call call) throws ApiError {
+        CallsApi.me(call);
+        return landOf(call);
+    }
+
+    /** Gathers the ripe land's fruit (cultivate_record_id, the land's planting): the land is empty again. */
+    static Object gather(Call call) throws ApiError {
+        CallsApi.me(call);
+        JsonObject land = landOf(call);
+        if (!land.has("planted_at") || land.get("cultivate_record_id").getAsLong() != Long.parseLong(call.require("cultivate_record_id"))) {
+            throw new ApiError(ApiServer.BAD_REQUEST, "地块未种植");
+        }
+        if (land.get("gather_status").getAsInt() != 1) throw new ApiError(ApiServer.BAD_REQUEST, "还未成熟");
+        int fruit = land.get("left_fruit_cnt").getAsInt();
+        JsonObject popup = new JsonObject();
+        popup.addProperty("title", "收获了" + fruit + "个" + land.get("plant_name").getAsString());
+        popup.addProperty("image", "");
+        for (String key : new String[] {"planted_at", "plant_config_id", "plant_name", "stage_name", "stage_avatar_url", "stage_cd_seconds",
+                "pass_cd_seconds", "full_stage_cd_seconds", "full_stage_pass_cd_seconds", "stage_type", "detail_stage_type",
+                "gather_status", "total_fruit_cnt", "left_fruit_cnt"}) {
+            land.remove(key);
+        }
+        land.addProperty("land_status", "UN_PLANT");
+        JsonObject gathered = new JsonObject();
+        gathered.add("farmland_info", land);
+        gathered.addProperty("gather_fruit_count", fruit);
+        gathered.add("popup", popup);
+        return gathered;
     }
 
     /** A user's seeds (user_prop_list: tabs, each its prop_type, prop_type_name and prop_list) and grape_coins. */

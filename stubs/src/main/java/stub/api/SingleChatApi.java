@@ -183,7 +183,7 @@ public class SingleChatApi {
         info.add("chat_price", prices);
         info.addProperty("friend", ImServer.friend(String.valueOf(me), String.valueOf(target)) != null ? 1 : 0);
         info.add("topic_prompt", topicPrompt(store, me, target));
-        info.add("user_farmland", QyGameApi.chatLands(store).get(target));
+        info.add("user_farmland", QyGameApi.land(store, target));
         return info;
     }
 
