@@ -159,19 +159,7 @@ public class ChatRoomHallTest {
         GiftApi.addGift(api.store, 7, "Rose", 3);
         GiftApi.setDiamonds(api.store, UserSession.getUid(), 100);
         ChatRoomActivity page = openByLink();
-        ImServer.enterRoom("5001", String.valueOf(bob), "Bob", "", null);
-        ChatRoomMessage hi = ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "hi");
-        Map<String, Object> info = new HashMap<>(Map.of("uid", bob, "gender", 1, "nickName", "Bob"));
-        hi.setFromAccount(String.valueOf(bob));
-        hi.setRemoteExtension(new HashMap<>(Map.of("info", info)));
-        ImServer.sendToRoom(hi);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView messages = page.findViewById(R.id.rv_list);
-        messages.measure(0, 0);
-        messages.layout(0, 0, 1080, 1920);
-        messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.avatar_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_content)).getChildAt(0).performClick();
+        bobsMenu(page, bob).getChildAt(0).performClick();
 
         Dialog gifts = ShadowDialog.getLatestDialog();
         waitFor(() -> ((RecyclerView) gifts.findViewById(R.id.rv_count)).getAdapter() != null);
@@ -194,6 +182,41 @@ public class ChatRoomHallTest {
         waitFor(() -> page.chatDelegate.giftPopupLeft != null && page.chatDelegate.giftPopupLeft.isShowing());
         assertEquals("Ann", page.chatDelegate.giftPopupLeft.binding.tvNick.getText().toString());
         assertEquals("\u9001\u7ed9 Bob", page.chatDelegate.giftPopupLeft.binding.tvContent.getText().toString());
+    }
+
+    /** Bob, in the room, says hi there; the user taps his avatar on it: his menu's items. */
+    private ViewGroup bobsMenu(ChatRoomActivity page, long bob) {
+        ImServer.enterRoom("5001", String.valueOf(bob), "Bob", "", null);
+        ChatRoomMessage hi = ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "hi");
+        Map<String, Object> info = new HashMap<>(Map.of("uid", bob, "gender", 1, "nickName", "Bob"));
+        hi.setFromAccount(String.valueOf(bob));
+        hi.setRemoteExtension(new HashMap<>(Map.of("info", info)));
+        ImServer.sendToRoom(hi);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.avatar_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+    }
+
+    /** @TA on Bob's menu puts him in the input; the text sent reaches the room and the server holds the mention of Bob. */
+    @Test
+    public void anAtToAMemberIsSentAndTheServerHoldsIt() throws Exception {
+        long bob = api.store.addUser("13800000052", "Bob", 1).get("uid").getAsLong();
+        ChatRoomActivity page = openByLink();
+        bobsMenu(page, bob).getChildAt(1).performClick();
+        EditText input = page.findViewById(R.id.et_message);
+        input.append("hello");
+        page.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> !ChatRoomApi.mentions(api.store).isEmpty());
+
+        JsonObject mention = ChatRoomApi.mentions(api.store).get(0);
+        assertEquals("[" + bob + "]", mention.get("at_uids").toString());
+        assertEquals(UserSession.getUid(), mention.get("uid").getAsLong());
+        List<ChatRoomMessage> history = ImServer.roomHistory("5001");
+        assertEquals("@Bob hello", history.get(history.size() - 1).getContent());
     }
 
     /** A packet that Bob sent to the room is opened once by the user (a double tap on open); the user's own packet from the room page
