@@ -8,6 +8,7 @@ import app.chat.session.MessageUtils
 import app.contact.presenter.ContactListPresenter
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
+import app.json.JsonUtils
 import app.log.Logger
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -34,12 +35,15 @@ import com.netease.lava.nertc.sdk.NERtcOption
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
+import com.netease.nimlib.sdk.util.Entry
 import java.util.LinkedList
 
 /**
@@ -122,11 +126,24 @@ class LantaRenManager {
     /** A message of the room goes to the page; the room's close (CLOSE_VOICE_ROOM) shows its end and leaves it, as the anchor's own end does. */
     private val messageObserver = Observer<List<ChatRoomMessage>> { list ->
         list.filter { it.sessionId == roomInfo?.chatRoomId }.forEach {
+            if (handleRoomState(it)) return@forEach
             val close = CommandAttachmentUtil.getCommand(it) as? CloseRoomAttach ?: return@forEach receive(ChatRoomItem(it))
             view?.showRoomEnd(combineInfo?.voice_room?.cover_img, LantaRenEndBean(close.cover_img, close.diamond_cnt,
                 close.live_duration, close.participate_user_cnt, close.room_name, null))
             endRoom(null, false, false)
         }
+    }
+
+    /** The room's state that the server sends in its chat room: a change of the chat room's queue (a seat). */
+    private fun handleRoomState(message: ChatRoomMessage): Boolean {
+        val change = message.attachment as? ChatRoomQueueChangeAttachment ?: return false
+        handleQueueEntry(change.key, change.content)
+        return true
+    }
+
+    /** An entry of the room's queue: a seat under its index. */
+    private fun handleQueueEntry(key: String, content: String) {
+        handleSeatList(listOf(JsonUtils.fromJson<LantaRenSeat>(content, LantaRenSeat::class.java)))
     }
 
     fun getCombineInfo(): LantaRenCombineInfo? = combineInfo
@@ -238,6 +255,11 @@ class LantaRenManager {
             view?.updateSeats(seats)
         }
         inRoom = true
+        NIMClient.getService(ChatRoomService::class.java).fetchQueue(info.chatRoomId).setCallback(object : RequestCallbackWrapper<List<Entry<String, String>>>() {
+            override fun onResult(code: Int, queue: List<Entry<String, String>>?, exception: Throwable?) {
+                if (roomInfo === info) queue?.forEach { handleQueueEntry(it.key, it.value) }
+            }
+        })
         // The voice room page set its mic or apply button before the room was joined: tell it again now the role is known.
         if (isNotMeetRoom()) view?.setMicState(!checkCanApplySeat(), isLocalAudioMuted)
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
@@ -337,6 +359,7 @@ class LantaRenManager {
     /** Seats as the server now gives them; the user who got one starts speaking. */
     fun handleSeatList(list: List<LantaRenSeat>) {
         for (seat in list) {
+            val grown = seats.size <= seat.index
             while (seats.size <= seat.index) seats.add(LantaRenSeat(seats.size))
             val wasMine = seats[seat.index].isSameAccount(UserSession.getImAccid())
             seats[seat.index] = seat
@@ -352,7 +375,7 @@ class LantaRenManager {
                 view?.setMicState(false, false)
             }
             if (!seat.isOn && seat.status == LantaRenSeat.STATUS_APPLYING) pendingApply = true
-            view?.updateSeat(seat)
+            if (grown) view?.updateSeats(ArrayList(seats)) else view?.updateSeat(seat) // the page takes a seat it has a place for
         }
     }
 

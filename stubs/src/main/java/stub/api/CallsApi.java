@@ -14,7 +14,8 @@
 // announces the next one in its answer; a packet not yet due, or opened already, is refused.
 // A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
 // configuration holds (none by default). A voice room's anchor turns its heart beat values on or off
-// (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch).
+// (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch). A room's
+// nine seats (the owner's 0) reach its members in its IM chat room's queue, each under its index, as they change.
 // The chat guide offered to a man (api/auth/user/meeting/guide/v2) is the user the configuration's "meeting_guide"
 // names, to call straight away (none by default).
 package stub.api;
@@ -479,6 +480,7 @@ public class CallsApi {
         room.add("seats", new JsonObject());
         rooms(store).put(id, room);
         ImServer.createRoom("chatroom-" + id);
+        for (int i = 0; i < SEATS; i++) tellSeat(store, room, i);
         return combine(store, room, me);
     }
 
@@ -526,6 +528,24 @@ public class CallsApi {
         info.addProperty("living", room.get("living").getAsBoolean());
         info.addProperty("heart_rate_switch", room.has("heart_rate_switch") ? room.get("heart_rate_switch").getAsInt() : 0);
         return info;
+    }
+
+    /** A voice room's seats: the owner's (0) and eight more. */
+    static final int SEATS = 9;
+
+    /** The room's IM chat room. */
+    static String nimRoom(JsonObject room) {
+        return room.has("nim_room_id") ? room.get("nim_room_id").getAsString() : "chatroom-" + room.get("voice_room_id").getAsLong();
+    }
+
+    /** Tells the room's members a seat as the server keeps it (a LantaRenSeat: index, status, user) in the IM chat room's queue, under its index. */
+    static void tellSeat(Store store, JsonObject room, int index) throws ApiError {
+        JsonElement uid = index == 0 ? room.get("owner") : room.getAsJsonObject("seats").get(String.valueOf(index));
+        JsonObject seat = new JsonObject();
+        seat.addProperty("index", index);
+        seat.addProperty("status", uid == null ? 0 : 2); // open, or taken with the mic on
+        if (uid != null) seat.add("user", VoiceRoomListsApi.listUser(store, uid.getAsLong()));
+        ImServer.updateQueue(nimRoom(room), String.valueOf(index), seat.toString());
     }
 
     /** A password check (room_password, the MD5 the app sends) is refused unless it matches the room's. */
@@ -599,6 +619,7 @@ public class CallsApi {
         if (seat < 0) throw new ApiError(ApiServer.BAD_REQUEST, "麦位已满");
         if ("FREEDOM".equals(serving)) {
             seats.addProperty(String.valueOf(seat), me);
+            tellSeat(store, room, seat);
         } else {
             // Others wait for the anchor (VoiceRoomListsApi's seat applications).
             JsonArray queue = VoiceRoomListsApi.queue(room);
@@ -617,7 +638,9 @@ public class CallsApi {
     static Object leaveSeat(Call call) throws ApiError {
         long me = me(call);
         JsonObject room = room(call.server.store, call);
-        room.getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me);
+        List<String> left = new ArrayList<>();
+        room.getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me && left.add(seat.getKey()));
+        for (String seat : left) tellSeat(call.server.store, room, Integer.parseInt(seat));
         VoiceRoomListsApi.queue(room).asList().removeIf(apply -> apply.getAsJsonObject().get("uid").getAsLong() == me);
         return "";
     }

@@ -177,6 +177,7 @@ public class VoiceRoomListsApi {
             }
             if (result.has("err_message")) break;
             seats.add(String.valueOf(seat), target);
+            CallsApi.tellSeat(store, room, seat);
             queue(room).remove(apply);
             JsonObject on = new JsonObject();
             on.addProperty("index", seat);

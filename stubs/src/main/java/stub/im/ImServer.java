@@ -6,7 +6,9 @@
 // stand-in sends for this device's account reaches this device too, as its own);
 // broadcast(content) is the cloud's broadcast message to the accounts online. What it hands this device
 // comes on the main thread, in order, as the SDK's observers are called; histories hand messages as the
-// client reads them back.
+// client reads them back. A chat room keeps a queue (key-value room state) that the app server sets
+// (updateQueue), each change reaching the members as a notification message; fromServer is the app
+// server's own message to a room.
 package stub.im;
 
 import android.os.Handler;
@@ -19,11 +21,13 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -31,6 +35,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +62,7 @@ public class ImServer {
     private static class Room {
         final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
         final List<ChatRoomMessage> history = new ArrayList<>();
+        final Map<String, String> queue = new LinkedHashMap<>();
     }
 
     /** Forgets everything: a new cloud. */
@@ -359,6 +365,42 @@ public class ImServer {
             if (room.members.containsKey(account)) found.add(room.members.get(account));
         }
         return found;
+    }
+
+    /** The room's queue (its key-value state) as the SDK's fetchQueue answers it; null for no such room. */
+    public static synchronized List<Entry<String, String>> queue(String roomId) {
+        Room room = rooms.get(roomId);
+        if (room == null) return null;
+        List<Entry<String, String>> entries = new ArrayList<>();
+        for (Map.Entry<String, String> e : room.queue.entrySet()) entries.add(new Entry<>(e.getKey(), e.getValue()));
+        return entries;
+    }
+
+    /** The app server sets an entry of the room's queue: kept, and the members get the change as a notification message. */
+    public static void updateQueue(String roomId, String key, String content) {
+        synchronized (ImServer.class) {
+            Room room = rooms.get(roomId);
+            if (room == null) return;
+            room.queue.put(key, content);
+        }
+        ChatRoomMessage notice = new ChatRoomMessage(roomId, MsgTypeEnum.notification);
+        notice.setAttachment(new ChatRoomQueueChangeAttachment(key, content));
+        fromServer(notice);
+    }
+
+    /** A message the app server posts to a room (a command, a notification), kept out of its history: every member gets it, this device's account too. */
+    public static void fromServer(ChatRoomMessage message) {
+        boolean here;
+        synchronized (ImServer.class) {
+            Room room = rooms.get(message.getSessionId());
+            if (room == null) return;
+            message.setServerId(++serverIds);
+            here = online != null && room.members.containsKey(online);
+        }
+        if (here) {
+            ChatRoomMessage copy = (ChatRoomMessage) message.copyFor(message.getSessionId(), wire(message));
+            onMain(() -> NIMClient.getService(ChatRoomService.class).receive(copy));
+        }
     }
 
     /** A message to everyone in the room; the sender must have entered it. */

@@ -28,6 +28,8 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+import cn.lannenia.im.lantaren.model.LantaRenSeat;
+import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -235,5 +237,78 @@ public class LantaRenActivityTest {
         assertTrue(shown(page, R.id.tv_live_open_time).matches("00:00:\\d\\d"));
         assertFalse(LantaRenManager.getInstance().isInRoom());
         roomPage.pause().stop().destroy();
+    }
+
+    /** Ann opens a room (free seating or not) from this device; answers its info. */
+    LantaRenCombineInfo openRoom(JsonObject ann, String serving) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        login(ann);
+        LantaRenCombineInfo[] created = {null};
+        new LantaRenApi(home).createRoom(0L, "night radio", null, null, serving, false, "", new DefaultObserver<LantaRenCombineInfo>() {
+            @Override
+            public void onNext(LantaRenCombineInfo info) {
+                created[0] = info;
+            }
+        });
+        testing.Wait.until(() -> created[0] != null);
+        return created[0];
+    }
+
+    /** The user signs in on this device and enters the room from its link; answers the page once in the room. */
+    static ActivityController<LantaRenActivity> enter(JsonObject user, long roomId) throws InterruptedException {
+        LantaRenManager.getInstance().leaveRoom();
+        AccountInfo me = login(user);
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        ActivityController<LantaRenActivity> page = Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
+        return page;
+    }
+
+    /** Who the page shows on each seat, by nick ("" for an empty seat). */
+    static String seated(LantaRenActivity page) {
+        StringBuilder names = new StringBuilder();
+        for (Object seat : ((SeatAdapter) page.binding.recyclerviewSeat.getAdapter()).getData()) {
+            LantaRenSeat s = (LantaRenSeat) seat;
+            names.append(s.isOn() ? s.user.nick : "").append('|');
+        }
+        return names.toString();
+    }
+
+    static JsonObject body(Object... pairs) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) body.add((String) pairs[i], new com.google.gson.Gson().toJsonTree(pairs[i + 1]));
+        return body;
+    }
+
+    static void close(ActivityController<LantaRenActivity> page) throws InterruptedException {
+        LantaRenManager.getInstance().leaveRoom();
+        idle(5);
+        if (!page.get().isDestroyed()) page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSeatBenTakesFromHisDeviceShowsOnAnnsPageAndCyEnteringAfterSeesBoth() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000061", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000062", "Ben", 1));
+        JsonObject cy = api.store.login(api.store.addUser("13800000063", "Cy", 1));
+        LantaRenCombineInfo room = openRoom(ann, "FREEDOM");
+        long roomId = room.voice_room.getVoice_room_id();
+        ActivityController<LantaRenActivity> page = enter(ann, roomId);
+        testing.Wait.until(() -> seated(page.get()).startsWith("Ann|"));
+
+        assertTrue(LocalApi.post("api/auth/voice/rooms/mike/apply", ben.get("acctk").getAsString(),
+                body("live_record_id", room.live_record.getLive_record_id(), "apply_mike", 2)).contains("\"status\":1000"));
+        testing.Wait.until(() -> seated(page.get()).startsWith("Ann||Ben|"));
+        assertEquals("Ann||Ben|||||||", seated(page.get()));
+        close(page);
+
+        ActivityController<LantaRenActivity> cysPage = enter(cy, roomId);
+        testing.Wait.until(() -> seated(cysPage.get()).startsWith("Ann||Ben|"));
+        assertEquals("Ann||Ben|||||||", seated(cysPage.get()));
+        assertEquals(View.VISIBLE, cysPage.get().binding.ivBottomSeatApply.getVisibility()); // Cy is a listener
+        close(cysPage);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for NetEase IM SDK (com.netease.nimlib.sdk): enters chat rooms of the in-memory IM cloud
 // (stub.im.ImServer), sends to them and reads their history; messages from others in a room this
-// device is in reach ChatRoomServiceObserver.
+// device is in reach ChatRoomServiceObserver; fetchQueue reads the room's queue.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.Answer;
@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,6 +67,12 @@ public class ChatRoomService {
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembersByIds(String roomId, List<String> accounts) {
         List<ChatRoomMember> members = ImServer.roomMembers(roomId, accounts);
         return members == null ? Answer.failed(ResponseCode.RES_EUNKNOWN_ACCOUNT) : Answer.ok(members);
+    }
+
+    /** The room's queue (its key-value state, such as the seats), in the order its keys were first set. */
+    public InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
+        List<Entry<String, String>> queue = ImServer.queue(roomId);
+        return queue == null ? Answer.failed(ResponseCode.RES_EUNKNOWN_ACCOUNT) : Answer.ok(queue);
     }
 
     /** A message that the cloud delivers from a room this device is in. */

@@ -82,6 +82,8 @@ public class MsgService {
                 return NetCallAttachment.fromJson(json);
             case custom:
                 return parser != null ? parser.parse(json) : null;
+            case notification:
+                return com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment.fromJson(json);
             default:
                 return new FileAttachment().readJson(json);
         }
