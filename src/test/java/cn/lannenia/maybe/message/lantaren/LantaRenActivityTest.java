@@ -28,6 +28,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog;
 import cn.lannenia.im.lantaren.model.LantaRenSeat;
 import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.api.ApiServer;
 import stub.api.CallsApi;
 import stub.api.GiftApi;
+import stub.api.VoiceRoomListsApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
@@ -310,5 +312,41 @@ public class LantaRenActivityTest {
         assertEquals("Ann||Ben|||||||", seated(cysPage.get()));
         assertEquals(View.VISIBLE, cysPage.get().binding.ivBottomSeatApply.getVisibility()); // Cy is a listener
         close(cysPage);
+    }
+
+    @Test
+    public void annApprovingBensApplicationSeatsHimOnHerPageAndOnHis() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000064", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000065", "Ben", 1));
+        LantaRenCombineInfo room = openRoom(ann, null);
+        long roomId = room.voice_room.getVoice_room_id();
+        long record = room.live_record.getLive_record_id();
+        String benToken = ben.get("acctk").getAsString();
+        LocalApi.post("api/auth/voice/rooms/mike/apply", benToken, body("live_record_id", record, "apply_mike", 3));
+        ActivityController<LantaRenActivity> page = enter(ann, roomId);
+        page.get().binding.csBottomApplyList.performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName()) != null);
+        View sheet = page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName()).requireView();
+        RecyclerView applied = sheet.findViewById(R.id.rv_list);
+        testing.Wait.until(() -> applied.getAdapter().getItemCount() == 1);
+        applied.measure(0, 0);
+        applied.layout(0, 0, 1080, 1920);
+        applied.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        idle(2);
+        sheet.findViewById(R.id.tv_action).performClick();
+        testing.Wait.until(() -> seated(page.get()).startsWith("Ann|||Ben|"));
+        assertTrue(ImServer.queue(room.chat_room.getNim_chat_room_id()).get(3).value.contains("\"nick\":\"Ben\"")); // what the room's members get
+        close(page);
+
+        LocalApi.post("api/auth/voice/rooms/mike/cancel", benToken, body("live_record_id", record));
+        ActivityController<LantaRenActivity> bensPage = enter(ben, roomId);
+        bensPage.get().binding.ivBottomSeatApply.performClick();
+        testing.Wait.until(() -> VoiceRoomListsApi.queue(CallsApi.rooms(api.store).get(roomId)).size() == 1);
+        assertEquals(View.GONE, bensPage.get().binding.ivBottomMicrophone.getVisibility());
+        LocalApi.post("api/auth/voice/rooms/mike/await/operate", ann.get("acctk").getAsString(),
+                body("live_record_id", record, "voice_room_id", roomId, "target_uid_list", new long[]{ben.get("uid").getAsLong()}));
+        testing.Wait.until(() -> bensPage.get().binding.ivBottomMicrophone.getVisibility() == View.VISIBLE);
+        assertTrue(LantaRenManager.getInstance().isOnSeat());
+        close(bensPage);
     }
 }
