@@ -10,24 +10,32 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MessageItem2;
 import app.dialog.ConfirmDialog;
+import app.dialog.FishpondDialog;
 import app.dialog.PlantSeedDialog;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 
 import cn.lannenia.im.ChatService;
+import cn.lannenia.im.custom.CommandAttachment;
+import cn.lannenia.im.custom.CommandAttachmentUtil;
+import cn.lannenia.im.custom.command.CpExpressAttach;
+import cn.lannenia.im.custom.command.QuestionAttachment;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.dialog.WishGiftSendDialog;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -54,11 +62,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
+import stub.api.GiftApi;
+import stub.api.PoolApi;
 import stub.api.QyGameApi;
+import stub.api.SingleChatApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
-/** The single chat's games and offers, from the peer's session row on the message tab: its land, secret questions, confession, quick replies, fish pond and wish gifts. */
+/** The single chat's games and offers, from the peer's session row on the message tab: its land, secret questions, confession, quick replies and the send pre-check, fish pond and wish gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatGamesTest {
     private ApiServer server;
@@ -174,5 +185,121 @@ public class SingleChatGamesTest {
         seeds.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "种子不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("UN_PLANT", QyGameApi.chatLands(server.store).get(Long.parseLong(peer)).get("land_status").getAsString());
+    }
+
+    /** A secret question started from the input bar's button reaches both; the user's pick on it is kept by the server and marked. */
+    @Test
+    public void aSecretQuestionIsStartedAndAnswered() throws Exception {
+        SingleChatApi.secretQuestions(server.store).add(JsonParser.parseString("{\"question_id\":3,\"title\":\"Tea or coffee?\",\"tip\":\"\","
+                + "\"option_list\":[{\"id\":31,\"content\":\"Tea\"},{\"id\":32,\"content\":\"Coffee\"}]}").getAsJsonObject());
+        SingleChatExActivity page = openChat();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        page.findViewById(R.id.iv_secret).performClick();
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals(1, ImServer.inbox(peer).size());
+
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        View row = messages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Tea or coffee?", ((TextView) row.findViewById(R.id.question_title_txt)).getText().toString());
+        RecyclerView options = row.findViewById(R.id.question_option_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 600);
+        options.getChildAt(1).findViewById(R.id.question_option_item_root).performClick();
+        waitFor(() -> !SingleChatApi.secretAnswers(server.store).isEmpty());
+        assertEquals(32, SingleChatApi.secretAnswers(server.store).get(0).get("option_id").getAsLong());
+        QuestionAttachment question = (QuestionAttachment) CommandAttachmentUtil.getCommand((MessageItem2) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getItem(1));
+        waitFor(() -> question.getLocalOption() != null);
+        assertEquals(32, question.getLocalOption().getSelectedOptionId());
+    }
+
+    /** The confession the chat's guide card offers is sent to her, who accepts it: the couple's card shows in his chat. */
+    @Test
+    public void aConfessionIsSentAndAccepted() throws Exception {
+        JsonObject record = SingleChatApi.addCpRecord(server.store, Long.parseLong(me), Long.parseLong(peer), "Be my CP?", "Ben and Amy");
+        SingleChatExActivity page = openChat();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        View guide = page.findViewById(R.id.cp_guide_cl);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        page.findViewById(R.id.cp_guide_button_tv).performClick();
+        waitFor(() -> ImServer.inbox(peer).size() == 1);
+        CpExpressAttach sent = (CpExpressAttach) ((CommandAttachment) ImServer.inbox(peer).get(0).getAttachment()).getData();
+        assertEquals("WAIT_ACCEPT", sent.getCp_msg_type());
+        assertEquals(View.GONE, guide.getVisibility());
+
+        JsonObject accept = new JsonObject();
+        accept.add("cp_record_id", record.get("cp_record_id"));
+        accept.addProperty("operate_cp_status", "ACCEPT");
+        assertTrue(LocalApi.post("api/auth/user/cp/express/handle", tokenOf(peer), accept).contains("\"status\":1000"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cp_complete_cs).getVisibility());
+        assertEquals("ACCEPT", record.get("status").getAsString());
+    }
+
+    /** A quick reply the chat offers, tapped, reaches her as its words; the replies then go away. */
+    @Test
+    public void aQuickReplyIsSent() throws Exception {
+        SingleChatApi.quickReplies(server.store).add(JsonParser.parseString("{\"msg_id\":\"q1\",\"msg_content\":\"Nice to meet you\"}").getAsJsonObject());
+        SingleChatExActivity page = openChat();
+        RecyclerView replies = page.findViewById(R.id.quick_chat_recycler_view);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
+        replies.measure(0, 0);
+        replies.layout(0, 0, 1080, 200);
+        replies.getChildAt(0).performClick();
+        waitFor(() -> ImServer.inbox(peer).size() == 1);
+        assertEquals("Nice to meet you", ImServer.inbox(peer).get(0).getContent());
+        waitFor(() -> replies.getVisibility() == View.GONE);
+    }
+
+    /** With the pre-check on, a message typed and sent is reported to the server. */
+    @Test
+    public void aSendIsPreChecked() throws Exception {
+        server.store.values.put("msg_pre_check", 1);
+        SingleChatExActivity page = openChat();
+        ((EditText) page.findViewById(R.id.et_message)).setText("hello");
+        page.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> !SingleChatApi.preChecks(server.store).isEmpty());
+        assertEquals(peer, SingleChatApi.preChecks(server.store).get(0).get("to").getAsString());
+    }
+
+    /** The input's fish pond entry opens the pond's tips on her: in his pond, the time left and the tip. */
+    @Test
+    public void theFishPondDialogShowsItsTip() throws Exception {
+        server.store.accounts.get(Long.parseLong(peer)).getAsJsonObject("user_info").addProperty("avatar", "amy.png"); // the dialog shows her avatar
+        PoolApi.hire(server.store, Long.parseLong(me), Long.parseLong(peer), System.currentTimeMillis() + 3 * 86400_000L);
+        SingleChatExActivity page = openChat();
+        page.findViewById(R.id.fishpond_action_txt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FishpondDialog);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) tips.findViewById(R.id.tvFishpondText)).getText().toString().startsWith("Amy在你的鱼塘里"));
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.tvFishpondTime).getVisibility());
+    }
+
+    /** She sets a wish over her device; the chat's wish entry opens it, and a gift given there is paid and counts on her wish. */
+    @Test
+    public void aWishGiftGivenCountsOnHerWish() throws Exception {
+        GiftApi.addGift(server.store, 2, "Car", 100);
+        GiftApi.setDiamonds(server.store, Long.parseLong(me), 300);
+        server.store.values.put("wish_gift_entry", "wish_entry.png");
+        JsonObject wish = JsonParser.parseString("{\"items\":[{\"gift_id\":2,\"gift_num\":5}]}").getAsJsonObject();
+        assertTrue(LocalApi.post("api/auth/wish/gift/setting", tokenOf(peer), wish).contains("\"status\":1000"));
+        SingleChatExActivity page = openChat();
+        View entry = page.findViewById(R.id.wish_gift_entry_iv);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WishGiftSendDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.wish_gift_recycle_view);
+        waitFor(() -> gifts.getAdapter().getItemCount() == 3);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 600);
+        gifts.getChildAt(0).findViewById(R.id.send_tv).performClick();
+        waitFor(() -> GiftApi.received(server.store).containsKey(Long.parseLong(peer)));
+        assertEquals("WISH_GIFT", GiftApi.received(server.store).get(Long.parseLong(peer)).get(0).get("env").getAsString());
+        assertEquals(200, GiftApi.diamonds(server.store, Long.parseLong(me)));
+        waitFor(() -> "1/5".equals(((TextView) gifts.getChildAt(0).findViewById(R.id.progress_tv)).getText().toString()));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: each user's fish pond (api/auth/fish/pool/profile: the owner,
 // the members hired into it) and the owner's acts on a member (an appellation from
-// the pond's offer, a task from its offer).
+// the pond's offer, a task from its offer), and the single chat's pond tips (api/auth/fish/pool/hire/tips:
+// whether the peer is in the user's pond, until when).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.api.ApiServer.ApiError;
@@ -19,6 +21,7 @@ public class PoolApi {
         server.handle("api/auth/fish/pool/profile", PoolApi::profile);
         server.handle("api/auth/fish/pool/set/appellation", PoolApi::appellation);
         server.handle("api/auth/fish/pool/delegate/task", PoolApi::task);
+        server.handle("api/auth/fish/pool/hire/tips", PoolApi::hireTips);
     }
 
     /** Each owner's members (PoolMember rows) by uid, in the order they were hired. */
@@ -43,6 +46,19 @@ public class PoolApi {
     /** What the ponds offer: "low_appellations" (PoolAppellation: appellation, appellation_url) and "tasks" (PoolTask). */
     public static JsonArray offer(Store store, String kind) {
         return (JsonArray) store.values.computeIfAbsent("fish_pool_" + kind, key -> new JsonArray());
+    }
+
+    /** The pond tips on the peer (target_uid): in the user's pond until when, or not. */
+    static Object hireTips(Call call) throws ApiError {
+        long me = CallsApi.me(call), target = Long.parseLong(call.require("target_uid"));
+        String nick = CallsApi.user(call.server.store, target).get("nick_name").getAsString();
+        JsonObject row = members(call.server.store, me).get(target), tip = new JsonObject(), tips = new JsonObject();
+        tip.addProperty("text", (row != null ? nick + "在你的鱼塘里，" : nick + "还不在你的鱼塘里，") + "鱼塘里的成员可以设置称号、派任务");
+        tip.add("hl_parts", call.server.gson.toJsonTree(List.of(nick)));
+        tips.addProperty("title", row != null ? "鱼塘成员" : "招募鱼塘成员");
+        tips.addProperty("hire_end_time", row != null ? row.get("hire_valid_time").getAsLong() : 0);
+        tips.add("tip", tip);
+        return tips;
     }
 
     static Object profile(Call call) throws ApiError {

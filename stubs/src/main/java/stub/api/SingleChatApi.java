@@ -15,6 +15,16 @@
 // The intimacy levels and memorials are server configuration: "intimacy_levels" (by default the init
 // info's thresholds and the images' one) and "intimacy_memorials" (none by default), each entry an
 // intimacy in hundredths with what it gives or its name.
+// The chat info's quick replies (quick_chat_words), its send pre-check switch (msg_pre_check) and its wish gift
+// entry (wish_gift_entry, shown while the peer shows her wish) are server configuration, none by default; a
+// quick reply picked (api/auth/chat/send/quick_template) goes from the user to the peer through the IM stand-in,
+// and the pre-check reports (api/auth/chat/msg/pre/check) are kept. Secret questions (server configuration, none
+// by default: the start is refused) start with the first question (api/auth/secret/chat/start), sent from the
+// user to the peer as SECRET_CHAT_QUESTION; an answer (api/auth/secret/chat/answer) is kept. A confession is
+// a record between two users (server configuration, none by default) that the chat info offers its starter as
+// cp_express_guide while it waits; sent (api/auth/user/cp/express/send), it reaches the other as CP_EXPRESS
+// WAIT_ACCEPT, who accepts or refuses it once (api/auth/user/cp/express/handle); an acceptance reaches both as
+// CP_EXPRESS COMPLETE_CP.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -23,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -47,6 +58,68 @@ public class SingleChatApi {
         server.handle("api/auth/intimacy/check", SingleChatApi::intimacyCheck);
         server.handle("api/auth/chat/pickup/template/msg", SingleChatApi::sendPrompt);
         server.handle("api/auth/intimacy/dialog", SingleChatApi::intimacyDialog);
+        server.handle("api/auth/chat/send/quick_template", SingleChatApi::sendQuickReply);
+        server.handle("api/auth/chat/msg/pre/check", SingleChatApi::preCheck);
+        server.handle("api/auth/secret/chat/start", SingleChatApi::startSecretChat);
+        server.handle("api/auth/secret/chat/answer", SingleChatApi::answerSecretQuestion);
+        server.handle("api/auth/user/cp/express/send", SingleChatApi::sendCpExpress);
+        server.handle("api/auth/user/cp/express/handle", SingleChatApi::handleCpExpress);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> list(Store store, String name) {
+        return (List<JsonObject>) store.values.computeIfAbsent(name, key -> new ArrayList<JsonObject>());
+    }
+
+    /** The quick replies the chat offers (server configuration): msg_id, msg_content. */
+    public static List<JsonObject> quickReplies(Store store) {
+        return list(store, "quick_chat_words");
+    }
+
+    /** The send pre-check reports (from, to), in order. */
+    public static List<JsonObject> preChecks(Store store) {
+        return list(store, "msg_pre_checks");
+    }
+
+    /** The secret questions (server configuration): question_id, title, tip, option_list (id, content). */
+    public static List<JsonObject> secretQuestions(Store store) {
+        return list(store, "secret_questions");
+    }
+
+    /** The secret questions answered (from, to, question_id, option_id), in order. */
+    public static List<JsonObject> secretAnswers(Store store) {
+        return list(store, "secret_answers");
+    }
+
+    /** The confessions (cp_record_id, start_uid, accept_uid, title, text, status: WAIT_START, WAIT_ACCEPT, ACCEPT or REFUSE). */
+    public static List<JsonObject> cpRecords(Store store) {
+        return list(store, "cp_records");
+    }
+
+    /** A confession from one user to another waiting to start, which the chat info offers its starter with the guide's title and text. */
+    public static JsonObject addCpRecord(Store store, long from, long to, String title, String text) {
+        JsonObject record = new JsonObject();
+        record.addProperty("cp_record_id", cpRecords(store).size() + 1);
+        record.addProperty("start_uid", from);
+        record.addProperty("accept_uid", to);
+        record.addProperty("title", title);
+        record.addProperty("text", text);
+        record.addProperty("status", "WAIT_START");
+        cpRecords(store).add(record);
+        return record;
+    }
+
+    /** The user as a message or card shows it (uid, nick_name, avatar, sex). */
+    static JsonObject brief(Store store, long uid) throws ApiError {
+        JsonObject user = CallsApi.user(store, uid), brief = new JsonObject();
+        for (String key : new String[] {"uid", "nick_name", "avatar", "sex"}) {
+            if (user.has(key)) brief.add(key, user.get(key));
+        }
+        return brief;
+    }
+
+    static String accid(Store store, long uid) throws ApiError {
+        return CallsApi.user(store, uid).getAsJsonObject("im_account").get("accid").getAsString();
     }
 
     /** The topic prompt groups on offer (server configuration): each a topic and its tips (id, title: the words sent). */
@@ -184,6 +257,23 @@ public class SingleChatApi {
         info.addProperty("friend", ImServer.friend(String.valueOf(me), String.valueOf(target)) != null ? 1 : 0);
         info.add("topic_prompt", topicPrompt(store, me, target));
         info.add("user_farmland", QyGameApi.land(store, target));
+        info.add("quick_chat_words", call.server.gson.toJsonTree(quickReplies(store)));
+        info.addProperty("msg_pre_check", ((Number) store.values.getOrDefault("msg_pre_check", 0)).intValue());
+        JsonObject wish = WishGiftApi.wish(store, target);
+        if (store.values.containsKey("wish_gift_entry") && wish.get("hide").getAsInt() == 1 && wish.getAsJsonArray("items").size() > 0) {
+            info.addProperty("wish_gift_entry", (String) store.values.get("wish_gift_entry"));
+        }
+        for (JsonObject record : cpRecords(store)) {
+            if (record.get("start_uid").getAsLong() != me || record.get("accept_uid").getAsLong() != target
+                    || !"WAIT_START".equals(record.get("status").getAsString())) continue;
+            JsonObject guide = new JsonObject();
+            guide.add("cp_record_id", record.get("cp_record_id"));
+            guide.add("title", record.get("title"));
+            guide.add("text", record.get("text"));
+            guide.add("left_user", brief(store, me));
+            guide.add("right_user", brief(store, target));
+            info.add("cp_express_guide", guide);
+        }
         return info;
     }
 
@@ -258,6 +348,114 @@ public class SingleChatApi {
         JsonObject reply = new JsonObject();
         reply.addProperty("last_number", promptsLeft(store, me, target));
         return reply;
+    }
+
+    /** Sends the picked quick reply (template_id: its msg_id) from the user to the peer. */
+    static Object sendQuickReply(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        String peer = accid(store, Long.parseLong(call.require("target_uid")));
+        for (JsonObject word : quickReplies(store)) {
+            if (!word.get("msg_id").getAsString().equals(call.require("template_id"))) continue;
+            IMMessage message = MessageBuilder.createTextMessage(peer, SessionTypeEnum.P2P, word.get("msg_content").getAsString());
+            if (ImServer.send(String.valueOf(me), message) != ResponseCode.RES_SUCCESS) throw new ApiError(ApiServer.BAD_REQUEST, "发送失败");
+            return new JsonObject();
+        }
+        throw new ApiError(ApiServer.BAD_REQUEST, "no such quick reply");
+    }
+
+    static Object preCheck(Call call) throws ApiError {
+        JsonObject report = new JsonObject();
+        report.addProperty("from", CallsApi.me(call));
+        report.addProperty("to", Long.parseLong(call.require("target_uid")));
+        preChecks(call.server.store).add(report);
+        return new JsonObject();
+    }
+
+    /** Sends the pair the first secret question, from the user to the peer. */
+    static Object startSecretChat(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        String peer = accid(store, Long.parseLong(call.require("target_uid")));
+        if (secretQuestions(store).isEmpty()) throw new ApiError(ApiServer.BAD_REQUEST, "暂时没有题目");
+        IMMessage question = MessageBuilder.createCustomMessage(peer, SessionTypeEnum.P2P,
+                GiftApi.command("SECRET_CHAT_QUESTION", secretQuestions(store).get(0)));
+        if (ImServer.send(String.valueOf(me), question) != ResponseCode.RES_SUCCESS) throw new ApiError(ApiServer.BAD_REQUEST, "发送失败");
+        return new JsonObject();
+    }
+
+    /** Keeps the user's pick (option_id) for a question; answers it (option_id, send_tip_msg). */
+    static Object answerSecretQuestion(Call call) throws ApiError {
+        Store store = call.server.store;
+        long me = CallsApi.me(call);
+        long target = Long.parseLong(call.require("target_uid"));
+        long questionId = Long.parseLong(call.require("question_id")), optionId = Long.parseLong(call.require("option_id"));
+        boolean offered = false;
+        for (JsonObject question : secretQuestions(store)) {
+            if (question.get("question_id").getAsLong() != questionId) continue;
+            for (JsonElement option : question.getAsJsonArray("option_list")) offered |= option.getAsJsonObject().get("id").getAsLong() == optionId;
+        }
+        if (!offered) throw new ApiError(ApiServer.BAD_REQUEST, "no such option");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("from", me);
+        answer.addProperty("to", target);
+        answer.addProperty("question_id", questionId);
+        answer.addProperty("option_id", optionId);
+        secretAnswers(store).add(answer);
+        JsonObject picked = new JsonObject();
+        picked.addProperty("option_id", optionId);
+        picked.addProperty("send_tip_msg", 0);
+        return picked;
+    }
+
+    static JsonObject cpRecord(Call call) throws ApiError {
+        long id = Long.parseLong(call.require("cp_record_id"));
+        for (JsonObject record : cpRecords(call.server.store)) if (record.get("cp_record_id").getAsLong() == id) return record;
+        throw new ApiError(ApiServer.BAD_REQUEST, "no such confession");
+    }
+
+    /** The confession as a CP_EXPRESS message of cp_msg_type from one of the two to the other. */
+    static void postCpExpress(Store store, JsonObject record, String type, long from, long to) throws ApiError {
+        JsonObject data = new JsonObject();
+        data.addProperty("cp_msg_type", type);
+        data.add("cp_record_id", record.get("cp_record_id"));
+        data.add("title", record.get("title"));
+        data.add("content", record.get("text"));
+        data.add("start_user", brief(store, record.get("start_uid").getAsLong()));
+        data.add("accept_user", brief(store, record.get("accept_uid").getAsLong()));
+        IMMessage message = MessageBuilder.createCustomMessage(accid(store, to), SessionTypeEnum.P2P, GiftApi.command("CP_EXPRESS", data));
+        if ("WAIT_ACCEPT".equals(type)) { // to the other alone: the sender's card is marked sent
+            message.setFromAccount(accid(store, from));
+            message.setDirect(MsgDirectionEnum.Out);
+            ImServer.deliver(message);
+        } else {
+            ImServer.send(accid(store, from), message);
+        }
+    }
+
+    /** Its starter sends the confession waiting to start (6001 once sent). */
+    static Object sendCpExpress(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        JsonObject record = cpRecord(call);
+        if (record.get("start_uid").getAsLong() != me) throw new ApiError(ApiServer.BAD_REQUEST, "no such confession");
+        if (!"WAIT_START".equals(record.get("status").getAsString())) throw new ApiError(6001, "已经表白过了");
+        record.addProperty("status", "WAIT_ACCEPT");
+        postCpExpress(call.server.store, record, "WAIT_ACCEPT", me, record.get("accept_uid").getAsLong());
+        return new JsonObject();
+    }
+
+    /** The one it was sent to accepts or refuses the confession (operate_cp_status ACCEPT or REFUSE), once: 6003 or 6002 after. */
+    static Object handleCpExpress(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        JsonObject record = cpRecord(call);
+        String status = record.get("status").getAsString(), operate = call.require("operate_cp_status");
+        if (record.get("accept_uid").getAsLong() != me || "WAIT_START".equals(status)) throw new ApiError(ApiServer.BAD_REQUEST, "no such confession");
+        if ("ACCEPT".equals(status)) throw new ApiError(6003, "已经接受了");
+        if ("REFUSE".equals(status)) throw new ApiError(6002, "已经拒绝了");
+        if (!"ACCEPT".equals(operate) && !"REFUSE".equals(operate)) throw new ApiError(ApiServer.BAD_REQUEST, "bad operate_cp_status");
+        record.addProperty("status", operate);
+        if ("ACCEPT".equals(operate)) postCpExpress(call.server.store, record, "COMPLETE_CP", me, record.get("start_uid").getAsLong());
+        return new JsonObject();
     }
 
     static Object intimacyDialog(Call call) throws ApiError {

@@ -3,7 +3,8 @@
 // on offer from GiftApi and the counts to ask for), api/auth/wish/gift/setting (items: gift_id,
 // gift_num; once a week: afterwards status 2 and refused) and api/auth/user/wish/gift/setup
 // (switch_value: 1 shows the wish entry, 0 hides it). Received counts come from GiftApi's
-// WISH_GIFT sends.
+// WISH_GIFT sends. api/auth/wish/gift/detail answers another user's wish (target_uid), and
+// api/auth/wish/gift/give gives one of its gifts as GiftApi sends a gift, answering the wish after.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,11 @@ public class WishGiftApi {
         server.handle("api/auth/wish/gift/list", WishGiftApi::list);
         server.handle("api/auth/wish/gift/setting", WishGiftApi::set);
         server.handle("api/auth/user/wish/gift/setup", WishGiftApi::setup);
+        server.handle("api/auth/wish/gift/detail", call -> detail(call.server.store, Long.parseLong(call.require("target_uid"))));
+        server.handle("api/auth/wish/gift/give", call -> {
+            GiftApi.send(call);
+            return detail(call.server.store, Long.parseLong(call.require("son_uid")));
+        });
     }
 
     /** The user's wish: status (1 may be set), hide (1 shown) and items (gift_id, need_num). */
