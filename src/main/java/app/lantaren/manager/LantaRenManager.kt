@@ -262,6 +262,7 @@ class LantaRenManager {
         })
         // The voice room page set its mic or apply button before the room was joined: tell it again now the role is known.
         if (isNotMeetRoom()) view?.setMicState(!checkCanApplySeat(), isLocalAudioMuted)
+        view?.release() // the meet room page asks for the voice wall's voices now (nothing else asked)
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
     }
 
