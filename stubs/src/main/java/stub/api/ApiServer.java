@@ -136,6 +136,8 @@ public class ApiServer {
         MeetRoomApi.register(this);
         SingleChatApi.register(this);
         MineTabApi.register(this);
+        MessageTabApi.register(this);
+        UserCodeApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

@@ -3,7 +3,7 @@
 // friends (their server extension: close_friend_end_time, intimacy_cnt), star marks, the game
 // dynamics and the interaction notices each user got are kept here, and the tab's notice entries
 // (api/auth/message/notice) are computed from them and SystemMessageApi's notices, the unread being
-// those added since the user last fetched a list's first page.
+// those added since the user last fetched a list's first page, with MessageTabApi's mystery person (spec_info).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -67,6 +67,7 @@ public class ConversationsApi {
             combine.add("game_plant_dynamics", entry(store, me, "game", gameDynamics(store, me), "item_title"));
         }
         if (CallsApi.user(store, me).get("sex").getAsInt() == 0) combine.add("not_reply_notice", new JsonObject());
+        combine.add("spec_info", MessageTabApi.entrance(store, me));
         int unread = 0;
         for (String key : new String[]{"system_notice", "interactive", "game_plant_dynamics"}) {
             if (combine.has(key)) unread += combine.getAsJsonObject(key).get("unread").getAsInt();

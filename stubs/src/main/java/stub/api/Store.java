@@ -50,6 +50,7 @@ public class Store {
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("maybe_id", String.valueOf(uid)); // the ID the profile and Mine tab show
+        user.addProperty("invite_code", Long.toString(uid, 36).toUpperCase()); // the code others fill in (UserCodeApi)
         user.addProperty("nick_name", nickName);
         user.addProperty("sex", sex);
         user.addProperty("complete", true);
