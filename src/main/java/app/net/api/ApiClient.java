@@ -220,7 +220,7 @@ public class ApiClient {
     }
 
     public <T> Observable<T> post(String url, Map<String, Object> params, Class<T> clazz) {
-        return executeRaw("POST", url, params, null, clazz);
+        return execute("POST", url, params, null, null, clazz, null);
     }
 
     public <T> void post(String url, String body, Map<String, Object> params, ResponseTypeToken<T> type,

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: the start-up and account endpoints (init info with the pay
 // channels, launch screen, SMS ticket, phone and third-party login, user info with the membership's
-// vip_info), answered from the Store.
+// vip_info), answered from the Store; the RTM token renewed (api/auth/agora/rtm/token: a fresh one, kept as the
+// user's agora_rtm_token).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ public class AccountApi {
         server.handle("api/login/login/third", AccountApi::thirdLogin);
         server.handle("api/login/login/third/v2", AccountApi::thirdLogin);
         server.handle("api/auth/user/info", AccountApi::userInfo);
+        server.handle("api/auth/agora/rtm/token", AccountApi::rtmToken);
     }
 
     /** The app's InitInfoBean: WeChat login on, the pay channels, IM image prefix, intimacy thresholds. */
@@ -132,5 +134,12 @@ public class AccountApi {
         JsonObject answer = info.deepCopy();
         answer.add("vip_info", VipApi.vipInfo(info));
         return answer;
+    }
+
+    static Object rtmToken(Call call) throws ApiError {
+        long uid = CallsApi.me(call);
+        String token = "rtm-" + uid + "-" + java.util.UUID.randomUUID().toString().replace("-", "");
+        CallsApi.user(call.server.store, uid).addProperty("agora_rtm_token", token);
+        return token;
     }
 }

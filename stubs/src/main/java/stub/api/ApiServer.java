@@ -138,6 +138,8 @@ public class ApiServer {
         MineTabApi.register(this);
         MessageTabApi.register(this);
         UserCodeApi.register(this);
+        CommandsApi.register(this);
+        EventsApi.register(this);
     }
 
     /** Drops all data: the store starts empty again. */

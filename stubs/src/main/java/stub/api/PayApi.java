@@ -4,7 +4,9 @@
 // server's configuration, "first_charge_dialog" and "charge_reward_dialog", none by default), orders (api/auth/order) and their check
 // (api/auth/order/check). A paid order's goods are delivered: VIP goods by VipApi, diamond goods as their
 // diamonds and reward_diamond credited to the buyer. An order is created unpaid with a charge for the Ping++ stand-in; only a
-// test's own call (pay) marks it paid, as the payment service's notice would.
+// test's own call (pay) marks it paid, as the payment service's notice would. A charge's reward record (server
+// configuration, none by default) offers its user reward methods; api/auth/charge/reward/choose credits the picked
+// method's diamonds once and answers the diamond_balance; a record claimed already or not the user's is refused.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -30,6 +32,7 @@ public class PayApi {
         server.handle("api/common/goods/diamonds", PayApi::diamondGoods);
         server.handle("api/common/goods/event", PayApi::goodsEvent);
         server.handle("api/auth/common/float/dialog", PayApi::floatDialogs);
+        server.handle("api/auth/charge/reward/choose", PayApi::chooseReward);
     }
 
     /** A FloatDialogBean: the first-charge offer and the first-charge reward the configuration holds, if any. */
@@ -125,5 +128,33 @@ public class PayApi {
                 }
             }
         }
+    }
+
+    /** A charge reward record for a user: its reward methods, reward_method_flag -> diamonds (a test's own call). */
+    @SuppressWarnings("unchecked")
+    public static void setChargeReward(Store store, long recordId, long uid, Map<String, Integer> methods) {
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", uid);
+        JsonObject flags = new JsonObject();
+        methods.forEach(flags::addProperty);
+        record.add("reward_methods", flags);
+        ((Map<Long, JsonObject>) store.values.computeIfAbsent("charge_rewards", key -> new HashMap<Long, JsonObject>())).put(recordId, record);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object chooseReward(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        String flag = call.require("reward_method_flag");
+        JsonObject record = ((Map<Long, JsonObject>) call.server.store.values.getOrDefault("charge_rewards", new HashMap<>()))
+                .get(Long.parseLong(call.require("reward_record_id")));
+        if (record == null || record.get("uid").getAsLong() != me) throw new ApiError(ApiServer.BAD_REQUEST, "奖励不存在");
+        if (record.has("chosen")) throw new ApiError(ApiServer.BAD_REQUEST, "奖励已领取");
+        if (!record.getAsJsonObject("reward_methods").has(flag)) throw new ApiError(ApiServer.BAD_REQUEST, "奖励方式不存在");
+        record.addProperty("chosen", flag);
+        int balance = GiftApi.diamonds(call.server.store, me) + record.getAsJsonObject("reward_methods").get(flag).getAsInt();
+        GiftApi.setDiamonds(call.server.store, me, balance);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("diamond_balance", balance);
+        return answer;
     }
 }

@@ -9,6 +9,8 @@
 // and the fruit it gives); land/info answers the land by the time passed since (ripe once every stage's
 // seconds have passed, showing the last stage); land/gather gathers a ripe land: the fruit, a popup
 // and the land, empty again.
+// The red book a server's command (UNLOCK_QY_GAME) brings unlocks the game world with no materials
+// (api/auth/qy_game/unlock/red_book).
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -26,6 +28,7 @@ public class QyGameApi {
     public static void register(ApiServer server) {
         server.handle("api/auth/qy_game/unlock/info", QyGameApi::info);
         server.handle("api/auth/qy_game/unlock/operate", QyGameApi::operate);
+        server.handle("api/auth/qy_game/unlock/red_book", QyGameApi::redBook);
         server.handle("api/auth/qy_game/chat_page/land/social_props", call -> seeds(call.server.store, CallsApi.me(call)));
         server.handle("api/auth/qy_game/chat_page/land/cultivate", QyGameApi::cultivate);
         server.handle("api/auth/qy_game/chat_page/land/info", QyGameApi::landInfo);
@@ -235,6 +238,16 @@ public class QyGameApi {
         for (Map.Entry<String, Integer> need : needs(call.server.store).entrySet()) {
             owned.put(need.getKey(), owned.get(need.getKey()) - need.getValue());
         }
+        user.addProperty("unlock_qy", 1);
+        JsonObject success = new JsonObject();
+        success.addProperty("game_svga_url", "");
+        success.addProperty("red_book_mp4_url", "");
+        return success;
+    }
+
+    static Object redBook(Call call) throws ApiError {
+        JsonObject user = CallsApi.user(call.server.store, CallsApi.me(call));
+        if (unlocked(user)) throw new ApiError(ApiServer.BAD_REQUEST, "已解锁");
         user.addProperty("unlock_qy", 1);
         JsonObject success = new JsonObject();
         success.addProperty("game_svga_url", "");

@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server: a user's own switches (api/auth/user/inner/push/setup and
 // api/auth/user/notice/sound/setup, switch_value 1 on, 0 off), kept in the user's user_info as
 // inner_push_switch_status and notice_sound_switch_status; teen mode (api/auth/user/teen/setup and /off), switched
-// on with a password and off only with that password, kept as the user's teen_mode_result; the status
+// on with a password and off only with that password, kept as the user's teen_mode_result; the system recommend
+// switch (api/auth/system/recommend/switch, recommend_switch 1 or 0, kept as the user's recommend_switch); the status
 // switches the message tab offers (api/auth/user/control/info: server configuration, "status_switches", none by
 // default, each switch with the user's kept choice; api/auth/user/control/upd keeps a configured switch's choice).
 package stub.api;
@@ -18,6 +19,7 @@ public class SettingsApi {
         server.handle("api/auth/user/notice/sound/setup", call -> set(call, "notice_sound_switch_status"));
         server.handle("api/auth/user/teen/setup", call -> teen(call, 1));
         server.handle("api/auth/user/teen/off", call -> teen(call, 0));
+        server.handle("api/auth/system/recommend/switch", SettingsApi::recommend);
         server.handle("api/auth/user/control/info", SettingsApi::controls);
         server.handle("api/auth/user/control/upd", SettingsApi::control);
     }
@@ -40,6 +42,13 @@ public class SettingsApi {
         result.addProperty("teen_status", status);
         user.add("teen_mode_result", result);
         return result;
+    }
+
+    static Object recommend(Call call) throws ApiError {
+        String value = call.require("recommend_switch");
+        if (!value.equals("0") && !value.equals("1")) throw new ApiError(ApiServer.BAD_REQUEST, "recommend_switch 0 or 1");
+        CallsApi.user(call.server.store, CallsApi.me(call)).addProperty("recommend_switch", Integer.parseInt(value));
+        return "";
     }
 
     /**
