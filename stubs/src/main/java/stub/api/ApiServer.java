@@ -109,6 +109,7 @@ public class ApiServer {
         BlockApi.register(this);
         GroupApi.register(this);
         GroupSetupApi.register(this);
+        GroupDiversionApi.register(this);
         ProfileApi.register(this);
         VoiceRoomListsApi.register(this);
         EvaluationApi.register(this);

@@ -200,11 +200,16 @@ public class CallsApi {
 
     /** A command from the server to the call's caller, through the IM. */
     static void tellCaller(JsonObject c, String type, JsonObject data) {
+        tell(c.get("caller").getAsString(), type, data);
+    }
+
+    /** A command from the server to an IM account, through the IM. */
+    static void tell(String account, String type, JsonObject data) {
         JsonObject command = new JsonObject();
         command.addProperty("msg_type", type);
         command.add("msg_data", data);
         CustomNotification notice = new CustomNotification();
-        notice.setSessionId(c.get("caller").getAsString());
+        notice.setSessionId(account);
         notice.setSessionType(SessionTypeEnum.P2P);
         notice.setContent(command.toString());
         ImServer.notify(notice);

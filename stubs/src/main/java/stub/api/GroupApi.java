@@ -3,14 +3,18 @@
 // (api/auth/group/invite/deal) joins the group and its team, applying (api/auth/group/apply) records
 // an application (an invited user's joins). Both answer deal_with_status: 1 a member, 0 applied. The group's page
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
-// with their role (the owner OWNER, the rest MEMBER); the owner kicks members (manage/kick) or
+// with their role (the owner OWNER, its managers ADMIN, the rest MEMBER; listed in that order) and title (a title tag);
+// the owner makes a member a manager or takes it back (manage/add/manager, manage/remove/manager); the owner, or a
+// manager on a plain member or on itself, sets or clears a title (manage/opt/title, answering the member); the owner
+// kicks members (a manager plain members: manage/kick) or
 // disbands the group and dismisses its IM team (manage/remove), a member leaves it (manage/leave), each with its IM team; a member
 // invites a user who is not in the group (api/auth/group/invite); the owner sees and switches the
 // group's automatic admission (manage/modify/auto_join: status, each condition's chosen option); a member's
 // gold-bean contribution (api/auth/gold/bean/user/contribute) takes beans the member holds (its wallet's gold_bean,
 // none until given; more than it holds is refused) into the group's wealth flow (flow/group) and its
-// balance, which a member sees in the group's wallet (group/wallet) with the beans it holds. The owner mutes a member or lifts it
-// (manage/mute), which the member rows say (muted). The online chat groups (api/auth/group/list): every group, one page,
+// balance, which a member sees in the group's wallet (group/wallet) with the beans it holds. The owner (a manager on a plain
+// member) mutes a member or lifts it (manage/mute), which the member rows say (muted). The owner or a manager mutes all plain
+// members or lifts it (manage/mute_all); each member gets the IM command GROUP_MUTE_MSG with its input's state. The online chat groups (api/auth/group/list): every group, one page,
 // in_group 1 where the caller is a member; the group square (api/auth/group/square): its tabs (a test's own call)
 // and the groups of the tab of the type asked for (the first tab when none is).
 package stub.api;
@@ -20,6 +24,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +52,13 @@ public class GroupApi {
         server.handle("api/auth/group/manage/mute", GroupApi::mute);
         server.handle("api/auth/group/list", GroupApi::list);
         server.handle("api/auth/group/square", GroupApi::square);
+        server.handle("api/auth/group/manage/add/manager", call -> manager(call, true));
+        server.handle("api/auth/group/manage/remove/manager", call -> manager(call, false));
+        server.handle("api/auth/group/manage/opt/title", GroupApi::title);
+        server.handle("api/auth/group/manage/mute_all", GroupApi::muteAll);
     }
 
-    /** The groups by group_id: team, owner, members, applicants and muted members (uids). */
+    /** The groups by group_id: team, owner, members, managers (admins), applicants and muted members (uids), titles by uid. */
     @SuppressWarnings("unchecked")
     static Map<Long, JsonObject> groups(Store store) {
         return (Map<Long, JsonObject>) store.values.computeIfAbsent("groups", key -> new HashMap<Long, JsonObject>());
@@ -67,6 +77,8 @@ public class GroupApi {
         group.add("wealth_flow", new JsonArray());
         group.add("join_conditions", new JsonArray());
         group.add("muted", new JsonArray());
+        group.add("admins", new JsonArray());
+        group.add("titles", new JsonObject());
         groups(store).put(groupId, group);
     }
 
@@ -78,6 +90,11 @@ public class GroupApi {
     public static JsonArray muted(Store store, long groupId) {
         JsonObject group = groups(store).get(groupId);
         return group == null ? null : group.getAsJsonArray("muted");
+    }
+
+    /** The group's managers (uids). */
+    public static JsonArray admins(Store store, long groupId) {
+        return groups(store).get(groupId).getAsJsonArray("admins");
     }
 
     public static JsonArray applicants(Store store, long groupId) {
@@ -131,6 +148,7 @@ public class GroupApi {
 
     static String role(JsonObject group, long uid) {
         if (group.get("owner").getAsLong() == uid) return "OWNER";
+        if (group.getAsJsonArray("admins").contains(new JsonPrimitive(uid))) return "ADMIN";
         return group.getAsJsonArray("members").contains(new JsonPrimitive(uid)) ? "MEMBER" : "";
     }
 
@@ -143,14 +161,29 @@ public class GroupApi {
         member.add("sex", user.get("sex"));
         member.addProperty("type", role(group, uid));
         member.addProperty("muted", group.getAsJsonArray("muted").contains(new JsonPrimitive(uid)));
+        JsonElement title = group.getAsJsonObject("titles").get(String.valueOf(uid));
+        member.add("title", title);
+        JsonArray tags = new JsonArray();
+        if (title != null) {
+            JsonObject tag = new JsonObject();
+            tag.add("desc", title);
+            tag.addProperty("ext", "title");
+            tag.addProperty("font_color", "#FFFFFF");
+            tag.addProperty("start_bg_color", "#FFB84D");
+            tag.addProperty("end_bg_color", "#FF7A45");
+            tags.add(tag);
+        }
+        member.add("tags", tags);
         return member;
     }
 
+    /** The members by page: the owner, then the managers, then the rest, each in the order they joined. */
     static JsonArray memberList(Call call, JsonObject group, int from, int count) throws ApiError {
-        JsonArray members = group.getAsJsonArray("members"), list = new JsonArray();
-        for (int i = from; i < Math.min(members.size(), from + count); i++) {
-            list.add(member(call, group, members.get(i).getAsLong()));
-        }
+        List<Long> members = new ArrayList<>();
+        group.getAsJsonArray("members").forEach(uid -> members.add(uid.getAsLong()));
+        members.sort(Comparator.comparingInt(uid -> List.of("OWNER", "ADMIN", "MEMBER").indexOf(role(group, uid))));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(members.size(), from + count); i++) list.add(member(call, group, members.get(i)));
         return list;
     }
 
@@ -205,15 +238,21 @@ public class GroupApi {
 
     static void remove(JsonObject group, Call call, long uid) throws ApiError {
         group.getAsJsonArray("members").remove(new JsonPrimitive(uid));
+        group.getAsJsonArray("admins").remove(new JsonPrimitive(uid));
         String accid = CallsApi.user(call.server.store, uid).getAsJsonObject("im_account").get("accid").getAsString();
         ImServer.team(group.get("team").getAsString()).getMembers().remove(accid);
+    }
+
+    /** The owner may act on any other member, a manager on a plain member. */
+    static boolean manages(JsonObject group, long me, long target) {
+        String mine = role(group, me), theirs = role(group, target);
+        return me != target && ("OWNER".equals(mine) && !theirs.isEmpty() || "ADMIN".equals(mine) && "MEMBER".equals(theirs));
     }
 
     static Object kick(Call call) throws ApiError {
         JsonObject group = group(call);
         long target = Long.parseLong(call.require("member_uid"));
-        if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
-        if (!"MEMBER".equals(role(group, target))) throw new ApiError(ApiServer.BAD_REQUEST, "不能移出TA");
+        if (!manages(group, CallsApi.me(call), target)) throw new ApiError(ApiServer.BAD_REQUEST, "不能移出TA");
         remove(group, call, target);
         return "";
     }
@@ -221,7 +260,7 @@ public class GroupApi {
     static Object leave(Call call) throws ApiError {
         JsonObject group = group(call);
         long me = CallsApi.me(call);
-        if (!"MEMBER".equals(role(group, me))) throw new ApiError(ApiServer.BAD_REQUEST, "群主不能退出");
+        if (role(group, me).isEmpty() || "OWNER".equals(role(group, me))) throw new ApiError(ApiServer.BAD_REQUEST, "群主不能退出");
         remove(group, call, me);
         return "";
     }
@@ -234,15 +273,68 @@ public class GroupApi {
         return "";
     }
 
-    /** Only the owner mutes (mute true) a member or lifts it. */
+    /** The owner (a manager on a plain member) mutes (mute true) a member or lifts it. */
     static Object mute(Call call) throws ApiError {
         JsonObject group = group(call);
-        if (group.get("owner").getAsLong() != CallsApi.me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有群主可以禁言");
         JsonPrimitive member = new JsonPrimitive(Long.parseLong(call.require("member_uid")));
-        if (!group.getAsJsonArray("members").contains(member)) throw new ApiError(ApiServer.BAD_REQUEST, "TA不在群里");
+        if (!manages(group, CallsApi.me(call), member.getAsLong())) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
         JsonArray muted = group.getAsJsonArray("muted");
         muted.remove(member);
         if (Boolean.parseBoolean(call.require("mute"))) muted.add(member);
+        return "";
+    }
+
+    /** The owner makes a plain member a manager (add true) or a manager a plain member again. */
+    static Object manager(Call call, boolean add) throws ApiError {
+        JsonObject group = group(call);
+        JsonPrimitive member = new JsonPrimitive(Long.parseLong(call.require("member_uid")));
+        if (!"OWNER".equals(role(group, CallsApi.me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        if (!(add ? "MEMBER" : "ADMIN").equals(role(group, member.getAsLong()))) throw new ApiError(ApiServer.BAD_REQUEST, "操作失败，请重试");
+        if (add) group.getAsJsonArray("admins").add(member);
+        else group.getAsJsonArray("admins").remove(member);
+        return "";
+    }
+
+    /** A member's title (empty clears it), set by the owner, or by a manager on a plain member or on itself; answers the member. */
+    static Object title(Call call) throws ApiError {
+        JsonObject group = group(call);
+        long me = CallsApi.me(call), target = Long.parseLong(call.require("member_uid"));
+        boolean own = me == target && ("OWNER".equals(role(group, me)) || "ADMIN".equals(role(group, me)));
+        if (!own && !manages(group, me, target)) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        String title = call.param("title") == null ? "" : call.param("title").trim();
+        if (title.isEmpty()) group.getAsJsonObject("titles").remove(String.valueOf(target));
+        else group.getAsJsonObject("titles").addProperty(String.valueOf(target), title);
+        return member(call, group, target);
+    }
+
+    /** The chat input of a member as the group's state has it (an InputBean): all plain members muted, or this one. */
+    static JsonObject input(JsonObject group, long uid) {
+        JsonObject input = new JsonObject();
+        input.addProperty("max_word_length", 0);
+        if (group.has("mute_all") && group.get("mute_all").getAsBoolean() && "MEMBER".equals(role(group, uid))) {
+            input.addProperty("disable_type", "ALL_MUTE");
+            input.addProperty("placeholder_tip", "全员禁言中");
+        } else if (group.getAsJsonArray("muted").contains(new JsonPrimitive(uid))) {
+            input.addProperty("disable_type", "MUTE");
+            input.addProperty("placeholder_tip", "你已被禁言");
+        }
+        return input;
+    }
+
+    /** The owner or a manager mutes all plain members (mute true) or lifts it; each member's client is told its input. */
+    static Object muteAll(Call call) throws ApiError {
+        JsonObject group = group(call);
+        String mine = role(group, CallsApi.me(call));
+        if (!"OWNER".equals(mine) && !"ADMIN".equals(mine)) throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        boolean on = Boolean.parseBoolean(call.require("mute"));
+        group.addProperty("mute_all", on);
+        for (JsonElement uid : group.getAsJsonArray("members")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("group_id", Long.parseLong(call.require("group_id")));
+            data.addProperty("mute_all", on ? 2 : 1);
+            data.add("input", input(group, uid.getAsLong()));
+            CallsApi.tell(GroupSetupApi.accid(call.server.store, uid.getAsLong()), "GROUP_MUTE_MSG", data);
+        }
         return "";
     }
 

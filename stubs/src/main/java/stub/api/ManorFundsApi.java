@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server: the manor funds ranking (api/auth/manor/funds/rank,
 // rank_type 0 all manors, 1 the manors of the caller's family members), richest first, with the
 // caller's own place (my_rank); a caller in no family gets the families to join instead. The manor
-// page's rank lines (rankLines) are the first three of all manors.
+// page's rank lines (rankLines) are the first three of all manors. The group land's list
+// (api/auth/manor/recommend/group) recommends the groups the caller is not in, under no_group_desc.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ public class ManorFundsApi {
 
     public static void register(ApiServer server) {
         server.handle("api/auth/manor/funds/rank", ManorFundsApi::rank);
+        server.handle("api/auth/manor/recommend/group", ManorFundsApi::recommendGroups);
     }
 
     static final Comparator<JsonObject> RICHEST_FIRST = (a, b) -> Long.compare(b.get("funds").getAsLong(), a.get("funds").getAsLong());
@@ -37,11 +39,8 @@ public class ManorFundsApi {
         return lines;
     }
 
-    static Object rank(Call call) throws ApiError {
-        long me = CallsApi.me(call);
-        Store store = call.server.store;
-        boolean family = "1".equals(call.param("rank_type"));
-        List<Long> familyOf = new ArrayList<>();
+    /** The groups the user is not in, to join (in_group 2 where the user applied); the members of the user's groups go to familyOf. */
+    static JsonArray recommend(Store store, long me, List<Long> familyOf) {
         JsonArray recommend = new JsonArray();
         for (Map.Entry<Long, JsonObject> group : GroupApi.groups(store).entrySet()) {
             JsonArray members = group.getValue().getAsJsonArray("members");
@@ -58,6 +57,22 @@ public class ManorFundsApi {
             item.add("group", row);
             recommend.add(item);
         }
+        return recommend;
+    }
+
+    static Object recommendGroups(Call call) throws ApiError {
+        JsonObject result = new JsonObject();
+        result.addProperty("no_group_desc", "加入家族后即可种植家族地块");
+        result.add("recommend_group_list", recommend(call.server.store, CallsApi.me(call), new ArrayList<>()));
+        return result;
+    }
+
+    static Object rank(Call call) throws ApiError {
+        long me = CallsApi.me(call);
+        Store store = call.server.store;
+        boolean family = "1".equals(call.param("rank_type"));
+        List<Long> familyOf = new ArrayList<>();
+        JsonArray recommend = recommend(store, me, familyOf);
         List<JsonObject> manors = new ArrayList<>();
         for (JsonObject manor : ManorHomeApi.manors(store).values()) {
             if (!family || familyOf.contains(manor.get("owner_uid").getAsLong())) manors.add(manor);

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server: a manor's home (api/auth/manor/home), the manor of
 // "target_uid" as it was last stored: its name, owner, funds, energy and lands (a user's first manor is
-// made on the first ask: six free lands, six locked, full energy, the first house dress), growing lands ripe (CAN_STEAL) once
+// made on the first ask: six free lands, six locked, full energy, the first house dress; a land's type, CP or GROUP, is
+// configuration as the rest: landType), growing lands ripe (CAN_STEAL) once
 // the clock passes their seed's grow time (ManorFarmApi; another's ripe land shows the funds the viewer may
 // steal from it), and the funds ranking's first three lines.
 package stub.api;
@@ -46,6 +47,13 @@ public class ManorHomeApi {
         manor.add("land_list", lands);
         manors(store).put(ownerUid, manor);
         return manor;
+    }
+
+    /** Gives the owner's stored land (by id) a type: CP, GROUP. */
+    public static void landType(Store store, long ownerUid, long landId, String type) {
+        for (JsonElement land : manors(store).get(ownerUid).getAsJsonArray("land_list")) {
+            if (land.getAsJsonObject().get("id").getAsLong() == landId) land.getAsJsonObject().addProperty("land_type", type);
+        }
     }
 
     /** The user's manor, made on the first ask. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,16 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MessageItem2;
 import app.json.JsonUtils;
+import app.prefs.AppPrefs;
 import app.prefs.UserSession;
 import app.router.AppRouter;
 
 import cn.lannenia.favo.R;
+import cn.lannenia.im.ChatService;
 import cn.lannenia.im.ui.adapter.BaseMessageListAdapter;
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.group.ui.GroupChatActivity;
 import cn.lannenia.maybe.message.group.ui.GroupSelectMemberActivity;
 import cn.lannenia.maybe.message.group.ui.GroupSelectMemberListFragment;
 
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -39,11 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
 import stub.api.GroupApi;
+import stub.api.GroupSetupApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
@@ -135,6 +144,87 @@ public class GroupChatPageTest {
         panel.dismiss();
         picker.pause().stop().destroy();
         chat.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** Ann owns group 8, with Bob in it. */
+    private static void annsGroup(ApiServer api, JsonObject ann, AccountInfo bob) {
+        ImServer.createTeam("team-8", "Fans", ann.get("uid").getAsString(), bob.user_info.im_account.accid);
+        GroupApi.addGroup(api.store, 8, "team-8", ann.get("uid").getAsLong());
+        GroupApi.members(api.store, 8).add(bob.uid);
+    }
+
+    /** The group's chat opens, once the server's chat info has come (the wallet it shows). */
+    private static ActivityController<GroupChatActivity> openChat() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouter.openGroupChat(8, "Fans", "team-8");
+        Intent[] opened = {null};
+        testing.Wait.until(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && GroupChatActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        ActivityController<GroupChatActivity> chat = Robolectric.buildActivity(GroupChatActivity.class, opened[0]).setup().visible();
+        testing.Wait.until(() -> chat.get().findViewById(R.id.group_wealth_txt).getVisibility() == View.VISIBLE);
+        return chat;
+    }
+
+    /** The owner mutes all from her device: the member's open chat shows its input muted, and open again once she lifts it. */
+    @Test
+    public void muteAllReachesAnotherMembersInput() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        ImServer.reset();
+        JsonObject ann = api.store.login(api.store.addUser("13800000071", "Ann", 0));
+        AccountInfo bob = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000072", "Bob", 1)).toString(), AccountInfo.class);
+        UserSession.saveAccount(bob, true);
+        AppPrefs.markPrivacyAgreed(); // the application starts its SDKs and the IM with the saved session
+        ((MainApplication) app).initSdks();
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        annsGroup(api, ann, bob);
+        ActivityController<GroupChatActivity> chat = openChat();
+        View muted = chat.get().findViewById(R.id.ll_mute_tip);
+        assertEquals(View.GONE, chat.get().findViewById(R.id.group_mute_all_txt).getVisibility()); // the switch is the owner's
+
+        JsonObject muteAll = new JsonObject();
+        muteAll.addProperty("group_id", 8);
+        muteAll.addProperty("mute", true);
+        LocalApi.post("api/auth/group/manage/mute_all", ann.get("acctk").getAsString(), muteAll);
+        testing.Wait.until(() -> muted.getVisibility() == View.VISIBLE);
+        muteAll.addProperty("mute", false);
+        LocalApi.post("api/auth/group/manage/mute_all", ann.get("acctk").getAsString(), muteAll);
+        testing.Wait.until(() -> muted.getVisibility() == View.GONE);
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
+        service.destroy();
+        UserSession.signOut();
+    }
+
+    /** A member checks in from the group chat once a day: the icon goes, and a second check-in that day is refused. */
+    @Test
+    public void aMemberChecksInOnceADay() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        ImServer.reset();
+        JsonObject ann = api.store.login(api.store.addUser("13800000073", "Ann", 0));
+        AccountInfo bob = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000074", "Bob", 1)).toString(), AccountInfo.class);
+        GroupSetupApi.setCheckIn(api.store, "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOotl8AAAKTAVurodxwAAAAAElFTkSuQmCC", 5);
+        UserSession.saveAccount(bob, true);
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(bob.user_info.im_account.accid, bob.user_info.im_account.token), null);
+        annsGroup(api, ann, bob);
+        ActivityController<GroupChatActivity> chat = openChat();
+        View icon = chat.get().findViewById(R.id.check_in_img);
+        testing.Wait.until(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        testing.Wait.until(() -> icon.getVisibility() == View.GONE);
+        assertEquals("Checked in，Reputation +5", ShadowToast.getTextOfLatestToast());
+        chat.pause().stop().destroy();
+
+        JsonObject again = new JsonObject();
+        again.addProperty("group_id", 8);
+        String answer = LocalApi.post("api/auth/group/check_in", bob.acctk, again);
+        assertEquals("今天已经签到过了", com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("desc").getAsString());
+        ActivityController<GroupChatActivity> reopened = openChat();
+        assertEquals(View.GONE, reopened.get().findViewById(R.id.check_in_img).getVisibility());
+        reopened.pause().stop().destroy();
         UserSession.signOut();
     }
 }

@@ -176,6 +176,36 @@ public class GroupProfilePageTest {
         assertEquals("[" + cat.uid + "," + bob.uid + "]", GroupApi.muted(api.store, 7).toString());
     }
 
+    /** The row at i of the member list, laid out again after the list changed. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    /** The owner makes Bob a manager and takes it back; the title the owner gives him shows on his row. */
+    @Test
+    public void theOwnerMakesAManagerTakesItBackAndGivesATitle() throws Exception {
+        signIn(owner);
+        RecyclerView list = openMemberList(openProfileFromChat().get());
+        menuItem(list.getChildAt(1), "设置为副族长").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "副族长".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_title_type)).getText()));
+        assertEquals("[" + bob.uid + "]", GroupApi.admins(api.store, 7).toString());
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        menuItem(row(list, 1), "取消副族长").performClick();
+        waitFor(() -> GroupApi.admins(api.store, 7).size() == 0
+                && "Bob".contentEquals(((TextView) row(list, 2).findViewById(R.id.tv_member_name)).getText()));
+
+        menuItem(row(list, 2), "设置头衔").performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.title_et)).setText("Boss");
+        input.findViewById(R.id.save_tv).performClick();
+        waitFor(() -> ((ViewGroup) row(list, 2).findViewById(R.id.ll_tags)).getChildCount() == 1);
+        assertEquals("Boss", ((TextView) ((ViewGroup) row(list, 2).findViewById(R.id.ll_tags)).getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void aMemberLeavesTheGroupFromItsProfile() throws Exception {
         signIn(cat);
