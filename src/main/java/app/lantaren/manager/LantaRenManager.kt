@@ -20,6 +20,8 @@ import cn.lannenia.im.bean.keep.IMUserInfo
 import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
 import cn.lannenia.im.custom.command.CloseRoomAttach
+import cn.lannenia.im.custom.command.LantaRenApplySeatAttachment
+import cn.lannenia.im.custom.command.LantaRenUserRoleUpdateAttachment
 import cn.lannenia.im.custom.command.MeetRoomVoiceAttachment
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment
 import cn.lannenia.im.lantaren.model.LantaRenInfo
@@ -134,11 +136,33 @@ class LantaRenManager {
         }
     }
 
-    /** The room's state that the server sends in its chat room: a change of the chat room's queue (a seat). */
+    /**
+     * The room's state that the server sends in its chat room: a change of the chat room's queue (a seat), a
+     * member's new role, a seat application made or withdrawn (the anchor's and managers' red dot).
+     */
     private fun handleRoomState(message: ChatRoomMessage): Boolean {
-        val change = message.attachment as? ChatRoomQueueChangeAttachment ?: return false
-        handleQueueEntry(change.key, change.content)
-        return true
+        val change = message.attachment as? ChatRoomQueueChangeAttachment
+        if (change != null) handleQueueEntry(change.key, change.content)
+        val command = CommandAttachmentUtil.getCommand(message)
+        if (command is LantaRenUserRoleUpdateAttachment) updateRole(command)
+        if (command is LantaRenApplySeatAttachment) {
+            pendingApply = true
+            view?.clearState()
+        }
+        return change != null || command is LantaRenUserRoleUpdateAttachment || command is LantaRenApplySeatAttachment
+    }
+
+    /** A member's new role: a new manager gets the manager's bottom bar, one no longer a manager the listener's; the page keeps the room's managers. */
+    private fun updateRole(update: LantaRenUserRoleUpdateAttachment) {
+        val roomId = combineInfo?.voice_room?.voice_room_id ?: return
+        val mine = update.uid == UserSession.getUid()
+        if (mine) combineInfo?.role_type = update.role
+        api.checkRoomPassword(roomId, "", object : DefaultObserver<LantaRenCombineInfo?>() {
+            override fun onNext(info: LantaRenCombineInfo?) {
+                val managers = info?.voice_room?.manager_user_list
+                if (update.isManager) view?.addManagers(mine, managers, null) else view?.updateMembers(mine, mine, managers)
+            }
+        })
     }
 
     /** An entry of the room's queue: a seat under its index. */
@@ -263,6 +287,7 @@ class LantaRenManager {
         // The voice room page set its mic or apply button before the room was joined: tell it again now the role is known.
         if (isNotMeetRoom()) view?.setMicState(!checkCanApplySeat(), isLocalAudioMuted)
         view?.release() // the meet room page asks for the voice wall's voices now (nothing else asked)
+        view?.showAnnouncement()
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
     }
 
@@ -326,8 +351,10 @@ class LantaRenManager {
     }
 
     @JvmOverloads
-    fun joinSeat(activity: Activity?, seat: LantaRenSeat?, tips: (String) -> Unit = ToastFunction) =
-        takeSeat(activity, seat, false, tips)
+    fun joinSeat(activity: Activity?, seat: LantaRenSeat?, tips: (String) -> Unit = ToastFunction) {
+        // The user's own application shows with its cancel; otherwise the apply sheet applies.
+        if (applying) view?.showMyApplyList { cancelApplySeat() } else view?.showApplyDialog { takeSeat(activity, seat, false, tips) }
+    }
 
     /**
      * Applies for the seat (any free one when null). Where the room lets anyone up the server seats
@@ -371,6 +398,7 @@ class LantaRenManager {
                 NERtcEx.getInstance().enableLocalAudio(true)
                 NERtcEx.getInstance().muteLocalAudioStream(isLocalAudioMuted)
                 view?.setMicState(true, !isLocalAudioMuted)
+                view?.setSpeakerEnabled(isLocalAudioMuted) // the microphone reads the seat's mute
             } else if (wasMine) {
                 NERtcEx.getInstance().enableLocalAudio(false)
                 view?.setMicState(false, false)

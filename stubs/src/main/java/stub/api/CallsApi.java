@@ -15,7 +15,9 @@
 // A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
 // configuration holds (none by default). A voice room's anchor turns its heart beat values on or off
 // (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch). A room's
-// nine seats (the owner's 0) reach its members in its IM chat room's queue, each under its index, as they change.
+// nine seats (the owner's 0) reach its members in its IM chat room's queue, each under its index, as they change;
+// the owner names its managers (api/auth/voice/rooms/managers), and the members are told of a role changed and of a
+// seat application made or withdrawn through the chat room (VOICE_ROOM_USER_ROLE_UPDATE, VOICE_ROOM_AWAIT_MIKE_UPDATE).
 // The chat guide offered to a man (api/auth/user/meeting/guide/v2) is the user the configuration's "meeting_guide"
 // names, to call straight away (none by default).
 package stub.api;
@@ -35,6 +37,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -76,6 +80,7 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/live/user/leave", call -> member(call, false));
         server.handle("api/auth/voice/rooms/mike/apply", CallsApi::applySeat);
         server.handle("api/auth/voice/rooms/mike/cancel", CallsApi::leaveSeat);
+        server.handle("api/auth/voice/rooms/managers", CallsApi::setManager);
         server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
         server.handle("api/auth/voice/room/seat/heart/rate/toggle", CallsApi::heartRate);
         server.handle("api/auth/voice/rooms/user/collection/add", call -> collect(call, true));
@@ -518,6 +523,8 @@ public class CallsApi {
         for (String key : new String[]{"room_announcement", "welcome_msg"}) {
             if (room.has(key)) base.add(key, room.get(key));
         }
+        base.add("manager_user_list", new JsonArray());
+        for (JsonElement manager : managers(room)) base.getAsJsonArray("manager_user_list").add(user(store, manager.getAsLong()));
         info.add("voice_room", base);
         JsonObject live = new JsonObject();
         live.addProperty("live_record_id", room.get("live_record_id").getAsLong());
@@ -529,10 +536,43 @@ public class CallsApi {
         chat.addProperty("nim_chat_room_id", "chatroom-" + id);
         info.add("chat_room", chat);
         info.add("room_owner", user(store, room.get("owner").getAsLong()));
-        info.addProperty("role_type", room.get("owner").getAsLong() == me ? "ANCHOR" : "AUDIENCE");
+        info.addProperty("role_type", role(room, me));
         info.addProperty("living", room.get("living").getAsBoolean());
         info.addProperty("heart_rate_switch", room.has("heart_rate_switch") ? room.get("heart_rate_switch").getAsInt() : 0);
         return info;
+    }
+
+    /** The room's managers (uids), whom its owner named. */
+    static JsonArray managers(JsonObject room) {
+        if (!room.has("managers")) room.add("managers", new JsonArray());
+        return room.getAsJsonArray("managers");
+    }
+
+    /** The user's role in the room: ANCHOR (its owner), MANAGER or AUDIENCE. */
+    static String role(JsonObject room, long uid) {
+        return room.get("owner").getAsLong() == uid ? "ANCHOR" : managers(room).contains(new JsonPrimitive(uid)) ? "MANAGER" : "AUDIENCE";
+    }
+
+    /** A command from the server to the room's members (msg_type, msg_data), in its IM chat room. */
+    static void tellRoom(JsonObject room, String type, JsonObject data) {
+        ChatRoomMessage message = new ChatRoomMessage(nimRoom(room), MsgTypeEnum.custom);
+        message.setAttachment(GiftApi.command(type, data));
+        ImServer.fromServer(message);
+    }
+
+    /** The owner makes a member a manager (operate 1) or takes it back (0); the members are told (VOICE_ROOM_USER_ROLE_UPDATE). */
+    static Object setManager(Call call) throws ApiError {
+        JsonObject room = room(call.server.store, call);
+        if (room.get("owner").getAsLong() != me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置管理员");
+        long target = Long.parseLong(call.require("target_uid"));
+        user(call.server.store, target);
+        managers(room).remove(new JsonPrimitive(target));
+        if ("1".equals(call.param("operate"))) managers(room).add(target);
+        JsonObject update = new JsonObject();
+        update.addProperty("uid", target);
+        update.addProperty("role", role(room, target));
+        tellRoom(room, "VOICE_ROOM_USER_ROLE_UPDATE", update);
+        return "";
     }
 
     /** A voice room's seats: the owner's (0) and eight more. */
@@ -635,6 +675,7 @@ public class CallsApi {
             wait.addProperty("uid", me);
             wait.addProperty("apply_mike", seat);
             queue.add(wait);
+            tellRoom(room, "VOICE_ROOM_AWAIT_MIKE_UPDATE", new JsonObject());
         }
         apply.addProperty("expect_mike", seat);
         return apply;
@@ -646,7 +687,9 @@ public class CallsApi {
         List<String> left = new ArrayList<>();
         room.getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == me && left.add(seat.getKey()));
         for (String seat : left) tellSeat(call.server.store, room, Integer.parseInt(seat));
-        VoiceRoomListsApi.queue(room).asList().removeIf(apply -> apply.getAsJsonObject().get("uid").getAsLong() == me);
+        if (VoiceRoomListsApi.queue(room).asList().removeIf(apply -> apply.getAsJsonObject().get("uid").getAsLong() == me)) {
+            tellRoom(room, "VOICE_ROOM_AWAIT_MIKE_UPDATE", new JsonObject());
+        }
         return "";
     }
 

@@ -185,6 +185,7 @@ public class VoiceRoomListsApi {
             on.add("user", listUser(store, target.getAsLong()));
             operated.add(on);
         }
+        if (operated.size() > 0) CallsApi.tellRoom(room, "VOICE_ROOM_AWAIT_MIKE_UPDATE", new JsonObject());
         result.add("operate_list", operated);
         return result;
     }

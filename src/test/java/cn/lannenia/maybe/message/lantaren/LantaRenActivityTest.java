@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +143,7 @@ public class LantaRenActivityTest {
         testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
 
         room.binding.ivBottomSeatApply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick(); // the apply sheet's apply
         testing.Wait.until(() -> room.binding.ivBottomMicrophone.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, room.binding.ivBottomMicrophone.getVisibility()); // seated: the microphone shows
         assertEquals(View.GONE, room.binding.ivBottomSeatApply.getVisibility());
@@ -260,11 +262,11 @@ public class LantaRenActivityTest {
     /** The user signs in on this device and enters the room from its link; answers the page once in the room. */
     static ActivityController<LantaRenActivity> enter(JsonObject user, long roomId) throws InterruptedException {
         LantaRenManager.getInstance().leaveRoom();
-        AccountInfo me = login(user);
-        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(me.user_info.im_account.accid, me.user_info.im_account.token), null);
+        login(user);
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks(); // a signed-in start logs in to the IM
         SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
         ActivityController<LantaRenActivity> page = Robolectric.buildActivity(LantaRenActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         testing.Wait.until(() -> LantaRenManager.getInstance().isInRoom());
         return page;
     }
@@ -341,6 +343,7 @@ public class LantaRenActivityTest {
         LocalApi.post("api/auth/voice/rooms/mike/cancel", benToken, body("live_record_id", record));
         ActivityController<LantaRenActivity> bensPage = enter(ben, roomId);
         bensPage.get().binding.ivBottomSeatApply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
         testing.Wait.until(() -> VoiceRoomListsApi.queue(CallsApi.rooms(api.store).get(roomId)).size() == 1);
         assertEquals(View.GONE, bensPage.get().binding.ivBottomMicrophone.getVisibility());
         LocalApi.post("api/auth/voice/rooms/mike/await/operate", ann.get("acctk").getAsString(),
@@ -348,5 +351,39 @@ public class LantaRenActivityTest {
         testing.Wait.until(() -> bensPage.get().binding.ivBottomMicrophone.getVisibility() == View.VISIBLE);
         assertTrue(LantaRenManager.getInstance().isOnSeat());
         close(bensPage);
+    }
+
+    @Test
+    public void benMadeAManagerByAnnGetsTheManagersBottomBar() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000066", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000067", "Ben", 1));
+        long roomId = openRoom(ann, null).voice_room.getVoice_room_id();
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        LantaRenActivity bens = page.get();
+        assertEquals(View.GONE, bens.binding.ivBottomSet.getVisibility());
+
+        LocalApi.post("api/auth/voice/rooms/managers", ann.get("acctk").getAsString(),
+                body("voice_room_id", roomId, "target_uid", ben.get("uid").getAsLong(), "operate", 1));
+        testing.Wait.until(() -> bens.binding.ivBottomSet.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, bens.binding.csBottomApplyList.getVisibility());
+        assertEquals(View.GONE, bens.binding.ivBottomSeatApply.getVisibility());
+        assertTrue(LantaRenManager.getInstance().getInfo().isManager());
+        close(page);
+    }
+
+    @Test
+    public void aMemberEnteringARoomWithAnAnnouncementSeesIt() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000068", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000069", "Ben", 1));
+        long roomId = openRoom(ann, null).voice_room.getVoice_room_id();
+        LocalApi.post("api/auth/voice/rooms/update", ann.get("acctk").getAsString(),
+                body("voice_room_id", roomId, "room_name", "night radio", "room_announcement", "Songs at ten"));
+
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow announcement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(announcement.isShowing());
+        assertEquals("Songs at ten", ((TextView) announcement.getContentView().findViewById(R.id.tv_announcements)).getText().toString());
+        close(page);
     }
 }
