@@ -29,6 +29,7 @@ import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.im.lantaren.model.impl.NERtcCallbackExImpl
 import cn.lannenia.maybe.MainApplication
+import cn.lannenia.maybe.bean.HeartRateWrapper
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.bean.LantaRenEndBean
 import cn.lannenia.maybe.bean.VoiceSeatApply
@@ -165,8 +166,9 @@ class LantaRenManager {
         })
     }
 
-    /** An entry of the room's queue: a seat under its index. */
+    /** An entry of the room's queue: the seats' heart beat values, or a seat under its index. */
     private fun handleQueueEntry(key: String, content: String) {
+        if (key == "heart_rate") return view?.updateHeartRate(JsonUtils.fromJson<HeartRateWrapper>(content, HeartRateWrapper::class.java)) ?: Unit
         handleSeatList(listOf(JsonUtils.fromJson<LantaRenSeat>(content, LantaRenSeat::class.java)))
     }
 

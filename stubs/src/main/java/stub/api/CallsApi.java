@@ -18,6 +18,8 @@
 // nine seats (the owner's 0) reach its members in its IM chat room's queue, each under its index, as they change;
 // the owner names its managers (api/auth/voice/rooms/managers), and the members are told of a role changed and of a
 // seat application made or withdrawn through the chat room (VOICE_ROOM_USER_ROLE_UPDATE, VOICE_ROOM_AWAIT_MIKE_UPDATE).
+// While the heart beat switch is on, the diamonds of the gifts a member on a seat gets in the room add to the seat's
+// heart beat value, which the anchor clears (heart/rate/clear); the values reach the members in the queue too.
 // The chat guide offered to a man (api/auth/user/meeting/guide/v2) is the user the configuration's "meeting_guide"
 // names, to call straight away (none by default).
 package stub.api;
@@ -83,6 +85,7 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/managers", CallsApi::setManager);
         server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
         server.handle("api/auth/voice/room/seat/heart/rate/toggle", CallsApi::heartRate);
+        server.handle("api/auth/voice/room/seat/heart/rate/clear", CallsApi::clearHeartRates);
         server.handle("api/auth/voice/rooms/user/collection/add", call -> collect(call, true));
         server.handle("api/auth/voice/rooms/user/collection/cancel", call -> collect(call, false));
         RtcEngine.serverCallbacks.add(flag -> connected(server, flag));
@@ -698,6 +701,46 @@ public class CallsApi {
         JsonObject room = room(call.server.store, call);
         if (room.get("owner").getAsLong() != me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置心动值");
         room.addProperty("heart_rate_switch", "1".equals(call.param("toggle")) ? 1 : 0);
+        room.remove("heart_rates"); // turned off, or on again: the values start from 0
+        tellHeartRates(room);
+        return "";
+    }
+
+    /** The seats' heart beat values, by index. */
+    static JsonObject heartRates(JsonObject room) {
+        if (!room.has("heart_rates")) room.add("heart_rates", new JsonObject());
+        return room.getAsJsonObject("heart_rates");
+    }
+
+    /** Tells the room's members each seat's heart beat value and the switch (a HeartRateWrapper) in the IM chat room's queue. */
+    static void tellHeartRates(JsonObject room) {
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("heart_rate_list", new JsonArray());
+        for (int i = 0; i < SEATS; i++) {
+            JsonObject rate = new JsonObject();
+            rate.addProperty("heart_rate", String.valueOf(heartRates(room).has(String.valueOf(i)) ? heartRates(room).get(String.valueOf(i)).getAsInt() : 0));
+            wrapper.getAsJsonArray("heart_rate_list").add(rate);
+        }
+        wrapper.add("status", room.has("heart_rate_switch") ? room.get("heart_rate_switch") : new JsonPrimitive(0));
+        ImServer.updateQueue(nimRoom(room), "heart_rate", wrapper.toString());
+    }
+
+    /** While the switch is on, a gift's diamonds to a member on a seat add to the seat's heart beat value. */
+    static void countHeartRate(JsonObject room, long receiver, int diamonds) {
+        if (!room.has("heart_rate_switch") || room.get("heart_rate_switch").getAsInt() != 1) return;
+        List<String> seats = new ArrayList<>();
+        if (room.get("owner").getAsLong() == receiver) seats.add("0");
+        room.getAsJsonObject("seats").entrySet().forEach(seat -> { if (seat.getValue().getAsLong() == receiver) seats.add(seat.getKey()); });
+        for (String seat : seats) heartRates(room).addProperty(seat, (heartRates(room).has(seat) ? heartRates(room).get(seat).getAsInt() : 0) + diamonds);
+        if (!seats.isEmpty()) tellHeartRates(room);
+    }
+
+    /** The anchor sets the picked seats' heart beat values (target_seats) to 0. */
+    static Object clearHeartRates(Call call) throws ApiError {
+        JsonObject room = room(call.server.store, call);
+        if (room.get("owner").getAsLong() != me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以清空心动值");
+        for (JsonElement seat : call.body.getAsJsonArray("target_seats")) heartRates(room).addProperty(seat.getAsString(), 0);
+        tellHeartRates(room);
         return "";
     }
 

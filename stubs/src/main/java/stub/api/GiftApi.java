@@ -136,6 +136,7 @@ public class GiftApi {
             entry.addProperty("diamonds", gift.get("price").getAsInt() * count);
             if (call.param("live_record_id") != null) entry.addProperty("live_record_id", Long.parseLong(call.param("live_record_id")));
             received(store).computeIfAbsent(receiver, key -> new ArrayList<>()).add(entry);
+            if (call.param("live_record_id") != null) CallsApi.countHeartRate(CallsApi.room(store, call), receiver, entry.get("diamonds").getAsInt());
             post(call, uid, receiver, gift, count, room, team);
         }
         JsonObject result = new JsonObject();

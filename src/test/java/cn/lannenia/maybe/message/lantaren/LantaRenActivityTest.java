@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.json.JsonUtils;
@@ -29,6 +30,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+import cn.lannenia.maybe.dialog.LantaRenHeartBeatSettingDialog;
 import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog;
 import cn.lannenia.im.lantaren.model.LantaRenSeat;
 import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter;
@@ -384,6 +386,48 @@ public class LantaRenActivityTest {
         PopupWindow announcement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(announcement.isShowing());
         assertEquals("Songs at ten", ((TextView) announcement.getContentView().findViewById(R.id.tv_announcements)).getText().toString());
+        close(page);
+    }
+
+    /** The heart beat value the page shows on the seat, laid out; null while it shows none. */
+    static String heartBeat(LantaRenActivity page, int index) {
+        testing.Screen.layOut(page);
+        View seat = page.binding.recyclerviewSeat.findViewHolderForAdapterPosition(index).itemView;
+        return seat.findViewById(R.id.ll_heart_beat).getVisibility() != View.VISIBLE ? null
+                : ((TextView) seat.findViewById(R.id.tv_heart_beat_value)).getText().toString();
+    }
+
+    @Test
+    public void aGiftToBenOnHisSeatShowsItsHeartBeatValueUntilAnnClearsIt() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000070", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000071", "Ben", 1));
+        JsonObject cy = api.store.login(api.store.addUser("13800000072", "Cy", 1));
+        LantaRenCombineInfo room = openRoom(ann, "FREEDOM");
+        long roomId = room.voice_room.getVoice_room_id();
+        long record = room.live_record.getLive_record_id();
+        LocalApi.post("api/auth/voice/rooms/mike/apply", ben.get("acctk").getAsString(), body("live_record_id", record, "apply_mike", 1));
+        ActivityController<LantaRenActivity> page = enter(ann, roomId);
+        LantaRenActivity anns = page.get();
+        testing.Wait.until(() -> seated(anns).startsWith("Ann|Ben|"));
+        anns.binding.ivBottomSet.performClick(); // the menu's third entry turns the heart beat values on and opens their settings
+        Dialog menu = ShadowDialog.getLatestDialog();
+        testing.Screen.layOut(menu);
+        ((RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        testing.Wait.until(() -> anns.getSupportFragmentManager().findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName()) != null);
+        testing.Wait.until(() -> "0".equals(heartBeat(anns, 1)));
+
+        GiftApi.addGift(api.store, 7, "Rose", 30);
+        GiftApi.setDiamonds(api.store, cy.get("uid").getAsLong(), 100);
+        LocalApi.post("api/auth/tip/gift", cy.get("acctk").getAsString(),
+                body("live_record_id", record, "gift_id", 7, "gift_num", 2, "son_uid", ben.get("uid").getAsLong()));
+        testing.Wait.until(() -> "60".equals(heartBeat(anns, 1)));
+        assertEquals("0", heartBeat(anns, 0));
+
+        View sheet = ((DialogFragment) anns.getSupportFragmentManager().findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName())).requireView();
+        sheet.findViewById(R.id.iv_select_all).performClick();
+        sheet.findViewById(R.id.tv_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        testing.Wait.until(() -> "0".equals(heartBeat(anns, 1)));
         close(page);
     }
 }
