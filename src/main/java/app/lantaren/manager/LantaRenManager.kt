@@ -33,6 +33,7 @@ import cn.lannenia.maybe.bean.HeartRateWrapper
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 import cn.lannenia.maybe.bean.LantaRenEndBean
 import cn.lannenia.maybe.bean.VoiceSeatApply
+import cn.lannenia.maybe.dialog.GiftSendDialog
 import com.netease.lava.nertc.sdk.NERtcEx
 import com.netease.lava.nertc.sdk.NERtcOption
 import com.netease.nimlib.sdk.NIMClient
@@ -42,6 +43,8 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
@@ -54,7 +57,7 @@ import java.util.LinkedList
  * its NERtc channel for the voices on the seats, the seats as the server gives them, and the page
  * (a LantaRenListener) that shows it. One room at a time for the process.
  */
-class LantaRenManager {
+class LantaRenManager : GiftSendDialog.SeatActionListener {
 
     companion object {
         /** The NERtc key of the app, as MainActivity gives it to RtcEngineImpl. */
@@ -127,6 +130,13 @@ class LantaRenManager {
     }
 
     /** A message of the room goes to the page; the room's close (CLOSE_VOICE_ROOM) shows its end and leaves it, as the anchor's own end does. */
+    /** Put out of the room by its owner or a manager: the user leaves it. */
+    private val kickOutObserver = Observer<ChatRoomKickOutEvent> { event ->
+        if (event.roomId != roomInfo?.chatRoomId) return@Observer
+        view?.showToast("你已被移出房间")
+        endRoom(null, false, true)
+    }
+
     private val messageObserver = Observer<List<ChatRoomMessage>> { list ->
         list.filter { it.sessionId == roomInfo?.chatRoomId }.forEach {
             if (handleRoomState(it)) return@forEach
@@ -265,6 +275,7 @@ class LantaRenManager {
 
     private fun onChatRoomEntered(info: LantaRenInfo, combine: LantaRenCombineInfo) {
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(messageObserver, true)
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeKickOutEvent(kickOutObserver, true)
         val rtc = NERtcEx.getInstance()
         try {
             rtc.init(MainApplication.getAppContext(), NERTC_APP_KEY, rtcCallback, NERtcOption())
@@ -328,6 +339,7 @@ class LantaRenManager {
         if (isOnSeat) leaveSeat()
         NERtcEx.getInstance().leaveChannel()
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(messageObserver, false)
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeKickOutEvent(kickOutObserver, false)
         NIMClient.getService(ChatRoomService::class.java).exitChatRoom(info.chatRoomId)
         api.setChatRoomState(false, info.live_record_id, combineInfo?.chat_room?.chat_room_id ?: 0L)
         resetCountDown()
@@ -466,12 +478,53 @@ class LantaRenManager {
         callback()
     }
 
-    /** Opens the seat actions for a seat or a user, as the page shows them. */
+    /**
+     * Opens the seat actions for a seat or a user, as the page shows them: whether the member owns the room, is a
+     * manager, has their speech forbidden, the user's own role, and the member's seat (one below 0 off the seats).
+     */
     fun showSeatUserDialog(seat: LantaRenSeat?, user: LantaRenUser?) {
-        val target = seat ?: seats.firstOrNull { it.isOn && it.user?.uid == user?.uid }
-        val mine = target?.isSameAccount(UserSession.getImAccid()) == true
-        view?.onSeatAction(mine && isLocalAudioMuted, mine && !isLocalAudioMuted, target?.isOn == true,
-            target?.user?.avatar, target, null)
+        val target = seat ?: seats.firstOrNull { it.isOn && it.user?.uid == user?.uid } ?: LantaRenSeat(-1, LantaRenSeat.STATUS_ON, user)
+        val uid = target.user?.uid
+        val show = { muted: Boolean -> view?.onSeatAction(uid == combineInfo?.room_owner?.uid,
+            combineInfo?.voice_room?.manager_user_list?.any { it.uid == uid } == true, muted, combineInfo?.role_type, target, this) }
+        val chatRoomId = roomInfo?.chatRoomId
+        val accid = target.user?.accid
+        if (chatRoomId == null || accid.isNullOrEmpty()) {
+            show(false)
+            return
+        }
+        // Whether the member's speech is forbidden is the IM chat room's word on the member.
+        NIMClient.getService(ChatRoomService::class.java).fetchRoomMembersByIds(chatRoomId, listOf(accid)).setCallback(object : RequestCallbackWrapper<List<ChatRoomMember>>() {
+            override fun onResult(code: Int, members: List<ChatRoomMember>?, exception: Throwable?) {
+                show(members?.firstOrNull()?.isMuted == true)
+            }
+        })
+    }
+
+    // The seat actions (GiftSendDialog): the server tells the room of a kick, a new manager and an invitation to a seat.
+    override fun updateSeatUser(seat: LantaRenSeat?, seatUser: LantaRenUser?, json: String?) {
+    }
+
+    override fun setMicEnabled(seatUser: LantaRenUser?, enbaled: Boolean) {
+    }
+
+    override fun onUserInvited(accid: String?) {
+    }
+
+    /** Takes the member off the seat, for every member: the seat opens in the room's queue. */
+    override fun kickFromSeat(seat: LantaRenSeat?) {
+        updateQueueSeat(LantaRenSeat(seat?.index ?: return, LantaRenSeat.STATUS_OPEN, null))
+    }
+
+    /** Mutes the seat's member, or lets them speak again, for every member. */
+    override fun muteSeat(seat: LantaRenSeat?) {
+        val on = seat?.takeIf { it.isOn } ?: return
+        updateQueueSeat(LantaRenSeat(on.index, if (on.isMute) LantaRenSeat.STATUS_ON else LantaRenSeat.STATUS_FORBIDDEN, on.user))
+    }
+
+    private fun updateQueueSeat(seat: LantaRenSeat) {
+        val chatRoomId = roomInfo?.chatRoomId ?: return
+        NIMClient.getService(ChatRoomService::class.java).updateQueue(chatRoomId, seat.index.toString(), JsonUtils.toJson(seat))
     }
 
     fun canSendMessage(): Boolean = inRoom

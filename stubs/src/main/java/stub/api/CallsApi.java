@@ -20,6 +20,9 @@
 // seat application made or withdrawn through the chat room (VOICE_ROOM_USER_ROLE_UPDATE, VOICE_ROOM_AWAIT_MIKE_UPDATE).
 // While the heart beat switch is on, the diamonds of the gifts a member on a seat gets in the room add to the seat's
 // heart beat value, which the anchor clears (heart/rate/clear); the values reach the members in the queue too.
+// The owner, or a manager on anyone but the owner, forbids a member's speech (the IM mutes them), puts a member out
+// (kick; with block, kept out until unblocked: the blocker's shield/list) and seats a member (mike/operate); any member
+// invites a user or a hall to the room (VOICE_ROOM_INVITE).
 // The chat guide offered to a man (api/auth/user/meeting/guide/v2) is the user the configuration's "meeting_guide"
 // names, to call straight away (none by default).
 package stub.api;
@@ -40,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -83,6 +87,13 @@ public class CallsApi {
         server.handle("api/auth/voice/rooms/mike/apply", CallsApi::applySeat);
         server.handle("api/auth/voice/rooms/mike/cancel", CallsApi::leaveSeat);
         server.handle("api/auth/voice/rooms/managers", CallsApi::setManager);
+        server.handle("api/auth/voice/rooms/live/user/forbid/speech", CallsApi::forbidSpeech);
+        server.handle("api/auth/voice/rooms/live/user/kick", CallsApi::kick);
+        server.handle("api/auth/voice/rooms/live/user/black", CallsApi::unblock);
+        server.handle("api/auth/shield/list", CallsApi::blockedList);
+        server.handle("api/auth/voice/rooms/mike/operate", CallsApi::inviteToSeat);
+        server.handle("api/auth/voice/rooms/invite", CallsApi::invite);
+        ImServer.queueCallbacks.add((nimRoom, key, content) -> seatChanged(server.store, nimRoom, key, content));
         server.handle("api/auth/voice/rooms/live/stop", CallsApi::stopRoom);
         server.handle("api/auth/voice/room/seat/heart/rate/toggle", CallsApi::heartRate);
         server.handle("api/auth/voice/room/seat/heart/rate/clear", CallsApi::clearHeartRates);
@@ -578,6 +589,138 @@ public class CallsApi {
         return "";
     }
 
+    /** The owner may act on a member of the room, and a manager on anyone but the owner. */
+    static void mayAct(JsonObject room, long me, long target) throws ApiError {
+        String role = role(room, me);
+        if (!"ANCHOR".equals(role) && !("MANAGER".equals(role) && room.get("owner").getAsLong() != target)) {
+            throw new ApiError(ApiServer.BAD_REQUEST, "没有权限");
+        }
+    }
+
+    static String accid(Store store, long uid) throws ApiError {
+        return user(store, uid).getAsJsonObject("im_account").get("accid").getAsString();
+    }
+
+    /** The owner or a manager forbids a member's speech (forbid) or lets them speak again: the IM chat room refuses their messages. */
+    static Object forbidSpeech(Call call) throws ApiError {
+        JsonObject room = room(call.server.store, call);
+        long target = Long.parseLong(call.require("forbid_uid"));
+        mayAct(room, me(call), target);
+        ImServer.muteMember(nimRoom(room), accid(call.server.store, target), "true".equals(call.param("forbid")));
+        return "";
+    }
+
+    /** Who the room's owner and managers blocked: uid, by whom, when. */
+    static JsonArray blocked(JsonObject room) {
+        if (!room.has("blocked")) room.add("blocked", new JsonArray());
+        return room.getAsJsonArray("blocked");
+    }
+
+    static boolean isBlocked(JsonObject room, long uid) {
+        return blocked(room).asList().stream().anyMatch(b -> b.getAsJsonObject().get("uid").getAsLong() == uid);
+    }
+
+    /** The owner or a manager puts a member out of the room (its IM chat room, its seat), and with block keeps them out. */
+    static Object kick(Call call) throws ApiError {
+        Store store = call.server.store;
+        JsonObject room = room(store, call);
+        long me = me(call), target = Long.parseLong(call.require("kick_uid"));
+        mayAct(room, me, target);
+        room.getAsJsonArray("members").remove(new JsonPrimitive(target));
+        List<String> left = new ArrayList<>();
+        room.getAsJsonObject("seats").entrySet().removeIf(seat -> seat.getValue().getAsLong() == target && left.add(seat.getKey()));
+        for (String seat : left) tellSeat(store, room, Integer.parseInt(seat));
+        if ("true".equals(call.param("block")) && !isBlocked(room, target)) {
+            JsonObject block = new JsonObject();
+            block.addProperty("uid", target);
+            block.addProperty("by", me);
+            block.addProperty("block_time", System.currentTimeMillis());
+            blocked(room).add(block);
+        }
+        ImServer.kickFromRoom(nimRoom(room), accid(store, target));
+        return "";
+    }
+
+    /** The voice room tab of the user's blocked list (shield_type VOICE_ROOM): the members they blocked in a room, one page. */
+    static Object blockedList(Call call) throws ApiError {
+        long me = me(call);
+        JsonArray content = new JsonArray();
+        if ("VOICE_ROOM".equals(call.param("shield_type")) && "1".equals(call.param("page"))) {
+            for (JsonObject room : rooms(call.server.store).values()) {
+                for (JsonElement b : blocked(room)) {
+                    if (b.getAsJsonObject().get("by").getAsLong() != me) continue;
+                    JsonObject row = VoiceRoomListsApi.listUser(call.server.store, b.getAsJsonObject().get("uid").getAsLong());
+                    row.add("voice_room_id", room.get("voice_room_id"));
+                    row.add("block_time", b.getAsJsonObject().get("block_time"));
+                    content.add(row);
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("content", content);
+        page.addProperty("has_next", false);
+        return page;
+    }
+
+    /** The owner or a manager lets a member they blocked (black 0) enter the room again. */
+    static Object unblock(Call call) throws ApiError {
+        JsonObject room = room(call.server.store, call);
+        long target = Long.parseLong(call.require("target_uid"));
+        mayAct(room, me(call), target);
+        if ("0".equals(call.param("black"))) blocked(room).asList().removeIf(b -> b.getAsJsonObject().get("uid").getAsLong() == target);
+        return "";
+    }
+
+    /** The owner or a manager seats a member (target_uid) on the first free seat. */
+    static Object inviteToSeat(Call call) throws ApiError {
+        Store store = call.server.store;
+        JsonObject room = room(store, call);
+        long target = Long.parseLong(call.require("target_uid"));
+        mayAct(room, me(call), target);
+        JsonObject seats = room.getAsJsonObject("seats");
+        if (seats.entrySet().stream().anyMatch(seat -> seat.getValue().getAsLong() == target)) throw new ApiError(ApiServer.BAD_REQUEST, "对方已在麦上");
+        int seat = -1;
+        for (int i = 1; seat < 0 && i < SEATS; i++) {
+            if (!seats.has(String.valueOf(i))) seat = i;
+        }
+        if (seat < 0) throw new ApiError(ApiServer.BAD_REQUEST, "麦位已满");
+        seats.addProperty(String.valueOf(seat), target);
+        VoiceRoomListsApi.queue(room).asList().removeIf(apply -> apply.getAsJsonObject().get("uid").getAsLong() == target);
+        tellSeat(store, room, seat);
+        return "";
+    }
+
+    /** A member invites a user (target_uid) to the room in their single chat, or a hall (target_chat_room_id) in its chat room: VOICE_ROOM_INVITE. */
+    static Object invite(Call call) throws ApiError {
+        Store store = call.server.store;
+        JsonObject room = room(store, call);
+        long me = me(call);
+        JsonObject message = new JsonObject(), data = new JsonObject();
+        message.add("icon", room.get("cover_img"));
+        message.addProperty("text", user(store, me).get("nick_name").getAsString() + "邀请你进入语音房「" + room.get("room_name").getAsString() + "」");
+        message.addProperty("scheme", "wlmaybe://voice/room/live?room_id=" + room.get("voice_room_id").getAsLong());
+        message.add("voice_room_id", room.get("voice_room_id"));
+        data.add("invite_message", message);
+        if (call.param("target_uid") != null) {
+            String to = accid(store, Long.parseLong(call.param("target_uid")));
+            ImServer.send(accid(store, me), MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, GiftApi.command("VOICE_ROOM_INVITE", data)));
+        } else {
+            JsonObject hall = ChatRoomApi.rooms(store).get(Long.parseLong(call.require("target_chat_room_id")));
+            if (hall == null) throw new ApiError(ApiServer.BAD_REQUEST, "房间不存在");
+            ChatRoomMessage invite = new ChatRoomMessage(hall.get("nim_room_id").getAsString(), MsgTypeEnum.custom);
+            invite.setAttachment(GiftApi.command("VOICE_ROOM_INVITE", data));
+            ImServer.fromServer(invite);
+        }
+        return "";
+    }
+
+    /** A member's SDK changed a seat in the room's IM queue (the owner or a manager took its member off): the server's seats follow. */
+    static void seatChanged(Store store, String nimRoom, String key, String content) {
+        for (JsonObject room : rooms(store).values()) {
+            if (nimRoom.equals(nimRoom(room)) && !"0".equals(key) && !content.contains("\"user\"")) room.getAsJsonObject("seats").remove(key);
+        }
+    }
+
     /** A voice room's seats: the owner's (0) and eight more. */
     static final int SEATS = 9;
 
@@ -600,6 +743,7 @@ public class CallsApi {
     static Object roomInfo(Call call) throws ApiError {
         Store store = call.server.store;
         JsonObject room = room(store, call);
+        if (isBlocked(room, me(call))) throw new ApiError(ApiServer.BAD_REQUEST, "你已被移出该房间");
         String password = call.param("room_password");
         if (password != null && !password.equals(room.get("room_password").getAsString())) {
             throw new ApiError(ApiServer.BAD_REQUEST, "房间密码错误");

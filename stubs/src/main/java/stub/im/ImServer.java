@@ -7,8 +7,9 @@
 // broadcast(content) is the cloud's broadcast message to the accounts online. What it hands this device
 // comes on the main thread, in order, as the SDK's observers are called; histories hand messages as the
 // client reads them back. A chat room keeps a queue (key-value room state) that the app server sets
-// (updateQueue), each change reaching the members as a notification message; fromServer is the app
-// server's own message to a room.
+// (updateQueue, or a member's SDK), each change reaching the members as a notification message and the
+// app server's queueCallbacks; fromServer is the app server's own message to a room; the app server may
+// mute a member (their messages are refused) or put them out of a room (kickFromRoom).
 package stub.im;
 
 import android.os.Handler;
@@ -63,7 +64,15 @@ public class ImServer {
         final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
         final List<ChatRoomMessage> history = new ArrayList<>();
         final Map<String, String> queue = new LinkedHashMap<>();
+        final Set<String> muted = new HashSet<>();
     }
+
+    /** The app server's callbacks on a change of a chat room's queue (room id, key, content), as the cloud copies them to it. */
+    public interface QueueCallback {
+        void changed(String roomId, String key, String content);
+    }
+
+    public static final List<QueueCallback> queueCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Forgets everything: a new cloud. */
     public static synchronized void reset() {
@@ -333,6 +342,7 @@ public class ImServer {
         Room room = rooms.get(roomId);
         if (room == null) return null;
         ChatRoomMember member = new ChatRoomMember(roomId, account);
+        member.setMuted(room.muted.contains(account));
         member.setNick(nick);
         member.setAvatar(avatar);
         member.setExtension(extension);
@@ -367,6 +377,25 @@ public class ImServer {
         return found;
     }
 
+    /** The app server mutes a member of the room (their messages are refused), or lets them speak again. */
+    public static synchronized void muteMember(String roomId, String account, boolean muted) {
+        Room room = rooms.get(roomId);
+        if (room == null) return;
+        if (muted) room.muted.add(account);
+        else room.muted.remove(account);
+        if (room.members.containsKey(account)) room.members.get(account).setMuted(muted);
+    }
+
+    /** The app server puts the account out of the room; this device, when it is the account's, is told (the SDK's kick-out event). */
+    public static void kickFromRoom(String roomId, String account) {
+        boolean here;
+        synchronized (ImServer.class) {
+            Room room = rooms.get(roomId);
+            here = room != null && room.members.remove(account) != null && account.equals(online);
+        }
+        if (here) onMain(() -> NIMClient.getService(ChatRoomService.class).kickOut(roomId));
+    }
+
     /** The room's queue (its key-value state) as the SDK's fetchQueue answers it; null for no such room. */
     public static synchronized List<Entry<String, String>> queue(String roomId) {
         Room room = rooms.get(roomId);
@@ -383,6 +412,7 @@ public class ImServer {
             if (room == null) return;
             room.queue.put(key, content);
         }
+        for (QueueCallback callback : queueCallbacks) callback.changed(roomId, key, content);
         ChatRoomMessage notice = new ChatRoomMessage(roomId, MsgTypeEnum.notification);
         notice.setAttachment(new ChatRoomQueueChangeAttachment(key, content));
         fromServer(notice);
@@ -410,6 +440,7 @@ public class ImServer {
             Room room = rooms.get(message.getSessionId());
             ChatRoomMember sender = room == null ? null : room.members.get(message.getFromAccount());
             if (sender == null) return ResponseCode.RES_NOT_IN_ROOM;
+            if (room.muted.contains(sender.getAccount())) return ResponseCode.RES_CHATROOM_MUTED;
             message.setServerId(++serverIds);
             message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender));
             if (message.getChatRoomConfig() == null || !message.getChatRoomConfig().skipHistory) room.history.add(message);

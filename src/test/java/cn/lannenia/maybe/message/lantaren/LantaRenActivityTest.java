@@ -246,7 +246,7 @@ public class LantaRenActivityTest {
     }
 
     /** Ann opens a room (free seating or not) from this device; answers its info. */
-    LantaRenCombineInfo openRoom(JsonObject ann, String serving) throws InterruptedException {
+    static LantaRenCombineInfo openRoom(JsonObject ann, String serving) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         login(ann);

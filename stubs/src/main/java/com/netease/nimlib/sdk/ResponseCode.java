@@ -13,5 +13,7 @@ public interface ResponseCode {
     /** The recipient has blacklisted the sender. */
     int RES_IN_BLACK_LIST = 7101;
     int RES_NOT_IN_ROOM = 13002;
+    /** The sender is muted in the chat room. */
+    int RES_CHATROOM_MUTED = 13004;
     int RES_EXCEPTION = 1000;
 }

@@ -75,6 +75,13 @@ public class ChatRoomService {
         return queue == null ? Answer.failed(ResponseCode.RES_EUNKNOWN_ACCOUNT) : Answer.ok(queue);
     }
 
+    /** Sets an entry of the room's queue; the members get the change. */
+    public InvocationFuture<Void> updateQueue(String roomId, String key, String value) {
+        if (me() == null || ImServer.queue(roomId) == null) return Answer.failed(ResponseCode.RES_EUNKNOWN_ACCOUNT);
+        ImServer.updateQueue(roomId, key, value);
+        return Answer.ok(null);
+    }
+
     /** A message that the cloud delivers from a room this device is in. */
     public void receive(ChatRoomMessage message) {
         NIMClient.getService(ChatRoomServiceObserver.class).receive.fire(Collections.singletonList(message));
