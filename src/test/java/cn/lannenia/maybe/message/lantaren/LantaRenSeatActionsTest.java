@@ -9,6 +9,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.chat2.RecentSessionManager;
+import app.user.cache.UserInfoCache;
+import app.router.AppRouter;
+import app.router.SchemeRouter;
+import app.shield.view.ShieldFragment;
+import app.dialog.LantaRenShareDialog;
+
+import cn.lannenia.im.custom.CommandAttachmentUtil;
+import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
+import cn.lannenia.maybe.my.shield.ui.ShieldSetActivity;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -184,6 +207,87 @@ public class LantaRenSeatActionsTest {
         panelFromSeat(page.get(), 1).findViewById(R.id.tv_voice_room_kick_seat).performClick();
         testing.Wait.until(() -> !seat(page.get(), 1).isOn());
         assertFalse(CallsApi.rooms(api.store).get(roomId).getAsJsonObject("seats").has("1"));
+        close(page);
+    }
+
+    String accid(JsonObject user) {
+        return user.get("user_info").getAsJsonObject().getAsJsonObject("im_account").get("accid").getAsString();
+    }
+
+    @Test
+    public void aMemberKickedWithTheBlockIsOutAndCanEnterAgainOnceTheAnchorRemovesTheBlock() throws Exception {
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        LocalApi.post("api/auth/voice/rooms/live/user/kick", token(ann),
+                body("chat_room_id", room.chat_room.getChat_room_id(), "voice_room_id", roomId, "block", true, "kick_uid", uid(ben)));
+        testing.Wait.until(() -> !LantaRenManager.getInstance().isInRoom() && page.get().isFinishing()); // out of the room
+        SchemeRouter.handleUri("wlmaybe://voice/room/live?room_id=" + roomId, null);
+        ActivityController<LantaRenActivity> again = Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        testing.Wait.until(() -> again.get().isFinishing()); // refused
+        assertFalse(LantaRenManager.getInstance().isInRoom());
+
+        LantaRenActivityTest.login(ann);
+        AppRouter.navigateRoute("/me/shield_set_list", null);
+        ActivityController<ShieldSetActivity> shields = Robolectric.buildActivity(ShieldSetActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        RecyclerView[] blocked = {null};
+        testing.Wait.until(() -> {
+            for (Fragment fragment : shields.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ShieldFragment && "VOICE_ROOM".equals(fragment.getArguments().getString("type"))) {
+                    blocked[0] = ((ShieldFragment) fragment).getRecyclerView();
+                }
+            }
+            return blocked[0] != null && blocked[0].getAdapter() != null
+                    && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) blocked[0].getAdapter()).getData().isEmpty();
+        });
+        shields.get().binding.viewPager.setCurrentItem(1); // the voice room tab
+        Screen.layOut(shields.get());
+        View row = blocked[0].getChildAt(0);
+        assertEquals("Ben", ((TextView) row.findViewById(R.id.tv_shield_user_name)).getText().toString());
+        row.findViewById(R.id.iv_remove_shield_user).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        testing.Wait.until(() -> CallsApi.rooms(api.store).get(roomId).getAsJsonArray("blocked").isEmpty());
+        assertTrue(LocalApi.post("api/auth/voice/rooms/live/info", token(ben), body("voice_room_id", roomId)).contains("\"status\":1000")); // Ben may enter
+        shields.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMemberInvitesAContactFromTheSharePanelAndTheContactsChatGetsTheInvitation() throws Exception {
+        JsonObject cy = api.store.login(api.store.addUser("13800000083", "Cy", 0));
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        ImServer.send(accid(cy), MessageBuilder.createTextMessage(accid(ben), SessionTypeEnum.P2P, "hi")); // Cy is a recent contact of Ben's
+        UserInfoCache.loadUserInfo(accid(cy), null); // the contact's profile, as the chat list's row asks for it
+        testing.Wait.until(() -> UserInfoCache.getUserInfo(accid(cy)) != null);
+        boolean[] loaded = {false};
+        RecentSessionManager.getInstance().loadRecentSessions(true, new app.util2.Callback<java.util.List<Object>>() { // as the message tab loads them
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void onSuccess(java.util.List<Object> sessions) {
+                loaded[0] = true;
+            }
+        });
+        testing.Wait.until(() -> loaded[0]);
+
+        page.get().binding.ivMore.performClick(); // the top menu's first entry shares the room
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Screen.layOut(menu);
+        ((RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenShareDialog.class.getName()) != null);
+        DialogFragment share = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenShareDialog.class.getName());
+        View sheet = Screen.layOut(share.requireDialog());
+        RecyclerView contacts = sheet.findViewById(R.id.rv_list);
+        testing.Wait.until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() > 0);
+        Screen.layOut(share.requireDialog());
+        contacts.getChildAt(0).findViewById(R.id.tv_invite).performClick();
+        testing.Wait.until(() -> !ImServer.inbox(accid(cy)).isEmpty());
+
+        IAttachmentBean invitation = CommandAttachmentUtil.getCommand(ImServer.inbox(accid(cy)).get(0));
+        assertTrue(invitation instanceof LantaRenInviteAttachment); // the row LantaRenInviteBinder shows in Cy's chat with Ben
+        assertEquals("wlmaybe://voice/room/live?room_id=" + roomId, ((LantaRenInviteAttachment) invitation).invite_message.scheme);
+        assertTrue(((LantaRenInviteAttachment) invitation).invite_message.text.contains("Ben"));
         close(page);
     }
 }
