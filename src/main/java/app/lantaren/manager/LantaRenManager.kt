@@ -301,6 +301,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
         if (isNotMeetRoom()) view?.setMicState(!checkCanApplySeat(), isLocalAudioMuted)
         view?.release() // the meet room page asks for the voice wall's voices now (nothing else asked)
         view?.showAnnouncement()
+        view?.updateInputHint(combine.chat_room?.input?.placeholder_tip)
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
     }
 
