@@ -41,7 +41,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -908,8 +907,7 @@ public class CallsApi {
                 .mapToInt(gift -> gift.get("diamonds").getAsInt()).sum()));
         end.addProperty("live_duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         end.addProperty("participate_user_cnt", String.valueOf(room.has("took_part") ? room.getAsJsonArray("took_part").size() : 0));
-        ImServer.send(String.valueOf(me), ChatRoomMessageBuilder.createChatRoomCustomMessage("chatroom-" + room.get("voice_room_id").getAsLong(),
-                GiftApi.command("CLOSE_VOICE_ROOM", end)));
+        tellRoom(room, "CLOSE_VOICE_ROOM", end);
         return end;
     }
 }
