@@ -19,15 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.MessageItem2;
 import app.chat.filter.ChatRoomHelper;
 import app.dravino.CallState;
+import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.im.ChatService;
+import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.ChatRoomBean;
 import cn.lannenia.maybe.message.chatroom.ChatRoomActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -52,6 +55,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.api.ApiServer;
+import stub.api.ChatRoomApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
@@ -61,22 +66,28 @@ public class ChatRoomPageTest {
     private Application app;
     private ActivityController<ChatRoomActivity> controller;
     private ServiceController<ChatService> service;
+    private String me;
+    private long roomId;
 
-    /** Signs "me" in to the IM, enters room 5001 with "peer" in it, and opens its page as the app does. */
+    /** Signs "me" (a man) in to the API and the IM, enters room 5001 with "peer" in it, and opens its page as the app does. */
     private ChatRoomActivity openRoomPage() {
-        LocalApi.fresh();
+        ApiServer api = LocalApi.fresh();
         app = RuntimeEnvironment.getApplication();
         ImServer.reset();
-        ImServer.register("me", "t1");
+        JsonObject account = api.store.login(api.store.addUser("13800000071", "Me", 1));
+        UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        JsonObject im = account.getAsJsonObject("user_info").getAsJsonObject("im_account");
+        me = im.get("accid").getAsString();
         ImServer.register("peer", "t2");
-        ImServer.createRoom("5001");
+        JsonObject hall = ChatRoomApi.addRoom(api.store, "Hall");
         ImServer.enterRoom("5001", "peer", "Peer", "", null);
-        NIMClient.init(app, new LoginInfo("me", "t1"), null);
+        NIMClient.init(app, new LoginInfo(me, im.get("token").getAsString()), null);
         ChatRoomHelper.enterChatRoom("5001", "", "Me", new HashMap<>(), null);
         // The host binds the app's chat service, which hands received room messages to the page.
         service = Robolectric.buildService(ChatService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
-        ChatRoomBean room = new Gson().fromJson("{\"id\": 7, \"nim_room_id\": 5001, \"name\": \"Hall\"}", ChatRoomBean.class);
+        roomId = hall.get("id").getAsLong();
+        ChatRoomBean room = new Gson().fromJson(hall, ChatRoomBean.class);
 
         AppRouter.openChatRoom(0, 0, null, room);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -87,9 +98,11 @@ public class ChatRoomPageTest {
     }
 
     @After
-    public void closePage() {
+    public void closePage() throws InterruptedException {
         controller.pause().stop().destroy();
         service.destroy();
+        // The page's leave (OUT_PAGE) reaches the server before signing out: answered 1004 after it, it would sign out a later test's user.
+        testing.Wait.until(() -> ChatRoomApi.onPage(LocalApi.server().store, roomId).isEmpty());
         UserSession.signOut();
     }
 
@@ -128,7 +141,7 @@ public class ChatRoomPageTest {
 
         List<ChatRoomMessage> history = ImServer.roomHistory("5001");
         assertEquals("hello room", history.get(history.size() - 1).getContent());
-        assertEquals("me", history.get(history.size() - 1).getFromAccount());
+        assertEquals(me, history.get(history.size() - 1).getFromAccount());
         List<CharSequence> shown = new ArrayList<>();
         for (MessageItem2 item : page.chatDelegate.messageListPanel2.adapter.getData()) {
             shown.add(item.getContent());
@@ -148,7 +161,6 @@ public class ChatRoomPageTest {
     @Test
     public void aMembersAvatarOpensItsMenu() {
         ChatRoomActivity page = openRoomPage();
-        UserSession.getUserInfo().sex = 1; // a man (not a sex left by an earlier test): a woman's profile and a private message are offered
         peerSays(ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "hi"));
 
         lastRow(page).findViewById(R.id.avatar_view).performClick();
