@@ -227,7 +227,7 @@ public class SingleChatGamesTest {
         waitFor(() -> ImServer.inbox(peer).size() == 1);
         CpExpressAttach sent = (CpExpressAttach) ((CommandAttachment) ImServer.inbox(peer).get(0).getAttachment()).getData();
         assertEquals("WAIT_ACCEPT", sent.getCp_msg_type());
-        assertEquals(View.GONE, guide.getVisibility());
+        waitFor(() -> guide.getVisibility() == View.GONE); // as the server's answer comes, after its message to her
 
         JsonObject accept = new JsonObject();
         accept.add("cp_record_id", record.get("cp_record_id"));
