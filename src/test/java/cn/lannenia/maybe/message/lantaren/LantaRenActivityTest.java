@@ -40,6 +40,7 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ import testing.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenActivityTest {
     final ApiServer api = LocalApi.fresh();
+
+    @Before
+    public void freshIm() {
+        ImServer.reset(); // no room, member or message of an earlier test: the store's uids, and so the IM accounts, start again
+    }
 
     static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {

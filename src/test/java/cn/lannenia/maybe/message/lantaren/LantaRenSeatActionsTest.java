@@ -77,6 +77,7 @@ public class LantaRenSeatActionsTest {
 
     @Before
     public void annOpensARoom() throws Exception {
+        ImServer.reset(); // no room, member or message of an earlier test: the store's uids, and so the IM accounts, start again
         LantaRenManager.getInstance().leaveRoom();
         CallState.getInstance().reset();
         ann = api.store.login(api.store.addUser("13800000081", "Ann", 0));
