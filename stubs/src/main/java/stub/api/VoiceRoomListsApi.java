@@ -176,9 +176,9 @@ public class VoiceRoomListsApi {
                 seat = i;
             }
             if (result.has("err_message")) break;
+            queue(room).remove(apply);
             seats.add(String.valueOf(seat), target);
             CallsApi.tellSeat(store, room, seat);
-            queue(room).remove(apply);
             JsonObject on = new JsonObject();
             on.addProperty("index", seat);
             on.addProperty("status", 2);
