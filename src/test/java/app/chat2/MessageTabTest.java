@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.Combine;
 import cn.lannenia.maybe.bean.CombineBean;
+import cn.lannenia.maybe.message.group.bean.GroupListBean;
+import cn.lannenia.maybe.message.group.ui.GroupChatActivity;
 import cn.lannenia.maybe.message.adapter.RecentContactMultipleAdapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import stub.api.ApiServer;
+import stub.api.GroupApi;
 import stub.im.ImServer;
 
 import testing.LocalApi;
@@ -88,6 +93,30 @@ public class MessageTabTest {
         adapter.bindViewHolder(holder, position + adapter.getHeaderLayoutCount());
         assertEquals("hi", ((TextView) holder.itemView.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", ((TextView) holder.itemView.findViewById(R.id.tv_hint_bt)).getText().toString());
+    }
+
+    /** A group that Ann writes in shows on its member's tab with her message, and its row opens the group's chat. */
+    @Test
+    public void aGroupWrittenInIsListedAndItsRowOpensItsChat() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        String ann = api.store.addUser("13800000041", "Ann", 0).get("uid").getAsString();
+        ImServer.createTeam("team-7", "Fans", ann, "me");
+        GroupApi.addGroup(api.store, 7, "team-7", Long.parseLong(ann));
+        ImServer.send(ann, MessageBuilder.createTextMessage("team-7", SessionTypeEnum.Team, "hi all"));
+        RecentContactFragment list = openMessageTab();
+        testing.Wait.until(() -> list.getDataList().stream().anyMatch(row -> row instanceof GroupListBean));
+
+        RecentContactMultipleAdapter adapter = RecentContactFragment.recentContactAdapter;
+        int position = list.getDataList().indexOf(list.getDataList().stream().filter(row -> row instanceof GroupListBean).findFirst().get());
+        DefaultViewHolder holder = adapter.createViewHolder(list.getRecyclerView(), adapter.getItemViewType(position + adapter.getHeaderLayoutCount()));
+        adapter.bindViewHolder(holder, position + adapter.getHeaderLayoutCount());
+        assertEquals("Fans", ((TextView) holder.itemView.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("hi all", ((TextView) holder.itemView.findViewById(R.id.tv_message)).getText().toString());
+        holder.itemView.performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(7, chat.getLongExtra("group_id", 0));
+        assertEquals("team-7", chat.getStringExtra("group_im_id"));
     }
 
     /** The combined entries' unread counts add up to the count the tab's badge reads; opening one takes its count off. */

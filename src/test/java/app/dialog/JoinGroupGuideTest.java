@@ -84,6 +84,7 @@ public class JoinGroupGuideTest {
     @Test
     public void withoutAnInvitationTheGuideAppliesToTheGroup() throws Exception {
         long owner = api.store.addUser("13800000004", "owner", 0).get("uid").getAsLong();
+        ImServer.createTeam("team-8", "Fans", String.valueOf(owner));
         GroupApi.addGroup(api.store, 8, "team-8", owner);
         AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000005", "guest", 1)).toString(), AccountInfo.class);
         UserSession.saveAccount(me, true);

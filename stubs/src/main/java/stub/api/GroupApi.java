@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP API server: groups (families) and joining them. A group is known by its
-// group_id and has an IM team (stub.im.ImServer); answering a member's invitation
+// group_id and has an IM team (stub.im.ImServer), whose server extension names it ({"group_id": N}); answering a member's invitation
 // (api/auth/group/invite/deal) joins the group and its team, applying (api/auth/group/apply) records
 // an application (an invited user's joins). Both answer deal_with_status: 1 a member, 0 applied. The group's page
 // (api/auth/group/manage/info) and member list (manage/members, men_women/members) show the members
@@ -64,7 +64,7 @@ public class GroupApi {
         return (Map<Long, JsonObject>) store.values.computeIfAbsent("groups", key -> new HashMap<Long, JsonObject>());
     }
 
-    /** A group of owner with its IM team (which must exist in ImServer). */
+    /** A group of owner with its IM team (which must exist in ImServer), whose server extension names the group. */
     public static void addGroup(Store store, long groupId, String teamId, long owner) {
         JsonObject group = new JsonObject();
         group.addProperty("team", teamId);
@@ -80,6 +80,7 @@ public class GroupApi {
         group.add("admins", new JsonArray());
         group.add("titles", new JsonObject());
         groups(store).put(groupId, group);
+        ImServer.team(teamId).setExtServer("{\"group_id\":" + groupId + "}");
     }
 
     public static JsonArray members(Store store, long groupId) {

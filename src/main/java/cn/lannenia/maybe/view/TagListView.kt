@@ -36,12 +36,12 @@ class TagListView : LinearLayout {
         rightMargin: Int = getAppInt(5),
         fontTypeface: Typeface = Typeface.DEFAULT_BOLD
     ) {
-        // Returns before clearing, so a null or empty list keeps the tags already shown.
+        // Clears first, so a null or empty list shows no tag.
+        removeAllViews()
         if (tagList.isNullOrEmpty()) {
             return
         }
         visibility = View.VISIBLE
-        removeAllViews()
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT

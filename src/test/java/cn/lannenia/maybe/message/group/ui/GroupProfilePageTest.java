@@ -206,6 +206,22 @@ public class GroupProfilePageTest {
         assertEquals("Boss", ((TextView) ((ViewGroup) row(list, 2).findViewById(R.id.ll_tags)).getChildAt(0)).getText().toString());
     }
 
+    /** The owner clears the title Bob has from the member list, and his row shows no tag. */
+    @Test
+    public void theOwnerClearsAMembersTitleAndHisRowShowsNoTag() throws Exception {
+        com.google.gson.JsonObject title = new com.google.gson.JsonObject();
+        title.addProperty("group_id", 7);
+        title.addProperty("member_uid", bob.uid);
+        title.addProperty("title", "Painter");
+        LocalApi.post("api/auth/group/manage/opt/title", owner.acctk, title);
+        signIn(owner);
+        RecyclerView list = openMemberList(openProfileFromChat().get());
+        assertEquals(1, ((ViewGroup) row(list, 1).findViewById(R.id.ll_tags)).getChildCount());
+
+        menuItem(row(list, 1), "取消头衔").performClick();
+        waitFor(() -> ((ViewGroup) row(list, 1).findViewById(R.id.ll_tags)).getChildCount() == 0);
+    }
+
     @Test
     public void aMemberLeavesTheGroupFromItsProfile() throws Exception {
         signIn(cat);
