@@ -2,6 +2,7 @@ package cn.lannenia.maybe.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.dialog.ChatSessionNoticeDialog;
 import app.dialog.FirstChargeRewardDialog2;
@@ -24,6 +27,7 @@ import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 
 import com.google.gson.JsonObject;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -41,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +56,7 @@ import stub.api.GiftApi;
 import stub.api.PayApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /** The server's commands (IM custom notifications) to the signed-in user, and what their dialogs send back. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +99,26 @@ public class ServerCommandsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Lays the dialog out and draws it once these views show the picture (one purple pixel) in place of their placeholders. */
+    static View drawn(Dialog dialog, String name, int... pictures) throws InterruptedException {
+        for (int id : pictures) {
+            ImageView picture = dialog.findViewById(id);
+            waitFor(() -> picture.getDrawable() instanceof RoundedDrawable && ((RoundedDrawable) picture.getDrawable()).getSourceBitmap().getPixel(0, 0) == 0xFF7B3FA0);
+        }
+        View window = Screen.layOut(dialog);
+        Screen.save(window, name);
+        return window;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void aChatSessionNoticesDenyClosesTheDialog() throws Exception {
         start();
         JsonObject bob = api.store.addUser("13800004422", "Bob", 0).getAsJsonObject("user_info");
-        Dialog notice = command("CHAT_SESSION_NOTICE", "{\"uid\":" + bob.get("uid") + ",\"nick_name\":\"Bob\",\"refuse_desc\":\"No\",\"agree_desc\":\"Yes\",\"countdown_seconds\":30}");
+        Dialog notice = command("CHAT_SESSION_NOTICE", "{\"uid\":" + bob.get("uid") + ",\"nick_name\":\"Bob\",\"avatar\":\"" + MainDialogsScreenTest.PICTURE + "\",\"refuse_desc\":\"No\",\"agree_desc\":\"Yes\",\"countdown_seconds\":30}");
         assertTrue(notice instanceof ChatSessionNoticeDialog);
+        Screen.assertUsable(drawn(notice, "chat_session_notice", R.id.avatar_img), R.id.avatar_img, R.id.title_txt, R.id.cancel_button_txt, R.id.confirm_button_txt);
         notice.findViewById(R.id.cancel_button_txt).performClick();
         waitFor(() -> !notice.isShowing());
         JsonObject event = CommandsApi.noticeEvents(api.store).get(0);
@@ -116,14 +137,19 @@ public class ServerCommandsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void theChargeRewardClaimedCreditsTheRewardAndARefusedClaimSaysSo() throws Exception {
         long uid = start();
         PayApi.setChargeReward(api.store, 7, uid, Map.of("DIAMOND_10", 10, "DIAMOND_20", 20));
         String remind = "{\"reward_record_id\":7,\"default_reward_method_flag\":\"DIAMOND_10\",\"reward_methods\":"
-                + "[{\"reward_method_flag\":\"DIAMOND_10\"},{\"reward_method_flag\":\"DIAMOND_20\"}]}";
+                + "[{\"reward_method_flag\":\"DIAMOND_10\",\"charge_reward_img\":\"" + MainDialogsScreenTest.PICTURE + "\"},"
+                + "{\"reward_method_flag\":\"DIAMOND_20\",\"charge_reward_img\":\"" + MainDialogsScreenTest.PICTURE + "\"}]}";
         Dialog reward = command("CHARGE_REWARD_REMIND", remind);
         assertTrue(reward instanceof FirstChargeRewardDialog2);
         reward.findViewById(R.id.select2_iv).performClick();
+        Screen.assertUsable(drawn(reward, "charge_reward", R.id.select1_iv, R.id.select2_iv), R.id.select1_iv, R.id.select1_tv, R.id.select2_iv, R.id.select2_tv, R.id.confirm_tv);
+        assertNotEquals(((TextView) reward.findViewById(R.id.select1_tv)).getCurrentTextColor(), ((TextView) reward.findViewById(R.id.select2_tv)).getCurrentTextColor());
         reward.findViewById(R.id.confirm_tv).performClick();
         waitFor(() -> !reward.isShowing());
         assertEquals(20, GiftApi.diamonds(api.store, uid));

@@ -34,12 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.MineTabApi;
 import testing.LocalApi;
+import testing.Screen;
 
 /** A user found by the ID the server gives, from the make-friends tab's search; another user's invite code, filled in from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,8 @@ public class UserCodesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void anInviteCodeIsTakenOnce() throws Exception {
         JsonObject bob = api.store.addUser("13800004414", "Bob", 1).getAsJsonObject("user_info");
         JsonObject item = new JsonObject();
@@ -120,6 +125,9 @@ public class UserCodesTest {
         View fill = modules.getChildAt(1);
 
         fill.performClick();
+        View card = Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.save(card, "invite_code");
+        Screen.assertUsable(card, R.id.et_invite_code);
         Dialog dialog = enter(bob.get("invite_code").getAsString());
         waitFor(() -> !dialog.isShowing());
         assertEquals(bob.get("uid"), me.get("inviter_uid"));
