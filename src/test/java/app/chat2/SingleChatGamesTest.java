@@ -266,10 +266,9 @@ public class SingleChatGamesTest {
         assertEquals(peer, SingleChatApi.preChecks(server.store).get(0).get("to").getAsString());
     }
 
-    /** The input's fish pond entry opens the pond's tips on her: in his pond, the time left and the tip. */
+    /** The input's fish pond entry opens the pond's tips on her, who has set no avatar: in his pond, the time left and the tip. */
     @Test
     public void theFishPondDialogShowsItsTip() throws Exception {
-        server.store.accounts.get(Long.parseLong(peer)).getAsJsonObject("user_info").addProperty("avatar", "amy.png"); // the dialog shows her avatar
         PoolApi.hire(server.store, Long.parseLong(me), Long.parseLong(peer), System.currentTimeMillis() + 3 * 86400_000L);
         SingleChatExActivity page = openChat();
         page.findViewById(R.id.fishpond_action_txt).performClick();
@@ -279,7 +278,7 @@ public class SingleChatGamesTest {
         assertEquals(View.VISIBLE, tips.findViewById(R.id.tvFishpondTime).getVisibility());
     }
 
-    /** She sets a wish over her device; the chat's wish entry opens it, and a gift given there is paid and counts on her wish. */
+    /** She sets a wish of one gift over her device; the chat's wish entry opens it with that gift alone, and a gift given there is paid and counts on her wish. */
     @Test
     public void aWishGiftGivenCountsOnHerWish() throws Exception {
         GiftApi.addGift(server.store, 2, "Car", 100);
@@ -293,7 +292,8 @@ public class SingleChatGamesTest {
         entry.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WishGiftSendDialog && ShadowDialog.getLatestDialog().isShowing());
         RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.wish_gift_recycle_view);
-        waitFor(() -> gifts.getAdapter().getItemCount() == 3);
+        waitFor(() -> gifts.getAdapter().getItemCount() > 0);
+        assertEquals(1, gifts.getAdapter().getItemCount()); // the one gift she set, no empty slot to give
         gifts.measure(0, 0);
         gifts.layout(0, 0, 1080, 600);
         gifts.getChildAt(0).findViewById(R.id.send_tv).performClick();

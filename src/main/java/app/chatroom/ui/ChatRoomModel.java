@@ -2,14 +2,20 @@ package app.chatroom.ui;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.RechargeDialog;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.lifecycle.LifecycleBinder;
 import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
+import app.net.error.ApiException;
 import app.net.observer.BaseObserver;
 import app.net.observer.DefaultObserver;
+import app.util.toast.ToastUtils;
 
+import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.ChatRoomBean;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -53,11 +59,22 @@ public class ChatRoomModel extends LifecycleBinder {
                 new ResponseTypeToken(Object.class)), new DefaultObserver<>());
     }
 
-    /** A paid message pinned above the room's list; the server sends it into the room. */
-    public void sendTopMessage(Context context, long roomId, String content) {
-        Map<String, Object> map = params().put("room_id", roomId).put("content", content).build(context);
+    /** A paid message pinned above the room's list; the server sends it into the room. Its refusal is shown: short of diamonds (6600), with the recharge offer. */
+    public void sendTopMessage(AppCompatActivity activity, long roomId, String content) {
+        Map<String, Object> map = params().put("room_id", roomId).put("content", content).build(activity);
         subscribeUntilDestroy(ApiClient.getInstance().post(ApiEndpoints.chatRoomTopMsgUrl, map,
-                new ResponseTypeToken(Object.class)), new DefaultObserver<>());
+                new ResponseTypeToken(Object.class)), new DefaultObserver<Object>() {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                if (e != null && e.getCode() == 6600) {
+                    ToastUtils.showToast(activity, R.string.coin_is_not_enough);
+                    RechargeDialog.Companion.show(activity.getSupportFragmentManager());
+                } else {
+                    ToastUtils.showToast(activity, e != null && e.getMessage() != null ? e.getMessage() : activity.getString(R.string.server_error));
+                }
+            }
+        });
     }
 
     /** The room's members that this user may greet. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.chat2.MessageTabFragment;
 import app.chat2.RecentContactFragment;
+import app.dialog.RechargeDialog;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
@@ -122,6 +123,22 @@ public class LocalChatHallTest {
         String reply = LocalApi.post("api/auth/chat_rooms/msg/top", api.store.login(bob).get("acctk").getAsString(), top);
         assertTrue(reply, reply.contains("\"status\":" + GiftApi.DIAMOND_NOT_ENOUGH));
         assertEquals(sent, ImServer.roomHistory("5001").size());
+    }
+
+    /** A pinned message costs 20 diamonds, as the pin switch's hint tells: Adam's 15 fall short, and the server's refusal is shown with the recharge offer. */
+    @Test
+    public void aPinnedMessageRefusedForWantOfDiamondsShowsTheRefusal() throws Exception {
+        ChatRoomApi.setTopMessage(api.store, 20, 30);
+        ChatRoomActivity page = openByLink();
+        page.findViewById(R.id.iv_top).performClick();
+        EditText input = page.findViewById(R.id.et_message);
+        assertTrue(input.getHint().toString(), input.getHint().toString().contains("20"));
+        input.setText("look at me");
+        page.findViewById(R.id.tv_send).performClick();
+        Wait.until(() -> app.getString(R.string.coin_is_not_enough).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag(RechargeDialog.class.getName()) instanceof RechargeDialog);
+        assertEquals(15, GiftApi.diamonds(api.store, adam));
     }
 
     /** The hall's greeting card greets Bea, a woman in the hall, in her single chat; after she blocks greetings, the card's greeting leaves her out. */

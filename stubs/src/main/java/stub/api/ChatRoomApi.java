@@ -8,10 +8,11 @@
 // own call. In a room the server keeps each @ (api/auth/chat_rooms/at: the sender, content and members named) and
 // sends a pinned message (api/auth/chat_rooms/msg/top) into it as CHAT_ROOM_TOP_MSG from its sender, paid from the
 // sender's diamonds at the configured price (setTopMessage; free and the app's own showing time by default), 6600
-// when short. The greeting card (api/auth/chat/hello/recommend) greets the room's members of the other sex who
-// accept greetings as a profile's pick-up (UserProfileApi.pickUps) with a CHAT_PICKUP in their single chat; the
-// greeting switch (api/auth/chat/hello/forbidden, shown on the room as forbidden_say_hello_status) and the local
-// hall switch (api/auth/user/setting/local_chat_room_switch/{1|0}: off, the halls leave out the local halls) are kept.
+// when short; the room tells that price (top_msg_placeholder_tip). The greeting card (api/auth/chat/hello/recommend)
+// greets the room's members of the other sex who accept greetings as a profile's pick-up (UserProfileApi.pickUps)
+// with a CHAT_PICKUP in their single chat; the greeting switch (api/auth/chat/hello/forbidden, shown on the room as
+// forbidden_say_hello_status) and the local hall switch (api/auth/user/setting/local_chat_room_switch/{1|0}: off, the
+// halls leave out the local halls) are kept.
 package stub.api;
 
 import com.google.gson.JsonArray;
@@ -152,6 +153,8 @@ public class ChatRoomApi {
         if (room == null) throw new ApiError(ApiServer.NOT_FOUND, "no such room");
         room = room.deepCopy();
         room.addProperty("forbidden_say_hello_status", switchedOn(call.server.store, "hello_forbidden").contains(me) ? 1 : 0);
+        int price = ((int[]) call.server.store.values.getOrDefault("chat_room_top_msg", new int[]{0, 0}))[0];
+        room.addProperty("top_msg_placeholder_tip", "置顶消息" + price + "金币/条"); // the hint of the input's pin switch
         return room;
     }
 

@@ -53,6 +53,7 @@ public class Store {
         user.addProperty("invite_code", Long.toString(uid, 36).toUpperCase()); // the code others fill in (UserCodeApi)
         user.addProperty("nick_name", nickName);
         user.addProperty("sex", sex);
+        user.addProperty("avatar", ""); // none set yet: the server answers it empty
         user.addProperty("complete", true);
         user.addProperty("inner_push_switch_status", 1); // in-app notices on
         JsonObject im = new JsonObject();

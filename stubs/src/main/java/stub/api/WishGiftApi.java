@@ -3,7 +3,7 @@
 // on offer from GiftApi and the counts to ask for), api/auth/wish/gift/setting (items: gift_id,
 // gift_num; once a week: afterwards status 2 and refused) and api/auth/user/wish/gift/setup
 // (switch_value: 1 shows the wish entry, 0 hides it). Received counts come from GiftApi's
-// WISH_GIFT sends. api/auth/wish/gift/detail answers another user's wish (target_uid), and
+// WISH_GIFT sends. api/auth/wish/gift/detail answers another user's wish (target_uid: the gifts set), and
 // api/auth/wish/gift/give gives one of its gifts as GiftApi sends a gift, answering the wish after.
 package stub.api;
 
@@ -22,14 +22,14 @@ public class WishGiftApi {
     static final int SLOTS = 3;
 
     public static void register(ApiServer server) {
-        server.handle("api/auth/wish/gift/setting/detail", call -> detail(call.server.store, CallsApi.me(call)));
+        server.handle("api/auth/wish/gift/setting/detail", call -> detail(call.server.store, CallsApi.me(call), CallsApi.me(call)));
         server.handle("api/auth/wish/gift/list", WishGiftApi::list);
         server.handle("api/auth/wish/gift/setting", WishGiftApi::set);
         server.handle("api/auth/user/wish/gift/setup", WishGiftApi::setup);
-        server.handle("api/auth/wish/gift/detail", call -> detail(call.server.store, Long.parseLong(call.require("target_uid"))));
+        server.handle("api/auth/wish/gift/detail", call -> detail(call.server.store, Long.parseLong(call.require("target_uid")), CallsApi.me(call)));
         server.handle("api/auth/wish/gift/give", call -> {
             GiftApi.send(call);
-            return detail(call.server.store, Long.parseLong(call.require("son_uid")));
+            return detail(call.server.store, Long.parseLong(call.require("son_uid")), CallsApi.me(call));
         });
     }
 
@@ -46,11 +46,12 @@ public class WishGiftApi {
         });
     }
 
-    static JsonObject detail(Store store, long uid) {
+    /** The wish as the viewer sees it: its owner all three slots (the unset ones gift 0), another user only the gifts set. */
+    static JsonObject detail(Store store, long uid, long viewer) {
         JsonObject wish = wish(store, uid);
         JsonArray items = wish.getAsJsonArray("items");
         JsonArray slots = new JsonArray();
-        for (int i = 0; i < SLOTS; i++) {
+        for (int i = 0; i < (uid == viewer ? SLOTS : items.size()); i++) {
             JsonObject slot = new JsonObject();
             slot.addProperty("gift_id", 0);
             slot.addProperty("need_num", 0);
@@ -108,7 +109,7 @@ public class WishGiftApi {
         if (items.size() == 0 || items.size() > SLOTS) throw new ApiError(ApiServer.BAD_REQUEST, "请先选择礼物");
         wish.add("items", items);
         wish.addProperty("status", 2);
-        return detail(call.server.store, me);
+        return detail(call.server.store, me, me);
     }
 
     static Object setup(Call call) throws ApiError {
