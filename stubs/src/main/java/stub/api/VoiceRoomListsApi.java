@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP API server: a voice room's lists (api/auth/voice/rooms/live/online/users:
 // the members in the room, a LantaRenOnlineUserWrapper, one page; type none_seat leaves out those on
-// a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's approval,
+// a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's or a manager's approval,
 // api/auth/voice/rooms/mike/await/operate, seats them; api/auth/voice/rooms/contribution: who gave the
 // most diamonds in gifts in the room's live, from GiftApi's records; api/auth/voice/rooms/background:
 // the backgrounds on offer, and the anchor's pick of one, PUT, as the room's room_bg_img), from the
@@ -153,11 +153,12 @@ public class VoiceRoomListsApi {
         return wrapper;
     }
 
-    /** The anchor seats the applicants named, each on the seat asked or else the first free one. */
+    /** The anchor or a manager seats the applicants named, each on the seat asked or else the first free one. */
     static Object approve(Call call) throws ApiError {
         Store store = call.server.store;
         JsonObject room = CallsApi.room(store, call);
-        if (room.get("owner").getAsLong() != CallsApi.me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以同意上麦");
+        long me = CallsApi.me(call);
+        for (JsonElement target : call.body.getAsJsonArray("target_uid_list")) CallsApi.mayAct(room, me, target.getAsLong());
         JsonObject seats = room.getAsJsonObject("seats");
         JsonArray operated = new JsonArray();
         JsonObject result = new JsonObject();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenManager;
@@ -47,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
@@ -68,6 +71,8 @@ public class LantaRenActivityTest {
     @Before
     public void freshIm() {
         ImServer.reset(); // no room, member or message of an earlier test: the store's uids, and so the IM accounts, start again
+        LantaRenManager.getInstance().leaveRoom(); // nor a room or call an earlier test left open, which refuses the room
+        CallState.getInstance().reset();
     }
 
     static void idle(int times) throws InterruptedException {
@@ -214,6 +219,8 @@ public class LantaRenActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void theAnchorsSummaryShowsTheDiamondsDurationAndMembers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -245,6 +252,11 @@ public class LantaRenActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         testing.Wait.until(() -> page.findViewById(R.id.cs_live_end) != null && "关闭".equals(shown(page, R.id.tv_finish)));
         assertEquals("60金币", shown(page, R.id.tv_live_income_num));
+        TextView income = testing.Screen.layOut(page).findViewById(R.id.tv_live_income); // drawn, over the room's picture
+        int[] at = new int[2];
+        income.getLocationInWindow(at);
+        assertTrue(income.isShown() && income.getWidth() > 0 && at[1] > 0 && at[1] + income.getHeight() <= testing.Screen.HEIGHT);
+        assertEquals(page.getString(R.string.income), income.getText().toString());
         assertEquals("2", shown(page, R.id.tv_live_people_num));
         assertTrue(shown(page, R.id.tv_live_open_time).matches("00:00:\\d\\d"));
         assertFalse(LantaRenManager.getInstance().isInRoom());
@@ -376,6 +388,37 @@ public class LantaRenActivityTest {
         assertEquals(View.VISIBLE, bens.binding.csBottomApplyList.getVisibility());
         assertEquals(View.GONE, bens.binding.ivBottomSeatApply.getVisibility());
         assertTrue(LantaRenManager.getInstance().getInfo().isManager());
+        close(page);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void jonasMadeAManagerByMiraSeesOskarOnTheDrawnApplicationsSheetAndSeatsHim() throws Exception {
+        JsonObject mira = api.store.login(api.store.addUser("13800000073", "Mira", 0));
+        JsonObject jonas = api.store.login(api.store.addUser("13800000074", "Jonas", 1));
+        JsonObject oskar = api.store.login(api.store.addUser("13800000075", "Oskar", 1));
+        LantaRenCombineInfo room = openRoom(mira, null);
+        long roomId = room.voice_room.getVoice_room_id();
+        ActivityController<LantaRenActivity> page = enter(jonas, roomId);
+        LocalApi.post("api/auth/voice/rooms/managers", mira.get("acctk").getAsString(),
+                body("voice_room_id", roomId, "target_uid", jonas.get("uid").getAsLong(), "operate", 1));
+        testing.Wait.until(() -> LantaRenManager.getInstance().getInfo().isManager());
+        LocalApi.post("api/auth/voice/rooms/mike/apply", oskar.get("acctk").getAsString(),
+                body("live_record_id", room.live_record.getLive_record_id(), "apply_mike", 2));
+        page.get().binding.csBottomApplyList.performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName()) != null);
+        DialogFragment sheet = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName());
+        RecyclerView applied = sheet.requireView().findViewById(R.id.rv_list);
+        testing.Wait.until(() -> applied.getAdapter().getItemCount() == 1);
+        View window = testing.Screen.layOut(sheet.requireDialog());
+        testing.Screen.assertUsable(applied.getChildAt(0), R.id.iv_check, R.id.iv_avatar, R.id.tv_name);
+        assertEquals("Oskar", ((TextView) applied.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        applied.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        idle(2);
+        window.findViewById(R.id.tv_action).performClick();
+        testing.Wait.until(() -> seated(page.get()).contains("||Oskar|"));
+        assertEquals(oskar.get("uid").getAsLong(), CallsApi.rooms(api.store).get(roomId).getAsJsonObject("seats").get("2").getAsLong());
         close(page);
     }
 
