@@ -241,7 +241,7 @@ public final class Screen {
         return Color.WHITE;
     }
 
-    private static double contrast(int a, int b) {
+    public static double contrast(int a, int b) {
         double la = luminance(a);
         double lb = luminance(b);
         return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);

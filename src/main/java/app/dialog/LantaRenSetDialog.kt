@@ -10,9 +10,9 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenSetAdapter
 
 /**
- * The voice room's menu: the bottom settings button lists the anchor's room settings, the top
- * "more" button lists share, report, minimize and close. A tapped entry closes the menu and goes to
- * the listener by its type.
+ * The voice room's menu: the bottom settings button lists the room settings to its anchor and
+ * managers (the heart beat to the anchor alone), the top "more" button lists share, report,
+ * minimize and close. A tapped entry closes the menu and goes to the listener by its type.
  */
 class LantaRenSetDialog(context: Context, private val listener: ItemSelectListener) : BaseDialog2(context) {
 
@@ -42,9 +42,9 @@ class LantaRenSetDialog(context: Context, private val listener: ItemSelectListen
     fun showItems(roomSettings: Boolean, isAnchor: Boolean, heartRateOpen: Boolean = false) {
         val items = ArrayList<RoomTag>()
         if (roomSettings) {
+            items.add(RoomTag(R.drawable.icon_voice_room_set_background, "背景", "background"))
+            items.add(RoomTag(R.drawable.icon_voice_room_set_setting, "房间设置", "setting"))
             if (isAnchor) {
-                items.add(RoomTag(R.drawable.icon_voice_room_set_background, "背景", "background"))
-                items.add(RoomTag(R.drawable.icon_voice_room_set_setting, "房间设置", "setting"))
                 items.add(if (heartRateOpen) RoomTag(R.drawable.icon_voice_room_set_heart_beat, "心动设置", "heart_beat_setting")
                           else RoomTag(R.drawable.icon_voice_room_set_heart_beat, "开启心动值", "heart_beat_open"))
             }

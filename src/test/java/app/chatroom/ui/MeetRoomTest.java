@@ -2,6 +2,7 @@ package app.chatroom.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -58,6 +61,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,11 +71,13 @@ import stub.api.GiftApi;
 import stub.api.MeetRoomApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 import testing.Wait;
 
 /**
  * In the meet room: a man lights up a woman's voice from the room's voice wall, she lights him back; the burst card her
- * notice brings lights her up; the room's voice red packet is taken once; a woman claims a task done once.
+ * notice brings lights her up; the room's voice red packet is taken once; a woman claims a task done once; the task
+ * sheet's buttons are readable as drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetRoomTest {
@@ -287,5 +294,46 @@ public class MeetRoomTest {
         inList(list, R.id.button_txt).performClick(); // a second claim is refused
         Wait.until(() -> "\u5956\u52b1\u5df2\u9886\u53d6".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, GiftApi.diamonds(api.store, me));
+    }
+
+    /** The button as drawn: the colour behind its word (left of it) and the word's colour that stands out most from it. */
+    private static int[] drawn(Bitmap sheet, View button) {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        at[0] -= button.getRootView().getLeft(); // the sheet's window lies where its gravity puts it
+        at[1] -= button.getRootView().getTop();
+        int back = sheet.getPixel(at[0] + button.getPaddingLeft() / 2, at[1] + button.getHeight() / 2), word = back;
+        for (int x = at[0] + button.getPaddingLeft(); x < at[0] + button.getWidth() - button.getPaddingRight(); x++) {
+            for (int y = at[1] + button.getPaddingTop(); y < at[1] + button.getHeight() - button.getPaddingBottom(); y++) {
+                if (Screen.contrast(sheet.getPixel(x, y), back) > Screen.contrast(word, back)) word = sheet.getPixel(x, y);
+            }
+        }
+        return new int[]{back, word};
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void theTaskSheetsButtonsAreReadableAsDrawn() throws Exception {
+        long me = signIn("Ann", 0);
+        MeetRoomApi.setTasks(api.store, JsonParser.parseString("[{\"task_type\":\"LIT_ONCE\",\"task_desc\":\"Lit up once\",\"reward_amount\":10,"
+                + "\"burst_count\":1},{\"task_type\":\"LIT_FIVE\",\"task_desc\":\"Lit up five times\",\"reward_amount\":50,\"burst_count\":5}]").getAsJsonArray());
+        burst(inTheRoom("Bob", 1), me);
+        MeetRoomActivity meet = openMeetRoom();
+        ClickUtil.lastClickTime = 0;
+        meet.findViewById(R.id.task_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tasks = ((DialogFragment) meet.getSupportFragmentManager().findFragmentByTag(MeetRoomTaskDialog.class.getName())).requireDialog();
+        RecyclerView list = tasks.findViewById(R.id.rv_list);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View sheet = Screen.layOut(tasks);
+        TextView claim = list.getChildAt(0).findViewById(R.id.button_txt), notYet = list.getChildAt(1).findViewById(R.id.button_txt);
+        assertEquals("\u9886\u53d6 1/5", claim.getText() + " " + notYet.getText());
+        Screen.assertUsable(claim, notYet);
+        Bitmap drawn = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+        sheet.draw(new Canvas(drawn));
+        int[] done = drawn(drawn, claim), undone = drawn(drawn, notYet);
+        assertNotEquals(done[0], undone[0]); // enabled and disabled look different
+        assertTrue(Screen.contrast(done[1], done[0]) >= 4.5 && Screen.contrast(undone[1], undone[0]) >= 4.5);
     }
 }

@@ -14,7 +14,8 @@
 // announces the next one in its answer; a packet not yet due, or opened already, is refused.
 // A call's info carries the one-key gift (the first gift on offer) and the truth-or-dare game the
 // configuration holds (none by default). A voice room's anchor turns its heart beat values on or off
-// (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch). A room's
+// (api/auth/voice/room/seat/heart/rate/toggle), which the room's info carries (heart_rate_switch), as it carries the
+// input bar the configuration holds (chat_room.input, none by default); the anchor or a manager saves its settings. A room's
 // nine seats (the owner's 0) reach its members in its IM chat room's queue, each under its index, as they change;
 // the owner names its managers (api/auth/voice/rooms/managers), and the members are told of a role changed and of a
 // seat application made or withdrawn through the chat room (VOICE_ROOM_USER_ROLE_UPDATE, VOICE_ROOM_AWAIT_MIKE_UPDATE).
@@ -547,12 +548,18 @@ public class CallsApi {
         JsonObject chat = new JsonObject();
         chat.addProperty("chat_room_id", id);
         chat.addProperty("nim_chat_room_id", "chatroom-" + id);
+        if (store.values.containsKey("voice_room_input")) chat.add("input", (JsonObject) store.values.get("voice_room_input"));
         info.add("chat_room", chat);
         info.add("room_owner", user(store, room.get("owner").getAsLong()));
         info.addProperty("role_type", role(room, me));
         info.addProperty("living", room.get("living").getAsBoolean());
         info.addProperty("heart_rate_switch", room.has("heart_rate_switch") ? room.get("heart_rate_switch").getAsInt() : 0);
         return info;
+    }
+
+    /** Server configuration: the voice rooms' input bar (an InputBean: placeholder_tip, ...) their info carries; none by default. */
+    public static void setRoomInput(Store store, JsonObject input) {
+        store.values.put("voice_room_input", input);
     }
 
     /** The room's managers (uids), whom its owner named. */
@@ -750,10 +757,10 @@ public class CallsApi {
         return combine(store, room, me(call));
     }
 
-    /** The anchor saves the room's name, announcement, welcome text and serving type, which its info answers after. */
+    /** The anchor or a manager saves the room's name, announcement, welcome text and serving type, which its info answers after. */
     static Object updateRoom(Call call) throws ApiError {
         JsonObject room = room(call.server.store, call);
-        if (room.get("owner").getAsLong() != me(call)) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置房间");
+        if ("AUDIENCE".equals(role(room, me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主和管理员可以设置房间");
         room.addProperty("room_name", call.require("room_name"));
         for (String key : new String[]{"room_announcement", "welcome_msg", "serving_type"}) {
             if (call.param(key) != null) room.addProperty(key, call.param(key));

@@ -3,7 +3,7 @@
 // a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's or a manager's approval,
 // api/auth/voice/rooms/mike/await/operate, seats them; api/auth/voice/rooms/contribution: who gave the
 // most diamonds in gifts in the room's live, from GiftApi's records; api/auth/voice/rooms/background:
-// the backgrounds on offer, and the anchor's pick of one, PUT, as the room's room_bg_img), from the
+// the backgrounds on offer, and the anchor's or a manager's pick of one, PUT, as the room's room_bg_img), from the
 // rooms CallsApi keeps; api/auth/emoticon/list: the emoticons a scene (scene_type) offers, configuration.
 package stub.api;
 
@@ -89,7 +89,7 @@ public class VoiceRoomListsApi {
         long me = CallsApi.me(call);
         if ("PUT".equals(call.method)) {
             JsonObject room = CallsApi.room(store, call);
-            if (room.get("owner").getAsLong() != me) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主可以设置背景");
+            if ("AUDIENCE".equals(CallsApi.role(room, me))) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主和管理员可以设置背景");
             String url = call.require("room_bg_img");
             if (backgrounds(store).stream().noneMatch(bg -> bg.get("voice_room_bg_url").getAsString().equals(url))) {
                 throw new ApiError(ApiServer.BAD_REQUEST, "背景不存在");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -419,6 +420,45 @@ public class LantaRenActivityTest {
         window.findViewById(R.id.tv_action).performClick();
         testing.Wait.until(() -> seated(page.get()).contains("||Oskar|"));
         assertEquals(oskar.get("uid").getAsLong(), CallsApi.rooms(api.store).get(roomId).getAsJsonObject("seats").get("2").getAsLong());
+        close(page);
+    }
+
+    @Test
+    public void benAManagerSavesTheRoomsSettingsFromHisSettingsButton() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000073", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000074", "Ben", 1));
+        long roomId = openRoom(ann, null).voice_room.getVoice_room_id();
+        LocalApi.post("api/auth/voice/rooms/managers", ann.get("acctk").getAsString(),
+                body("voice_room_id", roomId, "target_uid", ben.get("uid").getAsLong(), "operate", 1));
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        page.get().binding.ivBottomSet.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        testing.Screen.layOut(menu);
+        RecyclerView entries = (RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, entries.getChildCount()); // the heart beat is the anchor's
+        assertEquals("背景", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("房间设置", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        entries.getChildAt(1).performClick();
+        LantaRenSetActivity settings = Robolectric.buildActivity(LantaRenSetActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) settings.findViewById(R.id.et_room_name)).setText("night owls");
+        ((EditText) settings.findViewById(R.id.et_room_announce)).setText("no shouting");
+        ((EditText) settings.findViewById(R.id.et_room_welcome)).setText("welcome, owls");
+        settings.findViewById(R.id.tv_room_set).performClick();
+        testing.Wait.until(settings::isFinishing);
+        assertEquals("night owls", CallsApi.rooms(api.store).get(roomId).get("room_name").getAsString());
+        assertEquals("no shouting", CallsApi.rooms(api.store).get(roomId).get("room_announcement").getAsString());
+        close(page);
+    }
+
+    @Test
+    public void theConfiguredInputHintShowsInTheRoomsBar() throws Exception {
+        CallsApi.setRoomInput(api.store, JsonParser.parseString("{\"placeholder_tip\":\"Say hi to the room\"}").getAsJsonObject());
+        JsonObject ann = api.store.login(api.store.addUser("13800000075", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000076", "Ben", 1));
+        ActivityController<LantaRenActivity> page = enter(ben, openRoom(ann, null).voice_room.getVoice_room_id());
+        assertEquals("Say hi to the room", page.get().binding.tvBottomMessage.getText().toString());
+        assertTrue(page.get().binding.tvBottomMessage.isShown());
         close(page);
     }
 
