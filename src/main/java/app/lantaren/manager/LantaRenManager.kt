@@ -587,15 +587,17 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
         attachment.bg_color = bgColor
         attachment.message_color = messageColor ?: ""
         val chatMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, MessageUtils.wrapAttachment(attachment))
-        if (toRoom) send(chatMessage) else receive(ChatRoomItem(chatMessage))
+        if (toRoom) send(chatMessage) else receive(ChatRoomItem(chatMessage), false)
     }
 
     private fun send(message: ChatRoomMessage) {
         receive(ChatRoomHelper.sendMessage4(message, true, ContactListPresenter(null).getChatRoomIMExtension(), null))
     }
 
-    /** The page's list is messages itself: a page that shows the item adds it there; else it is kept for the page to come. */
-    private fun receive(item: ChatRoomItem) {
+    /** The page's list is messages itself: a page that shows the item adds it there; else it is kept for the page to come. A command the page handles (handle) and answers true for stays out of the list. */
+    private fun receive(item: ChatRoomItem, handle: Boolean = true) {
+        val command = CommandAttachmentUtil.getCommand(item)
+        if (handle && command != null && view?.handleAttachment(item, command) == true) return
         if (view?.loadMessages(item) == null) messages.add(item)
     }
 

@@ -29,15 +29,22 @@ public class VoiceRoomListsApi {
         server.handle("api/auth/emoticon/list", VoiceRoomListsApi::emoticonList);
     }
 
-    /** Server configuration: the emoticons (EmoticonBean: id, name) offered in a scene (VOICE_ROOM, CHAT_VIDEO, CHAT_VOICE); none by default. */
+    /** Server configuration: the emoticons (EmoticonBean: id, name, ani_type, ani_url) offered in a scene (VOICE_ROOM, CHAT_VIDEO, CHAT_VOICE); none by default. */
     static JsonArray emoticons(Store store, String scene) {
         return (JsonArray) store.values.computeIfAbsent("emoticons " + scene, key -> new JsonArray());
     }
 
     public static void addEmoticon(Store store, String scene, long id, String name) {
+        addEmoticon(store, scene, id, name, "", "");
+    }
+
+    /** An emoticon with its animation (ani_type GIF, LOTTIE or SVGA; ani_url), which plays over a seat. */
+    public static void addEmoticon(Store store, String scene, long id, String name, String aniType, String aniUrl) {
         JsonObject emoticon = new JsonObject();
         emoticon.addProperty("id", id);
         emoticon.addProperty("name", name);
+        emoticon.addProperty("ani_type", aniType);
+        emoticon.addProperty("ani_url", aniUrl);
         emoticons(store, scene).add(emoticon);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,11 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.dialog.GiftBannerPopup;
 import app.dravino.CallState;
+import app.lantaren.emoticon.EmoticonDialog;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenApi;
 import app.lantaren.manager.LantaRenManager;
 import app.net.observer.DefaultObserver;
+import app.popup.EmoticonPopup;
 import app.prefs.UserSession;
 import app.router.SchemeRouter;
 
@@ -517,6 +521,45 @@ public class LantaRenActivityTest {
         sheet.findViewById(R.id.tv_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         testing.Wait.until(() -> "0".equals(heartBeat(anns, 1)));
+        close(page);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void piasGiftShowsItsBannerOnJonassPageAndHisEmojiPlaysOverHisSeat() throws Exception {
+        JsonObject mira = api.store.login(api.store.addUser("13800000077", "Mira", 0));
+        JsonObject jonas = api.store.login(api.store.addUser("13800000078", "Jonas", 1));
+        JsonObject pia = api.store.login(api.store.addUser("13800000079", "Pia", 0));
+        VoiceRoomListsApi.addEmoticon(api.store, "VOICE_ROOM", 1, "\u5fae\u7b11", "GIF", "http://img/smile.gif");
+        long roomId = openRoom(mira, "FREEDOM").voice_room.getVoice_room_id();
+        ActivityController<LantaRenActivity> page = enter(jonas, roomId);
+        LantaRenActivity jonass = page.get();
+        jonass.binding.ivBottomSeatApply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
+        testing.Wait.until(LantaRenManager.getInstance()::isOnSeat);
+
+        giveRoses(enterFromDevice(roomId, pia), pia, jonas.get("uid").getAsLong());
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof GiftBannerPopup);
+        GiftBannerPopup banner = (GiftBannerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(banner.isShowing());
+        assertEquals("Pia", banner.binding.tvNick.getText().toString());
+        assertEquals("\u9001\u7ed9 Jonas", banner.binding.tvContent.getText().toString());
+
+        testing.Screen.layOut(jonass).findViewById(R.id.iv_bottom_emotion).performClick();
+        testing.Wait.until(() -> jonass.getSupportFragmentManager().findFragmentByTag(EmoticonDialog.class.getName()) != null);
+        EmoticonDialog emoticons = (EmoticonDialog) jonass.getSupportFragmentManager().findFragmentByTag(EmoticonDialog.class.getName());
+        testing.Wait.until(() -> emoticons.getAdapter().getData().size() == 1);
+        ((RecyclerView) testing.Screen.layOut(emoticons.requireDialog()).findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof EmoticonPopup);
+        EmoticonPopup played = (EmoticonPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(played.isShowing());
+        int[] avatar = new int[2];
+        jonass.binding.recyclerviewSeat.findViewHolderForAdapterPosition(LantaRenManager.getInstance().getCurrentSeat().index)
+                .itemView.findViewById(R.id.avatar_view).getLocationOnScreen(avatar);
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) played.getContentView().getRootView().getLayoutParams();
+        assertEquals(avatar[0] + played.padding, at.x); // over his seat's avatar
+        assertEquals(avatar[1] + played.padding, at.y);
         close(page);
     }
 }
