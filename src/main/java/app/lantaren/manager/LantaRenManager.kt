@@ -8,6 +8,7 @@ import app.chat.session.MessageUtils
 import app.contact.presenter.ContactListPresenter
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
+import app.feature.event.LantaRenFinishEvent
 import app.json.JsonUtils
 import app.log.Logger
 import app.net.error.ApiException
@@ -51,6 +52,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
 import com.netease.nimlib.sdk.util.Entry
 import java.util.LinkedList
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The voice room the user is in (voice rooms and meet rooms alike): its NIM chat room for messages,
@@ -143,6 +145,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
             val close = CommandAttachmentUtil.getCommand(it) as? CloseRoomAttach ?: return@forEach receive(ChatRoomItem(it))
             view?.showRoomEnd(combineInfo?.voice_room?.cover_img, LantaRenEndBean(close.cover_img, close.diamond_cnt,
                 close.live_duration, close.participate_user_cnt, close.room_name, null))
+            if (view == null) EventBus.getDefault().post(LantaRenFinishEvent()) // no page (the room left to its floating entry): MainActivity tells of the end
             endRoom(null, false, false)
         }
     }
