@@ -175,6 +175,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
             override fun onNext(info: LantaRenCombineInfo?) {
                 val managers = info?.voice_room?.manager_user_list
                 if (update.isManager) view?.addManagers(mine, managers, null) else view?.updateMembers(mine, mine, managers)
+                view?.updateBottomActions()
             }
         })
     }
@@ -305,6 +306,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
         view?.release() // the meet room page asks for the voice wall's voices now (nothing else asked)
         view?.showAnnouncement()
         view?.updateInputHint(combine.chat_room?.input?.placeholder_tip)
+        view?.updateBottomActions()
         api.setChatRoomState(true, info.live_record_id, combine.chat_room?.chat_room_id ?: 0L)
     }
 
@@ -424,6 +426,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
             if (!seat.isOn && seat.status == LantaRenSeat.STATUS_APPLYING) pendingApply = true
             if (grown) view?.updateSeats(ArrayList(seats)) else view?.updateSeat(seat) // the page takes a seat it has a place for
         }
+        view?.updateBottomActions()
     }
 
     /** Leaves the seat the user is on; the user stays in the room as a listener. */

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat2.MessageTabFragment;
 import app.chat2.RecentContactFragment;
+import app.dialog.LantaRenApplyDialog;
 import app.dialog.MeetBurstDialog;
 import app.dialog.MeetRedPackageDialog2;
 import app.dialog.RedPackageResultDialog;
@@ -46,6 +47,7 @@ import cn.lannenia.maybe.message.meet.MeetRoomActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.time.Duration;
@@ -77,7 +79,7 @@ import testing.Wait;
 /**
  * In the meet room: a man lights up a woman's voice from the room's voice wall, she lights him back; the burst card her
  * notice brings lights her up; the room's voice red packet is taken once; a woman claims a task done once; the task
- * sheet's buttons are readable as drawn.
+ * sheet's buttons are readable as drawn; the room's host takes his seat from the bottom bar and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetRoomTest {
@@ -335,5 +337,38 @@ public class MeetRoomTest {
         int[] done = drawn(drawn, claim), undone = drawn(drawn, notYet);
         assertNotEquals(done[0], undone[0]); // enabled and disabled look different
         assertTrue(Screen.contrast(done[1], done[0]) >= 4.5 && Screen.contrast(undone[1], undone[0]) >= 4.5);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void theHostTakesHisSeatFromTheBottomBarAndLeavesIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MeetRoomApi.setHost(api.store, 1, signIn("Hal", 1));
+        MeetRoomActivity meet = openMeetRoom();
+        ImageView seat = meet.findViewById(R.id.seat_action_iv);
+        Wait.until(() -> meet.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE && !LantaRenManager.getInstance().isOnSeat());
+        View page = Screen.layOut(meet);
+        assertTrue(meet.findViewById(R.id.bottom_ll).getHeight() > 0);
+        Screen.assertUsable(page, R.id.seat_action_iv);
+        assertEquals(R.drawable.icon_meet_room_join_seat, shadowOf(seat.getDrawable()).getCreatedFromResId());
+
+        ClickUtil.lastClickTime = 0;
+        seat.performClick();
+        Dialog apply = ShadowDialog.getLatestDialog();
+        assertTrue(apply instanceof LantaRenApplyDialog);
+        apply.findViewById(R.id.tv_apply).performClick();
+        Wait.until(() -> LantaRenManager.getInstance().isOnSeat());
+        assertTrue(NERtcEx.getInstance().isLocalAudioEnabled()); // he speaks
+        Screen.layOut(meet);
+        Screen.assertUsable(page, R.id.seat_action_iv, R.id.microphone_status_iv);
+        assertEquals(R.drawable.icon_meet_room_leave_seat, shadowOf(seat.getDrawable()).getCreatedFromResId());
+
+        ClickUtil.lastClickTime = 0;
+        seat.performClick();
+        Wait.until(() -> !LantaRenManager.getInstance().isOnSeat());
+        assertFalse(NERtcEx.getInstance().isLocalAudioEnabled());
+        assertEquals(R.drawable.icon_meet_room_join_seat, shadowOf(seat.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, meet.findViewById(R.id.microphone_status_iv).getVisibility());
     }
 }

@@ -737,7 +737,7 @@ public class CallsApi {
 
     /** Tells the room's members a seat as the server keeps it (a LantaRenSeat: index, status, user) in the IM chat room's queue, under its index. */
     static void tellSeat(Store store, JsonObject room, int index) throws ApiError {
-        JsonElement uid = index == 0 ? room.get("owner") : room.getAsJsonObject("seats").get(String.valueOf(index));
+        JsonElement uid = index == 0 && room.has("owner") ? room.get("owner") : room.getAsJsonObject("seats").get(String.valueOf(index));
         JsonObject seat = new JsonObject();
         seat.addProperty("index", index);
         seat.addProperty("status", uid == null ? 0 : 2); // open, or taken with the mic on
@@ -810,8 +810,9 @@ public class CallsApi {
         String serving = room.get("serving_type").getAsString();
         apply.addProperty("serving_type", serving);
         int asked = Integer.parseInt(call.param("apply_mike") == null ? "-1" : call.param("apply_mike"));
-        int seat = asked > 0 && !seats.has(String.valueOf(asked)) ? asked : -1;
-        for (int i = 1; seat < 0 && i <= 8; i++) {
+        int first = room.has("owner") ? 1 : 0, last = first == 1 ? 8 : 0; // a meet room (no owner) has one seat, 0, to take
+        int seat = asked >= first && !seats.has(String.valueOf(asked)) ? asked : -1;
+        for (int i = first; seat < 0 && i <= last; i++) {
             if (!seats.has(String.valueOf(i))) seat = i;
         }
         if (seat < 0) throw new ApiError(ApiServer.BAD_REQUEST, "麦位已满");

@@ -2,8 +2,10 @@
 // plain room unless set otherwise). Each is a voice room flagged MEET_ROOM with its NIM chat room (made in
 // stub.im.ImServer under its numeric nim_room_id as the room is opened) and its NERtc media room. The rooms
 // are listed in the message tab's halls (ChatRoomApi: meet_rooms) and answered by id as the meet-room page
-// opens (api/auth/meet/room: the app's LantaRenCombineInfo, the caller an audience); the page's entering and
-// leaving (CallsApi's live/user/enter and leave, by live_record_id) keeps who is in the room. In the rooms members
+// opens (api/auth/meet/room: the app's LantaRenCombineInfo, the caller its host, the configuration's (none by default),
+// as ANCHOR, else an audience); the page's entering and leaving (CallsApi's live/user/enter and leave, by live_record_id)
+// keeps who is in the room, and its one seat, 0, is taken and left through CallsApi's mike/apply and mike/cancel as a
+// voice room's, told in the room's IM queue (open as the room opens). In the rooms members
 // light each other up (api/auth/meet/burst: one-sided, then two-sided when lit back; the app tells the other
 // through the IM), take a room's voice red packet by saying its words (api/auth/meet/red/pack/confirm), whose
 // voices make the rooms' voice wall (api/auth/meet/red/pack/voice/msg), and claim the tasks done (api/auth/meet/task/*).
@@ -52,6 +54,8 @@ public class MeetRoomApi {
             room.addProperty("nim_room_id", 6001);
             room.addProperty("live_record_id", 60001);
             room.add("members", new JsonArray());
+            room.add("seats", new JsonObject());
+            room.addProperty("serving_type", "FREEDOM");
             rooms.put(1L, room);
             return rooms;
         });
@@ -76,7 +80,10 @@ public class MeetRoomApi {
         JsonObject room = rooms(call.server.store).get(Long.parseLong(call.require("meet_room_id")));
         if (room == null) throw new ApiError(ApiServer.BAD_REQUEST, "房间不存在");
         long id = room.get("id").getAsLong();
-        ImServer.createRoom(room.get("nim_room_id").getAsString());
+        if (ImServer.queue(room.get("nim_room_id").getAsString()) == null) {
+            ImServer.createRoom(room.get("nim_room_id").getAsString());
+            CallsApi.tellSeat(call.server.store, room, 0);
+        }
         JsonObject info = new JsonObject(), base = new JsonObject(), live = new JsonObject(), chat = new JsonObject();
         base.addProperty("voice_room_id", id);
         base.add("room_name", room.get("name"));
@@ -89,7 +96,7 @@ public class MeetRoomApi {
         chat.addProperty("chat_room_id", id);
         chat.addProperty("nim_chat_room_id", room.get("nim_room_id").getAsString());
         info.add("chat_room", chat);
-        info.addProperty("role_type", "AUDIENCE");
+        info.addProperty("role_type", room.has("host") && room.get("host").getAsLong() == me ? "ANCHOR" : "AUDIENCE");
         info.addProperty("living", true);
         JsonObject pack = room.getAsJsonObject("red_pack");
         if (pack != null && !takers(pack).contains(new JsonPrimitive(me))) {
@@ -100,6 +107,11 @@ public class MeetRoomApi {
             info.add("red_pack_info", check);
         }
         return info;
+    }
+
+    /** Server configuration: the room's host (uid), whom its info answers as ANCHOR; none by default. */
+    public static void setHost(Store store, long roomId, long uid) {
+        rooms(store).get(roomId).addProperty("host", uid);
     }
 
     /** A user as the meet beans' UserInfoLite. */
