@@ -39,8 +39,17 @@ public final class LocalApi {
 
     /** Another user's device calling the API: its token in the query and the fields in a JSON body, as the app sends them; answers the reply. */
     public static String post(String path, String token, com.google.gson.JsonObject body) throws java.io.IOException {
+        return send("POST", path, token, body);
+    }
+
+    /** As post, with a PUT. */
+    public static String put(String path, String token, com.google.gson.JsonObject body) throws java.io.IOException {
+        return send("PUT", path, token, body);
+    }
+
+    private static String send(String method, String path, String token, com.google.gson.JsonObject body) throws java.io.IOException {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server().url() + path + "?auth_token=" + token).openConnection();
-        http.setRequestMethod("POST");
+        http.setRequestMethod(method);
         http.setDoOutput(true);
         http.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         try (java.io.InputStream in = http.getInputStream()) {

@@ -47,9 +47,11 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
+import com.netease.nimlib.sdk.msg.constant.NotificationType
 import com.netease.nimlib.sdk.util.Entry
 import java.util.LinkedList
 import org.greenrobot.eventbus.EventBus
@@ -151,19 +153,22 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
     }
 
     /**
-     * The room's state that the server sends in its chat room: a change of the chat room's queue (a seat), a
-     * member's new role, a seat application made or withdrawn (the anchor's and managers' red dot).
+     * The room's state that the server sends in its chat room: a change of the chat room's queue (a seat) or of
+     * its info (the room's name, its background), a member's new role, a seat application made or withdrawn (the
+     * anchor's and managers' red dot).
      */
     private fun handleRoomState(message: ChatRoomMessage): Boolean {
         val change = message.attachment as? ChatRoomQueueChangeAttachment
         if (change != null) handleQueueEntry(change.key, change.content)
+        val infoUpdated = (message.attachment as? ChatRoomNotificationAttachment)?.type == NotificationType.ChatRoomInfoUpdated
+        if (infoUpdated) updateRoomInfo()
         val command = CommandAttachmentUtil.getCommand(message)
         if (command is LantaRenUserRoleUpdateAttachment) updateRole(command)
         if (command is LantaRenApplySeatAttachment) {
             pendingApply = true
             view?.clearState()
         }
-        return change != null || command is LantaRenUserRoleUpdateAttachment || command is LantaRenApplySeatAttachment
+        return change != null || infoUpdated || command is LantaRenUserRoleUpdateAttachment || command is LantaRenApplySeatAttachment
     }
 
     /** A member's new role: a new manager gets the manager's bottom bar, one no longer a manager the listener's; the page keeps the room's managers. */
@@ -176,6 +181,16 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
                 val managers = info?.voice_room?.manager_user_list
                 if (update.isManager) view?.addManagers(mine, managers, null) else view?.updateMembers(mine, mine, managers)
                 view?.updateBottomActions()
+            }
+        })
+    }
+
+    /** The room's info changed: the page shows its name and background as the server now gives them. */
+    private fun updateRoomInfo() {
+        val roomId = combineInfo?.voice_room?.voice_room_id ?: return
+        api.checkRoomPassword(roomId, "", object : DefaultObserver<LantaRenCombineInfo?>() {
+            override fun onNext(info: LantaRenCombineInfo?) {
+                info?.voice_room?.let { view?.updateRoomInfo(it) }
             }
         })
     }

@@ -534,7 +534,7 @@ public class CallsApi {
         base.addProperty("room_name", room.get("room_name").getAsString());
         base.addProperty("serving_type", room.get("serving_type").getAsString());
         base.addProperty("collect_status", collectors(room).contains(new JsonPrimitive(me)));
-        for (String key : new String[]{"room_announcement", "welcome_msg"}) {
+        for (String key : new String[]{"room_announcement", "welcome_msg", "room_bg_img"}) {
             if (room.has(key)) base.add(key, room.get(key));
         }
         base.add("manager_user_list", new JsonArray());
@@ -757,7 +757,7 @@ public class CallsApi {
         return combine(store, room, me(call));
     }
 
-    /** The anchor or a manager saves the room's name, announcement, welcome text and serving type, which its info answers after. */
+    /** The anchor or a manager saves the room's name, announcement, welcome text and serving type, which its info answers after; the room's IM chat room tells its members. */
     static Object updateRoom(Call call) throws ApiError {
         JsonObject room = room(call.server.store, call);
         if ("AUDIENCE".equals(role(room, me(call)))) throw new ApiError(ApiServer.BAD_REQUEST, "只有房主和管理员可以设置房间");
@@ -765,6 +765,7 @@ public class CallsApi {
         for (String key : new String[]{"room_announcement", "welcome_msg", "serving_type"}) {
             if (call.param(key) != null) room.addProperty(key, call.param(key));
         }
+        ImServer.updateRoom(nimRoom(room));
         return "";
     }
 

@@ -3,7 +3,8 @@
 // a seat; api/auth/voice/rooms/mike/await: who applied for a seat, in order; the anchor's or a manager's approval,
 // api/auth/voice/rooms/mike/await/operate, seats them; api/auth/voice/rooms/contribution: who gave the
 // most diamonds in gifts in the room's live, from GiftApi's records; api/auth/voice/rooms/background:
-// the backgrounds on offer, and the anchor's or a manager's pick of one, PUT, as the room's room_bg_img), from the
+// the backgrounds on offer, and the anchor's or a manager's pick of one, PUT, as the room's room_bg_img, which
+// its IM chat room tells its members), from the
 // rooms CallsApi keeps; api/auth/emoticon/list: the emoticons a scene (scene_type) offers, configuration.
 package stub.api;
 
@@ -18,6 +19,7 @@ import java.util.Map;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
+import stub.im.ImServer;
 
 public class VoiceRoomListsApi {
     public static void register(ApiServer server) {
@@ -102,6 +104,7 @@ public class VoiceRoomListsApi {
                 throw new ApiError(ApiServer.BAD_REQUEST, "背景不存在");
             }
             room.addProperty("room_bg_img", url);
+            ImServer.updateRoom(CallsApi.nimRoom(room));
             return "";
         }
         JsonArray list = new JsonArray();

@@ -8,7 +8,8 @@
 // comes on the main thread, in order, as the SDK's observers are called; histories hand messages as the
 // client reads them back. A chat room keeps a queue (key-value room state) that the app server sets
 // (updateQueue, or a member's SDK), each change reaching the members as a notification message and the
-// app server's queueCallbacks; fromServer is the app server's own message to a room; the app server may
+// app server's queueCallbacks; the app server's update of a room's info (updateRoom) reaches its members
+// as a notification message too; fromServer is the app server's own message to a room; the app server may
 // mute a member (their messages are refused) or put them out of a room (kickFromRoom).
 package stub.im;
 
@@ -22,6 +23,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
@@ -29,6 +31,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -415,6 +418,13 @@ public class ImServer {
         for (QueueCallback callback : queueCallbacks) callback.changed(roomId, key, content);
         ChatRoomMessage notice = new ChatRoomMessage(roomId, MsgTypeEnum.notification);
         notice.setAttachment(new ChatRoomQueueChangeAttachment(key, content));
+        fromServer(notice);
+    }
+
+    /** The app server updates the room's info (its name, its background): the members get the change as a notification message. */
+    public static void updateRoom(String roomId) {
+        ChatRoomMessage notice = new ChatRoomMessage(roomId, MsgTypeEnum.notification);
+        notice.setAttachment(new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated));
         fromServer(notice);
     }
 

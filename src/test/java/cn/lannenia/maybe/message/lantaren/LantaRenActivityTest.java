@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.GiftBannerPopup;
+import app.dialog.LantaRenBgDialog;
 import app.dravino.CallState;
 import app.lantaren.emoticon.EmoticonDialog;
 import app.json.JsonUtils;
@@ -41,10 +44,12 @@ import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog;
 import cn.lannenia.im.lantaren.model.LantaRenSeat;
 import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -452,6 +457,73 @@ public class LantaRenActivityTest {
         testing.Wait.until(settings::isFinishing);
         assertEquals("night owls", CallsApi.rooms(api.store).get(roomId).get("room_name").getAsString());
         assertEquals("no shouting", CallsApi.rooms(api.store).get(roomId).get("room_announcement").getAsString());
+        close(page);
+    }
+
+    /** A background on offer: one green pixel. */
+    static final String GREEN = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPQ6w4HAAH7ARF0JhTpAAAAAElFTkSuQmCC";
+
+    /** Whether the picture shows the green background (not its placeholder). */
+    static boolean green(ImageView picture) {
+        Drawable shown = picture.getDrawable();
+        return shown instanceof RoundedDrawable && ((RoundedDrawable) shown).getSourceBitmap().getPixel(0, 0) == 0xFF2E8B57;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void jonasAManagerPicksABackgroundOnTheDrawnSheetAndSavesANameAndHisPageShowsBoth() throws Exception {
+        VoiceRoomListsApi.backgrounds(api.store).add(body("voice_room_bg_url", GREEN));
+        JsonObject mira = api.store.login(api.store.addUser("13800000077", "Mira", 0));
+        JsonObject jonas = api.store.login(api.store.addUser("13800000078", "Jonas", 1));
+        long roomId = openRoom(mira, null).voice_room.getVoice_room_id();
+        LocalApi.post("api/auth/voice/rooms/managers", mira.get("acctk").getAsString(),
+                body("voice_room_id", roomId, "target_uid", jonas.get("uid").getAsLong(), "operate", 1));
+        ActivityController<LantaRenActivity> page = enter(jonas, roomId);
+        LantaRenActivity jonass = page.get();
+        jonass.binding.ivBottomSet.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        testing.Screen.layOut(menu);
+        ((RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick(); // 背景
+        testing.Wait.until(() -> jonass.getSupportFragmentManager().findFragmentByTag(LantaRenBgDialog.class.getName()) != null);
+        DialogFragment sheet = (DialogFragment) jonass.getSupportFragmentManager().findFragmentByTag(LantaRenBgDialog.class.getName());
+        RecyclerView offered = sheet.requireView().findViewById(R.id.rv_list);
+        testing.Wait.until(() -> ((BaseQuickAdapter) offered.getAdapter()).getData().size() == 1);
+        testing.Screen.layOut(sheet.requireDialog());
+        testing.Wait.until(() -> green(offered.getChildAt(0).findViewById(R.id.iv_image)));
+        testing.Screen.assertUsable(offered.getChildAt(0), R.id.iv_image);
+        offered.getChildAt(0).performClick();
+        testing.Wait.until(() -> green(jonass.binding.ivRoomBg));
+
+        jonass.binding.ivBottomSet.performClick();
+        menu = ShadowDialog.getLatestDialog();
+        testing.Screen.layOut(menu);
+        ((RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick(); // 房间设置
+        LantaRenSetActivity settings = Robolectric.buildActivity(LantaRenSetActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) settings.findViewById(R.id.et_room_name)).setText("night owls");
+        ((EditText) settings.findViewById(R.id.et_room_announce)).setText("no shouting");
+        ((EditText) settings.findViewById(R.id.et_room_welcome)).setText("welcome, owls");
+        settings.findViewById(R.id.tv_room_set).performClick();
+        testing.Wait.until(() -> "night owls".contentEquals(jonass.binding.tvChatRoomName.getText()));
+        assertTrue(green(jonass.binding.ivRoomBg));
+        testing.Screen.layOut(jonass);
+        testing.Screen.assertUsable(jonass.binding.tvChatRoomName, jonass.binding.ivRoomBg);
+        close(page);
+    }
+
+    @Test
+    public void jonassPageShowsTheNameAndBackgroundMiraSavesFromHerDevice() throws Exception {
+        VoiceRoomListsApi.backgrounds(api.store).add(body("voice_room_bg_url", GREEN));
+        JsonObject mira = api.store.login(api.store.addUser("13800000079", "Mira", 0));
+        JsonObject jonas = api.store.login(api.store.addUser("13800000080", "Jonas", 1));
+        long roomId = openRoom(mira, null).voice_room.getVoice_room_id();
+        ActivityController<LantaRenActivity> page = enter(jonas, roomId);
+        String miras = mira.get("acctk").getAsString();
+        LocalApi.post("api/auth/voice/rooms/update", miras, body("voice_room_id", roomId, "room_name", "night owls"));
+        LocalApi.put("api/auth/voice/rooms/background", miras, body("voice_room_id", roomId, "room_bg_img", GREEN));
+        testing.Wait.until(() -> "night owls".contentEquals(page.get().binding.tvChatRoomName.getText()) && green(page.get().binding.ivRoomBg));
+        assertEquals("night owls", page.get().binding.tvChatRoomName.getText().toString());
         close(page);
     }
 

@@ -83,7 +83,7 @@ public class MsgService {
             case custom:
                 return parser != null ? parser.parse(json) : null;
             case notification:
-                return com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment.fromJson(json);
+                return com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment.fromJson(json);
             default:
                 return new FileAttachment().readJson(json);
         }

@@ -2,16 +2,17 @@
 // telling that an entry of the room's queue (its key-value state) was set: the key and its content.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatRoomQueueChangeAttachment implements MsgAttachment {
+public class ChatRoomQueueChangeAttachment extends ChatRoomNotificationAttachment {
     private final String key;
     private final String content;
 
     public ChatRoomQueueChangeAttachment(String key, String content) {
+        super(NotificationType.ChatRoomQueueChange);
         this.key = key;
         this.content = content;
     }
@@ -27,7 +28,7 @@ public class ChatRoomQueueChangeAttachment implements MsgAttachment {
     @Override
     public String toJson(boolean send) {
         try {
-            return new JSONObject().put("key", key).put("content", content).toString();
+            return new JSONObject(super.toJson(send)).put("key", key).put("content", content).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
