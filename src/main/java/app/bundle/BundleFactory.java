@@ -148,6 +148,7 @@ public class BundleFactory {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("media_list", new ArrayList<Parcelable>(media));
         bundle.putInt("media_list_position", position);
+        bundle.putBoolean("trend_meida_blur", false);
         return bundle;
     }
 

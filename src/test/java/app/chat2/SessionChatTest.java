@@ -1,6 +1,7 @@
 package app.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.dialog.ReportDialog;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
+import cn.lannenia.maybe.my.UserNewProfileActivity;
+import cn.lannenia.maybe.view.photoview.ImageViewer;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -231,6 +234,35 @@ public class SessionChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !ReportApi.reports(server.store).isEmpty());
         assertEquals(peer, ReportApi.reports(server.store).get(0).get("reported_uid").getAsString());
+    }
+
+    /** The peer's image in the chat, tapped, opens the media viewer unblurred (a chat's image is not locked). */
+    @Test
+    public void thePeersImageTappedOpensTheViewerUnblurred() throws Exception {
+        SingleChatExActivity page = openChat();
+        RecyclerView messages = page.findViewById(R.id.rv_list);
+        testing.Wait.until(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1, java.time.Duration.ofMillis(100));
+        ImServer.send(peer, MessageBuilder.createImageMessage(String.valueOf(me), SessionTypeEnum.P2P, photo(page), "photo.png"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        ActivityController<ImageViewer> shown = Robolectric.buildActivity(ImageViewer.class, viewer).setup();
+        opened.add(shown);
+        assertFalse(shown.get().blurEnabled);
+    }
+
+    /** The more menu's 查看资料 opens the peer's profile. */
+    @Test
+    public void moreOpensThePeersProfile() throws Exception {
+        SingleChatExActivity page = openChat();
+        page.findViewById(R.id.btn_more).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_content)).getChildAt(0).performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserNewProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(peer, String.valueOf(profile.getLongExtra("uid", 0)));
     }
 
     private static File photo(Activity page) throws Exception {

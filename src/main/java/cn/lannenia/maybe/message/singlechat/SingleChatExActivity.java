@@ -460,7 +460,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             String name = getIntent().getStringExtra("nick");
             setNickname(name);
             view.setOnClickListener(v -> {
-                AppRouter.navigateTo("/me/info",BundleFactory.createUidBundle(uid));
+                AppRouter.navigateRoute("/me/info",BundleFactory.createUidBundle(uid));
             });
         }
     }
@@ -784,7 +784,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public void onShowMoreAction() {
         BottomDialog menuDialog = new BottomDialog(this);
         menuDialog.addItem("查看资料", v -> {
-            AppRouter.navigateTo("/me/info",BundleFactory.createUidBundle(uid));
+            AppRouter.navigateRoute("/me/info",BundleFactory.createUidBundle(uid));
         });
         menuDialog.addItem("举报", v -> {
             if (uid <= 0) {
@@ -1387,7 +1387,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             String profileType = finalNotContain ? "image_only" : "default";
 
             cardBinding.cardInfoCl.setOnClickListener(v -> {
-                AppRouter.navigateTo("/me/info",BundleFactory.createUidBundle(mChatInfo.user.uid));
+                AppRouter.navigateRoute("/me/info",BundleFactory.createUidBundle(mChatInfo.user.uid));
                 if (audioPlayer != null) {
                     audioPlayer.stop();
                 }
