@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.fragment.BaseFragment;
+import app.events.CountFlagPayload;
 import app.net.observer.DefaultObserver;
 import app.ui.binding.FragmentMessageBinding;
 import app.ui.indicator.IndicatorHelper;
@@ -23,6 +24,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen's message tab (fragment_message): its pager holds the recent contacts and the
@@ -81,6 +86,21 @@ public class MessageTabFragment extends BaseFragment {
         });
         IndicatorHelper.bindWrapTitleIndicator(context, binding.indicator, binding.viewPager, tabTitles,
                 R.color.color_333333, R.color.color_ff3543, R.color.color_white, R.color.color_ff4747_20);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The interacted list's unread total (enabled; the main screen's total is not) goes on its tab's badge. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(CountFlagPayload payload) {
+        if (payload.enabled && conversationTabFragment != null) {
+            conversationTabFragment.setUnreadCount(payload.count);
+        }
     }
 
     /** Called by the main screen each time it switches to this tab: the contacts reload. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +17,7 @@ import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.user.bean.UserProfileBean2;
 
+import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 
 import com.google.gson.JsonObject;
@@ -31,20 +34,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import stub.api.ApiServer;
 import stub.api.CallsApi;
 import stub.api.ConversationsApi;
 import stub.im.ImServer;
 import testing.LocalApi;
+import testing.Screen;
 
 /**
  * The message tab's second page (ConversationTabFragment) pages the interacted sessions, intimate
  * friends, star marks and call records, each from its source.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ConversationTabTest {
     private ApiServer server;
     private long me;
@@ -112,5 +123,22 @@ public class ConversationTabTest {
         ImServer.send(String.valueOf(peer), MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
         List<Object> sessions = await(openConversationTabs().interactFragment, 1);
         assertEquals(String.valueOf(peer), ((MessageItem2) sessions.get(0)).getContactId());
+    }
+
+    /** An interacted friend's two unread messages show 2 on the 互动过 tab. */
+    @Test
+    public void theInteractedTabShowsItsUnreadCount() throws Exception {
+        ImServer.befriend(String.valueOf(me), String.valueOf(peer), "{\"interact\":1}");
+        ImServer.send(String.valueOf(peer), MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
+        ImServer.send(String.valueOf(peer), MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "there"));
+        ConversationTabFragment tabs = openConversationTabs();
+        await(tabs.interactFragment, 1);
+
+        CommonNavigator navigator = (CommonNavigator) tabs.binding.indicator.getNavigator();
+        assertEquals("互动过", tabs.tabTitles.get(0));
+        TextView badge = ((BadgePagerTitleView) navigator.getPagerTitleView(0)).findViewById(R.id.unread_txt);
+        Screen.layOut(host.get());
+        Screen.assertUsable(new View[] {badge});
+        assertEquals("2", badge.getText().toString());
     }
 }

@@ -141,6 +141,22 @@ public class GroupProfilePageTest {
         assertFalse(ImServer.team("team-7").getMembers().contains(bob.user_info.im_account.accid));
     }
 
+    /** Back on the profile after Bob was removed from its member list, the count reads 2人. */
+    @Test
+    public void theProfileCountsTheMembersLeftAfterAKick() throws Exception {
+        signIn(owner);
+        GroupProfileActivity page = openProfileFromChat().get();
+        assertEquals("3人", ((TextView) page.findViewById(R.id.tv_group_member_count)).getText().toString());
+        RecyclerView list = openMemberList(page);
+        menuItem(list.getChildAt(1), "移出家族").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        members.pause().stop().destroy();
+        members = null;
+
+        waitFor(() -> "2人".contentEquals(((TextView) page.findViewById(R.id.tv_group_member_count)).getText()));
+    }
+
     private RecyclerView openMemberList(GroupProfileActivity page) throws InterruptedException {
         page.findViewById(R.id.cs_group_member).performClick();
         members = next(GroupMemberListActivity.class);
