@@ -403,6 +403,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
         applying = true
         api.applyForSeat(isAuto, seat?.index ?: -1, recordId, object : DefaultObserver<VoiceSeatApply>() {
             override fun onNext(apply: VoiceSeatApply) {
+                if (roomInfo?.live_record_id != recordId) return // the user left the room before the answer came
                 if (apply.serving_type == "FREEDOM") {
                     applying = false
                     handleSeatList(listOf(LantaRenSeat(apply.expect_mike, LantaRenSeat.STATUS_ON, me())))

@@ -176,6 +176,24 @@ public class LantaRenActivityTest {
         roomPage.pause().stop().destroy();
     }
 
+    /** A listener who leaves while the server's seat answer is on its way is on no seat after (a seat kept would refuse every other room's link). */
+    @Test
+    public void aSeatAnswerComingAfterTheListenerLeftSeatsNobody() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000002", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000003", "Ben", 1));
+        long roomId = openRoom(ann, "FREEDOM").voice_room.getVoice_room_id();
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        page.get().binding.ivBottomSeatApply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
+        JsonObject seats = CallsApi.rooms(api.store).get(roomId).getAsJsonObject("seats");
+        for (int i = 0; i < 1000 && seats.size() == 0; i++) Thread.sleep(20); // the server seats him; its answer waits for the main thread
+        Thread.sleep(200);
+        LantaRenManager.getInstance().leaveRoom();
+        idle(5);
+        assertFalse(LantaRenManager.getInstance().isOnSeat());
+        page.pause().stop().destroy();
+    }
+
     /** Another member's device in the room: in its IM chat room and reported entering; answers the live the room's calls name. */
     JsonObject enterFromDevice(long roomId, JsonObject member) throws Exception {
         ImServer.enterRoom("chatroom-" + roomId, member.get("uid").getAsString(), member.get("user_info").getAsJsonObject().get("nick_name").getAsString(), "", null);
