@@ -59,6 +59,8 @@ public class CallsApi {
     public static final int BUSY = 101;
     /** The status the app reads as "the balance can't pay the call" (it opens the recharge dialog). */
     public static final int BALANCE_LOW = 102;
+    /** The status the app reads as "this room asks for its password" (it opens the password dialog). */
+    public static final int PASSWORD_NEEDED = 5150;
     /** The server's clock for the paid time of connected calls. */
     static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(task -> {
         Thread thread = new Thread(task, "calls-clock");
@@ -745,14 +747,18 @@ public class CallsApi {
         ImServer.updateQueue(nimRoom(room), String.valueOf(index), seat.toString());
     }
 
-    /** A password check (room_password, the MD5 the app sends) is refused unless it matches the room's. */
+    /**
+     * A password check (room_password, the MD5 the app sends) is refused with PASSWORD_NEEDED unless it matches the room's;
+     * the room's owner and a member already in it ask with none.
+     */
     static Object roomInfo(Call call) throws ApiError {
         Store store = call.server.store;
         JsonObject room = room(store, call);
         if (isBlocked(room, me(call))) throw new ApiError(ApiServer.BAD_REQUEST, "你已被移出该房间");
         String password = call.param("room_password");
-        if (password != null && !password.equals(room.get("room_password").getAsString())) {
-            throw new ApiError(ApiServer.BAD_REQUEST, "房间密码错误");
+        boolean inside = room.has("owner") && room.get("owner").getAsLong() == me(call) || room.getAsJsonArray("members").contains(new JsonPrimitive(me(call)));
+        if (password != null && !password.equals(room.get("room_password").getAsString()) && !(inside && password.isEmpty())) {
+            throw new ApiError(PASSWORD_NEEDED, password.isEmpty() ? "请输入房间密码" : "房间密码错误");
         }
         return combine(store, room, me(call));
     }

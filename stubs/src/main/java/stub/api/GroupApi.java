@@ -35,6 +35,9 @@ import stub.api.ApiServer.Call;
 import stub.im.ImServer;
 
 public class GroupApi {
+    /** The status the app reads as "the group no longer exists" (its profile and member list close). */
+    public static final int GROUP_GONE = 2025;
+
     public static void register(ApiServer server) {
         server.handle("api/auth/group/invite/deal", GroupApi::inviteDeal);
         server.handle("api/auth/group/apply", GroupApi::apply);
@@ -109,7 +112,7 @@ public class GroupApi {
 
     static JsonObject group(Call call) throws ApiError {
         JsonObject group = groups(call.server.store).get(Long.parseLong(call.require("group_id")));
-        if (group == null) throw new ApiError(ApiServer.BAD_REQUEST, "群组不存在");
+        if (group == null) throw new ApiError(GROUP_GONE, "群组不存在");
         return group;
     }
 
