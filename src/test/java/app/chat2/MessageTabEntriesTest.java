@@ -2,6 +2,7 @@ package app.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,21 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.InputRoomPasswordDialog;
 import app.dialog.MysteryPeopleDialog2;
+import app.dravino.CallState;
+import app.lantaren.manager.LantaRenManager;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
+import app.util4.AppUtilKt;
 
 import cn.lannenia.im.ChatService;
 import cn.lannenia.maybe.MainApplication;
@@ -28,7 +34,9 @@ import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.MysteryPeopleEntranceBean;
 import cn.lannenia.maybe.dialog.StatusSwitchDialog;
 import cn.lannenia.maybe.main.MainActivity;
+import cn.lannenia.maybe.message.lantaren.LantaRenActivity;
 import cn.lannenia.maybe.message.singlechat.SingleChatExActivity;
+import cn.lannenia.maybe.view.SecurityCodeView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.MessageTabApi;
@@ -93,17 +102,49 @@ public class MessageTabEntriesTest {
         UserSession.signOut();
     }
 
+    /** Mira's room has a password: her face on Jonas's live strip opens the password dialog, which refuses a wrong code and lets the room's code in. */
     @Test
-    public void theLiveStripShowsALiveRoomsAnchor() throws Exception {
-        user("13800004401", "Me", 1);
-        JsonObject bob = user("13800004402", "Bob", 1);
-        JsonObject room = new JsonObject();
-        room.addProperty("room_name", "Bob's room");
-        LocalApi.post("api/auth/voice/rooms/create", bob.get("acctk").getAsString(), room);
+    public void theLiveStripsLockedRoomAsksForItsPassword() throws Exception {
+        LantaRenManager.getInstance().leaveRoom(); // process singletons: a room or call an earlier test left makes openLantaRen refuse
+        CallState.getInstance().reset();
+        user("13800004401", "Jonas", 1);
+        JsonObject mira = user("13800004402", "Mira", 0);
+        JsonObject room = new JsonObject(); // as LantaRenOpenActivity sends it with the encryption switch on
+        room.addProperty("room_name", "Mira's room");
+        room.addProperty("room_password", AppUtilKt.md5("1234"));
+        LocalApi.post("api/auth/voice/rooms/create", mira.get("acctk").getAsString(), room);
         RecentContactFragment sessions = openMessageTab();
         waitFor(() -> sessions.lantaRenAdapter != null && sessions.headerBinding.recyclerView.isShown());
-        assertEquals(bob.get("uid").getAsLong(), (long) sessions.lantaRenAdapter.getItem(0).getUid());
+        assertEquals(mira.getAsJsonObject("user_info").get("uid").getAsLong(), (long) sessions.lantaRenAdapter.getItem(0).getUid());
         assertEquals(1, sessions.lantaRenAdapter.getItemCount());
+        RecyclerView strip = sessions.headerBinding.recyclerView;
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 300);
+        ShadowToast.reset();
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputRoomPasswordDialog);
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password.isShowing());
+
+        enter(password, "4321");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(password.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        enter(password, "1234");
+        waitFor(() -> !password.isShowing());
+        assertEquals(LantaRenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Deletes the digits the password dialog's boxes hold, types a code a digit at a time and taps its enter button. */
+    static void enter(Dialog password, String code) {
+        SecurityCodeView boxes = password.findViewById(R.id.security_code_view);
+        for (int i = boxes.getEditContent() == null ? 0 : boxes.getEditContent().length(); i > 0; i--) {
+            boxes.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+        for (char c : code.toCharArray()) boxes.editText.setText(String.valueOf(c));
+        password.findViewById(R.id.enter_tv).performClick();
     }
 
     @Test
