@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.GiftBannerPopup;
+import app.dialog.InputRoomPasswordDialog;
 import app.dialog.LantaRenBgDialog;
 import app.dravino.CallState;
 import app.lantaren.emoticon.EmoticonDialog;
@@ -34,6 +35,7 @@ import app.net.observer.DefaultObserver;
 import app.popup.EmoticonPopup;
 import app.prefs.UserSession;
 import app.router.SchemeRouter;
+import app.util4.AppUtilKt;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
@@ -293,11 +295,16 @@ public class LantaRenActivityTest {
 
     /** Ann opens a room (free seating or not) from this device; answers its info. */
     static LantaRenCombineInfo openRoom(JsonObject ann, String serving) throws InterruptedException {
+        return openRoom(ann, serving, "");
+    }
+
+    /** Ann opens a room with the password (its MD5, as the open page sends it; "" for none). */
+    static LantaRenCombineInfo openRoom(JsonObject ann, String serving, String password) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         login(ann);
         LantaRenCombineInfo[] created = {null};
-        new LantaRenApi(home).createRoom(0L, "night radio", null, null, serving, false, "", new DefaultObserver<LantaRenCombineInfo>() {
+        new LantaRenApi(home).createRoom(0L, "night radio", null, null, serving, false, password, new DefaultObserver<LantaRenCombineInfo>() {
             @Override
             public void onNext(LantaRenCombineInfo info) {
                 created[0] = info;
@@ -530,13 +537,20 @@ public class LantaRenActivityTest {
         close(page);
     }
 
+    /** In Mira's room with a password, which Jonas entered with it: his page re-reads the room's info without it. */
     @Test
     public void jonassPageShowsTheNameAndBackgroundMiraSavesFromHerDevice() throws Exception {
         VoiceRoomListsApi.backgrounds(api.store).add(body("voice_room_bg_url", GREEN));
         JsonObject mira = api.store.login(api.store.addUser("13800000079", "Mira", 0));
         JsonObject jonas = api.store.login(api.store.addUser("13800000080", "Jonas", 1));
-        long roomId = openRoom(mira, null).voice_room.getVoice_room_id();
-        ActivityController<LantaRenActivity> page = enter(jonas, roomId);
+        long roomId = openRoom(mira, null, AppUtilKt.md5("1234")).voice_room.getVoice_room_id();
+        login(jonas);
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks(); // a signed-in start logs in to the IM
+        new InputRoomPasswordDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get()).joinRoom(roomId, AppUtilKt.md5("1234"));
+        testing.Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<LantaRenActivity> page = Robolectric.buildActivity(LantaRenActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        testing.Wait.until(() -> CallsApi.rooms(api.store).get(roomId).getAsJsonArray("members").contains(jonas.get("uid")));
         String miras = mira.get("acctk").getAsString();
         LocalApi.post("api/auth/voice/rooms/update", miras, body("voice_room_id", roomId, "room_name", "night owls"));
         LocalApi.put("api/auth/voice/rooms/background", miras, body("voice_room_id", roomId, "room_bg_img", GREEN));
