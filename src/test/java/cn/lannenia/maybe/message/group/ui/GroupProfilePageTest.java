@@ -251,6 +251,23 @@ public class GroupProfilePageTest {
         assertFalse(ImServer.team("team-7").getMembers().contains(cat.user_info.im_account.accid));
     }
 
+    /** The owner disbands the group from his device while Bob has its chat open: its profile says so and closes. */
+    @Test
+    public void theProfileOfAGroupDisbandedWhileItsChatWasOpenSaysSoAndCloses() throws Exception {
+        signIn(bob);
+        AppRouter.openGroupChat(7, "Fans", "team-7");
+        chat = next(GroupChatActivity.class);
+        com.google.gson.JsonObject group = new com.google.gson.JsonObject();
+        group.addProperty("group_id", 7);
+        LocalApi.post("api/auth/group/manage/remove", owner.acctk, group);
+        assertEquals(null, ImServer.team("team-7"));
+
+        ((GroupChatActivity) chat.get()).btnMore.performClick();
+        profile = next(GroupProfileActivity.class);
+        waitFor(() -> profile.get().isFinishing());
+        assertEquals("群组不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void membersPickedForAGiftGoBackToThePageThatAsked() throws Exception {
         signIn(owner);
