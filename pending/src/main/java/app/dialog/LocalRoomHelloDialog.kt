@@ -32,6 +32,7 @@ class LocalRoomHelloDialog constructor(
     private val presenter by lazy { ChatRoomModel(mContext) }
     private var page: Int = 1
     private var hasNext: Boolean = false
+    private var loading: Boolean = false
     private val adapter by lazy { LocalOnlineUserAdapter(ArrayList()) }
     /**
      * Stays NO_POSITION (-1) until showUsers gets a non-empty list or a scroll settles, so buttons
@@ -72,9 +73,11 @@ class LocalRoomHelloDialog constructor(
                     view?.let {
                         position = recyclerView.layoutManager!!.getPosition(view)
                         // 接近末尾时加载下一页
-                        if (hasNext && position > 0 && position >= adapter.data.size -2) {
+                        if (!loading && hasNext && position > 0 && position >= adapter.data.size -2) {
+                            loading = true
                             presenter.loadLocalOnlineUsers(page + 1,roomId, object :  DefaultObserver<BasePageBean<MeetingUserData>>(){
                                 override fun onNext(t: BasePageBean<MeetingUserData>?) {
+                                    loading = false
                                     // A null or empty page is handled as a failure, which clears
                                     // hasNext and stops further paging.
                                     if (t?.content?.size ?: 0 <= 0)  {
@@ -92,6 +95,7 @@ class LocalRoomHelloDialog constructor(
 
                                 override fun onError(t: ApiException?) {
                                     super.onError(t)
+                                    loading = false
                                     hasNext = false
                                 }
                             })
