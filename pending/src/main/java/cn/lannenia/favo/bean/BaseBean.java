@@ -159,9 +159,8 @@ public class BaseBean implements Parcelable, UserBaseInfo {
 
     @Override
     public String getImAccount() {
-        // Throws a NullPointerException when im_account is null, for example when no IM info was
-        // sent.
-        return im_account.accid;
+        // Returns null when im_account is null, for example when no IM info was sent.
+        return im_account == null ? null : im_account.accid;
     }
 
     @Override
