@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import f.c.b.u.ListUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -105,10 +106,11 @@ public class ReportBody {
                 if (TextUtils.equals(ListUtils.join(second_shots), ListUtils.join(getShots()))) {
                     // 不需要添加
                 } else {
-                    // Otherwise second's list takes this report's images and becomes the stored
-                    // list, so it may hold repeats.
-                    second_shots.addAll(getShots());
-                    setShots(second_shots);
+                    // Otherwise a copy of second's list takes this report's images and becomes the
+                    // stored list, so it may hold repeats.
+                    List<String> merged_shots = new ArrayList<>(second_shots);
+                    merged_shots.addAll(getShots());
+                    setShots(merged_shots);
                 }
             } else if (second_shots != null) {
                 setShots(second_shots);
