@@ -100,6 +100,9 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseCustomDi
      * three wheels.
      */
     public Object getSelectedItem() {
+        if (rightAdapter == null) {
+            return null;
+        }
         return rightAdapter.getItem(wheelViewRight.getCurrentItem());
     }
 
