@@ -33,6 +33,7 @@ class WLFlutterActivity: FlutterBoostActivity(), ViewModelStoreOwner, HasDefault
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        mSavedStateRegistryController.performRestore(savedInstanceState)
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(
             LifecycleEventObserver { _, event ->
@@ -89,6 +90,11 @@ class WLFlutterActivity: FlutterBoostActivity(), ViewModelStoreOwner, HasDefault
 
     override fun getSavedStateRegistry(): SavedStateRegistry {
         return mSavedStateRegistryController.savedStateRegistry
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mSavedStateRegistryController.performSave(outState)
     }
 
     override fun onDestroy() {
