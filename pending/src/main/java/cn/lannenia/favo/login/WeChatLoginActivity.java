@@ -322,13 +322,13 @@ public class WeChatLoginActivity extends BaseActivity implements h_2, g_2, g.e.a
             LoginPresenter.afterLogin(this);
         }
 
-        // userInfo is dereferenced here even though the check above allows it to be null, so a
-        // null result throws at this line.
-        handleLoginStep(userInfo.bind_phone);
+        // A null userInfo is treated as not needing the phone-binding step.
+        boolean bindPhone = userInfo != null && userInfo.bind_phone;
+        handleLoginStep(bindPhone);
 
         // When bind_phone is true the activity stays open, because the phone-binding auth page is
         // opened on top of it.
-        if (!userInfo.bind_phone) {
+        if (!bindPhone) {
             finish();
         }
     }
