@@ -340,7 +340,7 @@ class EditUserInfoActivity : BaseActivity(), AvatarView, InfoView, UploadHelper.
             iv_reward_100.setImageResource(R.drawable.ic_reward)
             iv_improve_notice.setImageResource(R.drawable.ic_xlj12sc_3_01)
             layoutParams = iv_improve_notice.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.s = R.id.iv_reward_100
+            layoutParams.endToStart = R.id.iv_reward_100
             layoutParams.setMarginEnd(DisplayUtils.dpToPx(activity, 4f))
         } else {
             iv_reward_90.visibility = View.GONE
@@ -488,7 +488,7 @@ class EditUserInfoActivity : BaseActivity(), AvatarView, InfoView, UploadHelper.
             // selected photo (type 2).
             submitChange(if (selectedPhoto == null)
                 0
-            else 2, photoId = photoId)
+            else 2, photoId = photoId, photoId1 = selectedPhoto?.id)
         }
     }
 
