@@ -346,7 +346,7 @@ class UserProfileActivity : BaseActivity() {
         val titles = arrayOf("资料", "动态")
         // Every bind builds a fresh indicator and pager adapter with two pages: the profile page
         // gets the current userInfo and the feed page gets uid.
-        IndicatorHelper.bind(this, indicator, view_pager, titles)
+        IndicatorHelper.bind(this, findViewById(R.id.indicator), view_pager, titles)
 
         val helper = PagerItems.Builder(this).apply {
             add(titles[0], UserProfileFragment::class.java, bundleOf("user_info" to userInfo))
