@@ -27,11 +27,11 @@ import lib.core.route.navigation.Router
 class UserProfileFragment : BaseFragment() {
 
     /**
-     * Lazy lookup, so the list can only be built after the view exists. The first call happens in
+     * Looked up on each access, so the list can only be built after the view exists. The first call happens in
      * loadUserInfo, which runs from onViewCreated.
      */
-    private val photoViews: ArrayList<RoundedImageView> by lazy {
-        arrayListOf(
+    private val photoViews: ArrayList<RoundedImageView> get() {
+        return arrayListOf(
             requireView().findViewById(R.id.iv_pic1),
             requireView().findViewById(R.id.iv_pic2),
             requireView().findViewById(R.id.iv_pic3),
@@ -121,7 +121,7 @@ class UserProfileFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_note_info).apply {
             visibility = if (TextUtils.isEmpty(userInfo?.note)) View.GONE else View.VISIBLE
         }
-        requireView().findViewById<TextView>(R.id.tv_note).text = userInfo?.note
+        requireView().findViewById<TextView>(R.id.tv_note_info).text = userInfo?.note
 
         // A null or empty tag list hides both the section title and the grid.
         if (userInfo?.tags == null || userInfo?.tags?.isEmpty() == true) {
@@ -165,15 +165,15 @@ class UserProfileFragment : BaseFragment() {
             StatisticsReporter.reportClick(activity, -11, 5)
         }
 
-        // Maps the tapped view to 1 for iv_pic1 through 5 for iv_pic5, and any other id to 0. That
+        // Maps the tapped view to 0 for iv_pic1 through 4 for iv_pic5, and any other id to 0. That
         // index goes to the image browser together with photoUrls.
         val picClickListener = View.OnClickListener {
             val index = when (it.id) {
-                R.id.iv_pic1 -> 1
-                R.id.iv_pic2 -> 2
-                R.id.iv_pic3 -> 3
-                R.id.iv_pic4 -> 4
-                R.id.iv_pic5 -> 5
+                R.id.iv_pic1 -> 0
+                R.id.iv_pic2 -> 1
+                R.id.iv_pic3 -> 2
+                R.id.iv_pic4 -> 3
+                R.id.iv_pic5 -> 4
                 else -> 0
             }
             Router.navigate("/main/image_browse", ChatArgsBuilder.buildImageArgs(photoUrls, index, false))
