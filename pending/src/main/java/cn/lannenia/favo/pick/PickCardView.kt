@@ -90,7 +90,7 @@ class PickCardView @JvmOverloads constructor(
         setOnTouchListener { _, event ->
             if ((listener?.isBlocked() == true) || animating || listener == null || user == null){
                     return@setOnTouchListener false
-            }else if (event.action == MotionEvent.ACTION_UP) {
+            }else if (event.action == MotionEvent.ACTION_UP || (event.action == MotionEvent.ACTION_CANCEL && flinging)) {
                 if (flinging) {
                     animateOut()
                 } else {
