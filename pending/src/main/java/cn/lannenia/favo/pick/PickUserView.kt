@@ -28,7 +28,7 @@ import lib.core.util.time.TimeUtils
 class PickUserView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val iv_auth_tip: View get() = findViewById(R.id.iv_auth_tip)
+    private val iv_auth_tip: android.widget.ImageView get() = findViewById(R.id.iv_auth_tip)
     private val iv_cover: cn.lannenia.common.image.NetImageView get() = findViewById(R.id.iv_cover)
     private val iv_label: com.airbnb.lottie.LottieAnimationView get() = findViewById(R.id.iv_label)
     private val iv_pass: View get() = findViewById(R.id.iv_pass)
@@ -44,9 +44,11 @@ class PickUserView @JvmOverloads constructor(
 
     private var user: RecommendUser? = null
     private var isTopRounded = true
+    private var statusPaddingLeft = 0
 
     init {
         inflate(context, R.layout.view_pick_user, this)
+        statusPaddingLeft = tv_status.paddingLeft
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.PickUserView)
         // first attribute of the styleable: whether the card uses the top-rounded style
@@ -228,6 +230,8 @@ class PickUserView @JvmOverloads constructor(
             // "same_city" stays only for the city case and the super-like case.
             var reportResult = "same_city";
             tv_status.text = user?.label
+            tv_status.setCompoundDrawables(null, null, null, null);
+            tv_status.setPadding(statusPaddingLeft, tv_status.paddingTop, tv_status.paddingRight, tv_status.paddingBottom);
             if (user?.label?.contains("当前在线") == true) {
                 iv_label.visibility = View.VISIBLE;
                 iv_label.setAnimation("lottie_online.json");
