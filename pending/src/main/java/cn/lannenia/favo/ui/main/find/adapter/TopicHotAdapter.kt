@@ -13,11 +13,12 @@ class TopicHotAdapter : BaseQuickAdapter<TopicItemEntity, DefaultViewHolder>(R.l
         val imgFrist: NetImageView = helper.getView(R.id.iv_item_frist)
         val imgSecond: NetImageView = helper.getView(R.id.iv_item_second)
         ImageLoaderProvider.getInstance().load(mContext, bgImg, item.image_url)
-        // Avatars index 0 and 1 are read directly; a list with fewer than two entries throws and
-        // leaves the remaining avatar views unchanged.
+        // Avatars index 0 and 1 are shown when present; an avatar view with no entry is cleared.
         try {
-            ImageLoaderProvider.getInstance().load(mContext, imgFrist, item.avatars[0])
-            ImageLoaderProvider.getInstance().load(mContext, imgSecond, item.avatars[1])
+            if (item.avatars.size > 0) ImageLoaderProvider.getInstance().load(mContext, imgFrist, item.avatars[0])
+            else imgFrist.setImageDrawable(null)
+            if (item.avatars.size > 1) ImageLoaderProvider.getInstance().load(mContext, imgSecond, item.avatars[1])
+            else imgSecond.setImageDrawable(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
