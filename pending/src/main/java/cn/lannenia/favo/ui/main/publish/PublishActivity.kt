@@ -25,6 +25,7 @@ class PublishActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_publish)
+        if (savedInstanceState != null) return
         var fragment: Fragment = PublishFragment()
         // The launch extras become the fragment's arguments, so publish options passed by the
         // caller reach the fragment unchanged.
