@@ -55,8 +55,8 @@ class CancelAccountActivity : BaseActivity() {
                     dialog.setTitleText("温馨提示")
                     dialog.setMessageText("确定要注销账号吗？")
                     dialog.setMessageCentered(true)
-                    dialog.setCancelText("确认")
-                    dialog.setConfirmText("取消")
+                    dialog.setCancelText("取消")
+                    dialog.setConfirmText("确认")
                     dialog.setCallback(object : DialogCallback {
                         // The request starts only from the dialog's confirm callback; the other
                         // callbacks leave the page unchanged.
