@@ -20,15 +20,21 @@ class TopicAdapter : BaseQuickAdapter<TopicItemEntity, DefaultViewHolder>(R.layo
         // right ones at this size.
         val width = DisplayUtils.getScreenWidth(mContext) / 3
         // Each slot is filled only if the list has that many avatars; with fewer, the missing
-        // slots are not loaded here, so a recycled view can keep its old image.
+        // slots are cleared here, so a recycled view does not keep its old image.
         if (item.avatars.size >= 1) {
             ImageLoaderProvider.getInstance().loadImage(mContext, iv_avatar_left, ImageUrlUtils.getResizedUrl(item.avatars[0], width * 2))
+        } else {
+            iv_avatar_left.setImageDrawable(null)
         }
         if (item.avatars.size >= 2) {
             ImageLoaderProvider.getInstance().loadImage(mContext, iv_avatar_right_top, ImageUrlUtils.getResizedUrl(item.avatars[1], width))
+        } else {
+            iv_avatar_right_top.setImageDrawable(null)
         }
         if (item.avatars.size >= 3) {
             ImageLoaderProvider.getInstance().loadImage(mContext, iv_avatar_right_bottom, ImageUrlUtils.getResizedUrl(item.avatars[2], width))
+        } else {
+            iv_avatar_right_bottom.setImageDrawable(null)
         }
     }
 }
