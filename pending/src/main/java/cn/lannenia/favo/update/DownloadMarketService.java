@@ -140,7 +140,7 @@ public class DownloadMarketService extends Service {
         @Override
         public void onDownloadBegin(int id, String url) {
             Message message = new Message();
-            message.arg1 = 83;
+            message.arg1 = 81;
             Bundle bundle = new Bundle();
             bundle.putInt("taskId", id);
             bundle.putString("netUrl", url);
@@ -297,7 +297,7 @@ public class DownloadMarketService extends Service {
 
                     if (!TextUtils.isEmpty(localPath) && localPath.toLowerCase().endsWith(".apk")) {
                         if (!TextUtils.isEmpty(successTask.checksum) &&
-                                (!successTask.verifyFile || !FileVerifier.verify(localPath, successTask.checksum))) {
+                                (successTask.verifyFile && !FileVerifier.verify(localPath, successTask.checksum))) {
                             if (!successTask.silent) {
                                 ToastUtils.show(DownloadMarketService.this, getResources().getString(R.string.update_bad_checksum));
                             }
@@ -444,6 +444,7 @@ public class DownloadMarketService extends Service {
         task.checksum = checksum;
         task.silent = silent;
         task.showNotification = showNotification;
+        task.packageName = packageName;
 
         DownloadTaskManager.addTask(task);
 
