@@ -144,12 +144,12 @@ public class DragScaleLayout extends RelativeLayout {
                 float scaleX = releasedChild.getScaleX();
                 float scaleY = releasedChild.getScaleY();
                 if (scaleX != 1 || scaleY != 1) {
-                    if (null == mSettleAnimator) {
-                        mSettleAnimator = new AnimatorSet();
+                    if (null != mSettleAnimator) {
+                        // Cancelling first stops a settle still running from an earlier release
+                        // from fighting the new one over the same scale properties.
+                        mSettleAnimator.cancel();
                     }
-                    // Cancelling first stops a settle still running from an earlier release from
-                    // fighting the new one over the same scale properties.
-                    mSettleAnimator.cancel();
+                    mSettleAnimator = new AnimatorSet();
                     ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(releasedChild, "scaleX", scaleX, 1);
                     scaleXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override

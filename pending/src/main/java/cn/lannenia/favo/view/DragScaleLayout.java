@@ -160,12 +160,11 @@ public class DragScaleLayout extends RelativeLayout {
                     // Only animates when the child is actually scaled; the settle below runs
                     // either way.
                     if (scaleX != 1 || scaleY != 1) {
-                        if (animatorSet == null) {
-                            animatorSet = new AnimatorSet();
+                        if (animatorSet != null) {
+                            // Cancels a running restore before a fresh set takes its place.
+                            animatorSet.cancel();
                         }
-                        // Cancels a running restore before new animators are added to the shared
-                        // set.
-                        animatorSet.cancel();
+                        animatorSet = new AnimatorSet();
                         ObjectAnimator animatorX = ObjectAnimator.ofFloat(releasedChild, "scaleX", scaleX, 1);
                         animatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
