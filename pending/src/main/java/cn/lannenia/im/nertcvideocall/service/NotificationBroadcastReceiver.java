@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import rtc.signaling.SignalingEngine;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 
 /**
@@ -38,7 +40,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 && !TextUtils.isEmpty(fromAccountId)) {
             final InviteParamBuilder inviteParamBuilder = new InviteParamBuilder(channelId, fromAccountId, requestId);
             // No callback is passed, so the result of this call is not observed.
-            signalingEngine.invite(inviteParamBuilder, null);
+            NIMClient.getService(SignallingService.class).rejectInvite(inviteParamBuilder);
         }
     }
 }
