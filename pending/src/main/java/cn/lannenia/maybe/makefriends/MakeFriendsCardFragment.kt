@@ -337,13 +337,13 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
                     if (it.flow_list.isNullOrEmpty()) {
                         if (page == 1) {
                             mBinding.emptyView.showEmpty()
-                            finishLoading()
                         }
+                        finishLoading()
                     } else {
                         appendItems(it.flow_list, isRefresh, it.has_next)
                     }
                 } ?: finishLoading()
-                RefreshUtils.setRefreshing(refreshView, true)
+                RefreshUtils.setRefreshing(refreshView, false)
             }
         })
     }
@@ -379,7 +379,7 @@ class MakeFriendsCardFragment : BaseListFragment<MakeFriendsItemBean, DefaultVie
             helper.setText(R.id.tvInfo, bean.constellation ?: "狮子座")
                     .setText(R.id.tvAge, "${if (bean.age > 0) bean.age else 18}岁")
                     .setText(R.id.tvName, bean.nick)
-                    .addOnClickListener(R.id.ivPhoto, R.id.videoGroup)
+                    .addOnClickListener(R.id.ivPhoto, R.id.videoGroup, R.id.ivAction)
             val photoView = helper.getView<NetImageView>(R.id.ivPhoto)
             photoView.scaleType = ImageView.ScaleType.CENTER_CROP
             val authImageView = helper.getView<NetImageView>(R.id.iv_real_auth)
