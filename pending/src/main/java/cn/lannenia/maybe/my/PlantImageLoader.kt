@@ -11,8 +11,8 @@ class PlantImageLoader(
     private val callback: () -> Unit,
 ) {
     fun loadPlantImage(needAnim: Boolean) {
-        // When needAnim is set the view is only shown; no image is loaded.
-        if (needAnim) {
+        // When needAnim is not set the view is only shown; no image is loaded.
+        if (!needAnim) {
             binding.plantIv.visibility = View.VISIBLE
         } else {
             activity.startPlantImageAnimation(
