@@ -1,6 +1,7 @@
 package cn.lannenia.utils;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcel;
 import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
@@ -20,6 +21,6 @@ public final class KeyboardResultReceiver extends ResultReceiver {
 
     protected KeyboardResultReceiver() {
         // A null handler makes results arrive on the caller's thread instead of a posted handler.
-        super((Parcel) null);
+        super((Handler) null);
     }
 }
