@@ -71,7 +71,7 @@ public class AnalyticsTracker {
         DEBUG_AND_TRACK(true, true);
 
         DebugMode(boolean debugMode, boolean isTrack) {
-            trackEnabled = debugMode;
+            trackEnabled = isTrack;
         }
 
         public boolean isTrackEnabled() {
@@ -294,7 +294,7 @@ public class AnalyticsTracker {
      */
     public static boolean shouldSkipTracking() {
         if (sDebugInterceptor != null) {
-            sDebugInterceptor.skipTracking();
+            return sDebugInterceptor.skipTracking();
         }
         return false;
     }
@@ -440,8 +440,8 @@ public class AnalyticsTracker {
         if (shouldSkipTracking()) {
             return false;
         }
-        if (sDebugInterceptor != null) {
-            sDebugInterceptor.skipAutoTrack();
+        if (sDebugInterceptor != null && sDebugInterceptor.skipAutoTrack()) {
+            return false;
         }
         return this.autoTrackEnabled;
     }
@@ -831,8 +831,8 @@ public class AnalyticsTracker {
     }
 
     public boolean isAutoTrackAllowed(AutoTrackEventType eventType) {
-        if (sDebugInterceptor != null) {
-            sDebugInterceptor.skipAutoTrack();
+        if (sDebugInterceptor != null && sDebugInterceptor.skipAutoTrack()) {
+            return false;
         }
         // Returns true for a non-null type that is not in autoTrackEvents.
         return eventType != null && !autoTrackEvents.contains(eventType);

@@ -1,11 +1,11 @@
 package analytics.core;
 
 /**
- * Hears each time the tracker decides whether to track and whether to auto-track.
+ * Asked each time the tracker decides whether to track and whether to auto-track; true skips it.
  */
 public interface DebugInterceptor {
 
-    void skipTracking();
+    boolean skipTracking();
 
-    void skipAutoTrack();
+    boolean skipAutoTrack();
 }
