@@ -37,6 +37,6 @@ public class EventTimer {
 
     public Double getDuration() {
         long millis = accumulatedDuration + SystemClock.elapsedRealtime() - startTime;
-        return (double) timeUnit.convert(millis, TimeUnit.MILLISECONDS);
+        return (double) TimeUnit.MILLISECONDS.toNanos(millis) / timeUnit.toNanos(1);
     }
 }
