@@ -13,8 +13,11 @@ class BezierInterpolator(x: Float, y: Float, x1: Float, y1: Float) : Interpolato
     val sampleCount = 4096
     override fun getInterpolation(input: Float): Float {
         var output = input
-        // Samples t in steps of 1/4096 and resumes from lastIndex, so it assumes input only grows
-        // within one run; a smaller input reuses the earlier t.
+        // Samples t in steps of 1/4096 and resumes from lastIndex while input grows
+        // within one run; a smaller input restarts the search from t = 0.
+        if (cubicBezier(lastIndex * 1.0 / sampleCount, 0.0, p1.x.toDouble(), p2.x.toDouble(), 1.0) > input) {
+            lastIndex = 0
+        }
         for (i in lastIndex until sampleCount) {
             output = i * 1.0f / sampleCount
             val value = cubicBezier(output.toDouble(), 0.0, p1.x.toDouble(), p2.x.toDouble(), 1.0)
