@@ -134,6 +134,7 @@ class AudioRecordPresenter(
             // recording here that the release check let through.
             if (duration < (sceneDetails?.min_duration_ms ?: 6000L)) {
                 showTooShortToast()
+                updateUiForState(257)
                 return
             }
             isRecording = false
@@ -243,10 +244,10 @@ class AudioRecordPresenter(
             return
         }
         // Only a change in the inside/outside state stops the recording; repeated MOVE events on
-        // the same side do nothing. The stop is always a non-cancel stop.
+        // the same side do nothing. Leaving the button stops the recording as a cancel.
         if (isCanceled != isCancel) {
             isCanceled = isCancel
-            stopRecording(false)
+            stopRecording(isCancel)
         }
     }
 
@@ -300,16 +301,16 @@ class AudioRecordPresenter(
                     }
                 }
 
-                event.action == MotionEvent.ACTION_UP -> {
+                event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
                     if (isTouchDown) {
                         isTouchDown = false
-                        // Releasing outside the button discards the recording; releasing inside
-                        // keeps it if it is long enough.
-                        stopRecording(isOutsideTouch(view, event))
+                        // Releasing outside the button, or a cancelled touch, discards the recording;
+                        // releasing inside keeps it if it is long enough.
+                        stopRecording(event.action == MotionEvent.ACTION_CANCEL || isOutsideTouch(view, event))
                     }
                 }
 
-                event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_MOVE -> {
+                event.action == MotionEvent.ACTION_MOVE -> {
                     if (isTouchDown) {
                         isTouchDown = true
                         updateCancelState(isOutsideTouch(view, event))
