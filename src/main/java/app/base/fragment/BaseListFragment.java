@@ -34,8 +34,8 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
 
 
     /**
-     * Starts at 1; applyData moves it forward after a page arrives, and onRequestFailed moves it
-     * back.
+     * Starts at 1; applyData moves it forward after a page arrives, and onRequestFailed leaves it
+     * as it is.
      */
     public int page = 1;
     public boolean loading;
@@ -295,10 +295,9 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
             return;
         }
 
-        // If page is above 1, the failed request was a load-more, so page steps back to retry the
-        // same page. Pages below 1 match neither branch.
+        // If page is above 1, the failed request was a load-more; page was not advanced, so it
+        // still names the page to retry. Pages below 1 match neither branch.
         if (page > 1) {
-            --page;
             adapter.loadMoreFail();
             if (null != refreshLayout) {
                 refreshLayout.stopRefresh();
@@ -316,12 +315,12 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
 
     /**
-     * index is a data position, so the header count is added to it. getRawItem uses the index
+     * index is a data position, which getItem takes directly. getRawItem uses the index
      * exactly as given.
      */
     public T getItemAt(int index) {
         if (adapter != null) {
-            return adapter.getItem(index + adapter.getHeaderLayoutCount());
+            return adapter.getItem(index);
         }
         return null;
     }
