@@ -24,6 +24,7 @@ public class BaseCache extends BasePlayer {
     private PlayerListener listener;
     private boolean looping;
     private boolean mute;
+    private boolean ready;
 
     public BaseCache(Context context, String streamType, PlayerOptions options) {
         this.context = context;
@@ -60,7 +61,9 @@ public class BaseCache extends BasePlayer {
     @Override
     public void start() {
         if (player != null) {
-            player.start();
+            if (ready) {
+                player.start();
+            }
             return;
         }
         MediaPlayer mp = new MediaPlayer();
@@ -73,6 +76,7 @@ public class BaseCache extends BasePlayer {
         player = mp;
         mp.setLooping(looping);
         mp.setOnPreparedListener(prepared -> {
+            ready = true;
             setMute(mute);
             prepared.start();
             if (listener != null) {
@@ -99,6 +103,7 @@ public class BaseCache extends BasePlayer {
         if (player != null) {
             player.release();
             player = null;
+            ready = false;
         }
     }
 
