@@ -167,9 +167,11 @@ class QuickMatchManager {
                 startMatch(true, enableLocalVideo, callType)
                 return
             }
-            // Without a FragmentActivity on top, the method returns with canStartMatch still
-            // false.
-            val activity = getTopActivity() as? FragmentActivity ?: return
+            // Without a FragmentActivity on top, the method returns and releases the tap lock.
+            val activity = getTopActivity() as? FragmentActivity ?: run {
+                canStartMatch = true
+                return
+            }
             PermissionHelper.requestPermissions(activity, object : PermissionCallback() {
                 override fun onPermissionResult(boolean: Boolean) {
                     super.onPermissionResult(boolean)
@@ -450,7 +452,7 @@ class QuickMatchManager {
                 // The extra message is set on CallState before state 5, so readers of the new
                 // state find the matching peer data.
                 callState1.setState(5)
-                this@QuickMatchManager.initAVChatManager()
+                this@QuickMatchManager.initAVChatManager(matchBean?.enableLocalVideo ?: true)
                 callOut(
                     intentWrapperBean.account,
                     if (intentWrapperBean.isVideo) AvChatManager2.CallType.VIDEO else AvChatManager2.CallType.AUDIO,
