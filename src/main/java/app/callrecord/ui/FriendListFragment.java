@@ -227,8 +227,9 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
     public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         super.onItemClick(adapter, view, pos);
 
-        // The cast assumes every row is a MessageItem2; another row type would throw here.
-        MessageItem2 item = (MessageItem2) adapter.getItem(pos);
+        // Only MessageItem2 rows are handled here; another row type is treated like a missing item.
+        Object rawItem = adapter.getItem(pos);
+        MessageItem2 item = rawItem instanceof MessageItem2 ? (MessageItem2) rawItem : null;
         if (item == null) {
             return;
         }

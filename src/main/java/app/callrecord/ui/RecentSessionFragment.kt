@@ -174,8 +174,8 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
-        // Assumes every row here is a MessageItem2; any other item type would fail this cast.
-        val item = this.adapter.getItem(position) as MessageItem2?
+        // Only MessageItem2 rows are handled here; any other item type counts as no item.
+        val item = this.adapter.getItem(position) as? MessageItem2
         if (null != item) {
             if (1 == item.itemType) {
                 AppRouter.openSingleChat(item.name as String?, item.avatar as String?, item.contactId, item.uid, "NEW_SESSION_LIST")

@@ -196,9 +196,10 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        // This cast assumes the row is a MessageItem2. Ad rows reach here from the ad_layout case,
-        // so a different row type there would throw ClassCastException.
-        MessageItem2 messageItem = (MessageItem2) adapter.getItem(position);
+        // Only MessageItem2 rows are handled here. Ad rows reach here from the ad_layout case and
+        // are treated like a missing item.
+        Object rawItem = adapter.getItem(position);
+        MessageItem2 messageItem = rawItem instanceof MessageItem2 ? (MessageItem2) rawItem : null;
         if (messageItem == null) {
             return;
         }
