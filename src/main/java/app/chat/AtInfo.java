@@ -3,6 +3,7 @@ package app.chat;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,8 +19,8 @@ public class AtInfo {
     public JSONObject toJson(){
         JSONObject jo = new JSONObject();
         try {
-            jo.put("uids",uids);
-            jo.put("nickNames",nickNames);
+            jo.put("uids",uids == null ? null : new JSONArray(uids));
+            jo.put("nickNames",nickNames == null ? null : new JSONArray(nickNames));
         } catch (JSONException e) {
             e.printStackTrace();
         }
