@@ -285,12 +285,22 @@ public class MessageItem extends BaseMessageItem {
 
     @Override
     public boolean equals(Object obj) {
-        // Two items are equal when their contact ids match, even across different messages; two
-        // items with no info both have "" and compare equal. hashCode is not overridden to match.
+        // Two items are equal when their message uuids match; an item without a uuid equals only
+        // itself. hashCode is overridden to match.
         if (obj instanceof MessageItem) {
-            return TextUtils.equals(((MessageItem) obj).getContactId(), getContactId());
+            String uuid = getUuid();
+            if (TextUtils.isEmpty(uuid)) {
+                return obj == this;
+            }
+            return TextUtils.equals(((MessageItem) obj).getUuid(), uuid);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        String uuid = getUuid();
+        return TextUtils.isEmpty(uuid) ? System.identityHashCode(this) : uuid.hashCode();
     }
 
     @Override
