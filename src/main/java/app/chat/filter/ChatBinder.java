@@ -63,13 +63,13 @@ public class ChatBinder extends Binder {
     }
 
     /**
-     * This removes whatever listener is stored under the observer's chat ID, even one registered
-     * later by another observer.
+     * This removes the listener stored under the observer's chat ID only if it is this observer,
+     * so one registered later by another observer stays.
      */
     public void unregisterListener(ChatObserver observer) {
         String chatId = observer.getChatID();
         if (!TextUtils.isEmpty(chatId)) {
-            chatListeners.remove(chatId);
+            chatListeners.remove(chatId, observer);
         }
         globalListeners.remove(observer);
     }
@@ -161,9 +161,9 @@ public class ChatBinder extends Binder {
                     if (chatListeners.containsKey(sessionId)) {
                         ChatObserver chatListener = chatListeners.get(sessionId);
                         if (chatListener != null) {
-                            // A matching listener receives every message in the batch, including
-                            // those from other sessions, not just its own group.
-                            for (IMMessage iMMessage : data) {
+                            // A matching listener receives only the messages of its own group.
+                            List<IMMessage> sessionList = sessionMessages.get(sessionId);
+                            for (IMMessage iMMessage : sessionList) {
                                 if (iMMessage.getSessionType() == SessionTypeEnum.Team) {
                                     chatListener.onReceiveMessage(new MessageItem(iMMessage));
                                 } else {
@@ -259,7 +259,7 @@ public class ChatBinder extends Binder {
 
     /**
      * Chat room messages go to chat listeners only, never to global listeners. As with
-     * dispatchMessages, a matching listener gets the whole batch.
+     * dispatchMessages, a matching listener gets only its own session's messages.
      */
     public void dispatchChatRoomMessages(List<ChatRoomMessage> data) {
         if (data != null && !data.isEmpty()) {
@@ -287,7 +287,9 @@ public class ChatBinder extends Binder {
                         ChatObserver chatListener = chatListeners.get(sessionId);
                         if (chatListener != null) {
                             for (ChatRoomMessage iMMessage : data) {
-                                chatListener.onReceiveMessage(new ChatRoomItem(iMMessage));
+                                if (iMMessage != null && TextUtils.equals(sessionId, iMMessage.getSessionId())) {
+                                    chatListener.onReceiveMessage(new ChatRoomItem(iMMessage));
+                                }
                             }
                         }
                     }
