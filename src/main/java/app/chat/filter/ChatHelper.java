@@ -107,8 +107,8 @@ public class ChatHelper {
     }
 
     /**
-     * Every account gets the same UserInfo, which describes the local user. It reads accountInfo
-     * on each call, so it follows a later init.
+     * The local account gets a UserInfo that describes the local user; other accounts are looked
+     * up in UserInfoCache. It reads accountInfo on each call, so it follows a later init.
      */
     public static UserInfoProvider buildUserInfoProvider() {
 
@@ -132,7 +132,11 @@ public class ChatHelper {
         return new UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String account) {
-                return userInfo;
+                ChatAccount self = getAccountInfo();
+                if (self != null && (TextUtils.equals(account, self.getAccount()) || TextUtils.equals(account, self.getUid()))) {
+                    return userInfo;
+                }
+                return UserInfoCache.getUserInfo(account);
             }
 
             @Override
