@@ -28,12 +28,12 @@ import im.chatroom.enter.ChatRoomEnterState;
 import im.chatroom.enter.EnterCallback;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 // 聊天室工具类
 public class ChatRoomHelper {
@@ -201,9 +201,8 @@ public class ChatRoomHelper {
     }
 
     public static void pullMessageHistory2(String roomId, long msgId, int size, Callback<List<ChatRoomMessage>> callback) {
-        // A weak reference, so a callback the caller has dropped is skipped instead of being held
-        // until the result arrives.
-        final WeakReference<Callback<List<ChatRoomMessage>>> ref = new WeakReference<>(callback);
+        // The callback is held until the result arrives. A null callback is skipped.
+        final AtomicReference<Callback<List<ChatRoomMessage>>> ref = new AtomicReference<>(callback);
         final InvocationFuture<List<ChatRoomMessage>> future = getChatRoomService().pullMessageHistory(roomId, msgId, size);
         future.setCallback(new RequestCallback<List<ChatRoomMessage>>() {
             @Override
