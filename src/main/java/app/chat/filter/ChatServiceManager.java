@@ -31,8 +31,8 @@ public class ChatServiceManager {
 
 
     /**
-     * An observer gets an entry only in onServiceConnected, not when bindService is called, so the
-     * map lists only connected observers.
+     * An observer gets an entry when bindService is called; onServiceConnected fills in its binder,
+     * so an entry with a null binder is bound but not yet connected.
      */
     public static Map<ChatObserver, ConnectionInfo> connections = new HashMap<>();
 
@@ -71,12 +71,14 @@ public class ChatServiceManager {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     // Only a binder of the local class is used; any other binder leaves the
-                    // observer unregistered and out of the map.
-                    if (service instanceof ChatBinder) {
+                    // observer unregistered with a null binder in its entry.
+                    ConnectionInfo info = connections.get(observer);
+                    // Only the connection still stored for this observer takes the binder; one
+                    // already unbound is ignored.
+                    if (service instanceof ChatBinder && info != null && info.connection == this) {
                         ChatBinder binder = (ChatBinder) service;
                         binder.registerListener(observer);
-                        // The stored connection is this same instance, which unbindService needs.
-                        getConnections().put(observer, new ConnectionInfo(this,binder));
+                        info.binder = binder;
                     }
                 }
 
@@ -85,6 +87,7 @@ public class ChatServiceManager {
 
                 }
             };
+            connections.put(observer, new ConnectionInfo(connection, null));
             context.bindService(new Intent(context, ChatService.class), connection, Context.BIND_AUTO_CREATE );
         }
     }
