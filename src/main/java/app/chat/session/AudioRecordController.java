@@ -328,7 +328,13 @@ public class AudioRecordController implements View.OnTouchListener, IAudioRecord
                 stopRecord(isOutsideRecordArea(v, event));
             }
             return false;
-        } else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (touchHeld) {
+                touchHeld = false;
+                stopRecord(true);
+            }
+            return false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (touchHeld) {
                 this.setCancelState(isOutsideRecordArea(v, event));
             }
