@@ -381,7 +381,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
                             // store. Other item types change in memory only.
                             NIMClient.getService(MsgService.class).updateIMMessage(((MessageItem) item).message);
                         }
-                        adapter.notifyItemChanged(i);
+                        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                     }
                     break;
                 }
