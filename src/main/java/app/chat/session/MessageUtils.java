@@ -174,8 +174,13 @@ public class MessageUtils {
      * receive observers, so open chat screens append it as they do an incoming one.
      */
     public static InvocationFuture<Void> sendMessage3(IMMessage message, String nick, String avatar, String sessionName, boolean isFemale, boolean updateUI) {
-        InvocationFuture<Void> future = sendMessage2(message, nick, avatar, isFemale, false);
-        if (sessionName != null) message.setPushContent(sessionName + " " + message.getPushContent());
+        message.setPushContent((sessionName != null ? sessionName + " " : "") + nick + ": " + summary(message));
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("nick", nick);
+        payload.put("avatar", avatar);
+        payload.put("is_female", isFemale);
+        message.setPushPayload(payload);
+        InvocationFuture<Void> future = msgService().sendMessage(message, false);
         if (updateUI) msgService().saveMessageToLocal(message, true);
         return future;
     }
