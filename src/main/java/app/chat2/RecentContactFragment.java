@@ -1120,6 +1120,7 @@ public class RecentContactFragment extends BaseChatFragment {
             for (BaseSession listener : chatRoomListeners) {
                 ChatServiceManager.unbindChatService(activity, listener);
             }
+            chatRoomListeners = null;
         }
         EventBus.getDefault().unregister(this);
 
@@ -1310,27 +1311,31 @@ public class RecentContactFragment extends BaseChatFragment {
                 chatRoomListener = null;
             }
             // A listener is replaced only when the room at this index changed. A kept listener
-            // still points to the binding from an earlier bind.
+            // looks up the current binding by its index.
             if (chatRoomListener == null || !TextUtils.equals(chatRoomListener.getChatID(), String.valueOf(bean.nim_room_id))) {
                 if (chatRoomListener != null) {
                     ChatServiceManager.unbindChatService(activity, chatRoomListener);
                 }
-                final ChatRoomEnterBinding f_roomBinding = roomBinding;
                 chatRoomListener = new BaseSession(String.valueOf(bean.nim_room_id), null) {
                     @Override
                     public void onReceiveMessage(MessageItem2 item) {
                         if (MessageFilter.shouldFilterItem(activity, item)) {
                             return;
                         }
-                        if (item instanceof ChatRoomItem) {
-                            setChatRoomLastMessage(f_roomBinding, (ChatRoomItem) item);
+                        int index = chatRoomListeners != null ? chatRoomListeners.indexOf(this) : -1;
+                        if (item instanceof ChatRoomItem && chatRoomBindings != null
+                                && index >= 0 && index < chatRoomBindings.size()) {
+                            setChatRoomLastMessage(chatRoomBindings.get(index), (ChatRoomItem) item);
                         }
                     }
                 };
                 ChatServiceManager.bindChatService(activity, chatRoomListener);
-                // The new listener is appended to the end, not placed at index i. After a
-                // replacement the list no longer lines up with chatRooms.
-                chatRoomListeners.add(chatRoomListener);
+                // The new listener is placed at index i, so the list lines up with chatRooms.
+                if (i < chatRoomListeners.size()) {
+                    chatRoomListeners.set(i, chatRoomListener);
+                } else {
+                    chatRoomListeners.add(chatRoomListener);
+                }
             }
         }
     }
