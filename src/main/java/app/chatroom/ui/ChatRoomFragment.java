@@ -184,6 +184,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
 
     public boolean onBackPressed() {
         if (inputPanel != null && inputPanel.isPanelShown()) {
+            inputPanel.resetPanel();
             return true;
         }
 
@@ -232,16 +233,16 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
             birthdayPopup.dismiss();
         }
 
+        if (giftQueues != null) {
+            giftQueues.clear();
+        }
+
         if (giftPopupLeft != null) {
             giftPopupLeft.dismiss();
         }
 
         if (giftPopupRight != null) {
             giftPopupRight.dismiss();
-        }
-
-        if (giftQueues != null) {
-            giftQueues.clear();
         }
     }
 
@@ -1018,7 +1019,9 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Re
         }
         // Removing before adding lets repeated room updates reuse one header view without adding
         // it twice.
-        centerContainer.removeView(headerBinding.getRoot());
+        if (headerBinding.getRoot().getParent() instanceof ViewGroup) {
+            ((ViewGroup) headerBinding.getRoot().getParent()).removeView(headerBinding.getRoot());
+        }
         centerContainer.addView(headerBinding.getRoot());
 
         // 填充广告信息
