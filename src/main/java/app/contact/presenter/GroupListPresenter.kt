@@ -33,7 +33,7 @@ class GroupListPresenter(val mView: BannerCallback) : EmptyPresenter(mView) {
     fun getGroupList(tab: Int, isRefresh: Boolean) {
         if (isChatGroup) {
             // Chat-group mode pages by cursor and never reports banners or recommended rooms.
-            mGroupChatModel.fetchGroupList(tab, pageCursor, object :
+            mGroupChatModel.fetchGroupList(tab, if (isRefresh) null else pageCursor, object :
                 DefaultObserver<GroupSquareBean?>() {
 
                 override fun onError(ex: ApiException?) {
