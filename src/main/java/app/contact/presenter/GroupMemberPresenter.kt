@@ -152,9 +152,11 @@ class GroupMemberPresenter(private val mView: MemberListCallback?) : EmptyPresen
         mTypeTitleMap["ADMIN"] = if (mIsChatGroup) "\u7ba1\u7406\u5458" else "\u526f\u65cf\u957f"
         mTypeTitleMap["MEMBER"] = "\u6210\u5458"
         for (bean in list) {
-            // Once all three labels are used, the remaining beans keep whatever title they already
-            // had.
-            if (mTypeTitleMap.isEmpty()) break
+            // Once all three labels are used, the remaining beans get an empty title.
+            if (mTypeTitleMap.isEmpty()) {
+                bean.typeTitle = ""
+                continue
+            }
             val typeTitle = mTypeTitleMap[bean.type]
             if (!typeTitle.isNullOrEmpty()) {
                 mTypeTitleMap.remove(bean.type)
