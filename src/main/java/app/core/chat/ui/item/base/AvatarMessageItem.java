@@ -176,10 +176,10 @@ public abstract class AvatarMessageItem extends BaseMessageItem {
             tvGender.setVisibility(View.GONE);
         }
         // read status
-        if (item.getGender() != 1 && showReadStatus()) {
+        if (showReadStatus()) {
             TextView messageReadStatus = holder.getView(R.id.read_status_txt);
             if (messageReadStatus != null) {
-                messageReadStatus.setVisibility(item.isRemoteRead() ? View.VISIBLE : View.GONE);
+                messageReadStatus.setVisibility(item.getGender() != 1 && item.isRemoteRead() ? View.VISIBLE : View.GONE);
             }
         }
 
