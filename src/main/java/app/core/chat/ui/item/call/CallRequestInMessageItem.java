@@ -58,9 +58,11 @@ public class CallRequestInMessageItem extends WithAvatarInMessageItem {
     public final void bindRequestInfo(DefaultViewHolder holder,VideoChatRequestInfo info,boolean isVideo){
         if(isVideo){
             holder.getView(R.id.view_video_request).setVisibility(View.VISIBLE);
+            holder.getView(R.id.view_audio_request).setVisibility(View.GONE);
             holder.addOnClickListener(R.id.view_video_request);
         }else {
             holder.getView(R.id.view_audio_request).setVisibility(View.VISIBLE);
+            holder.getView(R.id.view_video_request).setVisibility(View.GONE);
             holder.addOnClickListener(R.id.view_audio_request);
         }
 
