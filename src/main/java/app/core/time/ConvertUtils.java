@@ -26,8 +26,13 @@ public class ConvertUtils {
         String[] unitDesc = { "天", "小时", "分钟", "秒", "毫秒", };
         int[] divisor = { 24 * 60 * 60 * 1000, 60 * 60 * 1000, 60 * 1000, 1000, 1 };
         int showMaxUnitNum = Math.min(maxUnitNum, 5);
-        for (int i = 0; i < showMaxUnitNum; ++i) {
-            // Units with a zero value are skipped without using up a slot; e.g. 3,600,500 ms with
+        int firstUnit = 0;
+        while (firstUnit < 4 && leftTime < divisor[firstUnit]) {
+            ++firstUnit;
+        }
+        int endUnit = Math.min(firstUnit + showMaxUnitNum, 5);
+        for (int i = firstUnit; i < endUnit; ++i) {
+            // Leading units with a zero value are skipped without using up a slot; e.g. 3,600,500 ms with
             // limit 5 gives "1小时500毫秒", while limit 2 gives only "1小时".
             if (leftTime >= divisor[i]) {
                 long value = leftTime / divisor[i];
