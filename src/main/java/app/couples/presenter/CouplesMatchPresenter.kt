@@ -31,7 +31,8 @@ class CouplesMatchPresenter(private val mView: MessageCallback?) : EmptyPresente
 
     val currentAnimationAvatar: String get() {
         // The index wraps over the avatar list. Until a result sets the size, or if the list is
-        // empty, the size is zero and the modulo throws.
+        // empty, the size is zero and an empty avatar is returned.
+        if (mAvatarSize == 0) return ""
         return mAvatarList?.get(mCurrentIndex % mAvatarSize).firstNonEmpty("")
     }
 
