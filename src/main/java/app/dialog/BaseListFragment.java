@@ -145,7 +145,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
     }
 
     public void resetLoadState() {
-        showEmpty();
+        hideEmpty();
         hideLoading();
     }
 
@@ -227,7 +227,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
      * 通知加载失败
      */
     public void onLoadFailed() {
-        // resetLoadState shows the empty view on every failure; below, it is shown only for an
+        // resetLoadState hides the empty view on every failure; below, it is shown only for an
         // empty page-1 result.
         resetLoadState();
         loading = false;
@@ -235,11 +235,10 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
             return;
         }
 
-        // page holds the next page to request, so on a load-more failure it steps back to match
-        // the request that failed.
+        // page holds the next page to request and is advanced only on success, so on a load-more
+        // failure it already matches the request that failed.
         if (page > 1) {
-            // Example: after page 2 loaded, page is 3; a failed load-more brings it back to 2.
-            page--;
+            // Example: after page 2 loaded, page is 3; a failed load-more leaves it at 3 for the retry.
             adapter.loadMoreFail();
         } else {
             //如果是第一页，显示EmptyView
