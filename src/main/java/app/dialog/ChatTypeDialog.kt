@@ -77,7 +77,7 @@ class ChatTypeDialog(context: Context, listenerBuilder: (ChatActions) -> Unit) :
                 visibility = View.VISIBLE
                 text = context.getString(
                     R.string.chat_price_cost,
-                    if (chatPrice.video_price == 0) 300 else chatPrice.audio_price,
+                    if (chatPrice.audio_price == 0) 300 else chatPrice.audio_price,
                     "金币"
                 )
 
