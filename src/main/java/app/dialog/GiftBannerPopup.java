@@ -325,8 +325,7 @@ public class GiftBannerPopup extends PopupWindow {
             binding.ivNumFirst.setVisibility(View.INVISIBLE);
             binding.ivNumSecond.setVisibility(View.INVISIBLE);
             binding.ivNumThird.setVisibility(View.INVISIBLE);
-            // Shows up to three digit images; counts over 999 give a first digit above 9 and throw
-            // ArrayIndexOutOfBoundsException.
+            // Shows up to three digit images; counts over 999 are shown as 999.
             if (comboCount <= 9) {
                 // 一位数直接显示
                 binding.ivNumFirst.setImageResource(numberIcons[comboCount]);
@@ -341,6 +340,7 @@ public class GiftBannerPopup extends PopupWindow {
                 binding.ivNumSecond.setVisibility(View.VISIBLE);
             } else {
                 // 三位数
+                comboCount = Math.min(comboCount, 999);
                 int firstDigit = comboCount / 100;
                 int secondDigit = (comboCount % 100) / 10;
                 int thirdDigit = comboCount % 10;
