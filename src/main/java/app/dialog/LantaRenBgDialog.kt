@@ -99,7 +99,7 @@ class LantaRenBgDialog : LifecycleFragment() {
                 override fun onNext(data: LantaRenBg?) {
                     // The loading view is stopped on both success and error so it never keeps
                     // spinning after the request ends.
-                    view!!.findViewById<LoadingView>(MaybeR.id.loading_view).stop()
+                    view?.findViewById<LoadingView>(MaybeR.id.loading_view)?.stop()
                     data?.run {
                         presenter.hide()
                         // Replaces the list with the fetched backgrounds rather than appending to
@@ -109,7 +109,7 @@ class LantaRenBgDialog : LifecycleFragment() {
                 }
 
                 override fun onError(e: ApiException?) {
-                    view!!.findViewById<LoadingView>(MaybeR.id.loading_view).stop()
+                    view?.findViewById<LoadingView>(MaybeR.id.loading_view)?.stop()
                     showToast(e?.message ?: this@LantaRenBgDialog.getString(R.string.server_error))
                 }
             })
