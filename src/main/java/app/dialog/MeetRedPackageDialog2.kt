@@ -140,6 +140,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
 
     override fun onRecordReachedMaxTime(maxTime: Int) {
         recorder?.handleEndRecord(true, maxTime)
+        LantaRenManager.instance.setPlayerMuted(false)
     }
 
     override fun onRecordStart(file: File?, recordType: RecordType?) {
@@ -201,7 +202,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
         if (!isRecording) return
         if (isCanceled == cancel) return
         isCanceled = cancel
-        completeRecord(false)
+        completeRecord(cancel)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -248,7 +249,7 @@ class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioReco
                 event.action == MotionEvent.ACTION_CANCEL || (event.action == MotionEvent.ACTION_MOVE) -> {
                     if (isPressed) {
                         isPressed = true
-                        setCanceled(v.isTouchOutside(event))
+                        setCanceled(event.action == MotionEvent.ACTION_CANCEL || v.isTouchOutside(event))
                     }
                 }
             }
