@@ -71,7 +71,7 @@ class NewbieRewardsDialog(context: Context) :
         show()
         adapter.setNewData(tasks)
         // 找到第一个未完成 的任务
-        currentTask = tasks.first { !it.isComplete }
+        currentTask = tasks.firstOrNull { !it.isComplete }
 
         val jsonBuilder = JSONObjectBuilder.build()
         jsonBuilder.put("task", currentTask?.title.firstNonEmpty(""))
