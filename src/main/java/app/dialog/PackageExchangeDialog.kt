@@ -85,6 +85,7 @@ class PackageExchangeDialog(context: Context) : BaseDialog(context) {
     private var count = 1
 
     fun bind(packageBean: PackageBean, listener: (Int) -> Unit) {
+        count = 1
         this.show()
         mBinding.ivImage.loadWithPlaceholder(packageBean.icon_url, R.drawable.img_package_default)
         mBinding.tvAction.text = packageBean.operate_btn_tip
