@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,18 @@ public class NewbieRewardsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ManorActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7L, opened.getLongExtra("uid", 0));
+        host.pause().stop().destroy();
+    }
+
+    /** With every task done the sheet still shows, its button falling back to the "go finish" text. */
+    @Test
+    public void withEveryTaskDoneTheSheetStillShows() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        NewbieRewardsDialog dialog = new NewbieRewardsDialog(host.get());
+        dialog.showTasks(List.of(new NewbieRewardsTaskBean("Fill in your profile", "", "", "10", "#FF0000", "Done")));
+
+        assertTrue(dialog.isShowing());
+        assertEquals(host.get().getString(R.string.go_finish), ((TextView) dialog.findViewById(R.id.action_tv)).getText().toString());
         host.pause().stop().destroy();
     }
 }
