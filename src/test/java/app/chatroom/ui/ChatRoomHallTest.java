@@ -141,6 +141,17 @@ public class ChatRoomHallTest {
     }
 
     @Test
+    public void backClosesTheOpenEmojiPanelAndKeepsTheRoom() throws Exception {
+        ChatRoomActivity page = openByLink();
+        page.findViewById(R.id.iv_emoji).performClick();
+        assertTrue(page.chatDelegate.inputPanel.isPanelShown());
+
+        page.onBackPressed();
+        assertFalse(page.chatDelegate.inputPanel.isPanelShown());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void theMessageTabsRoomEntryOpensTheRoom() throws Exception {
         MainActivity main = (MainActivity) opened.get(0).get();
         main.findViewById(R.id.cs_tab_message).performClick();
