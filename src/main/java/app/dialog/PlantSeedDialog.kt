@@ -48,9 +48,8 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
 
     companion object {
         /**
-         * Shared by every dialog instance and kept after dismiss, so a seed chosen in one showing
-         * is still selected the next time and is passed to each new SeedAdapter to draw its
-         * highlight.
+         * Shared by every dialog instance and cleared each time new seed data is shown, and is
+         * passed to each new SeedAdapter to draw its highlight.
          */
         var selectedSeed: PropItem? = null
     }
@@ -62,6 +61,7 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
     private var currentPage = 0
     private val binding = DialogGameSeedBinding.inflate(layoutInflater)
     private val viewModel: FarmlandApi by lazy { FarmlandApi(activity) }
+    private val seedSelector = Selector()
 
     init {
         setGravity(android.view.Gravity.BOTTOM)
@@ -87,6 +87,7 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
         // Shown before binding so the dialog's onCreate has run and set the content view.
         super.show()
         binding.tvGrapeCount.text = "${seedBean.grape_coins}"
+        selectedSeed = null
         setupTabs(seedBean.user_prop_list, landId)
 
         binding.llCharge.setOnClickListener {
@@ -257,7 +258,7 @@ class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
         landId: Long
     ) : PagerAdapter(), BaseQuickAdapter.OnItemClickListener {
         private val viewSparseArray = SparseArray<View>()
-        private val selector = Selector()
+        private val selector = seedSelector
 
         override fun isViewFromObject(view: View, any: Any) = view === any
 

@@ -183,7 +183,7 @@ public class SingleChatGamesTest {
         landView.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() == seeds && seeds.isShowing());
         seeds.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> "种子不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请先选择种子".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("UN_PLANT", QyGameApi.chatLands(server.store).get(Long.parseLong(peer)).get("land_status").getAsString());
     }
 
