@@ -165,8 +165,8 @@ class PoolAppellationDialog(context: Context) : BaseDialog2(context, R.style.dia
         init {
             // Preselects the first item of each list so that every page starts with a selection
             // for getSelectedAppellation to find.
-            appellations?.get(0)?.isSelected = true
-            highAppellations?.get(0)?.isSelected = true
+            appellations?.firstOrNull()?.isSelected = true
+            highAppellations?.firstOrNull()?.isSelected = true
         }
 
 
