@@ -484,8 +484,11 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
             return
         }
         logViewEventHost(-328, 10)
-        couponView = requireView().findViewById<ViewStub>(cn.lannenia.maybe.R.id.coupon_view_stub)
-            .inflate()
+        if (couponView == null) {
+            couponView = requireView().findViewById<ViewStub>(cn.lannenia.maybe.R.id.coupon_view_stub)
+                .inflate()
+        }
+        couponView?.visibility = View.VISIBLE
         couponView?.let {
             val titleTv = it.findViewById<TextView>(R.id.title_tv)
             val countDownTv = it.findViewById<TextView>(R.id.count_down_tv)
