@@ -46,8 +46,12 @@ class RedPacketDialog(context: Context) : BaseDialog2(context) {
         setGravity(Gravity.CENTER)
     }
 
+    private var pendingReport: Runnable? = null
+
     override fun dismiss() {
         // Cancel the animation and reset the angle so a reused dialog starts with a flat button.
+        pendingReport?.let { binding.ivButtonOpen.removeCallbacks(it) }
+        pendingReport = null
         rotationAnimator.cancel()
         binding.ivButtonOpen.rotationY = 0f
         super.dismiss()
@@ -81,6 +85,9 @@ class RedPacketDialog(context: Context) : BaseDialog2(context) {
             binding.ivBg.setImageResource(R.drawable.img_activity_red_packet_bg)
             showPacketState("default", contentText, "", redPacketId)
         } else {
+            binding.ivActivity.post {
+                binding.ivActivity.loadDefault(imageUrl)
+            }
             // The background image is loaded first; the packet state follows once loading ends
             binding.ivBg.post(LoadImageTask(bgUrl, buttonUrl, contentText, textColor, redPacketId))
         }
@@ -97,7 +104,7 @@ class RedPacketDialog(context: Context) : BaseDialog2(context) {
         content: String?
     ) {
         EventTracker.trackView(mContext, -370, 10)
-        binding.loadingView.show()
+        binding.loadingView.dismiss()
         // A blank button URL hides the open button, so the packet cannot be opened and only the
         // close button remains.
         if (redPacketUrl.isNullOrBlank()) {
@@ -164,14 +171,17 @@ class RedPacketDialog(context: Context) : BaseDialog2(context) {
             if (clickUrl.isNullOrBlank()) {
                 dismiss()
             } else {
+                if (pendingReport != null) return
                 // Spin the button for a random moment before reporting the opening
                 val randomTime = ThreadLocalRandom.current().nextInt(1000, 3000)
                 rotationAnimator.start()
+                val task = Runnable {
+                    reportEvent(clickUrl ?: "")
+                    dismiss()
+                }
+                pendingReport = task
                 v.postDelayed(
-                    {
-                        reportEvent(clickUrl ?: "")
-                        dismiss()
-                    },
+                    task,
                     randomTime.toLong()
                 )
             }
@@ -190,11 +200,11 @@ class RedPacketDialog(context: Context) : BaseDialog2(context) {
 
         inner class ImageLoadCallback : NetImageView.LoadCallback {
             override fun onLoadSuccess() {
-                binding.ivBg.setImageResource(R.drawable.img_activity_red_packet_bg)
                 showPacketState(buttonUrl, contentText, textColor, redPacketId)
             }
 
             override fun onLoadFailed() {
+                binding.ivBg.setImageResource(R.drawable.img_activity_red_packet_bg)
                 showPacketState(buttonUrl, contentText, textColor, redPacketId)
             }
         }
