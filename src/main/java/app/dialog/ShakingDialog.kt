@@ -36,6 +36,7 @@ class ShakingDialog(context: Context) : BaseDialog2(context) {
             // The animation end is the only way this dialog closes, because onCreate makes it not
             // cancelable. The sound player is released here whether or not a sound was started.
             override fun onAnimationEnd(animator: Animator?) {
+                mBinding.shakingLottie.removeAnimatorListener(this)
                 dismiss()
                 CallSoundPlayer.getInstance().release()
                 onShakeEnd()
