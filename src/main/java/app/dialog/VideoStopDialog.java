@@ -48,6 +48,7 @@ public class VideoStopDialog extends BaseDialog2 implements View.OnClickListener
         // show() runs first so onCreate has inflated the binding before it is used below; if the
         // context is no longer alive show() returns early and onCreate never runs.
         super.show();
+        if (binding == null) return;
         this.fromSelf = fromSelf;
         this.attachment = attachment;
 
