@@ -208,7 +208,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
                 val params = window.attributes
                 var ratio = 0f
                 //尝试获取指定的大小
-                if (url != null && url.contains("ratio")) {
+                if (url != null && url.contains("ratio") && url.contains("?")) {
                     val start = url.indexOf("?")
                     val end = url.length
                     val query = url.substring(start, end)
