@@ -391,8 +391,8 @@ class TruthOrDareGameController : EmoticonListener {
     private fun loadEmoticon(optionInclude: EmoticonOptionView, url: EmoticonBean, complete: () -> Unit) {
         binding ?: return
         with(optionInclude) {
-            // The static icon is hidden while the animation loads, and is shown again only on SVGA
-            // failure.
+            // The static icon is hidden while the animation loads, and is shown again only on
+            // Lottie or SVGA failure.
             emotionIv.visibility = View.GONE
             when {
                 TextUtils.equals(url.ani_type, "GIF") -> {
@@ -407,6 +407,11 @@ class TruthOrDareGameController : EmoticonListener {
                         emotionLottie.resumeAnimation()
                         emotionLottie.setComposition(it)
                         complete()
+                    }.addFailureListener { e ->
+                        Logger.error(e?.message)
+                        complete()
+                        emotionLottie.visibility = View.GONE
+                        emotionIv.visibility = View.VISIBLE
                     }
                 }
                 TextUtils.equals(url.ani_type, "SVGA") -> {
