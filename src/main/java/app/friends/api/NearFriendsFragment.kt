@@ -82,6 +82,8 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
 
     private var headerView: View? = null
 
+    private var locationListener: LocationManager.LocationCallback? = null
+
     private val binding: BannerLayoutBinding by bindingLazy
 
     override fun getLayoutId(): Int {
@@ -172,6 +174,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
             if (longitude.isNullOrBlank() || latitude.isNullOrBlank()) {
                 val locationCallber = object : LocationManager.LocationCallback {
                     override fun onLocationFailed() {
+                        LocationManager.getInstance().unRegisterListener(this)
                     }
 
                     override fun onLocationUpdated(
@@ -215,6 +218,8 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                         LocationManager.getInstance().unRegisterListener(this)
                     }
                 }
+                locationListener?.let { LocationManager.getInstance().unRegisterListener(it) }
+                locationListener = locationCallber
                 LocationManager.getInstance().registerListener(locationCallber)
                 LocationManager.getInstance().startLocation()
             } else {
@@ -259,6 +264,8 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
         // This pairs with the register call in onViewCreated, so events are only received while
         // the view exists.
         EventBus.getDefault().unregister(this)
+        locationListener?.let { LocationManager.getInstance().unRegisterListener(it) }
+        locationListener = null
 
     }
 
