@@ -158,10 +158,12 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     }
 
     /**
-     * Returns whether the input panel is shown.
+     * While the input panel is shown, closes it and returns true.
      */
     fun onBackPressed(): Boolean {
-        return chatHelper?.isPanelShown ?: false
+        if (chatHelper?.isPanelShown != true) return false
+        chatHelper?.resetPanel()
+        return true
     }
 
     override fun onCreateView(
@@ -183,6 +185,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         presenter.onDestroy()
         inputHelper?.onPause()
         chatHelper?.onPanelReset()
+        chatHelper?.onDestroy()
         giftBirthdayQueue?.clear()
         tipPopup?.dismiss()
         countDownTimer?.cancel()
@@ -245,7 +248,6 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     override fun onPause() {
         super.onPause()
         presenter.onPause()
-        chatHelper?.onDestroy()
     }
 
     override fun onResume() {
@@ -375,7 +377,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                 AppRouter.openFamilyApply(presenter.mGroupId)
             }
         } else {
-            groupBinding.applyCountTxt.visibility = View.GONE
+            groupBinding.groupApplyCs.visibility = View.GONE
         }
 
     }
