@@ -75,7 +75,9 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
         presenter.initGroupSquareList(tabType ?: "")
         // Registered after the presenter call and unregistered in onDestroy, not onDestroyView, so
         // events may still arrive while the view is being rebuilt.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     private fun setupViews() {
