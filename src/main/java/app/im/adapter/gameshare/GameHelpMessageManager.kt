@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.AnimationDrawable
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -32,6 +34,7 @@ import java.util.TimerTask
 object GameHelpMessageManager {
 
     private var refreshTimer: Timer? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Both maps are keyed by voice URL. playVoice adds entries and onEndPlay removes them, so only
      * the clip that is playing or pending can be found.
@@ -40,13 +43,17 @@ object GameHelpMessageManager {
     private val pendingViews = hashMapOf<String, View>()
 
     /**
-     * Releases the shared audio controller and cancels the countdown timer. The position maps are
-     * left unchanged, so a later bind can start a new timer.
+     * Releases the shared audio controller, cancels the countdown timer and clears the position
+     * maps. A later bind registers its rows again and can start a new timer.
      */
     fun release() {
         getAudioController().release()
-        refreshTimer?.cancel()
-        refreshTimer = null
+        synchronized(viewsByPosition) {
+            refreshTimer?.cancel()
+            refreshTimer = null
+            viewsByPosition.clear()
+            attachmentsByPosition.clear()
+        }
     }
 
     private val playListener = object : AudioPlayListener {
@@ -151,15 +158,26 @@ object GameHelpMessageManager {
             }
             // Only rows with at least one live countdown are registered, keyed by adapter
             // position. A rebind of the same position replaces or clears the old entry.
-            if (viewList.isNotEmpty()) {
-                viewsByPosition[position] = viewList
-                attachmentsByPosition[position] = data
-                // The timer is created only once. The holder passed to it on this first call is
-                // the one used afterwards for every posted update.
-                startRefreshTimer(helper)
-            } else {
-                viewsByPosition.remove(position)
-                attachmentsByPosition.remove(position)
+            synchronized(viewsByPosition) {
+                val holderViews = listOf<View>(
+                    helper.getView<View>(R.id.update_time_tv),
+                    helper.getView<View>(R.id.help_duration_tv),
+                    helper.getView<View>(R.id.send_game_help_tv)
+                )
+                viewsByPosition.filterValues { list -> list.any { it in holderViews } }.keys.forEach {
+                    viewsByPosition.remove(it)
+                    attachmentsByPosition.remove(it)
+                }
+                if (viewList.isNotEmpty()) {
+                    viewsByPosition[position] = viewList
+                    attachmentsByPosition[position] = data
+                    // The timer is created only once; its updates are posted through the
+                    // main-looper handler.
+                    startRefreshTimer(helper)
+                } else {
+                    viewsByPosition.remove(position)
+                    attachmentsByPosition.remove(position)
+                }
             }
             if (data.voice_url.isNullOrEmpty()) {
                 // show text
@@ -217,6 +235,7 @@ object GameHelpMessageManager {
     private class GameHelpRefreshTask(private val holder: DefaultViewHolder) : TimerTask() {
         @SuppressLint("SetTextI18n")
         override fun run() {
+            synchronized(viewsByPosition) {
             // Once no position holds a live countdown, the timer cancels itself so the next bind
             // can start a new one.
             if (viewsByPosition.isEmpty()) {
@@ -230,8 +249,8 @@ object GameHelpMessageManager {
                     if (view.id == R.id.send_game_help_tv) {
                         if ((attachment?.expire_time ?: 0) > System.currentTimeMillis()) {
                             // run() executes on the Timer thread, so every view change is posted
-                            // to the main thread through the holder's view.
-                            holder.itemView.post {
+                            // to the main thread through the main-looper handler.
+                            mainHandler.post {
                                 view.visibility = View.VISIBLE
                                 (view as? TextView)?.let {
                                     it.text =
@@ -240,7 +259,7 @@ object GameHelpMessageManager {
                                 }
                             }
                         } else {
-                            holder.itemView.post {
+                            mainHandler.post {
                                 // Expiry is flagged inside the posted block, so it takes effect on
                                 // the main thread together with the label change.
                                 attachment?.is_expire = true
@@ -253,7 +272,7 @@ object GameHelpMessageManager {
                         }
                     } else if (view.id == R.id.help_duration_tv) {
                         if ((attachment?.expire_time ?: 0) > System.currentTimeMillis()) {
-                            holder.itemView.post {
+                            mainHandler.post {
                                 view.visibility = View.VISIBLE
                                     (view as? TextView)?.let {
                                         it.text =
@@ -261,7 +280,7 @@ object GameHelpMessageManager {
                                     }
                             }
                         } else {
-                            holder.itemView.post {
+                            mainHandler.post {
                                 attachment?.is_expire = true
                                 view.visibility = View.GONE
                                     (view as? TextView)?.let {
@@ -271,7 +290,7 @@ object GameHelpMessageManager {
                         }
                     } else if (view.id == R.id.update_time_tv) {
                         if ((attachment?.left_upgrade_time ?: 0) > System.currentTimeMillis()) {
-                            holder.itemView.post {
+                            mainHandler.post {
                                 view.visibility = View.VISIBLE
                                     (view as? TextView)?.let {
                                         it.text =
@@ -279,12 +298,13 @@ object GameHelpMessageManager {
                                     }
                             }
                         } else {
-                            holder.itemView.post {
+                            mainHandler.post {
                                 view.visibility = View.GONE
                             }
                         }
                     }
                 }
+            }
             }
         }
     };
