@@ -81,7 +81,13 @@ public class FemaleVoiceBinder {
             };
             audioPlayer.setOnPlayListener(listener);
             // stop playback once the item is detached from the window
-            helper.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            Object previous = helper.itemView.getTag(R.id.ll_content);
+            if (previous instanceof View.OnAttachStateChangeListener) {
+                View.OnAttachStateChangeListener old = (View.OnAttachStateChangeListener) previous;
+                old.onViewDetachedFromWindow(helper.itemView);
+                helper.itemView.removeOnAttachStateChangeListener(old);
+            }
+            View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                 }
@@ -91,7 +97,9 @@ public class FemaleVoiceBinder {
                     if (audioPlayer != null)
                         audioPlayer.stopAudio();
                 }
-            });
+            };
+            helper.itemView.addOnAttachStateChangeListener(attachListener);
+            helper.itemView.setTag(R.id.ll_content, attachListener);
             contentLayout.setOnClickListener(v -> {
                 EventTracker.trackClick(AppContext.getAppContext(), -2005, 5);
                 // The click is tracked even when there is no URL to play.
