@@ -39,6 +39,7 @@ public class BooleanAdapter extends TypeAdapter<Boolean> {
                 break;
             case NULL:
                 // JSON null reads as false rather than null.
+                in.nextNull();
                 return false;
             default:
                 break;
