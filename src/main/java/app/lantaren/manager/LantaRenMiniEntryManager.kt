@@ -147,6 +147,7 @@ class LantaRenMiniEntryManager private constructor() {
     fun startRotationAnimation() {
         // Each call creates a new animator from rotationAngle to rotationAngle + 360, one full
         // turn every 6 seconds, repeating without end.
+        animator?.cancel()
         animator = ObjectAnimator.ofFloat(
             binding.ivPhoto,
             "rotation",
@@ -555,6 +556,7 @@ class LantaRenMiniEntryManager private constructor() {
             // The current rotation is saved so the next startRotationAnimation continues from the
             // same angle instead of jumping back to 0.
             rotationAngle = (animator?.animatedValue as? Float) ?: 0f
+            animator?.cancel()
         }
     }
 
