@@ -62,9 +62,9 @@ public class RandomUtil {
         try {
             SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
             for (int i = 0; i < length; i++) {
-                // Each draw is 0..length-1, so it may add several characters; e.g. length 12 can
-                // append "11". The break and substring trim the result to length.
-                result = result + (new Integer(sr.nextInt(length))).toString();
+                // Each draw is 0..9, so it adds one character.
+                // The break and substring keep the result at length.
+                result = result + (new Integer(sr.nextInt(10))).toString();
                 if (result.length() >= length) {
                     break;
                 }
