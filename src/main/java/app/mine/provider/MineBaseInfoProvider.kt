@@ -36,9 +36,9 @@ class MineBaseInfoProvider : BaseItemProvider<MineListItem, DefaultViewHolder>()
         // Only the house icon is taken from the list item, and only when it carries userInfo.
         // Otherwise the view keeps whatever it loaded before.
         data.userInfo?.let { houseIv.loadImage(it.house_icon, 0) }
-        // The first label is filled from getCharmLevel() and the second from getWealthLevel(), so
-        // the text order and the getters are crossed.
-        tvCharmWealth.text = "财富Lv.${AccountManager.getCharmLevel()}｜魅力Lv.${AccountManager.getWealthLevel()}"
+        // The first label is filled from getWealthLevel() and the second from getCharmLevel(), so
+        // the text order and the getters match.
+        tvCharmWealth.text = "财富Lv.${AccountManager.getWealthLevel()}｜魅力Lv.${AccountManager.getCharmLevel()}"
         val nameView = helper.getView<TextView>(R.id.tv_user_name)
         nameView.text = info.nick_name
 
