@@ -243,15 +243,15 @@ public class HttpTask {
                 totalReady += readThis;
                 outputStream.write(readBuffer, 0, readThis);
                 // 计算一次是否需要回调
-                if ((totalReady - lastReady) * 100L / contentLength >= 1) {
+                if (contentLength > 0 && (totalReady - lastReady) * 100L / contentLength >= 1) {
                     lastReady = totalReady;
                     reportProgress(lastReady, contentLength);
                 }
             }
-            // A final report of total/total is always sent. Success requires the byte count to
-            // equal the declared length exactly.
+            // A final report of total/total is always sent. When a length is declared, success
+            // requires the byte count to equal it exactly.
             reportProgress(contentLength, contentLength);
-            if (totalReady == contentLength) {
+            if (contentLength < 0 || totalReady == contentLength) {
                 if (callback != null) {
                     callback.dispatchSuccess(getTargetFile());
                 }
@@ -402,7 +402,7 @@ public class HttpTask {
             }
         }
         // write final boundary
-        dos.writeBytes(newBoundary() + "--");
+        dos.writeBytes("--" + newBoundary() + "--");
         dos.writeBytes("\r\n");
         byte[] all = bos.toByteArray();
         bos.close();
@@ -414,14 +414,14 @@ public class HttpTask {
      * 为请求Body添加text类型的part
      */
     public final void writeTextPart(DataOutputStream dataOutputStream, String name, String value) throws IOException {
-        dataOutputStream.writeBytes(newBoundary());
+        dataOutputStream.writeBytes("--" + newBoundary());
         dataOutputStream.writeBytes("\r\n");
         dataOutputStream.writeBytes(String.format("Content-Disposition: form-data; name=\"%s\"", name));
         dataOutputStream.writeBytes("\r\n");
         dataOutputStream.writeBytes("Content-Type: text/plain");
         dataOutputStream.writeBytes("\r\n");
         dataOutputStream.writeBytes("\r\n");
-        dataOutputStream.writeBytes(value);
+        dataOutputStream.write(value.getBytes("UTF-8"));
         dataOutputStream.writeBytes("\r\n");
     }
 
@@ -429,9 +429,9 @@ public class HttpTask {
      * 为请求Body添加file类型的part
      */
     public final void writeFilePart(DataOutputStream dataOutputStream, String name, ResultCallback2.FilePart filePart) throws IOException {
-        dataOutputStream.writeBytes(newBoundary());
+        dataOutputStream.writeBytes("--" + newBoundary());
         dataOutputStream.writeBytes("\r\n");
-        dataOutputStream.writeBytes(String.format("Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"", name, filePart.getFileName()));
+        dataOutputStream.write(String.format("Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"", name, filePart.getFileName()).getBytes("UTF-8"));
         dataOutputStream.writeBytes("\r\n");
         dataOutputStream.writeBytes("Content-Type: application/octet-stream");
         dataOutputStream.writeBytes("\r\n");
@@ -455,8 +455,13 @@ public class HttpTask {
      * 构造边界
      */
     public final String newBoundary() {
-        // The suffix is epoch seconds cast to int, so the value changes once per second.
-        return "---------------------------" + (int) (System.currentTimeMillis() / 1000);
+        // The suffix is epoch seconds cast to int, taken on first use and then kept for this task.
+        if (boundary == null) {
+            boundary = "---------------------------" + (int) (System.currentTimeMillis() / 1000);
+        }
+        return boundary;
     }
+
+    private String boundary;
 
 }
