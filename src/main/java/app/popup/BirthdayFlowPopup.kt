@@ -108,8 +108,11 @@ class BirthdayFlowPopup(val context: Context) : PopupWindow(context) {
                     // Shows the first frame and starts playing from it.
                     binding.flowSvga.stepToFrame(0, true)
 
-                    // The timer starts before the window is shown; a load that finishes after the
-                    // context is gone still shows the popup.
+                    // A load that finishes after the context or the anchor's window is gone shows
+                    // nothing; otherwise the timer starts before the window is shown.
+                    if (!AppUtils.isContextAlive(context) || anchor.windowToken == null) {
+                        return
+                    }
                     startCountdown(bean.during_seconds)
 
                     val location = IntArray(2)
