@@ -371,7 +371,7 @@ public class AppPrefs {
             KvStore.putBool("KEY_UPDATE_VERSION_NOTES_DIALOG_SHOW_IN_RECHARGE", false);
             return true;
         }
-        return inMain ? KvStore.getBool("KEY_UPDATE_VERSION_NOTES_DIALOG_SHOW_IN_MAIN") : KvStore.getBool("KEY_UPDATE_VERSION_NOTES_DIALOG_SHOW_IN_RECHARGE");
+        return !(inMain ? KvStore.getBool("KEY_UPDATE_VERSION_NOTES_DIALOG_SHOW_IN_MAIN") : KvStore.getBool("KEY_UPDATE_VERSION_NOTES_DIALOG_SHOW_IN_RECHARGE"));
     }
 
     public static void setCpSpaceEntranceGuideShown(boolean shown) {
