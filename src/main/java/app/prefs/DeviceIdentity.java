@@ -66,8 +66,7 @@ public class DeviceIdentity {
         }
         String imei = KvStore.getString("user_imei");
         if (TextUtils.isEmpty(imei)) {
-            imei = getCachedImei();
-            if (TextUtils.isEmpty(imei) && AppPrefs.isPrivacyAgreed()) {
+            if (AppPrefs.isPrivacyAgreed()) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     try {
@@ -87,11 +86,12 @@ public class DeviceIdentity {
                 if (TextUtils.isEmpty(imei)) {
                     imei = "";
                 }
-                putInfoValue("imei", imei);
             }
             KvStore.putString("user_imei", imei);
         }
-        IdCache.imeiCache = imei != null ? imei : "";
+        if (!TextUtils.isEmpty(imei) || AppPrefs.isPrivacyAgreed()) {
+            IdCache.imeiCache = imei != null ? imei : "";
+        }
         return imei;
     }
 
@@ -102,8 +102,7 @@ public class DeviceIdentity {
         }
         String imsi = KvStore.getString("user_imsi");
         if (TextUtils.isEmpty(imsi)) {
-            imsi = getCachedImsi();
-            if (TextUtils.isEmpty(imsi) && AppPrefs.isPrivacyAgreed()) {
+            if (AppPrefs.isPrivacyAgreed()) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     boolean hasPermission = ContextCompat.checkSelfPermission(context,
@@ -124,11 +123,12 @@ public class DeviceIdentity {
                     }
                     imsi = sb.toString();
                 }
-                putInfoValue("imsi", imsi);
             }
             KvStore.putString("user_imsi", imsi);
         }
-        IdCache.imsiCache = imsi != null ? imsi : "";
+        if (!TextUtils.isEmpty(imsi) || AppPrefs.isPrivacyAgreed()) {
+            IdCache.imsiCache = imsi != null ? imsi : "";
+        }
         return imsi;
     }
 
@@ -139,25 +139,17 @@ public class DeviceIdentity {
         }
         String mac = KvStore.getString("user_mac");
         if (TextUtils.isEmpty(mac)) {
-            String s = readInfoFile();
-            if (!TextUtils.isEmpty(s)) {
-                try {
-                    JSONObject jsonObject = new JSONObject(s);
-                    mac = jsonObject.optString("mac");
-                } catch (JSONException e) {
-                    Logger.error(e.getMessage());
-                }
-            }
-            if (TextUtils.isEmpty(mac) && AppPrefs.isPrivacyAgreed()) {
+            if (AppPrefs.isPrivacyAgreed()) {
                 mac = DeviceIdUtil.getMacAddress(context);
                 if (TextUtils.isEmpty(mac)) {
                     mac = "";
                 }
                 KvStore.putString("user_mac", mac);
-                putInfoValue("mac", mac);
             }
         }
-        IdCache.macCache = mac != null ? mac : "";
+        if (!TextUtils.isEmpty(mac) || AppPrefs.isPrivacyAgreed()) {
+            IdCache.macCache = mac != null ? mac : "";
+        }
         return mac;
     }
 
