@@ -227,7 +227,6 @@ public class PushHelper {
 
                         @Override
                         public void onBegin() {
-                            notifyPush(context, messageID, taskID, pushContent, null);
                         }
                     });
                 }else{
