@@ -360,8 +360,12 @@ public class SchemeRouter {
             String chatEnv = u.getQueryParameter("chat_env");
             String chatSource = u.getQueryParameter("chat_source");
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(nimId)) {
-                AppRouter.startChat(nickName, avatar, nimId, Long.parseLong(uid.trim()), chatEnv,
-                        TextUtils.isEmpty(chatSource) ? "SCHEME" : chatSource);
+                try {
+                    AppRouter.startChat(nickName, avatar, nimId, Long.parseLong(uid.trim()), chatEnv,
+                            TextUtils.isEmpty(chatSource) ? "SCHEME" : chatSource);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         } else if (uri.startsWith("wlmaybe://system/notification/setting")) {
@@ -934,9 +938,9 @@ public class SchemeRouter {
                 int tmpIsVideo = 0;
                 int tmpCloseWeb = 0;
                 try {
+                    tmpUid = Long.parseLong(strUid);
                     tmpIsVideo = Integer.parseInt(strIsVideo);
                     tmpCloseWeb = Integer.parseInt(strCloseWeb);
-                    tmpUid = Long.parseLong(strUid);
                 } catch (Exception e) {
                 }
 
