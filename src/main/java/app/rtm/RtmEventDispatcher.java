@@ -9,9 +9,9 @@ import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * RTM事件分发
@@ -22,7 +22,7 @@ public class RtmEventDispatcher implements RtmClientListener, RtmCallEventListen
      * Listeners are kept in insertion order and notified in that order; addListener prevents
      * duplicates by equals.
      */
-    private List<RtmEventListener> listeners = new ArrayList<>();
+    private List<RtmEventListener> listeners = new CopyOnWriteArrayList<>();
 
     public void addListener(RtmEventListener listener) {
         // Adding the same listener twice keeps a single entry, so it is notified once per event.
@@ -39,7 +39,7 @@ public class RtmEventDispatcher implements RtmClientListener, RtmCallEventListen
     @Override
     public void onRemoteInvitationReceived(RemoteInvitation remoteInvitation) {
         // Each event is delivered to every registered listener in turn. A listener that adds or
-        // removes listeners during delivery changes the list while it is being iterated.
+        // removes listeners during delivery does not affect the snapshot being iterated.
         for (RtmEventListener listener : listeners) {
             listener.onRemoteInvitationReceived(remoteInvitation);
         }
