@@ -393,7 +393,9 @@ public class EventTracker {
     }
 
     public static void startActivityPageView(Context ctx, long contentId, int module, String pos, String args, String cm) {
-        logViewEventFull(ctx, contentId, module, pos, args, cm);
+        if (ctx != null) {
+            EventTracker2.sendContentEventWithArgs(ctx, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, pos, args, cm);
+        }
     }
 
     public static void logClick(Context ctx, int contentId, int module, String args) {
