@@ -38,9 +38,8 @@ class TradePresenter(val mView: TradeCallback) : EmptyPresenter(mView) {
             return
         }
         val configKey = mTradeSelectConfig?.key
-        // Returns only for an empty key; a null key (no config chosen) still goes on and sends ""
-        // as the trade type.
-        if (configKey != null && configKey.isEmpty()) {
+        // Returns when no config is chosen or its key is empty.
+        if (configKey.isNullOrEmpty()) {
             //未选择寄售类型
             return
         }
