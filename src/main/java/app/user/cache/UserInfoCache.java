@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 用户资料缓存。
@@ -27,7 +28,7 @@ public class UserInfoCache {
      * while callers read it on the main thread.
      */
     public static Map<String, NimUserInfo> userInfoMap = new ConcurrentHashMap<>();
-    public static List<AsyncTask> fetchTasks = new ArrayList<>();
+    public static List<AsyncTask> fetchTasks = new CopyOnWriteArrayList<>();
     /**
      * java.util.Observable only notifies after setChanged(), so both overrides set the flag first;
      * without it every notifyObservers call here would be a no-op.
