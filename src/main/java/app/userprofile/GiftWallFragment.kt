@@ -84,8 +84,8 @@ class GiftWallFragment : BaseFragment() {
         }
         var content = ""
         var current = 0
-        // Bumps the single digit before "/n" in the tip text by one
-        val ssss = tipText.text.replace("(.*)(\\d)(/\\d)".toRegex()) {
+        // Bumps the number before "/n" in the tip text by one
+        val ssss = tipText.text.replace("(.*\\D|)(\\d+)(/\\d)".toRegex()) {
             if (it.groupValues.isNotEmpty()) {
                 current = it.groupValues[2].toInt() + 1
                 content = it.groupValues[1] + current
