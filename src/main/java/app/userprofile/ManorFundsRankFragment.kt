@@ -222,7 +222,7 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
                     )
                     // Ranks 1 to 3 show a medal image, found at index rank - 1 (rank 2 gives
                     // icon_manor_funds_2). Any other rank shows text.
-                    if (rank != null && rank.firstNonEmpty(1) <= 3) {
+                    if (rank != null && rank >= 1 && rank.firstNonEmpty(1) <= 3) {
                         noTxt.gone()
                         noImg.visible()
                         noImg.setImageResource(mNoIvList[rank - 1])
