@@ -82,4 +82,22 @@ public class PoolAppellationTest {
         assertEquals(List.of("Helper"), given);
         assertFalse(dialog.isShowing());
     }
+
+    /** A pool with plain titles and no high ones offers the plain tab alone, its first title chosen to give. */
+    @Test
+    public void aPoolWithNoHighTitlesGivesAPlainOne() {
+        List<PoolAppellation> low = Arrays.asList(new PoolAppellation("a", "Helper", null, null));
+        PoolDataBean pool = new PoolDataBean(null, "Pick one", low, new ArrayList<>(), 1, null, null, null,
+                1, null, "", null);
+        List<String> given = new ArrayList<>();
+        PoolAppellationDialog dialog = new PoolAppellationDialog(host.get());
+        dialog.showAppellations(pool, new PoolMember(7L, null, null, 1L, null, null, "Mia", null, null), appellation -> {
+            given.add(appellation.getName());
+            return Unit.INSTANCE;
+        });
+
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.give_appellation_tv).performClick();
+        assertEquals(List.of("Helper"), given);
+    }
 }
