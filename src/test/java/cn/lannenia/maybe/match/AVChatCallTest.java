@@ -19,6 +19,7 @@ import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
 import app.prefs.UserSession;
+import app.router.SchemeRouter;
 import app.rtm.RtmManager;
 
 import cn.lannenia.favo.R;
@@ -225,6 +226,15 @@ public class AVChatCallTest {
         await(() -> profile.getSupportFragmentManager().findFragmentByTag(RechargeDialog.class.getName()) != null);
         assertTrue(CallsApi.calls(api.store).isEmpty());
         assertTrue(ringing.isEmpty());
+    }
+
+    /** A call link naming only its target (no is_video or close_webview) calls that user. */
+    @Test
+    public void aCallLinkWithOnlyItsTargetCallsThatUser() throws Exception {
+        eveProfile(); // the page the link is opened on
+        SchemeRouter.handleUri("wlmaybe://avchat/call?target_uid=" + eve, null);
+        await(() -> !CallsApi.calls(api.store).isEmpty());
+        assertEquals(eve, CallsApi.calls(api.store).values().iterator().next().get("callee").getAsLong());
     }
 
     @Test
