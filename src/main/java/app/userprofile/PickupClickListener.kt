@@ -45,7 +45,7 @@ class PickupClickListener(
 
                 val imageUrl = bean2?.pickup_gift_image
                 // A blank gift image skips loading
-                if (imageUrl != null && imageUrl.isBlank()) {
+                if (imageUrl.isNullOrBlank()) {
                     fragment.playPickupAnimation(info)
                 } else {
                     binding.ivPickupGift.loadWithCallback(
