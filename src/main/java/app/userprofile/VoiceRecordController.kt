@@ -128,9 +128,10 @@ class VoiceRecordController(private val activity: Activity,
     try {
       releaseScreenOn()
       // A second length check using the recorder's own duration; a take that passed isTooShort can
-      // still be dropped here, and the UI state is left as it was.
+      // still be dropped here, and the page goes back to its ready state.
       if (duration < minDurationMs) {
         showTooShortToast() // 显示录制时间太短
+        updateState(STATE_NORMAL)
       } else {
         isRecording = false
         // Replaces the ticking chronometer text with the final length, e.g. 7400 ms shows as "7S".
@@ -249,7 +250,7 @@ class VoiceRecordController(private val activity: Activity,
       return
     }
     this.isCanceled = canceled
-    stopRecord(false)
+    stopRecord(canceled)
   }
 
   /**
@@ -353,13 +354,13 @@ class VoiceRecordController(private val activity: Activity,
             }
 
           })
-        } else if (event.action == MotionEvent.ACTION_UP ) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
           if(playPending){
             playPending=false
-            // Releasing outside the button discards the take; inside keeps it.
-            stopRecord(isOutsideTouch(v, event))
+            // Releasing outside the button, or a cancelled touch, discards the take; inside keeps it.
+            stopRecord(event.action == MotionEvent.ACTION_CANCEL || isOutsideTouch(v, event))
           }
-            } else if ((event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_MOVE)
+            } else if (event.action == MotionEvent.ACTION_MOVE
             ) {
           if(playPending){
             playPending=true
