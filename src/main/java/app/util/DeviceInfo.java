@@ -151,11 +151,12 @@ public class DeviceInfo {
     }
 
     /**
-     * Adds the value to the info file unless the key is already present.
+     * Adds the value to the info file unless the key is already present or names a hardware identifier.
      */
     public static void saveValue(Context context, String key, String value) {
 
         if(!hasStoragePermission(context)) return;
+        if(isDeviceIdentifier(key)) return;
         if(TextUtils.isEmpty(value)){
             return;
         }
@@ -243,11 +244,12 @@ public class DeviceInfo {
     }
 
     /**
-     * Looks the key up in the info file, then in the dev info file.
+     * Looks the key up in the info file, then in the dev info file. Hardware identifiers are not looked up.
      */
     public static String getCachedValue(Context context, String key) {
 
         if(!hasStoragePermission(context)) return "";
+        if(isDeviceIdentifier(key)) return "";
 
         String res = "";
         String source = readInfo();
@@ -276,6 +278,10 @@ public class DeviceInfo {
 
     public static String concatMd5(String first, String second) {
         return Md5.md5Hex((first + second).getBytes());
+    }
+
+    private static boolean isDeviceIdentifier(String key) {
+        return "imei".equals(key) || "imsi".equals(key) || "mac".equals(key);
     }
 
     public static String getAndroidId(Context context) {
