@@ -16,8 +16,8 @@ public final class VersionUtils {
         int length = Math.max(parts1.length, parts2.length);
         // missing parts count as 0, the first differing part decides
         for (int i = 0; i < length; i++) {
-            int part1 = i < parts1.length ? Integer.parseInt(parts1[i]) : 0;
-            int part2 = i < parts2.length ? Integer.parseInt(parts2[i]) : 0;
+            int part1 = i < parts1.length ? parsePart(parts1[i]) : 0;
+            int part2 = i < parts2.length ? parsePart(parts2[i]) : 0;
             int compare = Integer.valueOf(part1).compareTo(part2);
             if (compare != 0) {
                 result = compare;
@@ -31,5 +31,11 @@ public final class VersionUtils {
                 .put("result", result);
         DebugLog.info(VersionUtils.class.getSimpleName(), logBuilder.toText());
         return result;
+    }
+
+    // a part counts by its leading digits, so an empty part or one such as "0-beta" counts as 0
+    private static int parsePart(String part) {
+        String digits = part.replaceFirst("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }
