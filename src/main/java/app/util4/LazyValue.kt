@@ -24,7 +24,7 @@ open class LazyValue<T> constructor(creator: () -> T) {
                     value = obj
                     // Dropping the creator frees whatever it captured; it can no longer run after
                     // a non-null value is stored.
-                    creator = null
+                    if (obj != null) creator = null
                 }
                 obj as T
             }
