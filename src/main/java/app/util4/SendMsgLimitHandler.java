@@ -73,6 +73,9 @@ public class SendMsgLimitHandler {
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
             dialog.setDismissOnConfirm(true);
+            if (!dialog.isShowing()) {
+                dialog.show();
+            }
             // Runs on every dismissal, whichever button is pressed, so the page is closed and the
             // callback is notified exactly once per dialog.
             dialog.setOnDismissListener(dialogInterface -> {
