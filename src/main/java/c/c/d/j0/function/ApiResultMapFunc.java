@@ -31,11 +31,15 @@ public class ApiResultMapFunc<T> implements Function<ApiResult<T>, Observable<T>
     @Override
     public Observable<T> apply(ApiResult<T> response) throws Exception {
         if (ApiException.isSuccess(response)) {
-            // A successful reply with no data still emits a value: an empty string when the target
-            // type is String, otherwise a plain Object.
+            // A successful reply with no data emits an empty string when the target type is String,
+            // completes without a value when the target type is any other class but Object, and
+            // otherwise emits a plain Object.
             if (response.getData() == null) {
                 if (String.class.equals(type)){
                     return Observable.just((T)"");
+                }
+                if (type instanceof Class && !Object.class.equals(type)) {
+                    return Observable.empty();
                 }
                 return Observable.just((T)new Object());
             }
