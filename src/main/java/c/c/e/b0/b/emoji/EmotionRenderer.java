@@ -41,6 +41,17 @@ public class EmotionRenderer {
         NetImageView iconView = helper.getView(R.id.emotion_iv);
         // The nickname view exists only in some layouts, hence the null check below.
         TextView userNickname = helper.getView(R.id.tv_user_name);
+        // A recycled row may still show or be loading another message's animation: reset the
+        // players, and let late callbacks compare this token to tell that they are stale.
+        Object token = new Object();
+        lottieView.setTag(R.id.emotion_lottie, token);
+        lottieView.removeAllAnimatorListeners();
+        lottieView.cancelAnimation();
+        lottieView.setVisibility(View.GONE);
+        svgaView.setCallback(null);
+        svgaView.stopAnimation();
+        svgaView.setVisibility(View.GONE);
+        gifView.setVisibility(View.GONE);
         // The static icon is loaded up front but kept hidden until any animation finishes or
         // fails.
         iconView.loadDefault(bean.emoji.icon_url);
@@ -58,12 +69,18 @@ public class EmotionRenderer {
                 // Loaded with 1 as the second argument; when the callback fires the GIF is swapped
                 // for the static icon.
                 gifView.loadGifLooped(bean.emoji.ani_url, 1, () -> {
+                    if (lottieView.getTag(R.id.emotion_lottie) != token) {
+                        return;
+                    }
                     gifView.setVisibility(View.GONE);
                     // 替换图标
                     iconView.setVisibility(View.VISIBLE);
                 });
             } else if (TextUtils.equals(bean.emoji.ani_type, "LOTTIE")) {
                 LottieCompositionFactory.fromUrl(context, bean.emoji.ani_url).addListener(composition -> {
+                    if (lottieView.getTag(R.id.emotion_lottie) != token) {
+                        return;
+                    }
                     try {
                         // A null composition means loading failed, so the icon is shown at once.
                         if (composition == null) {
@@ -113,6 +130,9 @@ public class EmotionRenderer {
                     parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
+                            if (lottieView.getTag(R.id.emotion_lottie) != token) {
+                                return;
+                            }
                             svgaView.setVisibility(View.VISIBLE);
                             svgaView.setVideoItem(videoItem);
                             svgaView.startAnimation();
@@ -145,6 +165,9 @@ public class EmotionRenderer {
                         @Override
                         public void onError() {
                             // Parse failure callback: show the icon without playing anything.
+                            if (lottieView.getTag(R.id.emotion_lottie) != token) {
+                                return;
+                            }
                             iconView.setVisibility(View.VISIBLE);
                         }
                     }, null);
