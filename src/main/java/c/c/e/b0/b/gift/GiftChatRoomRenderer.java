@@ -83,8 +83,8 @@ public class GiftChatRoomRenderer {
         }
 
         TextView tips = helper.getView(R.id.tv_tips);
-        // This reads gift without the null check used above, so a null gift fails here.
-        if (TextUtils.isEmpty(giftAttachment.gift.gift_tip)) {
+        // The tip is hidden when there is no gift or the gift has no tip text.
+        if (null == giftAttachment.gift || TextUtils.isEmpty(giftAttachment.gift.gift_tip)) {
             tips.setVisibility(View.GONE);
         } else {
             // The tip is aligned to the bubble side. Both rules are removed first because a
