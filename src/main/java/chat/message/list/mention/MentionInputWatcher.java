@@ -78,6 +78,10 @@ public class MentionInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // When deleting, the removed length (before) is passed instead of the inserted length.
+        // A replacement that grows the text first drops the replaced chars, then inserts.
+        if (!deleting && changeBefore > 0 && !suppressEvents) {
+            mentions.onTextDeleted(changeStart + changeBefore, changeBefore);
+        }
         onEdited(s, changeStart, deleting ? changeBefore : changeCount, deleting);
     }
 
