@@ -118,8 +118,12 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
 
     @Override
     public boolean onBackPressed() {
-        // True, meaning the back press is consumed, only while the input panel has a panel open.
-        return inputPanel != null && inputPanel.isPanelShown();
+        // While the input panel has a panel open, the back press closes it and is consumed.
+        if (inputPanel != null && inputPanel.isPanelShown()) {
+            inputPanel.resetPanel();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -325,7 +329,9 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
 
         // Registration happens after the views exist, so the MAIN-thread handlers below can reach
         // presenter and inputPanel.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
