@@ -146,7 +146,7 @@ public class NetImageView extends RoundedImageView {
                         if (callback != null) {
                             callback.onComplete();
                         }
-                    }, totalDuration);
+                    }, totalDuration * Math.max(loopCount, 1));
                 } catch (Exception e) {
                     Logger.error(e.getMessage());
                     if (callback != null) {
