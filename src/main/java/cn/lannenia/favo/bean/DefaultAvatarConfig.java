@@ -83,18 +83,18 @@ public class DefaultAvatarConfig extends BaseConfig implements Parcelable {
     }
 
     /**
-     * This CREATOR builds DefaultAvatarBean items, not DefaultAvatarConfig, so unparcelling
-     * through it gives the nested item type.
+     * This CREATOR builds DefaultAvatarConfig instances from the layout written by
+     * writeToParcel.
      */
-    public static final Parcelable.Creator<DefaultAvatarBean> CREATOR = new Creator<DefaultAvatarBean>() {
+    public static final Parcelable.Creator<DefaultAvatarConfig> CREATOR = new Creator<DefaultAvatarConfig>() {
         @Override
-        public DefaultAvatarBean createFromParcel(Parcel in) {
-            return new DefaultAvatarBean(in);
+        public DefaultAvatarConfig createFromParcel(Parcel in) {
+            return new DefaultAvatarConfig(in);
         }
 
         @Override
-        public DefaultAvatarBean[] newArray(int size) {
-            return new DefaultAvatarBean[size];
+        public DefaultAvatarConfig[] newArray(int size) {
+            return new DefaultAvatarConfig[size];
         }
     };
 }
