@@ -22,13 +22,13 @@ class Third : Parcelable {
      * field in only one of the two methods corrupts every field that follows it.
      */
     constructor(parcel: Parcel) : this() {
-        access_token = parcel.readString()
-        head_imgurl = parcel.readString()
-        nick_name = parcel.readString()
-        open_id = parcel.readString()
+        access_token = parcel.readString() ?: ""
+        head_imgurl = parcel.readString() ?: ""
+        nick_name = parcel.readString() ?: ""
+        open_id = parcel.readString() ?: ""
         sex = parcel.readInt()
-        type = parcel.readString()
-        union_id = parcel.readString()
+        type = parcel.readString() ?: ""
+        union_id = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
