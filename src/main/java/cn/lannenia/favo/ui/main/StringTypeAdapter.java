@@ -37,7 +37,7 @@ public class StringTypeAdapter extends TypeAdapter<String> {
                 jsonElements.add(read(reader));
             }
             reader.endArray();
-            return jsonElements.getAsString();
+            return jsonElements.size() == 1 ? jsonElements.getAsString() : jsonElements.toString();
         } else if (jsonToken == JsonToken.BEGIN_OBJECT) {
             Map<String, String> stringStringMap = new LinkedTreeMap<>();
             reader.beginObject();
