@@ -20,13 +20,13 @@ class CustomSlider @JvmOverloads constructor(
         inflate(context, R.layout.layout_custom_slider, this)
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.CustomSlider, defStyle, 0)
-        // The drawable is read with getInteger, so the attribute must hold a plain integer
-        // resource id. When it is unset, the default drawable is used.
-        backgroundResId = typedArray.getInteger(
+        // The drawable is read with getResourceId, so the attribute holds a drawable
+        // reference. When it is unset, the default drawable is used.
+        backgroundResId = typedArray.getResourceId(
             R.styleable.CustomSlider_background_res_id,
             R.drawable.v_h_b_000_color_ff202631_border_4
         )
-        sliderBackgroundResId = typedArray.getInteger(
+        sliderBackgroundResId = typedArray.getResourceId(
             R.styleable.CustomSlider_slider_background_res_id,
             R.drawable.v_h_b_white_border_4
         )
