@@ -147,6 +147,7 @@ class CpExpressItemProvider : BaseMessageItem() {
             // that are currently hidden.
             holder.addOnClickListener(R.id.cp_express_txt,
                 R.id.express_refuse_txt, R.id.express_accept_txt)
+            (cpGiftImg.getTag(R.id.cp_gift_img) as? AnimatorSet)?.cancel()
             // Only a visible gift image gets the pulse, so the COMPLETE_CP layout, where the image
             // is hidden, never starts it.
             if (cpGiftImg.visibility == View.VISIBLE) {
@@ -174,6 +175,7 @@ class CpExpressItemProvider : BaseMessageItem() {
                 // scales run on the same 1000 ms cycle.
                 animatorSet.duration = 1000
                 animatorSet.start()
+                cpGiftImg.setTag(R.id.cp_gift_img, animatorSet)
             }
         }
     }
