@@ -132,7 +132,7 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
             if (obj instanceof MessageItem2
                     ? shouldShowTimeTip(((MessageItem2) obj).getRawMessage(), lastMessage)
                     : obj instanceof IMMessage && shouldShowTimeTip(obj, lastMessage)) {
-                lastMessage = obj;
+                lastMessage = obj instanceof MessageItem2 ? ((MessageItem2) obj).getRawMessage() : obj;
             }
         }
         // Saved so the next addMessage/updateTimeTip call continues the chain. An empty list with
