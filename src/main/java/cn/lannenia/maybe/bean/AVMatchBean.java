@@ -44,7 +44,6 @@ public class AVMatchBean implements Parcelable {
         dest.writeInt(this.expire_seconds);
         dest.writeString(this.charge_tip);
         dest.writeParcelable(this.reward_tip, flags);
-        // match_video_flag is not written, so it comes back null after a parcel round trip.
         dest.writeParcelable(this.video_info, flags);
         dest.writeInt(this.support_close_camera);
         dest.writeString(this.matchType);
@@ -55,6 +54,7 @@ public class AVMatchBean implements Parcelable {
         dest.writeParcelable(this.sub_title, flags);
         dest.writeInt(this.auto_continue_match);
         dest.writeString(this.matchFrom);
+        dest.writeString(this.match_video_flag);
     }
 
     public AVMatchBean(Parcel in) {
@@ -73,6 +73,7 @@ public class AVMatchBean implements Parcelable {
         this.sub_title = in.readParcelable(HighLightTextBean.class.getClassLoader());
         this.auto_continue_match = in.readInt();
         this.matchFrom = in.readString();
+        this.match_video_flag = in.readString();
     }
 
     @Override
