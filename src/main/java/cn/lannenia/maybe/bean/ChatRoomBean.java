@@ -130,7 +130,6 @@ public class ChatRoomBean implements Parcelable {
         dest.writeString(this.avatar);
         dest.writeString(this.avatar_dress);
         dest.writeString(this.tag);
-        // tag_icon is not written and comes back null after a parcel round trip.
         dest.writeString(this.join_time_type);
         dest.writeString(this.leave_time_type);
         dest.writeInt(this.max_msg_length);
@@ -153,6 +152,7 @@ public class ChatRoomBean implements Parcelable {
         dest.writeInt(this.forbidden_say_hello_status);
         dest.writeStringList(this.local_say_hello_imgs);
         dest.writeParcelable(this.cp_rank, flags);
+        dest.writeString(this.tag_icon);
     }
 
     public ChatRoomBean(Parcel in) {
@@ -180,8 +180,9 @@ public class ChatRoomBean implements Parcelable {
         this.chat_room_type = in.readString();
         this.forbidden_say_hello_status = in.readInt();
         this.local_say_hello_imgs = in.createStringArrayList();
-        // cp_rank is the last field, so new fields should be appended after it on both sides.
+        // New fields are appended at the end on both sides, after cp_rank.
         this.cp_rank = in.readParcelable(CpRankEntrance.class.getClassLoader());
+        this.tag_icon = in.readString();
     }
 
     public static final Creator<ChatRoomBean> CREATOR = new Creator<ChatRoomBean>() {
