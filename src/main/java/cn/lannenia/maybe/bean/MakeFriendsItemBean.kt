@@ -134,10 +134,10 @@ data class MakeFriendsItemBean(
     }
 
     /**
-     * A null live_status counts as being in a room; only an explicit 0 counts as not being in one.
+     * A null live_status or an explicit 0 counts as not being in a room.
      */
     fun isInLantaRen(): Boolean {
-        return live_status == null || live_status != 0
+        return live_status != null && live_status != 0
     }
 
     /**
