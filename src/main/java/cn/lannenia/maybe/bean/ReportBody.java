@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.json.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +52,7 @@ public class ReportBody {
 
 
     /**
-     * The list is backed by the array, so later add calls on it, such as in merge, throw
+     * The list is backed by the array, so later add calls on it throw
      * UnsupportedOperationException.
      */
     public void setShots(String... shots) {
@@ -185,12 +186,15 @@ public class ReportBody {
         if (destShots != null && getShots() != null) {
             String destShotsString = JsonUtils.toJson(destShots);
             String sourceShotsString = JsonUtils.toJson(getShots());
-            // When the sorted lists differ, this report's shots are appended to dest's list and
-            // that list is adopted, so shared entries appear twice; e.g. [a,b] and [b,c] give
-            // [a,b,b,c].
+            // When the sorted lists differ, this report's shots missing from dest's list are
+            // appended to a copy of it and that copy is adopted; e.g. [a,b] and [b,c] give
+            // [a,b,c].
             if (!TextUtils.equals(destShotsString, sourceShotsString)) {
-                destShots.addAll(getShots());
-                setShots(destShots);
+                List<String> merged = new ArrayList<>(destShots);
+                for (String shot : getShots()) {
+                    if (!merged.contains(shot)) merged.add(shot);
+                }
+                setShots(merged);
             }
         } else if (destShots != null)
             setShots(destShots);
