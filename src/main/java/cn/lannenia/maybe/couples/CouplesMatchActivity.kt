@@ -29,6 +29,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
     private var handler: Handler? = Handler()
     private var scaleAnimatorSet: AnimatorSet? = null //匹配中动画的动画集合
     private var avatarAnimatorSet: AnimatorSet? = null //CP匹配时头像动画的动画集合
+    private var leftAvatarAnimatorSet: AnimatorSet? = null
     /**
      * Right fades out over the first half while next fades in over the second half; with a 1000 ms
      * duration each half is about 500 ms.
@@ -55,8 +56,9 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
         }
         binding.leftAvatarIv.load(UserSession.getAvatar())
         // The own avatar pulses to 0.8 scale and back every 1190 ms until the page closes; this
-        // set is not kept in a field, so stopAnimations does not cancel it.
+        // set is kept in a field so stopAnimations cancels it.
         val animatorSet = AnimatorSet()
+        leftAvatarAnimatorSet = animatorSet
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(binding.leftAvatarIv, "scaleX", 1f, 0.8f, 1f).apply {
                 duration = 1190L
@@ -203,6 +205,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
      */
     private fun stopAnimations() {
         scaleAnimatorSet?.cancel()
+        leftAvatarAnimatorSet?.cancel()
         // released is set before the timer and handler are cleared so a pending callback or
         // animator listener sees it and exits.
         released = true
