@@ -298,8 +298,10 @@ class LantaRenHeartBeatSettingDialog(
                     it.select == true
                 }.size
                 if (checkSize == dataList.size) {
+                    mAllIsSelected = true
                     mBinding.ivSelectAll.setImageResource(R.drawable.icon_img_select_all_cancel)
                 } else if (checkSize == 0) {
+                    mAllIsSelected = false
                     mBinding.ivSelectAll.setImageResource(R.drawable.icon_img_select_all)
                 }
             }
