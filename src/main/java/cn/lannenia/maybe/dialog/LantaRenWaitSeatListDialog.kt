@@ -122,7 +122,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
 
                         override fun onError(e: ApiException?) {
                             super.onError(e)
-                            showFragmentToast(e?.message ?: getString(R.string.net_error))
+                            showFragmentToast(e?.message ?: MainApplication.getAppContext().getString(R.string.net_error))
                         }
                     })
                 }
@@ -132,7 +132,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
                 presenter.queryLiveRecord(roomId, object : DefaultObserver<String>() {
                     override fun onError(e: ApiException?) {
                         super.onError(e)
-                        showFragmentToast(e?.message ?: getString(R.string.net_error))
+                        showFragmentToast(e?.message ?: MainApplication.getAppContext().getString(R.string.net_error))
                     }
 
                     override fun onNext(t: String?) {
