@@ -36,7 +36,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
  * Bottom-sheet list of shop goods; onExchange receives the funds value returned by a successful
  * purchase, and is not called when the result carries none.
  */
-class ManorShopDialog(private val onExchange: (Long) -> Unit) : BaseListFragment<ManorGoodsBean, DefaultViewHolder>() {
+class ManorShopDialog(private val onExchange: (Long) -> Unit = {}) : BaseListFragment<ManorGoodsBean, DefaultViewHolder>() {
 
     companion object {
         fun show(fragmentManager: FragmentManager, onExchange: (Long) -> Unit) {
