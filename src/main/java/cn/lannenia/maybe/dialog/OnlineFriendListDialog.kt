@@ -150,12 +150,13 @@ class OnlineFriendListDialog(context: Context) :
             binding.pickUpCs.setOnClickListener {
                 EventTracker.logClick(mContext, -337L, 5)
                 val list = ArrayList<Long>()
-                // Greets every user not yet greeted but leaves hasPickUp unchanged. The listener
+                // Greets every user not yet greeted and sets hasPickUp on each. The listener
                 // receives exactly the uids greeted here.
                 for (info in chattedUser.user_infos) {
                     if (!info.hasPickUp) {
                         sendGreeting(info, chattedUser.text_infos)
                         list.add(info.uid)
+                        info.hasPickUp = true
                     }
                 }
                 // Empty when every user already has hasPickUp set, so the listener is not called.
@@ -163,6 +164,7 @@ class OnlineFriendListDialog(context: Context) :
                     showMessageToast("暂无可打招呼的人")
                     return@setOnClickListener
                 }
+                adapter.notifyDataSetChanged()
                 EventTracker.logClick(mContext, -337L, 5, JsonBuilder.create().apply { put("target_uid", list.toString()) }.json.toString())
                 listener.invoke(list, true)
             }
