@@ -201,8 +201,9 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
             val statusSwitch = helper.getView<Switch>(R.id.status_switch)
             bean?.let {
                 tvTitle.text = bean.title
-                // The listener is attached after isChecked is set, so filling in a recycled row
-                // does not trigger a server update.
+                // The previous listener is removed and the new one attached after isChecked is set,
+                // so filling in a recycled row does not trigger a server update.
+                statusSwitch.setOnCheckedChangeListener(null)
                 statusSwitch.isChecked = bean.switch_status.isOne
                 // A new listener is made for every bind so that it holds the bean of the current
                 // row.
