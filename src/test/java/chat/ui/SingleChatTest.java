@@ -1,6 +1,8 @@
 package chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +59,30 @@ public class SingleChatTest {
         }
         assertEquals(List.of("hello"), texts);
         assertEquals("hello", ImServer.inbox("peer").get(0).getContent());
+        page.pause().stop().destroy();
+    }
+
+    /** Back with the emoji panel open closes the panel; the next back leaves the chat. */
+    @Test
+    public void backClosesAnOpenPanelThenLeavesTheChat() {
+        ImServer.reset();
+        ImServer.register("me", "t1");
+        ImServer.register("peer", "t2");
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("me", "t1"), null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("nim_id", "peer");
+        ActivityController<SingleChatActivity> page = Robolectric.buildActivity(SingleChatActivity.class, intent).setup();
+        SingleChatActivity screen = page.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SingleChatFragment chat = (SingleChatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        screen.findViewById(R.id.iv_emoji).performClick();
+        assertTrue(chat.inputPanel.isPanelShown());
+
+        screen.onBackPressed();
+        assertFalse(chat.inputPanel.isPanelShown());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
         page.pause().stop().destroy();
     }
 }
