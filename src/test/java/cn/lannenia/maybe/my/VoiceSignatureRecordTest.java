@@ -114,4 +114,19 @@ public class VoiceSignatureRecordTest {
         page.get().findViewById(R.id.iv_save).performClick();
         assertNull(saved);
     }
+
+    @Test
+    public void aTakeSlidOutOfTheButtonIsDropped() {
+        View button = page.get().findViewById(R.id.iv_action);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0] + 500, at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.get().findViewById(R.id.group_retry_and_save).getVisibility());
+        page.get().findViewById(R.id.iv_save).performClick();
+        assertNull(saved);
+    }
 }
