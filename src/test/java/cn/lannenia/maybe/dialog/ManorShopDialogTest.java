@@ -2,6 +2,7 @@ package cn.lannenia.maybe.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -92,6 +93,24 @@ public class ManorShopDialogTest {
         assertEquals(600L, ManorHomeApi.manor(server.store, me).get("funds").getAsLong());
         assertEquals(2, ManorFarmApi.warehouse(server.store, me).get(5L).get("count").getAsInt());
         assertFalse(buy.isShowing());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    @Test
+    public void theOpenShopComesBackWhenThePageIsRecreated() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000082", "Ann", 0)).toString(), AccountInfo.class), true);
+        AppPrefs.setManorGuideShown(true);
+        AppRouter.openManor(UserSession.getUid());
+        ActivityController<ManorActivity> controller = Robolectric.buildActivity(ManorActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        controller.get().findViewById(R.id.gift_shop_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(ManorShopDialog.class.getName()));
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
