@@ -133,7 +133,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                         // Stored before the payment starts because onActivityResult passes it to
                         // queryVip. A null result gives 0, not the initial -1.
                         orderId = result?.orderId ?: 0L
-                        Pingpp.createPayment(mContext, result?.charge)
+                        Pingpp.createPayment(this@UnlockPermissionDialog, result?.charge)
                     }
 
 
@@ -366,8 +366,8 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
             R.layout.layout_item_unlock_permission,
             data
         ) {
-        val selectedColor = mContext.getContextColor(R.color.color_feb800)
-        val normalColor = mContext.getContextColor(R.color.color_393939)
+        val selectedColor by lazy { mContext.getContextColor(R.color.color_feb800) }
+        val normalColor by lazy { mContext.getContextColor(R.color.color_393939) }
         val selectedBackground = R.drawable.shape_feb800_stroke_r10
         val normalBackground = R.drawable.shape_ededed_stroke_r10
         override fun convert(helper: DefaultViewHolder, item: GoodBean?) {
