@@ -199,7 +199,7 @@ class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_d
             // A completed gift shows the completed mark before any other state, in both modes.
             // Only other users' incomplete gifts get a send button.
             if (item.isComplete()) {
-                helper.setVisible(R.id.complete_iv, true).setGone(R.id.send_tv, false)
+                helper.setVisible(R.id.complete_iv, true).setGone(R.id.send_tv, false).setGone(R.id.not_complete_tv, false)
             } else if (isSelf) {
                 helper.setVisible(R.id.not_complete_tv, true).setGone(R.id.send_tv, false).setGone(R.id.complete_iv, false)
             } else {
