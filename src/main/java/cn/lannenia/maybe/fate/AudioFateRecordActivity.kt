@@ -84,8 +84,10 @@ class AudioFateRecordActivity : BaseActivity() {
                   })
               }
 
-              // Upload errors are ignored, so the loading view started above keeps running.
+              // Upload errors stop the loading view started above and report the failure.
               override fun onUploadError(e: Exception?) {
+                mBinding.loadingView.stopLoading()
+                showActivityToast(this@AudioFateRecordActivity, "保存失败")
               }
             })
         }
