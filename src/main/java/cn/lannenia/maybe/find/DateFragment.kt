@@ -398,9 +398,11 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
          */
         override fun convert(helper: DefaultViewHolder, data: MeetingUserData?) {
             if (data == null) return
-            // Whichever holder was bound most recently becomes the target of the visibility-driven
-            // pause and play.
-            currentHolder = helper
+            // The holder bound at position 0, the top card, becomes the target of the
+            // visibility-driven pause and play.
+            if (helper.layoutPosition == 0) {
+                currentHolder = helper
+            }
             EventTracker.trackArgsEvent(mContext, -132, 4, data.args())
             helper.itemView.tag = data
             val tags = data.user_tags
