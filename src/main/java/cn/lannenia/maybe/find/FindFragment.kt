@@ -457,6 +457,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
 
             override fun onError(e: ApiException?) {
                 super.onError(e)
+                onRequestFailed()
                 val msg = e?.message
                 // The server message is shown when it has text; otherwise a generic string
                 // resource is used.
