@@ -79,6 +79,8 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
 
     public boolean sendingCode;
 
+    public String submittedInput;
+
     public CountDownTimer countDownTimer;
 
     //过滤输入框禁止输入除"-"和数字之外的字符
@@ -157,7 +159,12 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
             binding.tvNext.setSelected(true);
             // performClick goes through onClick, so the agreement check and phone validation still
             // apply to this automatic submit.
-            binding.tvNext.performClick();
+            // A phone and code already submitted, or that code with more digits typed after it,
+            // is not submitted again.
+            if (submittedInput == null || !(phone + code).startsWith(submittedInput)) {
+                submittedInput = phone + code;
+                binding.tvNext.performClick();
+            }
         }
     }
 
@@ -347,6 +354,7 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
                         @Override
                         public void onNext(String s) {
                             sendingCode = false;
+                            submittedInput = null;
                             showToast("验证码已发送");
                             startCountdown();
                         }

@@ -49,6 +49,7 @@ import org.json.JSONObject;
 public class PhoneLoginActivity extends BaseActivity implements LoginView, View.OnClickListener {
 
     public boolean codeSending;
+    public String submittedInput;
     public LoginPresenter loginPresenter;
     public CountDownTimer countDownTimer;
     public ActivityPhoneLoginBinding binding;
@@ -94,6 +95,7 @@ public class PhoneLoginActivity extends BaseActivity implements LoginView, View.
                         @Override
                         public void onSuccess(String result) {
                             codeSending = false;
+                            submittedInput = null;
                             showToast("验证码已发送");
                             triggerCountDown();
                         }
@@ -213,8 +215,12 @@ public class PhoneLoginActivity extends BaseActivity implements LoginView, View.
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11 && !TextUtils.isEmpty(code) && code.length() >= 4) {
             binding.tvNext.setSelected(true);
             // performClick routes through onClick with the tv_next id, so an automatic submit runs
-            // the same checks, tracking and soft-input hiding as a tap.
-            binding.tvNext.performClick();
+            // the same checks, tracking and soft-input hiding as a tap. A phone and code already
+            // submitted, or that code with more digits typed after it, is not submitted again.
+            if (submittedInput == null || !(mobile + code).startsWith(submittedInput)) {
+                submittedInput = mobile + code;
+                binding.tvNext.performClick();
+            }
         }
     }
 
