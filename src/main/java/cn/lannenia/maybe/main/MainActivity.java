@@ -986,7 +986,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             return;
         }
         // The stored flag prevents the coin guide from appearing again across launches.
-        if (AppPrefs.shouldShowVersionNotes(true)) {
+        if (!AppPrefs.shouldShowVersionNotes(true)) {
             return;
         }
         coinGuideShown = true;

@@ -586,7 +586,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         if (!TextUtils.isEmpty(coinTip)) {
             // The guide is shown at most once per version-notes flag. The flag is marked as shown
             // before the dialog opens.
-            if (AppPrefs.shouldShowVersionNotes(false)) return
+            if (!AppPrefs.shouldShowVersionNotes(false)) return
             AppPrefs.setVersionNotesShown(false)
             UpdateNotesDialog(mContext).showNotes(coinTip)
         }
