@@ -13,6 +13,7 @@ import java.util.Locale
 
 class BindCoverTask(private val bean: FlowTopActionBean, private val lottieImage: LottieAnimationView, private val image: NetImageView, private val adapter: MakeFriendsFragment.ActionAdapter, holder: DefaultViewHolder, currentData: FlowTopActionBean) : Runnable {
     override fun run() {
+        lottieImage.tag = bean
         // Suffix checks are case-insensitive; a null cover skips both branches and falls through
         // to the default load.
         if (bean.cover?.lowercase(Locale.getDefault())?.endsWith("gif") == true) {
@@ -28,7 +29,7 @@ class BindCoverTask(private val bean: FlowTopActionBean, private val lottieImage
                 LottieCompositionFactory.fromUrl(adapter.fragment.context, bean.cover).addListener(object : LottieListener<LottieComposition> {
                     override fun onResult(composition: LottieComposition?) {
                         // A null composition leaves both views as they were.
-                        if (composition != null) {
+                        if (composition != null && lottieImage.tag === bean) {
                             image.visibility = View.INVISIBLE
                             lottieImage.visibility = View.VISIBLE
                             lottieImage.setComposition(composition)
