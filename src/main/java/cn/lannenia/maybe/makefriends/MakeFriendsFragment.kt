@@ -1264,6 +1264,8 @@ class MakeFriendsFragment : BaseFragment() {
                             .setGone(R.id.match_more_tv, false)
                     val leftAvatar = helper.getView<View>(R.id.left_avatar_iv) as? NetImageView
                     leftAvatar?.loadImage(couples.left_user?.avatar, R.drawable.icon_avatar_default_square)
+                    val rightAvatar = helper.getView<View>(R.id.right_avatar_iv) as? NetImageView
+                    rightAvatar?.loadImage(couples.right_user?.avatar, R.drawable.icon_avatar_default_square)
                 }
             }
         }
