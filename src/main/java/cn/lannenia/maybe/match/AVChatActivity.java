@@ -67,6 +67,8 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public boolean autoContinue;
     public boolean ended;
     public long connectedAt;
+    /** When the running call connected; kept across this page's instances while the call runs minimized. */
+    private static long callConnectedAt;
     public final AvChatManager2 engine = AvChatManager2.getInstance();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The emojis the other side sent during the call, as they came. */
@@ -146,6 +148,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
 
     public void start() {
         engine.setAvChatInfo(chatInfo, autoContinue);
+        callConnectedAt = 0;
         AVChatRoomManager.Companion.getInstance().setRedPackage(null); // a new call: an earlier call's packet is gone
         engine.initEngine(AvChatManager2.ServiceProvider.fromLabel(chatInfo.media_version_type == null ? "" : chatInfo.media_version_type),
                 chatInfo.enableLocalVideo);
@@ -175,7 +178,8 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
 
     public void onConnected() {
         if (connectedAt > 0) return;
-        connectedAt = System.currentTimeMillis();
+        if (callConnectedAt <= 0) callConnectedAt = System.currentTimeMillis();
+        connectedAt = callConnectedAt;
         binding.ivAccept.setVisibility(View.GONE);
         binding.ivChatMini.setVisibility(View.VISIBLE);
         binding.layoutCallInfo.tvCallingTips.setText(R.string.av_chat_in_call);
