@@ -19,7 +19,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView
  * @Note 展示在线用户列表
  */
 class LocalOnlineUserAdapter(data: MutableList<MeetingUserData>) :
-    BaseQuickAdapter<MeetingUserData, BaseViewHolder>(R.layout.item_local_online_user) {
+    BaseQuickAdapter<MeetingUserData, BaseViewHolder>(R.layout.item_local_online_user, data) {
 
     /**
      * When true, the first item reloads its media image on every bind instead of skipping an
