@@ -99,11 +99,10 @@ public class FamilyApplyAdapter extends BaseQuickAdapter<UserProfile, BaseViewHo
                 img.loadDefault(profileTag.getImage_url());
             } else {
                 if (profileTag.getExt().isEmpty()) {
-                    // Plain tags parse their colours directly, so they need a full colour string
-                    // with the leading '#'; sex tags go through colorOf.
+                    // Plain tags and sex tags both go through colorOf.
                     TagTextView mTag = new TagTextView(mContext,
-                            Color.parseColor(profileTag.getFont_color()),
-                            Color.parseColor(profileTag.getBorder_color()),
+                            colorOf(profileTag.getFont_color()),
+                            colorOf(profileTag.getBorder_color()),
                             profileTag.getDesc(), 0, Typeface.DEFAULT_BOLD);
                     mLLTags.addView(mTag, tagParams);
                 } else if (profileTag.getExt().equals("sex")) {
