@@ -73,8 +73,7 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
                 tags?.forEach {
                     addTag(it, tagsLayout, params)
                 }
-                // Lock icon is set on every voice room bind, but group cells leave lockImg as the
-                // recycled view had it.
+                // Lock icon is set on every voice room bind, and group cells hide lockImg.
                 if (lock_icon.isNullOrBlank()) {
                     lockImg.visibility = View.GONE
                 } else {
@@ -93,6 +92,7 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
                 }
                 avatar.loadImage(group_cover, R.drawable.img_loading_placeholder)
                 tvTitle.text = group_name
+                lockImg.visibility = View.GONE
 
                 adLayout.setEventInfo(group_id, 14, 0)
                 adLayout.setEventExtras("", "", argsBuild.json.toString())
