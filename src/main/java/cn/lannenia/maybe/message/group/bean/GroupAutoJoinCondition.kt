@@ -12,11 +12,11 @@ data class GroupAutoJoinCondition(val condition_mark: Long,
                                   val conditions: MutableList<GroupAutoJoinConditionItem>?) : Parcelable {
 	
 	/**
-	 * first throws NoSuchElementException when no item matches the id; it returns null only when
+	 * firstOrNull returns null when no item matches the id, and also when
 	 * conditions itself is null.
 	 */
 	fun getConditionItem(currentId :Long? = current_condition_id) : GroupAutoJoinConditionItem?{
-		return conditions?.first { it.id == currentId }
+		return conditions?.firstOrNull { it.id == currentId }
 	}
 	
     override fun describeContents(): Int = 0
