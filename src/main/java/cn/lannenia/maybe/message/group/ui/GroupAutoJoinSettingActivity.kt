@@ -131,9 +131,9 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
 
         val dialog = CommonSelectDialog(mActivity)
         dialog.setListData(condition?.conditions, ConditionTextProvider)
-        // first throws when no option matches current_condition_id; it does not return null, so
-        // the let never skips.
-        condition?.conditions?.first { it.id == condition.current_condition_id }?.let { dialog.setSelectedItem(it) }
+        // When no option matches current_condition_id, firstOrNull returns null and nothing is
+        // preselected.
+        condition?.conditions?.firstOrNull { it.id == condition.current_condition_id }?.let { dialog.setSelectedItem(it) }
         dialog.setCancelOutside(false)
         dialog.setMode(CommonSelectDialog.MODE_SINGLE)
         dialog.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
