@@ -562,8 +562,11 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                             AppRouter.navigateRoute("/me/info", BundleFactory.uidBundle(
                                 UserSession.getUid()))
                         } else {
-                            // This !! throws if chat_room or chat_room_id is null.
-                            giftSendDialog.showSendWithProfile("VOICE_ROOM", item.uid, item.avatar, item.name, combineInfo?.chat_room?.chat_room_id!!, this@LantaRenActivity)
+                            // Gifting needs a positive chat room id.
+                            val chatRoomId = combineInfo?.chat_room?.chat_room_id
+                            if (chatRoomId != null && chatRoomId > 0L) {
+                                giftSendDialog.showSendWithProfile("VOICE_ROOM", item.uid, item.avatar, item.name, chatRoomId, this@LantaRenActivity)
+                            }
                         }
                     }
                 }

@@ -11,8 +11,8 @@ public class GiftSendCallback(
   public override fun onGift() {
     val dialog = LantaRenActivity.getGiftSendDialog(callback.activity)
     val combineInfo = LantaRenActivity.getCombineInfo(callback.activity)
-    // Throws if the room info or chat room id is missing, since the gift needs a session.
-    val sessionId = combineInfo?.chat_room?.chat_room_id!!
+    // Nothing is sent while the room info or chat room id is missing, since the gift needs a session.
+    val sessionId = combineInfo?.chat_room?.chat_room_id ?: return
     dialog.showSendWithProfile(
       "VOICE_ROOM",
       callback.uid,
