@@ -44,8 +44,8 @@ class AVChatRecordAdapter :
             messageTxt.text = beanInfo.record_tip
             timeTxt.text = DateUtils.getSimpleRelativeTime(beanInfo.time)
             val userInfo: UserInfo? = beanInfo.user_info
-            // Without user_info, the name, avatar, status and tracking data keep whatever the
-            // recycled row last showed.
+            // Without user_info, the name, avatar, status and tracking data are cleared so the
+            // recycled row does not show what it last showed.
             if (userInfo != null) {
                 // Tracking ids are passed as they are; the uid goes in the extras as a JSON object
                 // built per bind.
@@ -65,6 +65,14 @@ class AVChatRecordAdapter :
                 // Only online_status 1 counts as online; null or any other value shows offline.
                 setOnlineStatus(tvStatus, if (userInfo.online_status == 1) "ONLINE" else "OFFLINE")
                 imgRealAuth.loadDefault(userInfo.real_auth_pic)
+                avatarView.visibility = View.VISIBLE
+            } else {
+                etadLayout.setEventExtras("", "", "")
+                avatarView.visibility = View.INVISIBLE
+                nickNameTxt.text = ""
+                nickNameTxt.setTextColor(parseIntOrDefaultColor("", R.color.color_393939))
+                setOnlineStatus(tvStatus, "OFFLINE")
+                imgRealAuth.setImageDrawable(null)
             }
             beanInfo.apply {
                 // isOnSeat is checked first, so a user both on seat and in room gets the animated
