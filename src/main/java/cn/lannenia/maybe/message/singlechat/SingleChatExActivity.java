@@ -1868,10 +1868,10 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftNewFlagEvent event) {
-        if (event == null) {
+        if (event == null || chatInfo == null) {
             return;
         }
-        // This assumes chatInfo has already loaded; otherwise this line throws.
+        // The flag is applied only once chatInfo has loaded.
         chatInfo.new_gift_flag = event.newGiftFlag;
         ChatView fragment = (ChatView) findChatFragment();
         if (fragment == null) {
