@@ -47,7 +47,7 @@ class SeatAdapter(list: java.util.ArrayList<LantaRenSeat>?) : BaseQuickAdapter<L
         // 2 shows the mic-active animation, 5/6/7 show the mute icon
         when (status) {
             0 -> {
-                viewHolder.setGone(R.id.iv_mute_status, false)
+                viewHolder.setGone(R.id.iv_mute_status, false).setGone(R.id.lottie_view_mic_active, false)
             }
             5 -> {
                 viewHolder.setVisible(R.id.iv_mute_status, true).setGone(R.id.lottie_view_mic_active, false)
