@@ -115,7 +115,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     /**
-     * isUploading is cleared on both outcomes; the loading view is hidden only on success.
+     * isUploading is cleared and the loading view is hidden on both outcomes.
      */
     private fun submitLogBody(body: ClientLogBody) {
         TeenModeApi(mActivity).uploadLog(
@@ -124,6 +124,7 @@ class AboutUsActivity : BaseActivity() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     isUploading = false
+                    getBinding().loadingView.hideLoading()
                     val errorMessage = e?.message ?: "上传失败，请重新上传"
                     showActivityToast(this@AboutUsActivity, errorMessage)
                 }
