@@ -482,6 +482,18 @@ class BlindBoxSendActivity : BaseAppActivity<SendBlindBoxPresenter, BlindBoxHome
         return false
     }
 
+    override fun onDestroy() {
+        audioRecorder?.also {
+            if (isRecording) {
+                it.completeRecord(true)
+            }
+            it.destroyAudioRecorder()
+        }
+        audioRecorder = null
+        isRecording = false
+        super.onDestroy()
+    }
+
     private fun startAudioRecorder(maxDuration: Long) {
         if (audioRecorder == null) {
             audioRecorder =
