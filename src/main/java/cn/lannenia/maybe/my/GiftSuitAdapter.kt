@@ -23,10 +23,14 @@ class GiftSuitAdapter(data: List<GiftSuitBean>, private val childItemClickListen
             helper.setTextColor(R.id.tv_title, getAppColor(R.color.color_666666))
         }
 
-        // Suits without gifts return before the child list is set up, so a recycled row may keep
-        // the previous suit's child list and background.
-        if (item.group_gifts == null) return
+        // Suits without gifts clear the child list and load their own background before returning,
+        // so a recycled row does not keep the previous suit's content.
         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerview)
+        if (item.group_gifts == null) {
+            recyclerView.adapter = null
+            helper.getView<NetImageView>(R.id.iv_bg).loadDefault(item.bg_url)
+            return
+        }
         // Posted so the child list is built after layout, when recyclerView.width is known.
         recyclerView.post(ChildListSetup(item.group_gifts, recyclerView, this, helper, item))
 
