@@ -111,6 +111,7 @@ class IntimacyListFragment : BaseMvpListFragment<EmptyPresenter, MvpView, Intima
             } else {
                 progress.visibility = View.VISIBLE
             }
+            llContent.setBackgroundResource(0)
             if (item.status == 1) {
                 ivStatus.setImageResource(R.drawable.icon_check_btn)
                 // A reached level fills the bar fully (2) unless it is the last reached one, which
@@ -124,8 +125,7 @@ class IntimacyListFragment : BaseMvpListFragment<EmptyPresenter, MvpView, Intima
                 // background and white text.
                 progress.progress = 0
                 if (item.isChecked) {
-                    // The background is set here but never reset in the other branches, so a
-                    // recycled row can keep it.
+                    // The background is set here and cleared above for every other row.
                     llContent.setBackgroundResource(R.drawable.bg_left_top_horn_red)
                     tvIntimate.setTextColor(getAppColor(R.color.white))
                     tvIntimateTip.setTextColor(getAppColor(R.color.white))
