@@ -677,8 +677,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             // onPageSelected is not fired for the initial page, so the first fragment is wired by
             // hand just below.
             binding.stealViewPager.setCurrentItem(0)
-            ((binding.stealViewPager.adapter as FragmentPagerItemAdapter).getCachedFragment(0) as? StealListFragment)?.let {
-                attachStealTab(it)
+            binding.stealViewPager.post {
+                ((binding.stealViewPager.adapter as FragmentPagerItemAdapter).getCachedFragment(0) as? StealListFragment)?.let {
+                    attachStealTab(it)
+                }
             }
             binding.canStealTv.setOnClickListener {
                 binding.canStealTv.setTextColor(getAppColor(R.color.color_d48138))
