@@ -45,9 +45,10 @@ class VoiceSignatureRecordActivity : BaseActivity() {
                 }
                 mBinding.loadingView.show()
                 UcloudUploader.uploadFile(mActivity, path, object : UploadResultListener {
-                    // Upload errors are ignored here, so the loading view stays visible after a
-                    // failed upload.
+                    // Upload errors hide the loading view and tell the user to retry.
                     override fun onUploadError(e: Exception?) {
+                        mBinding.loadingView.hide()
+                        showActivityToast(this@VoiceSignatureRecordActivity, "保存失败，请重试")
                     }
 
                     override fun onUploaded(result: UploadResult?) {
