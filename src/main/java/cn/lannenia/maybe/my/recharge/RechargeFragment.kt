@@ -117,6 +117,8 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         reportClosePage(payState)
         tipTimer?.cancel()
         couponTimer?.cancel()
+        shopAdapter.cancelDiscountTimers()
+        couponAdapter.cancelDiscountTimers()
         VipManager.getInstance().removeListener(this)
         EventBus.getDefault().unregister(this)
     }
@@ -506,9 +508,11 @@ class RechargeFragment : BaseFragment(), VipResultListener {
             return
         }
         logViewEventFrame(-330, 10)
-        // A ViewStub can be inflated only once; a second call throws, so each call that reaches
-        // this line with coupon goods depends on the stub being uninflated.
-        val view = binding.couponViewStub.inflate()
+        // A ViewStub can be inflated only once; a second call throws, so later calls reuse the
+        // view inflated the first time.
+        val firstInflate = couponView == null
+        val view = couponView ?: binding.couponViewStub.inflate()
+        view.visibility = View.VISIBLE
         couponView = view
         couponView?.run {
             val em = 10
@@ -529,9 +533,11 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                 )
                 couponTimer?.start()
             }
-            mContext.dividerBuilder().asSpace().size(dp(em)).build().addTo(
-                recyclerView
-            )
+            if (firstInflate) {
+                mContext.dividerBuilder().asSpace().size(dp(em)).build().addTo(
+                    recyclerView
+                )
+            }
             recyclerView.layoutManager = GridLayoutManager(mContext, spanCount)
             recyclerView.adapter = couponAdapter
             couponAdapter.setOnItemClickListener { adapter, view, position ->
@@ -569,8 +575,8 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                         selected = goods[0]
                     }
                 }
-                selected?.selected = true
                 selectedGood = selected ?: goods[0]
+                selectedGood?.selected = true
                 // Clearing the regular list keeps exactly one highlighted item across both grids
                 // when a coupon good wins the selection.
                 if (selectedGood != null && selectedGood!!.id > 0) {
@@ -609,6 +615,13 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         private var exposureId = 0L
         private var exposureType = 0
         private val selectPayload = "NOTIFY_SELECT"
+        private val discountTimers = mutableListOf<CountDownTimer>()
+
+        fun cancelDiscountTimers() {
+            discountTimers.forEach { it.cancel() }
+            discountTimers.clear()
+        }
+
         fun notifySelectChanged(oldSelectedPos: Int, newSelectedPos: Int) {
             if (newSelectedPos >= 0) {
                 notifyItemChanged(newSelectedPos, selectPayload)
@@ -742,10 +755,15 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                 // A new countdown starts on every bind of an item with discount time left. The
                 // discount text restarts from discount_left_seconds, which onTick keeps updating.
                 if (this.discount_left_seconds > 0) {
+                    (tvDiscount.tag as? CountDownTimer)?.let {
+                        it.cancel()
+                        discountTimers.remove(it)
+                    }
                     val countTimer = DiscountCountDownTimer(
                         tvDiscount, this, discount_left_seconds * 1000L, 1000, this@DiamondGoodAdapter, helper, this
                     )
                     tvDiscount.tag = countTimer
+                    discountTimers.add(countTimer)
                     countTimer.start()
                 } else {
                     (tvDiscount.tag as? CountDownTimer)?.run {
