@@ -180,13 +180,12 @@ class CallCoverSettingActivity : BaseAppActivity<CallCoverPresenter, CallCoverVi
                 if (wrapper != null) {
                     val coverList = wrapper.cover_list
                     // Tops up with blank covers (empty frame_url, shown as add slots) up to the
-                    // upload limit. Example: limit 4, 1 cover gives max 3, and the loop adds 3
-                    // blanks (indices 1..3).
+                    // upload limit. Example: limit 4 and 1 cover, the loop adds 3 blanks
+                    // (indices 1..3).
                     var coverIndex = coverList?.size?:0
                     val pendingCount = wrapper.upload_max_num?:0
                     if (pendingCount > coverIndex) {
-                        val max = pendingCount - coverIndex
-                        while (coverIndex <= max) {
+                        while (coverIndex < pendingCount) {
                             coverAdapter.addData(CallCover("", "", "", "", 0L, ""))
                             coverIndex++
                         }
