@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.my.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,14 +15,17 @@ import app.prefs.UserSession;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.bean.CallCover;
 import cn.lannenia.maybe.dialog.BaseDialog;
 import cn.lannenia.maybe.dialog.BottomDialog;
 import cn.lannenia.maybe.trend.SelectVideoAndPhotoActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -95,6 +99,33 @@ public class CallCoverSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ChatSettingApi.covers(api.store, uid).size() == 1);
         assertEquals(1, ChatSettingApi.covers(api.store, uid).size());
+        page.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    @Test
+    public void aDeletedCoverGivesItsSlotBackAsAnAddSlot() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        JsonObject account = api.store.addUser("13800000102", "Vi", 0);
+        long uid = account.get("uid").getAsLong();
+        ChatSettingApi.addCover(api.store, uid, api.url() + "ufile/a.mp4", api.url() + "ufile/a.jpg", "PASS");
+        ChatSettingApi.addCover(api.store, uid, api.url() + "ufile/b.mp4", api.url() + "ufile/b.jpg", "PASS");
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
+        app.router.AppRouter.navigateRoute("/me/call_cover_setting", null);
+        ActivityController<CallCoverSettingActivity> page = Robolectric.buildActivity(CallCoverSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView list = page.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == ChatSettingApi.COVER_MAX);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        ((BottomDialog) ShadowDialog.getLatestDialog()).items.get(2).listener.onClick(null);
+        ((BaseDialog) ShadowDialog.getLatestDialog()).mTvConfirm.performClick();
+        List<CallCover> rows = ((BaseQuickAdapter<CallCover, ?>) list.getAdapter()).getData();
+        waitFor(() -> (api.url() + "ufile/b.mp4").equals(rows.get(0).getUrl()));
+        assertEquals(ChatSettingApi.COVER_MAX, rows.size());
+        assertTrue(rows.get(2).isNeedAdd());
         page.pause().stop().destroy();
         UserSession.signOut();
     }
