@@ -227,4 +227,25 @@ public class GroupChatPageTest {
         reopened.pause().stop().destroy();
         UserSession.signOut();
     }
+
+    /** Back with the emoji panel open closes the panel; the next back leaves the group's chat. */
+    @Test
+    public void backClosesTheOpenEmojiPanelThenLeavesTheChat() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        ImServer.reset();
+        JsonObject ann = api.store.login(api.store.addUser("13800000075", "Ann", 0));
+        AccountInfo bob = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000076", "Bob", 1)).toString(), AccountInfo.class);
+        UserSession.saveAccount(bob, true);
+        NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(bob.user_info.im_account.accid, bob.user_info.im_account.token), null);
+        annsGroup(api, ann, bob);
+        ActivityController<GroupChatActivity> chat = openChat();
+        chat.get().findViewById(R.id.iv_emoji).performClick();
+
+        chat.get().onBackPressed();
+        assertEquals(false, chat.get().isFinishing());
+        chat.get().onBackPressed();
+        assertEquals(true, chat.get().isFinishing());
+        chat.pause().stop().destroy();
+        UserSession.signOut();
+    }
 }
