@@ -72,12 +72,12 @@ class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, Ma
             mBinding.rvSollatixMessageList.adapter = sollatixMessageListAdapter
             mBinding.rvSollatixMessageList.layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            val bottomDialog = BottomDialog(this)
             // Only the edit icon opens the bottom sheet. From the sheet the user can either edit
             // the template or delete it.
             sollatixMessageListAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val templateMsgInfos = reTemplateMsgInfos[position]
                 if (view.id == R.id.iv_sollatix_message_edit) {
+                    val bottomDialog = BottomDialog(this@SollatixMessageListActivity)
                     bottomDialog.addItem(getString(R.string.edit_content), null, View.OnClickListener {
                         openEditPage(templateMsgInfos)
                     })
