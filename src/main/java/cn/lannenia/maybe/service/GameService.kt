@@ -31,8 +31,7 @@ class GameService : Service() {
         i.action = "MESSAGE_GAME_SERVICE"
         sendBroadcast(i)
         Logger.log("GameService", "onStartCommand")
-        // The new broadcast intent, not the caller's intent, is passed to the superclass, so any
-        // caller extras are not forwarded.
-        return super.onStartCommand(i, flags, startId)
+        // The superclass is not called here, since it would call onStart and broadcast again.
+        return START_STICKY
     }
 }
