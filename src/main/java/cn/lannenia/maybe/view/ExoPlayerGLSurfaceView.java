@@ -32,6 +32,7 @@ public class ExoPlayerGLSurfaceView extends SurfaceView implements SurfaceHolder
 
     private MediaPlayer player;
     private boolean surfaceReady;
+    private boolean prepared;
     private boolean muted;
     private String filterConfig = "";
     private OnCreateCallback onCreateCallback;
@@ -87,6 +88,7 @@ public class ExoPlayerGLSurfaceView extends SurfaceView implements SurfaceHolder
             return;
         }
         player = mediaPlayer;
+        prepared = false;
         if (surfaceReady) {
             mediaPlayer.setDisplay(getHolder());
         }
@@ -98,6 +100,7 @@ public class ExoPlayerGLSurfaceView extends SurfaceView implements SurfaceHolder
             return false;
         });
         mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
             setMuted(muted);
             mp.start();
             if (ready != null) {
@@ -111,7 +114,7 @@ public class ExoPlayerGLSurfaceView extends SurfaceView implements SurfaceHolder
     }
 
     public void setPlaying(boolean playing) {
-        if (player == null) {
+        if (player == null || !prepared) {
             return;
         }
         if (playing && !player.isPlaying()) {
