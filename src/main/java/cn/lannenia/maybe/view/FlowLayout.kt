@@ -85,7 +85,7 @@ class FlowLayout : ViewGroup {
             val child = getChildAt(k)
             measureChild(child, widthMeasureSpec, heightMeasureSpec) // 测量孩子
             // 如果已有的宽度 + 水平间距 + 即将添加的孩子宽度 > 行宽 就另起一行
-            if (currentLine.usedWidth + horizontalSpace + child.measuredWidth > lineWidth) {
+            if (currentLine.usedWidth + horizontalSpace + child.measuredWidth > lineWidth - paddingLeft - paddingRight) {
                 height += currentLine.maxHeight + verticalSpace // 累加高度
                 startNewLine()
             }
@@ -98,11 +98,11 @@ class FlowLayout : ViewGroup {
             }
         }
 
-        val width = if (widthMode == MeasureSpec.EXACTLY) {
+        val width = if (widthMode != MeasureSpec.UNSPECIFIED) {
             lineWidth
         } else {
-            // Padding is added only when the width is not exact; the row breaking above ignores
-            // padding in both cases.
+            // Padding is added only when the width is unspecified; the row breaking above leaves
+            // room for padding.
             lineWidth + paddingLeft + paddingRight
         }
 
@@ -137,7 +137,7 @@ class FlowLayout : ViewGroup {
 
             var curL = paddingLeft
             // 剩余空间 / 孩子数量
-            val extra = (measuredWidth - usedWidth) / views.size
+            val extra = (measuredWidth - paddingLeft - paddingRight - usedWidth) / views.size
 
             for (v in views) {
                 val right = if (fill) {
@@ -146,10 +146,10 @@ class FlowLayout : ViewGroup {
                     v.measuredWidth + curL
                 }
 
-                v.layout(curL, top, right, top + v.measuredHeight)
                 // Views are measured again at their final width, with a zero height spec meaning
                 // UNSPECIFIED.
                 v.measure(MeasureSpec.makeMeasureSpec(right - curL, MeasureSpec.EXACTLY), 0)
+                v.layout(curL, top, right, top + v.measuredHeight)
 
                 curL = right + horizontalSpace
             }
