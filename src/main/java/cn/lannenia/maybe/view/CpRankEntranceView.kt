@@ -44,8 +44,8 @@ class CpRankEntranceView : ConstraintLayout {
         inflate(context, R.layout.layout_cp_rank_entrance, this)
     }
 
-    // removeCallbacks(null) is meant to drop the pending restart posted by
-    // RestartAnimatorListener.
+    // removeCallbacks(null) removes nothing; a restart that RestartAnimatorListener has already
+    // posted skips the hidden view.
     fun hide() {
         visibility = View.GONE
         animatorSet?.cancel()
