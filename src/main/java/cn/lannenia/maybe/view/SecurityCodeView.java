@@ -199,7 +199,7 @@ public class SecurityCodeView extends RelativeLayout {
                         editText.setText("");
                         return;
                     }
-                    code.append(s);
+                    code.append(s, 0, Math.min(s.length(), 4 - code.length()));
                     // Emptying the field means every keystroke arrives as new text on its own.
                     // Example: buffer "12", typing "3" gives "123", inputIndex 3, boxes 0 to 2
                     // filled.
