@@ -30,6 +30,8 @@ class AvatarView :ConstraintLayout{
         inflate(context, R.layout.layout_avatar_view,this)
     }
 
+    private var dressGeneration = 0
+
     /**
      * Border settings go onto the avatar image before the load is posted, so they are in place
      * when the posted block runs.
@@ -59,6 +61,7 @@ class AvatarView :ConstraintLayout{
         // All work runs in a posted block, so calls that land in the same frame apply in the order
         // they were made. The last call decides which dress view ends up shown.
         post {
+            val generation = ++dressGeneration
             // Skipping the reload keeps the avatar already on screen and avoids showing the
             // default icon again while the same picture reloads.
             if (!avatarUnchanged) {
@@ -81,6 +84,7 @@ class AvatarView :ConstraintLayout{
                 // ".svga" falls through to the static-image branch.
                 SVGAParser(context).parseFromUrl(URL(dressUrl), object : SVGAParser.ParseCallback {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
+                        if (generation != dressGeneration) return
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).visibility = View.VISIBLE
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).setImageDrawable(SVGADrawable(videoItem))
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).startAnimation()
@@ -89,6 +93,7 @@ class AvatarView :ConstraintLayout{
                     // A failed parse leaves the SVGA view hidden. Because of the reset above, no
                     // dress is shown in that case.
                     override fun onError() {
+                        if (generation != dressGeneration) return
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).visibility = View.GONE
                     }
                 })
@@ -98,7 +103,7 @@ class AvatarView :ConstraintLayout{
                     // This try only catches errors thrown while the request is being set up. A
                     // failure that arrives later is never handed to this listener.
                     LottieCompositionFactory.fromUrl(context, dressUrl).addListener { result ->
-                        if (result != null) {
+                        if (result != null && generation == dressGeneration) {
                             findViewById<LottieAnimationView>(R.id.avatar_dress_lottie).visibility = View.VISIBLE
                             findViewById<LottieAnimationView>(R.id.avatar_dress_lottie).setComposition(result)
                             findViewById<LottieAnimationView>(R.id.avatar_dress_lottie).playAnimation()
