@@ -53,6 +53,10 @@ class MultiNetImageView : ConstraintLayout {
         // The work is posted, so imageUrl only changes when the block runs. An attach that happens
         // before then sees the previous URL.
         this.post{
+            // The URL is stored before loading starts, including null, so onAttachedToWindow
+            // replays exactly the last request and a load that answers at once is not taken as
+            // stale.
+            imageUrl = dressUrl
             // 停止之前的挂件动画
             findViewById<NetImageView>(R.id.avatar_dress_img).visibility = GONE
             // Every dress view is reset before the new one loads, so only one kind of dress is
@@ -67,12 +71,14 @@ class MultiNetImageView : ConstraintLayout {
             if (dressUrl?.endsWith(".svga") == true) {
                 SVGAParser(context).parseFromUrl(URL(dressUrl), object : SVGAParser.ParseCallback {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
+                        if (imageUrl != dressUrl) return
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).visibility = VISIBLE
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).setImageDrawable(SVGADrawable(videoItem))
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).startAnimation()
                     }
 
                     override fun onError() {
+                        if (imageUrl != dressUrl) return
                         findViewById<SVGAImageView>(R.id.avatar_dress_svga).visibility = GONE
                     }
                 })
@@ -80,7 +86,7 @@ class MultiNetImageView : ConstraintLayout {
                 // 处理 Lottie 动画
                 try {
                     LottieCompositionFactory.fromUrl(context, dressUrl).addListener { result ->
-                        if (result != null) {
+                        if (result != null && imageUrl == dressUrl) {
                             findViewById<LottieAnimationView>(R.id.avatar_dress_lottie).visibility = VISIBLE
                             findViewById<LottieAnimationView>(R.id.avatar_dress_lottie).setComposition(result)
                             findViewById<LottieAnimationView>(R.id.avatar_dress_lottie).playAnimation()
@@ -98,10 +104,6 @@ class MultiNetImageView : ConstraintLayout {
                 findViewById<NetImageView>(R.id.avatar_dress_img).loadImage(dressUrl,R.drawable.img_loading_placeholder)
                 findViewById<NetImageView>(R.id.avatar_dress_img).visibility = VISIBLE
             }
-
-            // The URL is stored after loading has started, including null, so onAttachedToWindow
-            // replays exactly the last request.
-            imageUrl = dressUrl
         }
 
     }
