@@ -43,6 +43,7 @@ public class BubbleLoader {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                view.setBackground(placeholder);
             }
         });
     }
