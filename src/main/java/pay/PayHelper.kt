@@ -78,6 +78,7 @@ class PayHelper(activity: FragmentActivity?) {
                 object : DefaultObserver<OrderResult>() {
                     override fun onNext(t: OrderResult?) {
                         super.onNext(t)
+                        if (!fragment.isAdded) return
                         // The callback must be set before the payment starts so the result has
                         // somewhere to go. A missing order id is reported as 0.
                         fragment.setPayCallback(callback, t?.orderId ?: 0L)
