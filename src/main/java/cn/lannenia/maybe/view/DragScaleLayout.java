@@ -91,6 +91,7 @@ public class DragScaleLayout extends RelativeLayout {
             @Override
             public void onViewCaptured(View capturedChild, int activePointerId) {
                 super.onViewCaptured(capturedChild, activePointerId);
+                dismissReady = false;
                 // The top at capture is kept so that a release below the dismiss threshold settles
                 // the child back to where this drag started.
                 dragTop = capturedChild.getTop();
