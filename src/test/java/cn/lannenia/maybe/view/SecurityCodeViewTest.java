@@ -50,4 +50,27 @@ public class SecurityCodeViewTest {
         assertEquals("1239", view.getEditContent());
         assertEquals(2, completed[0]);
     }
+
+    /** A pasted or autofilled code fills only the boxes left and completes the code. */
+    @Test
+    public void aPastedCodeFillsTheBoxesLeft() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SecurityCodeView view = new SecurityCodeView(activity);
+        int[] completed = new int[1];
+        view.setInputCompleteListener(new SecurityCodeView.InputCompleteListener() {
+            @Override
+            public void onInputComplete() {
+                completed[0]++;
+            }
+
+            @Override
+            public void onDigitDeleted(boolean last) {
+            }
+        });
+        view.editText.setText("1");
+        view.editText.setText("2345");
+        assertEquals("1234", view.getEditContent());
+        assertEquals(1, completed[0]);
+        assertEquals("4", view.digitViews[3].getText().toString());
+    }
 }
