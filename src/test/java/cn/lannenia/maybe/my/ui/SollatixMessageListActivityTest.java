@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +76,40 @@ public class SollatixMessageListActivityTest {
         assertEquals(1, PickupTemplateApi.templates(api.store, uid).size());
         assertEquals(page.get().getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.getVisibility());
+        page.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** The edit sheet opened on one template, closed, then opened on another deletes the other one. */
+    @Test
+    public void theSecondTemplatesSheetDeletesTheSecondTemplate() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        JsonObject account = api.store.addUser("13800000072", "Mia", 0);
+        long uid = account.get("uid").getAsLong();
+        PickupTemplateApi.addTemplate(api.store, uid, 1, "Hello", "PASS", "hi there");
+        PickupTemplateApi.addTemplate(api.store, uid, 2, "Evening", "PASS", "good evening");
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(account).toString(), AccountInfo.class), true);
+        SchemeRouter.handleUri("wlmaybe://mine/setting/pickup", null);
+        ActivityController<SollatixMessageListActivity> page = Robolectric.buildActivity(SollatixMessageListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView list = page.get().findViewById(R.id.rv_sollatix_message_list);
+        waitFor(() -> list.getAdapter() != null);
+        Screen.layOut(page.get());
+
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_sollatix_message_edit).performClick();
+        BottomDialog first = (BottomDialog) ShadowDialog.getLatestDialog();
+        first.mTvCancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_sollatix_message_edit).performClick();
+        BottomDialog second = (BottomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, second.mContent.getChildCount());
+        second.mContent.getChildAt(1).performClick();
+        ((BaseDialog) ShadowDialog.getLatestDialog()).mTvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, PickupTemplateApi.templates(api.store, uid).get(0).get("template_id").getAsInt());
+        Screen.layOut(page.get());
+        assertEquals("Hello", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_sollatix_message_title)).getText().toString());
         page.pause().stop().destroy();
         UserSession.signOut();
     }
