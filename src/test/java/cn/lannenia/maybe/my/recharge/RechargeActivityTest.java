@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.my.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import stub.api.GiftApi;
@@ -80,6 +82,41 @@ public class RechargeActivityTest {
         assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"channel\":\"wx\""));
         ShadowDialog.getLatestDialog().dismiss();
         controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** Leaving the page while the order is on its way: its answer then starts no payment and shows nothing. */
+    @Test
+    public void leavingBeforeTheOrderIsAnsweredStartsNoPayment() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        PayApi.addDiamondGoods(server.store, 1, 60, "6\u5143");
+        JsonObject account = server.store.login(server.store.addUser("13800000014", "Ann", 2));
+        UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        Application app = RuntimeEnvironment.getApplication();
+        new MineFragment().onChildClick(R.id.ll_my_diamond);
+        ActivityController<RechargeActivity> controller =
+                Robolectric.buildActivity(RechargeActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
+        RechargeActivity activity = controller.get();
+        RecyclerView goods = activity.findViewById(R.id.rvShopList);
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.tvRecharge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The server holds the order until the user has tapped pay and gone back.
+        synchronized (server.store) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvRecharge).performClick();
+            activity.onBackPressed();
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> PayApi.orders(server.store).size() == 1);
+        // Its answer comes over loopback in milliseconds: run the main looper for half a second.
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
         UserSession.signOut();
     }
 }
