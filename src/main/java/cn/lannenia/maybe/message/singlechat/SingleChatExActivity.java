@@ -198,7 +198,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public void onChatReset() {
         // After a reset, a local question tip message is added to the view. It is not sent.
         IMMessage message = MessageUtils.createCustomMessage(nimId,"",new QuestionTipAttachment(), SessionTypeEnum.P2P,3);
-        ChatView chatView = (ChatView)findChatFragment();
+        ChatView chatView = findChatFragment();
         if(chatView!=null){
             chatView.onMessageAdded(message);
         }
@@ -280,7 +280,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         new LantaRenApi(this).getEmoticons("SINGLE_CHAT", new DefaultObserver<EmoticonCombineBean>() {
             @Override
             public void onNext(EmoticonCombineBean bean) {
-                ChatView chatFragment = (ChatView) findChatFragment();
+                ChatView chatFragment = findChatFragment();
                 if (chatFragment != null && bean != null) {
                     chatFragment.showEmoticons(bean.getEmoticon_info());
                 }
@@ -332,7 +332,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     public static SingleChatBinding getChatBinding(SingleChatExActivity activity) { return activity.chatBinding; }
 
     public static void refreshChatInfoFor(SingleChatExActivity activity) {
-        activity.updateSingleChatInfo(activity.chatInfo, (ChatView) activity.findChatFragment());
+        activity.updateSingleChatInfo(activity.chatInfo, activity.findChatFragment());
     }
 
     public static void nextGiftIndex(SingleChatExActivity activity) { activity.giftIndex++; }
@@ -416,7 +416,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         // For this event, the time field holds a uid. The chat info is re-pushed with the friend
         // flag set to true.
         if (event.flag && event.time == uid){
-            setSingleChatInfo(chatInfo, (ChatView) findChatFragment(), true);
+            setSingleChatInfo(chatInfo, findChatFragment(), true);
         }
     }
 
@@ -508,7 +508,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     payBinding.payNoticeCs.setVisibility(View.GONE);
                 }
 
-                ChatView fragment = (ChatView) findChatFragment();
+                ChatView fragment = findChatFragment();
                 if (fragment == null) {
                     return;
                 }
@@ -612,7 +612,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     }
 
                     util.setRemoteExtension(ext);
-                    ChatView chatView = (ChatView) findChatFragment();
+                    ChatView chatView = findChatFragment();
                     if (chatView != null) {
                         NimUserInfo nimUserInfo = MessageUtils.getNimUserInfo(util.getFromAccount());
                         if (nimUserInfo != null) {
@@ -635,7 +635,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     if(chatInfo!=null){
                         chatInfo.need_pay = 1;
                     }
-                    ChatView chatView = (ChatView) findChatFragment();
+                    ChatView chatView = findChatFragment();
                     if(chatView!=null){
                         updateSingleChatInfo(chatInfo,chatView);
                     }
@@ -901,7 +901,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     baseDialog.showDialog();
                     break;
                 }
-                final ChatView fragment = (ChatView) findChatFragment();
+                final ChatView fragment = findChatFragment();
                 if (fragment != null) {
                    ChatInputView adapter = fragment.getAdapter();
                     if(adapter!=null){
@@ -997,7 +997,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                             onMessageReceived(imMessage);
                         } else {
                             imMessage = MessageUtils.createCustomMessage(nimId,"", attachment, SessionTypeEnum.P2P,3);
-                            ChatView chatFragment = (ChatView) findChatFragment();
+                            ChatView chatFragment = findChatFragment();
                             if (chatFragment != null) {
                                 chatFragment.onMessageAdded(imMessage);
                             }
@@ -1041,7 +1041,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 uid = mChatInfo.user.uid;
             }
         }
-        final ChatView fragment = (ChatView) findChatFragment();
+        final ChatView fragment = findChatFragment();
         if (fragment == null) {
             return;
         }
@@ -1821,7 +1821,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             onMessageReceived(msg);
         } else {
             IMMessage msg = MessageUtils.createImageMessage(nimId,response, SessionTypeEnum.P2P);
-            ChatView fragment = (ChatView) findChatFragment();
+            ChatView fragment = findChatFragment();
             if (fragment != null) {
                 fragment.onMessageAdded(msg);
             }
@@ -1873,7 +1873,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         }
         // The flag is applied only once chatInfo has loaded.
         chatInfo.new_gift_flag = event.newGiftFlag;
-        ChatView fragment = (ChatView) findChatFragment();
+        ChatView fragment = findChatFragment();
         if (fragment == null) {
             return;
         }
@@ -2383,7 +2383,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
      * goes out at once.
      */
     private void showIntimacyDialog(int type) {
-        ChatView fragment = (ChatView) findChatFragment();
+        ChatView fragment = findChatFragment();
         boolean updated = false;
         if(fragment!=null){
             ChatInputView mAdapter = fragment.getAdapter();
@@ -2436,7 +2436,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     @Override
     public void showUserInfoWithTip(BaseMessageItem item,String description) {
-        ChatView fragment = (ChatView) findChatFragment();
+        ChatView fragment = findChatFragment();
         if(fragment!=null){
             fragment.showUserCardWithAlias(item,description);
         }
@@ -2450,7 +2450,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     @Override
     public void showUserInfo(BaseMessageItem message) {
-        ChatView fragment = (ChatView) findChatFragment();
+        ChatView fragment = findChatFragment();
         if(fragment!=null){
             fragment.showUserCard(message);
         }
@@ -2461,7 +2461,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         if (cardBinding != null) {
             cardBinding.cpGuideCl.setVisibility(View.GONE);
         }
-        ChatView fragment = (ChatView) findChatFragment();
+        ChatView fragment = findChatFragment();
         if (fragment != null) {
             fragment.removeUser(message);
         }
@@ -2549,7 +2549,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             showWishGiftSendDialog();
         });
         if(showList){
-            showWishGiftList(bean,(ChatView) findChatFragment());
+            showWishGiftList(bean,findChatFragment());
         }
 
     }
