@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
     public final void initChatGuideFlag() {
         long flag = KvStore.getLong("NEXT_SHOW_CHAT_GUIDE_DIALOG");
         // A negative stored value is reset to 0. Values of 0 or above are left unchanged.
-        if (flag < 0) KvStore.putInt("NEXT_SHOW_CHAT_GUIDE_DIALOG", (int) 0);
+        if (flag < 0) KvStore.putInt("NEXT_SHOW_CHAT_GUIDE_DIALOG", 0);
     }
 
     @Override

@@ -24,17 +24,17 @@ public class IntimacyDialogBean implements Parcelable {
     public String avatarTo = "";
 
     public IntimacyDialogBean(Parcel in) {
-        this.current_intimacy = (String) in.readString();
+        this.current_intimacy = in.readString();
         this.calculate_tip = in.readString();
         this.distance_to_next_level = (HighLightTextBean) in.readParcelable(HighLightTextBean.class.getClassLoader());
         // createTypedArrayList gives null when writeTypedList was given a null list, so
         // dialog_levels may be null after a restore.
         this.dialog_levels = in.createTypedArrayList(IntimacyDialogBean.DialogLevel.CREATOR);
-        this.wall_number = (String) in.readString();
+        this.wall_number = in.readString();
         // MemorialInfo items are rebuilt with their own CREATOR. The element layout is defined by
         // MemorialInfo.writeToParcel.
         this.wall_infos = in.createTypedArrayList(MemorialInfo.CREATOR);
-        this.interaction_days = (String) in.readString();
+        this.interaction_days = in.readString();
         this.avatarFrom = in.readString();
         this.avatarTo = in.readString();
     }
@@ -46,15 +46,15 @@ public class IntimacyDialogBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString((String) this.current_intimacy);
+        dest.writeString(this.current_intimacy);
         dest.writeString(this.calculate_tip);
         dest.writeParcelable(this.distance_to_next_level, flags);
         // writeTypedList writes the list size followed by each element, so it pairs only with
         // createTypedArrayList on the read side.
         dest.writeTypedList(this.dialog_levels);
-        dest.writeString((String) this.wall_number);
+        dest.writeString(this.wall_number);
         dest.writeTypedList(this.wall_infos);
-        dest.writeString((String) this.interaction_days);
+        dest.writeString(this.interaction_days);
         dest.writeString(this.avatarFrom);
         dest.writeString(this.avatarTo);
     }
