@@ -273,7 +273,7 @@ public class AnalyticsTracker {
                     "Initialized the instance of Analytics SDK with server"
                             + " url '%s', flush interval %d ms, debugMode: %s",
                     this.serverUrl,
-                    (int) flushInterval,
+                    flushInterval,
                     debugMode);
         }
         // The device info map is built once and made read-only; track copies it for each event.

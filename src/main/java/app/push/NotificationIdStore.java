@@ -33,7 +33,7 @@ public class NotificationIdStore {
     }
 
     public final int loadType(int pushType) {
-        return (int) prefs.getInt("OTHER_TYPE", 0);
+        return prefs.getInt("OTHER_TYPE", 0);
     }
 
 }

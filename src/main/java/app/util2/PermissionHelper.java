@@ -94,7 +94,7 @@ public class PermissionHelper {
      */
     public static void requestPermissionsInternal(FragmentActivity activity, Fragment fragment, PermissionCallback callback, String... permissions) {
         if (fragment != null) {
-            activity = (FragmentActivity) fragment.getActivity();
+            activity = fragment.getActivity();
         }
 
         if (!AppUtils.isContextAlive(activity)) {

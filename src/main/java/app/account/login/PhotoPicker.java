@@ -15,7 +15,6 @@ import app.util2.ImagePicker;
 import app.util2.KvStore;
 import app.util2.PermissionHelper;
 
-import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.selectconfig.CropConfig;
 import com.zhihu.matisse.Matisse;
 
@@ -221,7 +220,7 @@ public class PhotoPicker {
         option.saveInDCIM(false);
         com.ypx.imagepicker.ImagePicker.crop(activity, null, option, path, items -> {
             if (items != null && items.size() > 0) {
-                cameraPath = ((ImageItem) items.get(0)).getPath();
+                cameraPath = items.get(0).getPath();
                 if (TextUtils.isEmpty(cameraPath)) {
                     return;
                 }

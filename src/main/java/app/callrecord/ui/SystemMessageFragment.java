@@ -112,7 +112,7 @@ public class SystemMessageFragment extends BaseListFragment<SystemMessage, BaseV
         // block catches the same failure when routing.
         String jsonStr = "";
         try {
-            SystemMessage p = (SystemMessage) getDataList().get(position);
+            SystemMessage p = getDataList().get(position);
             JsonBuilder builder = JsonBuilder.create();
             builder.put("push_id", "" + p.id);
             jsonStr = builder.getJson().toString();
@@ -121,7 +121,7 @@ public class SystemMessageFragment extends BaseListFragment<SystemMessage, BaseV
         }
         try {
             EventTracker.trackEvent(activity, -1241L, 5, jsonStr);
-            AppRouter.openRoute(((SystemMessage) getDataList().get(position)).url);
+            AppRouter.openRoute(getDataList().get(position).url);
         } catch (Exception e) {
             e.printStackTrace();
         }
