@@ -190,7 +190,6 @@ public class AppUtils {
     }
 
     public static String readCmdline() {
-        String cmdline;
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(
@@ -205,8 +204,7 @@ public class AppUtils {
             while ((i = reader.read()) > 0) {
                 stringBuilder.append((char) i);
             }
-            cmdline = stringBuilder.toString();
-            return cmdline;
+            return stringBuilder.toString();
         } catch (Exception e) {
             return null;
         } finally {

@@ -19,18 +19,14 @@ public class FileDigest {
         }
         if (null != mDigest) {
             mDigest.update(sourceByte);
-            byte[] resultByte = mDigest.digest();
-            return resultByte;
+            return mDigest.digest();
         }
         return null;
 
     }
 
     public static String digestHex(byte[] sourceByte) {
-        String string =null;
-        byte[] datas = digest(sourceByte);
-        string =  toHex(datas);
-        return string;
+        return toHex(digest(sourceByte));
     }
 
     private static final char[] HEX_LOWERCASE = "0123456789abcdef".toCharArray();

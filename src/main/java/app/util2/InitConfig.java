@@ -57,8 +57,7 @@ public class InitConfig {
     public static InitInfoBean getInitInfo() {
         String json = KvStore.getString("INIT_INFO_CACHE");
         if (!TextUtils.isEmpty(json)) {
-            InitInfoBean initInfoBean = JsonUtils.fromJson(json, InitInfoBean.class);
-            return initInfoBean;
+            return JsonUtils.fromJson(json, InitInfoBean.class);
         } else {
             return null;
         }

@@ -21,18 +21,15 @@ public class KvStore {
     }
 
     public static int getInt(String key) {
-        int i = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "").decodeInt(key, 0);
-        return i;
+        return MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "").decodeInt(key, 0);
     }
 
     public static long getLong(String key) {
-        long i = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "").decodeLong(key);
-        return i;
+        return MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "").decodeLong(key);
     }
 
     public static String getString(String key) {
-        String i = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "").decodeString(key);
-        return i;
+        return MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "").decodeString(key);
     }
 
     public static void remove(String key) {

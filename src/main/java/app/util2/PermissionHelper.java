@@ -36,8 +36,7 @@ public class PermissionHelper {
      */
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
         if (activity instanceof FragmentActivity) {
-            FragmentActivity activity1 = (FragmentActivity) activity;
-            requestPermissionsInternal(activity1, null, callback, permissions);
+            requestPermissionsInternal((FragmentActivity) activity, null, callback, permissions);
         }
     }
 

@@ -47,8 +47,7 @@ public class UiUtils {
 
     public static int getSystemVersion() {
         String release = Build.VERSION.RELEASE;
-        int num = StringUtils.parseQuality(release);
-        return num;
+        return StringUtils.parseQuality(release);
     }
 
     public static void requestFocusAndShowKeyboard(View view) {
@@ -87,8 +86,7 @@ public class UiUtils {
     }
 
     public static Typeface getDinBoldTypeface(Context context) {
-        Typeface typeface = Typeface.createFromAsset(context.getResources().getAssets(), "din_alternate_bold.ttf");
-        return typeface;
+        return Typeface.createFromAsset(context.getResources().getAssets(), "din_alternate_bold.ttf");
     }
 
 
@@ -233,8 +231,7 @@ public class UiUtils {
             if (!color.startsWith("#")) {
                 colorValue = "#" + color;
             }
-            int col = Color.parseColor(colorValue);
-            return col;
+            return Color.parseColor(colorValue);
         } catch (Exception e) {
             return 0;
         }
