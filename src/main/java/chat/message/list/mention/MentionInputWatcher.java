@@ -171,8 +171,7 @@ public class MentionInputWatcher implements TextWatcher {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String strippedMentionText = mentions.stripMentions(text);
-        return strippedMentionText;
+        return mentions.stripMentions(text);
     }
 
     public List<String> getMentionNames() {

@@ -74,8 +74,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
     }
 
     override fun createStatusView(): AdView {
-        val empty = EmptyErrorView.createEmptyFateView(mContext, "暂无缘分记录")
-        return empty
+        return EmptyErrorView.createEmptyFateView(mContext, "暂无缘分记录")
     }
 
 

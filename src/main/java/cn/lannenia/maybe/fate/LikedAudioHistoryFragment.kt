@@ -31,8 +31,7 @@ class LikedAudioHistoryFragment : BaseListFragment<AudioLikedItem, BaseViewHolde
     }
 
     override fun createStatusView(): AdView {
-        val empty = EmptyErrorView.createEmptyFateView(mContext,"暂无缘分记录\n快去录制更多好听的声音吧~")
-        return empty
+        return EmptyErrorView.createEmptyFateView(mContext,"暂无缘分记录\n快去录制更多好听的声音吧~")
     }
 
 

@@ -185,8 +185,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 public void onTick(long millisUntilFinished) {
                     binding.tvCode.setEnabled(false);
                     // Whole seconds left, rounded down: 59,400 ms left shows 59.
-                    long l = millisUntilFinished / 1000;
-                    binding.tvCode.setText(getString(R.string.second_holder_again, l));
+                    binding.tvCode.setText(getString(R.string.second_holder_again, millisUntilFinished / 1000));
                 }
 
                 @Override

@@ -494,8 +494,7 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
                 @Override
                 public void onTick(long millisUntilFinished) {
                     binding.tvCode.setEnabled(false);
-                    long l = millisUntilFinished / 1000;
-                    binding.tvCode.setText(getString(R.string.second_holder_again, l));
+                    binding.tvCode.setText(getString(R.string.second_holder_again, millisUntilFinished / 1000));
                 }
 
                 @Override

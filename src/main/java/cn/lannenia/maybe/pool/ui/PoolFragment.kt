@@ -47,8 +47,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        val lm = GridLayoutManager(mContext, 2)
-        return lm
+        return GridLayoutManager(mContext, 2)
     }
 
     override fun getPresenterClass(): Class<PoolPresenter> {
