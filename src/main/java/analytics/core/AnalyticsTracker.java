@@ -558,8 +558,7 @@ public class AnalyticsTracker {
                             PackageManager.GET_META_DATA);
             // If the app has no meta-data, the resulting exception is caught and app_key is left
             // out.
-            Object value = appInfo.metaData.get("APPID");
-            String appKey = String.valueOf(value);
+            String appKey = String.valueOf(appInfo.metaData.get("APPID"));
             if (!TextUtils.isEmpty(appKey)) {
                 appObject.put("app_key", appKey);
             }

@@ -328,8 +328,7 @@ public class NimMessageItem extends BaseMessageItem {
         // A null local extension throws inside the try; the error is logged and an empty string
         // returned.
         try {
-            String status = (String) message.getLocalExtension().get("cp_express_status");
-            return status;
+            return (String) message.getLocalExtension().get("cp_express_status");
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }
@@ -386,8 +385,7 @@ public class NimMessageItem extends BaseMessageItem {
         if (message == null) return false;
         try {
             // A missing key unboxes null and throws; the catch turns that into false.
-            Boolean status = (Boolean) message.getLocalExtension().get("hide_question_end_msg_guide");
-            return status;
+            return (Boolean) message.getLocalExtension().get("hide_question_end_msg_guide");
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }

@@ -320,8 +320,7 @@ class DiamondRechargeDialog(
                     builder.put("action", "buy_request_pay_fail")
                     builder.put("goods_type", "av_chat_recharge")
                     builder.put("error_msg", message?.firstNonEmpty(""))
-                    val json1 = builder.create()
-                    trackBuy("购买调起支付失败", json1, true)
+                    trackBuy("购买调起支付失败", builder.create(), true)
                     paying = false
                     if(chargeState!="CHARGE_SUCCESS"){
                         chargeState= "CHARGE_CANCEL"

@@ -151,8 +151,7 @@ public class ImagePickerConfig implements IPickerPresenter {
 
     @Override
     public DialogInterface showProgressDialog(Activity activity, ProgressSceneEnum cropItemMode) {
-        ProgressDialog progressDialog = ProgressDialog.show(activity, null, cropItemMode == ProgressSceneEnum.crop ? "" : "");
-        return progressDialog;
+        return ProgressDialog.show(activity, null, cropItemMode == ProgressSceneEnum.crop ? "" : "");
     }
 
     @Override

@@ -13,8 +13,7 @@ public class ReflectUtil {
         // means no match.
         while (cl != Object.class) {
             try{
-                Field f =  cl.getDeclaredField(pname);
-                return f;
+                return cl.getDeclaredField(pname);
             }catch (NoSuchFieldException e) {
                 e.printStackTrace();
                 cl = cl.getSuperclass();

@@ -175,8 +175,7 @@ public class SchemeRouter {
             String tabType = u.getQueryParameter("tab_type");
             if (!TextUtils.isEmpty(index)) {
                 try {
-                    int i = Integer.parseInt(index);
-                    navigateTo("/main/main", BundleFactory.mainTab(i, tabType));
+                    navigateTo("/main/main", BundleFactory.mainTab(Integer.parseInt(index), tabType));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -97,8 +97,7 @@ public class CallOrderManager  implements ChannelStateCallback {
             JsonBuilder map = JsonBuilder.create();
             map.put("accid", name);
             map.put("duration", Integer.valueOf(duration));
-            NetCallAttachment.Duration durations1 = NetCallAttachment.Duration.fromJson(map.getJson());
-            durations.add(durations1);
+            durations.add(NetCallAttachment.Duration.fromJson(map.getJson()));
         }
 
         // The attachment type is the channel type's numeric value.

@@ -79,8 +79,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
     @Override
     public CheckInViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_single_item, parent, false);
-        CheckInViewHolder holder = new CheckInViewHolder(view);
-        return holder;
+        return new CheckInViewHolder(view);
     }
 
     public static class CheckInViewHolder extends RecyclerView.ViewHolder {

@@ -65,8 +65,7 @@ public class MineTabAdapter extends RecyclerView.Adapter<MineTabAdapter.TabViewH
     @Override
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.mine_item_list, parent, false);
-        TabViewHolder holder = new TabViewHolder(view);
-        return holder;
+        return new TabViewHolder(view);
     }
 
     //点击回调
