@@ -8,7 +8,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.util2.JSONObjectBuilder
 import cn.lannenia.maybe.MainApplication
 import cn.lannenia.maybe.bean.OrderResult
@@ -56,9 +56,9 @@ class PayHelper(activity: FragmentActivity?) {
 
     private fun sendBuyEvent(name: String, eventData: JSONObject, trackNow: Boolean) {
         if (trackNow) {
-            EventTracker2.trackEventImmediately(MainApplication.getAppContext(), "buy", name, eventData.toString())
+            EventTracker.trackEventImmediately(MainApplication.getAppContext(), "buy", name, eventData.toString())
         } else {
-            EventTracker2.trackEvent(MainApplication.getAppContext(), "buy", name, eventData.toString())
+            EventTracker.trackEvent(MainApplication.getAppContext(), "buy", name, eventData.toString())
         }
     }
 

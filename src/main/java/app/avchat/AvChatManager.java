@@ -23,7 +23,7 @@ import app.net.observer.DefaultObserver;
 import app.router.AppRouter;
 import app.router.SchemeRouter;
 import app.util.toast.ToastUtils;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.util2.JsonBuilder;
 import app.option.PermissionCallback;
 import app.util2.PermissionHelper;
@@ -231,7 +231,7 @@ public class AvChatManager {
                     ToastUtils.showToast(activity, t.getMessage());
                 }
                 // Every failure is tracked with the scene, code and message collected above.
-                EventTracker2.reportEvent(activity, "avchat", "发起通话检查未通过", jsonBuilder.getJson().toString());
+                EventTracker.reportEvent(activity, "avchat", "发起通话检查未通过", jsonBuilder.getJson().toString());
             }
 
             @Override

@@ -1,7 +1,7 @@
 package app.avchat
 
 import app.util2.JSONObjectBuilder
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.util4.AppExecutor
 import cn.lannenia.maybe.MainApplication
 import java.lang.ref.WeakReference
@@ -192,7 +192,7 @@ class CallbackDispatcher : GameCallback {
         builder.put("error_msg", reason)
         val json = builder.create().toString()
         // callbackType is not put in the tracked JSON; only code and reason are sent.
-        EventTracker2.trackEvent(MainApplication.getAppContext(), "avchat", "音视频相关回调失败", json)
+        EventTracker.trackEvent(MainApplication.getAppContext(), "avchat", "音视频相关回调失败", json)
         AppExecutor.getInstance().runOnUiThread {
             for (listener in this.mWeakReferenceList) {
                 listener.get()?.onCallbackFailure(callbackType, reason, code)

@@ -35,7 +35,6 @@ import app.avchat.AvChatManager2;
 import app.ui.binding.DialogAvChatMatchBinding;
 import app.option.PermissionCallback;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 
 import cn.lannenia.common.bean.HighLightTextBean;
 import cn.lannenia.favo.R;
@@ -159,7 +158,7 @@ public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListen
                     ToastUtils.showToast(AVChatMatchDialog.this.activity, "", Gravity.CENTER);
                 }
 
-                EventTracker2.trackEvent(AVChatMatchDialog.this.activity, "avchat", "", json.getJson().toString());
+                EventTracker.trackEvent(AVChatMatchDialog.this.activity, "avchat", "", json.getJson().toString());
 
                 AVChatMatchDialog.this.dismiss();
             }

@@ -26,7 +26,6 @@ import app.log.Logger;
 import app.util2.StringUtils;
 import app.util2.UiUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 
 import cn.lannenia.favo.R;
 
@@ -184,7 +183,7 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
                         callback.onSuccess(phone);
                     }
 
-                    EventTracker2.trackEvent(context, "bind_suc", -325L, 10, 0, "", trackInfo);
+                    EventTracker.trackEvent(context, "bind_suc", -325L, 10, 0, "", trackInfo);
                     BindPhoneDialog.this.dismiss();
                 }
             });

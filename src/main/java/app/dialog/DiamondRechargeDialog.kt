@@ -24,7 +24,6 @@ import app.router.AppRouter
 import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.ui.binding.DialogRechargeAvChatBinding
 import app.util2.ActivityStackManager
 import app.util2.JSONObjectBuilder
@@ -281,7 +280,7 @@ class DiamondRechargeDialog(
                         // further pay() calls are refused while the order is being verified. A
                         // failed verification leaves it true.
                         paying = true
-                        EventTracker2.trackEvent(
+                        EventTracker.trackEvent(
                                 mContext,
                                 "pay_suc",
                                 -172,

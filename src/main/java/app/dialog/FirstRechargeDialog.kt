@@ -22,7 +22,7 @@ import app.prefs.UserSession
 import app.ui.binding.FirstRechargeGuideBinding
 import app.util2.ActivityStackManager
 import app.util2.JSONObjectBuilder
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.util4.firstNonEmpty
 import app.util4.getContextColor
 import app.util4.logClickEventPageId
@@ -140,7 +140,7 @@ class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListe
                         // reports success. A failed check leaves this true, so the dialog stays
                         // locked for payment.
                         verifying = true
-                        EventTracker2.track(mContext, "pay_suc",
+                        EventTracker.track(mContext, "pay_suc",
                             -172, 10, 1, "", payArgs.create().toString(), ""
                         )
                         // The order number is stored right after queryVip is called. If

@@ -23,7 +23,6 @@ import app.util2.DensityUtils as ScreenUtils
 import app.bundle.BundleFactory
 import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
-import app.tracking.EventTracker2
 import app.tracking.EventTracker
 import app.core.time.DateUtils
 import app.events.DiamondChangedEvent
@@ -236,7 +235,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
                 override fun onResult(result: String?, errorMsg: String?, extraMsg: String?, orderId: Long) {
                     if (TextUtils.equals("success", result)) {
                         closeAction = "CHARGE_SUCCESS"
-                        EventTracker2.logCustom(
+                        EventTracker.logCustom(
                             activity,
                             "pay_suc",
                             -172,

@@ -23,7 +23,6 @@ import app.util2.AppUtils;
 import app.util2.DensityUtils;
 import app.log.Logger;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 
 import cn.lannenia.favo.R;
 
@@ -74,7 +73,7 @@ public class MessagePushPopup extends PopupWindow {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (isAboveAnchor(view, event)) {
                     dismiss();
-                    EventTracker2.trackEvent(view.getContext(),
+                    EventTracker.trackEvent(view.getContext(),
                             "ignore",
                             -2305L,
                             10,

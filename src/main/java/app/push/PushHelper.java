@@ -24,7 +24,7 @@ import app.util2.UiUtils;
 import app.util2.image.ImageLoader;
 import app.json.JsonUtils;
 import app.location.LocationReporter;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.util4.ChannelHelper;
 import app.events.VideoInviteEntrancePayload;
 
@@ -134,7 +134,7 @@ public class PushHelper {
         PushManager.getInstance().sendFeedbackMessage(context, taskID, messageID, 90005);
         JsonBuilder jsonBuilder = JsonBuilder.create();
         jsonBuilder.put("push_id", messageID);
-        EventTracker2.sendArgsEvent(context, "push-message-view", jsonBuilder.getJson().toString(), 1);
+        EventTracker.sendArgsEvent(context, "push-message-view", jsonBuilder.getJson().toString(), 1);
     }
 
     public boolean setTags(List<String> tagItems) {

@@ -11,7 +11,7 @@ import app.router.AppRouter;
 import app.util2.JsonBuilder;
 import app.log.Logger;
 import app.json.JsonUtils;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 
 import cn.lannenia.maybe.bean.PushModel;
 
@@ -48,7 +48,7 @@ public class PushReceiver {
 
             JsonBuilder jsonBuilder = JsonBuilder.create();
             jsonBuilder.put("push_id", messageID);
-            EventTracker2.sendArgsEvent(context, "push-message-click", jsonBuilder.getJson().toString(), 1);
+            EventTracker.sendArgsEvent(context, "push-message-click", jsonBuilder.getJson().toString(), 1);
             if (!TextUtils.isEmpty(taskID)) {
                 PushManager.getInstance().sendFeedbackMessage(context, taskID, messageID, 90004);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chat.filter.ChatHelper;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
@@ -238,12 +238,12 @@ public class RtmManager {
      * @param isLogin //选择上报方式
      */
     public void reportEvent(String event, JSONObject param, boolean isLogin) {
-        // true sends the event through EventTracker2.a, false through EventTracker2.b; both pass
+        // true sends the event through EventTracker.a, false through EventTracker.b; both pass
         // param as a JSON string, so param must not be null.
         if (isLogin) {
-            EventTracker2.a(context, "rtm", event, param.toString());
+            EventTracker.a(context, "rtm", event, param.toString());
         } else {
-            EventTracker2.b(context, "rtm", event, param.toString());
+            EventTracker.b(context, "rtm", event, param.toString());
         }
     }
 }

@@ -2,16 +2,21 @@ package app.tracking;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import analytics.core.AnalyticsTracker;
 import analytics.core.EventType;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Entry points that fill defaults and forward to EventTracker2.
+ * Entry points that fill defaults and forward to the senders below.
+ * Every sender catches its own exceptions, so a tracking failure never reaches the caller.
  */
 public class EventTracker {
 
@@ -41,13 +46,13 @@ public class EventTracker {
      */
     public static void logClickEventFull(Context ctx,long contentId, int module, String pos, String args, String c_m) {
         if (ctx != null) {
-            EventTracker2.sendContentEventWithArgs(ctx, EventType.CLICK.getValue(), contentId, module, 0, pos, args, c_m);
+            sendContentEventWithArgs(ctx, EventType.CLICK.getValue(), contentId, module, 0, pos, args, c_m);
         }
     }
 
     public static void logViewEventFull(Context ctx,long contentId, int module, String pos, String args, String c_m) {
         if (ctx != null) {
-            EventTracker2.sendContentEventWithArgs(ctx, EventType.VIEW.getValue(), contentId, module, 0, pos, args, c_m);
+            sendContentEventWithArgs(ctx, EventType.VIEW.getValue(), contentId, module, 0, pos, args, c_m);
         }
     }
 
@@ -63,7 +68,7 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventTracker2.sendContentEvent(ctx, "jump_room", -1, 10, 0, "", args.toString());
+        sendContentEvent(ctx, "jump_room", -1, 10, 0, "", args.toString());
     }
 
     public static void startActivityPageViewDefault(Activity ctx,int contentId, int module) {
@@ -86,7 +91,7 @@ public class EventTracker {
      */
     public static void endActivityPageView(Activity ctx,int contentId, int module) {
         if (ctx != null) {
-            EventTracker2.trackActivityEvent(ctx, EventType.PAGE_VIEW_END.getValue(), contentId, module, 1, "", "");
+            trackActivityEvent(ctx, EventType.PAGE_VIEW_END.getValue(), contentId, module, 1, "", "");
         }
     }
 
@@ -94,7 +99,7 @@ public class EventTracker {
      * No null check. A null fragment fails inside dispatchFragmentEvent's try and is only printed.
      */
     public static void endFragmentPageView(Fragment fragment,int contentId, int module) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     /**
@@ -102,30 +107,30 @@ public class EventTracker {
      */
     public static void endActivityPageViewWithId(Activity ctx, long contentId, int type, String pos, String remark) {
         if (ctx != null) {
-            EventTracker2.trackActivityEvent(ctx, EventType.PAGE_VIEW_END.getValue(), contentId, type, 0, pos, remark);
+            trackActivityEvent(ctx, EventType.PAGE_VIEW_END.getValue(), contentId, type, 0, pos, remark);
         }
     }
 
     public static void endFragmentPageViewWithId(Fragment fragment, long contentId, int type, String pos, String remark) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, type, 0, pos, remark);
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, type, 0, pos, remark);
     }
 
     /**
      * Start events go through screen tracking, and end events through trackTimer.
      */
     public static void startActivityPageViewWithType(Activity ctx, int contentId, int module, String pos, String args, int flush) {
-        EventTracker2.sendActivityEvent(ctx, EventType.PAGE_VIEW_START.getValue(), contentId, module, flush, pos, args);
+        sendActivityEvent(ctx, EventType.PAGE_VIEW_START.getValue(), contentId, module, flush, pos, args);
     }
 
     public static void startFragmentPageViewWithType(Fragment frg, int contentId, int module, String pos, String args, int flush) {
-        EventTracker2.sendFragmentEvent(frg, EventType.PAGE_VIEW_START.getValue(), contentId, module, flush, pos, args);
+        sendFragmentEvent(frg, EventType.PAGE_VIEW_START.getValue(), contentId, module, flush, pos, args);
     }
 
     // The names below are the ones callers use for the same events: clicks, views (shows and
     // exposures), page starts and page ends. A single name is a named event.
 
     public static void trackClick(Context ctx, String eventId) {
-        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+        sendArgsEvent(ctx, eventId, "", 0);
     }
 
     public static void trackClick(Context ctx, long contentId, int module) {
@@ -145,7 +150,7 @@ public class EventTracker {
     }
 
     public static void track(Context ctx, String eventId) {
-        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+        sendArgsEvent(ctx, eventId, "", 0);
     }
 
     public static void track(Context ctx, long contentId, int module) {
@@ -161,7 +166,7 @@ public class EventTracker {
     }
 
     public static void trackEvent(Context ctx, String eventId) {
-        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+        sendArgsEvent(ctx, eventId, "", 0);
     }
 
     public static void trackEvent(Context ctx, long contentId, int module) {
@@ -185,7 +190,7 @@ public class EventTracker {
     }
 
     public static void logEvent(Context ctx, String eventId) {
-        EventTracker2.sendArgsEvent(ctx, eventId, "", 0);
+        sendArgsEvent(ctx, eventId, "", 0);
     }
 
     public static void logEvent(Context ctx, long contentId, int module) {
@@ -394,7 +399,7 @@ public class EventTracker {
 
     public static void startActivityPageView(Context ctx, long contentId, int module, String pos, String args, String cm) {
         if (ctx != null) {
-            EventTracker2.sendContentEventWithArgs(ctx, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, pos, args, cm);
+            sendContentEventWithArgs(ctx, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, pos, args, cm);
         }
     }
 
@@ -419,122 +424,464 @@ public class EventTracker {
     }
 
     public static void logEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
-        EventTracker2.sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
     }
 
     public static void trackEnter(Activity activity, long contentId, int module) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
     }
 
     public static void trackEnter(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackPageStart(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackPageStart(Activity activity, long contentId, int module, String pos, String args) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, pos, args);
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, pos, args);
     }
 
     public static void trackPageEnter(Activity activity, long contentId, int module) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
     }
 
     public static void pageEnter(Activity activity, long contentId, int module) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
     }
 
     public static void trackStart(Activity activity, long contentId, int module) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
     }
 
     public static void trackShowStart(Activity activity, long contentId, int module) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
     }
 
     public static void onPageShow(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void onPageVisible(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackEnterWithExtra(Activity activity, long contentId, int module, String args) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", args);
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", args);
     }
 
     public static void trackFragmentEventExtra(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackPageView(Activity activity, long contentId, int module) {
-        EventTracker2.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
+        sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, 1, "", "");
     }
 
     public static void track(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackEvent(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
+        sendFragmentEvent(fragment, EventType.PAGE_VIEW_START.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackLeave(Activity activity, long contentId, int module) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void trackPageEnd(Fragment fragment, long contentId, int module) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void trackPageEnd(Activity activity, long contentId, int module, String pos, String args) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, pos, args);
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackPageLeave(Activity activity, long contentId, int module) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void pageExit(Activity activity, long contentId, int module) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void trackEnd(Activity activity, long contentId, int module) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void trackShowEnd(Activity activity, long contentId, int module) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void onPageHide(Fragment fragment, long contentId, int module) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void onPageInvisible(Fragment fragment, long contentId, int module, String pos, String args) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, pos, args);
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, pos, args);
     }
 
     public static void trackExit(Fragment fragment, long contentId, int module) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void trackLeaveWithExtra(Activity activity, long contentId, int module, String args) {
-        EventTracker2.trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", args);
+        trackActivityEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", args);
     }
 
     public static void trackFragmentEvent(Fragment fragment, long contentId, int module) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void trackEvent(Fragment fragment, long contentId, int module) {
-        EventTracker2.trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+        trackFragmentEvent(fragment, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
     }
 
     public static void logExposure(Context ctx, long contentId, int module) {
         logViewEvent(ctx, contentId, module);
+    }
+
+    public static void sendActivityEvent(Activity ctx, String eventId, long contentId, int module, int flush, String pos, String args) {
+        dispatchActivityEvent(ctx, eventId, contentId, module, flush, pos, args, true);
+    }
+
+    public static void sendFragmentEvent(Fragment fragment, String eventId, long contentId, int module, int flush, String pos, String args) {
+        dispatchFragmentEvent(fragment, eventId, contentId, module, flush, pos, args, true);
+    }
+
+    /**
+     * Always logs at level "warn". Use sendModuleLogEvent to choose the level.
+     */
+    public static void sendModuleLog(Context ctx, String module, String pos, String args) {
+        try {
+            Logger.debug("peacock---->event_type:log module:" + module + "---args:" + args);
+            AnalyticsTracker.getInstanceFor(ctx).trackLog("warn", module, pos, args);
+        } catch (Exception e) {
+            Logger.debug("eventLogTongJi error");
+        }
+    }
+
+    public static void sendContentEventWithArgs(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String c_m) {
+        // Ids become strings, so content_id 42 is sent as "42" here but as the number 42 by
+        // sendContentEvent and buildEventJson.
+        sendContentEventRaw(ctx, eventId, contentId + "", module + "", flush, pos, args, c_m);
+    }
+
+    /**
+     * Flushes only when forceFlush is exactly 1. Any other value leaves the event buffered.
+     */
+    public static void sendContentEventRaw(Context ctx, String eventId, String contentId, String module, int forceFlush, String pos, String args, String c_m) {
+        try {
+            Logger.debug("peacock---->event_type:" + eventId + "---c_id:" + contentId + "---md:" + module + "---pos:" + pos + "-- -args:" + args + "---c_m:" + c_m);
+            JSONObject jo = new JSONObject();
+            jo.put("content_id", contentId);
+            jo.put("content_model", c_m);
+            // module is already a String. Appending "" turns null into "null".
+            jo.put("module", module + "");
+            jo.put("position", pos);
+            jo.put("args", args);
+            AnalyticsTracker.getInstanceFor(ctx).trackCounter(eventId, jo);
+
+            if (forceFlush == 1) {
+                AnalyticsTracker.getInstanceFor(ctx).flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike sendContentEventRaw, this stores content_id as a number and content_model as an empty
+     * string.
+     */
+    public static void sendContentEvent(Context ctx, String eventId, long contentId, int module, int forceFlush, String pos, String extra) {
+        try {
+            Logger.debug("peacock---->event_type:" + eventId + "---c_id:" + contentId + "---md:" + module + "---pos:" + pos + "---args:" + extra);
+            JSONObject jo = new JSONObject();
+            jo.put("content_id", contentId);
+            jo.put("content_model", "");
+            jo.put("module", module + "");
+            jo.put("position", pos);
+            jo.put("args", extra);
+
+            AnalyticsTracker.getInstanceFor(ctx).trackCounter(eventId, jo);
+
+            if (forceFlush == 1) {
+                AnalyticsTracker.getInstanceFor(ctx).flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The payload holds only the args key.
+     */
+    public static void sendArgsEvent(Context ctx, String eventId, String args, int forceFlush) {
+        try {
+            Logger.debug("peacock---->event_type:" + eventId + "---args:" + args);
+            JSONObject jo = new JSONObject();
+            jo.put("args", args);
+            AnalyticsTracker.getInstanceFor(ctx).trackCounter(eventId, jo);
+
+            if (forceFlush == 1) {
+                AnalyticsTracker.getInstanceFor(ctx).flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void trackActivityEvent(Activity ctx, String eventId, long contentId, int module, int forceFlush, String pos, String args) {
+        dispatchActivityEvent(ctx, eventId, contentId, module, forceFlush, pos, args, false);
+    }
+
+    public static void trackFragmentEvent(Fragment fragment, String eventId, long contentId, int module, int forceFlush, String pos, String args) {
+        dispatchFragmentEvent(fragment, eventId, contentId, module, forceFlush, pos, args, false);
+    }
+
+    /**
+     * Screen tracking receives only the JSON. eventId is not in it and reaches only the debug log
+     * on that path, while trackTimer gets it directly.
+     */
+    public static void dispatchActivityEvent(Activity ctx, String eventId, long contentId, int module, int forceFlush, String pos, String args, boolean updateScreenTime) {
+        try {
+            JSONObject jo = buildEventJson(ctx, eventId, contentId, module, pos, args);
+            if (updateScreenTime) {
+                AnalyticsTracker.getInstanceFor(ctx).trackActivityScreen(ctx, jo);
+            } else {
+                AnalyticsTracker.getInstanceFor(ctx).trackTimer(eventId, jo);
+            }
+            if (forceFlush == 1) {
+                AnalyticsTracker.getInstanceFor(ctx).flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void dispatchFragmentEvent(Fragment fragment, String eventId, long contentId, int module, int forceFlush, String pos, String args, boolean updateScreenTime) {
+        try {
+            FragmentActivity activity = fragment.getActivity();
+            // A fragment with no activity sends nothing. All calls use the host activity as
+            // context.
+            if (activity == null) return;
+            JSONObject jo = buildEventJson(activity, eventId, contentId, module, pos, args);
+            if (updateScreenTime) {
+                AnalyticsTracker.getInstanceFor(activity).trackActivityScreen(activity, jo);
+            } else {
+                AnalyticsTracker.getInstanceFor(activity).trackTimer(eventId, jo);
+            }
+            if (forceFlush == 1) {
+                AnalyticsTracker.getInstanceFor(activity).flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * eventId is only logged and is not put in the JSON. On JSONException the keys added so far
+     * are still returned.
+     */
+    public static JSONObject buildEventJson(Context ctx, String eventId, long contentId, int module, String pos, String args) {
+        Logger.debug("peacock---->event_type:" + eventId + "---c_id:" + contentId + "---md:" + module + "---pos:" + pos + "---args:" + args);
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("content_id", contentId);
+            jo.put("content_model", "");
+            jo.put("module", module + "");
+            jo.put("position", pos);
+            jo.put("args", args);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jo;
+    }
+
+    public static JSONObject buildContentJson(long contentId, int module) {
+        return buildContentJsonWithArgs(contentId, module, "");
+    }
+
+    /**
+     * Both ids are stored as strings.
+     */
+    public static JSONObject buildContentJsonWithArgs(long contentId, int module, String args) {
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("content_id", contentId + "");
+            jo.put("module", module + "");
+
+            // args is left out when it is null or "".
+            if (!TextUtils.isEmpty(args)) {
+                jo.put("args", args);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jo;
+    }
+
+    /**
+     * gl is passed straight through as the log level.
+     */
+    public static void sendModuleLogEvent(Context ctx, String gl, String module, String pos, String args) {
+        try {
+            Logger.debug("peacock---->event_type:log module:" + module + "---args:" + args);
+            AnalyticsTracker.getInstanceFor(ctx).trackLog(gl, module, pos, args);
+        } catch (Exception e) {
+            Logger.debug("eventLogTongJi error");
+        }
+    }
+
+    public static void sendErrorLog(Context ctx, String module, String pos, String args) {
+        try {
+            Logger.debug("peacock---->event_type:log module:" + module + "---args:" + args);
+            // Always logs at level "error".
+            AnalyticsTracker.getInstanceFor(ctx).trackLog("error", module, pos, args);
+        } catch (Exception e) {
+            Logger.debug("eventLogTongJi error");
+        }
+    }
+
+    // The names below are the ones callers use for the same events and property builders.
+
+    public static void trackEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void track(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackAction(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackUserAction(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackExposure(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void logClickEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void logCustom(Context ctx, String eventId, int contentId, int module, int flush, String pos, String args, String cm) {
+        sendContentEventWithArgs(ctx, eventId, contentId, module, flush, pos, args, cm);
+    }
+
+    public static void trackEvent(Context ctx, String eventId, long contentId, int module, int flush, String pos, String extra) {
+        sendContentEvent(ctx, eventId, contentId, module, flush, pos, extra);
+    }
+
+    public static void reportAction(Context ctx, String eventId, long contentId, int module, int flush, String pos, String extra) {
+        sendContentEvent(ctx, eventId, contentId, module, flush, pos, extra);
+    }
+
+    public static void track(Context ctx, String eventId, long contentId, int module, int flush, String pos, String extra) {
+        sendContentEvent(ctx, eventId, contentId, module, flush, pos, extra);
+    }
+
+    public static void trackEvent(Context ctx, String level, String module, String pos, String args) {
+        sendModuleLogEvent(ctx, level, module, pos, args);
+    }
+
+    public static void trackEvent(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void track(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void reportEvent(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void onEvent(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void trackFallback(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void a(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void b(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void trackEventImmediately(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void logWarn(Context ctx, String module, String pos, String args) {
+        sendModuleLog(ctx, module, pos, args);
+    }
+
+    public static void logError(Context ctx, String module, String pos, String args) {
+        sendErrorLog(ctx, module, pos, args);
+    }
+
+    public static JSONObject buildProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildJsonObject(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject pageProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildJSONObject(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildJson(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject createProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject buildTrackProperties(long contentId, int module) {
+        return buildContentJson(contentId, module);
+    }
+
+    public static JSONObject track(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildProperties(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildJsonObject(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildJSONObject(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject pagePropertiesWithArgs(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
+    }
+
+    public static JSONObject buildPageParams(long contentId, int module, String args) {
+        return buildContentJsonWithArgs(contentId, module, args);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.util2.JSONObjectBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.events.DurationFlagsPayload
 import app.pickup.PickUpRepository
 import app.prefs.UserSession
@@ -29,7 +29,7 @@ class PickupClickListener(
             put("sex", if (UserSession.getSex() == 0) "2" else "1")
             put("position", "3")
         }
-        EventTracker2.reportAction(context, "pick", info.uid, 8, 0, "", params.create().toString())
+        EventTracker.reportAction(context, "pick", info.uid, 8, 0, "", params.create().toString())
         // The fragment is passed along with the observer; the two string tags name where the
         // pick-up came from.
         PickUpRepository.pickUp(context, info.uid, "PERSON_HOMEPAGE", "USER_PROFILE", fragment, object : DefaultObserver<UnlockDataBean>() {

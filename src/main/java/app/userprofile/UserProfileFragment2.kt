@@ -64,7 +64,6 @@ import app.util2.ViewBackgroundUtil
 import app.list.decor.SpaceDecoration
 import app.span.DialogMessage
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.util.toast.ToastUtils
 import app.net.observer.DefaultObserver
 import app.net.error.ApiException
@@ -473,7 +472,7 @@ class UserProfileFragment2 : BaseFragment() {
             val map = JSONObjectBuilder.build()
             map.put("", if (UserSession.getSex() == 0) "2" else "1")
             map.put("position", "3")
-            EventTracker2.trackEvent(mContext, "chat", userInfo.uid,
+            EventTracker.trackEvent(mContext, "chat", userInfo.uid,
                 8, 0, "", map.json.toString())
             userInfo.im_account?.let {
                 AppRouter.openSingleChat(

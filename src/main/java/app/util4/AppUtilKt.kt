@@ -20,7 +20,6 @@ import app.util2.DensityUtils
 import app.log.Logger
 import app.util2.UiUtils
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.util.Md5
 import app.util.toast.ToastUtils
 import cn.lannenia.common.base.activity.BaseActivity
@@ -218,7 +217,7 @@ fun BaseFragment.logCustomEventFrame(
     source: Int,
     args: String
 ) {
-    EventTracker2.logCustom(
+    EventTracker.logCustom(
         this.context,
         event,
         tabId,
@@ -237,7 +236,7 @@ fun BaseDialog2.logCustomEventPage(
     source: Int,
     args: String
 ) {
-    EventTracker2.logCustom(
+    EventTracker.logCustom(
         this.context,
         event,
         tabId,
@@ -254,7 +253,7 @@ fun BaseFragment.logWarnEventFrame(
     title: String,
     args: String
 ) {
-    EventTracker2.logWarn(this.context, module, title, args)
+    EventTracker.logWarn(this.context, module, title, args)
 }
 
 fun LifecycleFragment.logWarnEventHost(
@@ -262,7 +261,7 @@ fun LifecycleFragment.logWarnEventHost(
     title: String,
     args: String
 ) {
-    EventTracker2.logWarn(this.context, module, title, args)
+    EventTracker.logWarn(this.context, module, title, args)
 }
 
 fun BaseFragment.logErrorEventFrame(
@@ -270,7 +269,7 @@ fun BaseFragment.logErrorEventFrame(
     title: String,
     args: String
 ) {
-    EventTracker2.logError(this.context, module, title, args)
+    EventTracker.logError(this.context, module, title, args)
 }
 
 fun BaseDialog2.logWarnEventPage(
@@ -278,7 +277,7 @@ fun BaseDialog2.logWarnEventPage(
     title: String,
     args: String
 ) {
-    EventTracker2.logWarn(this.context, module, title, args)
+    EventTracker.logWarn(this.context, module, title, args)
 }
 
 fun BaseDialog2.logErrorEventPage(
@@ -286,7 +285,7 @@ fun BaseDialog2.logErrorEventPage(
     title: String,
     args: String
 ) {
-    EventTracker2.logError(this.context, module, title, args)
+    EventTracker.logError(this.context, module, title, args)
 }
 
 fun LifecycleFragment.logErrorEventHost(
@@ -294,7 +293,7 @@ fun LifecycleFragment.logErrorEventHost(
     title: String,
     args: String
 ) {
-    EventTracker2.logError(this.context, module, title, args)
+    EventTracker.logError(this.context, module, title, args)
 }
 
 fun Fragment.showFragmentToast(message: String) {

@@ -9,7 +9,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.util2.JsonBuilder;
 import app.log.Logger;
 
@@ -118,7 +118,7 @@ public class LocationManager implements AMapLocationListener {
       JsonBuilder data = JsonBuilder.create();
       data.put("type", "from_map");
       data.put("error_msg", e.getMessage());
-      EventTracker2.onEvent(appContext, "location", "定位失败", data.getJson().toString());
+      EventTracker.onEvent(appContext, "location", "定位失败", data.getJson().toString());
       Logger.error(e.getMessage());
     }
   }
@@ -254,7 +254,7 @@ public class LocationManager implements AMapLocationListener {
             data.put("type", "from_net");
             data.put("error_msg", error.getMessage());
             data.put("error_code", error.getCode());
-            EventTracker2.onEvent(appContext, "location", "定位失败", data.getJson().toString());
+            EventTracker.onEvent(appContext, "location", "定位失败", data.getJson().toString());
           }
         });
   }

@@ -16,7 +16,7 @@ import app.util2.DensityUtils;
 import app.util2.InitConfig;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 
 import cn.lannenia.common.view.LoadingView;
 import cn.lannenia.favo.R;
@@ -50,7 +50,7 @@ public class OneKeyLoginHelper {
             jsonBuilder.put("type", "one_key");
             jsonBuilder.put("error_msg", result);
             jsonBuilder.put("error_code", code + "");
-            EventTracker2.trackEvent(context, "info", "login", "一键登录初始化", jsonBuilder.getJson().toString());
+            EventTracker.trackEvent(context, "info", "login", "一键登录初始化", jsonBuilder.getJson().toString());
             Logger.log(TAG, "code:" + code + " result:" + result);
         });
 
@@ -69,7 +69,7 @@ public class OneKeyLoginHelper {
             jsonBuilder.put("type", "one_key");
             jsonBuilder.put("error_msg", result);
             jsonBuilder.put("error_code", code + "");
-            EventTracker2.trackEvent(MainApplication.getAppContext(), "info", "login", "一键登录获取手机号", jsonBuilder.getJson().toString());
+            EventTracker.trackEvent(MainApplication.getAppContext(), "info", "login", "一键登录获取手机号", jsonBuilder.getJson().toString());
             Logger.log(TAG, "code:" + code + " result:" + result);
 
             // The outcome is posted as an event stamped with the current time, so subscribers see

@@ -34,7 +34,6 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.reflect.RandomUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 
 import cn.lannenia.common.bean.EmoticonBean;
 import cn.lannenia.im.R;
@@ -619,7 +618,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                     builder.put("sex", chatInfo.sex + "");
                     params = builder.getJson().toString();
                 }
-                EventTracker2.track(context, "first_present", -2L,
+                EventTracker.track(context, "first_present", -2L,
                         5, 1, "", params);
             }
 

@@ -11,7 +11,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.util2.JsonBuilder
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.util4.firstNonEmpty
 import app.util4.showMessageToast
 import app.vip.VipManager
@@ -203,11 +203,11 @@ class VipBuyPresenter(private val mView: VipGoodsView) : EmptyPresenter(mView), 
     }
 
     private fun trackEvent(event: String, params: JSONObject, forceUpload: Boolean = false) {
-        // forceUpload selects EventTracker2.track; otherwise trackFallback is used.
+        // forceUpload selects EventTracker.track; otherwise trackFallback is used.
         if (forceUpload) {
-            EventTracker2.track(MainApplication.getAppContext(), "buy", event, params.toString())
+            EventTracker.track(MainApplication.getAppContext(), "buy", event, params.toString())
         } else {
-            EventTracker2.trackFallback(MainApplication.getAppContext(), "buy", event, params.toString())
+            EventTracker.trackFallback(MainApplication.getAppContext(), "buy", event, params.toString())
         }
     }
 

@@ -17,7 +17,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.prefs.UserSession;
 import app.router.AppRouter;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.ui.binding.LoginWarningTextBinding;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
@@ -103,14 +103,14 @@ public class LoginHelper {
                 hashMap.put("error_code", e.getCode() + "");
                 hashMap.put("error_msg", e.getMessage());
                 hashMap.put("body", body);
-                EventTracker2.reportEvent(context, "login", "登录失败", hashMap.build().toString());
+                EventTracker.reportEvent(context, "login", "登录失败", hashMap.build().toString());
 
                 JsonBuilder loginFail = JsonBuilder.create();
                 // The WeChat path labels a one-key login "one_key" in the first event but
                 // "quick_phone" in this one and in routeToRegister.
                 loginFail.put("fail_reason", e == null ? "server_error" : e.getMessage());
                 loginFail.put("login_from", wxInfo == null ? "quick_phone" : "wechat");
-                EventTracker2.reportAction(context, "login_fail", -999L, 10, 1, "", loginFail.build().toString());
+                EventTracker.reportAction(context, "login_fail", -999L, 10, 1, "", loginFail.build().toString());
                 // When a warning or cancellation dialog is shown, the listener gets no onFailure
                 // call.
                 if (showLoginError(context, e)) {
@@ -157,14 +157,14 @@ public class LoginHelper {
                 hashMap.put("error_code", e.getCode() + "");
                 hashMap.put("error_msg", e.getMessage());
                 hashMap.put("account", account);
-                EventTracker2.reportEvent(context, "login", "登录失败", hashMap.build().toString());
+                EventTracker.reportEvent(context, "login", "登录失败", hashMap.build().toString());
                 // Cleared only after the first analytics event is built, so an exception while
                 // building it would leave the flag set.
                 loggingIn = false;
                 JsonBuilder loginFail = JsonBuilder.create();
                 loginFail.put("fail_reason", e == null ? "server_error" : e.getMessage());
                 loginFail.put("login_from", "phone");
-                EventTracker2.reportAction(context, "login_fail", -999L, 10, 1, "", loginFail.build().toString());
+                EventTracker.reportAction(context, "login_fail", -999L, 10, 1, "", loginFail.build().toString());
                 if (showLoginError(context, e)) {
                     return;
                 }
@@ -193,7 +193,7 @@ public class LoginHelper {
         if (info.uid > 0) {
             JsonBuilder eventInfo = JsonBuilder.create();
             eventInfo.put("regist_from", type);
-            EventTracker2.reportAction(context, "mid_regist_suc", -324L, 10, 1, "", eventInfo.build().toString());
+            EventTracker.reportAction(context, "mid_regist_suc", -324L, 10, 1, "", eventInfo.build().toString());
             AnalyticsTracker.getInstance(context)
                     .identify(String.valueOf(info.uid));
         }

@@ -30,7 +30,6 @@ import app.util2.PermissionHelper
 import app.json.JsonUtils
 import app.option.PermissionCallback
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.util4.LazyValue
 import app.util4.showMessageToast
 import app.util4.showToastRes
@@ -268,7 +267,7 @@ class QuickMatchManager {
                         builder.put("error_msg", exception.message)
 
                         val extras = builder.getJson().toString()
-                        EventTracker2.trackEvent(
+                        EventTracker.trackEvent(
                             MainApplication.getAppContext(),
                             "avchat",
                             "发起速配检查失败",

@@ -9,7 +9,7 @@ import app.group.square.GroupSquareBean
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.util2.JsonBuilder
 import app.lantaren.manager.LantaRenApi
 import cn.lannenia.maybe.bean.BannerBean
@@ -139,7 +139,7 @@ class GroupListPresenter(val mView: BannerCallback) : EmptyPresenter(mView) {
                     buider.put("tab", tabType)
                     pageStyle = buider.json.toString()
                 }
-                EventTracker2.trackEvent(
+                EventTracker.trackEvent(
                     mView.getCurrentActivity(), "chat", it.group_id,
                     14, 0, "", pageStyle
                 )
@@ -157,7 +157,7 @@ class GroupListPresenter(val mView: BannerCallback) : EmptyPresenter(mView) {
                         buider.put("tab", tabType)
                         pageStyle = buider.json.toString()
                     }
-                    EventTracker2.trackEvent(
+                    EventTracker.trackEvent(
                         mView.getCurrentActivity(), "join", it.group_id,
                         14, 0, "", pageStyle
                     )

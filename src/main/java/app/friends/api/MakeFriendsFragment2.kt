@@ -27,7 +27,6 @@ import app.router.AppRouter
 import app.bundle.BundleFactory
 import app.router.SchemeRouter
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.ui.binding.RecentTopBannerBinding
 import app.util2.KvStore
 import app.util2.JsonBuilder
@@ -304,7 +303,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                 defaultTags.put("tab", nick)
 
                 if (data.pick_up) {
-                    EventTracker2.trackUserAction(
+                    EventTracker.trackUserAction(
                         mContext,
                         "chat",
                         data.uid,
@@ -326,7 +325,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                 } else {
                     defaultTags.put("pickup_lead", if (data.recommend_pick_up) 1 else 0)
 
-                    EventTracker2.trackUserAction(
+                    EventTracker.trackUserAction(
                         mContext,
                         "pick",
                         data.uid,

@@ -35,7 +35,6 @@ import app.util2.PermissionHelper
 import app.util2.UiUtils
 import app.location.LocationReporter
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.util4.LocationManager
 import app.util4.firstNonEmpty
 import app.util4.showFragmentToast
@@ -392,7 +391,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                 // flow from running as well.
                 if (data.pick_up) {
                     // 已解锁 聊天
-                    EventTracker2.trackAction(
+                    EventTracker.trackAction(
                         mContext,
                         "chat",
                         data.uid,
@@ -417,7 +416,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                 } else {
                     // 未解锁
                     json.put("pickup_lead", if (data.recommend_pick_up) "1" else "0")
-                    EventTracker2.trackAction(
+                    EventTracker.trackAction(
                         mContext,
                         "pick",
                         data.uid,

@@ -12,7 +12,6 @@ import app.userprofile.MineListItem;
 import app.router.AppRouter;
 import app.ui.binding.IncludeInviteCodeBinding;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;
@@ -74,7 +73,7 @@ public class MineTabProvider extends BaseItemProvider<MineListItem, DefaultViewH
                 return;
             }
             if (item.url.startsWith("wlmaybe://vip/unlock/shop")) {
-                EventTracker2.track(mContext, EventType.CLICK.getValue(), -108L, 6, 1, "", "", "");
+                EventTracker.track(mContext, EventType.CLICK.getValue(), -108L, 6, 1, "", "", "");
             }else if (item.url.startsWith("wlmaybe://back/pack/list")){
                 //背包统计
                 EventTracker.trackClickWithExtras(mContext, -109L, 6, "", "", "");

@@ -25,7 +25,6 @@ import app.util2.ImagePicker
 import app.util2.JsonBuilder
 import app.log.Logger
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.service.GameService
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -394,7 +393,7 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
         } else if (EventType.PAGE_VIEW_END.key == module) {
             EventTracker.trackPageEnd(this, moduleId.toLong(), page, "", event)
         } else {
-            EventTracker2.trackEvent(this, module, moduleId.toLong(), page, 0, "", event, extra)
+            EventTracker.trackEvent(this, module, moduleId.toLong(), page, 0, "", event, extra)
         }
     }
 

@@ -27,7 +27,6 @@ import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.util.toast.ToastUtils;
 import app.window.CutoutWindow;
 import app.account.login.AccountCallback;
@@ -600,7 +599,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
     @Override
     public void onSuccess(AccountInfo accountInfo) {
         ToastUtils.showToast(this, "登录成功");
-        EventTracker2.trackEvent((Context) this, "login_suc", -10L, 10, 1, "", "");
+        EventTracker.trackEvent((Context) this, "login_suc", -10L, 10, 1, "", "");
         UserSession.saveAccount(accountInfo, true);
         LoginHelper.openMainPage(this);
         OneKeyLoginHelper.finishOneKeyLogin();

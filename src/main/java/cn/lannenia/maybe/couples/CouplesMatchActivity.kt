@@ -8,7 +8,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.view.View
 import app.util2.AppUtils
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.message.listener.MessageCallback
 import app.couples.model.bean.CouplesMatchBean
 import app.couples.presenter.CouplesMatchPresenter
@@ -221,7 +221,7 @@ class CouplesMatchActivity : BaseAppActivity<CouplesMatchPresenter, MessageCallb
      * 设置数据跟踪对象。
      */
     override fun getTrackProperties(): JSONObject {
-        return EventTracker2.buildJsonObject(
+        return EventTracker.buildJsonObject(
             -297,
             10
         )

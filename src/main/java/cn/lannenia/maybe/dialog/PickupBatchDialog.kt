@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.ui.binding.PickupBatchDialogBinding
 import app.dialog.BaseDialog2
 import app.util4.showMessageToast
@@ -112,7 +111,7 @@ class PickupBatchDialog(context: Context) : BaseDialog2(context) {
                 ivSelected.setImageResource(if (it.show_selected) R.drawable.icon_selected_small else R.drawable.icon_unselected_white_bg)
 
                 // 曝光事件打点
-                EventTracker2.trackExposure(mContext, "greet", it.uid, 8,
+                EventTracker.trackExposure(mContext, "greet", it.uid, 8,
                     0, "", "", it.log_content_model)
             }
         }

@@ -33,7 +33,6 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
-import app.tracking.EventTracker2
 import app.tracking.EventTracker
 import app.util4.appInt
 import app.util4.getContextColor
@@ -254,7 +253,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
                     val errMsg = bundle.getString("error_msg")
                     val extraMsg = bundle.getString("extra_msg")
                     if (TextUtils.equals("success", result)) {
-                        EventTracker2.logCustom(
+                        EventTracker.logCustom(
                             mContext, "pay_suc", -172,
                             10, 1, "", payExtra, ""
                         )

@@ -17,7 +17,6 @@ import app.util2.JsonBuilder
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import app.prefs.UserSession
 import app.avchat.AvChatManager
 import app.ui.binding.FragmentDateBinding
@@ -295,12 +294,12 @@ class DateFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
                 when (direction) {
                     ItemTouchHelper.RIGHT -> {
                         // 喜欢
-                        EventTracker2.trackEvent(mContext, "like", -105, 4, 0,
+                        EventTracker.trackEvent(mContext, "like", -105, 4, 0,
                             "", requestParams, "")
                     }
                     ItemTouchHelper.LEFT -> {
                         // 不喜欢
-                        EventTracker2.trackEvent(mContext, "dislike", -106, 4, 0,
+                        EventTracker.trackEvent(mContext, "dislike", -106, 4, 0,
                             "", requestParams, "")
                     }
                 }

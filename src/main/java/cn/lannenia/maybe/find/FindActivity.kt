@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession
 
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.prefs.UserSession as AccountManager
 import app.util2.PermissionHelper
 import app.option.PermissionCallback
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import org.json.JSONObject
 
 /**

@@ -18,7 +18,6 @@ import app.net.observer.DefaultObserver;
 import app.net.error.ApiException;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.prefs.UserSession;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
@@ -51,7 +50,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.buildProperties(-32L, 10);
+        return EventTracker.buildProperties(-32L, 10);
     }
 
     public final void showToast(String msg) {
@@ -154,7 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     public void onNext(String s) {
                         showToast("绑定成功");
                         binding.loadingView.hide();
-                        EventTracker2.trackEvent(mActivity, "bind_suc", -322L, 10, 1, "", "");
+                        EventTracker.trackEvent(mActivity, "bind_suc", -322L, 10, 1, "", "");
 
                         // The number is stored only after the server confirms the code, using the
                         // trimmed value that was sent.

@@ -27,7 +27,6 @@ import app.span.ClickableSpanWrapper;
 import app.span.DialogMessage;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.prefs.UserSession;
 import app.prefs.AppPrefs;
 import app.legal.ApiEndpoints;
@@ -411,7 +410,7 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.buildProperties(-11L, 10);
+        return EventTracker.buildProperties(-11L, 10);
     }
 
     @Override

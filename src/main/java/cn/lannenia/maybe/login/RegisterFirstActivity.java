@@ -9,7 +9,6 @@ import app.util2.JsonBuilder;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.ui.binding.ActivityRegistFirstBinding;
 import app.dialog.DialogCallbackBase;
 import app.events.ReservedUniformPayload;
@@ -209,6 +208,6 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.pageProperties(-13L, 10);
+        return EventTracker.pageProperties(-13L, 10);
     }
 }

@@ -16,7 +16,7 @@ import app.net.api.ResponseTypeToken;
 import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.util.toast.ToastUtils;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.prefs.UserSession;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
@@ -243,7 +243,7 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
     @Override
     public void onSuccess(AccountInfo accountInfo) {
         UiUtils.hideKeyboard(mVerificationCodeView);
-        EventTracker2.track(mActivity, "login_suc", -12L, 10,
+        EventTracker.track(mActivity, "login_suc", -12L, 10,
                 1, "", "");
         UserSession.saveAccount(accountInfo, true);
         setResult(Activity.RESULT_OK);
@@ -273,6 +273,6 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.pageProperties(-12L, 10);
+        return EventTracker.pageProperties(-12L, 10);
     }
 }

@@ -11,7 +11,7 @@ import app.util2.KvStore
 import app.log.Logger
 import app.util2.UiUtils
 import app.tracking.EventTracker
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import app.util4.getAppInt
 import app.tracking.EventTracker.trackEvent as logActivityEvent
 import app.prefs.AppPrefs

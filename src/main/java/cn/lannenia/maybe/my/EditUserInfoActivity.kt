@@ -16,7 +16,7 @@ import cn.lannenia.common.bean.MediaItemBean
 import app.json.JsonUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
 import app.team.media.AudioPlayer2 as AudioController

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.my
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import app.prefs.UserSession
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -30,7 +30,7 @@ import app.util2.UiUtils
 import app.pager.TabPagerAdapter as FragmentPagerItemAdapter
 import app.pager.PagerItems
 import cn.lannenia.common.image.NetImageView
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.favo.R
 import app.ui.binding.ActivityManorBinding
 import app.ui.binding.LandItemBinding

@@ -9,7 +9,7 @@ import app.userprofile.ManorFundsRankFragment
 import app.util2.UiUtils
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route

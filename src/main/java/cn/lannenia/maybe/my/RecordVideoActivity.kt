@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.my
 
 import android.os.Bundle
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.events.BooleanCtorPayload
 import app.userprofile.RecordVideoFragment
 import app.base.fragment.BaseFragment
@@ -44,7 +44,7 @@ class RecordVideoActivity : BaseFragmentActivity() {
     }
 
     override fun getTrackProperties(): JSONObject? {
-        return EventTracker2.buildProperties(
+        return EventTracker.buildProperties(
             -15, 10
         )
     }

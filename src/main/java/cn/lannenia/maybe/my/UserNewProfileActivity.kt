@@ -32,7 +32,7 @@ import app.net.observer.DefaultObserver
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
 import app.tracking.EventTracker
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import app.util.toast.ToastUtils
 import app.legal.ApiEndpoints
 import app.legal.CommonParams

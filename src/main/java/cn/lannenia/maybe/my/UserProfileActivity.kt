@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession as AccountManager
 import app.userprofile.UserProfileFragment2
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import org.json.JSONObject
 

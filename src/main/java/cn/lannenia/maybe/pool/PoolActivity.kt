@@ -2,7 +2,7 @@ package cn.lannenia.maybe.pool
 
 import android.os.Bundle
 import android.view.View
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.base.fragment.BaseFragment
@@ -33,9 +33,9 @@ class PoolActivity : BaseFragmentActivity() {
 
     override fun getTrackProperties(): JSONObject {
         return if (isSelf) {
-            EventTracker2.buildJSONObject(-2006, 10)
+            EventTracker.buildJSONObject(-2006, 10)
         } else {
-            EventTracker2.buildJSONObject(-20051, 10)
+            EventTracker.buildJSONObject(-20051, 10)
         }
     }
 

@@ -8,7 +8,7 @@ import app.util2.KvStore;
 import app.log.Logger;
 import app.net.api.ApiClient;
 import app.net.observer.DefaultObserver;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.prefs.UserSession;
 import app.push.PushHelper;
 import app.legal.ApiEndpoints;
@@ -60,7 +60,7 @@ public class PushIntentService extends GTIntentService {
     // and empty payload checks.
     JsonBuilder builder = JsonBuilder.create();
     builder.put("push_id", messageId);
-    EventTracker2.sendArgsEvent(context, "push-message-ack", builder.getJson().toString(), 1);
+    EventTracker.sendArgsEvent(context, "push-message-ack", builder.getJson().toString(), 1);
 
     PushHelper.handleMessage(context, appid, messageId, taskId);
   }

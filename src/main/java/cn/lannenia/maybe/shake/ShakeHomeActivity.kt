@@ -20,7 +20,7 @@ import app.util4.ShakeDetector
 import app.util4.getAppColor
 import app.sound.CallSoundPlayer
 import app.net.error.ApiException
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
@@ -57,7 +57,7 @@ class ShakeHomeActivity : BaseAppActivity<HomePresenter, HomeView>(), HomeView,
     }
 
     override fun getTrackProperties(): JSONObject {
-        return EventTracker2.buildProperties(
+        return EventTracker.buildProperties(
             -2973,
             18,
             UserSession.buildSexParamsString()

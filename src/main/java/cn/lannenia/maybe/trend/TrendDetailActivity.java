@@ -3,7 +3,7 @@ package cn.lannenia.maybe.trend;
 import android.os.Bundle;
 
 import app.base.fragment.BaseFragment;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.media.grid.TrendCommentFragment;
 
 import cn.lannenia.favo.R;
@@ -33,6 +33,6 @@ public class TrendDetailActivity extends BaseFragmentActivity {
     @Override
     public JSONObject getTrackProperties() {
         // Fixed page-tracking values for this screen; their meaning is not shown here.
-        return EventTracker2.pageProperties(-12L, 7);
+        return EventTracker.pageProperties(-12L, 7);
     }
 }

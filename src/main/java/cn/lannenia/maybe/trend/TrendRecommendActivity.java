@@ -3,7 +3,7 @@ package cn.lannenia.maybe.trend;
 import android.os.Bundle;
 
 import app.base.fragment.BaseFragment;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.media.grid.TrendListFragment;
 
 import cn.lannenia.favo.R;
@@ -34,6 +34,6 @@ public class TrendRecommendActivity extends BaseFragmentActivity {
     @Override
     public JSONObject getTrackProperties() {
         // Fixed page-tracking values, not the same as the detail page's.
-        return EventTracker2.pageProperties(-11L, 7);
+        return EventTracker.pageProperties(-11L, 7);
     }
 }

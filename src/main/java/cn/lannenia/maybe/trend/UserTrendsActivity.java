@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.base.fragment.BaseFragment;
 import app.util2.JsonBuilder;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 import app.prefs.UserSession;
 import app.media.grid.UserTrendFragment;
 
@@ -45,6 +45,6 @@ public class UserTrendsActivity extends BaseFragmentActivity {
         JsonBuilder builder = JsonBuilder.create();
         builder.put("uid", "" + uid);
         // The uid is sent as a string in the JSON page arguments.
-        return EventTracker2.pagePropertiesWithArgs(-2010L, 10, builder.getJson().toString().isEmpty() ? "" : builder.getJson().toString());
+        return EventTracker.pagePropertiesWithArgs(-2010L, 10, builder.getJson().toString().isEmpty() ? "" : builder.getJson().toString());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession
 import app.util2.JsonBuilder
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -22,7 +22,7 @@ class VipActivity : BaseFragmentActivity() {
         val propertyBuilder = JsonBuilder.create()
         // Status is "vip" when the session reports an active VIP, otherwise "ordinary".
         propertyBuilder.put("status", if (UserSession.isVipActive()) "vip" else "ordinary")
-        return EventTracker2.buildJsonObject(
+        return EventTracker.buildJsonObject(
             -2350,
             10,
             propertyBuilder.json.toString()

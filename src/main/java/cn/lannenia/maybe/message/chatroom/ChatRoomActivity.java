@@ -19,7 +19,7 @@ import app.router.AppRouter;
 import app.router.SchemeRouter;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
-import app.tracking.EventTracker2;
+import app.tracking.EventTracker;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.ChatRoomBean;
@@ -57,7 +57,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
         JsonBuilder bean = JsonBuilder.create();
         bean.put("sex", UserSession.getSex() == 0 ? "2" : "1");
         bean.put("room_id", String.valueOf(roomId));
-        return EventTracker2.track(-16L, 5, bean.getJson().toString());
+        return EventTracker.track(-16L, 5, bean.getJson().toString());
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.util2.UiUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.option.PermissionCallback
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.chat.ChatRoomItem
 import app.chat.MessageItem2
 import app.prefs.UserSession
@@ -264,7 +264,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     }
 
     override fun getTrackProperties(): JSONObject {
-        return EventTracker2.buildJsonObject(-20, 13, trackArgs)
+        return EventTracker.buildJsonObject(-20, 13, trackArgs)
     }
 
     /**
@@ -1001,21 +1001,21 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                     tvLiveOpenTime.text = lantaRenEndBean.live_duration
                 }
                 if (combineInfo?.isAnchor == true) {
-                    EventTracker2.trackEvent(mActivity, "page_view", -42, 13, 0, "", "")
+                    EventTracker.trackEvent(mActivity, "page_view", -42, 13, 0, "", "")
 
                     tvLiveIncome.visibility = View.VISIBLE
                     tvLiveIncomeNum.visibility = View.VISIBLE
                     val incomeNum = lantaRenEndBean.diamond_cnt?.let { it + "金币" } ?: "无"
                     tvLiveIncomeNum.text = incomeNum
                 }else{
-                    EventTracker2.trackEvent(mActivity, "page_view", -41, 13, 0, "", "")
+                    EventTracker.trackEvent(mActivity, "page_view", -41, 13, 0, "", "")
 
                     tvLiveIncome.visibility = View.GONE
                     tvLiveIncomeNum.visibility = View.GONE
                 }
                 tvFinish.text = "关闭"
             }else{
-                EventTracker2.trackEvent(mActivity, "page_view", -41, 13, 0, "", "")
+                EventTracker.trackEvent(mActivity, "page_view", -41, 13, 0, "", "")
                 csLive.visibility = View.GONE
                 tvNoLiveTip.visibility = View.VISIBLE
                 tvNoLiveTip.text = lantaRenEndBean.no_live_tip

@@ -12,7 +12,7 @@ import app.util.Md5 as MD5Util
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
-import app.tracking.EventTracker2 as RouterHelper
+import app.tracking.EventTracker as RouterHelper
 import app.prefs.UserSession
 import app.ui.binding.LantaRenOpenBinding as ActivityVoiceRoomOpenBinding
 import app.dialog.ActionCallback

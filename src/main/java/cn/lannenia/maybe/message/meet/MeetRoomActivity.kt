@@ -42,7 +42,7 @@ import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.ResultCallback2
 import app.option.PermissionCallback
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import app.util4.*
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.meet.LantaRenMeetPresenter

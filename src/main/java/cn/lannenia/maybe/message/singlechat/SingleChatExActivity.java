@@ -40,7 +40,6 @@ import app.option.PermissionCallback;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.chat.UserInfo2;
 import app.chat.MessageItem2;
 import app.sound.Silenceable;
@@ -467,7 +466,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.track(-11L, 5, UserSession.buildSexParamsString());
+        return EventTracker.track(-11L, 5, UserSession.buildSexParamsString());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.fragment.BaseFragment
 import app.util2.JsonBuilder
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import app.legal.ApiEndpoints
 import app.events.FlagPayload
 import app.prefs.UserSession
@@ -39,7 +39,7 @@ class RechargeActivity : BaseFragmentActivity() {
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject {
         // The "sex" property is "2" when the stored sex is 0 and "1" for any other value.
-        return EventTracker2.buildProperties(
+        return EventTracker.buildProperties(
             -13L, 6,
             JsonBuilder.create().apply {
                 put(

@@ -40,7 +40,6 @@ import app.router.AppRouter
 import app.router.SchemeRouter
 import app.core.time.DateUtils
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import pay.PayHelper.PayCallback
 import pay.PayHelper
 import app.bundle.BundleFactory
@@ -297,7 +296,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
                     ) {
                         if (TextUtils.equals("success", result)) {
                             payState = "CHARGE_SUCCESS"
-                            EventTracker2.logClickEvent(
+                            EventTracker.logClickEvent(
                                 mContext, "pay_suc", -132, 6, 1, "", clickParams, ""
                             )
                             // While verifying is true, both adapters ignore item clicks and

@@ -18,7 +18,6 @@ import app.util2.Callback
 import app.util2.JSONObjectBuilder
 import app.util2.image.ImageLoader
 import app.tracking.EventTracker
-import app.tracking.EventTracker2
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.RealAuthBean
@@ -57,7 +56,7 @@ class FaceVerifyGuideActivity : BaseAppActivity<RealAuthPresenter, RealAuthView>
     }
 
     override fun getTrackProperties(): JSONObject {
-        return EventTracker2.buildProperties(-350, 10, trackParams)
+        return EventTracker.buildProperties(-350, 10, trackParams)
     }
 
     override fun onViewReady() {

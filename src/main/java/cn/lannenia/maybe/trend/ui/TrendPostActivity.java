@@ -23,7 +23,6 @@ import app.ui.binding.ActivityTrendPostBinding;
 import app.trend.view.TrendPostView;
 import cn.lannenia.maybe.trend.presenter.TrendPostPresenter;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.bundle.BundleFactory;
 
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity;
@@ -209,7 +208,7 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.buildProperties(-14L, 7);
+        return EventTracker.buildProperties(-14L, 7);
     }
 
     @Override

@@ -34,7 +34,6 @@ import app.net.observer.DefaultObserver;
 import app.kit.common.text.SpanBuilder;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.tracking.EventTracker2;
 import app.dialog.RechargeDialog;
 import app.dialog.UnlockDialog;
 import app.events.DelayPayload;
@@ -240,7 +239,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
 
     @Override
     public JSONObject getTrackProperties() {
-        return EventTracker2.createProperties(-13L, 7);
+        return EventTracker.createProperties(-13L, 7);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.view.MvpView
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseAppFragmentActivity
 import app.router.AppRouter

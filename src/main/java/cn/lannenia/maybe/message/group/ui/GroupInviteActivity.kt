@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.favo.R
 import app.events.GameShareCallbackEvent
 import cn.lannenia.maybe.main.BaseFragmentActivity

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
 import app.ui.binding.GroupProfileBinding2
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.message.group.ui
 import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.group.family.view.GroupListFragment
-import app.tracking.EventTracker2 as StatisticsUtils
+import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.message.main.ui
 import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.callrecord.ui.GameMessageFragment
-import app.tracking.EventTracker2
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -19,10 +19,10 @@ class GameMessageActivity: BaseFragmentActivity() {
     }
 
     /**
-     * Tracking ids are passed as they are to EventTracker2.
+     * Tracking ids are passed as they are to EventTracker.
      */
     override fun getTrackProperties(): JSONObject {
-        return EventTracker2.buildJson(-125, 5)
+        return EventTracker.buildJson(-125, 5)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
