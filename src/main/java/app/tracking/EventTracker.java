@@ -301,7 +301,7 @@ public class EventTracker {
         logClickEventFull(ctx, contentId, module, "", "", "");
     }
 
-    public static void b(Context ctx, long contentId, int module) {
+    public static void logClickEventNoArgs(Context ctx, long contentId, int module) {
         logClickEventFull(ctx, contentId, module, "", "", "");
     }
 

@@ -349,7 +349,7 @@ class UserProfileFragment : BaseFragment() {
         binding.giftLayout.visibility = View.GONE
         val wall = profile.gift_wall ?: return
         binding.giftLayout.visibility = View.VISIBLE
-        EventTracker.b(mContext, -251, 6)
+        EventTracker.logClickEventNoArgs(mContext, -251, 6)
         // With a positive count the lit count is styled through DialogMessage; with zero a plain
         // string is shown.
         binding.giftWallCountText.text = if (wall.receive_gift_kind_cnt > 0) {
@@ -440,7 +440,7 @@ class UserProfileFragment : BaseFragment() {
         // route.
         mFishpondAdapter.setNewData(profile.fish_pool.top_members)
 
-        EventTracker.b(mContext, -2005, 10)
+        EventTracker.logClickEventNoArgs(mContext, -2005, 10)
         mFishpondAdapter.setOnItemClickListener { _, _, _ ->
             EventTracker.a(mContext, -2005, 10)
             // The pool opens with the profile's own uid and sex, not mUid.
@@ -534,7 +534,7 @@ class UserProfileFragment : BaseFragment() {
             val group_tags_ll = helper.getView<LinearLayout>(R.id.group_tags_ll)
             // This runs on every bind of a row, so the event is logged each time a group row is
             // shown, including on scroll.
-            EventTracker.b(mContext, -2905L, 10)
+            EventTracker.logClickEventNoArgs(mContext, -2905L, 10)
             group_cover_img.loadDefault(item.group_cover)
             // Tags start hidden and emptied because row views are reused; the row becomes visible
             // only after a tag with text is added.
