@@ -393,7 +393,7 @@ public class EventTracker {
         logViewEventFull(ctx, contentId, module, "", args, "");
     }
 
-    public static void a(Context ctx, long contentId, int module) {
+    public static void logViewEventNoArgs(Context ctx, long contentId, int module) {
         logViewEventFull(ctx, contentId, module, "", "", "");
     }
 

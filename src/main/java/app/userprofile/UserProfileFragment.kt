@@ -363,7 +363,7 @@ class UserProfileFragment : BaseFragment() {
             "\u5df2\u70b9\u4eae(${wall.receive_gift_kind_cnt}/${wall.total_gift_kind_cnt})"
         }
         binding.giftWallCountText.setOnClickListener {
-            EventTracker.a(mContext, -251, 6)
+            EventTracker.logViewEventNoArgs(mContext, -251, 6)
             // The gift wall title text is passed on as shown at click time, so it follows the
             // pronoun set below.
             AppRouter.openGiftWall(mUid, binding.giftWallText.text.toString())
@@ -382,7 +382,7 @@ class UserProfileFragment : BaseFragment() {
             mGiftAdapter.setNewData(gifts)
             binding.giftWallList.adapter = mGiftAdapter
             mGiftAdapter.setOnItemClickListener { _, _, _ ->
-                EventTracker.a(mContext, -251, 6)
+                EventTracker.logViewEventNoArgs(mContext, -251, 6)
                 AppRouter.openGiftWall(mUid, binding.giftWallText.text.toString())
             }
         } else {
@@ -442,12 +442,12 @@ class UserProfileFragment : BaseFragment() {
 
         EventTracker.logClickEventNoArgs(mContext, -2005, 10)
         mFishpondAdapter.setOnItemClickListener { _, _, _ ->
-            EventTracker.a(mContext, -2005, 10)
+            EventTracker.logViewEventNoArgs(mContext, -2005, 10)
             // The pool opens with the profile's own uid and sex, not mUid.
             profile.user_info?.let { AppRouter.openPool(it.uid, it.sex) }
         }
         binding.userFishpondLayout.setOnClickListener {
-            EventTracker.a(mContext, -2005, 10)
+            EventTracker.logViewEventNoArgs(mContext, -2005, 10)
             profile.user_info?.let { AppRouter.openPool(it.uid, it.sex) }
         }
     }
