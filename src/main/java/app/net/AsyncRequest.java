@@ -56,7 +56,7 @@ public class AsyncRequest extends HttpTask {
          */
         public Map<String, Object> params = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 
-        public ResultCallback2 callback;
+        public HttpResultCallback callback;
         public int responseType;
         public String filePath;
         public int timeout;
@@ -78,7 +78,7 @@ public class AsyncRequest extends HttpTask {
             return this;
         }
 
-        public RequestBuilder2 setCallback(ResultCallback2 callback) {
+        public RequestBuilder2 setCallback(HttpResultCallback callback) {
             this.callback = callback;
             return this;
         }

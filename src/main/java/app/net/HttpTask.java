@@ -44,7 +44,7 @@ public class HttpTask {
         GET, POST;
     }
 
-    public ResultCallback2 callback;
+    public HttpResultCallback callback;
     public String filePath;
     /**
      * Codes: 1 string result; 2 JSON-object request body; 3 download to filePath; 4 JSON-array
@@ -163,7 +163,7 @@ public class HttpTask {
 
     // 解析返回数据
     public final void readResponse(HttpURLConnection urlConnection) throws IOException, JSONException {
-        ResultCallback2.ResponseData responseData = new ResultCallback2.ResponseData();
+        HttpResultCallback.ResponseData responseData = new HttpResultCallback.ResponseData();
         responseData.onContentLength(urlConnection.getContentLength());
         responseData.onContentEncoding(urlConnection.getContentEncoding());
         responseData.onContentType(urlConnection.getContentType());
@@ -182,7 +182,7 @@ public class HttpTask {
     }
 
     // 返回结果
-    public final void deliverResult(ResultCallback2.ResponseData body) throws JSONException {
+    public final void deliverResult(HttpResultCallback.ResponseData body) throws JSONException {
         byte[] bytes = body.getBody();
         String result;
         if (bytes == null) {
@@ -192,7 +192,7 @@ public class HttpTask {
                 // The charset comes from Content-Type, e.g. "application/json; charset=GBK" ->
                 // "GBK". An unsupported name falls back to the platform default.
                 String charset =
-                        ResultCallback2.getCharsetFromHeaders(body.headers, "UTF-8");
+                        HttpResultCallback.getCharsetFromHeaders(body.headers, "UTF-8");
                 result = new String(bytes, charset);
             } catch (UnsupportedEncodingException e) {
                 result = new String(bytes);
@@ -343,7 +343,7 @@ public class HttpTask {
     }
 
     // 将请求的参数编码为Body
-    public final byte[] buildBody(final HttpURLConnection urlConnection, ResultCallback2 callback,
+    public final byte[] buildBody(final HttpURLConnection urlConnection, HttpResultCallback callback,
                              Map<String, Object> params) throws IOException {
         if (responseType == 5) {
             urlConnection.setRequestProperty("Content-Type",
@@ -395,8 +395,8 @@ public class HttpTask {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            if (value instanceof ResultCallback2.FilePart) {
-                writeFilePart(dos, key, (ResultCallback2.FilePart) value);
+            if (value instanceof HttpResultCallback.FilePart) {
+                writeFilePart(dos, key, (HttpResultCallback.FilePart) value);
             } else {
                 writeTextPart(dos, key, String.valueOf(value));
             }
@@ -428,7 +428,7 @@ public class HttpTask {
     /**
      * 为请求Body添加file类型的part
      */
-    public final void writeFilePart(DataOutputStream dataOutputStream, String name, ResultCallback2.FilePart filePart) throws IOException {
+    public final void writeFilePart(DataOutputStream dataOutputStream, String name, HttpResultCallback.FilePart filePart) throws IOException {
         dataOutputStream.writeBytes("--" + newBoundary());
         dataOutputStream.writeBytes("\r\n");
         dataOutputStream.write(String.format("Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"", name, filePart.getFileName()).getBytes("UTF-8"));

@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * 请求结果回调
  */
-public abstract class ResultCallback2<T> implements Handler.Callback {
+public abstract class HttpResultCallback<T> implements Handler.Callback {
     public MessageDispatcher handler;
 
-    public ResultCallback2() {
+    public HttpResultCallback() {
         this(null);
     }
 
@@ -23,7 +23,7 @@ public abstract class ResultCallback2<T> implements Handler.Callback {
      * A null looper means the main looper, so callbacks run on the main thread unless another
      * looper is given.
      */
-    public ResultCallback2(Looper looper) {
+    public HttpResultCallback(Looper looper) {
         if (looper == null) {
             looper = Looper.getMainLooper();
         }
