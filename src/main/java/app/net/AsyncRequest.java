@@ -18,7 +18,7 @@ public class AsyncRequest extends HttpTask {
     public HttpMethod method;
     public Map<String, Object> params;
 
-    public AsyncRequest(RequestBuilder2 builder) {
+    public AsyncRequest(RequestBuilder builder) {
         executor = Executors.newCachedThreadPool();
         callback = builder.callback;
         url = builder.url;
@@ -47,7 +47,7 @@ public class AsyncRequest extends HttpTask {
         });
     }
 
-    public static class RequestBuilder2 {
+    public static class RequestBuilder {
 
         public String url;
         public HttpMethod method = HttpMethod.GET;
@@ -63,22 +63,22 @@ public class AsyncRequest extends HttpTask {
         public JSONArray jsonBody;
 
 
-        public RequestBuilder2 setUrl(String url) {
+        public RequestBuilder setUrl(String url) {
             this.url = url;
             return this;
         }
 
-        public RequestBuilder2 setMethod(HttpMethod method) {
+        public RequestBuilder setMethod(HttpMethod method) {
             this.method = method;
             return this;
         }
 
-        public RequestBuilder2 setResponseType(int responseType) {
+        public RequestBuilder setResponseType(int responseType) {
             this.responseType = responseType;
             return this;
         }
 
-        public RequestBuilder2 setCallback(HttpResultCallback callback) {
+        public RequestBuilder setCallback(HttpResultCallback callback) {
             this.callback = callback;
             return this;
         }
