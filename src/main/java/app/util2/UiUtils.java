@@ -142,7 +142,7 @@ public class UiUtils {
     /**
      * 高亮关键词，点击时把对应的schema交给listener
      */
-    public static SpannableString highlightWithScheme(Context context, @NonNull String highlightWords, List<HighLightBean> keyWords, int keyWordColorId, final ResultCallback2 listener) {
+    public static SpannableString highlightWithScheme(Context context, @NonNull String highlightWords, List<HighLightBean> keyWords, int keyWordColorId, final SchemeClickListener listener) {
         try {
             SpannableString spannableString = new SpannableString(highlightWords);
             if (keyWords == null || keyWords.isEmpty()) {

@@ -6,7 +6,7 @@ import app.chat.filter.ChatRoomHelper;
 import app.chat.ChatRoomItem;
 import app.chat.MessageItem2;
 import app.util2.Callback;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 
 import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
@@ -23,7 +23,7 @@ public class ChatRoomSession extends MessageListPanel2 {
 
     public Callback<List<ChatRoomMessage>> messageCallback;
 
-    public ChatRoomSession(SessionInfo builder, View rootView, ResultCallback2 callback) {
+    public ChatRoomSession(SessionInfo builder, View rootView, SchemeClickListener callback) {
         super(builder, rootView, callback, "CHAT_ROOM");
     }
 

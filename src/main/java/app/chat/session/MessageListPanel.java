@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.MessageItem2;
 import app.chat.filter.MessageFilter;
 import app.log.Logger;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -28,7 +28,7 @@ public class MessageListPanel extends MessageListPanel2 {
 
     public RequestCallback<List<IMMessage>> callback;
 
-    public MessageListPanel(SessionInfo info, View rootView, ResultCallback2 addCallback) {
+    public MessageListPanel(SessionInfo info, View rootView, SchemeClickListener addCallback) {
         super(info, rootView, addCallback, "GROUP_CHAT");
     }
 

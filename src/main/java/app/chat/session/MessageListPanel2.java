@@ -21,7 +21,7 @@ import app.user.cache.UserInfoCache;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
 import app.log.Logger;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.tracking.EventTracker;
 import chat.meetroom.voice.AudioPlayHelper;
 
@@ -80,11 +80,11 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
     public List<String> accountIds = new ArrayList<>();
     public Silenceable avChecker;
 
-    public MessageListPanel2(final SessionInfo callback, View containerView, ResultCallback2 resultCallback, String sessionScene) {
+    public MessageListPanel2(final SessionInfo callback, View containerView, SchemeClickListener resultCallback, String sessionScene) {
         this(callback, containerView, resultCallback, sessionScene, 0L);
     }
 
-    public MessageListPanel2(final SessionInfo callback, View containerView, ResultCallback2 resultCallback, String sessionScene, long teamId) {
+    public MessageListPanel2(final SessionInfo callback, View containerView, SchemeClickListener resultCallback, String sessionScene, long teamId) {
         // With a null callback the constructor returns at once. The recycler view, adapter and
         // accounts are never set up, so every adapter-guarded method becomes a no-op.
         if (callback == null) {
@@ -568,7 +568,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
         }
     }
 
-    public final void initRecyclerView(View containerView, ResultCallback2 resultCallBack) {
+    public final void initRecyclerView(View containerView, SchemeClickListener resultCallBack) {
         recyclerView = containerView.findViewById(R.id.rv_list);
         // With no item animator, the in-place notifyItemChanged refreshes below redraw without a
         // change animation.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.filter.MessageFilter;
 import app.chat.MessageItem2;
 import app.log.Logger;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -41,7 +41,7 @@ public class MessageListPanel3 extends MessageListPanel2
     public boolean localMode = true;
     public long lastMessageTime;
 
-    public MessageListPanel3(SessionInfo sessionInfo, View parentView, long lastTime, ResultCallback2 callback)
+    public MessageListPanel3(SessionInfo sessionInfo, View parentView, long lastTime, SchemeClickListener callback)
     {
         super(sessionInfo, parentView, callback, "SINGLE_CHAT", lastTime);
     }

@@ -25,7 +25,7 @@ import app.media.image.ImageLoader;
 import app.util2.DensityUtils;
 import app.util2.KvStore;
 import app.log.Logger;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.util2.ImagePicker;
 import app.util2.UiUtils;
 import app.util2.Callback;
@@ -126,7 +126,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ChatRoomFragment extends BaseFragment implements ActionListener, ResultCallback2 {
+public class ChatRoomFragment extends BaseFragment implements ActionListener, SchemeClickListener {
 
     public AppCompatActivity activity;
     // IM 房间 id

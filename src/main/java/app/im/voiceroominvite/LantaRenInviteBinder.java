@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import app.chat.MessageItem2;
 import app.util2.AppContext;
 import app.util2.JsonBuilder;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -23,7 +23,7 @@ import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 public class LantaRenInviteBinder {
 
     public static void bindLantaRenInvite(DefaultViewHolder helper, MessageItem2 item,
-                                           final ResultCallback2 clickListener) {
+                                           final SchemeClickListener clickListener) {
         IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand(item);
         if (attachmentBean instanceof LantaRenInviteAttachment) {
             final LantaRenInviteAttachment command = (LantaRenInviteAttachment) attachmentBean;

@@ -62,7 +62,7 @@ import app.core.time.DateUtils
 import app.util2.DensityUtils
 import app.util2.JSONObjectBuilder
 import app.log.Logger
-import app.util2.ResultCallback2
+import app.util2.SchemeClickListener
 import app.util2.UiUtils
 import app.util4.logClickEventFrameId
 import app.util4.logViewEventFrame
@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>(), RoomPanelCallback, ResultCallback2 {
+class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>(), RoomPanelCallback, SchemeClickListener {
 
     private val groupBinding: LayoutGroupChatBinding by lazy {
         LayoutGroupChatBinding.inflate(

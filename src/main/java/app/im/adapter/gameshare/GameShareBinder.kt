@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.chat.MessageItem2
-import app.util2.ResultCallback2
+import app.util2.SchemeClickListener
 import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -19,7 +19,7 @@ object GameShareBinder {
      * Binds only when the attachment is a CommandAttachment carrying a GameShareAttachment; any
      * other item leaves the recycled views as last bound. isMine and position are not read here.
      */
-    fun bindGameShare(helper: DefaultViewHolder, data: MessageItem2?, position: Int, isMine: Boolean, mOnClickItemListener: ResultCallback2) {
+    fun bindGameShare(helper: DefaultViewHolder, data: MessageItem2?, position: Int, isMine: Boolean, mOnClickItemListener: SchemeClickListener) {
         val attachment = data?.attachment
         if (attachment is CommandAttachment) {
             var command = attachment.data
@@ -46,7 +46,7 @@ object GameShareBinder {
      * Holds the bean as IAttachmentBean but casts to GameShareAttachment on click; it is only
      * created with a GameShareAttachment.
      */
-    class ShareClickListener(private val listener: ResultCallback2, private val bean: IAttachmentBean) : View.OnClickListener {
+    class ShareClickListener(private val listener: SchemeClickListener, private val bean: IAttachmentBean) : View.OnClickListener {
         override fun onClick(v: View) {
             listener.onResult((bean as GameShareAttachment).scheme)
         }

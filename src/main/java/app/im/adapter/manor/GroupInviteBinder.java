@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.chat.MessageItem;
 import app.chat.MessageItem2;
 import app.util2.JsonBuilder;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.tracking.EventTracker;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -23,7 +23,7 @@ import cn.lannenia.im.custom.command.GroupWelcomeAttachment;
  * is guarded by the attachment type, so a mismatched attachment leaves the row untouched.
  */
 public class GroupInviteBinder {
-  public static void bindGroupInvite(DefaultViewHolder helper, MessageItem2 item, ResultCallback2 clickListener) {
+  public static void bindGroupInvite(DefaultViewHolder helper, MessageItem2 item, SchemeClickListener clickListener) {
     IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand(item);
     if (attachmentBean instanceof GroupInviteAttach) {
       GroupInviteAttach command = (GroupInviteAttach) attachmentBean;

@@ -7,7 +7,7 @@ import app.chat.BaseMessageItem;
 import app.chat.MessageItem2;
 import app.chat.UserInfo2;
 import app.sound.Silenceable;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 
 import cn.lannenia.im.custom.IAttachmentBean;
 
@@ -16,9 +16,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * Hooks from the message list and input area to the hosting screen. Because it extends
- * ResultCallback2, one host object serves both roles.
+ * SchemeClickListener, one host object serves both roles.
  */
-public interface ActionListener extends ResultCallback2
+public interface ActionListener extends SchemeClickListener
 {
     void onOpenRedPackage(BaseMessageItem item);
 

@@ -3,7 +3,7 @@ package cn.lannenia.im.ui.adapter;
 import android.util.SparseArray;
 
 import app.log.Logger;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 
 import app.core.chat.ui.item.base.BaseMessageItem;
 import app.chat.MessageItem2;
@@ -30,11 +30,11 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
     public long sessionId;
     public SparseArray<BaseItemProvider> itemProviders;
 
-    public BaseMessageListAdapter(List<MessageItem2> mDataList, ResultCallback2 onClickItemListener) {
+    public BaseMessageListAdapter(List<MessageItem2> mDataList, SchemeClickListener onClickItemListener) {
         this(mDataList, onClickItemListener, 0L);
     }
 
-    public BaseMessageListAdapter(List<MessageItem2> mDataList, ResultCallback2 onClickItemListener,
+    public BaseMessageListAdapter(List<MessageItem2> mDataList, SchemeClickListener onClickItemListener,
                                   long sessionId) {
         super(mDataList);
         // The session id is assigned before finishInitialize() because that call runs

@@ -3,7 +3,7 @@ package cn.lannenia.im.ui.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.core.time.DateUtils;
 
 import app.chat.MessageItem2;
@@ -90,7 +90,7 @@ import java.util.List;
 public class CommonMessageListAdapter extends BaseMessageListAdapter {
 
     public CommonMessageListAdapter(List<MessageItem2> mDataList,
-                                    ResultCallback2 onClickItemListener,
+                                    SchemeClickListener onClickItemListener,
                                     long sessionId) {
         // sessionId reaches the base class before providers are registered, which
         // MeetPairSuccessProvider depends on.

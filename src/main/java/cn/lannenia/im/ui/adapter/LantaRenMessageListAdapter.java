@@ -3,7 +3,7 @@ package cn.lannenia.im.ui.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.core.time.DateUtils;
 
 import app.chat.MessageItem2;
@@ -30,7 +30,7 @@ import java.util.List;
 public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
 
     public LantaRenMessageListAdapter(List<MessageItem2> mDataList,
-                                       ResultCallback2 onClickItemListener) {
+                                       SchemeClickListener onClickItemListener) {
         // Uses the two-argument base constructor, so sessionId is 0 for voice-room lists.
         super(mDataList, onClickItemListener);
     }

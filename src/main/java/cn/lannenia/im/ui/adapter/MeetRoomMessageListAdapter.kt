@@ -4,7 +4,7 @@ import app.chat.MessageItem2
 import app.core.chat.ui.item.UndefinedMessageItem
 import app.im.message.tip.MeetRoomTipsProvider
 import chat.meetroom.voice.MeetRoomVoiceProvider
-import app.util2.ResultCallback2
+import app.util2.SchemeClickListener
 import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.CommandAttachmentUtil
 
@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil
  * whatever the base adapter registered first.
  */
 class MeetRoomMessageListAdapter(
-    private val roomType: Int, list: List<MessageItem2>?, resultCallback: ResultCallback2?
+    private val roomType: Int, list: List<MessageItem2>?, resultCallback: SchemeClickListener?
 ) : BaseMessageListAdapter(list, resultCallback) {
 
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.PermissionHelper
-import app.util2.ResultCallback2
+import app.util2.SchemeClickListener
 import app.util2.DensityUtils as StatusBarUtils
 import app.util2.UiUtils
 import app.net.error.ApiException
@@ -104,7 +104,7 @@ import java.util.LinkedList
  * 语音房
  */
 @Route(path = "/chat/voice_room")
-class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, GiftSendDialog.ProfileClickListener, ResultCallback2, LantaRenListener {
+class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, GiftSendDialog.ProfileClickListener, SchemeClickListener, LantaRenListener {
     private val mIvOnlineUser: Array<NetImageView> by lazy {
         arrayOf(binding.ivOnlineUser1,  binding.ivOnlineUser2, binding.ivOnlineUser3)
     }

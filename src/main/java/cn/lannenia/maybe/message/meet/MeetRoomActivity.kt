@@ -40,7 +40,7 @@ import app.util2.JSONObjectBuilder
 import app.util2.KvStore
 import app.log.Logger
 import app.util2.PermissionHelper
-import app.util2.ResultCallback2
+import app.util2.SchemeClickListener
 import app.option.PermissionCallback
 import app.tracking.EventTracker as StatisticsUtils
 import app.util4.*
@@ -93,7 +93,7 @@ import org.json.JSONObject
  */
 @Route(path = "/me/MEET_ROOM")
 class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(), ViewTreeObserver.OnGlobalLayoutListener,
-        View.OnClickListener, GiftSendDialog.ProfileClickListener, ResultCallback2, LantaRenView {
+        View.OnClickListener, GiftSendDialog.ProfileClickListener, SchemeClickListener, LantaRenView {
     private val mBinding: ActivityMeetRoomBinding by lazy { ActivityMeetRoomBinding.inflate(layoutInflater) }
     private val redPacketHelper: RedPackageResultDialog by lazy { RedPackageResultDialog(this) }
     private val redPackageDialog: MeetRedPackageDialog2 by lazy { MeetRedPackageDialog2(this) }

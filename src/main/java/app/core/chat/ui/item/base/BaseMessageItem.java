@@ -1,7 +1,7 @@
 package app.core.chat.ui.item.base;
 
 import app.chat.MessageItem2;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
@@ -11,9 +11,9 @@ public abstract class BaseMessageItem extends BaseItemProvider<MessageItem2, Def
     /**
      * Only one listener is held; a later call to setOnClickItemListener replaces it.
      */
-    public ResultCallback2 clickListener;
+    public SchemeClickListener clickListener;
 
-    public void setOnClickItemListener(ResultCallback2 callBack) {
+    public void setOnClickItemListener(SchemeClickListener callBack) {
         this.clickListener = callBack;
     }
 }

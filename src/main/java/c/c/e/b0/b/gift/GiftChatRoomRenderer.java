@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.chat.filter.ChatHelper;
 import app.chat.MessageItem2;
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.util2.UiUtils;
 import app.tracking.EventTracker;
 
@@ -28,7 +28,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  */
 public class GiftChatRoomRenderer {
 
-    public static void renderGiftChatRoom(Context context, DefaultViewHolder helper, MessageItem2 message, boolean isOut, ResultCallback2 clickListener) {
+    public static void renderGiftChatRoom(Context context, DefaultViewHolder helper, MessageItem2 message, boolean isOut, SchemeClickListener clickListener) {
         MsgAttachment messageAttachment = message.getAttachment();
         if (!(messageAttachment instanceof CommandAttachment)) {
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util2.ResultCallback2;
+import app.util2.SchemeClickListener;
 import app.util2.UiUtils;
 import app.tracking.EventTracker;
 
@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  */
 public class GiftRenderer {
 
-    public static void renderGift(Context context, DefaultViewHolder helper, MessageItem2 message, boolean isOut, ResultCallback2 clickListener) {
+    public static void renderGift(Context context, DefaultViewHolder helper, MessageItem2 message, boolean isOut, SchemeClickListener clickListener) {
         MsgAttachment messageAttachment = message.getAttachment();
         if (!(messageAttachment instanceof CommandAttachment)) {
             return;

@@ -1,5 +1,5 @@
 package app.util2;
 
-public interface ResultCallback2 {
+public interface SchemeClickListener {
     void onResult(String URL);
 }
