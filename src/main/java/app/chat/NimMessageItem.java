@@ -2,7 +2,7 @@ package app.chat;
 
 import android.text.TextUtils;
 
-import app.ads.api.UserInfo2;
+import app.ads.api.CommandUserInfo;
 import app.util2.AppContext;
 import app.util2.InitConfig;
 import app.log.Logger;
@@ -174,36 +174,36 @@ public class NimMessageItem extends BaseMessageItem {
     }
 
     public final String getCommandName() {
-        UserInfo2 user = getCommandUserInfo();
+        CommandUserInfo user = getCommandUserInfo();
         return user != null ? user.getNickname() : "";
     }
 
     public final long getCommandUid() {
-        UserInfo2 user = getCommandUserInfo();
+        CommandUserInfo user = getCommandUserInfo();
         return user != null ? user.getUserId() : 0;
     }
 
     public final String getCommandAvatar() {
-        UserInfo2 user = getCommandUserInfo();
+        CommandUserInfo user = getCommandUserInfo();
         return user != null ? user.getAvatar() : "";
     }
 
     public final boolean isCommandVip() {
-        UserInfo2 user = getCommandUserInfo();
+        CommandUserInfo user = getCommandUserInfo();
         return user != null ? user.isVerified() : false;
     }
 
     /**
      * Returns the sender info only when the message is custom-typed and its command payload is a
-     * UserInfo2; otherwise null.
+     * CommandUserInfo; otherwise null.
      */
-    public final UserInfo2 getCommandUserInfo() {
+    public final CommandUserInfo getCommandUserInfo() {
         if (getMessageType() == ChatConstant.MESSAGE_TYPE_CUSTOM) {
             MsgAttachment attachment = getAttachment();
             if (attachment instanceof CommandAttachment) {
                 IAttachmentBean bean = ((CommandAttachment) attachment).getData();
-                if (bean instanceof UserInfo2) {
-                    return (UserInfo2) bean;
+                if (bean instanceof CommandUserInfo) {
+                    return (CommandUserInfo) bean;
                 }
             }
         }

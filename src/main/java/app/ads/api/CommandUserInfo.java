@@ -1,6 +1,6 @@
 package app.ads.api;
 
-public interface UserInfo2 {
+public interface CommandUserInfo {
     long getUserId();
 
     String getNickname();
