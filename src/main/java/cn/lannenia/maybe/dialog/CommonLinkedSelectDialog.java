@@ -5,7 +5,7 @@ import android.view.Gravity;
 
 import butterknife.BindView;
 
-import app.util4.Point2;
+import app.util4.WheelPositions;
 import app.dialog.DialogCallbackBase;
 import app.dialog.DialogEvent;
 import app.core.main.dialog.LinkedItem;
@@ -81,11 +81,11 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
         return rightAdapter.getValue(wheelViewRight.getCurrentItem());
     }
 
-    public Point2 getSelectPosition() {
+    public WheelPositions getSelectPosition() {
         return getSelectedPosition();
     }
 
-    public Point2 getSelectedPosition() {
-        return new Point2(wheelViewLeft.getCurrentItem(), wheelViewRight.getCurrentItem());
+    public WheelPositions getSelectedPosition() {
+        return new WheelPositions(wheelViewLeft.getCurrentItem(), wheelViewRight.getCurrentItem());
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import app.util4.Point2;
+import app.util4.WheelPositions;
 import app.util4.TextPair;
 import app.dialog.DialogCallbackBase;
 import app.dialog.DialogEvent;
@@ -114,7 +114,7 @@ public class CommonSelectDialog extends BaseDialog {
         return getSelectedValue();
     }
 
-    public Point2 getSelectPosition() {
+    public WheelPositions getSelectPosition() {
         return getSelectedPosition();
     }
 
@@ -179,8 +179,8 @@ public class CommonSelectDialog extends BaseDialog {
                 rightAdapter == null ? "" : rightAdapter.getValue(wheelViewRight.getCurrentItem()));
     }
 
-    public Point2 getSelectedPosition() {
-        return new Point2(wheelViewLeft.getCurrentItem(),
+    public WheelPositions getSelectedPosition() {
+        return new WheelPositions(wheelViewLeft.getCurrentItem(),
                 rightAdapter == null ? -1 : wheelViewRight.getCurrentItem());
     }
 }

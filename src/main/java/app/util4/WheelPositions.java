@@ -3,11 +3,11 @@ package app.util4;
 /**
  * Mutable pair of integer coordinates.
  */
-public class Point2 {
+public class WheelPositions {
   public int x;
   public int y;
 
-  public Point2(int x, int y) {
+  public WheelPositions(int x, int y) {
     this.x = x;
     this.y = y;
   }
