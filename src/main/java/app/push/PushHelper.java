@@ -91,7 +91,7 @@ public class PushHelper {
      */
     public synchronized void bindPushClient(String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            bindAlias2(userId);
+            bindAlias(userId);
         }
 
         List<String> tags = this.collectTags();
@@ -108,7 +108,7 @@ public class PushHelper {
         PushManager.getInstance().setDebugLogger(context, (msg) -> Logger.debug(TAG, msg));
     }
 
-    public boolean bindAlias2(String userID) {
+    public boolean bindAlias(String userID) {
         boolean bound = PushManager.getInstance().bindAlias(this.context, userID);
         KvStore.putString("last_bind_alias", bound ? userID : "");
         Logger.info(TAG, "push bind ALias result = " + bound + " , alias = " + userID);
