@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class HttpTask {
 
     /**
-     * Shared by every request and applied in openConnection2, before buildBody sets Content-Type,
+     * Shared by every request and applied in openConnection, before buildBody sets Content-Type,
      * so on POST a default Content-Type is replaced.
      */
     public static Map<String, String> defaultHeaders = Collections.synchronizedMap(
@@ -71,7 +71,7 @@ public class HttpTask {
                 callback.dispatchStart();
             }
 
-            httpURLConnection = openConnection2(url, method);
+            httpURLConnection = openConnection(url, method);
             if (method == HttpMethod.POST) {
                 // 构建请求body
                 byte[] body = buildBody(httpURLConnection, callback, requestParams);
@@ -296,7 +296,7 @@ public class HttpTask {
     }
 
     // 根据请求方式打开链接
-    public final HttpURLConnection openConnection2(String url, HttpMethod method) throws IOException {
+    public final HttpURLConnection openConnection(String url, HttpMethod method) throws IOException {
         URL urlToRequest = new URL(url);
         HttpURLConnection httpURLConnection =
                 (HttpURLConnection) urlToRequest.openConnection();
