@@ -98,7 +98,7 @@ public class GiftBannerPopup extends PopupWindow {
         IAttachmentBean attachment = CommandAttachmentUtil.getCommand(currentGift);
         binding.tvContent.setText("");
         try {
-            binding.ivImage.clear2();
+            binding.ivImage.clearImage();
         } catch (Exception e) {
             e.printStackTrace();
         }

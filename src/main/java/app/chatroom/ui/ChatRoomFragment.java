@@ -761,9 +761,9 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
             try {
                 cs_people_enter_root.setVisibility(View.GONE);
                 cs_people_enter_root.clearAnimation();
-                iv_image_start.clear2();
-                iv_image_end.clear2();
-                iv_wealth.clear2();
+                iv_image_start.clearImage();
+                iv_image_end.clearImage();
+                iv_wealth.clearImage();
                 tv_content.setText("");
                 // 再次执行方法
                 enqueueEnterMessage(null);

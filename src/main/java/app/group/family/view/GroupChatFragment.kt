@@ -648,9 +648,9 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
 
                 binding.peopleEnterRootCs.clearAnimation()
 
-                binding.imageStartImg.clear2()
-                binding.imageEndImg.clear2()
-                binding.wealthImg.clear2()
+                binding.imageStartImg.clearImage()
+                binding.imageEndImg.clearImage()
+                binding.wealthImg.clearImage()
                 binding.contentTxt.text = ""
                 presenter.handleIncomeBG(null)
             } catch (e: Exception) {

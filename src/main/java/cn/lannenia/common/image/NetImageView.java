@@ -173,10 +173,6 @@ public class NetImageView extends RoundedImageView {
         clearImage();
     }
 
-    public void clear2() {
-        clearImage();
-    }
-
     public void load(String uri) {
         loadDefault(uri);
     }

@@ -1689,7 +1689,7 @@ public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener 
         try {
             // Clears the previous banner first, so a gift without one does not keep the old image.
             // Failures are only logged.
-            binding.ivImage.clear2();
+            binding.ivImage.clearImage();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -173,7 +173,7 @@ public abstract class BaseAppFragmentActivity<T extends Presenter, K extends Mvp
         // current state until the load reports back.
         if (TextUtils.isEmpty(uri)) {
             mBgFullScreenImg.setVisibility(View.GONE);
-            mBgFullScreenImg.clear2();
+            mBgFullScreenImg.clearImage();
         } else {
             // Visibility follows the load result: shown only on success and hidden on failure.
             mBgFullScreenImg.loadWithCallback(uri, 0, new NetImageView.LoadCallback() {

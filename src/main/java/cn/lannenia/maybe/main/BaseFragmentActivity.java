@@ -144,7 +144,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         // A null or empty uri hides and clears the background image.
         if (TextUtils.isEmpty(uri)) {
             mBgFullScreenImg.setVisibility(View.GONE);
-            mBgFullScreenImg.clear2();
+            mBgFullScreenImg.clearImage();
         } else {
             // Shown only when the load succeeds; hidden if it fails.
             mBgFullScreenImg.loadWithCallback(uri, 0, new NetImageView.LoadCallback() {

@@ -48,7 +48,7 @@ class AvatarView :ConstraintLayout{
 
     fun clearAvatar() {
         findViewById<NetImageView>(R.id.avatar_img).visibility = View.GONE
-        findViewById<NetImageView>(R.id.avatar_img).clear2()
+        findViewById<NetImageView>(R.id.avatar_img).clearImage()
     }
 
 
