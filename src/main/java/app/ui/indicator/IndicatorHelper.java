@@ -232,7 +232,7 @@ public class IndicatorHelper {
                 indicatorTitleView.onBadgeChanged();
             } else if (iPagerTitleView2 instanceof SimplePagerTitleView) {
                 SimplePagerTitleView indicatorTitleView = (SimplePagerTitleView) iPagerTitleView2;
-                indicatorTitleView.e();
+                indicatorTitleView.onBadgeChanged();
             }
         }
     }
@@ -279,7 +279,7 @@ public class IndicatorHelper {
                 badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.TOP, DensityUtils.dip2px(context, 6)));
             } else if (iPagerTitleView2 instanceof SimplePagerTitleView) {
                 SimplePagerTitleView indicatorTitleView = (SimplePagerTitleView) iPagerTitleView2;
-                indicatorTitleView.e();
+                indicatorTitleView.onBadgeChanged();
                 xOffset = indicatorTitleView.getPaddingRight();
                 // Simple titles get no vertical offset; other title types sit 6 dp below the top.
                 badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.TOP, 0));

@@ -30,7 +30,7 @@ public class SimplePagerTitleView extends AppCompatTextView implements IPagerTit
     }
 
     /** A badge was set on or taken off this title: it measures again. */
-    public void e() {
+    public void onBadgeChanged() {
         requestLayout();
     }
 
