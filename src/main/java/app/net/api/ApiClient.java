@@ -6,10 +6,10 @@ import app.legal.ApiHosts;
 import app.lifecycle.LifecycleBinder;
 import app.net.observer.BaseObserver;
 
-import c.c.d.j0.function.ApiResultFunc;
-import c.c.d.j0.function.ApiResultMapFunc;
-import c.c.d.j0.function.ClassBodyFunc;
-import c.c.d.j0.function.ErrorMapFunc;
+import app.net.function.ApiResultFunc;
+import app.net.function.ApiResultMapFunc;
+import app.net.function.ClassBodyFunc;
+import app.net.function.ErrorMapFunc;
 import c.c.d.j0.interceptor.StatusInterceptor;
 
 import cn.lannenia.base.BaseApplication;

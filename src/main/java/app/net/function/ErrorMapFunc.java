@@ -1,4 +1,4 @@
-package c.c.d.j0.function;
+package app.net.function;
 
 import app.net.error.ApiException;
 
