@@ -10,7 +10,7 @@ import app.net.function.ApiResultFunc;
 import app.net.function.ApiResultMapFunc;
 import app.net.function.ClassBodyFunc;
 import app.net.function.ErrorMapFunc;
-import c.c.d.j0.interceptor.StatusInterceptor;
+import app.net.interceptor.StatusInterceptor;
 
 import cn.lannenia.base.BaseApplication;
 

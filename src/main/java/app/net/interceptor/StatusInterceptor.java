@@ -1,4 +1,4 @@
-package c.c.d.j0.interceptor;
+package app.net.interceptor;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package c.c.d.j0.interceptor;
+package app.net.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
