@@ -1,6 +1,6 @@
 package app.avchat;
 
-import c.c.e.b0.b.emoji.EmotionRenderer;
+import app.im.adapter.emoji.EmotionRenderer;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.favo.R;

@@ -9,7 +9,7 @@ import app.core.time.DateUtils;
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.UndefinedMessageItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
-import c.c.e.b0.b.emoji.LantaRenEmojiProvider;
+import app.im.adapter.emoji.LantaRenEmojiProvider;
 import app.core.im.ui.item.text.TextOutMessageProvider;
 import app.im.message.tip.LantaRenEnterProvider;
 import app.im.message.tip.LantaRenHighLightTipProvider;

@@ -1,4 +1,4 @@
-package c.c.e.b0.b.emoji;
+package app.im.adapter.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

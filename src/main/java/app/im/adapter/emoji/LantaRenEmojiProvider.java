@@ -1,4 +1,4 @@
-package c.c.e.b0.b.emoji;
+package app.im.adapter.emoji;
 
 import android.text.TextUtils;
 
