@@ -115,7 +115,7 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
 
 
         //语音房打赏
-        mProviderDelegate.registerProvider(new c.c.e.b0.b.gift.LantaRenTextProvider());
+        mProviderDelegate.registerProvider(new app.im.adapter.gift.LantaRenTextProvider());
         mProviderDelegate.registerProvider(new LantaRenEnterProvider());
         //语音房emoji表情消息
         mProviderDelegate.registerProvider(new LantaRenEmojiProvider());

@@ -1,4 +1,4 @@
-package c.c.e.b0.b.gift;
+package app.im.adapter.gift;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
@@ -7,24 +7,26 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Incoming gift row in private chat; view type 16.
+ * 聊天室礼物消息
  */
-public class GiftInProvider extends WithAvatarInMessageItem {
+public class GiftChatRoomInProvider extends WithAvatarInMessageItem {
 
+    /**
+     * Incoming chat room gift row. It shares its layout with the out row; view type 24.
+     */
     @Override
     public int getItemLayout() {
-        return R.layout.list_item_message_gift_in;
+        return R.layout.list_item_message_gift_chat_room;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        GiftRenderer.renderGift(mContext, helper, data, false, clickListener);
+        GiftChatRoomRenderer.renderGiftChatRoom(mContext, helper, data, false, clickListener);
     }
 
     @Override
     public int viewType() {
-        return 16;
+        return 24;
     }
-
 }

@@ -1,4 +1,4 @@
-package c.c.e.b0.b.gift;
+package app.im.adapter.gift;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
@@ -7,27 +7,25 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * 聊天室礼物消息
+ * Outgoing birthday card row. It uses the same layout as the in row; only the view type differs
+ * (57).
  */
-public class GiftChatRoomOutProvider extends WithAvatarOutMessageItem {
+public class BirthdayCardOutProvider extends WithAvatarOutMessageItem {
 
-    /**
-     * Outgoing chat room gift row. It shares its layout with the in row; view type 25.
-     */
     @Override
     public int getItemLayout() {
-        return R.layout.list_item_message_gift_chat_room;
+        return R.layout.list_item_message_birthday_card;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        GiftChatRoomRenderer.renderGiftChatRoom(mContext, helper, data, true, clickListener);
+        BirthdayCardRenderer.renderBirthdayCard(mContext, helper, data, true);
     }
 
     @Override
     public int viewType() {
-        return 25;
+        return 57;
     }
 
 }

@@ -1,4 +1,4 @@
-package c.c.e.b0.b.gift;
+package app.im.adapter.gift;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
@@ -7,25 +7,24 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Incoming birthday card row. It uses the same layout as the out row; only the view type differs
- * (56).
+ * Incoming gift row in private chat; view type 16.
  */
-public class BirthdayCardInProvider extends WithAvatarInMessageItem {
+public class GiftInProvider extends WithAvatarInMessageItem {
 
     @Override
     public int getItemLayout() {
-        return R.layout.list_item_message_birthday_card;
+        return R.layout.list_item_message_gift_in;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        BirthdayCardRenderer.renderBirthdayCard(mContext, helper, data, false);
+        GiftRenderer.renderGift(mContext, helper, data, false, clickListener);
     }
 
     @Override
     public int viewType() {
-        return 56;
+        return 16;
     }
 
 }

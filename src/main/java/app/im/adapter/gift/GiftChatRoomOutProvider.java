@@ -1,4 +1,4 @@
-package c.c.e.b0.b.gift;
+package app.im.adapter.gift;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
@@ -7,24 +7,27 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Outgoing gift row in private chat; view type 17.
+ * 聊天室礼物消息
  */
-public class GiftOutProvider extends WithAvatarOutMessageItem {
+public class GiftChatRoomOutProvider extends WithAvatarOutMessageItem {
 
+    /**
+     * Outgoing chat room gift row. It shares its layout with the in row; view type 25.
+     */
     @Override
     public int getItemLayout() {
-        return R.layout.list_item_message_gift_out;
+        return R.layout.list_item_message_gift_chat_room;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        GiftRenderer.renderGift(mContext, helper, data, true, clickListener);
+        GiftChatRoomRenderer.renderGiftChatRoom(mContext, helper, data, true, clickListener);
     }
 
     @Override
     public int viewType() {
-        return 17;
+        return 25;
     }
 
 }

@@ -1,4 +1,4 @@
-package c.c.e.b0.b.gift;
+package app.im.adapter.gift;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
@@ -7,25 +7,24 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * Outgoing birthday card row. It uses the same layout as the in row; only the view type differs
- * (57).
+ * Outgoing gift row in private chat; view type 17.
  */
-public class BirthdayCardOutProvider extends WithAvatarOutMessageItem {
+public class GiftOutProvider extends WithAvatarOutMessageItem {
 
     @Override
     public int getItemLayout() {
-        return R.layout.list_item_message_birthday_card;
+        return R.layout.list_item_message_gift_out;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        BirthdayCardRenderer.renderBirthdayCard(mContext, helper, data, true);
+        GiftRenderer.renderGift(mContext, helper, data, true, clickListener);
     }
 
     @Override
     public int viewType() {
-        return 57;
+        return 17;
     }
 
 }

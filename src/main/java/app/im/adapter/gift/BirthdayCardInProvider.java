@@ -1,4 +1,4 @@
-package c.c.e.b0.b.gift;
+package app.im.adapter.gift;
 
 import app.chat.MessageItem2;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
@@ -7,26 +7,25 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
 /**
- * 聊天室礼物消息
+ * Incoming birthday card row. It uses the same layout as the out row; only the view type differs
+ * (56).
  */
-public class GiftChatRoomInProvider extends WithAvatarInMessageItem {
+public class BirthdayCardInProvider extends WithAvatarInMessageItem {
 
-    /**
-     * Incoming chat room gift row. It shares its layout with the out row; view type 24.
-     */
     @Override
     public int getItemLayout() {
-        return R.layout.list_item_message_gift_chat_room;
+        return R.layout.list_item_message_birthday_card;
     }
 
     @Override
     public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
         super.convert(helper, data, position);
-        GiftChatRoomRenderer.renderGiftChatRoom(mContext, helper, data, false, clickListener);
+        BirthdayCardRenderer.renderBirthdayCard(mContext, helper, data, false);
     }
 
     @Override
     public int viewType() {
-        return 24;
+        return 56;
     }
+
 }
