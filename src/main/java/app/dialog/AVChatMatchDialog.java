@@ -50,7 +50,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.yanzhenjie.permission.AndPermission;
 
-public class AVChatMatchDialog extends BaseDialog2 implements View.OnClickListener {
+public class AVChatMatchDialog extends BaseWindowDialog implements View.OnClickListener {
     private FragmentActivity activity;
     private boolean connecting;
     private AvChatManager matchService;

@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 绑定手机弹窗
  */
-public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener {
+public class BindPhoneDialog extends BaseWindowDialog implements View.OnClickListener {
 
     public Callback<String> callback;
     public CountDownTimer countDownTimer;

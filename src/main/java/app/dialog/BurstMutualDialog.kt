@@ -11,7 +11,7 @@ import cn.lannenia.im.custom.command.MeetBurstMutualAttachment
  * The popup that MeetBurstMutualAttachmentQueue shows when two users lit each other: both avatars
  * and names and the tip, laid out as the chat's pair-success row.
  */
-class BurstMutualDialog(context: Context) : BaseDialog2(context) {
+class BurstMutualDialog(context: Context) : BaseWindowDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

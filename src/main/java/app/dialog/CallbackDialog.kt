@@ -15,7 +15,7 @@ import cn.lannenia.im.custom.command.CallbackAttachment
 /**
  * Bottom prompt offering a chat or a call-back to the male user named in the attachment.
  */
-class CallbackDialog(context: Context) : BaseDialog2(context) {
+class CallbackDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setSize(-1, -2)

@@ -9,7 +9,7 @@ import cn.lannenia.favo.R;
  * Tells the user that the coin balance is too low to unlock; its one button closes it
  * (UserSession.checkDiamondEnough with showDialog).
  */
-public class CannotUnlockDialog extends BaseDialog2 {
+public class CannotUnlockDialog extends BaseWindowDialog {
 
     public CannotUnlockDialog(Context context) {
         super(context);

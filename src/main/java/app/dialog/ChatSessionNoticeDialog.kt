@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
  * Top-anchored notice. The buttons or an optional countdown decide its outcome, and each outcome
  * is reported as DENY, CONFIRM or TIMEOUT.
  */
-class ChatSessionNoticeDialog(context: Context) : BaseDialog2(context) {
+class ChatSessionNoticeDialog(context: Context) : BaseWindowDialog(context) {
     private val contentView by lazy {
         EventReportPresenter(mContext)
     }

@@ -19,7 +19,7 @@ import cn.lannenia.maybe.bean.func.ChatPrice
  * tapping that row then only dismisses.
  */
 class ChatTypeDialog(context: Context, listenerBuilder: (ChatActions) -> Unit) :
-    BaseDialog2(context, R.style.dialog_bottom_anim) {
+    BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     private val listeners: ChatActions
 

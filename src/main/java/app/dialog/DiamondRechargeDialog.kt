@@ -58,7 +58,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 class DiamondRechargeDialog(
         val mActivity: RxAppCompatActivity,
         val fromChat: Boolean,
-        style: Int) : BaseDialog2(mActivity, style), PayResultListener, VipResultListener {
+        style: Int) : BaseWindowDialog(mActivity, style), PayResultListener, VipResultListener {
 
     constructor(mActivity: RxAppCompatActivity, fromChat: Boolean) : this(mActivity, fromChat, R.style.trans_dialog_bottom_anim)
 

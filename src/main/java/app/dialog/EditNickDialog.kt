@@ -12,7 +12,7 @@ import app.util4.showMessageToast
 /**
  * [Module]修改昵称
  **/
-class EditNickDialog(context: Context) : BaseDialog2(context) {
+class EditNickDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var binding: EditNickDialogBinding
 
     init {

@@ -18,7 +18,7 @@ import cn.lannenia.maybe.bean.CommonNoticeDialogBean
 /**
  * App评价弹窗
  */
-class EvaluationDialog @JvmOverloads constructor(context: Context) : BaseDialog2(context) {
+class EvaluationDialog @JvmOverloads constructor(context: Context) : BaseWindowDialog(context) {
     private lateinit var mBinding: DialogAppEvaluationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

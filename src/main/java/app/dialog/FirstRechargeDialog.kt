@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.dialog.BaseDialog2 as BaseDialog
+import app.dialog.BaseWindowDialog as BaseDialog
 import android.annotation.SuppressLint
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

@@ -21,7 +21,7 @@ import cn.lannenia.maybe.bean.RecruitFishpondBean
 class FishpondDialog(
     context: Context, private val avatarUrl: String,
     private var mRecruitFishpondBean: RecruitFishpondBean
-) : BaseDialog2(context) {
+) : BaseWindowDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
 import com.gyf.immersionbar.ImmersionBar
 
-class FreeUnlockDialog(context: Context) : BaseDialog2(context) {
+class FreeUnlockDialog(context: Context) : BaseWindowDialog(context) {
     init {
         setSize(-1, -2)
         setGravity(Gravity.CENTER)

@@ -8,7 +8,7 @@ import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.favo.R
 
-class GameShareDialog(context: Context) : BaseDialog2(context) {
+class GameShareDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding = DialogGameShareBinding.inflate(layoutInflater)
 

@@ -9,7 +9,7 @@ import app.ui.binding.GameShareSuccessDialogBinding
  * Told after GameShareDialog has sent its message: "to chat" only closes it (the chat with the
  * user is where the share went), "return to game" closes it and hands back to the game.
  */
-class GameShareSuccessDialog(context: Context) : BaseDialog2(context) {
+class GameShareSuccessDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding = GameShareSuccessDialogBinding.inflate(layoutInflater)
 

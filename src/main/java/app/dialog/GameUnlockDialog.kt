@@ -15,7 +15,7 @@ import org.libpag.PAGFile
 import org.libpag.PAGView
 
 class GameUnlockDialog(private val mActivity: Activity) :
-    BaseDialog2(mActivity, R.style.trans_background_dialog) {
+    BaseWindowDialog(mActivity, R.style.trans_background_dialog) {
 
     init {
         // Fills the whole window; the dialog cannot be cancelled by back or an outside touch, so

@@ -19,7 +19,7 @@ import cn.lannenia.favo.R;
  * desc   : 礼物数量输入弹框
  * </pre>
  */
-public class GiftCountDialog extends BaseDialog2 {
+public class GiftCountDialog extends BaseWindowDialog {
 
     public GiftCountListener listener;
 

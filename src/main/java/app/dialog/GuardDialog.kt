@@ -21,7 +21,7 @@ import cn.lannenia.maybe.bean.Guard
  * Centered dialog showing a user's guard list, a tip and an action button, with view and click
  * logging.
  */
-class GuardDialog(context: Context) :BaseDialog2(context) {
+class GuardDialog(context: Context) :BaseWindowDialog(context) {
 
     private val mBinding: GuardDialogBinding = GuardDialogBinding.inflate(layoutInflater)
 

@@ -20,7 +20,7 @@ import cn.lannenia.maybe.bean.ImagePopupBean;
  * </pre>
  */
 
-public class ImagePopupDialog extends BaseDialog2 {
+public class ImagePopupDialog extends BaseWindowDialog {
 
     public DialogHomeImageBinding binding;
 

@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 /**
  * 成员头衔编辑弹框
  */
-class InputDialog(context: Context) : BaseDialog2(context) {
+class InputDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var mBinding: MemberTitleEditBinding
     private val namePattern = Pattern.compile("[0-9a-zA-Z|\u4e00-\u9fa5]+")
 

@@ -14,7 +14,7 @@ import app.lantaren.manager.LantaRenMiniEntryManager
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.LantaRenCombineInfo
 
-class InputRoomPasswordDialog(context: Context) : BaseDialog2(context) {
+class InputRoomPasswordDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var binding: LantaRenPasswordBinding
     private val roomRepository by lazy { LantaRenApi(mContext) }
 

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
  * Full-screen dialog that cannot be cancelled by the back key. It closes only through its two
  * buttons.
  */
-class InviteReceiveDialog(ctx: Context) : BaseDialog2(ctx) {
+class InviteReceiveDialog(ctx: Context) : BaseWindowDialog(ctx) {
 
     init {
         setSize(-1, -1)

@@ -22,7 +22,7 @@ import cn.lannenia.maybe.message.group.bean.GroupDealBean
 /**
  * [Module]加入群聊引导弹窗
  **/
-class JoinChatGroupGuideDialog(context: Context) : BaseDialog2(context) {
+class JoinChatGroupGuideDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var binding: DialogJoinGroupChatGuideBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import cn.lannenia.maybe.message.group.bean.GroupDealBean
  * Invites the user to join a group. It is not cancelable, so it leaves only through the close icon
  * or a join request that returns a result.
  */
-class JoinGroupGuideDialog(context: Context) : BaseDialog2(context) {
+class JoinGroupGuideDialog(context: Context) : BaseWindowDialog(context) {
 
     private val presenter: GroupRequests by lazy {
         GroupRequests(mContext)

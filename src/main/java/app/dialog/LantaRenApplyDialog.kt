@@ -11,7 +11,7 @@ import cn.lannenia.maybe.bean.UserInfo
 /**
  * Bottom sheet asking the user to apply for a seat, showing the given user's avatar and nickname.
  */
-class LantaRenApplyDialog(context: Context) : BaseDialog2(context) {
+class LantaRenApplyDialog(context: Context) : BaseWindowDialog(context) {
 
 
     init {

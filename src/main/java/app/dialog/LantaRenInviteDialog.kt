@@ -15,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * Full-screen, non-cancelable prompt asking the user to accept a seat invitation in a voice room.
  */
-class LantaRenInviteDialog(context: Context) : BaseDialog2(context) {
+class LantaRenInviteDialog(context: Context) : BaseWindowDialog(context) {
 
 
     private val binding = LantaRenAcceptInviteDialogBinding.inflate(layoutInflater)

@@ -14,7 +14,7 @@ import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenSetAdapter
  * managers (the heart beat to the anchor alone), the top "more" button lists share, report,
  * minimize and close. A tapped entry closes the menu and goes to the listener by its type.
  */
-class LantaRenSetDialog(context: Context, private val listener: ItemSelectListener) : BaseDialog2(context) {
+class LantaRenSetDialog(context: Context, private val listener: ItemSelectListener) : BaseWindowDialog(context) {
 
     interface ItemSelectListener {
         fun onItemSelected(wrapper: RoomTag)

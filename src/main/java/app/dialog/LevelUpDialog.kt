@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import app.ui.binding.DialogLevelUpBinding
 
-class LevelUpDialog(context: Context) : BaseDialog2(context) {
+class LevelUpDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -10,7 +10,7 @@ import app.ui.binding.LuckyRedPackageOpenDialogBinding
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.bean.RedPackageBean
 
-class LuckyRedPackageOpenDialog(context: Context) : BaseDialog2(context) {
+class LuckyRedPackageOpenDialog(context: Context) : BaseWindowDialog(context) {
     private val binding: LuckyRedPackageOpenDialogBinding =
         LuckyRedPackageOpenDialogBinding.inflate(layoutInflater)
 

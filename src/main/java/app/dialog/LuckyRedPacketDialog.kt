@@ -20,7 +20,7 @@ import cn.lannenia.favo.R
  * Bottom sheet for a gold-coin or rose red packet; giftType is either "DIAMOND" or "RANDOM_GIFT"
  * and decides both the input length limit and how the cost preview is computed.
  */
-class LuckyRedPacketDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class LuckyRedPacketDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     val mBinding: SendLuckyRedPackageBinding = SendLuckyRedPackageBinding.inflate(layoutInflater)
 

@@ -20,7 +20,7 @@ import cn.lannenia.maybe.my.model.bean.ManorProps
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class ManorBoxDialog (context: Context) : BaseDialog2(context)
+class ManorBoxDialog (context: Context) : BaseWindowDialog(context)
 {
     private val binding : DialogManorTreasureRewardBinding by lazy {
         DialogManorTreasureRewardBinding.inflate(layoutInflater)

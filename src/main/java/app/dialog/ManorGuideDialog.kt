@@ -11,7 +11,7 @@ import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.message.group.bean.ManorGuide
 
-class ManorGuideDialog(context: Context,private val guide: ManorGuide?) : BaseDialog2(context) {
+class ManorGuideDialog(context: Context,private val guide: ManorGuide?) : BaseWindowDialog(context) {
     val binding by lazy {
         ManorGuideDialogBinding.inflate(layoutInflater)
     }

@@ -22,7 +22,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
  * Bottom sheet that lists seeds in a horizontal row and hands the tapped seed and the current land
  * to the planting callback.
  */
-class ManorPlantDialog(activity: Activity) : BaseDialog2(activity, R.style.trans_dialog_bottom_anim) {
+class ManorPlantDialog(activity: Activity) : BaseWindowDialog(activity, R.style.trans_dialog_bottom_anim) {
 
     private val binding by lazy {
         DialogManorCommonListBinding.inflate(layoutInflater)

@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.command.ManorTaskRewardAttachment
 import cn.lannenia.maybe.my.ManorActivity
 import cn.lannenia.maybe.my.model.bean.ManorUpdateBean
 
-class ManorTaskRewardDialog(context: Context) : BaseDialog2(context) {
+class ManorTaskRewardDialog(context: Context) : BaseWindowDialog(context) {
     val mBinding by lazy { ManorTaskRewardBinding.inflate(layoutInflater) }
 
     fun showReward(attachment: ManorTaskRewardAttachment?) {

@@ -31,7 +31,7 @@ import cn.lannenia.maybe.my.model.bean.ManorProps
  * request, then hands the result to ManorBoxDialog.
  */
 class ManorTreasureDialog(private val activity: AppCompatActivity) :
-    BaseDialog2(activity, R.style.trans_dialog_bottom_anim) {
+    BaseWindowDialog(activity, R.style.trans_dialog_bottom_anim) {
 
     private val binding by lazy { DialogManorTreasureBinding.inflate(layoutInflater) }
     /**

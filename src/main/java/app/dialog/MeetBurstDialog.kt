@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  * Top-anchored, full-width dialog that lets the user light up another user and, on success, jumps
  * to the meet room.
  */
-class MeetBurstDialog(context: Context) : BaseDialog2(context) {
+class MeetBurstDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setGravity(Gravity.TOP)

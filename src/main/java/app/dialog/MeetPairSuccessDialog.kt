@@ -11,7 +11,7 @@ import cn.lannenia.im.custom.command.MeetPairSuccessAttachment
  * The pair-success popup that MeetPairSuccessQueue shows one at a time: the two users' avatars and
  * names and the pair tip, laid out as the chat's pair-success row.
  */
-class MeetPairSuccessDialog(context: Context) : BaseDialog2(context) {
+class MeetPairSuccessDialog(context: Context) : BaseWindowDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

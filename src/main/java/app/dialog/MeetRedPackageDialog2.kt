@@ -33,7 +33,7 @@ import java.io.File
  * Records a voice clip while the button is held, uploads it, and passes the uploaded file URL and
  * its duration to the confirm listener.
  */
-class MeetRedPackageDialog2(context: Context) : BaseDialog2(context), IAudioRecordCallback {
+class MeetRedPackageDialog2(context: Context) : BaseWindowDialog(context), IAudioRecordCallback {
 
     init {
         setSize(-1, -2)

@@ -11,7 +11,7 @@ import cn.lannenia.maybe.bean.func.IntimacyDialogBean
 /**
  * Dialog showing one memorial wall entry: name, icon and an optional description.
  */
-class MemorialDialog(context: Context) : BaseDialog2(context) {
+class MemorialDialog(context: Context) : BaseWindowDialog(context) {
 
     /**
      * Created in onCreate, so the first show() must run before showMemorial touches the binding.

@@ -13,7 +13,7 @@ import cn.lannenia.favo.R
  * Bottom-animated reward image. Close appears only after the image loads, and a failed load
  * dismisses the dialog.
  */
-class MsgRewardDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class MsgRewardDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     private val binding: DialogMsgRewardBinding by lazy {
         DialogMsgRewardBinding.inflate(layoutInflater)
     }

@@ -6,7 +6,7 @@ import app.ui.binding.MysteryPeopleBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MysteryPeopleEntranceBean
 
-class MysteryPeopleDialog(context: Context) : BaseDialog2(context) {
+class MysteryPeopleDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var binding: MysteryPeopleBinding
 
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Bottom-sheet dialog listing newbie tasks, with one action button for the first unfinished task.
  */
 class NewbieRewardsDialog(context: Context) :
-    BaseDialog2(context, R.style.dialog_bottom_anim) {
+    BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     /**
      * Assigned in onCreate. showTasks calls show() before touching it, so it is ready by then.
      */

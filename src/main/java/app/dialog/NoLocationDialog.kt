@@ -14,7 +14,7 @@ import cn.lannenia.favo.R
  * Asks the user to turn location on in app settings. It is not cancelable, so the user has to
  * choose OK or close.
  */
-class NoLocationDialog(context: Context) : BaseDialog2(context) {
+class NoLocationDialog(context: Context) : BaseWindowDialog(context) {
 
     private lateinit var binding: DialogNoLocationForNearBinding
 

@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 
-class OpenSvgaDialog(context: Context) : BaseDialog2(context) {
+class OpenSvgaDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

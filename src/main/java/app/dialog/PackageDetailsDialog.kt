@@ -12,7 +12,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.PackageBean
 import com.gyf.immersionbar.ImmersionBar
 
-class PackageDetailsDialog constructor(context: Context): BaseDialog2(context) {
+class PackageDetailsDialog constructor(context: Context): BaseWindowDialog(context) {
 
     /**
      * Inflated at construction rather than in onCreate, so bindPackage can fill the views before

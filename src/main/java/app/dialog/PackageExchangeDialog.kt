@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.dialog.BaseDialog2 as BaseDialog
+import app.dialog.BaseWindowDialog as BaseDialog
 import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context

@@ -12,7 +12,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.CombineResultBean
 import com.gyf.immersionbar.ImmersionBar
 
-class PackageSucceedDialog(context: Context) : BaseDialog2(context) {
+class PackageSucceedDialog(context: Context) : BaseWindowDialog(context) {
     init {
         setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         setGravity(Gravity.CENTER)

@@ -12,7 +12,7 @@ import cn.lannenia.maybe.bean.PayMethodBean
 import cn.lannenia.maybe.my.adapter.PayMethodAdapter
 import com.fondesa.recyclerviewdivider.DividerDecoration
 
-class PayMethodDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class PayMethodDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     init {
         setSize(-1, -2)

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * Full-screen, non-cancelable choice dialog. The caller receives true for open or false for close.
  */
-class PickUpSwitchDialog(context : Context) : BaseDialog2(context) {
+class PickUpSwitchDialog(context : Context) : BaseWindowDialog(context) {
 
     init {
         setSize(MATCH_PARENT, MATCH_PARENT)

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * Full-screen tip with two close buttons and immersive status bar handling.
  */
-class PickUpTipDialog(context: Context) : BaseDialog2(context) {
+class PickUpTipDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

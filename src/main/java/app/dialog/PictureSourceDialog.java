@@ -13,7 +13,7 @@ import cn.lannenia.favo.R;
  * </pre>
  */
 
-public class PictureSourceDialog extends BaseDialog2 {
+public class PictureSourceDialog extends BaseWindowDialog {
 
     public PictureSourceListener listener;
 

@@ -44,7 +44,7 @@ import farmland.bean.GameSeedTabBean as PropTab
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 
-class PlantSeedDialog(activity: Activity) : BaseDialog2(activity) {
+class PlantSeedDialog(activity: Activity) : BaseWindowDialog(activity) {
 
     companion object {
         /**

@@ -32,7 +32,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
  * Bottom-anchored, full-width dialog that lets the user pick one appellation from a "normal" tab
  * and, when present, a "high" tab.
  */
-class PoolAppellationDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim), View.OnClickListener {
+class PoolAppellationDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim), View.OnClickListener {
 
     private lateinit var binding: DialogPoolAppellationBinding
     private var poolData: PoolDataBean? = null

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fondesa.recyclerviewdivider.DividerDecoration
 
-class PoolTaskDialog @JvmOverloads constructor(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim), View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
+class PoolTaskDialog @JvmOverloads constructor(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim), View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
     init {
         setGravity(Gravity.BOTTOM)
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

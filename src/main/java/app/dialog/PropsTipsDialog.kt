@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import app.ui.binding.DialogManorPropsTipsBinding
 
-class PropsTipsDialog(activity: Activity) : BaseDialog2(activity) {
+class PropsTipsDialog(activity: Activity) : BaseWindowDialog(activity) {
 
     private val mBinding by lazy { DialogManorPropsTipsBinding.inflate(layoutInflater) }
 

@@ -11,7 +11,7 @@ import app.util2.UiUtils
 import cn.lannenia.common.bean.HighLightTextBean
 import cn.lannenia.favo.R
 
-class QuickMatchTipDialog(context: Context) : BaseDialog2(context) {
+class QuickMatchTipDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding: DialogQuickMatchTipBinding
 

@@ -11,7 +11,7 @@ import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.im.custom.command.RechargeCouponAttachment
 
-class RechargeCouponDialog(context: Context) : BaseDialog2(context) {
+class RechargeCouponDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding = DialogRechargeDiscountBinding.inflate(layoutInflater)
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
  * Full-screen dialog that plays an SVGA animation filled with red-book details and unlocks the red
  * book when its click area is tapped.
  */
-class RedBookUnlockDialog(val activity: Activity) : BaseDialog2(activity, R.style.trans_background_dialog) {
+class RedBookUnlockDialog(val activity: Activity) : BaseWindowDialog(activity, R.style.trans_background_dialog) {
 
     init {
         setSize(-1, -1)

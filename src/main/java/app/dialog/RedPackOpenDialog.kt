@@ -13,7 +13,7 @@ import app.tracking.EventTracker
 import cn.lannenia.maybe.R
 import cn.lannenia.maybe.message.group.bean.DiversionRedPack
 
-class RedPackOpenDialog(context : Context) :BaseDialog2(context) {
+class RedPackOpenDialog(context : Context) :BaseWindowDialog(context) {
     init {
         setSize(-1,-2)
         setGravity(Gravity.CENTER)

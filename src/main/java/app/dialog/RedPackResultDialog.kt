@@ -11,7 +11,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.maybe.R
 import cn.lannenia.maybe.bean.CommonRedPackageBean
 
-class RedPackResultDialog(context: Context,val redPackage : CommonRedPackageBean?) :BaseDialog2(context) {
+class RedPackResultDialog(context: Context,val redPackage : CommonRedPackageBean?) :BaseWindowDialog(context) {
     init {
         setSize(-1,-2)
         setGravity(Gravity.CENTER)

@@ -10,7 +10,7 @@ import app.util2.JSONObjectBuilder
 import app.util4.logViewEventPage
 import cn.lannenia.im.bean.keep.NewRedPackageRewardBean
 
-class RedPackageDialog(context: Context) : BaseDialog2(context) {
+class RedPackageDialog(context: Context) : BaseWindowDialog(context) {
     /**
      * The binding is created lazily, on first use, by onCreate or by showReward, whichever comes
      * first.

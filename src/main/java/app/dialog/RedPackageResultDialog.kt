@@ -20,7 +20,7 @@ import cn.lannenia.maybe.bean.CommonRedPackageBean
  * Result dialog for a red-package reward; call showResult, which shows the dialog itself, rather
  * than show().
  */
-class RedPackageResultDialog(context: Context) : BaseDialog2(context) {
+class RedPackageResultDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)

@@ -25,7 +25,7 @@ import java.util.concurrent.ThreadLocalRandom
 /**
  * Red packet popup. The open button spins for a random delay, then reports the packet and closes.
  */
-class RedPacketDialog(context: Context) : BaseDialog2(context) {
+class RedPacketDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding by lazy {
         RedPacketDialogBinding.inflate(layoutInflater)

@@ -24,7 +24,7 @@ import cn.lannenia.maybe.bean.CommonRedPackageBean
 /**
  * [Module]拆开弹窗
  **/
-class RedPacketOpenDialog(context: Context) : BaseDialog2(context) {
+class RedPacketOpenDialog(context: Context) : BaseWindowDialog(context) {
     /**
      * Built lazily because findViewById only resolves after onCreate has set the content view. One
      * turn is 0 to 360 degrees over 800 ms, repeated until cancelled.

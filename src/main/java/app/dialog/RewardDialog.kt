@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.command.ChatCouponAwardAttachment
 /**
  * 聊天页面自定义消息：购物卡奖励弹框
  */
-class RewardDialog(context: Context) : BaseDialog2(context) {
+class RewardDialog(context: Context) : BaseWindowDialog(context) {
 
     private val mBinding: ChatRewardDialogBinding by lazy { ChatRewardDialogBinding.inflate(layoutInflater) }
 

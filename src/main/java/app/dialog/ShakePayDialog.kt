@@ -12,7 +12,7 @@ import shake.bean.ShakePopup
  * Popup that neither back nor an outside touch can dismiss. Every exit path reports through
  * onDismiss.
  */
-class ShakePayDialog(context: Context) : BaseDialog2(context) {
+class ShakePayDialog(context: Context) : BaseWindowDialog(context) {
     lateinit var mBinding: DialogShakePayBinding
 
     /**

@@ -20,7 +20,7 @@ import shake.bean.ShakeResultBean
 /**
  * The RxAppCompatActivity is stored because pickUp needs it, apart from the plain context.
  */
-class ShakeResultDialog(activty: RxAppCompatActivity) : BaseDialog2(activty) {
+class ShakeResultDialog(activty: RxAppCompatActivity) : BaseWindowDialog(activty) {
     lateinit var mBinding: DialogShakeResultBinding
     var activity: RxAppCompatActivity = activty
 

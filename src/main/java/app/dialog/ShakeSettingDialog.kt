@@ -14,7 +14,7 @@ import app.ui.binding.ShakeSetBinding
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
 
-class ShakeSettingDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class ShakeSettingDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     private lateinit var binding: ShakeSetBinding
     private var onAutoShake: ((Boolean) -> Unit)? = null
     private val shakeManager by lazy { ShakeApi(context) }

@@ -10,7 +10,7 @@ import app.sound.CallSoundPlayer
 import app.ui.binding.DialogShakingBinding
 import shake.bean.ShakeHomeBean
 
-class ShakingDialog(context: Context) : BaseDialog2(context) {
+class ShakingDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var mBinding: DialogShakingBinding
 
     init {

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
  * Full-screen dialog that shows one check-in record. It cannot be cancelled with back, so the
  * image or close button is the only way out.
  */
-class SignDialog(context: Context) : BaseDialog2(context) {
+class SignDialog(context: Context) : BaseWindowDialog(context) {
     private val mBinding: DialogMineSignBinding =
         DialogMineSignBinding.inflate(layoutInflater)
 

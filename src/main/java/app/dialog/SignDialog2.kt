@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
  * Full-screen centred dialog whose content comes from a view binding. Callers use
  * showCheckInResult rather than show().
  */
-class SignDialog2(context: Context) : BaseDialog2(context) {
+class SignDialog2(context: Context) : BaseWindowDialog(context) {
 
     /**
      * Lazy, so the layout is inflated on first use. That can happen in onCreate or in the image

@@ -15,7 +15,7 @@ import cn.lannenia.common.image.NetImageView
 class SollatixGuideDialog(
     context: Context,
     private val mPickupGuideInfoBean: PickupGuideInfoBean
-) : BaseDialog2(context) {
+) : BaseWindowDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

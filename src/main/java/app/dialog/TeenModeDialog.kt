@@ -12,7 +12,7 @@ import app.ui.binding.DialogTeenModeBinding
  * 未成年弹窗
  *
  */
-class TeenModeDialog(context: Context) : BaseDialog2(context) {
+class TeenModeDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var binding: DialogTeenModeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

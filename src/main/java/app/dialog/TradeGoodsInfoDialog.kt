@@ -21,7 +21,7 @@ import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
 
-class TradeGoodsInfoDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class TradeGoodsInfoDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     private val binding = TradeGoodsInfoBinding.inflate(layoutInflater)
     val tradeModel by lazy { TradeModel(context) }
     private var currentPrice = 0L

@@ -12,7 +12,7 @@ import app.util4.logViewEventPage
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
 
-class TradeGoodsShareDialog(context: Context) : BaseDialog2(context) {
+class TradeGoodsShareDialog(context: Context) : BaseWindowDialog(context) {
     private val binding = TradeGoodsShareBinding.inflate(layoutInflater)
 
     fun showShareDialog(bean: TradeGoodsBean) {

@@ -9,7 +9,7 @@ import app.ui.binding.UpdateNotesDialogBinding
 import app.util4.appInt
 import cn.lannenia.favo.R
 
-class UpdateNotesDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class UpdateNotesDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     init {
         setGravity(Gravity.CENTER)
         setSize(-1, -2)

@@ -10,7 +10,7 @@ import app.ui.binding.DialogUploadAvatarGuideBinding
 /**
  * Non-cancelable bottom guide. It is closed only through the close or confirm button.
  */
-class UploadAvatarGuideDialog(context: Context) : BaseDialog2(context) {
+class UploadAvatarGuideDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding = DialogUploadAvatarGuideBinding.inflate(layoutInflater)
 

@@ -9,7 +9,7 @@ import cn.lannenia.favo.R;
 /**
  * 用户隐私协议弹窗
  */
-public class UserPrivacyDialog2 extends BaseDialog2 {
+public class UserPrivacyDialog2 extends BaseWindowDialog {
 
     public UserPrivacyListener listener;
 

@@ -32,7 +32,7 @@ import cn.lannenia.maybe.bean.LikeStatusBean
 import cn.lannenia.maybe.bean.UserProfileBean
 import cn.lannenia.maybe.bean.Wealth
 
-class UserProfileDialog(context: Context) : BaseDialog2(context) {
+class UserProfileDialog(context: Context) : BaseWindowDialog(context) {
     private val binding = UserProfileDialogBinding.inflate(layoutInflater)
     var profile: UserProfileBean? = null
     var isSelf = false

@@ -12,7 +12,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.R as MaybeR
 import com.gyf.immersionbar.ImmersionBar
 
-class VideoInviteDialog(context: Context) : BaseDialog2(context) {
+class VideoInviteDialog(context: Context) : BaseWindowDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,7 @@ import cn.lannenia.im.custom.command.VideoStopMsgAttachment;
  * 视频通话被中断弹窗
  *
  */
-public class VideoStopDialog extends BaseDialog2 implements View.OnClickListener {
+public class VideoStopDialog extends BaseWindowDialog implements View.OnClickListener {
 
     public DialogVideoChatStopBinding binding;
     //## 当前弹窗的数据

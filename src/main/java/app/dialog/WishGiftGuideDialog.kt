@@ -12,7 +12,7 @@ import app.util4.logViewEventPage
 /**
  * Full-screen prompt that links to the wish gift setup page.
  */
-class WishGiftGuideDialog(context: Context) : BaseDialog2(context) {
+class WishGiftGuideDialog(context: Context) : BaseWindowDialog(context) {
 
     private val mBinding: WishGiftGuideDialogBinding = WishGiftGuideDialogBinding.inflate(layoutInflater)
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.base.fragment.BaseFragment
 import app.dialog.LifecycleFragment
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.log.Logger
@@ -178,7 +178,7 @@ fun BaseActivity.logClickEventActivity(
     EventTracker.logClick(this, tabId, uniqueType, args)
 }
 
-fun BaseDialog2.logClickEventPage(
+fun BaseWindowDialog.logClickEventPage(
     tabId: Long,
     uniqueType: Int,
     args: String = ""
@@ -186,7 +186,7 @@ fun BaseDialog2.logClickEventPage(
     EventTracker.logClick(this.context, tabId, uniqueType, args)
 }
 
-fun BaseDialog2.logViewEventPage(
+fun BaseWindowDialog.logViewEventPage(
     eventType: Int,
     uniqueType: Int,
     args: String = ""
@@ -194,7 +194,7 @@ fun BaseDialog2.logViewEventPage(
     EventTracker.logView(this.context, eventType, uniqueType, args)
 }
 
-fun BaseDialog2.logViewEventPageLong(
+fun BaseWindowDialog.logViewEventPageLong(
     tabId: Long,
     uniqueType: Int,
     args: String = ""
@@ -202,7 +202,7 @@ fun BaseDialog2.logViewEventPageLong(
     EventTracker.logView(this.context, tabId, uniqueType, args)
 }
 
-fun BaseDialog2.logClickEventPageId(
+fun BaseWindowDialog.logClickEventPageId(
     eventType: Int,
     uniqueType: Int,
     args: String = ""
@@ -229,7 +229,7 @@ fun BaseFragment.logCustomEventFrame(
     )
 }
 
-fun BaseDialog2.logCustomEventPage(
+fun BaseWindowDialog.logCustomEventPage(
     event: String,
     tabId: Int,
     uniqueType: Int,
@@ -272,7 +272,7 @@ fun BaseFragment.logErrorEventFrame(
     EventTracker.logError(this.context, module, title, args)
 }
 
-fun BaseDialog2.logWarnEventPage(
+fun BaseWindowDialog.logWarnEventPage(
     module: String,
     title: String,
     args: String
@@ -280,7 +280,7 @@ fun BaseDialog2.logWarnEventPage(
     EventTracker.logWarn(this.context, module, title, args)
 }
 
-fun BaseDialog2.logErrorEventPage(
+fun BaseWindowDialog.logErrorEventPage(
     module: String,
     title: String,
     args: String
@@ -505,11 +505,11 @@ fun logViewEventActivity(activity: BaseActivity, eventType: Int, uniqueType: Int
 
 /** The forms the trade dialogs call: logViewEventPage(dialog, id, type), logClickEventPageId(dialog, id, type). */
 @JvmName("logViewEventPageOf")
-fun logViewEventPage(dialog: BaseDialog2, eventType: Int, uniqueType: Int, args: String = "") =
+fun logViewEventPage(dialog: BaseWindowDialog, eventType: Int, uniqueType: Int, args: String = "") =
     dialog.logViewEventPage(eventType, uniqueType, args)
 
 @JvmName("logClickEventPageIdOf")
-fun logClickEventPageId(dialog: BaseDialog2, eventType: Int, uniqueType: Int, args: String = "") =
+fun logClickEventPageId(dialog: BaseWindowDialog, eventType: Int, uniqueType: Int, args: String = "") =
     dialog.logClickEventPageId(eventType, uniqueType, args)
 
 @JvmName("showContextToastOf")

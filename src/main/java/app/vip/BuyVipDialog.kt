@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
@@ -47,7 +47,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 /**
  * @Description 购买vip页面
  */
-class BuyVipDialog(context: Context) : BaseDialog2(context), VipResultListener {
+class BuyVipDialog(context: Context) : BaseWindowDialog(context), VipResultListener {
     /**
      * Id of the order last reported as paid; sent with the order-check failure event and left at 0
      * until a payment succeeds.

@@ -38,7 +38,7 @@ public class DialogLayoutsTest {
                     continue;
                 }
                 Class<?> cls = Class.forName(pkg + "." + name.replace(".class", ""));
-                if (!BaseDialog2.class.isAssignableFrom(cls) || Modifier.isAbstract(cls.getModifiers())) {
+                if (!BaseWindowDialog.class.isAssignableFrom(cls) || Modifier.isAbstract(cls.getModifiers())) {
                     continue;
                 }
                 Constructor<?> constructor;
@@ -48,7 +48,7 @@ public class DialogLayoutsTest {
                     continue;
                 }
                 try {
-                    BaseDialog2 dialog = (BaseDialog2) constructor.newInstance(activity);
+                    BaseWindowDialog dialog = (BaseWindowDialog) constructor.newInstance(activity);
                     dialog.show();
                     dialog.dismiss();
                     shown++;

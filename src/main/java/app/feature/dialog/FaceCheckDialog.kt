@@ -2,7 +2,7 @@ package app.feature.dialog
 
 import android.content.Context
 import android.os.Bundle
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.router.AppRouter
 import app.ui.binding.DialogInvalidAvatarBinding
 import cn.lannenia.favo.R
@@ -12,7 +12,7 @@ import cn.lannenia.maybe.bean.InvalidAvatarBean
  * Tells the user that the avatar failed the face check (the server's title and description beside
  * the avatar) and leads to the info editor to change it.
  */
-class FaceCheckDialog(context: Context) : BaseDialog2(context) {
+class FaceCheckDialog(context: Context) : BaseWindowDialog(context) {
 
     private val binding = DialogInvalidAvatarBinding.inflate(layoutInflater)
 

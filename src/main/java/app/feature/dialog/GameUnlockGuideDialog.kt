@@ -3,7 +3,7 @@ package app.feature.dialog
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.router.SchemeRouter
 import app.tracking.EventTracker
 import app.ui.binding.GameUnlockNoticeBinding
@@ -15,7 +15,7 @@ import cn.lannenia.maybe.bean.func.SendMsgLimit
  * limited, the confirm button follows confirm_scheme to where the limit is lifted, the cancel
  * button (only with a cancel text) closes. Only the buttons close it.
  */
-class GameUnlockGuideDialog(private val activity: Activity) : BaseDialog2(activity) {
+class GameUnlockGuideDialog(private val activity: Activity) : BaseWindowDialog(activity) {
 
     private val binding = GameUnlockNoticeBinding.inflate(layoutInflater)
 

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.BaseDialog2;
+import app.dialog.BaseWindowDialog;
 import app.ui.indicator.IndicatorHelper;
 import app.ui.topicprompt.TopicPromptPagerAdapter;
 import app.util2.DensityUtils;
@@ -19,7 +19,7 @@ import im.ui.binding.TopicBinding;
  * The single chat's topic prompts: one page per prompt group under the groups' topics as tabs; a
  * tapped tip hands its id to the caller and closes the dialog.
  */
-public class TopicPromptDialog extends BaseDialog2 {
+public class TopicPromptDialog extends BaseWindowDialog {
 
     public interface TopicSelectListener {
         void onTopicSelected(int topicId);

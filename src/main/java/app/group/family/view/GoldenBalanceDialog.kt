@@ -2,7 +2,7 @@ package app.group.family.view
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.ui.binding.DialogGroupGoldenBinding
 import cn.lannenia.maybe.message.group.bean.GroupWalletBean
 
@@ -11,7 +11,7 @@ import cn.lannenia.maybe.message.group.bean.GroupWalletBean
  * wealth flow (first action) and the button to give the group some of the user's own beans
  * (second action, with the user's balance).
  */
-class GoldenBalanceDialog(activity: AppCompatActivity) : BaseDialog2(activity) {
+class GoldenBalanceDialog(activity: AppCompatActivity) : BaseWindowDialog(activity) {
 
     interface GoldenBalanceListener {
         fun onFirstAction()

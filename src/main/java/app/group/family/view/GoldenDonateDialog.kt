@@ -2,7 +2,7 @@ package app.group.family.view
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.ui.binding.DialogGroupGoldenDonateBinding
 
 /**
@@ -10,7 +10,7 @@ import app.ui.binding.DialogGroupGoldenDonateBinding
  * donate button, which hands the amount to the caller (which closes the dialog once it went
  * through).
  */
-class GoldenDonateDialog(activity: AppCompatActivity) : BaseDialog2(activity) {
+class GoldenDonateDialog(activity: AppCompatActivity) : BaseWindowDialog(activity) {
 
     private val binding = DialogGroupGoldenDonateBinding.inflate(layoutInflater)
 

@@ -28,7 +28,7 @@ import im.model.CommandPayload
 import app.chat.session.ChatInputView
 import app.chat.session.MessageListPanel
 import app.contact.presenter.GroupChatPresenter
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.dialog.ConfirmDialog
 import app.dialog.GiftBannerPopup
 import app.dialog.InputRoomPasswordDialog
@@ -136,7 +136,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     private var giftBirthdayQueue: LinkedList<GiftBirthdayBean>? = null
 
     // 依次显示的 Dialog 队列
-    private var chatDialogQueue: LinkedList<BaseDialog2>? = null
+    private var chatDialogQueue: LinkedList<BaseWindowDialog>? = null
 
     // 当前是否有 Dialog 正在显示
     private var dialogShowing = false
@@ -997,10 +997,10 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     }
 
     // 将 Dialog 加入队列并依次显示
-    private fun showDialogQueued(dialog: BaseDialog2?) {
+    private fun showDialogQueued(dialog: BaseWindowDialog?) {
         // Dialogs are shown one by one. dialogShowing blocks a second show() until the current
         // dialog's dismiss listener clears the flag and pulls the next dialog.
-        if (chatDialogQueue == null) chatDialogQueue = LinkedList<BaseDialog2>()
+        if (chatDialogQueue == null) chatDialogQueue = LinkedList<BaseWindowDialog>()
         val queue = chatDialogQueue
         if (dialog != null && queue != null) queue.offer(dialog)
         // Calling with null only advances the queue. With an empty queue this returns at once, so

@@ -16,7 +16,7 @@ import app.util2.JSONObjectBuilder
 import app.util4.logClickEventPage
 import app.util4.logViewEventPage
 import app.util4.showMessageToast
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.avchat.AvChatManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * Bottom sheet shown after a voice or video call so the user can tag the call; it closes on a tap,
  * the close icon, or when the countdown ends.
  */
-class AVChatRatingDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class AVChatRatingDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     private lateinit var binding: DialogAvChatRatingBinding
 
     var adapter: RatingListAdapter? = null

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dravino.CallState as AVChatProfile
 import app.chat.session.AudioRecordController
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.request.callback.Condition
 import app.sound.Silenceable
 import app.tracking.EventTracker
@@ -21,7 +21,7 @@ import cn.lannenia.maybe.bean.MakeFriendsItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.DividerDecoration
 
-class AudioPickupDialog(activity: Activity) : BaseDialog2(activity) {
+class AudioPickupDialog(activity: Activity) : BaseWindowDialog(activity) {
     private val binding: PickupAudioBinding by lazy { PickupAudioBinding.inflate(layoutInflater) }
     private val adapter: PickupUserListAdapter by lazy { PickupUserListAdapter(ArrayList()) }
 

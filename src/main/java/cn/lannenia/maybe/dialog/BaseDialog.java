@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import app.router.AppRouter;
 import app.util2.DensityUtils;
 import app.dialog.ActionCallback;
-import app.dialog.BaseDialog2;
+import app.dialog.BaseWindowDialog;
 import app.dialog.DialogEvent;
 
 import cn.lannenia.favo.R;
@@ -31,7 +31,7 @@ import cn.lannenia.favo.R;
  * content and confirm/cancel buttons. The setters only store values; onCreate is where they are
  * applied to the views.
  */
-public abstract class BaseDialog extends BaseDialog2 implements DialogEvent {
+public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent {
     public boolean cancelVisible = true;
     public CharSequence cancelText;
     public boolean cancelable = true;

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.ui.binding.DialogFisrtRechargeRewardBinding
 import app.util4.getAppColor
 import app.util4.logViewEventPage
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * Centered, non-cancelable dialog that lists first charge rewards in a three-column grid.
  */
-class FirstChargeRewardDialog(context: Context) : BaseDialog2(context) {
+class FirstChargeRewardDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var binding: DialogFisrtRechargeRewardBinding
 
     var layoutManager: GridLayoutManager? = null

@@ -29,7 +29,7 @@ import app.chat.filter.ChatRoomHelper;
 import app.prefs.UserSession;
 import app.ui.binding.GiftSendDialogBinding;
 import app.ui.binding.RedPointBinding;
-import app.dialog.BaseDialog2;
+import app.dialog.BaseWindowDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
 import app.dialog.GiftCountDialog;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GiftSendDialog extends BaseDialog2 implements View.OnClickListener {
+public class GiftSendDialog extends BaseWindowDialog implements View.OnClickListener {
 
     private GiftSendDialogBinding binding;
     private AppCompatActivity activity;

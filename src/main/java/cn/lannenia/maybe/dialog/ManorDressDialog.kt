@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.tracking.EventTracker
 import app.ui.binding.DialogManorCommonListBinding
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.util4.appInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -23,7 +23,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
  * Bottom-anchored dialog showing manor dress items in a three-column grid; a choice is reported
  * through the callback passed to show3.
  */
-class ManorDressDialog(activity: Activity) : BaseDialog2(activity, R.style.trans_dialog_bottom_anim) {
+class ManorDressDialog(activity: Activity) : BaseWindowDialog(activity, R.style.trans_dialog_bottom_anim) {
 
     private val mBinding by lazy {
         DialogManorCommonListBinding.inflate(layoutInflater)

@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.ManorEnergyTipsBinding
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.util4.appInt
 import app.util4.firstNonEmpty
 import app.util4.logClickEventPage
@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * Shows either a plain tip or the not-enough-energy choice, which offers owned energy props or a
  * share/get action.
  */
-class ManorEnergyTipsDialog(activity: Activity) : BaseDialog2(activity) {
+class ManorEnergyTipsDialog(activity: Activity) : BaseWindowDialog(activity) {
     private val mBinding by lazy {
         ManorEnergyTipsBinding.inflate(layoutInflater)
     }

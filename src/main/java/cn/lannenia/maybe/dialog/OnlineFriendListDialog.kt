@@ -19,7 +19,7 @@ import app.reflect.RandomUtils
 import app.chat.session.MessageUtils
 import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
-import app.dialog.BaseDialog2 as BaseDialog
+import app.dialog.BaseWindowDialog as BaseDialog
 import app.router.AppRouter
 import app.util4.getAppInt
 import app.util4.showMessageToast

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.tracking.EventTracker
 import app.ui.binding.PickupBatchDialogBinding
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.util4.showMessageToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * Dialog for greeting several recommended users at once; tapping a cell toggles that user's
  * selection and the batch button passes every selected user on.
  */
-class PickupBatchDialog(context: Context) : BaseDialog2(context) {
+class PickupBatchDialog(context: Context) : BaseWindowDialog(context) {
 
     companion object
 

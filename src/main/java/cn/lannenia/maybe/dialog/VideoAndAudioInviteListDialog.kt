@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.router.AppRouter
 import app.tracking.EventTracker
 import app.util4.getAppInt
@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.bundle.BundleFactory
 import com.gyf.immersionbar.ImmersionBar
 
-class VideoAndAudioInviteListDialog(context: Context) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class VideoAndAudioInviteListDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     private val contentWidth = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt()
     private val maxHeight = MainApplication.getAppContext().cachedDeviceType / 2

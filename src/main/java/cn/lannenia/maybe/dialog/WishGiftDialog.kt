@@ -19,7 +19,7 @@ import app.util2.JSONObjectBuilder
 import app.ui.indicator.IndicatorHelper
 import app.util2.DensityUtils as ScreenUtils
 import app.ui.binding.DialogWishGiftBinding
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.dialog.GiftCountDialog
 import app.util4.firstNonEmpty
 import app.util4.getAppInt
@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.example.work.bean.keep.GiftBean
 
 @SuppressLint("NotifyDataSetChanged")
-class WishGiftDialog(context: AppCompatActivity) : BaseDialog2(context, R.style.dialog_bottom_anim) {
+class WishGiftDialog(context: AppCompatActivity) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     private var onSelectListener: ((GiftBean?, Int) -> Unit)? = null
     private var selectedGift: GiftBean? = null // 当前选中的礼物项

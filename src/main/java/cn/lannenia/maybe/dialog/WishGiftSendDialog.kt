@@ -19,7 +19,7 @@ import app.util.toast.ToastUtils
 import app.prefs.UserSession
 import app.api.request.WishGiftRepository
 import app.ui.binding.DialogSendWishGiftBinding
-import app.dialog.BaseDialog2
+import app.dialog.BaseWindowDialog
 import app.dialog.RechargeDialog
 import app.util4.dp
 import app.util4.getAppColor
@@ -35,7 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fondesa.recyclerviewdivider.DividerDecoration
 
-class WishGiftSendDialog(context: Context) : BaseDialog2(context,R.style.trans_dialog_bottom_anim){
+class WishGiftSendDialog(context: Context) : BaseWindowDialog(context,R.style.trans_dialog_bottom_anim){
     private val binding = DialogSendWishGiftBinding.inflate(layoutInflater)
     private val listAdapter by lazy {
         // Three items fill the row: the screen width less 76dp, divided by 3. For example, a

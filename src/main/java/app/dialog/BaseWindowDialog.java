@@ -18,7 +18,7 @@ import cn.lannenia.maybe.MainApplication;
 /**
  * 弹窗基类
  */
-public abstract class BaseDialog2 extends Dialog {
+public abstract class BaseWindowDialog extends Dialog {
 
     /**
      * 窗口对齐方式，默认是居中
@@ -37,7 +37,7 @@ public abstract class BaseDialog2 extends Dialog {
      *
      * @param context 上下文
      */
-    public BaseDialog2(Context context) {
+    public BaseWindowDialog(Context context) {
         // Every dialog built through this constructor gets the no_background_dialog style.
         this(context, R.style.no_background_dialog);
     }
@@ -47,7 +47,7 @@ public abstract class BaseDialog2 extends Dialog {
      *
      * @param context 上下文
      */
-    public BaseDialog2(Context context, int themeResId) {
+    public BaseWindowDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = this.mContext = context;
         // Runs in the constructor, so any setSize or setGravity call has to come before
