@@ -1,6 +1,5 @@
 package app.dialog
 
-import app.dialog.BaseWindowDialog as BaseDialog
 import android.annotation.SuppressLint
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -43,7 +42,7 @@ import cn.lannenia.maybe.vip.PayException
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class FirstRechargeDialog(context: Context) : BaseDialog(context),VipResultListener {
+class FirstRechargeDialog(context: Context) : BaseWindowDialog(context),VipResultListener {
 
     private lateinit var mBinding: FirstRechargeGuideBinding
     private var paying: Boolean = false

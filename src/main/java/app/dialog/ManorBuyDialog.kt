@@ -1,6 +1,5 @@
 package app.dialog
 
-import app.dialog.BaseWindowDialog as BaseDialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -19,7 +18,7 @@ import cn.lannenia.maybe.my.model.bean.ManorGoodsBean
 /**
  * 庄园商品购买弹框
  */
-class ManorBuyDialog(activity: Context) : BaseDialog(activity, R.style.dialog_bottom_anim) {
+class ManorBuyDialog(activity: Context) : BaseWindowDialog(activity, R.style.dialog_bottom_anim) {
     /**
      * Inflated on first access, so the layout is built once and reused by both onCreate and bind.
      */

@@ -1,6 +1,5 @@
 package app.dialog
 
-import app.dialog.BaseWindowDialog as BaseDialog
 import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
@@ -18,7 +17,7 @@ import app.tracking.EventTracker
 import app.span.DialogMessage
 import com.gyf.immersionbar.ImmersionBar
 
-class PackageExchangeDialog(context: Context) : BaseDialog(context) {
+class PackageExchangeDialog(context: Context) : BaseWindowDialog(context) {
     private var mBinding: DialogPackageSyntheticBinding
 
     init {

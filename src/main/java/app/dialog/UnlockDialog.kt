@@ -1,6 +1,5 @@
 package app.dialog
 
-import app.dialog.BaseWindowDialog as BaseDialog
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -16,7 +15,7 @@ import cn.lannenia.favo.R
 import cn.lannenia.maybe.R.id
 import com.gyf.immersionbar.ImmersionBar
 
-class UnlockDialog(context: Context) : BaseDialog(context) {
+class UnlockDialog(context: Context) : BaseWindowDialog(context) {
     private var unlockCallback: UnlockListener? = null
     /**
      * Starts true, so unless the user toggles it off, unlocking stores that the dialog should not

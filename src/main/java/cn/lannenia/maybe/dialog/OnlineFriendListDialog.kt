@@ -19,7 +19,7 @@ import app.reflect.RandomUtils
 import app.chat.session.MessageUtils
 import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
-import app.dialog.BaseWindowDialog as BaseDialog
+import app.dialog.BaseWindowDialog
 import app.router.AppRouter
 import app.util4.getAppInt
 import app.util4.showMessageToast
@@ -40,7 +40,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.bundle.BundleFactory
 
 class OnlineFriendListDialog(context: Context) :
-    BaseDialog(context, R.style.dialog_bottom_anim) {
+    BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     private lateinit var binding: OnlineFriendListBinding
     private val adapter by lazy {
