@@ -55,7 +55,7 @@ import app.ui.binding.MeetRoomEnterBinding;
 import app.ui.binding.RecentContactHeaderBinding;
 import app.dialog.InputRoomPasswordDialog;
 import app.dialog.MysteryPeopleDialog;
-import app.dialog.MysteryPeopleDialog2;
+import app.dialog.MysteryPeopleOpenDialog;
 import app.events.ChatApplyAttachmentPayload;
 import app.events.ChatRoomListPayload;
 import app.events.CountdownState;
@@ -179,7 +179,7 @@ public class RecentContactFragment extends BaseChatFragment {
      * 传奇人物最近联系人入口
      */
     public MysteryPeopleEntranceBean mysteryEntrance;
-    public MysteryPeopleDialog2 mysteryDialog = null;
+    public MysteryPeopleOpenDialog mysteryDialog = null;
     public MysteryPeopleDialog countDownDialog = null;
 
     public boolean lantaRenLoading = false;
@@ -998,7 +998,7 @@ public class RecentContactFragment extends BaseChatFragment {
                         removeItem(obj);
                         mysteryEntrance = null;
                         if (mysteryDialog == null) {
-                            mysteryDialog = new MysteryPeopleDialog2(activity);
+                            mysteryDialog = new MysteryPeopleOpenDialog(activity);
                         }
                         mysteryDialog.show2(info);
                     }

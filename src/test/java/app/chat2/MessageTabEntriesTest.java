@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.InputRoomPasswordDialog;
-import app.dialog.MysteryPeopleDialog2;
+import app.dialog.MysteryPeopleOpenDialog;
 import app.dravino.CallState;
 import app.lantaren.manager.LantaRenManager;
 import app.json.JsonUtils;
@@ -160,7 +160,7 @@ public class MessageTabEntriesTest {
         list.layout(0, 0, 1080, 2000);
         int position = RecentContactFragment.recentContactAdapter.getHeaderLayoutCount() + rows.indexOf(sessions.mysteryEntrance);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MysteryPeopleDialog2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MysteryPeopleOpenDialog);
         Dialog person = ShadowDialog.getLatestDialog();
         assertEquals("Eve", ((TextView) person.findViewById(R.id.name_txt)).getText().toString());
 

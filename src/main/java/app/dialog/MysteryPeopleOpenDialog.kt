@@ -7,7 +7,7 @@ import app.ui.binding.DialogMysteryPeopleOpenBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.MysteryPeopleInfo
 
-class MysteryPeopleDialog2(context: Context) : BaseWindowDialog(context) {
+class MysteryPeopleOpenDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var mBinding: DialogMysteryPeopleOpenBinding
 
 
