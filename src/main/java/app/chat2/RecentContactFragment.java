@@ -1000,7 +1000,7 @@ public class RecentContactFragment extends BaseChatFragment {
                         if (mysteryDialog == null) {
                             mysteryDialog = new MysteryPeopleOpenDialog(activity);
                         }
-                        mysteryDialog.show2(info);
+                        mysteryDialog.showPerson(info);
                     }
 
                     @Override

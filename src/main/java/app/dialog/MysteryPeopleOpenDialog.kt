@@ -11,7 +11,7 @@ class MysteryPeopleOpenDialog(context: Context) : BaseWindowDialog(context) {
     private lateinit var mBinding: DialogMysteryPeopleOpenBinding
 
 
-    fun show2(info: MysteryPeopleInfo?) {
+    fun showPerson(info: MysteryPeopleInfo?) {
         // When info is null the call does nothing and the dialog is not shown.
         info ?: return
         // show() comes first because mBinding is only created in onCreate, which runs during the
