@@ -74,7 +74,7 @@ import app.dialog.RechargeDialog;
 import app.dialog.RedBookUnlockDialog;
 import app.dialog.RedPackOpenDialog;
 import app.dialog.RedPackageResultDialog;
-import app.dialog.SignDialog2;
+import app.dialog.SignResultDialog;
 import app.dialog.TeenModeDialog;
 import app.dialog.LantaRenInviteDialog;
 import app.popup.MessagePushPopup;
@@ -2278,7 +2278,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         // The check-in time is stored when the dialog is shown, which limits non-forced check-ins
         // to once a day.
         KvStore.putLong("last_check_in_time", System.currentTimeMillis());
-        SignDialog2 signDialog = new SignDialog2(this);
+        SignResultDialog signDialog = new SignResultDialog(this);
         signDialog.setOnDismissListener(dialogInterface -> {
             signDialogShowing = false;
             // Ask for the notification permission once the sign dialog is closed.

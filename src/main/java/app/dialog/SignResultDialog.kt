@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
  * Full-screen centred dialog whose content comes from a view binding. Callers use
  * showCheckInResult rather than show().
  */
-class SignDialog2(context: Context) : BaseWindowDialog(context) {
+class SignResultDialog(context: Context) : BaseWindowDialog(context) {
 
     /**
      * Lazy, so the layout is inflated on first use. That can happen in onCreate or in the image
@@ -63,10 +63,10 @@ class SignDialog2(context: Context) : BaseWindowDialog(context) {
                 // The dialog appears only after the reward icon has loaded. If loading fails, it
                 // stays hidden.
                 override fun onLoadSuccess() {
-                    this@SignDialog2.show()
+                    this@SignResultDialog.show()
                     binding.tvSign.setOnClickListener {
-                        this@SignDialog2.logClickEventPage(-1741, 10)
-                        this@SignDialog2.dismiss()
+                        this@SignResultDialog.logClickEventPage(-1741, 10)
+                        this@SignResultDialog.dismiss()
                     }
                     logViewEventPageLong(-174, 10)
 
