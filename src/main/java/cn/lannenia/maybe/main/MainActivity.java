@@ -55,7 +55,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
 import app.dialog.EvaluationDialog;
 import app.feature.dialog.FaceCheckDialog;
-import app.dialog.FirstChargeRewardDialog2;
+import app.dialog.FirstChargeRewardSelectDialog;
 import app.dialog.FirstRechargeDialog;
 import app.dialog.FreeUnlockDialog;
 import app.feature.dialog.GameUnlockGuideDialog;
@@ -1820,7 +1820,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 } else if (data instanceof GroupMemberTitleAttachment) {
                     EventBus.getDefault().post(new GroupMemberTitlePayload((GroupMemberTitleAttachment) data));
                 } else if (data instanceof FirstChargeRewardSelectAttachment) {
-                    new FirstChargeRewardDialog2(this).setupRewards((FirstChargeRewardSelectAttachment) data);
+                    new FirstChargeRewardSelectDialog(this).setupRewards((FirstChargeRewardSelectAttachment) data);
                 } else if (data instanceof CallbackAttachment) {
                     if (!AppUtils.isContextAlive(activity)) {
                         return;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.ChatSessionNoticeDialog;
-import app.dialog.FirstChargeRewardDialog2;
+import app.dialog.FirstChargeRewardSelectDialog;
 import app.dialog.RedBookUnlockDialog;
 import app.dialog.RedPacketDialog;
 import app.json.JsonUtils;
@@ -146,7 +146,7 @@ public class ServerCommandsTest {
                 + "[{\"reward_method_flag\":\"DIAMOND_10\",\"charge_reward_img\":\"" + MainDialogsScreenTest.PICTURE + "\"},"
                 + "{\"reward_method_flag\":\"DIAMOND_20\",\"charge_reward_img\":\"" + MainDialogsScreenTest.PICTURE + "\"}]}";
         Dialog reward = command("CHARGE_REWARD_REMIND", remind);
-        assertTrue(reward instanceof FirstChargeRewardDialog2);
+        assertTrue(reward instanceof FirstChargeRewardSelectDialog);
         reward.findViewById(R.id.select2_iv).performClick();
         Screen.assertUsable(drawn(reward, "charge_reward", R.id.select1_iv, R.id.select2_iv), R.id.select1_iv, R.id.select1_tv, R.id.select2_iv, R.id.select2_tv, R.id.confirm_tv);
         assertNotEquals(((TextView) reward.findViewById(R.id.select1_tv)).getCurrentTextColor(), ((TextView) reward.findViewById(R.id.select2_tv)).getCurrentTextColor());

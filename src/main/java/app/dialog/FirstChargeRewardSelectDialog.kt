@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * Reward picker with exactly two options. Confirming sends the chosen method flag for the record
  * id.
  */
-class FirstChargeRewardDialog2(context: Context) : BaseWindowDialog(context) {
+class FirstChargeRewardSelectDialog(context: Context) : BaseWindowDialog(context) {
 
     private var selectedItem: FirstChargeRewardSelectItemBean? = null
 
