@@ -23,7 +23,7 @@ import app.chat2.RecentContactFragment;
 import app.dialog.LuckyRedPackageOpenDialog;
 import app.dialog.LuckyRedPacketDialog;
 import app.dialog.MeetBurstDialog;
-import app.dialog.MeetRedPackageDialog2;
+import app.dialog.MeetRedPackageRecordDialog;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
 import app.prefs.AppPrefs;
@@ -378,7 +378,7 @@ public class ChatRoomHallTest {
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MeetRoomActivity.class.getName(), started[0].getComponent().getClassName());
         opened.add(Robolectric.buildActivity(MeetRoomActivity.class, started[0]).setup());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MeetRedPackageDialog2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MeetRedPackageRecordDialog);
         Dialog packet = ShadowDialog.getLatestDialog();
         assertEquals("\u606d\u559c\u53d1\u8d22", ((TextView) packet.findViewById(R.id.title_tv)).getText().toString());
         View window = Screen.layOut(packet);

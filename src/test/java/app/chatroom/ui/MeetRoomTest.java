@@ -27,7 +27,7 @@ import app.chat2.MessageTabFragment;
 import app.chat2.RecentContactFragment;
 import app.dialog.LantaRenApplyDialog;
 import app.dialog.MeetBurstDialog;
-import app.dialog.MeetRedPackageDialog2;
+import app.dialog.MeetRedPackageRecordDialog;
 import app.dialog.RedPackageResultDialog;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
@@ -250,7 +250,7 @@ public class MeetRoomTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
         Dialog packet = ShadowDialog.getLatestDialog();
-        assertTrue(packet instanceof MeetRedPackageDialog2);
+        assertTrue(packet instanceof MeetRedPackageRecordDialog);
         sayTheWords(packet);
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RedPackageResultDialog);
         Dialog result = ShadowDialog.getLatestDialog();
@@ -263,7 +263,7 @@ public class MeetRoomTest {
         // The packet's link (as a push hands it) offers it again: the second confirm is refused and pays nothing.
         SchemeRouter.handleUri("wlmaybe://meet/room?room_id=1&key=%E6%81%AD%E5%96%9C%E5%8F%91%E8%B4%A2&flag=5&tips=say", null);
         pageStarted();
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof MeetRedPackageDialog2 && ShadowDialog.getLatestDialog() != packet);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof MeetRedPackageRecordDialog && ShadowDialog.getLatestDialog() != packet);
         Dialog again = ShadowDialog.getLatestDialog();
         sayTheWords(again);
         Wait.until(() -> "\u4f60\u5df2\u9886\u53d6\u8fc7\u8fd9\u4e2a\u7ea2\u5305".equals(ShadowToast.getTextOfLatestToast()));

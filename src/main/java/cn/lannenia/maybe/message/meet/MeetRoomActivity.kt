@@ -20,7 +20,7 @@ import app.chat.MessageItem2
 import meet.burst.queue.MeetPairSuccessQueue
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
-import app.dialog.MeetRedPackageDialog2
+import app.dialog.MeetRedPackageRecordDialog
 import app.dialog.RedPackageResultDialog
 import app.dialog.UserProfileDialog
 import app.dialog.LantaRenApplyDialog
@@ -96,7 +96,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         View.OnClickListener, GiftSendDialog.ProfileClickListener, SchemeClickListener, LantaRenView {
     private val mBinding: ActivityMeetRoomBinding by lazy { ActivityMeetRoomBinding.inflate(layoutInflater) }
     private val redPacketHelper: RedPackageResultDialog by lazy { RedPackageResultDialog(this) }
-    private val redPackageDialog: MeetRedPackageDialog2 by lazy { MeetRedPackageDialog2(this) }
+    private val redPackageDialog: MeetRedPackageRecordDialog by lazy { MeetRedPackageRecordDialog(this) }
     private var messageListAdapter: MeetRoomMessageListAdapter? = null
     private val onlineUserAdapter: OnlineUserListAdapter by lazy { OnlineUserListAdapter(ArrayList()) }
     private val seatHelper: LantaRenApplyDialog by lazy { LantaRenApplyDialog(this) }

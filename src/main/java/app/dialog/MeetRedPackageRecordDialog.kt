@@ -33,7 +33,7 @@ import java.io.File
  * Records a voice clip while the button is held, uploads it, and passes the uploaded file URL and
  * its duration to the confirm listener.
  */
-class MeetRedPackageDialog2(context: Context) : BaseWindowDialog(context), IAudioRecordCallback {
+class MeetRedPackageRecordDialog(context: Context) : BaseWindowDialog(context), IAudioRecordCallback {
 
     init {
         setSize(-1, -2)
@@ -317,7 +317,7 @@ class MeetRedPackageDialog2(context: Context) : BaseWindowDialog(context), IAudi
         updateTips(TIPS_STYLE_RECOGNIZING)
         UcloudUploader.uploadFile(context, filePath, object : UploadResultListener {
             override fun onUploadError(error: Exception?) {
-                this@MeetRedPackageDialog2.logClickEventPageId(
+                this@MeetRedPackageRecordDialog.logClickEventPageId(
                     -2983,
                     5,
                     JSONObjectBuilder.build()
@@ -333,7 +333,7 @@ class MeetRedPackageDialog2(context: Context) : BaseWindowDialog(context), IAudi
                 // A null result or a blank URL is treated like an upload error: logged as "fail",
                 // a toast is shown and the recorder is unlocked.
                 if (result?.fileUrl.isNullOrBlank()) {
-                    this@MeetRedPackageDialog2.logClickEventPageId(
+                    this@MeetRedPackageRecordDialog.logClickEventPageId(
                         -2983,
                         5,
                         JSONObjectBuilder.build()
