@@ -1,7 +1,7 @@
 package app.dialog;
 
 /**
- * The two answers of UserPrivacyDialog2: agreeing, or refusing (true when from its refuse button).
+ * The two answers of UserPrivacyConfirmDialog: agreeing, or refusing (true when from its refuse button).
  */
 public interface UserPrivacyListener {
 

@@ -30,8 +30,8 @@ public class PrivacyConsentTest {
         host.pause().stop().destroy();
     }
 
-    private UserPrivacyDialog2 show() {
-        UserPrivacyDialog2 dialog = new UserPrivacyDialog2(host.get(), new DialogCallbackBase() {
+    private UserPrivacyConfirmDialog show() {
+        UserPrivacyConfirmDialog dialog = new UserPrivacyConfirmDialog(host.get(), new DialogCallbackBase() {
             @Override
             public void onAgree() {
                 heard.append("agree;");
@@ -48,12 +48,12 @@ public class PrivacyConsentTest {
 
     @Test
     public void agreeAndRefuseEachReachOnlyTheirOwnCallback() {
-        UserPrivacyDialog2 dialog = show();
+        UserPrivacyConfirmDialog dialog = show();
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("agree;", heard.toString());
 
-        UserPrivacyDialog2 second = show();
+        UserPrivacyConfirmDialog second = show();
         second.findViewById(R.id.tv_refuse).performClick();
         assertFalse(second.isShowing());
         assertEquals("agree;dismiss false;", heard.toString());
@@ -61,7 +61,7 @@ public class PrivacyConsentTest {
 
     @Test
     public void backDoesNotCloseTheUnansweredDialog() {
-        UserPrivacyDialog2 dialog = show();
+        UserPrivacyConfirmDialog dialog = show();
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         assertEquals("", heard.toString());

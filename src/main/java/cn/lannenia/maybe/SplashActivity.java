@@ -56,7 +56,7 @@ import cn.lannenia.common.bean.SnapshotStrategy;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LaunchScreen;
-import app.dialog.UserPrivacyDialog2;
+import app.dialog.UserPrivacyConfirmDialog;
 import cn.lannenia.maybe.login.LoginPhoneActivity;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.my.TeenModeListActivity;
@@ -356,7 +356,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
             } else {
                 // Declining closes the splash. Agreeing stores consent and initialises the SDKs
                 // before initialize(), because initialize() relies on them.
-                new UserPrivacyDialog2(this, new DialogCallbackBase() {
+                new UserPrivacyConfirmDialog(this, new DialogCallbackBase() {
                     @Override
                     public void onAgree() {
                         AppPrefs.markPrivacyAgreed();

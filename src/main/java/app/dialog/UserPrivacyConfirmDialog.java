@@ -9,11 +9,11 @@ import cn.lannenia.favo.R;
 /**
  * 用户隐私协议弹窗
  */
-public class UserPrivacyDialog2 extends BaseWindowDialog {
+public class UserPrivacyConfirmDialog extends BaseWindowDialog {
 
     public UserPrivacyListener listener;
 
-    public UserPrivacyDialog2(Context context, UserPrivacyListener listener) {
+    public UserPrivacyConfirmDialog(Context context, UserPrivacyListener listener) {
         super(context, R.style.no_background_dialog);
         this.listener = listener;
     }
