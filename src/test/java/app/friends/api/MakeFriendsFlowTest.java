@@ -62,10 +62,10 @@ public class MakeFriendsFlowTest {
         MakeFriendsFragment tab = new MakeFriendsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
-        MakeFriendsFragment2[] page = new MakeFriendsFragment2[1];
+        MakeFriendsFlowFragment[] page = new MakeFriendsFlowFragment[1];
         waitFor(() -> {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof MakeFriendsFragment2) page[0] = (MakeFriendsFragment2) f;
+                if (f instanceof MakeFriendsFlowFragment) page[0] = (MakeFriendsFlowFragment) f;
             }
             return page[0] != null && page[0].adapter != null && page[0].adapter.getData().size() == 2;
         });
@@ -116,10 +116,10 @@ public class MakeFriendsFlowTest {
         cdn.start();
         String wings = "http://127.0.0.1:" + cdn.getAddress().getPort() + "/dress/wings.svga";
         try {
-            MakeFriendsFragment2[] page = new MakeFriendsFragment2[1];
+            MakeFriendsFlowFragment[] page = new MakeFriendsFlowFragment[1];
             waitFor(() -> {
                 for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                    if (f instanceof MakeFriendsFragment2) page[0] = (MakeFriendsFragment2) f;
+                    if (f instanceof MakeFriendsFlowFragment) page[0] = (MakeFriendsFlowFragment) f;
                 }
                 return page[0] != null && page[0].adapter != null && page[0].adapter.getData().size() == 2;
             });

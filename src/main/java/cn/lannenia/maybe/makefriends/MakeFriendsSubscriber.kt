@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.friends.api.MakeFriendsFragment2
+import app.friends.api.MakeFriendsFlowFragment
 import app.friends.api.NearFriendsFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -57,7 +57,7 @@ class MakeFriendsSubscriber(val fragment: MakeFriendsFragment) : DefaultObserver
                 if (TextUtils.equals("DISTANCE", type)) {
                     creator.add(nick, NearFriendsFragment::class.java, args)
                 } else {
-                    creator.add(nick, MakeFriendsFragment2::class.java, args)
+                    creator.add(nick, MakeFriendsFlowFragment::class.java, args)
                 }
                 // A tab with a null name still gets a page but adds no title, so titles can fall
                 // out of step with pages.

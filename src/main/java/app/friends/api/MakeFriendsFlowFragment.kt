@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("InflateParams")
-class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolder>() {
+class MakeFriendsFlowFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder>() {
     /**
      * Evaluated once per fragment instance, so a sex change in the session is not picked up until
      * the fragment is recreated.
@@ -280,7 +280,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                                     if (firstNonEmpty(e?.code, 0) == 5150) {
                                         InputRoomPasswordDialog(mContext).showOrJoin(data.voice_room_id!!)
                                     } else {
-                                        this@MakeFriendsFragment2.showFragmentToast(
+                                        this@MakeFriendsFlowFragment.showFragmentToast(
                                             e?.message
                                                 ?: getString(R.string.net_error)
                                         )
@@ -391,7 +391,7 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
             bean.uid,
             from,
             "MAKE_FRIEND_${type}",
-            this@MakeFriendsFragment2,
+            this@MakeFriendsFlowFragment,
             object : DefaultObserver<UnlockDataBean>() {
                 override fun onNext(t: UnlockDataBean?) {
                     // The item is marked as picked up before the adapter is updated, so a later
@@ -456,11 +456,11 @@ class MakeFriendsFragment2 : BaseListFragment<MakeFriendsItemBean, BaseViewHolde
                     // A blank or missing message falls back to the generic server error string
                     // rather than showing an empty toast.
                     if (error == null || error.message.isNullOrBlank()) {
-                        this@MakeFriendsFragment2.showFragmentToastRes(
+                        this@MakeFriendsFlowFragment.showFragmentToastRes(
                             R.string.server_error
                         )
                     } else {
-                        this@MakeFriendsFragment2.showFragmentToast(error.message!!)
+                        this@MakeFriendsFlowFragment.showFragmentToast(error.message!!)
                     }
                     onRequestFailed()
                     EventBus.getDefault().post(UnusedEventZero())
