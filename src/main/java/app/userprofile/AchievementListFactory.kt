@@ -5,7 +5,7 @@ import cn.lannenia.maybe.bean.AchievementBean
 /**
  * Supplies a fresh, empty adapter on each call, so no two lists share backing data.
  */
-internal object AchievementListFactory : (() -> UserProfileFragment2.AchievementAdapter) {
-    override fun invoke(): UserProfileFragment2.AchievementAdapter =
-        UserProfileFragment2.AchievementAdapter(ArrayList<AchievementBean>())
+internal object AchievementListFactory : (() -> UserProfilePageFragment.AchievementAdapter) {
+    override fun invoke(): UserProfilePageFragment.AchievementAdapter =
+        UserProfilePageFragment.AchievementAdapter(ArrayList<AchievementBean>())
 }

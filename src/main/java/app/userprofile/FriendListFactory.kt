@@ -3,7 +3,7 @@ package app.userprofile
 /**
  * Each call builds a new adapter over its own empty list.
  */
-internal object FriendListFactory : (() -> UserProfileFragment2.VerifyInfoAdapter) {
-    override fun invoke(): UserProfileFragment2.VerifyInfoAdapter =
-        UserProfileFragment2.VerifyInfoAdapter(ArrayList())
+internal object FriendListFactory : (() -> UserProfilePageFragment.VerifyInfoAdapter) {
+    override fun invoke(): UserProfilePageFragment.VerifyInfoAdapter =
+        UserProfilePageFragment.VerifyInfoAdapter(ArrayList())
 }

@@ -11,7 +11,7 @@ import cn.lannenia.maybe.bean.UserProfileBean
 import cn.lannenia.maybe.dialog.BaseDialog
 
 class LikeClickListener(
-    val fragment: UserProfileFragment2,
+    val fragment: UserProfilePageFragment,
     val bean: UserProfileBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {

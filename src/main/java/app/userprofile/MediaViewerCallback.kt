@@ -10,7 +10,7 @@ import app.bundle.BundleFactory
 
 class MediaViewerCallback(
     private val mediaList: List<MediaBean>,
-    private val fragment: UserProfileFragment2,
+    private val fragment: UserProfilePageFragment,
     private val userInfo: UserInfo
 ) : IntCallback {
     /**

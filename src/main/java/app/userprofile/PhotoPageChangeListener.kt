@@ -9,7 +9,7 @@ import cn.lannenia.maybe.bean.UserInfo
  */
 class PhotoPageChangeListener(
     private val photoList: List<*>,
-    private val fragment: UserProfileFragment2,
+    private val fragment: UserProfilePageFragment,
     userInfo: UserInfo
 ) : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {}

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 class PickupClickListener(
     private val info: UserInfo,
-    private val fragment: UserProfileFragment2,
+    private val fragment: UserProfilePageFragment,
     private val bean: UserProfileBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -5,7 +5,7 @@ import cn.lannenia.maybe.bean.UserIntroInfoBean
 /**
  * Each call builds a new intro adapter over its own empty list.
  */
-internal object UserIntroListFactory : (() -> UserProfileFragment2.IntroInfoAdapter) {
-    override fun invoke(): UserProfileFragment2.IntroInfoAdapter =
-        UserProfileFragment2.IntroInfoAdapter(ArrayList<UserIntroInfoBean>())
+internal object UserIntroListFactory : (() -> UserProfilePageFragment.IntroInfoAdapter) {
+    override fun invoke(): UserProfilePageFragment.IntroInfoAdapter =
+        UserProfilePageFragment.IntroInfoAdapter(ArrayList<UserIntroInfoBean>())
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession as AccountManager
-import app.userprofile.UserProfileFragment2
+import app.userprofile.UserProfilePageFragment
 import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import org.json.JSONObject
@@ -16,7 +16,7 @@ class UserProfileActivity : BaseFragmentActivity() {
         val bundle = Bundle()
         // A missing "uid" extra reads as 0, which only counts as self if getUid() also returns 0.
         isSelf = intent.getLongExtra("uid", 0) == AccountManager.getUid()
-        return UserProfileFragment2().apply {
+        return UserProfilePageFragment().apply {
             // The bundle is always empty, so the uid is not passed on through these arguments.
             arguments = bundle
         }

@@ -47,7 +47,7 @@ import stub.api.UserProfileApi;
 import stub.im.ImServer;
 import testing.LocalApi;
 
-/** The other version of the profile page (UserProfileActivity with UserProfileFragment2), opened by intent with Bob's uid. */
+/** The other version of the profile page (UserProfileActivity with UserProfilePageFragment), opened by intent with Bob's uid. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     ApiServer server;

@@ -117,7 +117,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 并提供聊天、拍档、音视频通话、点赞、举报等入口。
  */
 @SuppressLint("InflateParams")
-class UserProfileFragment2 : BaseFragment() {
+class UserProfilePageFragment : BaseFragment() {
 
     private lateinit var appCompatActivity : AppCompatActivity
 
@@ -385,7 +385,7 @@ class UserProfileFragment2 : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftItemPayload?) {
-        if (event != null && event.type != UserProfileFragment2::class.java) {
+        if (event != null && event.type != UserProfilePageFragment::class.java) {
             giftAdapter.data.forEachIndexed { index, giftItem ->
                 if (giftItem.id == event.gift.id) {
                     giftItem.receive_gift_num =
@@ -724,12 +724,12 @@ class UserProfileFragment2 : BaseFragment() {
                 object : DefaultObserver<LikeStatusBean>() {
                     override fun onNext(data : LikeStatusBean) {
                         applyLikeStatus(data)
-                        this@UserProfileFragment2.showFragmentToast("")
+                        this@UserProfilePageFragment.showFragmentToast("")
                     }
 
                     override fun onError(e : ApiException?) {
                         super.onError(e)
-                        this@UserProfileFragment2.showFragmentToast(e?.message ?: getString(R.string.net_error))
+                        this@UserProfilePageFragment.showFragmentToast(e?.message ?: getString(R.string.net_error))
                     }
                 })
         }
@@ -1164,7 +1164,7 @@ class UserProfileFragment2 : BaseFragment() {
                         if ((e?.code ?: 0) == 5150) {// 房间加密
                             InputRoomPasswordDialog(mContext).showOrJoin(b.voice_room_id)
                         } else {
-                            this@UserProfileFragment2.showFragmentToast(e?.message ?: getString(R.string.net_error))
+                            this@UserProfilePageFragment.showFragmentToast(e?.message ?: getString(R.string.net_error))
                         }
                     }
 
@@ -1287,7 +1287,7 @@ class UserProfileFragment2 : BaseFragment() {
                     // 通话中不播放语音
                     val avChatProfile = AVChatProfile.getInstance()
                     if (avChatProfile.isChatting()){
-                        this@UserProfileFragment2.showFragmentToastRes(R.string.av_chatting_tip)
+                        this@UserProfilePageFragment.showFragmentToastRes(R.string.av_chatting_tip)
                     }else{
                         imagePathTask.play(userInfo.voice_sign?.url, audioListener)
                     }
