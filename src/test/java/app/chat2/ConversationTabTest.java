@@ -15,7 +15,7 @@ import app.callrecord.bean.AVChatRecordBean;
 import app.chat.MessageItem2;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
-import app.user.bean.UserProfileBean2;
+import app.user.bean.MateUserBean;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
@@ -107,7 +107,7 @@ public class ConversationTabTest {
     public void theStarTabListsTheMarkedAndCancelTakesThemOff() throws Exception {
         ConversationsApi.starMarks(server.store, me).put(peer, true);
         ConversationTabFragment tabs = openConversationTabs();
-        List<UserProfileBean2> marked = await(tabs.starFragment, 1);
+        List<MateUserBean> marked = await(tabs.starFragment, 1);
         assertEquals(peer, marked.get(0).uid);
         assertEquals(0, await(tabs.intimateFragment, 0).size());
 

@@ -16,7 +16,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.user.api.UserApi
-import app.user.bean.UserProfileBean2
+import app.user.bean.MateUserBean
 import app.util2.Callback
 import app.util2.InitConfig
 import app.log.Logger
@@ -170,7 +170,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         )
     }
 
-    private fun mapTransform(bean: UserProfileBean2): InviteMemberBean {
+    private fun mapTransform(bean: MateUserBean): InviteMemberBean {
         return InviteMemberBean(
             bean.nick_name,
             bean.avatar,
@@ -227,8 +227,8 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                 UserApi(getRxProvider()).loadMatePage(
                     "INTIMATE_FRIEND",
                     pageNumber,
-                    object : DefaultObserver<BasePageBean<UserProfileBean2>>() {
-                        override fun onNext(t: BasePageBean<UserProfileBean2>?) {
+                    object : DefaultObserver<BasePageBean<MateUserBean>>() {
+                        override fun onNext(t: BasePageBean<MateUserBean>?) {
                             // Null entries are dropped before mapping. A null page or null content
                             // produces an empty list, so the view is still updated.
                             val list = t?.content?.filterNotNull()?.run { map { mapTransform(it) } }?.run { ArrayList(this) }

@@ -2,7 +2,7 @@ package app.starmark.contract;
 
 import app.mvp.view.MvpView;
 import app.net.error.ApiException;
-import app.user.bean.UserProfileBean2;
+import app.user.bean.MateUserBean;
 
 import cn.lannenia.maybe.bean.BasePageBean;
 
@@ -11,7 +11,7 @@ import cn.lannenia.maybe.bean.BasePageBean;
  * load errors.
  */
 public interface StarTargetMessageView extends MvpView {
-  void showStarTargetPage(BasePageBean<UserProfileBean2> data, boolean isRefresh);
+  void showStarTargetPage(BasePageBean<MateUserBean> data, boolean isRefresh);
 
   void onStarTargetPosted(String s);
 

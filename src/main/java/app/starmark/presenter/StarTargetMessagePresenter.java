@@ -5,7 +5,7 @@ import app.net.error.ApiException;
 import app.net.observer.DefaultObserver;
 import app.starmark.contract.StarTargetMessageView;
 import app.user.api.UserApi;
-import app.user.bean.UserProfileBean2;
+import app.user.bean.MateUserBean;
 import app.core.module.util.ResUtils;
 
 import cn.lannenia.favo.R;
@@ -31,8 +31,8 @@ public class StarTargetMessagePresenter extends EmptyPresenter {
    * or appends to the list.
    */
   public void getMateUserList(String type, int page, final boolean refresh) {
-    mStarTargetMessageModel.loadMatePage(type, page, new DefaultObserver<BasePageBean<UserProfileBean2>>() {
-      @Override public void onNext(BasePageBean<UserProfileBean2> data) {
+    mStarTargetMessageModel.loadMatePage(type, page, new DefaultObserver<BasePageBean<MateUserBean>>() {
+      @Override public void onNext(BasePageBean<MateUserBean> data) {
         mView.showStarTargetPage(data, refresh);
       }
 

@@ -17,7 +17,7 @@ import app.router.AppRouter;
 import app.starmark.contract.StarTargetMessageView;
 import app.starmark.presenter.StarTargetMessagePresenter;
 import app.tracking.EventTracker;
-import app.user.bean.UserProfileBean2;
+import app.user.bean.MateUserBean;
 import app.util.toast.ToastUtils;
 import app.util2.JsonBuilder;
 import app.lantaren.manager.LantaRenApi;
@@ -36,14 +36,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * marks and intimate friends.
  */
 public class StarTargetMessageFragment
-    extends BaseMvpListFragment<StarTargetMessagePresenter, StarTargetMessageView, UserProfileBean2, BaseViewHolder>
+    extends BaseMvpListFragment<StarTargetMessagePresenter, StarTargetMessageView, MateUserBean, BaseViewHolder>
     implements StarTargetMessageView {
 
   public String type = "";
 
   public int templateId = 0;
 
-  @Override public BaseQuickAdapter<UserProfileBean2, BaseViewHolder> createAdapter() {
+  @Override public BaseQuickAdapter<MateUserBean, BaseViewHolder> createAdapter() {
     return new StarTargetMessageAdapter();
   }
 
@@ -82,7 +82,7 @@ public class StarTargetMessageFragment
     // Only the avatar child view is handled here; other child clicks fall through to the base
     // class alone.
     if (view.getId() == R.id.iv_avatar) {
-      UserProfileBean2 userProfileBean = getItemAt(position);
+      MateUserBean userProfileBean = getItemAt(position);
       if (userProfileBean == null) {
         return;
       }
@@ -141,7 +141,7 @@ public class StarTargetMessageFragment
   }
 
   @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    UserProfileBean2 userProfileBean = getItemAt(position);
+    MateUserBean userProfileBean = getItemAt(position);
     if (userProfileBean == null) {
       return;
     }
@@ -156,7 +156,7 @@ public class StarTargetMessageFragment
     // Only the star-mark list offers the cancel menu; returning false for other types lets the
     // long press fall through.
     if (type.equals("STAR_MARK")) {
-      UserProfileBean2 userProfileBean = getItemAt(position);
+      MateUserBean userProfileBean = getItemAt(position);
       if (userProfileBean == null) {
         // The press is still consumed when the row is missing, so nothing else reacts to it.
         return true;
@@ -213,7 +213,7 @@ public class StarTargetMessageFragment
     presenter.getMateUserList(type, pageNum, reset);
   }
 
-  @Override public void showStarTargetPage(BasePageBean<UserProfileBean2> data, boolean isRefresh) {
+  @Override public void showStarTargetPage(BasePageBean<MateUserBean> data, boolean isRefresh) {
     if (data != null) {
       // A null page is dropped without touching the list or the load-more state.
       setDataWithLoadMore(data.content, isRefresh, data.has_next);

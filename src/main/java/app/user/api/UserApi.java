@@ -7,7 +7,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseTypeToken;
 import app.net.observer.BaseObserver;
 import app.user.bean.MarkResultBean;
-import app.user.bean.UserProfileBean2;
+import app.user.bean.MateUserBean;
 
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.BasePageBean;
@@ -28,15 +28,15 @@ public class UserApi extends LifecycleBinder {
     /**
      * 推荐脱单
      */
-    public void loadMatePage(String gender, int pageIndex, BaseObserver<BasePageBean<UserProfileBean2>> observer) {
+    public void loadMatePage(String gender, int pageIndex, BaseObserver<BasePageBean<MateUserBean>> observer) {
         // CommonParams adds shared request parameters to the ones put here.
         CommonParams.CommonParamsBuilder builder = new CommonParams.CommonParamsBuilder();
         builder.put("mate_type", gender);//	string
         builder.put("page_index", pageIndex);//	integer
         Map<String, Object> params = builder.build(MainApplication.getAppContext());
         // The response type token tells the client to parse a BasePageBean whose items are
-        // UserProfileBean2.
-        subscribeUntilDestroy(ApiClient.getInstance().get(ApiEndpoints.mateListUrl, params, new ResponseTypeToken(BasePageBean.class, UserProfileBean2.class)), observer);
+        // MateUserBean.
+        subscribeUntilDestroy(ApiClient.getInstance().get(ApiEndpoints.mateListUrl, params, new ResponseTypeToken(BasePageBean.class, MateUserBean.class)), observer);
 
     }
 

@@ -151,7 +151,7 @@ public class ConversationsApi {
         return pageOf(rows, page(call, "page"));
     }
 
-    /** The users of a mate_type (STAR_MARK: star-marked; INTIMATE_FRIEND: friends still close) as UserProfileBean2. */
+    /** The users of a mate_type (STAR_MARK: star-marked; INTIMATE_FRIEND: friends still close) as MateUserBean. */
     static Object mates(Call call) throws ApiError {
         Store store = call.server.store;
         long me = CallsApi.me(call);

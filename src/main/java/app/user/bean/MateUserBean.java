@@ -6,7 +6,7 @@ import cn.lannenia.maybe.bean.BaseResultBean;
  * Profile fields use the server's snake_case names, which the response mapping depends on. Most
  * strings default to "" so views need no null checks, but nick_color can be null.
  */
-public class UserProfileBean2 extends BaseResultBean {
+public class MateUserBean extends BaseResultBean {
     public String avatar = "";//头像
     public int age;//年龄
 
