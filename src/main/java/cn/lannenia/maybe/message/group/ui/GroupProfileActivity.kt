@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
-import app.ui.binding.GroupProfileBinding2
+import app.ui.binding.ActivityGroupProfileBinding
 import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
@@ -16,11 +16,11 @@ class GroupProfileActivity : BaseActivity() {
 
     private var groupId: Long = 0
 
-    private lateinit var mBinding: GroupProfileBinding2
+    private lateinit var mBinding: ActivityGroupProfileBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = GroupProfileBinding2.inflate(layoutInflater)
+        mBinding = ActivityGroupProfileBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         mBinding.titleBar.tvTitle.text = getString(R.string.family_info)
         mBinding.titleBar.btnBack.setOnClickListener {

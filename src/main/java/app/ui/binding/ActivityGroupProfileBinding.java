@@ -16,7 +16,7 @@ import cn.lannenia.favo.R;
  * Binds the group profile activity, including a title bar from an included layout wrapped in its
  * own binding.
  */
-public final class GroupProfileBinding2 {
+public final class ActivityGroupProfileBinding {
     public final ConstraintLayout root;
 
     @NonNull
@@ -28,7 +28,7 @@ public final class GroupProfileBinding2 {
     @NonNull
     public final View viewStatusBar;
 
-    public GroupProfileBinding2(ConstraintLayout root, @NonNull FrameLayout flContainer,
+    public ActivityGroupProfileBinding(ConstraintLayout root, @NonNull FrameLayout flContainer,
             @NonNull TitleBarBinding titleBar, @NonNull View viewStatusBar) {
         this.root = root;
         this.flContainer = flContainer;
@@ -42,12 +42,12 @@ public final class GroupProfileBinding2 {
     }
 
     @NonNull
-    public static GroupProfileBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityGroupProfileBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static GroupProfileBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ActivityGroupProfileBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_group_profile, parent, false);
         if (attachToParent) {
@@ -57,7 +57,7 @@ public final class GroupProfileBinding2 {
     }
 
     @NonNull
-    public static GroupProfileBinding2 bind(@NonNull View rootView) {
+    public static ActivityGroupProfileBinding bind(@NonNull View rootView) {
         // Holds the name of the first required view that is missing.
         String missingId;
         missingId: {
@@ -84,7 +84,7 @@ public final class GroupProfileBinding2 {
             }
 
             // Root must be a ConstraintLayout or this cast throws ClassCastException.
-            return new GroupProfileBinding2((ConstraintLayout) rootView, flContainer, titleBar,
+            return new ActivityGroupProfileBinding((ConstraintLayout) rootView, flContainer, titleBar,
                     viewStatusBar);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
