@@ -23,7 +23,7 @@ import app.events.ReservedAlphaPayload
 import app.events.ReservedHotelPayload
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.ui.binding.UserProfileBinding2
+import app.ui.binding.FragmentNewUserProfileBinding
 import app.list.decor.SpaceDecoration
 import app.span.DialogMessage
 import app.tracking.EventTracker
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("InflateParams")
 class UserProfileFragment : BaseFragment() {
 
-    private lateinit var binding: UserProfileBinding2
+    private lateinit var binding: FragmentNewUserProfileBinding
 
     private var mUid: Long = 0
 
@@ -91,7 +91,7 @@ class UserProfileFragment : BaseFragment() {
         // Registration here pairs with unregister in onDestroyView, so events only reach a
         // fragment with a live view.
         EventBus.getDefault().register(this)
-        binding = UserProfileBinding2.inflate(layoutInflater)
+        binding = FragmentNewUserProfileBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -20,7 +20,7 @@ import cn.lannenia.maybe.view.FlowLayout;
  * field is final and set once by the constructor, so a binding never points at views from another
  * inflation.
  */
-public final class UserProfileBinding2
+public final class FragmentNewUserProfileBinding
 {
     public final ConstraintLayout root;
 
@@ -74,7 +74,7 @@ public final class UserProfileBinding2
      * Takes every view already looked up, in the same order as the fields. bind() has rejected any
      * null before it gets here, so no field of an instance made by bind() is null.
      */
-    public UserProfileBinding2(ConstraintLayout rootView, LinearLayout contentLayout, ConstraintLayout userFishpondLayout, ConstraintLayout userGroupLayout, ImageView fishpondHintImage, FlowLayout labelLayout, ConstraintLayout giftLayout, ConstraintLayout infoLayout, LinearLayout infoContentLayout, LoadingView loadView, RecyclerView achievementList, RecyclerView giftWallList, RecyclerView userFishpondList, RecyclerView userGroupList, RecyclerView userInfoList, NestedScrollView scrollView, ImageView signatureImage, TextView achievementText, TextView giftWallText, TextView giftWallCountText, TextView labelText, TextView signatureText, TextView userFishpondText, TextView userGroupText) {
+    public FragmentNewUserProfileBinding(ConstraintLayout rootView, LinearLayout contentLayout, ConstraintLayout userFishpondLayout, ConstraintLayout userGroupLayout, ImageView fishpondHintImage, FlowLayout labelLayout, ConstraintLayout giftLayout, ConstraintLayout infoLayout, LinearLayout infoContentLayout, LoadingView loadView, RecyclerView achievementList, RecyclerView giftWallList, RecyclerView userFishpondList, RecyclerView userGroupList, RecyclerView userInfoList, NestedScrollView scrollView, ImageView signatureImage, TextView achievementText, TextView giftWallText, TextView giftWallCountText, TextView labelText, TextView signatureText, TextView userFishpondText, TextView userGroupText) {
         this.root = rootView;
         this.contentLayout = contentLayout;
         this.userFishpondLayout = userFishpondLayout;
@@ -109,11 +109,11 @@ public final class UserProfileBinding2
      * Inflates without a parent, so the root gets no layout params from a container and is not
      * attached to anything.
      */
-    public static UserProfileBinding2 inflate(LayoutInflater inflater) {
+    public static FragmentNewUserProfileBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static UserProfileBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentNewUserProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always passes false as the attach flag and adds the root by hand below. That way the
         // inflater returns the inflated root itself rather than the parent, and bind() receives
         // the right view.
@@ -131,7 +131,7 @@ public final class UserProfileBinding2
      * rootView must be a ConstraintLayout; otherwise the cast at the end throws a
      * ClassCastException.
      */
-    public static UserProfileBinding2 bind(View rootView) {
+    public static FragmentNewUserProfileBinding bind(View rootView) {
         // name of the view reported when it is missing
         String name;
         // Any break out of this labelled block skips the return and lands on the throw below. By
@@ -256,7 +256,7 @@ public final class UserProfileBinding2
             }
             // Reached only when all 23 lookups succeeded. The order of the lookups above decides
             // which name is reported if several views are missing.
-            return new UserProfileBinding2((ConstraintLayout) rootView, contentLayout, userFishpondLayout, userGroupLayout, fishpondHintImage, labelLayout, giftLayout, infoLayout, infoContentLayout, loadView, achievementList, giftWallList, userFishpondList, userGroupList, userInfoList, scrollView, signatureImage, achievementText, giftWallText, giftWallCountText, labelText, signatureText, userFishpondText, userGroupText);
+            return new FragmentNewUserProfileBinding((ConstraintLayout) rootView, contentLayout, userFishpondLayout, userGroupLayout, fishpondHintImage, labelLayout, giftLayout, infoLayout, infoContentLayout, loadView, achievementList, giftWallList, userFishpondList, userGroupList, userInfoList, scrollView, signatureImage, achievementText, giftWallText, giftWallCountText, labelText, signatureText, userFishpondText, userGroupText);
         }
         // Signals a layout that no longer matches this binding as soon as the binding is created,
         // rather than when the view is first used later.
