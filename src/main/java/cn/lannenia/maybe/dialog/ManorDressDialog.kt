@@ -21,7 +21,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * Bottom-anchored dialog showing manor dress items in a three-column grid; a choice is reported
- * through the callback passed to show3.
+ * through the callback passed to showDresses.
  */
 class ManorDressDialog(activity: Activity) : BaseWindowDialog(activity, R.style.trans_dialog_bottom_anim) {
 
@@ -80,7 +80,7 @@ class ManorDressDialog(activity: Activity) : BaseWindowDialog(activity, R.style.
      * The callback is stored after show(), so it is in place before any item can be tapped. The
      * caller's list is mutated: each call appends another blank entry to it.
      */
-    fun show3(info: MutableList<ManorDress>, onDismiss: ((ManorDress?, Boolean) -> Unit)) {
+    fun showDresses(info: MutableList<ManorDress>, onDismiss: ((ManorDress?, Boolean) -> Unit)) {
         show()
         (mContext as? Activity)?.let { EventTracker.logEvent(it, -3004, 16, "", "") }
         this.onDismiss = onDismiss

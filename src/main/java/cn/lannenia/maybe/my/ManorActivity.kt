@@ -947,7 +947,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             return
         }
         // Choosing a dress always applies it. useNow additionally opens the treasure box.
-        dressDialog.show3(data.toMutableList()) { dress: ManorDress?, useNow: Boolean ->
+        dressDialog.showDresses(data.toMutableList()) { dress: ManorDress?, useNow: Boolean ->
             presenter.useDressOrProps(dress, null, null)
             if (useNow) {
                 showTreasureBox()
