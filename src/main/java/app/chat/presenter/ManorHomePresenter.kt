@@ -202,7 +202,7 @@ class ManorHomePresenter(val mView: ManorView) : EmptyPresenter(mView) {
 
             override fun onNext(t: List<ManorPlant>?) {
                 super.onNext(t)
-                mView.showPlantList2(t, view)
+                mView.showPlantPicker(t, view)
                 mIsRequestSeedsList = false
             }
 

@@ -27,7 +27,7 @@ interface ManorView : MvpView {
     /**
      * update pairs the land the plants belong to with an Int value.
      */
-    fun showPlantList2(list: List<ManorPlant>?, update: Pair<ManorLand?, Int>?)
+    fun showPlantPicker(list: List<ManorPlant>?, update: Pair<ManorLand?, Int>?)
 
     fun showPlantFailure(message: String?)
 

@@ -896,7 +896,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * strip is used, because the guide steps target its first child. After that the picker dialog
      * is used.
      */
-    override fun showPlantList2(data: List<ManorPlant>?, land: Pair<ManorLand?, Int>?) {
+    override fun showPlantPicker(data: List<ManorPlant>?, land: Pair<ManorLand?, Int>?) {
         if (data.isNullOrEmpty()) {
             showActivityToastRes(R.string.net_error)
             return
