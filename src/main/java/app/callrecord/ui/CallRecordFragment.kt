@@ -60,7 +60,7 @@ class CallRecordFragment :
         UiUtils.adjustGroupDelayed(recyclerView, true)
     }
 
-    override fun refresh2() = refresh()
+    override fun refreshSessions() = refresh()
 
     override fun onLoadFailed() {
         onRequestFailed()

@@ -12,6 +12,6 @@ interface SessionListView : MvpView {
      * whether more pages exist or the result was non-empty.
      */
     fun showSessions(objectList: List<CallRecordBean>, isFirstPage: Boolean, isNotEmpty: Boolean)
-    fun refresh2()
+    fun refreshSessions()
     fun onLoadFailed()
 }
