@@ -96,7 +96,7 @@ class StealListFragment(
 
     private var itemClickListener: ((BaseQuickAdapter<*, *>, View, Int) -> Unit)? = null
 
-    private var activity5: AppCompatActivity? = null
+    private var appCompatActivity: AppCompatActivity? = null
 
     private var isGroup = false
     private var isStealMy = false
@@ -105,7 +105,7 @@ class StealListFragment(
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        activity5 = activity as AppCompatActivity
+        appCompatActivity = activity as AppCompatActivity
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
