@@ -499,12 +499,12 @@ class MakeFriendsFragment : BaseFragment() {
                 if (list != null && list.isNotEmpty()) {
                     KvStore.putLong("LAST_PICK_RECOMMEND_TIME", System.currentTimeMillis())
                     // 显示批量弹窗
-                    pickupBatchDialog.showPickupUsers(list, { list1 ->
+                    pickupBatchDialog.showPickupUsers(list, { selectedUsers ->
                         // 判断钻石是否足够
                         var diamonds = 0
                         // Missing diamond costs count as 0; if the total is more than the user's
                         // balance, the recharge dialog opens instead of the batch pick-up.
-                        list1.forEach {
+                        selectedUsers.forEach {
                             diamonds += (it.diamonds ?: 0)
                         }
                         if (diamonds > UserSession.getDiamonds()) {
@@ -514,7 +514,7 @@ class MakeFriendsFragment : BaseFragment() {
                         } else {
                             pickupBatchDialog.dismiss()
                             // 批量 Pick up
-                            presenter.fetchUserInfo(mContext, list1.map { it.uid }, object : DefaultObserver<UserInfo>() {
+                            presenter.fetchUserInfo(mContext, selectedUsers.map { it.uid }, object : DefaultObserver<UserInfo>() {
 
                             })
                         }
