@@ -318,14 +318,14 @@ class PlantSeedDialog(activity: Activity) : BaseWindowDialog(activity) {
         }
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val data1 = adapter.getItem(position)
-            if (data1 is PropItem) {
+            val item = adapter.getItem(position)
+            if (item is PropItem) {
                 // Tapping the seed that is already selected does nothing, avoiding a needless
                 // redraw.
-                if (selector.isSelected(data1)) {
+                if (selector.isSelected(item)) {
                     return
                 }
-                selector.select(data1, adapter as SeedAdapter)
+                selector.select(item, adapter as SeedAdapter)
             }
         }
 
