@@ -192,18 +192,18 @@ class GiftWallFragment : BaseFragment() {
         }
         // Both pages get the same uid and is_myself, and each gets only its own list.
         val creator = PagerItems.FragmentCreator(context)
-        val bundle1 = Bundle().apply {
+        val giftListArgs = Bundle().apply {
             putParcelableArrayList("gift_list", giftWell.gifts)
             putLong("uid", uid)
             putBoolean("is_myself", arguments?.getBoolean("is_myself") ?: false)
         }
-        val bundle2 = Bundle().apply {
+        val giftSuitArgs = Bundle().apply {
             putParcelableArrayList("gift_suit", giftWell.gift_groups)
             putLong("uid", uid)
             putBoolean("is_myself", arguments?.getBoolean("is_myself") ?: false)
         }
-        creator.add(tabTitles[0], GiftListFragment::class.java, bundle1)
-        creator.add(tabTitles[1], GiftSuitFragment::class.java, bundle2)
+        creator.add(tabTitles[0], GiftListFragment::class.java, giftListArgs)
+        creator.add(tabTitles[1], GiftSuitFragment::class.java, giftSuitArgs)
         binding.viewPager.adapter = TabPagerAdapter(childFragmentManager, creator.build())
         binding.viewPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
