@@ -170,13 +170,13 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      */
     fun playDressSwitchAnimation() {
         val w = ScreenUtils.getScreenWidth(mActivity).toFloat()
-        val l1 = ObjectAnimator.ofFloat(binding.changeLeftIv, "translationX", 0F, -w)
-        val a1 = ObjectAnimator.ofFloat(binding.changeLeftIv, "alpha", 1F, 0F)
-        val l2 = ObjectAnimator.ofFloat(binding.changeRightIv, "translationX", 0F, w)
-        val a2 = ObjectAnimator.ofFloat(binding.changeRightIv, "alpha", 1F, 0F)
+        val leftSlide = ObjectAnimator.ofFloat(binding.changeLeftIv, "translationX", 0F, -w)
+        val leftFade = ObjectAnimator.ofFloat(binding.changeLeftIv, "alpha", 1F, 0F)
+        val rightSlide = ObjectAnimator.ofFloat(binding.changeRightIv, "translationX", 0F, w)
+        val rightFade = ObjectAnimator.ofFloat(binding.changeRightIv, "alpha", 1F, 0F)
         AnimatorSet().apply {
             duration = 750L
-            playTogether(l1, l2, a1, a2)
+            playTogether(leftSlide, rightSlide, leftFade, rightFade)
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator?) {
                 }
