@@ -1447,15 +1447,15 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         if ((landItemLayout.hasPlantCs.tag as? AnimatorSet)?.isStarted == true) {
             return
         }
-        val it0 = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", -25.dp().toFloat(), 8.dp().toFloat())
-        it0.duration = 800L
-        val it1 = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", 8.dp().toFloat(), (-8).dp().toFloat(),
+        val dropIn = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", -25.dp().toFloat(), 8.dp().toFloat())
+        dropIn.duration = 800L
+        val bob = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", 8.dp().toFloat(), (-8).dp().toFloat(),
                 8.dp().toFloat())
-        it1.duration = 2400L
-        it1.repeatCount = ValueAnimator.INFINITE
+        bob.duration = 2400L
+        bob.repeatCount = ValueAnimator.INFINITE
         AnimatorSet().apply {
             interpolator = LinearInterpolator()
-            playSequentially(it0, it1)
+            playSequentially(dropIn, bob)
             start()
             // The set is kept in the tag so setLandView can cancel it, and so the isStarted check
             // above can see it.
