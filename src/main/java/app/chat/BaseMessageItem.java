@@ -6,10 +6,10 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 /**
- * Defaults for every MessageItem2 field so subclasses override only what they carry: empty
+ * Defaults for every ChatListItem field so subclasses override only what they carry: empty
  * strings, zero, false or null.
  */
-public abstract class BaseMessageItem implements MessageItem2 {
+public abstract class BaseMessageItem implements ChatListItem {
     /**
      * -1 means unset; getDirect then reports outgoing.
      */

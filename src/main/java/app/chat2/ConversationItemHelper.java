@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util2.InitConfig;
 import app.util4.AppUtilKt;
 import app.core.time.DateUtils;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.RecentContactItem;
 import app.prefs.UserSession;
 import app.location.LocationReporter;
@@ -68,7 +68,7 @@ public class ConversationItemHelper {
                 bean.isVip(), false);
     }
 
-    public static void bindConversation(BaseViewHolder helper, MessageItem2 item, String tag) {
+    public static void bindConversation(BaseViewHolder helper, ChatListItem item, String tag) {
         int status = item.getStatus();
         TextView tvHint = helper.getView(R.id.tv_hint_bt);
         setUnreadCount(tvHint, status);

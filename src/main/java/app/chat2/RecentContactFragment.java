@@ -39,7 +39,7 @@ import app.chat.filter.ChatRoomHelper;
 import app.chat.filter.MessageFilter;
 import app.user.cache.UserInfoCache;
 import app.chat.ChatRoomItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.RecentContactItem;
 import im.model.FlagPair;
 import im.model.TimedMessage;
@@ -168,7 +168,7 @@ public class RecentContactFragment extends BaseChatFragment {
     public List<MeetRoomEntranceBean> meetRooms;
     public int notReplyUnread;
     public List<CombineConversation> topItems = new ArrayList<>();
-    public List<MessageItem2> sideItems = new ArrayList<>();
+    public List<ChatListItem> sideItems = new ArrayList<>();
     public CombineListAdapter combineAdapter;
     /**
      * Integer.MAX_VALUE means "no unread single chat remembered". scrollToFirstUnread only ever
@@ -416,13 +416,13 @@ public class RecentContactFragment extends BaseChatFragment {
      */
     public final void updateUnreadBadge() {
         int count = 0;
-        for (MessageItem2 combine : sideItems) {
+        for (ChatListItem combine : sideItems) {
             if (!combine.isSelectable()) {
                 continue;
             }
             count += combine.getStatus();
         }
-        for (MessageItem2 combine : blackBoxItems) {
+        for (ChatListItem combine : blackBoxItems) {
             if (!combine.isSelectable()) {
                 continue;
             }
@@ -513,7 +513,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 // Inserting at 0 while walking backwards keeps mainItems in their original order
                 // at the top of the list.
                 for (int i = mainItems.size() - 1; i >= 0; i--) {
-                    MessageItem2 item = mainItems.get(i);
+                    ChatListItem item = mainItems.get(i);
                     if (item != null) {
                         insertOrMoveItem(item, 0);
                     }
@@ -629,7 +629,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 combineAdapter.setNewData(topItems);
                 headerBinding.combineRecyclerView.setAdapter(combineAdapter);
                 combineAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    MessageItem2 combine = combineAdapter.getItem(position);
+                    ChatListItem combine = combineAdapter.getItem(position);
                     if (combine == null) {
                         return;
                     }
@@ -712,8 +712,8 @@ public class RecentContactFragment extends BaseChatFragment {
         List<Object> datas = getDataList();
         String account = recent.getContactId();
         for (Object o : datas) {
-            if (o instanceof MessageItem2) {
-                if (TextUtils.equals(((MessageItem2) o).getContactId(), account)) {
+            if (o instanceof ChatListItem) {
+                if (TextUtils.equals(((ChatListItem) o).getContactId(), account)) {
                     datas.remove(o);
                     notifyDataChanged();
                     break;
@@ -746,10 +746,10 @@ public class RecentContactFragment extends BaseChatFragment {
     public final int findFirstUnreadIndex() {
         for (int i = 0; i < getDataList().size(); i++) {
             Object o = getDataList().get(i);
-            if (!(o instanceof MessageItem2)) {
+            if (!(o instanceof ChatListItem)) {
                 continue;
             }
-            MessageItem2 item = (MessageItem2) o;
+            ChatListItem item = (ChatListItem) o;
             if (1 == item.getItemType() && item.isSelectable() && item.getStatus() > 0) {
                 return i;
             }
@@ -779,9 +779,9 @@ public class RecentContactFragment extends BaseChatFragment {
     /**
      * 黑盒子的数据
      */
-    public List<MessageItem2> mainItems = new ArrayList<>();
-    public List<MessageItem2> blackBoxItems = new ArrayList<>();
-    public MessageItem2 shakeItem;
+    public List<ChatListItem> mainItems = new ArrayList<>();
+    public List<ChatListItem> blackBoxItems = new ArrayList<>();
+    public ChatListItem shakeItem;
 
     /**
      * Pinned items always come before the fetched sessions. Their order matches
@@ -857,11 +857,11 @@ public class RecentContactFragment extends BaseChatFragment {
         Object obj = getRawItem(position);
         switch (view.getId()) {
             case R.id.avatar_view:
-                if (!(obj instanceof MessageItem2)) {
+                if (!(obj instanceof ChatListItem)) {
                     return;
                 }
 
-                MessageItem2 recent = (MessageItem2) obj;
+                ChatListItem recent = (ChatListItem) obj;
                 // For a user shown as in a voice room, the avatar opens that room, using
                 // getSequence as its id. Other avatars behave like a row click.
                 if (recent.isInLantaRen()) {
@@ -932,8 +932,8 @@ public class RecentContactFragment extends BaseChatFragment {
     public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         super.onItemClick(adapter, view, position);
         Object obj = getRawItem(position);
-        if (obj instanceof MessageItem2) {
-            final MessageItem2 item = (MessageItem2) obj;
+        if (obj instanceof ChatListItem) {
+            final ChatListItem item = (ChatListItem) obj;
             int type = item.getItemType();
 
             // Type 2 is a combine entry, so the cast to CombineConversation relies on that type. Type 1 is
@@ -1023,8 +1023,8 @@ public class RecentContactFragment extends BaseChatFragment {
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View v, int position) {
         Object obj = adapter.getItem(position);
-        if (obj instanceof MessageItem2) {
-            final MessageItem2 item = (MessageItem2) obj;
+        if (obj instanceof ChatListItem) {
+            final ChatListItem item = (ChatListItem) obj;
             // Only single chats get the custom menu. getContactId must parse as a long, or
             // parseLong throws. If the star-state request fails, only delete is offered.
             if (item.getItemType() == 1) {
@@ -1318,7 +1318,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 }
                 chatRoomListener = new BaseSession(String.valueOf(bean.nim_room_id), null) {
                     @Override
-                    public void onReceiveMessage(MessageItem2 item) {
+                    public void onReceiveMessage(ChatListItem item) {
                         if (MessageFilter.shouldFilterItem(activity, item)) {
                             return;
                         }
@@ -1401,9 +1401,9 @@ public class RecentContactFragment extends BaseChatFragment {
             int i = dataList.indexOf(obj);
             if (i >= 0) {
                 Object data = dataList.get(i);
-                if (data instanceof MessageItem2 && obj instanceof MessageItem2) {
-                    MessageItem2 dataRecentContactItem = (MessageItem2) data;
-                    MessageItem2 objRecentContactItem = (MessageItem2) obj;
+                if (data instanceof ChatListItem && obj instanceof ChatListItem) {
+                    ChatListItem dataRecentContactItem = (ChatListItem) data;
+                    ChatListItem objRecentContactItem = (ChatListItem) obj;
                     if (dataRecentContactItem.getStatus() < objRecentContactItem.getStatus()) {
                         // 有新消息移到最前面
                         removeItem(i);
@@ -1973,12 +1973,12 @@ public class RecentContactFragment extends BaseChatFragment {
             }
 
             String account = user.getAccount();
-            MessageItem2 item = RecentSessionManager.getInstance().sessionsById.get(account);
+            ChatListItem item = RecentSessionManager.getInstance().sessionsById.get(account);
             if (item == null) {
                 return;
             }
             item.setUserInfo(user);
-            // indexOf depends on MessageItem2 equality. Rows that are not shown are skipped.
+            // indexOf depends on ChatListItem equality. Rows that are not shown are skipped.
             int index = listDate.indexOf(item);
             if (index != -1) {
                 notifyItemChangedAt(index);

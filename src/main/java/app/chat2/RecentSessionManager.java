@@ -6,7 +6,7 @@ import app.util2.AppContext;
 import app.util2.Callback;
 import app.json.JsonUtils;
 import app.chat.filter.ChatHelper;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.RecentContactItem;
 import app.chat.session.MessageUtils;
 import app.user.cache.UserInfoCache;
@@ -64,10 +64,10 @@ public class RecentSessionManager {
     public static RecentSessionManager instance;
 
     // 按账号缓存的 session
-    public Map<String, MessageItem2> sessionsById = new HashMap<>();
+    public Map<String, ChatListItem> sessionsById = new HashMap<>();
 
     // 缓存的所有 session
-    public List<MessageItem2> sessionItems = new ArrayList<>();
+    public List<ChatListItem> sessionItems = new ArrayList<>();
 
     /**
      * Lazy singleton without synchronization. Two threads calling this for the first time at once
@@ -98,9 +98,9 @@ public class RecentSessionManager {
         // old sessionItems keeps the old items. sessionsById is only added to and never cleared in
         // this method.
         sessionItems = new ArrayList<>();
-        List<MessageItem2> interactList = new ArrayList<>();
-        List<MessageItem2> femaleUnReplyList = new ArrayList<>(); // 未回复
-        List<MessageItem2> femaleNewSessionList = new ArrayList<>(); // 女生新会话
+        List<ChatListItem> interactList = new ArrayList<>();
+        List<ChatListItem> femaleUnReplyList = new ArrayList<>(); // 未回复
+        List<ChatListItem> femaleNewSessionList = new ArrayList<>(); // 女生新会话
 
         List<GroupListBean> groupListBeans = RedPackageManager.getInstance().groupList;
         Friend friend;
@@ -300,10 +300,10 @@ public class RecentSessionManager {
     /**
      * The count is the sum of getStatus() over the unreplied items. A null list posts 0.
      */
-    public final void postUnreadCount(List<MessageItem2> femaleUnReplyList) {
+    public final void postUnreadCount(List<ChatListItem> femaleUnReplyList) {
         int count = 0;
         if (femaleUnReplyList != null) {
-            for (MessageItem2 item : femaleUnReplyList) {
+            for (ChatListItem item : femaleUnReplyList) {
                 count += item.getStatus();
             }
         }

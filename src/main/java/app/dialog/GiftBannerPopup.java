@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.ui.binding.DialogChatRoomGiftEnterBinding;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
@@ -45,12 +45,12 @@ public class GiftBannerPopup extends PopupWindow {
 
     public DialogChatRoomGiftEnterBinding binding;
 
-    public LinkedList<MessageItem2> giftQueue;
+    public LinkedList<ChatListItem> giftQueue;
     public LinkedList<String> rewardTips;
     public Context context;
     public String source;
     public boolean playing;
-    public MessageItem2 currentGift;
+    public ChatListItem currentGift;
     public AnimatorSet animatorSet;
 
     public CountDownTimer countDownTimer;
@@ -290,7 +290,7 @@ public class GiftBannerPopup extends PopupWindow {
         super.dismiss();
     }
 
-    public void showGifts(View anchor, LinkedList<MessageItem2> gifts, int displayMode) {
+    public void showGifts(View anchor, LinkedList<ChatListItem> gifts, int displayMode) {
         // The list is kept by reference, so gifts added to it later are picked up by showNextGift.
         this.giftQueue = gifts;
         if (gifts == null || gifts.isEmpty()) {
@@ -314,7 +314,7 @@ public class GiftBannerPopup extends PopupWindow {
         }
     }
 
-    public MessageItem2 getCurrentGift() {
+    public ChatListItem getCurrentGift() {
         return currentGift;
     }
 
@@ -376,11 +376,11 @@ public class GiftBannerPopup extends PopupWindow {
         animatorSet.start();
     }
 
-    public LinkedList<MessageItem2> getGiftQueue() {
+    public LinkedList<ChatListItem> getGiftQueue() {
         return giftQueue;
     }
 
-    public void setGiftQueue(LinkedList<MessageItem2> giftQueue) {
+    public void setGiftQueue(LinkedList<ChatListItem> giftQueue) {
         this.giftQueue = giftQueue;
     }
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.main.anim.web.ETWebChromeClient
 import app.main.anim.web.ETWebViewClient
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.filter.ChatServiceManager
 import app.chat.filter.ChatRoomHelper
 import app.chat.session.BaseSession
@@ -74,7 +74,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
     private var errorUrl: String? = ""
     private val sessionMessage: BaseSession by lazy {
         object : BaseSession(pageKey, null) {
-            override fun onReceiveMessage(message: MessageItem2) {
+            override fun onReceiveMessage(message: ChatListItem) {
                 val attach = CommandAttachmentUtil.getCommand(message)
                 if (attach is H5EventAttach) {
                     if (pageFlag == attach.page_flag) {

@@ -1,15 +1,15 @@
 package app.events;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import java.util.List;
 
 public class ThreeListPayload {
-    public List<MessageItem2> first;
-    public List<MessageItem2> second;
-    public List<MessageItem2> third;
+    public List<ChatListItem> first;
+    public List<ChatListItem> second;
+    public List<ChatListItem> third;
 
-    public ThreeListPayload(List<MessageItem2> first, List<MessageItem2> second, List<MessageItem2> third) {
+    public ThreeListPayload(List<ChatListItem> first, List<ChatListItem> second, List<ChatListItem> third) {
         this.first = first;
         this.second = second;
         this.third = third;

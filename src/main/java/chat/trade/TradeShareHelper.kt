@@ -1,7 +1,7 @@
 package chat.trade
 
 import android.content.Context
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -16,7 +16,7 @@ class TradeShareHelper {
      * Shared binder for the left and right trade share rows; isRight picks which direction tag is
      * shown.
      */
-    fun bindTradeShare(context: Context, helper: DefaultViewHolder, item: MessageItem2?, isRight: Boolean) {
+    fun bindTradeShare(context: Context, helper: DefaultViewHolder, item: ChatListItem?, isRight: Boolean) {
       helper.addOnClickListener(R.id.trade_share_rl)
       // A null item, a non-command attachment or other command data skips everything except the
       // click listener.

@@ -1,6 +1,6 @@
 package chat.trade
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -18,7 +18,7 @@ class TradeShareLeftProvider : WithAvatarInMessageItem() {
    */
   override fun viewType() = 58
 
-  override fun convert(helper: DefaultViewHolder, data: MessageItem2?, position: Int) {
+  override fun convert(helper: DefaultViewHolder, data: ChatListItem?, position: Int) {
     super.convert(helper, data, position)
     TradeShareHelper.bindTradeShare(mContext, helper, data, false)
   }

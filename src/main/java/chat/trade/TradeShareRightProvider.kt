@@ -1,6 +1,6 @@
 package chat.trade
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -19,7 +19,7 @@ class TradeShareRightProvider : WithAvatarOutMessageItem() {
    */
   override fun viewType() = 59
 
-  override fun convert(helper: DefaultViewHolder, data: MessageItem2?, position: Int) {
+  override fun convert(helper: DefaultViewHolder, data: ChatListItem?, position: Int) {
     super.convert(helper, data, position)
     TradeShareHelper.bindTradeShare(mContext, helper, data, true)
   }

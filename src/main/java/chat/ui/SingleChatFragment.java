@@ -14,7 +14,7 @@ import app.chat.filter.MessageFilter;
 import im.model.CommandPayload;
 import im.model.ImMessageHolder;
 import app.chat.BaseMessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
 import app.chat.UserInfo2;
 import app.chat.session.ChatInputView;
@@ -169,7 +169,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     }
 
     @Override
-    public void onReceiveMessage(MessageItem2 messageItem) {
+    public void onReceiveMessage(ChatListItem messageItem) {
         Object rawMessage = messageItem.getRawMessage();
         if (rawMessage instanceof IMMessage) {
             // A read receipt is sent for every incoming NIM message, even ones that are filtered
@@ -475,7 +475,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         return false;
     }
 
-    public final boolean handleAttachment(MessageItem2 msg) {
+    public final boolean handleAttachment(ChatListItem msg) {
         IAttachmentBean bean = CommandAttachmentUtil.getCommand(msg);
         if (bean instanceof GiftAttachment) {
             GiftAttachment giftAttachment = (GiftAttachment) bean;
@@ -529,7 +529,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
     public void sendTextAtMessage(String content, String account, List<String> accounts, List<Long> uids) {
     }
 
-    public final void notifyMessage(MessageItem2 messageItem, boolean canScrollToBottom) {
+    public final void notifyMessage(ChatListItem messageItem, boolean canScrollToBottom) {
         if (presenter != null) {
             presenter.insertItem(messageItem, canScrollToBottom);
         }

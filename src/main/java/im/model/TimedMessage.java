@@ -1,15 +1,15 @@
 package im.model;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Pairs a message item with a timestamp in a single object.
  */
 public class TimedMessage {
-    public MessageItem2 entry;
+    public ChatListItem entry;
     public long timestamp;
 
-    public TimedMessage(MessageItem2 entry, long timestamp) {
+    public TimedMessage(ChatListItem entry, long timestamp) {
         this.entry = entry;
         this.timestamp = timestamp;
     }

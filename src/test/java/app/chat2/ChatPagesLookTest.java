@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.dialog.IntimacyDialog;
 import app.dialog.PlantSeedDialog;
 import app.group.family.view.GroupListFragment;
@@ -150,7 +150,7 @@ public class ChatPagesLookTest {
         RecentContactFragment sessions = ((MessageTabFragment) messageTab().getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.FragmentTags.MESSAGE)).recentContactFragment;
         List<Object> rows = sessions.getDataList();
-        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0);
+        waitFor(() -> rows.size() == 1 && ((ChatListItem) rows.get(0)).getUid() > 0);
         RecyclerView list = sessions.getRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.base.fragment.BaseListFragment;
 import app.callrecord.bean.AVChatRecordBean;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.user.bean.MateUserBean;
@@ -122,7 +122,7 @@ public class ConversationTabTest {
         ImServer.befriend(String.valueOf(me), String.valueOf(peer), "{\"interact\":1}");
         ImServer.send(String.valueOf(peer), MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "hi"));
         List<Object> sessions = await(openConversationTabs().interactFragment, 1);
-        assertEquals(String.valueOf(peer), ((MessageItem2) sessions.get(0)).getContactId());
+        assertEquals(String.valueOf(peer), ((ChatListItem) sessions.get(0)).getContactId());
     }
 
     /** An interacted friend's two unread messages show 2 on the 互动过 tab. */

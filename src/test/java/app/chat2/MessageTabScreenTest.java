@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.base.fragment.BaseListFragment;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.json.JsonUtils;
 import app.popup.MessagePushPopup;
 import app.prefs.AppPrefs;
@@ -102,7 +102,7 @@ public class MessageTabScreenTest {
         MessageTabFragment tab = (MessageTabFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FragmentTags.MESSAGE);
         List<Object> rows = tab.recentContactFragment.getDataList();
         RecentContactFragment sessions = tab.recentContactFragment;
-        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0
+        waitFor(() -> rows.size() == 1 && ((ChatListItem) rows.get(0)).getUid() > 0
                 && sessions.chatRoomBindings != null && sessions.meetRoomBindings != null);
         View decor = Screen.layOut(main.get());
         Screen.save(decor, "message-tab-session");

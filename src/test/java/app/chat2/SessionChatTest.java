@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
@@ -117,8 +117,8 @@ public class SessionChatTest {
         RecentContactFragment sessions = ((MessageTabFragment) main.get().getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.FragmentTags.MESSAGE)).recentContactFragment;
         List<Object> rows = sessions.getDataList();
-        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0);
-        assertEquals(peer, String.valueOf(((MessageItem2) rows.get(0)).getUid()));
+        waitFor(() -> rows.size() == 1 && ((ChatListItem) rows.get(0)).getUid() > 0);
+        assertEquals(peer, String.valueOf(((ChatListItem) rows.get(0)).getUid()));
         RecyclerView list = sessions.getRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.dialog.ConfirmDialog;
 import app.dialog.FishpondDialog;
 import app.dialog.PlantSeedDialog;
@@ -116,7 +116,7 @@ public class SingleChatGamesTest {
         RecentContactFragment sessions = ((MessageTabFragment) main.get().getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.FragmentTags.MESSAGE)).recentContactFragment;
         List<Object> rows = sessions.getDataList();
-        waitFor(() -> rows.size() == 1 && ((MessageItem2) rows.get(0)).getUid() > 0);
+        waitFor(() -> rows.size() == 1 && ((ChatListItem) rows.get(0)).getUid() > 0);
         RecyclerView list = sessions.getRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -209,7 +209,7 @@ public class SingleChatGamesTest {
         options.getChildAt(1).findViewById(R.id.question_option_item_root).performClick();
         waitFor(() -> !SingleChatApi.secretAnswers(server.store).isEmpty());
         assertEquals(32, SingleChatApi.secretAnswers(server.store).get(0).get("option_id").getAsLong());
-        QuestionAttachment question = (QuestionAttachment) CommandAttachmentUtil.getCommand((MessageItem2) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getItem(1));
+        QuestionAttachment question = (QuestionAttachment) CommandAttachmentUtil.getCommand((ChatListItem) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getItem(1));
         waitFor(() -> question.getLocalOption() != null);
         assertEquals(32, question.getLocalOption().getSelectedOptionId());
     }

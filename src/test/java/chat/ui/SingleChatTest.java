@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.keep.SingleChatInfo;
@@ -54,7 +54,7 @@ public class SingleChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<String> texts = new ArrayList<>();
-        for (MessageItem2 item : chat.presenter.adapter.getData()) {
+        for (ChatListItem item : chat.presenter.adapter.getData()) {
             texts.add(((IMMessage) item.getRawMessage()).getContent());
         }
         assertEquals(List.of("hello"), texts);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.api.AdView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat2.RecentSessionManager;
 import app.dialog.InputRoomPasswordDialog;
 import app.events.CountFlagPayload;
@@ -89,8 +89,8 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
     public final int findFirstUnreadIndex() {
         for (int i = 0; i < getDataList().size(); i++) {
             Object msg = getDataList().get(i);
-            if (msg instanceof MessageItem2) {
-                MessageItem2 message = (MessageItem2) msg;
+            if (msg instanceof ChatListItem) {
+                ChatListItem message = (ChatListItem) msg;
                 if (1 == message.getItemType() && message.isSelectable() && message.getStatus() > 0) {
                     return i;
                 }
@@ -144,7 +144,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
             // earlier by single-item events are dropped. With item statuses 2, 0 and 3 the total
             // becomes 5.
             totalUnreadCount = 0;
-            for (MessageItem2 item : payload.first) {
+            for (ChatListItem item : payload.first) {
                 totalUnreadCount += item.getStatus();
             }
 
@@ -169,11 +169,11 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
                 onItemClick(adapter, view, pos);
                 break;
             case R.id.avatar_view:
-                if (!(rawItem instanceof MessageItem2)) {
+                if (!(rawItem instanceof ChatListItem)) {
                     return;
                 }
                 //被点击的item
-                MessageItem2 item = (MessageItem2) rawItem;
+                ChatListItem item = (ChatListItem) rawItem;
 
                 if (item.isInLantaRen()) {
                     EventTracker.trackEvent(activity, "xx_head");
@@ -227,9 +227,9 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
     public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         super.onItemClick(adapter, view, pos);
 
-        // Only MessageItem2 rows are handled here; another row type is treated like a missing item.
+        // Only ChatListItem rows are handled here; another row type is treated like a missing item.
         Object rawItem = adapter.getItem(pos);
-        MessageItem2 item = rawItem instanceof MessageItem2 ? (MessageItem2) rawItem : null;
+        ChatListItem item = rawItem instanceof ChatListItem ? (ChatListItem) rawItem : null;
         if (item == null) {
             return;
         }
@@ -273,25 +273,25 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
                 return;
             }
 
-            // indexOf depends on MessageItem2 equality, so an updated copy of a session must be
+            // indexOf depends on ChatListItem equality, so an updated copy of a session must be
             // equal to its stored entry.
             int index = dataList.indexOf(payloadOne.item);
             if (index >= 0) {
                 Object old = dataList.get(index);
                 // A higher unread count moves the item to the top. For example, with the old
                 // status at 1 and the new one at 4, the total grows by 3.
-                if (old instanceof MessageItem2 && ((MessageItem2) old).getStatus() < payloadOne.item.getStatus()) {
-                    totalUnreadCount += payloadOne.item.getStatus() - ((MessageItem2) old).getStatus();
+                if (old instanceof ChatListItem && ((ChatListItem) old).getStatus() < payloadOne.item.getStatus()) {
+                    totalUnreadCount += payloadOne.item.getStatus() - ((ChatListItem) old).getStatus();
                     //排序
                     removeItem(index);
                     dataList.add(0, payloadOne.item);
                     notifyItemInsertedAt(0);
                 } else {
                     //旧数据的位置也有可能是个未读数据
-                    if (old instanceof MessageItem2) {
+                    if (old instanceof ChatListItem) {
                         // Otherwise the old count is subtracted here. The new count is not added
                         // back, so the total goes down by the old value.
-                        totalUnreadCount -= ((MessageItem2) old).getStatus();
+                        totalUnreadCount -= ((ChatListItem) old).getStatus();
                     }
                     dataList.remove(index);
                     dataList.add(index, payloadOne.item);

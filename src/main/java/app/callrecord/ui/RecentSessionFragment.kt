@@ -9,7 +9,7 @@ import app.ads.api.AdView
 import app.ads.api.ValueCallback
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.session.MessageUtils
 import app.chat2.RecentSessionManager
 import app.dialog.InputRoomPasswordDialog
@@ -69,7 +69,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
         if (dataList != null) {
             for (i in dataList.indices) {
                 val item = dataList[i]
-                if (item is MessageItem2) {
+                if (item is ChatListItem) {
                     // A new session is a type-1 selectable message whose status is above zero.
                     if (1 == item.itemType && item.isSelectable && item.status > 0) return i
                 }
@@ -127,7 +127,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
                 onItemClick(adapter, view, position)
             }
             R.id.avatar_view -> {
-                if (raw !is MessageItem2) return
+                if (raw !is ChatListItem) return
                 val msg = raw
                 // Only when the user is in a voice room does the avatar open that room; otherwise
                 // the tap acts like a row tap.
@@ -174,8 +174,8 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
-        // Only MessageItem2 rows are handled here; any other item type counts as no item.
-        val item = this.adapter.getItem(position) as? MessageItem2
+        // Only ChatListItem rows are handled here; any other item type counts as no item.
+        val item = this.adapter.getItem(position) as? ChatListItem
         if (null != item) {
             if (1 == item.itemType) {
                 AppRouter.openSingleChat(item.name as String?, item.avatar as String?, item.contactId, item.uid, "NEW_SESSION_LIST")
@@ -227,7 +227,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
             // otherwise.
             if (index >= 0) {
                 val oldItem = list[index]
-                if (oldItem is MessageItem2 && oldItem.status < item.status) {
+                if (oldItem is ChatListItem && oldItem.status < item.status) {
                     removeItem(index)
                     list.add(0, item)
                     notifyItemInsertedAt(0)

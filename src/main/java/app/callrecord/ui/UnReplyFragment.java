@@ -11,7 +11,7 @@ import app.ads.api.AdView;
 import app.anim.EmptyErrorView;
 import app.anim.ActionMenu;
 import app.base.fragment.BaseListFragment;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.RecentContactItem;
 import app.chat.session.MessageUtils;
 import app.chat2.ActionItem;
@@ -123,11 +123,11 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
                 break;
             case R.id.avatar_view://头像点击
                 // Avatar taps on non-message rows, such as ads, are ignored.
-                if (!(item instanceof MessageItem2)) {
+                if (!(item instanceof ChatListItem)) {
                     return;
                 }
 
-                MessageItem2 data = (MessageItem2) item;
+                ChatListItem data = (ChatListItem) item;
                 // A contact shown as in a voice room opens that room rather than the chat. The
                 // sequence is passed as the room key with an empty password on the first try.
                 if (data.isInLantaRen()) {
@@ -180,8 +180,8 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
     @Override
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         Object item = adapter.getItem(position);
-        if (item instanceof MessageItem2) {
-            MessageItem2 messageItem = (MessageItem2) item;
+        if (item instanceof ChatListItem) {
+            ChatListItem messageItem = (ChatListItem) item;
             // Only item type 1 (contact rows) gets the delete menu. Other rows fall through to the
             // default long-click handling.
             if (messageItem.getItemType() == 1) {
@@ -196,10 +196,10 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        // Only MessageItem2 rows are handled here. Ad rows reach here from the ad_layout case and
+        // Only ChatListItem rows are handled here. Ad rows reach here from the ad_layout case and
         // are treated like a missing item.
         Object rawItem = adapter.getItem(position);
-        MessageItem2 messageItem = rawItem instanceof MessageItem2 ? (MessageItem2) rawItem : null;
+        ChatListItem messageItem = rawItem instanceof ChatListItem ? (ChatListItem) rawItem : null;
         if (messageItem == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
             notifyItemChangedAt(index);
             // A higher status (more unread) moves the row to the top. An equal or lower status
             // updates the row where it is.
-            if ((item instanceof MessageItem2) && ((MessageItem2) item).getStatus() < payload.item.getStatus()) {
+            if ((item instanceof ChatListItem) && ((ChatListItem) item).getStatus() < payload.item.getStatus()) {
                 removeItem(index);
                 dataList.add(0, payload.item);
                 notifyItemInsertedAt(0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.util2.UiUtils;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.IAttachmentBean;
@@ -35,7 +35,7 @@ public class MessageFilter {
         return false;
     }
 
-    public static boolean shouldFilterItem(Context context, MessageItem2 item) {
+    public static boolean shouldFilterItem(Context context, ChatListItem item) {
         Object message = item.getRawMessage();
         // Items whose raw payload is not an IMMessage are never filtered.
         if (message instanceof IMMessage) {

@@ -3,7 +3,7 @@ package app.chat.session;
 import android.view.View;
 
 import app.chat.BaseMessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import chat.message.list.input.ActionListener;
 
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
@@ -55,7 +55,7 @@ public abstract class BaseSession implements MessagePanelListener {
     }
 
     @Override
-    public void onReceiveMessage(MessageItem2 item) {
+    public void onReceiveMessage(ChatListItem item) {
 
     }
 

@@ -1,6 +1,6 @@
 package app.chat.session;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -18,7 +18,7 @@ public interface ChatObserver extends Observer {
 
     void closeUI();
 
-    void onReceiveMessage(MessageItem2 item);
+    void onReceiveMessage(ChatListItem item);
 
     void onReceiveReceipt(List<MessageReceipt> receipts);
 

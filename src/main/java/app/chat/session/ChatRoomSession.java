@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.filter.ChatRoomHelper;
 import app.chat.ChatRoomItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.util2.Callback;
 import app.util2.SchemeClickListener;
 
@@ -41,7 +41,7 @@ public class ChatRoomSession extends MessageListPanel2 {
                 }
                 // 设置锚点消息
                 anchorMessage = result.get(0);
-                List<MessageItem2> newMessageItems = new ArrayList<>();
+                List<ChatListItem> newMessageItems = new ArrayList<>();
                 for (ChatRoomMessage imMessage : result) {
                     ChatRoomItem item = new ChatRoomItem(imMessage);
                     IAttachmentBean attachment = CommandAttachmentUtil.getCommand(item);

@@ -2,7 +2,7 @@ package app.chat.session;
 
 import android.view.View;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.filter.MessageFilter;
 import app.log.Logger;
 import app.util2.SchemeClickListener;
@@ -80,7 +80,7 @@ public class MessageListPanel extends MessageListPanel2 {
                                 appendItems(convertMessages(getTempMessages()));
                                 getTempMessages().clear();
                             } else {
-                                List<MessageItem2> items = convertMessages(messages);
+                                List<ChatListItem> items = convertMessages(messages);
                                 appendItems(items);
                             }
                         }
@@ -165,8 +165,8 @@ public class MessageListPanel extends MessageListPanel2 {
     }
 
     @Override
-    public List<MessageItem2> getPendingItems() {
-        List<MessageItem2> items = convertMessages(tempMessages);
+    public List<ChatListItem> getPendingItems() {
+        List<ChatListItem> items = convertMessages(tempMessages);
         tempMessages.clear();
         if (items != null) {
             Logger.log("ListPanel", "拉取消息从TempMessage，消息数" + items.size());

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.BaseMessageItem;
 import app.chat.MessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
 import app.chat.filter.ChatHelper;
 import app.im.adapter.gameshare.GameHelpMessageManager;
@@ -146,11 +146,11 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             return;
         }
         if (adapter != null) {
-            List<MessageItem2> items2 = adapter.getData();
-            for (MessageItem2 messageItem2 : items2) {
-                NimUserInfo userInfo = UserInfoCache.getUserInfo(messageItem2.getContactId());
-                if (userInfo != null && messageItem2 instanceof NimMessageItem) {
-                    messageItem2.setUserInfo(userInfo);
+            List<ChatListItem> items2 = adapter.getData();
+            for (ChatListItem chatListItem : items2) {
+                NimUserInfo userInfo = UserInfoCache.getUserInfo(chatListItem.getContactId());
+                if (userInfo != null && chatListItem instanceof NimMessageItem) {
+                    chatListItem.setUserInfo(userInfo);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
 
     public abstract void loadMessages(long time, MsgTypeEnum[] msgTypeEnums);
 
-    public List<MessageItem2> getPendingItems() {
+    public List<ChatListItem> getPendingItems() {
         return new ArrayList<>();
     }
 
@@ -246,7 +246,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
      * Despite the name, items are prepended, because pages are older history added above the
      * current list. Empty or null input leaves the firstLoad flag unchanged.
      */
-    public void appendItems(List<MessageItem2> items) {
+    public void appendItems(List<ChatListItem> items) {
         if (adapter == null || items == null || items.isEmpty()) {
             return;
         }
@@ -295,7 +295,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
         return bottom;
     }
 
-    public void insertItem(MessageItem2 item, boolean smooth) {
+    public void insertItem(ChatListItem item, boolean smooth) {
         if (adapter == null) {
             return;
         }
@@ -324,7 +324,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
         }
     }
 
-    public void appendItem(MessageItem2 item, boolean smooth) {
+    public void appendItem(ChatListItem item, boolean smooth) {
         insertItem(item, smooth);
     }
 
@@ -333,9 +333,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             return;
         }
         try {
-            List<MessageItem2> items = adapter.getData();
+            List<ChatListItem> items = adapter.getData();
             for (int i = 0; i < items.size(); i++) {
-                MessageItem2 item = items.get(i);
+                ChatListItem item = items.get(i);
                 IAttachmentBean command = CommandAttachmentUtil.getCommand(item);
                 // A match is either the same uuid or, when cpRecordId is positive, the same cp
                 // record id. Only the first matching item is updated.
@@ -367,9 +367,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             return;
         }
         try {
-            List<MessageItem2> items = adapter.getData();
+            List<ChatListItem> items = adapter.getData();
             for (int i = 0; i < items.size(); i++) {
-                MessageItem2 item = items.get(i);
+                ChatListItem item = items.get(i);
                 if (TextUtils.equals(item.getUuid(), uuid)) {
                     Object command = CommandAttachmentUtil.getCommand(item);
                     if (command instanceof ChatRoomRedPackageAttachment && ((ChatRoomRedPackageAttachment) command).red_pack != null) {
@@ -396,9 +396,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             if (TextUtils.isEmpty(uuid) || adapter == null) {
                 return;
             }
-            List<MessageItem2> items = adapter.getData();
+            List<ChatListItem> items = adapter.getData();
             for (int i = 0; i < items.size(); i++) {
-                MessageItem2 item = items.get(i);
+                ChatListItem item = items.get(i);
                 if (item instanceof NimMessageItem && TextUtils.equals(item.getUuid(), uuid)) {
                     ((NimMessageItem) item).getMessageEx().money = money;
                     // This offset is the header count, because adapter positions include header
@@ -429,9 +429,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
      * when no item wraps an IMMessage with this uuid.
      */
     public final int indexOfUuid(String uuid) {
-        List<MessageItem2> items2 = adapter.getData();
+        List<ChatListItem> items2 = adapter.getData();
         for (int i = 0, size = items2.size(); i < size; i++) {
-            MessageItem2 item = adapter.getItem(i);
+            ChatListItem item = adapter.getItem(i);
             if (item != null && item.getRawMessage() instanceof IMMessage) {
                 IMMessage message = (IMMessage) item.getRawMessage();
                 if (TextUtils.equals(message.getUuid(), uuid)) {
@@ -459,9 +459,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             return;
         }
         try {
-            List<MessageItem2> items2 = adapter.getData();
+            List<ChatListItem> items2 = adapter.getData();
             for (int i = 0; i < items2.size(); i++) {
-                MessageItem2 item = items2.get(i);
+                ChatListItem item = items2.get(i);
                 Object data = CommandAttachmentUtil.getCommand(item);
                 if (data instanceof QuestionAttachment) {
                     if (TextUtils.equals(item.getUuid(), uuid)) {
@@ -484,9 +484,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             return;
         }
         try {
-            List<MessageItem2> items2 = adapter.getData();
+            List<ChatListItem> items2 = adapter.getData();
             for (int i = 0; i < items2.size(); i++) {
-                MessageItem2 item = items2.get(i);
+                ChatListItem item = items2.get(i);
                 Object command = CommandAttachmentUtil.getCommand(item);
                 // Unlike the other update methods, this loop does not stop at the first match.
                 // Every welcome item with the same uuid is marked.
@@ -515,11 +515,11 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
      * Returns null rather than an empty list for null or empty input, so callers have to check for
      * null.
      */
-    public List<MessageItem2> convertMessages(List<? extends IMMessage> messages) {
+    public List<ChatListItem> convertMessages(List<? extends IMMessage> messages) {
         if (messages == null || messages.isEmpty()) {
             return null;
         }
-        List<MessageItem2> items = new ArrayList<>();
+        List<ChatListItem> items = new ArrayList<>();
         for (IMMessage imMessage : messages) {
             BaseMessageItem item;
             // Team-session messages become MessageItem. All others become NimMessageItem, with the
@@ -549,11 +549,11 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
         try {
             // The search works on a reversed copy, so the newest question with this id is reset
             // first. The adapter data itself stays in its original order.
-            List<MessageItem2> toSearchItems = new ArrayList<>();
+            List<ChatListItem> toSearchItems = new ArrayList<>();
             toSearchItems.addAll(adapter.getData());
             Collections.reverse(toSearchItems);
             for (int i = 0; i < toSearchItems.size(); i++) {
-                MessageItem2 item = toSearchItems.get(i);
+                ChatListItem item = toSearchItems.get(i);
                 IAttachmentBean command = CommandAttachmentUtil.getCommand(item);
                 if (command instanceof QuestionAttachment && questionId == ((QuestionAttachment) command).getQuestion_id()) {
                     ((QuestionAttachment) command).setLocalOption(new QuestionAttachment.LocalOptionBean(-1L, ""));
@@ -618,9 +618,9 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             if (item instanceof BaseMessageItem) {
                 IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand((BaseMessageItem) item);
                 if (attachmentBean instanceof GameHelpAttachment) {
-                    GameHelpMessageManager.INSTANCE.playVoice(view, (MessageItem2) item, callHelper.check());
+                    GameHelpMessageManager.INSTANCE.playVoice(view, (ChatListItem) item, callHelper.check());
                 } else {
-                    AudioPlayHelper.playAudio(view, (MessageItem2) item, callHelper);
+                    AudioPlayHelper.playAudio(view, (ChatListItem) item, callHelper);
                 }
             }
         } else if (id == R.id.avatar_view) {
@@ -658,7 +658,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             }
         } else if (id == R.id.tv_open_red_package_tips) {
             if (panelCallback != null && panelCallback.getListener() != null && item instanceof BaseMessageItem) {
-                IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand((MessageItem2) item);
+                IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand((ChatListItem) item);
                 if (attachmentBean instanceof OpenRedPackageAttachment) {
                     if (((OpenRedPackageAttachment) attachmentBean).red_pack_flow != null) {
                         ARouter.getInstance()
@@ -670,7 +670,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             }
         } else if (id == R.id.guide_call_ll) {
             if (panelCallback != null && panelCallback.getListener() != null && item instanceof BaseMessageItem) {
-                IAttachmentBean data = CommandAttachmentUtil.getCommand((MessageItem2) item);
+                IAttachmentBean data = CommandAttachmentUtil.getCommand((ChatListItem) item);
                 if (data instanceof GuideAVChatAttachment) {
                     // The event is tracked only for a non-zero cid. The call action is sent either
                     // way, as video-only or audio-only.
@@ -686,7 +686,7 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
             }
         } else if (id == R.id.cs_invite_group) {
             if (panelCallback != null && panelCallback.getListener() != null && item instanceof BaseMessageItem) {
-                IAttachmentBean data = CommandAttachmentUtil.getCommand((MessageItem2) item);
+                IAttachmentBean data = CommandAttachmentUtil.getCommand((ChatListItem) item);
                 if (data instanceof GroupInviteAttach) {
                     LoginInfo info = ChatHelper.buildLoginInfo();
                     // Without login info the invite tap is dropped before any tracking or team

@@ -3,7 +3,7 @@ package app.chat.session;
 import android.view.View;
 
 import app.chat.filter.MessageFilter;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.log.Logger;
 import app.util2.SchemeClickListener;
 
@@ -94,8 +94,8 @@ public class MessageListPanel3 extends MessageListPanel2
                             // before the server load begins.
                             if (!tempMessages.isEmpty()) // 云信拉取消息的缓存若有消息，就先显示这些消息，再去拉去服务端的消息
                             {
-                                List<MessageItem2> messageItem2s = convertMessages(tempMessages);
-                                appendItems(messageItem2s);
+                                List<ChatListItem> chatListItems = convertMessages(tempMessages);
+                                appendItems(chatListItems);
                                 tempMessages.clear();
                             }
                             Logger.debug("ListPanel", "云信拉取全部消息完成，从服务器拉取" + describeSource());
@@ -138,14 +138,14 @@ public class MessageListPanel3 extends MessageListPanel2
                             // This batch is older than the buffer, so it goes at index 0 to keep
                             // the merged list oldest first.
                             getTempMessages(MessageListPanel3.this).addAll(0, messages);
-                            List<MessageItem2> messageItem2s = convertMessages(getTempMessages(MessageListPanel3.this));
-                            appendItems(messageItem2s);
+                            List<ChatListItem> chatListItems = convertMessages(getTempMessages(MessageListPanel3.this));
+                            appendItems(chatListItems);
                             getTempMessages(MessageListPanel3.this).clear();
                         }
                         else // 没有暂存消息，直接显示拉取到的消息
                         {
-                            List<MessageItem2> messageItem2s = convertMessages(messages);
-                            appendItems(messageItem2s);
+                            List<ChatListItem> chatListItems = convertMessages(messages);
+                            appendItems(chatListItems);
                         }
                     }
                     setLoadMoreEnabled(true);
@@ -218,10 +218,10 @@ public class MessageListPanel3 extends MessageListPanel2
     }
 
     @Override
-    public List<MessageItem2> getPendingItems()
+    public List<ChatListItem> getPendingItems()
     {
         // Drains the buffer, so a second call returns nothing until more small batches arrive.
-        List<MessageItem2> messages = convertMessages(tempMessages);
+        List<ChatListItem> messages = convertMessages(tempMessages);
         tempMessages.clear();
         if (messages != null)
         {

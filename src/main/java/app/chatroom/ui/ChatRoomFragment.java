@@ -49,7 +49,7 @@ import app.chat.session.MessageListPanel2;
 import app.chat.session.PanelStateListener;
 import app.chat.session.SessionInfo;
 import chat.message.list.input.ActionListener;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.BaseMessageItem;
 import app.chat.ChatRoomItem;
 import app.chat.AtInfo;
@@ -141,7 +141,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     // 弹框
     public GiftBannerPopup giftPopupLeft;
     public GiftBannerPopup giftPopupRight;
-    public LinkedList<LinkedList<MessageItem2>> giftQueues;
+    public LinkedList<LinkedList<ChatListItem>> giftQueues;
 
     public BirthdayFlowPopup birthdayPopup;
     public UserRecommendPopup topMsgPopup;
@@ -380,7 +380,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     }
 
     @Override
-    public void onReceiveFilterMsg(MessageItem2 message) {
+    public void onReceiveFilterMsg(ChatListItem message) {
         if (message == null) {
             return;
         }
@@ -430,7 +430,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
      * Returns true when the message must not be appended to the list: enter messages play only as
      * overlays, and running gift combos only update their banner until series_stop.
      */
-    public final boolean handleCommandAttachment(MessageItem2 message, IAttachmentBean command) {
+    public final boolean handleCommandAttachment(ChatListItem message, IAttachmentBean command) {
         if (command instanceof GiftChatRoomAttachment) {
 
             GiftChatRoomAttachment command1 = (GiftChatRoomAttachment) command;
@@ -499,7 +499,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
             }
 
             @Override
-            public void onReceiveMessage(MessageItem2 message) {
+            public void onReceiveMessage(ChatListItem message) {
                 super.onReceiveMessage(message);
                 // Notifications are never shown in this list.
                 if (message.getMessageType() == MsgTypeEnum.notification.getValue()) {
@@ -692,7 +692,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     /**
      * 播放进入动画
      */
-    public final void playEnterAnimation(MessageItem2 message) {
+    public final void playEnterAnimation(ChatListItem message) {
         if (message == null) {
             return;
         }
@@ -850,12 +850,12 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
         // 检测当前正在展示，还是添加到指定的列表
         if (!TextUtils.isEmpty(command.series_send_id)) {
             if (giftPopupLeft.isShowing()) {
-                MessageItem2 item2 = giftPopupLeft.getCurrentGift();
+                ChatListItem item2 = giftPopupLeft.getCurrentGift();
                 if (item2 != null) {
                     IAttachmentBean giftCommand = CommandAttachmentUtil.getCommand(item2);
                     if (giftCommand instanceof GiftChatRoomAttachment && TextUtils.equals(command.series_send_id, ((GiftChatRoomAttachment) giftCommand).series_send_id)) {
                         if (giftPopupLeft.getGiftQueue() == null) {
-                            giftPopupLeft.setGiftQueue(new LinkedList<MessageItem2>());
+                            giftPopupLeft.setGiftQueue(new LinkedList<ChatListItem>());
                         }
                         giftPopupLeft.getGiftQueue().offer(item);
                         // setPlaying(true) keeps the visible banner running while it consumes the
@@ -866,12 +866,12 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                 }
             }
             if (giftPopupRight.isShowing()) {
-                MessageItem2 item2 = giftPopupRight.getCurrentGift();
+                ChatListItem item2 = giftPopupRight.getCurrentGift();
                 if (item2 != null) {
                     IAttachmentBean giftCommand = CommandAttachmentUtil.getCommand(item2);
                     if (giftCommand instanceof GiftChatRoomAttachment && TextUtils.equals(command.series_send_id, ((GiftChatRoomAttachment) giftCommand).series_send_id)) {
                         if (giftPopupRight.getGiftQueue() == null) {
-                            giftPopupRight.setGiftQueue(new LinkedList<MessageItem2>());
+                            giftPopupRight.setGiftQueue(new LinkedList<ChatListItem>());
                         }
                         giftPopupRight.getGiftQueue().offer(item);
                         giftPopupRight.setPlaying(true);
@@ -880,10 +880,10 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                 }
             }
 
-            for (LinkedList<MessageItem2> temp : giftQueues) {
+            for (LinkedList<ChatListItem> temp : giftQueues) {
                 // Every queue in giftQueues is created with one item, so getFirst never sees an
                 // empty list here.
-                MessageItem2 item2 = temp.getFirst();
+                ChatListItem item2 = temp.getFirst();
                 if (item2 == null) {
                     continue;
                 }
@@ -899,7 +899,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
         // No match, or no series id at all, gives the gift its own queue, which later fills one
         // whole banner slot.
         if (!findMarch) {
-            LinkedList<MessageItem2> temp = new LinkedList<>();
+            LinkedList<ChatListItem> temp = new LinkedList<>();
             temp.offer(item);
             giftQueues.offer(temp);
         }
@@ -912,12 +912,12 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
         // The left slot is filled before the right, so the oldest waiting queue goes to the left
         // banner; poll may return null when only one queue was waiting.
         if (!giftPopupLeft.isShowing()) {
-            LinkedList<MessageItem2> temp = giftQueues.poll();
+            LinkedList<ChatListItem> temp = giftQueues.poll();
             giftPopupLeft.showGifts(rootView, temp, 1);
         }
 
         if (!giftPopupRight.isShowing()) {
-            LinkedList<MessageItem2> temp = giftQueues.poll();
+            LinkedList<ChatListItem> temp = giftQueues.poll();
             giftPopupRight.showGifts(rootView, temp, 2);
         }
 
@@ -927,7 +927,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
             if (giftQueues == null || giftQueues.isEmpty()) {
                 return;
             }
-            LinkedList<MessageItem2> temp = giftQueues.poll();
+            LinkedList<ChatListItem> temp = giftQueues.poll();
             giftPopupLeft.showGifts(rootView, temp, 1);
             if (!giftPopupRight.isShowing()) {
                 temp = giftQueues.poll();
@@ -940,11 +940,11 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                 return;
             }
             if (!giftPopupLeft.isShowing()) {
-                LinkedList<MessageItem2> temp = giftQueues.poll();
+                LinkedList<ChatListItem> temp = giftQueues.poll();
                 giftPopupLeft.showGifts(rootView, temp, 1);
             }
 
-            LinkedList<MessageItem2> temp = giftQueues.poll();
+            LinkedList<ChatListItem> temp = giftQueues.poll();
             giftPopupRight.showGifts(rootView, temp, 2);
         });
     }
@@ -1487,7 +1487,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     }
 
     @Override
-    public void onAttachmentSelected(MessageItem2 message, IAttachmentBean command) {
+    public void onAttachmentSelected(ChatListItem message, IAttachmentBean command) {
 
     }
 

@@ -2,7 +2,7 @@ package app.contact.presenter
 
 import android.text.TextUtils
 import app.base.presenter.EmptyPresenter
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.UserInfo2
 import app.chat.filter.ChatRoomHelper
 import app.chat.session.MessageUtils
@@ -152,7 +152,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         )
     }
 
-    private fun mapTransform(g: MessageItem2): InviteMemberBean {
+    private fun mapTransform(g: ChatListItem): InviteMemberBean {
         // Any gender value other than 1 is sent as 0.
         val gender = if (g.gender == 1) g.gender else 0
         return InviteMemberBean(

@@ -10,7 +10,7 @@ import app.chat.filter.MessageFilter
 import app.chat.AtInfo
 import app.chat.BaseMessageItem
 import app.chat.MessageItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.UserInfo2
 import im.model.CommandPayload
 import player.core.PlayerController
@@ -379,7 +379,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
      * list. A gift in an unfinished combo series and every entrance message are handled this way.
      * Emoji and voice-room-invite attachments are only tagged and still get appended.
      */
-    private fun handleCustomMessage(item: MessageItem2?, attachment: IAttachmentBean?): Boolean {
+    private fun handleCustomMessage(item: ChatListItem?, attachment: IAttachmentBean?): Boolean {
         if (attachment is GiftChatRoomAttachment) {
             val gift = attachment.gift ?: return false
             gift.gift_ani?.forEach {
@@ -812,7 +812,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
      * from anyone not in visible_uids, where an empty list means visible to all. Then filtered
      * commands are reported apart. Only after these do custom handlers run.
      */
-    override fun onReceiveMessage(item: MessageItem2?) {
+    override fun onReceiveMessage(item: ChatListItem?) {
         if (item != null) {
             if (item.messageType == MsgTypeEnum.notification.value) {
                 return
@@ -1210,7 +1210,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
      * The background goes to the queue, while the animation plays at once. A message can have
      * both.
      */
-    private fun showEnterMessage(item: MessageItem2?) {
+    private fun showEnterMessage(item: ChatListItem?) {
         item?.let {
             CommandAttachmentUtil.getCommand(it)?.let { attachment ->
                 if (attachment is ChatRoomEnterAttachment) {

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
 import app.util2.DensityUtils;
 import app.util2.ShakeAnimation;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class ImageMessageBinder {
 
-    public static void bindImageMessage(final Context context, BaseViewHolder helper, MessageItem2 item, boolean isSelfItem) {
+    public static void bindImageMessage(final Context context, BaseViewHolder helper, ChatListItem item, boolean isSelfItem) {
         Object object = item.getRawMessage();
         // Anything other than an image message is ignored; the attachment cast below relies on
         // this check.

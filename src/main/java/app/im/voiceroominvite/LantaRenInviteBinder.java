@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.util2.AppContext;
 import app.util2.JsonBuilder;
 import app.util2.SchemeClickListener;
@@ -22,7 +22,7 @@ import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
  */
 public class LantaRenInviteBinder {
 
-    public static void bindLantaRenInvite(DefaultViewHolder helper, MessageItem2 item,
+    public static void bindLantaRenInvite(DefaultViewHolder helper, ChatListItem item,
                                            final SchemeClickListener clickListener) {
         IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand(item);
         if (attachmentBean instanceof LantaRenInviteAttachment) {

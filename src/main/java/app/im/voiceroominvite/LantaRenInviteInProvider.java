@@ -1,6 +1,6 @@
 package app.im.voiceroominvite;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -22,7 +22,7 @@ public class LantaRenInviteInProvider extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         super.convert(helper, item, position);
         LantaRenInviteBinder.bindLantaRenInvite(helper, item, clickListener);
     }

@@ -1,6 +1,6 @@
 package app.lantaren.manager
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import cn.lannenia.im.bean.keep.IMUserInfo
 import cn.lannenia.im.custom.IAttachmentBean
 import cn.lannenia.im.lantaren.model.LantaRenSeat
@@ -83,12 +83,12 @@ interface LantaRenListener {
     /**
      * Builds the message list around the given robot message.
      */
-    fun loadMessages(robotAttachment: MessageItem2?): List<MessageItem2?>?
+    fun loadMessages(robotAttachment: ChatListItem?): List<ChatListItem?>?
 
     /**
      * Returns whether the attachment was handled.
      */
-    fun handleAttachment(robotAttachment: MessageItem2, iAttachment: IAttachmentBean): Boolean
+    fun handleAttachment(robotAttachment: ChatListItem, iAttachment: IAttachmentBean): Boolean
 
     fun popNeedFinish(): Boolean
 

@@ -2,7 +2,7 @@ package app.lantaren.manager
 
 import android.app.Activity
 import app.chat.ChatRoomItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.filter.ChatRoomHelper
 import app.chat.session.MessageUtils
 import app.contact.presenter.ContactListPresenter
@@ -86,7 +86,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
     var combineInfo: LantaRenCombineInfo? = null
 
     val seats = ArrayList<LantaRenSeat>()
-    val messages = ArrayList<MessageItem2>()
+    val messages = ArrayList<ChatListItem>()
     val messageQueue: LinkedList<ChatRoomItem> by lazy(LinkedListFactory)
 
     var remainingMillis = 0L

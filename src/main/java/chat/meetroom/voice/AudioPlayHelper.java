@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.chat.session.AudioMessagePlayer;
 import app.team.media.AudioPlayer2;
 import app.team.media.AudioItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.request.callback.Condition;
 import app.util2.DensityUtils;
 import app.util2.EmptyCallback;
@@ -54,7 +54,7 @@ public class AudioPlayHelper {
     /**
      * 按音频路径记录的待播放消息
      */
-    public static Map<String, MessageItem2> pendingMessages = new HashMap<>();
+    public static Map<String, ChatListItem> pendingMessages = new HashMap<>();
     /**
      * Keyed by audio path, like pendingMessages; entries are removed in onEndPlay.
      */
@@ -78,7 +78,7 @@ public class AudioPlayHelper {
      * @param message    音频消息
      * @param permission 为真时不使用听筒模式
      */
-    public static void playAudio(View view, MessageItem2 message, Condition permission) {
+    public static void playAudio(View view, ChatListItem message, Condition permission) {
         // player is created lazily in bindAudioItem, so a tap before any audio row was bound does
         // nothing.
         if (player == null || message == null) {
@@ -159,7 +159,7 @@ public class AudioPlayHelper {
             // Either lookup may be null if the path was never registered; startAnimation ignores
             // nulls.
             View view = (View) getPlayingViews().get(path);
-            MessageItem2 item = (MessageItem2) getPendingMessages().get(path);
+            ChatListItem item = (ChatListItem) getPendingMessages().get(path);
             showPlayingAnimation(view, item);
         }
 
@@ -173,7 +173,7 @@ public class AudioPlayHelper {
             String path = audio.getPath();
             // Removing the entries on end keeps the maps from holding views of rows that are no
             // longer on screen.
-            MessageItem2 item = (MessageItem2) getPendingMessages().remove(path);
+            ChatListItem item = (ChatListItem) getPendingMessages().remove(path);
             View view = (View) getPlayingViews().remove(path);
             hidePlayingAnimation(view, item);
         }
@@ -182,18 +182,18 @@ public class AudioPlayHelper {
     /**
      * 显示播放动画
      */
-    public static void showPlayingAnimation(final View view, MessageItem2 item) {
+    public static void showPlayingAnimation(final View view, ChatListItem item) {
         startAnimation(view, item);
     }
 
     /**
      * 隐藏播放动画
      */
-    public static void hidePlayingAnimation(final View view, MessageItem2 item) {
+    public static void hidePlayingAnimation(final View view, ChatListItem item) {
         stopAnimation(view, item);
     }
 
-    public static void startAnimation(View view, MessageItem2 item) {
+    public static void startAnimation(View view, ChatListItem item) {
         if (view == null || item == null) {
             return;
         }
@@ -224,7 +224,7 @@ public class AudioPlayHelper {
         }
     }
 
-    public static void stopAnimation(View view, MessageItem2 item) {
+    public static void stopAnimation(View view, ChatListItem item) {
         if (view == null || item == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class AudioPlayHelper {
      * @param holder  列表项
      * @param item    音频消息
      */
-    public static void bindAudioItem(final Context context, BaseViewHolder holder, MessageItem2 item) {
+    public static void bindAudioItem(final Context context, BaseViewHolder holder, ChatListItem item) {
         Object rawMessage = item.getRawMessage();
         if (!(rawMessage instanceof IMMessage)) {
             return;
@@ -402,7 +402,7 @@ public class AudioPlayHelper {
     /**
      * 绑定音频数据
      */
-    public static void bindAudio(Context context, BaseViewHolder helper, MessageItem2 data, boolean received) {
+    public static void bindAudio(Context context, BaseViewHolder helper, ChatListItem data, boolean received) {
         // Anything other than an IMMessage leaves the row unbound.
         Object rawMessage = data.getRawMessage();
         if (rawMessage instanceof IMMessage) {

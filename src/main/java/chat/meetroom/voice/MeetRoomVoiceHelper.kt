@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.team.media.AudioPlayer2.AudioPlayListener
 import app.team.media.AudioItem
 import app.team.media.ImagePathTask as AudioPlayer
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import cn.lannenia.maybe.MainApplication as ContextUtil
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  * the row to animate.
  */
 object MeetRoomVoiceHelper {
-  private val pendingMessages = hashMapOf<String, MessageItem2>()
+  private val pendingMessages = hashMapOf<String, ChatListItem>()
   private val pendingViews = hashMapOf<String, View>()
   private val audioListener = object : AudioPlayListener {
     override fun onAudioControllerReady(playable: AudioItem) {
@@ -73,7 +73,7 @@ object MeetRoomVoiceHelper {
   fun bindVoiceItem(
       context: Context,
       helper: BaseViewHolder,
-      data: MessageItem2,
+      data: ChatListItem,
       isMine: Boolean,
       sex: Int
   ) {
@@ -151,7 +151,7 @@ object MeetRoomVoiceHelper {
    * Resets the icon to the static frame; exceptions are printed and swallowed so a bad view cannot
    * break binding.
    */
-  fun stopAnimation(view: View?, data: MessageItem2?) {
+  fun stopAnimation(view: View?, data: ChatListItem?) {
     try {
       if (view != null && data != null) {
         val item = view.findViewById<ImageView>(R.id.iv_audio_animation)
@@ -170,7 +170,7 @@ object MeetRoomVoiceHelper {
 
   fun playVoice(
       view: View,
-      data: MessageItem2?,
+      data: ChatListItem?,
       useEarpiece: Boolean
   ) {
     val item = data ?: return
@@ -194,7 +194,7 @@ object MeetRoomVoiceHelper {
   }
 
 
-  fun startAnimation(view: View?, data: MessageItem2?) {
+  fun startAnimation(view: View?, data: ChatListItem?) {
     try {
       val command = CommandAttachmentUtil.getCommand(data)
       if (view != null && data != null) {

@@ -1,6 +1,6 @@
 package chat.meetroom.voice
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.BaseMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -10,7 +10,7 @@ import cn.lannenia.im.R
  * messages.
  */
 class MeetRoomVoiceProvider(val sex: Int) : BaseMessageItem() {
-  override fun convert(helper: DefaultViewHolder, data: MessageItem2, i: Int) {
+  override fun convert(helper: DefaultViewHolder, data: ChatListItem, i: Int) {
     // Registering these ids lets the adapter route taps on audio, avatar and light to its child
     // click handler.
     helper.addOnClickListener(R.id.ll_audio_container, R.id.avatar_iv, R.id.light_iv)

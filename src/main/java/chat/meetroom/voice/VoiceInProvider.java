@@ -1,6 +1,6 @@
 package chat.meetroom.voice;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -22,7 +22,7 @@ public class VoiceInProvider extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         helper.addOnClickListener(R.id.cs_audio_container);
         helper.addOnLongClickListener(R.id.cs_audio_container);

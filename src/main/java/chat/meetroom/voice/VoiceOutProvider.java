@@ -1,6 +1,6 @@
 package chat.meetroom.voice;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -23,7 +23,7 @@ public class VoiceOutProvider extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         helper.addOnClickListener(R.id.cs_audio_container);
         helper.addOnLongClickListener(R.id.cs_audio_container);

@@ -27,7 +27,7 @@ import app.util2.UiUtils;
 import app.chat.session.BaseSession;
 import app.chat.filter.ChatServiceManager;
 import app.chat.filter.ChatRoomHelper;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import im.chatroom.enter.EnterCallback;
 import im.chatroom.enter.ChatRoomResult;
 import app.main.anim.web.ETWebChromeClient;
@@ -241,7 +241,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             //在H5页面收IM消息
             chatListener = new BaseSession(String.valueOf(roomId), null) {
                 @Override
-                public void onReceiveMessage(MessageItem2 messageItem) {
+                public void onReceiveMessage(ChatListItem messageItem) {
                     IAttachmentBean attachment = CommandAttachmentUtil.getCommand(messageItem);
                     if (attachment instanceof H5EventAttach) {
                         if (TextUtils.equals(WebViewActivity.this.pageFlag, ((H5EventAttach) attachment).getPage_flag())) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.fragment.BaseListFragment;
 import app.chat.filter.ChatServiceManager;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.session.ChatObserver;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -67,7 +67,7 @@ public abstract class BaseChatFragment extends BaseListFragment<Object, DefaultV
     }
 
     @Override
-    public void onReceiveMessage(MessageItem2 message) {
+    public void onReceiveMessage(ChatListItem message) {
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.im.R;
 
@@ -59,7 +59,7 @@ public class GroupChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<String> texts = new ArrayList<>();
-        for (MessageItem2 item : panel.adapter.getData()) {
+        for (ChatListItem item : panel.adapter.getData()) {
             texts.add(((IMMessage) item.getRawMessage()).getContent());
         }
         assertEquals(List.of("hi all", "hello"), texts);

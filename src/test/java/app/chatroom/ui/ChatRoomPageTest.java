@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.filter.ChatRoomHelper;
 import app.dravino.CallState;
 import app.json.JsonUtils;
@@ -143,7 +143,7 @@ public class ChatRoomPageTest {
         assertEquals("hello room", history.get(history.size() - 1).getContent());
         assertEquals(me, history.get(history.size() - 1).getFromAccount());
         List<CharSequence> shown = new ArrayList<>();
-        for (MessageItem2 item : page.chatDelegate.messageListPanel2.adapter.getData()) {
+        for (ChatListItem item : page.chatDelegate.messageListPanel2.adapter.getData()) {
             shown.add(item.getContent());
         }
         assertEquals("hello room", shown.get(shown.size() - 1).toString());

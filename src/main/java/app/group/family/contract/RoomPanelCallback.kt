@@ -1,7 +1,7 @@
 package app.group.family.contract
 
 import app.chat.MessageItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.mvp.view.MvpView
 import app.net.error.ApiException
 import cn.lannenia.im.bean.keep.GroupLantaRenInfoBean
@@ -18,7 +18,7 @@ interface RoomPanelCallback : MvpView {
 
     fun onEnterRoom(messageItem: MessageItem, enterBean: ChatRoomEnterAttachment)
 
-    fun onGiftReceived(messageItem: MessageItem2?, giftAttachment: GiftChatRoomAttachment?)
+    fun onGiftReceived(messageItem: ChatListItem?, giftAttachment: GiftChatRoomAttachment?)
 
     fun showRoomInfo(roomBean: GroupLantaRenInfoBean?)
 
@@ -52,7 +52,7 @@ interface RoomPanelCallback : MvpView {
     /**
      * Receives chat room messages that were kept apart from the normal message stream.
      */
-    fun onReceiveFilterMsg(item: MessageItem2)
+    fun onReceiveFilterMsg(item: ChatListItem)
 
     companion object
 }

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.dravino.CallState as AVChatProfile
 import app.chat.MessageItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import im.ui.binding.GroupChatBinding as FragmentGroupChatBinding
 import im.model.CommandPayload
 import app.chat.session.ChatInputView
@@ -121,7 +121,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
             layoutInflater
         )
     }
-    private val giftQueues: LinkedList<LinkedList<MessageItem2>> by lazy { LinkedList() }
+    private val giftQueues: LinkedList<LinkedList<ChatListItem>> by lazy { LinkedList() }
     private val giftPopup: GiftBannerPopup by lazy { GiftBannerPopup(activity) }
     private val luckyGiftPopup: GiftBannerPopup by lazy { GiftBannerPopup(activity) }
     private val redPackageSender: LuckyRedPacketDialog by lazy { LuckyRedPacketDialog(mContext) }
@@ -516,7 +516,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         }
     }
 
-    override fun onGiftReceived(g_: MessageItem2?, attachment: GiftChatRoomAttachment?) {
+    override fun onGiftReceived(g_: ChatListItem?, attachment: GiftChatRoomAttachment?) {
         g_ ?: return
         attachment?.let {
             val gift: GiftAttBean = it.gift ?: return
@@ -538,7 +538,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                             )
                         ) {
                             if (giftPopup.giftQueue == null) {
-                                giftPopup.giftQueue = LinkedList<MessageItem2>()
+                                giftPopup.giftQueue = LinkedList<ChatListItem>()
                             }
                             giftPopup.giftQueue?.offer(g_)
                             giftPopup.setPlaying(true)
@@ -556,7 +556,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                             )
                         ) {
                             if (luckyGiftPopup.giftQueue == null) {
-                                luckyGiftPopup.giftQueue = LinkedList<MessageItem2>()
+                                luckyGiftPopup.giftQueue = LinkedList<ChatListItem>()
                             }
                             luckyGiftPopup.giftQueue?.offer(g_)
                             luckyGiftPopup.setPlaying(true)
@@ -581,12 +581,12 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                     }
                 }
                 if (!isSeries) {
-                    val queue = LinkedList<MessageItem2>()
+                    val queue = LinkedList<ChatListItem>()
                     queue.offer(g_)//加入到等待播放队列
                     giftQueues.offer(queue)
                 }
             } else {
-                val queue = LinkedList<MessageItem2>()
+                val queue = LinkedList<ChatListItem>()
                 queue.offer(g_)//加入到等待播放队列
                 giftQueues.offer(queue)
             }
@@ -1098,7 +1098,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         }
     }
 
-    override fun onReceiveFilterMsg(message: MessageItem2) {
+    override fun onReceiveFilterMsg(message: ChatListItem) {
 
     }
 

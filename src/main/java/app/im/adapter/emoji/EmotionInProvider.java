@@ -1,6 +1,6 @@
 package app.im.adapter.emoji;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -21,7 +21,7 @@ public class EmotionInProvider extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         // Base class draws the avatar part first; the emotion is rendered afterwards into this
         // layout.
         super.convert(helper, data, position);

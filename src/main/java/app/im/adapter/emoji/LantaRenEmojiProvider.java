@@ -2,7 +2,7 @@ package app.im.adapter.emoji;
 
 import android.text.TextUtils;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -26,7 +26,7 @@ public class LantaRenEmojiProvider extends LantaRenMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         IAttachmentBean bean = CommandAttachmentUtil.getCommand(data);
         if (bean instanceof ChatRoomEmojiAttachment) {

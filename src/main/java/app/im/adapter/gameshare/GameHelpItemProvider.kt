@@ -1,6 +1,6 @@
 package app.im.adapter.gameshare
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -14,7 +14,7 @@ class GameHelpItemProvider : WithAvatarInMessageItem() {
      */
     override fun viewType(): Int = 70
 
-    override fun convert(helper: DefaultViewHolder, item: MessageItem2?, position: Int) {
+    override fun convert(helper: DefaultViewHolder, item: ChatListItem?, position: Int) {
         super.convert(helper, item, position)
         // Audio and gift taps are reported through the adapter's child-click callback.
         helper.addOnClickListener(R.id.cs_audio_container, R.id.send_game_help_tv)

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer2.AudioPlayListener
 import app.team.media.ImagePathTask
@@ -39,7 +39,7 @@ object GameHelpMessageManager {
      * Both maps are keyed by voice URL. playVoice adds entries and onEndPlay removes them, so only
      * the clip that is playing or pending can be found.
      */
-    private val pendingMessages = hashMapOf<String, MessageItem2>()
+    private val pendingMessages = hashMapOf<String, ChatListItem>()
     private val pendingViews = hashMapOf<String, View>()
 
     /**
@@ -81,7 +81,7 @@ object GameHelpMessageManager {
 
     fun bindGameHelp(
         helper: DefaultViewHolder,
-        item: MessageItem2?,
+        item: ChatListItem?,
         position: Int,
         sent: Boolean,
     ) {
@@ -199,7 +199,7 @@ object GameHelpMessageManager {
         }
     }
 
-    private fun stopVoiceAnimation(view: View?, item: MessageItem2?) {
+    private fun stopVoiceAnimation(view: View?, item: ChatListItem?) {
         if (view == null || item == null) return
         try {
             val animIv = view.findViewById<ImageView>(R.id.iv_audio_animation)
@@ -322,7 +322,7 @@ object GameHelpMessageManager {
 
     fun playVoice(
         view: View,
-        item: MessageItem2?,
+        item: ChatListItem?,
         autoPlay: Boolean,
     ) {
         if (item == null) return
@@ -347,7 +347,7 @@ object GameHelpMessageManager {
         }
     }
 
-    private fun startVoiceAnimation(view: View?, item: MessageItem2?) {
+    private fun startVoiceAnimation(view: View?, item: ChatListItem?) {
         if (view == null || item == null) return
         try {
             val animIv = view.findViewById<ImageView>(R.id.iv_audio_animation)

@@ -3,7 +3,7 @@ package app.im.adapter.gameshare
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.util2.SchemeClickListener
 import app.tracking.EventTracker
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -19,7 +19,7 @@ object GameShareBinder {
      * Binds only when the attachment is a CommandAttachment carrying a GameShareAttachment; any
      * other item leaves the recycled views as last bound. isMine and position are not read here.
      */
-    fun bindGameShare(helper: DefaultViewHolder, data: MessageItem2?, position: Int, isMine: Boolean, mOnClickItemListener: SchemeClickListener) {
+    fun bindGameShare(helper: DefaultViewHolder, data: ChatListItem?, position: Int, isMine: Boolean, mOnClickItemListener: SchemeClickListener) {
         val attachment = data?.attachment
         if (attachment is CommandAttachment) {
             var command = attachment.data

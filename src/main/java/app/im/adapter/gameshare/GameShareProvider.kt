@@ -1,6 +1,6 @@
 package app.im.adapter.gameshare
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -15,7 +15,7 @@ class GameShareProvider : WithAvatarInMessageItem() {
         return R.layout.list_item_message_game_share
     }
 
-    override fun convert(helper: DefaultViewHolder, item: MessageItem2?, position: Int) {
+    override fun convert(helper: DefaultViewHolder, item: ChatListItem?, position: Int) {
         super.convert(helper, item, position)
         // Passes false for isMine; the binder does not read that flag.
         GameShareBinder.bindGameShare(helper, item, position, false,clickListener)

@@ -1,6 +1,6 @@
 package app.im.adapter.gameshare
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -15,7 +15,7 @@ class HelpOutMessageProvider : WithAvatarOutMessageItem() {
         return R.layout.list_item_message_game_help_out
     }
 
-    override fun convert(helper: DefaultViewHolder, item: MessageItem2?, position: Int) {
+    override fun convert(helper: DefaultViewHolder, item: ChatListItem?, position: Int) {
         super.convert(helper, item, position)
         helper.addOnClickListener(R.id.cs_audio_container)
         GameHelpMessageManager.bindGameHelp(helper, item, position, true)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.chat.MessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
 import app.tracking.EventTracker;
 
@@ -21,7 +21,7 @@ import cn.lannenia.im.custom.command.BirthdayCardAttachment;
  */
 public class BirthdayCardRenderer {
 
-    public static void renderBirthdayCard(Context mContext, DefaultViewHolder helper, MessageItem2 data, boolean isOut) {
+    public static void renderBirthdayCard(Context mContext, DefaultViewHolder helper, ChatListItem data, boolean isOut) {
         IAttachmentBean birthdayCard = CommandAttachmentUtil.getCommand(data);
         if (!(birthdayCard instanceof BirthdayCardAttachment)) {
             return;

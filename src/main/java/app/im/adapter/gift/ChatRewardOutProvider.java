@@ -1,6 +1,6 @@
 package app.im.adapter.gift;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -17,7 +17,7 @@ public class ChatRewardOutProvider extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         ChatRewardRenderer.renderChatReward(helper, data, true);
     }
 

@@ -1,6 +1,6 @@
 package app.im.adapter.gift;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
@@ -15,7 +15,7 @@ import cn.lannenia.im.custom.command.FirstChatRewardAttachment;
 public class ChatRewardRenderer {
 
     //首次聊天奖励
-    public static void renderChatReward(DefaultViewHolder holder, MessageItem2 data, boolean isOut) {
+    public static void renderChatReward(DefaultViewHolder holder, ChatListItem data, boolean isOut) {
         IAttachmentBean bean = CommandAttachmentUtil.getCommand(data);
         // Other command types leave the row untouched.
         if (bean instanceof FirstChatRewardAttachment) {

@@ -1,6 +1,6 @@
 package app.im.adapter.gift;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -20,7 +20,7 @@ public class GiftChatRoomOutProvider extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         GiftChatRoomRenderer.renderGiftChatRoom(mContext, helper, data, true, clickListener);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.chat.filter.ChatHelper;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.util2.SchemeClickListener;
 import app.util2.UiUtils;
 import app.tracking.EventTracker;
@@ -28,7 +28,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  */
 public class GiftChatRoomRenderer {
 
-    public static void renderGiftChatRoom(Context context, DefaultViewHolder helper, MessageItem2 message, boolean isOut, SchemeClickListener clickListener) {
+    public static void renderGiftChatRoom(Context context, DefaultViewHolder helper, ChatListItem message, boolean isOut, SchemeClickListener clickListener) {
         MsgAttachment messageAttachment = message.getAttachment();
         if (!(messageAttachment instanceof CommandAttachment)) {
             return;

@@ -10,7 +10,7 @@ import app.util2.SchemeClickListener;
 import app.util2.UiUtils;
 import app.tracking.EventTracker;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  */
 public class GiftRenderer {
 
-    public static void renderGift(Context context, DefaultViewHolder helper, MessageItem2 message, boolean isOut, SchemeClickListener clickListener) {
+    public static void renderGift(Context context, DefaultViewHolder helper, ChatListItem message, boolean isOut, SchemeClickListener clickListener) {
         MsgAttachment messageAttachment = message.getAttachment();
         if (!(messageAttachment instanceof CommandAttachment)) {
             return;

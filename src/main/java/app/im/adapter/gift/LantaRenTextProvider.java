@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 import app.util2.UiUtils;
 
@@ -29,7 +29,7 @@ public class LantaRenTextProvider extends LantaRenMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         IAttachmentBean bean = CommandAttachmentUtil.getCommand(data);
         if (bean instanceof GiftChatRoomAttachment) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.chat.MessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.util2.JsonBuilder;
 import app.util2.SchemeClickListener;
 import app.tracking.EventTracker;
@@ -23,7 +23,7 @@ import cn.lannenia.im.custom.command.GroupWelcomeAttachment;
  * is guarded by the attachment type, so a mismatched attachment leaves the row untouched.
  */
 public class GroupInviteBinder {
-  public static void bindGroupInvite(DefaultViewHolder helper, MessageItem2 item, SchemeClickListener clickListener) {
+  public static void bindGroupInvite(DefaultViewHolder helper, ChatListItem item, SchemeClickListener clickListener) {
     IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand(item);
     if (attachmentBean instanceof GroupInviteAttach) {
       GroupInviteAttach command = (GroupInviteAttach) attachmentBean;
@@ -45,7 +45,7 @@ public class GroupInviteBinder {
     }
   }
 
-  public static void bindGroupWelcome(DefaultViewHolder helper, MessageItem2 item, boolean mine) {
+  public static void bindGroupWelcome(DefaultViewHolder helper, ChatListItem item, boolean mine) {
     IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand(item);
     if (attachmentBean instanceof GroupWelcomeAttachment) {
       final NetImageView avatar = (NetImageView) helper.getView(R.id.welcome_avatar_img);

@@ -1,6 +1,6 @@
 package app.im.adapter.manor;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -18,7 +18,7 @@ public class GroupInviteInProvider extends WithAvatarInMessageItem {
   }
 
   @Override
-  public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+  public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
     super.convert(helper, item, position);
     // Base binding runs first so the avatar and frame are set before the invite content.
     GroupInviteBinder.bindGroupInvite(helper, item, clickListener);

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -25,7 +25,7 @@ class GroupManorShareCompatProvider : WithAvatarOutMessageItem() {
     /**
      * Does nothing beyond the base binding when the command is not a GroupManorShareAttachment.
      */
-    override fun convert(holder: DefaultViewHolder, item: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, item: ChatListItem?, position: Int) {
         super.convert(holder, item, position)
         val command = CommandAttachmentUtil.getCommand(item)
         if (command is GroupManorShareAttachment) {

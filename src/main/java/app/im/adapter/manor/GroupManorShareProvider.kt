@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -26,7 +26,7 @@ class GroupManorShareProvider : WithAvatarInMessageItem() {
      * Views are left untouched when the attachment is not a GroupManorShareAttachment, so recycled
      * rows keep their previous text and icon.
      */
-    override fun convert(holder: DefaultViewHolder, item: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, item: ChatListItem?, position: Int) {
         super.convert(holder, item, position)
         val command = CommandAttachmentUtil.getCommand(item)
         if (command is GroupManorShareAttachment) {

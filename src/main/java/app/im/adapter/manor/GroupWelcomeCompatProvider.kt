@@ -1,6 +1,6 @@
 package app.im.adapter.manor
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -15,7 +15,7 @@ class GroupWelcomeCompatProvider : WithAvatarOutMessageItem() {
         return R.layout.layout_item_group_welcome
     }
 
-    override fun convert(holder: DefaultViewHolder, item: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, item: ChatListItem?, position: Int) {
         super.convert(holder, item, position)
         // true marks the outgoing side for the shared binder.
         GroupInviteBinder.bindGroupWelcome(holder, item,true)

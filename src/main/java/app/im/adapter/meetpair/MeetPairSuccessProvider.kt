@@ -2,7 +2,7 @@ package app.im.adapter.meetpair
 
 import android.view.View
 import android.widget.TextView
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.BaseMessageItem
 import app.util2.UiUtils
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -32,7 +32,7 @@ class MeetPairSuccessProvider(val currentUserId: Long) : BaseMessageItem() {
     /**
      * Attachments of any other type leave the views untouched.
      */
-    override fun convert(holder: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
         val command: IAttachmentBean = CommandAttachmentUtil.getCommand(wrapper)
         if (command is MeetPairSuccessAttachment) {
             val leftAvatarImg = holder.getView<NetImageView>(R.id.left_avatar_img)

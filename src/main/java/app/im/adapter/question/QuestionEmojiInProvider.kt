@@ -1,6 +1,6 @@
 package app.im.adapter.question
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -14,7 +14,7 @@ class QuestionEmojiInProvider : WithAvatarInMessageItem() {
         return R.layout.item_question_emoji_in
     }
 
-    override fun convert(helper: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(helper: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
         super.convert(helper, wrapper, position)
         // The shared binder fills the emoji text and image. false marks the incoming side.
         val questionItemBinder = QuestionItemBinder()

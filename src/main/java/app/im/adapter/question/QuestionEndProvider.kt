@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.filter.ChatHelper
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.NimMessageItem
 import app.core.chat.ui.item.base.BaseMessageItem
 import app.util2.JsonBuilder
@@ -27,7 +27,7 @@ class QuestionEndProvider : BaseMessageItem() {
         return R.layout.item_question_end
     }
 
-    override fun convert(holder: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
         val command: IAttachmentBean = CommandAttachmentUtil.getCommand(wrapper)
         if (command is QuestionEndAttachment) {
             val optionSameCs = holder.getView<ConstraintLayout>(R.id.option_same_cs)

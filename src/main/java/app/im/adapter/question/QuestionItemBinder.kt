@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.chat.NimMessageItem
 import app.util2.KvStore
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 class QuestionItemBinder {
 
-    fun bindQuestion(helper: DefaultViewHolder, wrapper: MessageItem2?, isSelf: Boolean) {
+    fun bindQuestion(helper: DefaultViewHolder, wrapper: ChatListItem?, isSelf: Boolean) {
         val command = CommandAttachmentUtil.getCommand(wrapper)
         if (command is QuestionAttachment) {
             val titleTxt = helper.getView<TextView>(R.id.question_title_txt)
@@ -77,7 +77,7 @@ class QuestionItemBinder {
         }
     }
 
-    fun bindOption(helper: DefaultViewHolder, wrapper: MessageItem2?, isSelf: Boolean) {
+    fun bindOption(helper: DefaultViewHolder, wrapper: ChatListItem?, isSelf: Boolean) {
         val command = CommandAttachmentUtil.getCommand(wrapper)
         if (command is QuestionOptionAttachment) {
             val optionRoot = helper.getView<RelativeLayout>(R.id.question_option_root)
@@ -97,7 +97,7 @@ class QuestionItemBinder {
         }
     }
 
-    fun bindEmoji(helper: DefaultViewHolder, wrapper: MessageItem2?, isSelf: Boolean) {
+    fun bindEmoji(helper: DefaultViewHolder, wrapper: ChatListItem?, isSelf: Boolean) {
         val command = CommandAttachmentUtil.getCommand(wrapper)
         if (command is QuestionEmojiAttachment) {
             val emojiImg = helper.getView<NetImageView>(R.id.question_emoji_img)

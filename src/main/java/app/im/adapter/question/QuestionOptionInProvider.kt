@@ -1,6 +1,6 @@
 package app.im.adapter.question
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarInMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -14,7 +14,7 @@ class QuestionOptionInProvider : WithAvatarInMessageItem() {
         return R.layout.item_question_option_in
     }
 
-    override fun convert(helper: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(helper: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
         super.convert(helper, wrapper, position)
         // Incoming option answer: the binder sets the text and may fire the one-shot emoji click,
         // with isSelf false.

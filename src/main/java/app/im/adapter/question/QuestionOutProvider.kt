@@ -1,6 +1,6 @@
 package app.im.adapter.question
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -15,7 +15,7 @@ class QuestionOutProvider : WithAvatarOutMessageItem() {
         return R.layout.item_question_out
     }
 
-    override fun convert(helper: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(helper: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
         super.convert(helper, wrapper, position)
         // Outgoing question: the options adapter gets isSelf true, which it may use to tell the
         // sender's side apart.

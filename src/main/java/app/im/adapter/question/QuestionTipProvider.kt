@@ -2,7 +2,7 @@ package app.im.adapter.question
 
 import android.view.View
 import android.widget.TextView
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.BaseMessageItem
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
@@ -18,7 +18,7 @@ class QuestionTipProvider : BaseMessageItem() {
         return R.layout.item_question_tip
     }
 
-    override fun convert(holder: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
         val tvTips = holder.getView<TextView>(R.id.tv_tips)
         // A null wrapper or blank content hides the tip row instead of showing empty text.
         val tipStr = wrapper?.content

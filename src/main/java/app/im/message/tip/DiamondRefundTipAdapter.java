@@ -8,7 +8,7 @@ import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.ChatDiamondRefundAttachment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -28,7 +28,7 @@ public class DiamondRefundTipAdapter extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         MsgAttachment attachment = item.getAttachment();
         if (attachment instanceof CommandAttachment) {
             IAttachmentBean bean = ((CommandAttachment) attachment).getData();

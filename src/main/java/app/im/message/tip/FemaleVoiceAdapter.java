@@ -5,7 +5,7 @@ import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Incoming voice card; all binding is in FemaleVoiceBinder, with the avatar placed by the incoming
@@ -23,7 +23,7 @@ public class FemaleVoiceAdapter extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         FemaleVoiceBinder.bindVoice(helper, item, false);
     }
 }

@@ -19,7 +19,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.FemaleVoiceAttachment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -29,7 +29,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Shared binder for the voice card, used by both the incoming and outgoing voice adapters.
  */
 public class FemaleVoiceBinder {
-    public static void bindVoice(DefaultViewHolder helper, MessageItem2 item, boolean selsfMsg) {
+    public static void bindVoice(DefaultViewHolder helper, ChatListItem item, boolean selsfMsg) {
         IAttachmentBean attachment = CommandAttachmentUtil.getCommand(item);
         if (attachment instanceof FemaleVoiceAttachment) {
             // Counted on every bind, so recycling a row logs another exposure.

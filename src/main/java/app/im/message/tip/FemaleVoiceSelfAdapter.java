@@ -5,7 +5,7 @@ import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Outgoing voice card sharing the incoming layout; the binder receives true, but its result does
@@ -23,7 +23,7 @@ public class FemaleVoiceSelfAdapter extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         FemaleVoiceBinder.bindVoice(helper, item, true);
     }
 }

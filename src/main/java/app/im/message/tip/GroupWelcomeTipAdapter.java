@@ -9,7 +9,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.GroupWelcomeAttach;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Group welcome tip whose highlighted parts use a fixed colour and report taps through the shared
@@ -27,7 +27,7 @@ public class GroupWelcomeTipAdapter extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         IAttachmentBean command = CommandAttachmentUtil.getCommand(item);
         if (command instanceof GroupWelcomeAttach) {
             // Without a link movement method on this view the highlighted parts may not react to

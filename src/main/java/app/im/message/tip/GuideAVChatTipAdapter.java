@@ -15,7 +15,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.GuideAVChatAttachment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Guide card inviting a voice or video call, with artwork picked by call type.
@@ -36,7 +36,7 @@ public class GuideAVChatTipAdapter extends BaseMessageItem {
      */
     @SuppressLint("WrongConstant")
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         IAttachmentBean command = CommandAttachmentUtil.getCommand(item);
         if (command instanceof GuideAVChatAttachment) {
             ConstraintLayout rootCs = helper.getView(R.id.root_cs);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.chat.ChatRoomItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.BaseMessageItem;
 import app.util2.UiUtils;
 
@@ -33,7 +33,7 @@ public class LantaRenEnterProvider extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         // Only ChatRoomItem carries the icon URL and name; any other item leaves the row as the
         // recycled view left it.
         if (!(data instanceof ChatRoomItem)) {

@@ -2,7 +2,7 @@ package app.im.message.tip;
 
 import android.text.SpannableStringBuilder;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.BaseMessageItem;
 import app.util2.UiUtils;
 
@@ -31,7 +31,7 @@ public class LantaRenHighLightTipProvider extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         // Both checks must pass; a message with another attachment type is left unbound rather
         // than failing.
         MsgAttachment msgAttachment = data.getAttachment();

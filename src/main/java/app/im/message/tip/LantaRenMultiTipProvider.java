@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.BaseMessageItem;
 import app.util2.UiUtils;
 
@@ -30,7 +30,7 @@ public class LantaRenMultiTipProvider extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
 
         IAttachmentBean attachmentBean = CommandAttachmentUtil.getCommand(data);
         if (!(attachmentBean instanceof ChatRoomMultiTipAttachment)) {

@@ -1,6 +1,6 @@
 package app.im.message.tip;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -21,7 +21,7 @@ public class LantaRenTextProvider extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         helper.setBackgroundRes(R.id.tv_content, R.drawable.shape_black20_r13);
         helper.setText(R.id.tv_content, data.getContent());
     }

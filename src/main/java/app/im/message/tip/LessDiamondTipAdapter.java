@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.LessDiamondTipAttachment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Low-diamond reminder with a recharge button and an optional free-diamond button.
@@ -32,7 +32,7 @@ public class LessDiamondTipAdapter extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         IAttachmentBean iAttachmentBean = CommandAttachmentUtil.getCommand(item);
         if (iAttachmentBean instanceof LessDiamondTipAttachment) {
             NoDiamondRemindTip lessDiamond = ((LessDiamondTipAttachment) iAttachmentBean).less_diamond_remind_tip;

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.BaseMessageItem
 import app.util2.DensityUtils
 import app.util2.UiUtils
@@ -21,7 +21,7 @@ import cn.lannenia.im.custom.command.MeetRoomMultiTipAttachment
  * the recycled views untouched.
  */
 class MeetRoomTipsProvider : BaseMessageItem() {
-  override fun convert(helper: DefaultViewHolder, data: MessageItem2, i: Int) {
+  override fun convert(helper: DefaultViewHolder, data: ChatListItem, i: Int) {
     val command = CommandAttachmentUtil.getCommand(data)
     if (command is MeetRoomMultiTipAttachment) {
       val tvTips: TextView = helper.getView(R.id.tips_tv)

@@ -18,7 +18,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Chat room tip with highlighted links, optional icon, colour and background.
@@ -35,7 +35,7 @@ public class MultiTipAdapter extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         IAttachmentBean attachment = CommandAttachmentUtil.getCommand(item);
         if (attachment instanceof ChatRoomMultiTipAttachment) {
             TextView tvTip = helper.getView(R.id.tv_tip);

@@ -5,7 +5,7 @@ import app.core.chat.ui.item.base.BaseMessageItem;
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Shows the message content as a tip line; its rendering is the same as PlainTipAdapter.
@@ -22,7 +22,7 @@ public class TextTipAdapter extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         helper.setText(R.id.tv_tips, item.getContent());
     }
 }

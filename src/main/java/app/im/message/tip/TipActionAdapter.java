@@ -16,7 +16,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.TipActionAttachment;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 /**
  * Tip with clickable highlighted actions and an optional icon.
@@ -33,7 +33,7 @@ public class TipActionAdapter extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         IAttachmentBean iAttachmentBean = CommandAttachmentUtil.getCommand(item);
         if (iAttachmentBean instanceof TipActionAttachment) {
             TipActionAttachment tipActionAttachment = (TipActionAttachment) iAttachmentBean;

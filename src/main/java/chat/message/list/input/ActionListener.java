@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.request.callback.Condition;
 import app.chat.BaseMessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.UserInfo2;
 import app.sound.Silenceable;
 import app.util2.SchemeClickListener;
@@ -30,13 +30,13 @@ public interface ActionListener extends SchemeClickListener
 
     UserInfo2 getChatRoomInfo();
 
-    void onAttachmentSelected(MessageItem2 item, IAttachmentBean attachment);
+    void onAttachmentSelected(ChatListItem item, IAttachmentBean attachment);
 
     void onShowMoreAction();
 
     void onShowSendGiftDialog(BaseMessageItem item);
 
-    void onReceiveFilterMsg(MessageItem2 item);
+    void onReceiveFilterMsg(ChatListItem item);
 
     void onItemClick(String content, BaseMessageItem item, View view);
 

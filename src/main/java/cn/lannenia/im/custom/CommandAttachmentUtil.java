@@ -1,6 +1,6 @@
 package cn.lannenia.im.custom;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -13,7 +13,7 @@ public class CommandAttachmentUtil {
     /**
      * 获取系统消息类型
      */
-    public static int getCommandType(MessageItem2 item) {
+    public static int getCommandType(ChatListItem item) {
         // Messages with no command attachment or no bean report MESSAGE_TYPE_UNDEF instead of
         // failing.
         IAttachmentBean mm = getCommand(item);
@@ -21,7 +21,7 @@ public class CommandAttachmentUtil {
         return ChatConstant.MESSAGE_TYPE_UNDEF;
     }
 
-    public static IAttachmentBean getCommand(MessageItem2 item) {
+    public static IAttachmentBean getCommand(ChatListItem item) {
         return getCommand(getCommandAttachment(item));
     }
 
@@ -59,7 +59,7 @@ public class CommandAttachmentUtil {
     /**
      * 获取扩展命令附件
      */
-    public static CommandAttachment getCommandAttachment(MessageItem2 item) {
+    public static CommandAttachment getCommandAttachment(ChatListItem item) {
         // The item must not be null. Null is returned only for attachments that are not
         // CommandAttachment.
         MsgAttachment attachment = item.getAttachment();

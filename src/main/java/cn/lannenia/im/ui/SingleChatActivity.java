@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.util2.AppUtils;
 import app.log.Logger;
 import app.chat.UserInfo2;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.BaseMessageItem;
 import chat.message.list.input.ActionListener;
 import app.request.callback.Condition;
@@ -144,7 +144,7 @@ public class SingleChatActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAttachmentSelected(MessageItem2 data,
+    public void onAttachmentSelected(ChatListItem data,
                                      IAttachmentBean attachment) {
 
     }
@@ -181,7 +181,7 @@ public class SingleChatActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReceiveFilterMsg(MessageItem2 item) {
+    public void onReceiveFilterMsg(ChatListItem item) {
 
     }
 

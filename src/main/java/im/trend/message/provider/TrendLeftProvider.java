@@ -1,6 +1,6 @@
 package im.trend.message.provider;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -21,7 +21,7 @@ public class TrendLeftProvider extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         TrendMessageBinder.bindTrend(helper, data, false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.time.DateUtils;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -28,7 +28,7 @@ public class TrendMessageBinder {
      * isRight is true for the user's own outgoing message; it picks the bubble, the notice text
      * and whether paid images are blurred.
      */
-    public static void bindTrend(DefaultViewHolder helper, final MessageItem2 data, boolean isRight) {
+    public static void bindTrend(DefaultViewHolder helper, final ChatListItem data, boolean isRight) {
         MsgAttachment msgAttachment = data.getAttachment();
         if (!(msgAttachment instanceof CommandAttachment)) {
             return;

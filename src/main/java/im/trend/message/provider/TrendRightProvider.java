@@ -1,6 +1,6 @@
 package im.trend.message.provider;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -22,7 +22,7 @@ public class TrendRightProvider extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         TrendMessageBinder.bindTrend(helper, data, true);
 

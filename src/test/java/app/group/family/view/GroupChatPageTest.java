@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
@@ -80,7 +80,7 @@ public class GroupChatPageTest {
         assertEquals("Fans", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = page.findViewById(R.id.rv_list);
         List<String> shown = new ArrayList<>();
-        for (MessageItem2 item : ((BaseMessageListAdapter) list.getAdapter()).getData()) {
+        for (ChatListItem item : ((BaseMessageListAdapter) list.getAdapter()).getData()) {
             shown.add(item.getContent().toString());
         }
         assertEquals(List.of("hi all"), shown);

@@ -1,6 +1,6 @@
 package app.core.chat.ui.item;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.BaseMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -23,7 +23,7 @@ public class UndefinedMessageItem extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder baseViewHolder, MessageItem2 item, int viewType) {
+    public void convert(DefaultViewHolder baseViewHolder, ChatListItem item, int viewType) {
 
     }
 }

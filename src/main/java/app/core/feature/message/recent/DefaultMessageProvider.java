@@ -2,7 +2,7 @@ package app.core.feature.message.recent;
 
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat2.ConversationItemHelper;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
  * A recent-contact item of the base type 0 (neither a single chat nor a combined entry): its
  * avatar, name and content line.
  */
-public class DefaultMessageProvider extends BaseItemProvider<MessageItem2, DefaultViewHolder> {
+public class DefaultMessageProvider extends BaseItemProvider<ChatListItem, DefaultViewHolder> {
 
     @Override
     public int viewType() {
@@ -28,7 +28,7 @@ public class DefaultMessageProvider extends BaseItemProvider<MessageItem2, Defau
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         Object avatar = data.getAvatar();
         ((NetImageView) helper.getView(R.id.iv_avatar)).loadImage(avatar instanceof String ? (String) avatar : null,
                 R.drawable.icon_avatar_default);

@@ -1,6 +1,6 @@
 package app.core.feature.message.recent;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat2.ConversationItemHelper;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
  * A single chat of the recent contacts (item type 1), bound by ConversationItemHelper; chatSource
  * is the list the row stands in.
  */
-public class RecentContactProvider extends BaseItemProvider<MessageItem2, DefaultViewHolder> {
+public class RecentContactProvider extends BaseItemProvider<ChatListItem, DefaultViewHolder> {
     public String chatSource;
 
     public RecentContactProvider(String chatSource) {
@@ -30,7 +30,7 @@ public class RecentContactProvider extends BaseItemProvider<MessageItem2, Defaul
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         ConversationItemHelper.bindConversation(helper, data, chatSource);
     }
 }

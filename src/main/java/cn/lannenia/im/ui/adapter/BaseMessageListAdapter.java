@@ -6,7 +6,7 @@ import app.log.Logger;
 import app.util2.SchemeClickListener;
 
 import app.core.chat.ui.item.base.BaseMessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 
@@ -23,18 +23,18 @@ import java.util.Set;
 /**
  * 人人和语音房消息基类
  */
-public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, DefaultViewHolder> {
+public class BaseMessageListAdapter extends MultipleItemRvAdapter<ChatListItem, DefaultViewHolder> {
 
     public Object lastTimeMessage;
     public Set<String> timeTipUuids = new HashSet<>();
     public long sessionId;
     public SparseArray<BaseItemProvider> itemProviders;
 
-    public BaseMessageListAdapter(List<MessageItem2> mDataList, SchemeClickListener onClickItemListener) {
+    public BaseMessageListAdapter(List<ChatListItem> mDataList, SchemeClickListener onClickItemListener) {
         this(mDataList, onClickItemListener, 0L);
     }
 
-    public BaseMessageListAdapter(List<MessageItem2> mDataList, SchemeClickListener onClickItemListener,
+    public BaseMessageListAdapter(List<ChatListItem> mDataList, SchemeClickListener onClickItemListener,
                                   long sessionId) {
         super(mDataList);
         // The session id is assigned before finishInitialize() because that call runs
@@ -67,19 +67,19 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item) {
+    public void convert(DefaultViewHolder helper, ChatListItem item) {
         super.convert(helper, item);
     }
 
     @Override
-    public int getViewType(MessageItem2 messageItem2) {
+    public int getViewType(ChatListItem chatListItem) {
         return 0;
     }
 
     /**
      * 添加消息到队头
      */
-    public void prependMessages(List<MessageItem2> lmi) {
+    public void prependMessages(List<ChatListItem> lmi) {
         // Time tips are computed before insertion. With first = true the run starts with no
         // previous message, so the oldest prepended message always gets a tip.
         refreshTimeTips(lmi, true);
@@ -89,7 +89,7 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
     /**
      * 添加消息到队尾
      */
-    public void addMessage(MessageItem2 messageItem) {
+    public void addMessage(ChatListItem messageItem) {
         // first = false chains from lastTimeMessage, so the new tail message is compared with the
         // last message that showed a tip.
         updateTimeTip(messageItem, false);
@@ -119,7 +119,7 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
     /**
      * Walks messages in list order. lastMessage moves only when a message gets a tip, so the
      * 30-minute gap is measured from the last shown tip, not from the message just before.
-     * MessageItem2 entries are judged by their raw message; objects that are neither type are
+     * ChatListItem entries are judged by their raw message; objects that are neither type are
      * skipped.
      */
     public void refreshTimeTips(List<?> messages, boolean first) {
@@ -129,10 +129,10 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
         }
 
         for (Object obj : messages) {
-            if (obj instanceof MessageItem2
-                    ? shouldShowTimeTip(((MessageItem2) obj).getRawMessage(), lastMessage)
+            if (obj instanceof ChatListItem
+                    ? shouldShowTimeTip(((ChatListItem) obj).getRawMessage(), lastMessage)
                     : obj instanceof IMMessage && shouldShowTimeTip(obj, lastMessage)) {
-                lastMessage = obj instanceof MessageItem2 ? ((MessageItem2) obj).getRawMessage() : obj;
+                lastMessage = obj instanceof ChatListItem ? ((ChatListItem) obj).getRawMessage() : obj;
             }
         }
         // Saved so the next addMessage/updateTimeTip call continues the chain. An empty list with
@@ -220,13 +220,13 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<MessageItem2, 
      * empty list returns early.
      */
     public void removeMessage(IMMessage imMessage) {
-        List<MessageItem2> datas = getData();
+        List<ChatListItem> datas = getData();
         if (datas.isEmpty() || imMessage == null) {
             return;
         }
         try {
             for (int i = 0; i < datas.size(); i++) {
-                MessageItem2 messageItem = datas.get(i);
+                ChatListItem messageItem = datas.get(i);
                 if (messageItem != null
                         && (messageItem.getRawMessage() instanceof IMMessage)
                         && ((IMMessage) messageItem.getRawMessage()).isTheSame(imMessage)) {

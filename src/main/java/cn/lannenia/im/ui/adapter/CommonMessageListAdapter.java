@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.util2.SchemeClickListener;
 import app.core.time.DateUtils;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.UndefinedMessageItem;
 import app.core.chat.ui.item.base.AvatarMessageItem;
 import app.core.chat.ui.item.call.DraviNoInMessageItem;
@@ -89,7 +89,7 @@ import java.util.List;
  */
 public class CommonMessageListAdapter extends BaseMessageListAdapter {
 
-    public CommonMessageListAdapter(List<MessageItem2> mDataList,
+    public CommonMessageListAdapter(List<ChatListItem> mDataList,
                                     SchemeClickListener onClickItemListener,
                                     long sessionId) {
         // sessionId reaches the base class before providers are registered, which
@@ -98,7 +98,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item) {
+    public void convert(DefaultViewHolder helper, ChatListItem item) {
         super.convert(helper, item);
         // Providers whose layout has no tv_post_time skip time handling entirely.
         if (helper.getView(R.id.tv_post_time) == null) {
@@ -117,7 +117,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     }
 
     @Override
-    public int getViewType(MessageItem2 messageItem) {
+    public int getViewType(ChatListItem messageItem) {
         // A view type is the message type combined with direct. Every returned value has to match
         // the type of a provider registered in registerItemProvider.
         int messageType = messageItem.getMessageType();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.util2.SchemeClickListener;
 import app.core.time.DateUtils;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.UndefinedMessageItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 import app.im.adapter.emoji.LantaRenEmojiProvider;
@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
 
-    public LantaRenMessageListAdapter(List<MessageItem2> mDataList,
+    public LantaRenMessageListAdapter(List<ChatListItem> mDataList,
                                        SchemeClickListener onClickItemListener) {
         // Uses the two-argument base constructor, so sessionId is 0 for voice-room lists.
         super(mDataList, onClickItemListener);
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item) {
+    public void convert(DefaultViewHolder helper, ChatListItem item) {
         super.convert(helper, item);
         if (helper.getView(R.id.tv_post_time) == null) {
             return;
@@ -54,7 +54,7 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
     }
 
     @Override
-    public int getViewType(MessageItem2 messageItem) {
+    public int getViewType(ChatListItem messageItem) {
         int messageType = messageItem.getMessageType();
         if (messageType == ChatConstant.MESSAGE_TYPE_CUSTOM) {
             // Custom messages take their type from CommandAttachmentUtil instead of inspecting the

@@ -1,6 +1,6 @@
 package cn.lannenia.im.ui.adapter
 
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.UndefinedMessageItem
 import app.im.message.tip.MeetRoomTipsProvider
 import chat.meetroom.voice.MeetRoomVoiceProvider
@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil
  * whatever the base adapter registered first.
  */
 class MeetRoomMessageListAdapter(
-    private val roomType: Int, list: List<MessageItem2>?, resultCallback: SchemeClickListener?
+    private val roomType: Int, list: List<ChatListItem>?, resultCallback: SchemeClickListener?
 ) : BaseMessageListAdapter(list, resultCallback) {
 
 
@@ -31,7 +31,7 @@ class MeetRoomMessageListAdapter(
         mProviderDelegate.registerProvider(MeetRoomTipsProvider())
     }
 
-    override fun getViewType(messageWrapper: MessageItem2): Int {
+    override fun getViewType(messageWrapper: ChatListItem): Int {
         var itemViewType = messageWrapper.messageType
         // Custom messages are told apart by their command type, so that value replaces the plain
         // message type before the mapping below.

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.message.adapter;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.feature.message.recent.DefaultMessageProvider;
 import app.core.feature.message.recent.GroupListProvider;
 import app.core.feature.message.recent.MessageProvider;
@@ -41,8 +41,8 @@ public class RecentContactMultipleAdapter extends MultipleItemRvAdapter<Object, 
             return 3;
         } else if (item instanceof GroupListBean) {
             return 4;
-        } else if (item instanceof MessageItem2) {
-            return ((MessageItem2) item).getItemType();
+        } else if (item instanceof ChatListItem) {
+            return ((ChatListItem) item).getItemType();
         }
         return -1;
     }

@@ -27,7 +27,7 @@ import app.net.observer.DefaultObserver
 import app.option.PermissionCallback
 import app.tracking.EventTracker
 import app.chat.ChatRoomItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.prefs.UserSession
 import app.ui.binding.LantaRenBinding
 import app.dialog.CommentInputDialog
@@ -136,7 +136,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     private val svgaPlayer by lazy { SvgaPlayer(mActivity) }
     private val giftPopupFirst by lazy { GiftBannerPopup(mActivity, "VOICE_ROOM") }
     private val giftPopupSecond by lazy { GiftBannerPopup(mActivity, "VOICE_ROOM") }
-    private val pendingGiftQueues by lazy { LinkedList<LinkedList<MessageItem2>>() }
+    private val pendingGiftQueues by lazy { LinkedList<LinkedList<ChatListItem>>() }
     private val giftSendDialog by lazy {
         GiftSendDialog(
             this,
@@ -872,7 +872,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
     }
 
 
-    override fun loadMessages(message: MessageItem2?): List<MessageItem2>? {
+    override fun loadMessages(message: ChatListItem?): List<ChatListItem>? {
         //加入消息显示逻辑
         messageAdapter?.addMessage(message)
         if (messageAdapter != null && isNearBottom()) {
@@ -881,7 +881,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         return messageAdapter?.data
     }
 
-    override fun handleAttachment(message: MessageItem2, data: IAttachmentBean): Boolean {
+    override fun handleAttachment(message: ChatListItem, data: IAttachmentBean): Boolean {
         var isStop = false
         if (data is GiftChatRoomAttachment) {
             data.gift ?: return isStop
@@ -1288,7 +1288,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                     if (existCommand is GiftChatRoomAttachment) {
                         if (TextUtils.equals(command.series_send_id, existCommand.series_send_id)) {
                             if (giftPopupFirst.getGiftQueue() == null) {
-                                giftPopupFirst.setGiftQueue(LinkedList<MessageItem2>())
+                                giftPopupFirst.setGiftQueue(LinkedList<ChatListItem>())
                             }
                             // The popup's queue is created lazily above, so offering into it here
                             // cannot hit a null queue.
@@ -1306,7 +1306,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                     if (existCommand is GiftChatRoomAttachment) {
                         if (TextUtils.equals(command.series_send_id, existCommand.series_send_id)) {
                             if (giftPopupSecond.getGiftQueue() == null) {
-                                giftPopupSecond.setGiftQueue(LinkedList<MessageItem2>())
+                                giftPopupSecond.setGiftQueue(LinkedList<ChatListItem>())
                             }
                             giftPopupSecond.getGiftQueue().offer(item)
                             giftPopupSecond.setPlaying(true)
@@ -1334,7 +1334,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         // An item that matched nothing, including any item with an empty or null series id,
         // becomes a one-element queue at the tail. Each such queue is shown as its own banner.
         if (!isQueued) {
-            val gifts = LinkedList<MessageItem2>()
+            val gifts = LinkedList<ChatListItem>()
             gifts.offer(item)
             pendingGiftQueues.offer(gifts)
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.core.time.DateUtils
 import app.chat.ChatRoomItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import meet.burst.queue.MeetPairSuccessQueue
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
@@ -478,7 +478,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     override fun onOnlineUserCount(count: Int) {
     }
 
-    override fun handleAttachment(message: MessageItem2, data: IAttachmentBean): Boolean {
+    override fun handleAttachment(message: ChatListItem, data: IAttachmentBean): Boolean {
         if (data is ChatRoomMultiTipAttachment) {
             return true
         }
@@ -540,7 +540,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         )
 
 
-    override fun loadMessages(message: MessageItem2?): List<MessageItem2?>? {
+    override fun loadMessages(message: ChatListItem?): List<ChatListItem?>? {
         val adapter = messageListAdapter
         if (adapter != null) {
             adapter.addMessage(message)
@@ -696,7 +696,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         // positions.
         mBinding.listRecyclerView.post { refreshSeats() }
         messageListAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            val message = adapter.getItem(position) as? MessageItem2
+            val message = adapter.getItem(position) as? ChatListItem
             if (message != null) {
                 when (view.id) {
                     R.id.avatar_iv -> {

@@ -41,7 +41,7 @@ import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
 import app.chat.UserInfo2;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.sound.Silenceable;
 import chat.ui.ChatView;
 import im.model.CommandPayload;
@@ -470,7 +470,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public void onReceiveFilterMsg(MessageItem2 mItem) {
+    public void onReceiveFilterMsg(ChatListItem mItem) {
         super.onReceiveFilterMsg(mItem);
         if (mItem == null) {
             return;
@@ -649,7 +649,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
 
     @Override
-    public void onAttachmentSelected(MessageItem2 mItem, IAttachmentBean attachment) {
+    public void onAttachmentSelected(ChatListItem mItem, IAttachmentBean attachment) {
         if (mItem == null) {
             return;
         }
@@ -671,7 +671,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // If a showing banner is already playing this series, the gift joins that banner's own
             // queue and nothing else happens.
             if (giftPopupA.isShowing()) {
-                MessageItem2 message = giftPopupA.getCurrentGift();
+                ChatListItem message = giftPopupA.getCurrentGift();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
@@ -688,7 +688,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 }
             }
             if (giftPopupB.isShowing()) {
-                MessageItem2 message = giftPopupB.getCurrentGift();
+                ChatListItem message = giftPopupB.getCurrentGift();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
@@ -708,8 +708,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             // Otherwise the gift is added to any pending queue of the same series; only when none
             // matches does it start a new queue. One gift can be added to more than one pending
             // queue if several share the series.
-            for (LinkedList<MessageItem2> queue : pendingGiftQueues) {
-                MessageItem2 message = queue.getFirst();
+            for (LinkedList<ChatListItem> queue : pendingGiftQueues) {
+                ChatListItem message = queue.getFirst();
                 if (message != null) {
                     IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
                     if (data instanceof GiftAttachment) {
@@ -723,7 +723,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             }
 
             if (add == 0) {
-                LinkedList<MessageItem2> messageQueue = new LinkedList<>();
+                LinkedList<ChatListItem> messageQueue = new LinkedList<>();
                 messageQueue.offer(mItem);
                 pendingGiftQueues.offer(messageQueue);
             }
@@ -733,11 +733,11 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
             if (giftPopupA.isShowing() && giftPopupB.isShowing()) {
                 return;
             } else if (!giftPopupA.isShowing()) {
-                LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
+                LinkedList<ChatListItem> queue = pendingGiftQueues.poll();
                 giftPopupA.showGifts(getWindow().getDecorView(),queue,1);
             }
             if (!giftPopupB.isShowing()) {
-                LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
+                LinkedList<ChatListItem> queue = pendingGiftQueues.poll();
                 giftPopupB.showGifts(getWindow().getDecorView(),queue,2);
             }
 
@@ -747,10 +747,10 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                 if(pendingGiftQueues.isEmpty()){
                     return;
                 }
-                LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
+                LinkedList<ChatListItem> queue = pendingGiftQueues.poll();
                 giftPopupA.showGifts(getWindow().getDecorView(),queue,1);
                 if(!giftPopupB.isShowing()){
-                    LinkedList<MessageItem2> queue2 = pendingGiftQueues.poll();
+                    LinkedList<ChatListItem> queue2 = pendingGiftQueues.poll();
                     giftPopupB.showGifts(getWindow().getDecorView(),queue2,2);
                 }
             });
@@ -760,17 +760,17 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     return;
                 }
                 if(!giftPopupA.isShowing()){
-                    LinkedList<MessageItem2> queue = pendingGiftQueues.poll();
+                    LinkedList<ChatListItem> queue = pendingGiftQueues.poll();
                     giftPopupA.showGifts(getWindow().getDecorView(),queue,1);
                 }
-                LinkedList<MessageItem2> queue2 = pendingGiftQueues.poll();
+                LinkedList<ChatListItem> queue2 = pendingGiftQueues.poll();
                 giftPopupB.showGifts(getWindow().getDecorView(),queue2,2);
             });
         }
     }
 
     //礼物列表
-    public LinkedList<LinkedList<MessageItem2>> pendingGiftQueues = new LinkedList<>();
+    public LinkedList<LinkedList<ChatListItem>> pendingGiftQueues = new LinkedList<>();
 
     @Override
     public void onChatClosed() {

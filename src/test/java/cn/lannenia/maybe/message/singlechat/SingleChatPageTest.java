@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.dialog.RedPackageDialog;
 import app.dialog.WishGiftGuideDialog;
 import app.router.AppRouter;
@@ -70,7 +70,7 @@ public class SingleChatPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SingleChatFragment chat = (SingleChatFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         List<String> shown = new ArrayList<>();
-        for (MessageItem2 item : chat.presenter.adapter.getData()) {
+        for (ChatListItem item : chat.presenter.adapter.getData()) {
             shown.add(((IMMessage) item.getRawMessage()).getContent());
         }
         assertEquals(List.of("hi"), shown);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chat.ChatRoomItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
 import app.util2.DensityUtils;
 import app.log.Logger;
@@ -30,7 +30,7 @@ import java.util.Map;
 public abstract class AvatarMessageItem extends BaseMessageItem {
 
     @Override
-    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder holder, ChatListItem item, int position) {
         bindMessage(holder, item, position, false);
     }
 
@@ -38,7 +38,7 @@ public abstract class AvatarMessageItem extends BaseMessageItem {
      * Every optional view is null-checked because subclass layouts may omit it; nick and gender
      * views are used without checks, so every layout must contain them.
      */
-    public void bindMessage(DefaultViewHolder holder, MessageItem2 item, int position, boolean isMine) {
+    public void bindMessage(DefaultViewHolder holder, ChatListItem item, int position, boolean isMine) {
         AvatarView viewIconAvatar = holder.getView(R.id.avatar_view);
         NetImageView ivWealth = holder.getView(R.id.iv_wealth);
         TextView tvLantaRenTag = holder.getView(R.id.tv_voice_room_tag);
@@ -221,7 +221,7 @@ public abstract class AvatarMessageItem extends BaseMessageItem {
         }
     }
 
-    public final void bindSendStatus(BaseViewHolder holder, MessageItem2 item) {
+    public final void bindSendStatus(BaseViewHolder holder, ChatListItem item) {
         Object rawMessage = item.getRawMessage();
         // Only SDK messages carry a send status; other raw messages leave the status views
         // untouched.
@@ -268,7 +268,7 @@ public abstract class AvatarMessageItem extends BaseMessageItem {
         }
     }
 
-    public final void bindPayTip(DefaultViewHolder holder, MessageItem2 item) {
+    public final void bindPayTip(DefaultViewHolder holder, ChatListItem item) {
         // Any exception while reading the extension is logged and swallowed so binding the rest of
         // the row is not interrupted.
         try {

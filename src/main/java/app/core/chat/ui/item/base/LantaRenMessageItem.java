@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.chat.ChatRoomItem;
 import app.chat.MessageItem;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;
@@ -21,7 +21,7 @@ public abstract class LantaRenMessageItem extends BaseMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder holder, ChatListItem item, int position) {
         TextView tvUserName = holder.getView(R.id.tv_nick);
         ImageView ivGender = holder.getView(R.id.iv_gender);
         NetImageView ivWealth = holder.getView(R.id.iv_wealth);

@@ -1,6 +1,6 @@
 package app.core.chat.ui.item.base;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
@@ -8,7 +8,7 @@ import cn.lannenia.im.R;
 public abstract class WithAvatarOutMessageItem extends AvatarMessageItem {
 
     @Override
-    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder holder, ChatListItem item, int position) {
         // Passes isMine true so the send status views are bound for outgoing messages.
         super.bindMessage(holder, item, position, true);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 import app.tracking.EventTracker;
 
@@ -34,7 +34,7 @@ public class CallRequestInMessageItem extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder holder, ChatListItem item, int position) {
         super.convert(holder, item, position);
 
         MsgAttachment attachment = item.getAttachment();

@@ -3,7 +3,7 @@ package app.core.chat.ui.item.call;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -31,7 +31,7 @@ public class CallRequestOutMessageItem extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder holder, ChatListItem item, int position) {
         super.convert(holder, item, position);
 
         MsgAttachment attachment = item.getAttachment();

@@ -1,6 +1,6 @@
 package app.core.chat.ui.item.call;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -21,7 +21,7 @@ public class DraviNoInMessageItem extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder holder, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder holder, ChatListItem item, int position) {
         super.convert(holder, item, position);
 
         DraviNoMessageHelper.bindDraviNo(holder,item,false);

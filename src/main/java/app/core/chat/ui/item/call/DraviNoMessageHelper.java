@@ -3,7 +3,7 @@ package app.core.chat.ui.item.call;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
@@ -20,7 +20,7 @@ public class DraviNoMessageHelper {
      * Handles two sources: custom command attachments carrying an AvAttachment, and SDK net call
      * attachments, which are converted into an AvAttachment first.
      */
-    public static void bindDraviNo(DefaultViewHolder holder, MessageItem2 item,boolean isMine) {
+    public static void bindDraviNo(DefaultViewHolder holder, ChatListItem item,boolean isMine) {
         MsgAttachment attachment = item.getAttachment();
         if(attachment instanceof CommandAttachment){
             CommandAttachment commandAttachment= (CommandAttachment) attachment;

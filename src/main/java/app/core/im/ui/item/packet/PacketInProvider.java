@@ -1,6 +1,6 @@
 package app.core.im.ui.item.packet;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarInMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -26,7 +26,7 @@ public class PacketInProvider extends WithAvatarInMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         super.convert(helper, item, position);
         IAttachmentBean bean = CommandAttachmentUtil.getCommand(item);
         if (bean instanceof ChatRoomRedPackageAttachment) {

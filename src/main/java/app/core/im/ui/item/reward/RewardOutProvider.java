@@ -1,6 +1,6 @@
 package app.core.im.ui.item.reward;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.WithAvatarOutMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -24,7 +24,7 @@ public class RewardOutProvider extends WithAvatarOutMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 item, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem item, int position) {
         super.convert(helper, item, position);
         IAttachmentBean bean = CommandAttachmentUtil.getCommand(item);
         helper.setText(R.id.tv_content, bean != null ? bean.getDesc(true) : "");

@@ -1,6 +1,6 @@
 package app.core.im.ui.item.text;
 
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -22,7 +22,7 @@ public class TextOutMessageProvider extends LantaRenMessageItem {
     }
 
     @Override
-    public void convert(DefaultViewHolder helper, MessageItem2 data, int position) {
+    public void convert(DefaultViewHolder helper, ChatListItem data, int position) {
         super.convert(helper, data, position);
         helper.setText(R.id.tv_content, data.getContent());
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.chat.NimMessageItem
-import app.chat.MessageItem2
+import app.chat.ChatListItem
 import app.core.chat.ui.item.base.BaseMessageItem
 import app.tracking.EventTracker
 
@@ -32,7 +32,7 @@ class CpExpressItemProvider : BaseMessageItem() {
         return 50
     }
 
-    override fun convert(holder: DefaultViewHolder, wrapper: MessageItem2?, position: Int) {
+    override fun convert(holder: DefaultViewHolder, wrapper: ChatListItem?, position: Int) {
 
         val command: IAttachmentBean = CommandAttachmentUtil.getCommand(wrapper)
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.fragment.BaseListFragment;
-import app.chat.MessageItem2;
+import app.chat.ChatListItem;
 import app.chat2.MessageTabFragment;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
@@ -109,7 +109,7 @@ public class MessageEntryPagesTest {
 
         List<Object> unreplied = openAndList("/message/not_reply", NotReplyActivity.class, 1);
         assertEquals(1, unreplied.size());
-        assertEquals(peer, ((MessageItem2) unreplied.get(0)).getContactId());
+        assertEquals(peer, ((ChatListItem) unreplied.get(0)).getContactId());
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 /**
  * Common view of a chat list entry, whether or not it wraps an SDK message.
  */
-public interface MessageItem2 {
+public interface ChatListItem {
 
     int getDirect();
 
