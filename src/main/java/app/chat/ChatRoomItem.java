@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ChatRoomItem extends BaseMessageItem {
     public ChatRoomMessage message;
-    public UserInfo2 extension;
+    public SenderInfo extension;
     public AtInfo atInfo;
 
     /**
@@ -48,7 +48,7 @@ public class ChatRoomItem extends BaseMessageItem {
             // object in place.
             if (object instanceof HashMap) {
                 try {
-                    extension = new UserInfo2();
+                    extension = new SenderInfo();
                     extension.fromMap((HashMap<String, Object>) object);
                 }catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ import java.util.Map;
  * message's remote extension, per-device flags from its local extension.
  */
 public class MessageItem extends BaseMessageItem {
-    public UserInfo2 info;
+    public SenderInfo info;
     public IMMessage message;
     public AtInfo atInfo;
 
@@ -42,8 +42,8 @@ public class MessageItem extends BaseMessageItem {
         if (remoteExtMaps.containsKey("info") && remoteExtMaps.get("info") instanceof HashMap) {
             try {
                 // info is assigned before fromMap runs, so a failed parse leaves a partly filled
-                // UserInfo2, not null.
-                info = new UserInfo2();
+                // SenderInfo, not null.
+                info = new SenderInfo();
                 info.fromMap((HashMap<String, Object>) remoteExtMaps.get("info"));
             } catch (Exception e) {
                 Logger.error(e.getMessage());

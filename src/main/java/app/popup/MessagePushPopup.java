@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.chat.NimMessageItem;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.chat.session.input.SpannableUtil;
 import app.router.AppRouter;
 import app.ui.binding.PopupImmessageInnerBinding;
@@ -123,14 +123,14 @@ public class MessagePushPopup extends PopupWindow {
                 return;
             }
 
-            UserInfo2 userInfo2 = null;
+            SenderInfo senderInfo = null;
             try {
                 Map<String, Object> extInfo = message.message.getRemoteExtension();
                 if (null != extInfo) {
-                    Object userInfo2Object = extInfo.get("info");
-                    if (userInfo2Object instanceof HashMap) {
-                        userInfo2 = new UserInfo2();
-                        userInfo2.fromMap((HashMap) userInfo2Object);
+                    Object senderInfoObject = extInfo.get("info");
+                    if (senderInfoObject instanceof HashMap) {
+                        senderInfo = new SenderInfo();
+                        senderInfo.fromMap((HashMap) senderInfoObject);
                     }
                 }
             } catch (Exception e) {
@@ -140,12 +140,12 @@ public class MessagePushPopup extends PopupWindow {
             String name = message.getName();
             // Avatar and name from the message win; the "info" map in the remote extension only
             // fills values that are empty.
-            if (null != userInfo2) {
+            if (null != senderInfo) {
                 if (TextUtils.isEmpty(avatarUrl)) {
-                    avatarUrl = userInfo2.avatar;
+                    avatarUrl = senderInfo.avatar;
                 }
                 if (TextUtils.isEmpty(name)) {
-                    name = userInfo2.nickName;
+                    name = senderInfo.nickName;
                 }
             }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.bundle.BundleFactory;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.router.AppRouter;
 import app.util2.JsonBuilder;
 import app.log.Logger;
@@ -75,7 +75,7 @@ public class PushReceiver {
             try {
                 Object info = message.getRemoteExtension().get("info");
                 if (info instanceof  HashMap) {
-                    UserInfo2 userInfo = new UserInfo2();
+                    SenderInfo userInfo = new SenderInfo();
                     userInfo.fromMap((HashMap) info);
                     switch (message.getSessionType()) {
                         case P2P:

@@ -16,7 +16,7 @@ import im.model.ImMessageHolder;
 import app.chat.BaseMessageItem;
 import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.chat.session.ChatInputView;
 import app.chat.session.MessageListPanel3;
 import app.chat.session.MessageListPanel2;
@@ -650,7 +650,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
             ext = new HashMap<>();
         }
         if (callback != null) {
-            UserInfo2 uInfo = callback.getChatRoomInfo();
+            SenderInfo uInfo = callback.getChatRoomInfo();
             if (uInfo != null) {
                 ext.put("info", uInfo.toJson());
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
@@ -72,7 +72,7 @@ public class UserProfileDialogTest {
         GroupApi.members(api.store, 9).add(peer.uid);
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo(myAccid, me.user_info.im_account.token), null);
         IMMessage hello = MessageBuilder.createTextMessage("team-9", SessionTypeEnum.Team, "hi all");
-        UserInfo2 sender = new UserInfo2();
+        SenderInfo sender = new SenderInfo();
         sender.uid = peer.uid;
         sender.nickName = "peer";
         sender.imId = peer.user_info.im_account.accid;

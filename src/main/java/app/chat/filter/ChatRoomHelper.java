@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.chat.AtInfo;
 import app.chat.ChatRoomItem;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.chat.session.MessageUtils;
 import app.chat.session.PanelStateListener;
 import app.util2.Callback;
@@ -108,7 +108,7 @@ public class ChatRoomHelper {
         getChatRoomService().exitChatRoom(roomId);
     }
 
-    public static ChatRoomItem sendMessage4(ChatRoomMessage message, boolean increaseHot, UserInfo2 userInfo, PanelStateListener listener) {
+    public static ChatRoomItem sendMessage4(ChatRoomMessage message, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         CustomChatRoomMessageConfig config = new CustomChatRoomMessageConfig();
         // When increaseHot is false, the message is sent with skipHistory set.
         config.skipHistory = !increaseHot;
@@ -164,18 +164,18 @@ public class ChatRoomHelper {
         return NIMClient.getService(ChatRoomService.class);
     }
 
-    public static ChatRoomItem sendTextMessage(String roomId, String content, boolean increaseHot, UserInfo2 userInfo, PanelStateListener listener) {
+    public static ChatRoomItem sendTextMessage(String roomId, String content, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, content);
         return sendMessage4(message, increaseHot, userInfo, listener);
     }
 
-    public static ChatRoomItem sendImageMessage(String roomId, File file, boolean increaseHot, UserInfo2 userInfo, PanelStateListener listener) {
+    public static ChatRoomItem sendImageMessage(String roomId, File file, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         String displayName = file.getName();
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomImageMessage(roomId, file, displayName);
         return sendMessage4(message, increaseHot, userInfo, listener);
     }
 
-    public static ChatRoomItem sendTextMessageWithAt(String roomId, String content, boolean increaseHot, AtInfo at, UserInfo2 userInfo, PanelStateListener listener) {
+    public static ChatRoomItem sendTextMessageWithAt(String roomId, String content, boolean increaseHot, AtInfo at, SenderInfo userInfo, PanelStateListener listener) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, content);
         if (at != null) {
             Map<String, Object> ext = message.getRemoteExtension();
@@ -190,7 +190,7 @@ public class ChatRoomHelper {
         return sendMessage4(message, increaseHot, userInfo, listener);
     }
 
-    public static ChatRoomItem sendCustomMessage(String roomId, String content, IAttachmentBean attachmentBean, boolean increaseHot, UserInfo2 userInfo, PanelStateListener listener) {
+    public static ChatRoomItem sendCustomMessage(String roomId, String content, IAttachmentBean attachmentBean, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         return sendMessage4(buildCustomMessage(roomId, content, attachmentBean), increaseHot, userInfo, listener);
     }
 

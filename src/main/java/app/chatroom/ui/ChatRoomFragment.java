@@ -53,7 +53,7 @@ import app.chat.ChatListItem;
 import app.chat.BaseMessageItem;
 import app.chat.ChatRoomItem;
 import app.chat.AtInfo;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.sound.Silenceable;
 import app.request.callback.Condition;
 import im.model.TimedMessage;
@@ -1192,7 +1192,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     }
 
     @Override
-    public UserInfo2 getChatRoomInfo() {
+    public SenderInfo getChatRoomInfo() {
         String avatarDress = UserSession.getAvatarDress();
 
         try {
@@ -1236,7 +1236,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
             Logger.logError(e.getMessage());
         }
 
-        return new UserInfo2(UserSession.getUid(),
+        return new SenderInfo(UserSession.getUid(),
                 UserSession.getNickName(),
                 UserSession.getNickColor(),
                 UserSession.getAvatar(),

@@ -3,7 +3,7 @@ package app.contact.presenter
 import android.text.TextUtils
 import app.base.presenter.EmptyPresenter
 import app.chat.ChatListItem
-import app.chat.UserInfo2
+import app.chat.SenderInfo
 import app.chat.filter.ChatRoomHelper
 import app.chat.session.MessageUtils
 import app.chat2.RecentSessionManager
@@ -43,7 +43,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
      * Builds the sender info attached to group (Team) messages; it carries no room position, so
      * the position uid and queue type are 0 and the position nickname is empty.
      */
-    private fun createIMExtension(): UserInfo2 {
+    private fun createIMExtension(): SenderInfo {
         var effectType = UserSession.getAvatarDress()
         try {
             if (!TextUtils.isEmpty(effectType)) {
@@ -64,7 +64,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         } catch (e: Exception) {
             wealthPic = ""
         }
-        return UserInfo2(
+        return SenderInfo(
             UserSession.getUid(),
             UserSession.getNickName(),
             UserSession.getNickColor(),
@@ -85,7 +85,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
      * Like createIMExtension, but it also records the voice room the sender is in and their queue
      * type. It is used only for chat-room messages.
      */
-    fun getChatRoomIMExtension(): UserInfo2 {
+    fun getChatRoomIMExtension(): SenderInfo {
         //挂件
         var effectType = UserSession.getAvatarDress()
         try {
@@ -135,7 +135,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
         val sex = UserSession.getSex()
         val age = UserSession.getAge()
         val chatBubbleInfo = UserSession.getChatBubbleInfo()
-        return UserInfo2(
+        return SenderInfo(
             uid,
             nickName,
             nickColor,
@@ -308,7 +308,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                 // extension entries are kept, and a new map is created when there is none.
                 if (memberBean.session == SessionTypeEnum.Team) {
                     val remoteExtension = msg.remoteExtension ?: HashMap()
-                    val infoJson: UserInfo2 = createIMExtension()
+                    val infoJson: SenderInfo = createIMExtension()
                     remoteExtension["info"] = infoJson.toJson()
                     msg.remoteExtension = remoteExtension
                 }
@@ -377,7 +377,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
 
         if (isGroup) {
             val remoteExtension = successMsg.remoteExtension ?: HashMap()
-            val infoJson: UserInfo2 = createIMExtension()
+            val infoJson: SenderInfo = createIMExtension()
             remoteExtension["info"] = infoJson.toJson()
             successMsg.remoteExtension = remoteExtension
         }

@@ -11,7 +11,7 @@ import app.chat.AtInfo
 import app.chat.BaseMessageItem
 import app.chat.MessageItem
 import app.chat.ChatListItem
-import app.chat.UserInfo2
+import app.chat.SenderInfo
 import im.model.CommandPayload
 import player.core.PlayerController
 import player.core.PlayerFactory
@@ -287,7 +287,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         })
     }
 
-    private fun createIMExtension(): UserInfo2 {
+    private fun createIMExtension(): SenderInfo {
         var avatarDress = UserSession.getAvatarDress()
         val imgPrefix = InitConfig.getImPrefix()
 
@@ -328,7 +328,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
             Logger.error(throwable.message)
         }
 
-        return UserInfo2(UserSession.getUid(), UserSession.getNickName(), UserSession.getNickColor(), UserSession.getAvatar(),
+        return SenderInfo(UserSession.getUid(), UserSession.getNickName(), UserSession.getNickColor(), UserSession.getAvatar(),
                 UserSession.getImAccid(), UserSession.getSex(), UserSession.getAge(), avatarDress, wealthPic, roomId, inLantaRen, roomName, mGroupInfo?.name ?: "", mGroupId, mGroupInfo?.member_title ?: "", UserSession.getChatBubbleInfo(), mGroupInfo?.title_tag)
     }
 
@@ -1140,7 +1140,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
                             }
                         }
                     }
-                    val item = UserInfo2()
+                    val item = SenderInfo()
                     attachmentData.send_user?.let { user ->
                         item.uid = user.uid
                         item.avatar = user.avatar

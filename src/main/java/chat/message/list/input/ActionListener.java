@@ -5,7 +5,7 @@ import android.view.View;
 import app.request.callback.Condition;
 import app.chat.BaseMessageItem;
 import app.chat.ChatListItem;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.sound.Silenceable;
 import app.util2.SchemeClickListener;
 
@@ -28,7 +28,7 @@ public interface ActionListener extends SchemeClickListener
 
     void decrementSendLimit();
 
-    UserInfo2 getChatRoomInfo();
+    SenderInfo getChatRoomInfo();
 
     void onAttachmentSelected(ChatListItem item, IAttachmentBean attachment);
 

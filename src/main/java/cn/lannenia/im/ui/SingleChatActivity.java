@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util2.AppUtils;
 import app.log.Logger;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.chat.ChatListItem;
 import app.chat.BaseMessageItem;
 import chat.message.list.input.ActionListener;
@@ -129,7 +129,7 @@ public class SingleChatActivity extends BaseActivity implements
     }
 
     @Override
-    public UserInfo2 getChatRoomInfo() {
+    public SenderInfo getChatRoomInfo() {
         return null;
     }
 

@@ -40,7 +40,7 @@ import app.option.PermissionCallback;
 import app.core.time.DateUtils;
 import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
-import app.chat.UserInfo2;
+import app.chat.SenderInfo;
 import app.chat.ChatListItem;
 import app.sound.Silenceable;
 import chat.ui.ChatView;
@@ -204,7 +204,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Override
-    public UserInfo2 getChatRoomInfo() {
+    public SenderInfo getChatRoomInfo() {
         String bubble = UserSession.getAvatarDress();
         String result = "";
         try {
@@ -230,7 +230,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
         } catch (Exception e) {
 
         }
-        UserInfo2 userInfo = new UserInfo2(UserSession.getUid(),
+        SenderInfo userInfo = new SenderInfo(UserSession.getUid(),
                 UserSession.getNickName(),
                 UserSession.getNickColor(),
                 UserSession.getAvatar(),
@@ -2166,7 +2166,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
                     }
                 }
             }
-            UserInfo2 userInfo = new UserInfo2();
+            SenderInfo userInfo = new SenderInfo();
             userInfo.uid = sendUser.uid;
             userInfo.avatar = sendUser.avatar;
             userInfo.nickName = sendUser.nick_name;

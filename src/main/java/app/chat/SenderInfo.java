@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sender profile carried in a message's remote extension under "info"; toMap and fromMap use the
  * same keys, several in snake_case ("hd", "weal", "vm_id").
  */
-public class UserInfo2 {
+public class SenderInfo {
 
     public long uid;
     public String nickName = "";
@@ -69,15 +69,15 @@ public class UserInfo2 {
 
     public ChatBubbleBean chatBubble;
 
-    public UserInfo2() {
+    public SenderInfo() {
     }
 
-    public UserInfo2(long uid, String nickName, String nickColor, String avatar, String imId, int gender, int age, String hdUrl, String wealUrl, long vmId, int liveStatus, String vmAnchorNick, ChatBubbleBean bubbleBean) {
+    public SenderInfo(long uid, String nickName, String nickColor, String avatar, String imId, int gender, int age, String hdUrl, String wealUrl, long vmId, int liveStatus, String vmAnchorNick, ChatBubbleBean bubbleBean) {
         // Group fields default to empty name, id 0 and empty title, with no title tag.
         this(uid, nickName, nickColor, avatar, imId, gender, age, hdUrl, wealUrl, vmId, liveStatus, vmAnchorNick, "", 0, "", bubbleBean, null);
     }
 
-    public UserInfo2(long uid, String nickName, String nickColor, String avatar, String imId, int gender, int age, String hdUrl, String wealUrl, long vmId, int liveStatus, String vmAnchorNick, String groupName, long groupId, String memberTitle, ChatBubbleBean bubbleBean, TagBean tagBean) {
+    public SenderInfo(long uid, String nickName, String nickColor, String avatar, String imId, int gender, int age, String hdUrl, String wealUrl, long vmId, int liveStatus, String vmAnchorNick, String groupName, long groupId, String memberTitle, ChatBubbleBean bubbleBean, TagBean tagBean) {
         this.uid = uid;
         this.nickName = nickName;
         this.avatar = avatar;
