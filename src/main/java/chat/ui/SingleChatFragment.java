@@ -19,7 +19,7 @@ import app.chat.NimMessageItem;
 import app.chat.SenderInfo;
 import app.chat.session.ChatInputView;
 import app.chat.session.MessageListPanel3;
-import app.chat.session.MessageListPanel2;
+import app.chat.session.BaseMessageListPanel;
 import app.chat.session.MessagePanelListener;
 import app.chat.session.MessageUtils;
 import app.chat.session.SessionInfo;
@@ -79,7 +79,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
 
     public String from = "";
     public String chatSource = "";
-    public MessageListPanel2 presenter;
+    public BaseMessageListPanel presenter;
     public ChatInputView inputPanel;
     public ActionListener callback;
     public SessionInfo messageSender;

@@ -17,11 +17,11 @@ import java.util.Observable;
 
 /**
  * Default MessagePanelListener: most callbacks do nothing, and panel updates pass on to the
- * attached MessageListPanel2 only when one is set.
+ * attached BaseMessageListPanel only when one is set.
  */
 public abstract class BaseSession implements MessagePanelListener {
 
-    public MessageListPanel2 session;
+    public BaseMessageListPanel session;
     public String chatId;
     public ActionListener actionListener;
 
@@ -30,7 +30,7 @@ public abstract class BaseSession implements MessagePanelListener {
         this.actionListener = actionListener;
     }
 
-    public void setSession(MessageListPanel2 session) {
+    public void setSession(BaseMessageListPanel session) {
         this.session = session;
     }
 

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatRoomSession extends MessageListPanel2 {
+public class ChatRoomSession extends BaseMessageListPanel {
 
     public Callback<List<ChatRoomMessage>> messageCallback;
 

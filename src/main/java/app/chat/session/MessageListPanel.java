@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MessageListPanel extends MessageListPanel2 {
+public class MessageListPanel extends BaseMessageListPanel {
 
     public boolean fromLocal = true;
     public List<IMMessage> tempMessages;

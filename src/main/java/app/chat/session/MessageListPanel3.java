@@ -26,7 +26,7 @@ import java.util.List;
  * Message list for a single chat. Older history is read from the local store first, then from the
  * Yunxin cloud, then from the app server through loadMoreFromServer.
  */
-public class MessageListPanel3 extends MessageListPanel2
+public class MessageListPanel3 extends BaseMessageListPanel
 {
     public RequestCallback<List<IMMessage>> pullCallback;
     /**

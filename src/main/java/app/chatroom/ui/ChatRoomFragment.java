@@ -45,7 +45,7 @@ import app.chat.filter.MessageFilter;
 import app.chat.session.BaseSession;
 import app.chat.session.ChatInputView;
 import app.chat.session.ChatRoomSession;
-import app.chat.session.MessageListPanel2;
+import app.chat.session.BaseMessageListPanel;
 import app.chat.session.PanelStateListener;
 import app.chat.session.SessionInfo;
 import chat.message.list.input.ActionListener;
@@ -135,7 +135,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     public long roomId;
     public ChatInputView inputPanel;
     public BaseSession mAVChatPanel;
-    public MessageListPanel2 messageListPanel2;
+    public BaseMessageListPanel messageListPanel;
     public LinkedList<GiftBirthdayBean> birthdayQueue;
     public LinkedList<ChatRoomItem> enterQueue;
     // 弹框
@@ -213,8 +213,8 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
     public void onDestroy() {
         super.onDestroy();
         ChatServiceManager.unbindChatService(context, mAVChatPanel);
-        if (messageListPanel2 != null) {
-            messageListPanel2.onPause();
+        if (messageListPanel != null) {
+            messageListPanel.onPause();
         }
         if (inputPanel != null) {
             inputPanel.onPanelReset();
@@ -292,7 +292,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                         ChatRoomItem messageItem = ChatRoomHelper.sendImageMessage(String.valueOf(imRoomId), file, true, getChatRoomInfo(), null);
                         // Sent images are inserted locally at once and broadcast with the room id,
                         // then count against the send limit.
-                        messageListPanel2.insertItem(messageItem, true);
+                        messageListPanel.insertItem(messageItem, true);
                         EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
                         decrementSendLimit();
                     }
@@ -317,7 +317,7 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                     }
                     // 发送消息
                     ChatRoomItem messageItem = ChatRoomHelper.sendImageMessage(String.valueOf(imRoomId), file, true, getChatRoomInfo(), null);
-                    messageListPanel2.insertItem(messageItem, true);
+                    messageListPanel.insertItem(messageItem, true);
                     EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
 
                     decrementSendLimit();
@@ -535,8 +535,8 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                     isInsert = true;
                     ((ChatRoomItem) message).setDirect(MsgDirectionEnum.Out.getValue());
                 }
-                if (messageListPanel2 != null) {
-                    messageListPanel2.appendItem(message, isInsert);
+                if (messageListPanel != null) {
+                    messageListPanel.appendItem(message, isInsert);
                 }
                 // 发广播
                 EventBus.getDefault().post(new TimedMessage(message, roomId));
@@ -602,8 +602,8 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                         model.sendAtMessage(roomId, content, subscribeAtUids);
                     }
                 });
-                if (messageListPanel2 != null) {
-                    messageListPanel2.insertItem(messageItem, true);
+                if (messageListPanel != null) {
+                    messageListPanel.insertItem(messageItem, true);
                 }
                 EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
                 decrementSendLimit();
@@ -628,8 +628,8 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
                 }
 
                 ChatRoomItem messageItem = ChatRoomHelper.sendTextMessage(String.valueOf(imRoomId), text, true, getChatRoomInfo(), null);
-                if (messageListPanel2 != null) {
-                    messageListPanel2.insertItem(messageItem, true);
+                if (messageListPanel != null) {
+                    messageListPanel.insertItem(messageItem, true);
                 }
                 EventBus.getDefault().post(new TimedMessage(messageItem, roomId));
                 decrementSendLimit();
@@ -638,9 +638,9 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
 
         SessionInfo sessionInfo = new SessionInfo(mAVChatPanel, String.valueOf(imRoomId), SessionTypeEnum.ChatRoom);
 
-        messageListPanel2 = new ChatRoomSession(sessionInfo, root, this);
-        messageListPanel2.setAvChecker(getCallChecker());
-        mAVChatPanel.setSession(messageListPanel2);
+        messageListPanel = new ChatRoomSession(sessionInfo, root, this);
+        messageListPanel.setAvChecker(getCallChecker());
+        mAVChatPanel.setSession(messageListPanel);
 
         inputPanel = new ChatInputView(sessionInfo, root, this, "CHAT_ROOM");
 
@@ -1556,8 +1556,8 @@ public class ChatRoomFragment extends BaseFragment implements ActionListener, Sc
             return;
         }
 
-        if (messageListPanel2 != null) {
-            messageListPanel2.updateRedPackageStatus(item.getUuid(), !redPackageBean.canOpen(), redPackageBean.getStatusStr(true));
+        if (messageListPanel != null) {
+            messageListPanel.updateRedPackageStatus(item.getUuid(), !redPackageBean.canOpen(), redPackageBean.getStatusStr(true));
         }
 
     }

@@ -143,7 +143,7 @@ public class ChatRoomPageTest {
         assertEquals("hello room", history.get(history.size() - 1).getContent());
         assertEquals(me, history.get(history.size() - 1).getFromAccount());
         List<CharSequence> shown = new ArrayList<>();
-        for (ChatListItem item : page.chatDelegate.messageListPanel2.adapter.getData()) {
+        for (ChatListItem item : page.chatDelegate.messageListPanel.adapter.getData()) {
             shown.add(item.getContent());
         }
         assertEquals("hello room", shown.get(shown.size() - 1).toString());

@@ -61,7 +61,7 @@ import java.util.List;
 /**
  * 显示聊天消息列表和相关交互
  */
-public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildClickListener,
+public abstract class BaseMessageListPanel implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemChildLongClickListener {
     public BaseMessageListAdapter adapter;
     public RecyclerView recyclerView;
@@ -80,11 +80,11 @@ public abstract class MessageListPanel2 implements BaseQuickAdapter.OnItemChildC
     public List<String> accountIds = new ArrayList<>();
     public Silenceable avChecker;
 
-    public MessageListPanel2(final SessionInfo callback, View containerView, SchemeClickListener resultCallback, String sessionScene) {
+    public BaseMessageListPanel(final SessionInfo callback, View containerView, SchemeClickListener resultCallback, String sessionScene) {
         this(callback, containerView, resultCallback, sessionScene, 0L);
     }
 
-    public MessageListPanel2(final SessionInfo callback, View containerView, SchemeClickListener resultCallback, String sessionScene, long teamId) {
+    public BaseMessageListPanel(final SessionInfo callback, View containerView, SchemeClickListener resultCallback, String sessionScene, long teamId) {
         // With a null callback the constructor returns at once. The recycler view, adapter and
         // accounts are never set up, so every adapter-guarded method becomes a no-op.
         if (callback == null) {
