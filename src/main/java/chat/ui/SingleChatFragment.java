@@ -18,7 +18,7 @@ import app.chat.ChatListItem;
 import app.chat.NimMessageItem;
 import app.chat.SenderInfo;
 import app.chat.session.ChatInputView;
-import app.chat.session.MessageListPanel3;
+import app.chat.session.SingleChatMessageListPanel;
 import app.chat.session.BaseMessageListPanel;
 import app.chat.session.MessagePanelListener;
 import app.chat.session.MessageUtils;
@@ -410,7 +410,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         inputPanel = new ChatInputView(messageSender, view, this, "SINGLE_CHAT");
         // The scheme lambda dereferences callback when it runs, so setInputListener must have been
         // called before a scheme is opened.
-        presenter = new MessageListPanel3(messageSender, view, uid, scheme -> {
+        presenter = new SingleChatMessageListPanel(messageSender, view, uid, scheme -> {
             callback.onResult(scheme);
         });
 

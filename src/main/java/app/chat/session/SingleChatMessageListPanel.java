@@ -26,7 +26,7 @@ import java.util.List;
  * Message list for a single chat. Older history is read from the local store first, then from the
  * Yunxin cloud, then from the app server through loadMoreFromServer.
  */
-public class MessageListPanel3 extends BaseMessageListPanel
+public class SingleChatMessageListPanel extends BaseMessageListPanel
 {
     public RequestCallback<List<IMMessage>> pullCallback;
     /**
@@ -41,7 +41,7 @@ public class MessageListPanel3 extends BaseMessageListPanel
     public boolean localMode = true;
     public long lastMessageTime;
 
-    public MessageListPanel3(SessionInfo sessionInfo, View parentView, long lastTime, SchemeClickListener callback)
+    public SingleChatMessageListPanel(SessionInfo sessionInfo, View parentView, long lastTime, SchemeClickListener callback)
     {
         super(sessionInfo, parentView, callback, "SINGLE_CHAT", lastTime);
     }
@@ -73,7 +73,7 @@ public class MessageListPanel3 extends BaseMessageListPanel
                 fetchingHistory = false;
                 // fetchingHistory is cleared before this check, so a late reply after history has
                 // ended still releases the fetch flag.
-                if (MessageListPanel3.this.historyExhausted)
+                if (SingleChatMessageListPanel.this.historyExhausted)
                 {
                     return;
                 }
@@ -112,9 +112,9 @@ public class MessageListPanel3 extends BaseMessageListPanel
                     // sent only when it is newer than any seen so far.
                     IMMessage lastMessage = messages.get(0);
                     long time = lastMessage.getTime();
-                    if (time > getLastMessageTime(MessageListPanel3.this) && panelCallback != null)
+                    if (time > getLastMessageTime(SingleChatMessageListPanel.this) && panelCallback != null)
                     {
-                        setLastMessageTime(MessageListPanel3.this, time);
+                        setLastMessageTime(SingleChatMessageListPanel.this, time);
                         NIMClient.getService(MsgService.class).sendMessageReceipt(panelCallback.getSessionId(), lastMessage);
                     }
                     // Reversed to oldest first, so element 0 becomes the anchor for the next query
@@ -128,19 +128,19 @@ public class MessageListPanel3 extends BaseMessageListPanel
                     // front of the buffer because they are older than it.
                     if (isLocalMode() && messages.size() <= 5) // 本地消息获取的太零散，继续在本地拉取消息
                     {
-                        getTempMessages(MessageListPanel3.this).addAll(0, messages);
+                        getTempMessages(SingleChatMessageListPanel.this).addAll(0, messages);
                         refreshDelayed();
                     }
                     else
                     {
-                        if (!getTempMessages(MessageListPanel3.this).isEmpty()) // 云信拉取的有暂存消息，先显示这些消息
+                        if (!getTempMessages(SingleChatMessageListPanel.this).isEmpty()) // 云信拉取的有暂存消息，先显示这些消息
                         {
                             // This batch is older than the buffer, so it goes at index 0 to keep
                             // the merged list oldest first.
-                            getTempMessages(MessageListPanel3.this).addAll(0, messages);
-                            List<ChatListItem> chatListItems = convertMessages(getTempMessages(MessageListPanel3.this));
+                            getTempMessages(SingleChatMessageListPanel.this).addAll(0, messages);
+                            List<ChatListItem> chatListItems = convertMessages(getTempMessages(SingleChatMessageListPanel.this));
                             appendItems(chatListItems);
-                            getTempMessages(MessageListPanel3.this).clear();
+                            getTempMessages(SingleChatMessageListPanel.this).clear();
                         }
                         else // 没有暂存消息，直接显示拉取到的消息
                         {
@@ -201,18 +201,18 @@ public class MessageListPanel3 extends BaseMessageListPanel
         return " from=" + (isLocalMode() ? "local" : "remote");
     }
 
-    public static List getTempMessages(MessageListPanel3 panel)
+    public static List getTempMessages(SingleChatMessageListPanel panel)
     {
         return panel.tempMessages;
     }
 
-    public static long setLastMessageTime(MessageListPanel3 panel, long time)
+    public static long setLastMessageTime(SingleChatMessageListPanel panel, long time)
     {
         panel.lastMessageTime = time;
         return time;
     }
 
-    public static long getLastMessageTime(MessageListPanel3 panel)
+    public static long getLastMessageTime(SingleChatMessageListPanel panel)
     {
         return panel.lastMessageTime;
     }
