@@ -97,7 +97,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         // the coin timer.
         if (!mIsShowMiniEntry) return
         if (!result) return
-        AvChatManager2.instance.cancelCoinTimer()
+        AvChatEngine.instance.cancelCoinTimer()
     }
 
     fun reopenAvChat() {
@@ -106,7 +106,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             if (isVideoScene) -29101 else -29301,
             10
         )
-        val avChatWrapperBean = AvChatManager2.instance.getAvChatInfo()
+        val avChatWrapperBean = AvChatEngine.instance.getAvChatInfo()
         if (avChatWrapperBean != null) {
             val avChatBean = avChatWrapperBean.avChatInfoBean
             val isAutoCharge = avChatWrapperBean.isAutoContinue
@@ -162,8 +162,8 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             mIsShowMiniEntry = false
             // The fade starts, but the view is removed right after, so it disappears at once.
             fadeOut(mBinding.root)
-            AvChatManager2.instance.releaseVideoViews(mBinding.remoteVideoEntryFl)
-            AvChatManager2.instance.releaseVideoViews(mBinding.localVideoEntryFl)
+            AvChatEngine.instance.releaseVideoViews(mBinding.remoteVideoEntryFl)
+            AvChatEngine.instance.releaseVideoViews(mBinding.localVideoEntryFl)
             container?.removeView(mBinding.root)
             container = null
         }
@@ -188,7 +188,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         logMessage("onCancel:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         // When the call has no target user the id falls back to 0, so only a uid of "0" matches.
-        val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
+        val targetUserId = AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
         if (TextUtils.equals(uid, targetUserId.toString())) {
             showToast("对方已取消")
             hangUpWithReport(15, true, "onCancelByUserId")
@@ -198,7 +198,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     override fun onRoundChanged(uid: String?) {
         logMessage("onReject:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
+        val targetUserId = AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
         if (TextUtils.equals(uid, targetUserId.toString())) {
             showToast("对方已拒绝")
             hangUpWithReport(15, true, "onRejectByUserId")
@@ -208,14 +208,14 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     override fun onEnabledChanged(enable: Boolean) {
         logMessage("onUserEnableLocalVideo: enabled:$enable isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        AvChatManager2.instance.setLocalVideoEnabled(enable)
+        AvChatEngine.instance.setLocalVideoEnabled(enable)
         updateRemoteVideoMask(enable)
     }
 
     override fun onPunishmentChanged(uid: String?) {
         logMessage("onUserDisconnect:$uid isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
+        val targetUserId = AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
         if (TextUtils.equals(uid, targetUserId.toString())) {
             hangUp(-1, true, "onUserDisconnect")
         }
@@ -224,7 +224,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     override fun onTextUpdate(uid: String?) {
         logMessage("onUserLeave:$uid isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        val targetUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
+        val targetUserId = AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
         if (TextUtils.equals(uid, targetUserId.toString())) {
             hangUp(-1, true, "onUserLeave")
         }
@@ -240,7 +240,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     override fun onStateChanged(uid: String?) {
         logMessage("onCancel:  isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        val remoteUserId = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
+        val remoteUserId = AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.target_user?.uid ?: 0L
         if (TextUtils.equals(uid, remoteUserId.toString())) {
             showToast("对方占线")
             hangUpWithReport(15, true, "onUserBusy")
@@ -262,7 +262,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     override fun onIndexChanged(uid: Int) {
         logMessage("onFirstRemoteVideoFrame: uid:$uid isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        AvChatManager2.instance.setLocalVideoEnabled(true)
+        AvChatEngine.instance.setLocalVideoEnabled(true)
         updateRemoteVideoMask(true)
     }
 
@@ -294,7 +294,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     override fun onCallbackFailure(callbackType: CallbackType, errorMessage: String?, errorCode: Int) {
         logMessage("onCallbackFail: ${callbackType.name} isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
-        AvChatManager2.instance.reportEvent("CONNECT_TIME_OUT", true)
+        AvChatEngine.instance.reportEvent("CONNECT_TIME_OUT", true)
         when (callbackType) {
             CallbackType.CALL, CallbackType.AGORA_ACCEPT, CallbackType.AGORA_JOIN_CHANNEL -> {
                 hangUp(16, true, "call onJoinFail：code=$errorCode msg=$errorMessage")
@@ -325,10 +325,10 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         if (!mIsShowMiniEntry) return
         when (callbackType) {
             CallbackType.CANCEL, CallbackType.AGORA_CANCEL, CallbackType.AGORA_LEAVE -> {
-                AvChatManager2.instance.endCall(2, true, "cancel onSuccess")
+                AvChatEngine.instance.endCall(2, true, "cancel onSuccess")
             }
             CallbackType.REJECT, CallbackType.AGORA_REJECT -> {
-                AvChatManager2.instance.endCall(9, true, "reject onSuccess")
+                AvChatEngine.instance.endCall(9, true, "reject onSuccess")
             }
             else -> {
             }
@@ -375,17 +375,17 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
      */
     fun hangUp(actionCode: Int, isHangUp: Boolean, endReason: String?) {
         logMessage("hungUpAndFinish code:$actionCode needFinish: $isHangUp reason: $endReason")
-        AvChatManager2.instance.hangup(actionCode, isHangUp, endReason)
+        AvChatEngine.instance.hangup(actionCode, isHangUp, endReason)
     }
 
     fun hangUpWithReport(actionCode: Int, isHangUp: Boolean, endReason: String?) {
         logMessage("hungUpAndFinish code:$actionCode needFinish: $isHangUp reason: $endReason")
         // The video is switched off on the mini entry's remote container only when the end
         // callback asks to finish.
-        AvChatManager2.instance.endCall(actionCode, isHangUp, endReason) { _, finish, _ ->
+        AvChatEngine.instance.endCall(actionCode, isHangUp, endReason) { _, finish, _ ->
             logMessage("reportEndAndFinish end and release")
             if (finish) {
-                AvChatManager2.instance.switchVideoState(false, mBinding.remoteVideoEntryFl, null, this@AVChatMiniEntryManager)
+                AvChatEngine.instance.switchVideoState(false, mBinding.remoteVideoEntryFl, null, this@AVChatMiniEntryManager)
             }
         }
     }
@@ -404,7 +404,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         logMessage("startFinishChatCountDownTimer isShowMiniEntry:$mIsShowMiniEntry")
         if (!mIsShowMiniEntry) return
         showRechargeDialog(budget)
-        AvChatManager2.instance.startCoinCountDown(budget, null)
+        AvChatEngine.instance.startCoinCountDown(budget, null)
     }
 
     fun logMessage(message: String?) {
@@ -422,7 +422,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             return
         }
         if (!AVChatProfile.getInstance().isInCall) return
-        val avChatWrapperBean = AvChatManager2.instance.getAvChatInfo()
+        val avChatWrapperBean = AvChatEngine.instance.getAvChatInfo()
         val avChatBean = avChatWrapperBean?.avChatInfoBean ?: return
         if (!UserSession.isAudioChatOn()) return
         // An entry already attached is never added twice to a container.
@@ -441,14 +441,14 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             // in the same call is kept when the entry reappears on another activity.
             mBinding.entryCs.translationX = 0f
             mBinding.entryCs.translationY = topOffset.toFloat()
-            AvChatManager2.instance.addDelegate(this)
+            AvChatEngine.instance.addDelegate(this)
             VipManager.getInstance().addListener(this)
         }
         // Set before the video views are set up so getLocalVideoContainer no longer returns null
         // during setup.
         mIsShowMiniEntry = true
         if (isVideoScene) {
-            if (AvChatManager2.instance.isLocalVideoEnabled()) {
+            if (AvChatEngine.instance.isLocalVideoEnabled()) {
                 mBinding.remoteVideoEntryFl.visibility = View.VISIBLE
                 mBinding.maskTipTv.visibility = View.GONE
                 mBinding.videoBgIv.visibility = View.GONE
@@ -459,8 +459,8 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
                 mBinding.videoBgIv.visibility = View.VISIBLE
             }
             mBinding.audioEntryTv.visibility = View.GONE
-            AvChatManager2.instance.setupRemoteVideo(mBinding.remoteVideoEntryFl, (avChatBean.target_user?.uid).toString())
-            AvChatManager2.instance.setupLocalVideo(mBinding.localVideoEntryFl, "0")
+            AvChatEngine.instance.setupRemoteVideo(mBinding.remoteVideoEntryFl, (avChatBean.target_user?.uid).toString())
+            AvChatEngine.instance.setupLocalVideo(mBinding.localVideoEntryFl, "0")
         } else {
             mBinding.remoteVideoEntryFl.visibility = View.GONE
             mBinding.localVideoEntryFl.visibility = View.GONE
@@ -563,10 +563,10 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         val activity = ActivityManagerUtil.getInstance().topActivity as? AppCompatActivity
         if (activity != null) {
             stopDialog = VideoStopDialog(activity)
-            stopDialog?.showStopMessage(bean, AvChatManager2.instance.isVideoCall())
+            stopDialog?.showStopMessage(bean, AvChatEngine.instance.isVideoCall())
         }
         // The call is hung up even when no activity could show the stop dialog.
-        AvChatManager2.instance.hangup(17, true, "音视频通话终止指令")
+        AvChatEngine.instance.hangup(17, true, "音视频通话终止指令")
     }
 
     /**

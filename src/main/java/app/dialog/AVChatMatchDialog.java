@@ -31,7 +31,7 @@ import app.net.error.ApiException;
 import app.router.AppRouter;
 import app.prefs.UserSession;
 import app.avchat.AvChatManager;
-import app.avchat.AvChatManager2;
+import app.avchat.AvChatEngine;
 import app.ui.binding.DialogAvChatMatchBinding;
 import app.option.PermissionCallback;
 import app.tracking.EventTracker;
@@ -127,7 +127,7 @@ public class AVChatMatchDialog extends BaseWindowDialog implements View.OnClickL
                     return;
                 }
 
-                if (response.video_info != null && AvChatManager2.ServiceProvider.AGORA.getLabel().equals(response.video_info.media_version_type)) {
+                if (response.video_info != null && AvChatEngine.ServiceProvider.AGORA.getLabel().equals(response.video_info.media_version_type)) {
                     AVChatMatchDialog.this.dismiss();
                     mediaReady = true;
 

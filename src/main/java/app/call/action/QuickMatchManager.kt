@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.avchat.AvChatManager
-import app.avchat.AvChatManager2
+import app.avchat.AvChatEngine
 import app.avchat.GameCallback
 import app.avchat.GameCallback.CallbackType
 import app.dravino.CallState
@@ -64,7 +64,7 @@ class QuickMatchManager {
     private var chatInfo: AVChatInfoBean? = null
 
 
-    private var avChatManager: AvChatManager2? = null
+    private var avChatManager: AvChatEngine? = null
 
     private var successType: String? = null
 
@@ -334,7 +334,7 @@ class QuickMatchManager {
         callType: String,
         newEngine: Boolean
     ) {
-        if (AvChatManager2.ServiceProvider.AGORA == AvChatManager2.ServiceProvider.fromLabel(
+        if (AvChatEngine.ServiceProvider.AGORA == AvChatEngine.ServiceProvider.fromLabel(
                 avChatInfoBean.media_version_type ?: ""
             )
         ) {
@@ -352,7 +352,7 @@ class QuickMatchManager {
                     "start agora match and join channel accid: " + accid + " channelType: " + callType + " channelId: " + avChatInfoBean.video_flag
                 )
                 val type =
-                    if ("VIDEO" == callType) AvChatManager2.CallType.VIDEO else AvChatManager2.CallType.AUDIO
+                    if ("VIDEO" == callType) AvChatEngine.CallType.VIDEO else AvChatEngine.CallType.AUDIO
                 avChatManager?.joinChannel(
                     accid,
                     type,
@@ -379,7 +379,7 @@ class QuickMatchManager {
 
     fun callOut(
         accid: String?,
-        type: AvChatManager2.CallType,
+        type: AvChatEngine.CallType,
         intentWrapperBean: AVChatExtraMessage
     ) {
         Logger.log("QuickMatchManager", "callOUt")
@@ -454,7 +454,7 @@ class QuickMatchManager {
                 this@QuickMatchManager.initAVChatManager(matchBean?.enableLocalVideo ?: true)
                 callOut(
                     intentWrapperBean.account,
-                    if (intentWrapperBean.isVideo) AvChatManager2.CallType.VIDEO else AvChatManager2.CallType.AUDIO,
+                    if (intentWrapperBean.isVideo) AvChatEngine.CallType.VIDEO else AvChatEngine.CallType.AUDIO,
                     intentWrapperBean
                 )
                 val topActivity2 = this@QuickMatchManager.getTopActivity() ?: return
@@ -497,13 +497,13 @@ class QuickMatchManager {
         // is skipped (logged) while chatInfo is null, so callOut then does nothing.
         if (null == avChatManager) {
             if (null != chatInfo) {
-                val chatMode = AvChatManager2.ServiceProvider.fromLabel(
+                val chatMode = AvChatEngine.ServiceProvider.fromLabel(
                     (chatInfo?.media_version_type
                         ?: "")
                 )
 
                 Logger.log("QuickMatchManager", "init AVChatManager chatMode:" + chatMode.label)
-                val t = AvChatManager2.instance
+                val t = AvChatEngine.instance
                 avChatManager = t
                 avChatManager?.initEngine(chatMode, videoEnabled)
                 avChatManager?.setSpeakerphone(true)

@@ -2,7 +2,7 @@ package app.chat.filter;
 
 import android.content.Context;
 
-import app.avchat.AvChatManager2;
+import app.avchat.AvChatEngine;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.net.api.ApiClient;
@@ -91,6 +91,6 @@ public class UserChatAccount implements ChatAccount {
 
     @Override
     public void handleRemoteInvitation(RemoteInvitation remoteInvitation) {
-        AvChatManager2.getInstance().receiveInvitation(remoteInvitation);
+        AvChatEngine.getInstance().receiveInvitation(remoteInvitation);
     }
 }

@@ -1,7 +1,7 @@
 package app.feature.avchat
 
 import android.app.Activity
-import app.avchat.AvChatManager2
+import app.avchat.AvChatEngine
 import app.emoticon.TruthOrDareGameController
 import app.util.toast.ToastUtils
 import app.util2.ActivityStackManager
@@ -14,7 +14,7 @@ import cn.lannenia.maybe.match.AVChatActivity
 import im.model.CommandPayload
 
 /**
- * The running call's room (the call AvChatManager2 holds): which call a command belongs to, and the
+ * The running call's room (the call AvChatEngine holds): which call a command belongs to, and the
  * emoji, red packet, CP space and truth-or-dare commands of that call while its page is not in front.
  */
 class AVChatRoomManager {
@@ -28,7 +28,7 @@ class AVChatRoomManager {
 
     /** Whether the command's video flag is the running call's. */
     fun isCurrentChat(videoFlag: String?): Boolean {
-        val current = AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.video_flag
+        val current = AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.video_flag
         return !current.isNullOrEmpty() && current == videoFlag
     }
 
@@ -48,7 +48,7 @@ class AVChatRoomManager {
     /** The CP space of the running call changed: kept on the call, and its page is told. */
     fun updateCpSpace(activity: Activity?, event: CommandPayload, attachment: CpSpaceAvChatUpdateAttachment) {
         if (!isCurrentChat(attachment.video_flag)) return
-        AvChatManager2.instance.getAvChatInfo()?.avChatInfoBean?.cp_space = attachment.cp_space
+        AvChatEngine.instance.getAvChatInfo()?.avChatInfoBean?.cp_space = attachment.cp_space
         if (activity is AVChatActivity) activity.onEvent(event)
     }
 

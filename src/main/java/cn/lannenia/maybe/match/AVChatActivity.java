@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.avchat.AVChatMiniEntryManager;
 import app.avchat.AvChatManager;
-import app.avchat.AvChatManager2;
+import app.avchat.AvChatEngine;
 import app.avchat.CallTimerUpdater;
 import app.avchat.EmojiAdapter;
 import app.avchat.OfferSendSubscriber;
@@ -55,7 +55,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 /**
  * The call page (router path /chat/av_chat, opened by AppRouter.openAvChat): it rings the other side
  * when this side calls, offers accept and refuse when called, and shows the call once both are in the
- * channel. The call itself runs in AvChatManager2, whose events reach the page as a GameCallback.
+ * channel. The call itself runs in AvChatEngine, whose events reach the page as a GameCallback.
  */
 @Route(path = "/chat/av_chat")
 public class AVChatActivity extends BaseActivity implements GameCallback {
@@ -69,7 +69,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
     public long connectedAt;
     /** When the running call connected; kept across this page's instances while the call runs minimized. */
     private static long callConnectedAt;
-    public final AvChatManager2 engine = AvChatManager2.getInstance();
+    public final AvChatEngine engine = AvChatEngine.getInstance();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The emojis the other side sent during the call, as they came. */
     public final EmojiAdapter emojiAdapter = new EmojiAdapter();
@@ -150,7 +150,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         engine.setAvChatInfo(chatInfo, autoContinue);
         callConnectedAt = 0;
         AVChatRoomManager.Companion.getInstance().setRedPackage(null); // a new call: an earlier call's packet is gone
-        engine.initEngine(AvChatManager2.ServiceProvider.fromLabel(chatInfo.media_version_type == null ? "" : chatInfo.media_version_type),
+        engine.initEngine(AvChatEngine.ServiceProvider.fromLabel(chatInfo.media_version_type == null ? "" : chatInfo.media_version_type),
                 chatInfo.enableLocalVideo);
         showPeer();
         if (caller) {
@@ -336,8 +336,8 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         }
     }
 
-    public AvChatManager2.CallType callType() {
-        return videoCall ? AvChatManager2.CallType.VIDEO : AvChatManager2.CallType.AUDIO;
+    public AvChatEngine.CallType callType() {
+        return videoCall ? AvChatEngine.CallType.VIDEO : AvChatEngine.CallType.AUDIO;
     }
 
     /** The user's pick from the emoticon sheet goes to the other side as the call's other commands go, and shows in the own list. */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.avchat.AvChatManager2
+import app.avchat.AvChatEngine
 import app.util2.DensityUtils
 import app.util2.JsonBuilder
 import app.util2.KvStore
@@ -64,7 +64,7 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
         }
         // A null video_info or media_version_type compares as an empty string, so the tag stays
         // hidden unless the version equals the AGORA value.
-        if (AvChatManager2.ServiceProvider.AGORA.label == bean.video_info?.media_version_type
+        if (AvChatEngine.ServiceProvider.AGORA.label == bean.video_info?.media_version_type
             ?: "") {
             mBinding.ivAppTag.visibility = View.VISIBLE
         } else {

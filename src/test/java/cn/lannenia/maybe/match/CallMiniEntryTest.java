@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.avchat.AVChatMiniEntryManager;
-import app.avchat.AvChatManager2;
+import app.avchat.AvChatEngine;
 import app.dravino.CallState;
 import app.json.JsonUtils;
 import app.lantaren.manager.LantaRenManager;
@@ -95,7 +95,7 @@ public class CallMiniEntryTest {
 
         AVChatMiniEntryManager.Companion.getInstance().dismissMiniEntry(true);
         assertNull(home.get().getWindow().getDecorView().findViewById(R.id.entry_cs));
-        AvChatManager2.getInstance().hangup(2, true, "hangUp");
+        AvChatEngine.getInstance().hangup(2, true, "hangUp");
         bobRtc.leaveChannel();
         bobRtm.logout(null);
         home.pause().stop().destroy();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.avchat.AvChatManager2;
+import app.avchat.AvChatEngine;
 import app.dialog.RechargeDialog;
 import app.dialog.RedPacketOpenDialog;
 import app.dravino.CallState;
@@ -112,7 +112,7 @@ public class IncomingCallTest {
     public void tearDown() {
         for (ActivityController<?> page : pages) page.pause().stop().destroy();
         for (ServiceController<?> service : services) service.destroy();
-        AvChatManager2.getInstance().hangup(2, true, "hangUp");
+        AvChatEngine.getInstance().hangup(2, true, "hangUp");
         if (eveRtc != null) eveRtc.leaveChannel();
         if (eveRtm != null) eveRtm.logout(null);
         CallState.getInstance().reset();

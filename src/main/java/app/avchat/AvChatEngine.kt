@@ -33,11 +33,11 @@ import kotlin.properties.Delegates
  * The call engine: an Agora RTC channel for the media and Agora RTM invitations for ringing, with
  * every event handed to the delegates through [dispatcher]. One instance serves the process.
  */
-class AvChatManager2 {
+class AvChatEngine {
 
     companion object {
         @JvmStatic
-        val instance: AvChatManager2 by lazy(GameFactory)
+        val instance: AvChatEngine by lazy(GameFactory)
     }
 
     /** The media service a call runs on, as the server names it in media_version_type. */
@@ -56,11 +56,11 @@ class AvChatManager2 {
     class AvChatInfo(val avChatInfoBean: AVChatInfoBean?, val isAutoContinue: Boolean)
 
     /**
-     * Each invoke builds a new AvChatManager2; it is not cached.
+     * Each invoke builds a new AvChatEngine; it is not cached.
      */
-    object GameFactory : (() -> AvChatManager2) {
-        override fun invoke(): AvChatManager2 {
-            return AvChatManager2()
+    object GameFactory : (() -> AvChatEngine) {
+        override fun invoke(): AvChatEngine {
+            return AvChatEngine()
         }
     }
 
@@ -171,7 +171,7 @@ class AvChatManager2 {
         isVideoEnabled = videoEnabled
         if (engine != null) return
         if (mode != ServiceProvider.AGORA) {
-            Logger.log("AvChatManager2", "media service ${mode.label} is not served by this engine")
+            Logger.log("AvChatEngine", "media service ${mode.label} is not served by this engine")
             dispatcher.onCallbackFailure(CallbackType.CALL, "unsupported media service", -1)
             return
         }
@@ -200,7 +200,7 @@ class AvChatManager2 {
         callType = type
         if (type == CallType.VIDEO) rtc.enableVideo()
         rtc.enableLocalVideo(type == CallType.VIDEO && isVideoEnabled)
-        Logger.log("AvChatManager2", "join channel $videoFlag as $accid caller:$caller")
+        Logger.log("AvChatEngine", "join channel $videoFlag as $accid caller:$caller")
         val result = rtc.joinChannel(token, videoFlag, "", UserSession.getUid().toInt())
         if (result < 0) {
             dispatcher.onCallbackFailure(CallbackType.AGORA_JOIN_CHANNEL, "join channel failed", result)
@@ -272,7 +272,7 @@ class AvChatManager2 {
 
     /** Ends the call on this side and tells the delegates, which report it and close their pages. */
     fun hangup(code: Int, needFinish: Boolean, reason: String?) {
-        Logger.log("AvChatManager2", "hang up code:$code reason:$reason")
+        Logger.log("AvChatEngine", "hang up code:$code reason:$reason")
         teardown()
         dispatcher.onActionStatus(code, needFinish, reason)
     }
@@ -357,7 +357,7 @@ class AvChatManager2 {
     }
 
     private fun setCallOrderCount(count: Int) {
-        Logger.log("AvChatManager2", "call order count:$count")
+        Logger.log("AvChatEngine", "call order count:$count")
     }
 
     private fun leave() {
