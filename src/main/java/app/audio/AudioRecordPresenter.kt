@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.dravino.CallState as AVChatProfile
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2
+import app.team.media.AudioPlayer
 import app.ui.binding.AudioFateRecordBinding
 import app.util.toast.ToastUtils
 import app.util2.AppUtils
@@ -32,7 +32,7 @@ class AudioRecordPresenter(
     activity: Activity,
     binding: AudioFateRecordBinding,
     recordListener: RecordListener
-) : AudioPlayer2(activity, false), IAudioRecordCallback {
+) : AudioPlayer(activity, false), IAudioRecordCallback {
     private var isRecording = false
     private var isCanceled = false
     private var isTouchDown = false
@@ -277,7 +277,7 @@ class AudioRecordPresenter(
                                     MainApplication.getAppContext(), R.string.av_chatting_tip
                                 )
                             } else {
-                                startPlay(filePath, object : AudioPlayer2.AudioPlayListener {
+                                startPlay(filePath, object : AudioPlayer.AudioPlayListener {
                                     override fun onAudioControllerReady(item: AudioItem?) {
                                         updateUiForState(260)
                                     }
@@ -433,7 +433,7 @@ class AudioRecordPresenter(
     }
 
     override fun playAudio(
-        id: Long, path: String?, listener: AudioPlayer2.AudioPlayListener?,
+        id: Long, path: String?, listener: AudioPlayer.AudioPlayListener?,
         mode: Int
     ) {
         playItem(object : AudioItem {

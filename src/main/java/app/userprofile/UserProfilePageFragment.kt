@@ -73,7 +73,7 @@ import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import com.app.util.ClipboardUtils
 import app.team.media.ImagePathTask
-import app.team.media.AudioPlayer2
+import app.team.media.AudioPlayer
 import app.team.media.AudioItem
 import app.lifecycle.LifecycleBinder
 import app.anim.BezierInterpolator
@@ -161,7 +161,7 @@ class UserProfilePageFragment : BaseFragment() {
     /**
      * 语音签名播放回调：按播放状态切换播放按钮图标。
      */
-    private val audioListener = object : AudioPlayer2.AudioPlayListener {
+    private val audioListener = object : AudioPlayer.AudioPlayListener {
         override fun onAudioControllerReady(audioItem : AudioItem?) = Unit
         override fun onEndPlay(audioItem : AudioItem?) {
             if (audioItem != null) {

@@ -10,7 +10,7 @@ import android.widget.Chronometer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2
+import app.team.media.AudioPlayer
 import app.ui.binding.VoiceSignatureRecordBinding as VoiceRecordBinding
 import app.util2.AppUtils
 import app.util2.PermissionHelper
@@ -28,7 +28,7 @@ import java.io.File
  */
 class VoiceRecordController(private val activity: Activity,
                             val binding: VoiceRecordBinding,
-                            private val recordListener: RecordListener) : AudioPlayer2(activity, false), IAudioRecordCallback {
+                            private val recordListener: RecordListener) : AudioPlayer(activity, false), IAudioRecordCallback {
 
   interface RecordListener {
     /**  开始录制 */
@@ -338,7 +338,7 @@ class VoiceRecordController(private val activity: Activity,
             onRecordButtonPressed()
             return true
           }
-          play(audioPath, object : AudioPlayer2.AudioPlayListener {
+          play(audioPath, object : AudioPlayer.AudioPlayListener {
             override fun onAudioControllerReady(item: AudioItem?) {
               updateState(STATE_PLAYING_PLAY)
             }
@@ -401,7 +401,7 @@ class VoiceRecordController(private val activity: Activity,
   /**
    * 播放
    */
-  override fun playAudio(position: Long, text: String?, audioPlayListener: AudioPlayer2.AudioPlayListener?, streamType: Int) {
+  override fun playAudio(position: Long, text: String?, audioPlayListener: AudioPlayer.AudioPlayListener?, streamType: Int) {
     play(object : AudioItem {
       override fun getPath(): String {
         return this@VoiceRecordController.audioPath

@@ -7,7 +7,7 @@ import app.manor.view.BlindBoxHomeView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2.AudioPlayListener
+import app.team.media.AudioPlayer.AudioPlayListener
 import app.team.media.ImagePathTask
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import app.team.media.AudioItem;
-import app.team.media.AudioPlayer2;
+import app.team.media.AudioPlayer;
 
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  * The one player of voice messages: it plays the message's audio file and remembers which message
  * plays, so a recycled row can tell whether its message is the one playing.
  */
-public class AudioMessagePlayer extends AudioPlayer2 {
+public class AudioMessagePlayer extends AudioPlayer {
 
     private static AudioMessagePlayer instance;
 

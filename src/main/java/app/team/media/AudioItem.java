@@ -1,7 +1,7 @@
 package app.team.media;
 
 /**
- * Something AudioPlayer2 plays: a path, and whether another item is the same recording.
+ * Something AudioPlayer plays: a path, and whether another item is the same recording.
  */
 public interface AudioItem {
     String getPath();

@@ -6,7 +6,7 @@ import android.content.Context
  * Tracks the path last handed to loadImage, so callers can ask whether that path is the one now
  * playing.
  */
-class ImagePathTask(mContext: Context) : AudioPlayer2(mContext, false) {
+class ImagePathTask(mContext: Context) : AudioPlayer(mContext, false) {
     private var currentPath: String? = null
 
     fun getCurrentPath(): String? = currentPath

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.chat.session.AudioMessagePlayer;
-import app.team.media.AudioPlayer2;
+import app.team.media.AudioPlayer;
 import app.team.media.AudioItem;
 import app.chat.ChatListItem;
 import app.request.callback.Condition;
@@ -149,7 +149,7 @@ public class AudioPlayHelper {
         }
     }
 
-    public static AudioPlayer2.AudioPlayListener playerListener = new AudioPlayer2.AudioPlayListener() {
+    public static AudioPlayer.AudioPlayListener playerListener = new AudioPlayer.AudioPlayListener() {
         /**
          * 更新语音播放动画
          */
@@ -336,7 +336,7 @@ public class AudioPlayHelper {
         } else {
             // Only our own listener is cleared; a listener set elsewhere is left alone.
             if (player.getListener() != null && player.getListener().equals(playerListener)) {
-                player.setListener((AudioPlayer2.AudioPlayListener) null);
+                player.setListener((AudioPlayer.AudioPlayListener) null);
             }
             stopAnimation(holder.itemView, item);
         }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.team.media.AudioPlayer2.AudioPlayListener
+import app.team.media.AudioPlayer.AudioPlayListener
 import app.team.media.AudioItem
 import app.team.media.ImagePathTask as AudioPlayer
 import app.chat.ChatListItem

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.chat.ChatListItem
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2.AudioPlayListener
+import app.team.media.AudioPlayer.AudioPlayListener
 import app.team.media.ImagePathTask
 import app.util2.AppContext
 import app.util2.JsonBuilder

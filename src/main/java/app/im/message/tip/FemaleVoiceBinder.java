@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.tracking.EventTracker;
 import app.team.media.AudioItem;
-import app.team.media.AudioPlayer2;
+import app.team.media.AudioPlayer;
 
 import app.util2.AppContext;
 
@@ -57,8 +57,8 @@ public class FemaleVoiceBinder {
             }
             // Each bind creates its own player, and the listener below drives only this row's icon
             // and animation.
-            AudioPlayer2 audioPlayer = new AudioPlayer2(AppContext.getAppContext());
-            final AudioPlayer2.AudioPlayListener listener = new AudioPlayer2.AudioPlayListener() {
+            AudioPlayer audioPlayer = new AudioPlayer(AppContext.getAppContext());
+            final AudioPlayer.AudioPlayListener listener = new AudioPlayer.AudioPlayListener() {
                 @Override
                 public void onAudioControllerReady(AudioItem audioItem) {
                 }

@@ -14,7 +14,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2 as AudioPlayer
+import app.team.media.AudioPlayer
 import app.team.media.ImagePathTask
 import app.bundle.BundleFactory
 import app.util4.getAppInt

@@ -21,7 +21,7 @@ import app.util4.logViewEventFrame
 import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2
+import app.team.media.AudioPlayer
 import app.team.media.ImagePathTask
 import app.util2.DensityUtils
 import app.net.error.ApiException
@@ -152,7 +152,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
      * Playback callbacks carry only the audio path. The row is looked up through
      * voiceUrlPositions, and a path with no entry gives -1.
      */
-    private val playListener = object : AudioPlayer2.AudioPlayListener {
+    private val playListener = object : AudioPlayer.AudioPlayListener {
 
         override fun onAudioControllerReady(audioItem: AudioItem?) {
 

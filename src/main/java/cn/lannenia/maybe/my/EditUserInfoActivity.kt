@@ -19,9 +19,9 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
-import app.team.media.AudioPlayer2 as AudioController
+import app.team.media.AudioPlayer as AudioController
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2
+import app.team.media.AudioPlayer
 import cn.lannenia.favo.R
 import app.prefs.UserSession as AccountManager
 import cn.lannenia.maybe.bean.CityListBean
@@ -129,8 +129,8 @@ class EditUserInfoActivity : BaseActivity() {
             override fun onAudioControllerReady(audioItem: AudioItem?) {}
         }
 
-    val audioPlayer: AudioPlayer2 by lazy {
-        AudioPlayer2(this).apply { setPlayListener(audioPlayListener) }
+    val audioPlayer: AudioPlayer by lazy {
+        AudioPlayer(this).apply { setPlayListener(audioPlayListener) }
     }
 
     private val redPacketDialog by lazy {

@@ -59,7 +59,7 @@ import app.router.AppRouter
 import app.prefs.UserSession
 import app.media.grid.UserTrendFragment
 import app.team.media.AudioItem
-import app.team.media.AudioPlayer2
+import app.team.media.AudioPlayer
 import app.team.media.ImagePathTask
 import app.lifecycle.LifecycleBinder
 import com.app.util.ClipboardUtils
@@ -122,7 +122,7 @@ class UserNewProfileActivity : BaseActivity() {
     /**
      * 音频监听
      */
-    val audioPlayListener = object : AudioPlayer2.AudioPlayListener {
+    val audioPlayListener = object : AudioPlayer.AudioPlayListener {
         override fun onAudioControllerReady(audioItem: AudioItem?) {}
 
         override fun onEndPlay(audioItem: AudioItem?) {
@@ -139,8 +139,8 @@ class UserNewProfileActivity : BaseActivity() {
     }
 
     //语音播放配置
-    val audioController: AudioPlayer2 by lazy {
-        AudioPlayer2(mActivity).apply {
+    val audioController: AudioPlayer by lazy {
+        AudioPlayer(mActivity).apply {
             setPlayListener(audioPlayListener)
         }
     }

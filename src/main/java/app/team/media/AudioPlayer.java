@@ -15,7 +15,7 @@ import app.log.Logger;
  * MediaPlayer: the listener hears when the item is ready, how far it has played each second, and
  * when it ends, stops or fails. Playing another item stops the current one first.
  */
-public class AudioPlayer2 {
+public class AudioPlayer {
 
     public interface AudioPlayListener {
         void onAudioControllerReady(AudioItem item);
@@ -41,11 +41,11 @@ public class AudioPlayer2 {
         }
     };
 
-    public AudioPlayer2(Context context) {
+    public AudioPlayer(Context context) {
         this(context, false);
     }
 
-    public AudioPlayer2(Context context, boolean useEarpiece) {
+    public AudioPlayer(Context context, boolean useEarpiece) {
         this.context = context.getApplicationContext();
         this.useEarpiece = useEarpiece;
     }
@@ -121,7 +121,7 @@ public class AudioPlayer2 {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
-            Logger.log("AudioPlayer2", "cannot play " + item.getPath() + ": " + e);
+            Logger.log("AudioPlayer", "cannot play " + item.getPath() + ": " + e);
             end(item);
             return;
         }
