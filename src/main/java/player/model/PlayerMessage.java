@@ -5,6 +5,6 @@ package player.model;
  */
 public class PlayerMessage {
 
-    public ErrorInfo2 error;
+    public PlayerError error;
     public DataBlock data;
 }

@@ -3,7 +3,7 @@ package player.model;
 /**
  * Both fields are public and start as false and null.
  */
-public class ErrorInfo2 {
+public class PlayerError {
     public boolean fatal;
     public String message;
 }
