@@ -72,7 +72,7 @@ import app.net.api.ResponseTypeToken
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import com.app.util.ClipboardUtils
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.team.media.AudioPlayer
 import app.team.media.AudioItem
 import app.lifecycle.LifecycleBinder
@@ -182,7 +182,7 @@ class UserProfilePageFragment : BaseFragment() {
      * 语音签名播放器。
      */
     private val imagePathTask by lazy {
-        ImagePathTask(appCompatActivity).apply { setPlayListener(audioListener) }
+        PathTrackingAudioPlayer(appCompatActivity).apply { setPlayListener(audioListener) }
     }
 
     private val guardDialog by lazy {

@@ -8,7 +8,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer.AudioPlayListener
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
 import app.upload.ucloud.UploadResultListener
@@ -28,9 +28,9 @@ class SendBlindBoxPresenter(private val mSendView: BlindBoxHomeView) : EmptyPres
             BlindBoxApi(it)
         }
     }
-    private val mPlayAudioControl: ImagePathTask? by lazy {
+    private val mPlayAudioControl: PathTrackingAudioPlayer? by lazy {
         mSendView.currentActivity?.let {
-            ImagePathTask(it)
+            PathTrackingAudioPlayer(it)
         }
     }
     private var mBoxInfoDurationMs: Long = 0

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.team.media.AudioPlayer.AudioPlayListener
 import app.team.media.AudioItem
-import app.team.media.ImagePathTask as AudioPlayer
+import app.team.media.PathTrackingAudioPlayer
 import app.chat.ChatListItem
 import cn.lannenia.maybe.MainApplication as ContextUtil
 import app.util2.JsonBuilder
@@ -58,10 +58,10 @@ object MeetRoomVoiceHelper {
    */
   private val audioPlayerLazy = lazy {
     val context = ContextUtil.getContext()
-    AudioPlayer(context)
+    PathTrackingAudioPlayer(context)
   }
 
-  fun getAudioPlayer(): AudioPlayer {
+  fun getAudioPlayer(): PathTrackingAudioPlayer {
     return audioPlayerLazy.value
   }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.chat.ChatListItem
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer.AudioPlayListener
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.util2.AppContext
 import app.util2.JsonBuilder
 import app.core.time.ConvertUtils
@@ -75,7 +75,7 @@ object GameHelpMessageManager {
      * Created lazily with the application context, so it is built only on first use and does not
      * hold a view's context.
      */
-    private val audioControllerLazy = lazy { ImagePathTask(AppContext.getAppContext()) }
+    private val audioControllerLazy = lazy { PathTrackingAudioPlayer(AppContext.getAppContext()) }
 
     fun getAudioController() = audioControllerLazy.value
 

@@ -14,7 +14,7 @@ import app.bundle.BundleFactory
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.ui.binding.FragmentAudioFateBinding
 import app.util4.showFragmentToast
 import cn.lannenia.common.image.NetImageView
@@ -36,7 +36,7 @@ class AudioFateFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
     private var topicId = 0L
     private var topics: List<AudioSceneItem> = emptyList()
 
-    private val audioController: ImagePathTask by lazy { ImagePathTask(appCompatActivity) }
+    private val audioController: PathTrackingAudioPlayer by lazy { PathTrackingAudioPlayer(appCompatActivity) }
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)

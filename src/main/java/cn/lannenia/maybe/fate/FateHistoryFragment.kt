@@ -15,7 +15,7 @@ import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.bundle.BundleFactory
 import app.util4.getAppInt
 import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
@@ -63,8 +63,8 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
      * This is created on first use from the activity captured in onAttach, so it must not be
      * touched before the fragment is attached.
      */
-    private val audioController: ImagePathTask by lazy {
-        ImagePathTask(this.appCompatActivity).apply {
+    private val audioController: PathTrackingAudioPlayer by lazy {
+        PathTrackingAudioPlayer(this.appCompatActivity).apply {
             this.setPlayListener(playListener)
         }
     }

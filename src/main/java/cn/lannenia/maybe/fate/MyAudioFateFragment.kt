@@ -22,7 +22,7 @@ import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.util2.DensityUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -142,8 +142,8 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
     /**
      * Created on first use, which is after onAttach has set appCompatActivity.
      */
-    private val audioPlayer: ImagePathTask by lazy {
-        ImagePathTask(appCompatActivity).apply {
+    private val audioPlayer: PathTrackingAudioPlayer by lazy {
+        PathTrackingAudioPlayer(appCompatActivity).apply {
             setPlayListener(playListener)
         }
     }

@@ -60,7 +60,7 @@ import app.prefs.UserSession
 import app.media.grid.UserTrendFragment
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
-import app.team.media.ImagePathTask
+import app.team.media.PathTrackingAudioPlayer
 import app.lifecycle.LifecycleBinder
 import com.app.util.ClipboardUtils
 import app.util2.DensityUtils as ScreenUtils

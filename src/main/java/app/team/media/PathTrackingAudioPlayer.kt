@@ -3,10 +3,10 @@ package app.team.media
 import android.content.Context
 
 /**
- * Tracks the path last handed to loadImage, so callers can ask whether that path is the one now
+ * Tracks the path last handed to playAudio, so callers can ask whether that path is the one now
  * playing.
  */
-class ImagePathTask(mContext: Context) : AudioPlayer(mContext, false) {
+class PathTrackingAudioPlayer(mContext: Context) : AudioPlayer(mContext, false) {
     private var currentPath: String? = null
 
     fun getCurrentPath(): String? = currentPath
