@@ -12,7 +12,7 @@ public interface RtcEventListener {
     void onInvited(InvitedEvent event);
     void onUserAccepted(String userId);
     void onUserRejected(String userId);
-    void onUserJoined2(String userId);
+    void onUserJoined(String userId);
     void onUserBusy(String userId);
     void onUserRoleChanged(String userId, int role, int oldRole);
     void onChannelTypeChanged(ChannelType type);

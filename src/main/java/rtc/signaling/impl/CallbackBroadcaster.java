@@ -167,14 +167,14 @@ public class CallbackBroadcaster implements RtcEventListener {
     }
 
     @Override
-    public void onUserJoined2(String userId) {
+    public void onUserJoined(String userId) {
 
         for (WeakReference<RtcEventListener> listenerReference :
                 listeners) {
 
             RtcEventListener eventListener = listenerReference.get();
             if (eventListener != null){
-                eventListener.onUserJoined2(userId);
+                eventListener.onUserJoined(userId);
             }
         }
     }
