@@ -32,7 +32,7 @@ public class RtmHelper {
         }
         RtmManager.getInstance().init(account.getContext(), account.getRtmAppId());
         RtmManager.getInstance().addEventListener(ChatHelper.getRtmListener());
-        RtmManager.getInstance().login3(account.getRtmUid(), account.getAccount(), new ResultCallback<Integer>() {
+        RtmManager.getInstance().ensureLoggedIn(account.getRtmUid(), account.getAccount(), new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 listener.onSuccess();

@@ -135,12 +135,12 @@ public class RtmManager {
      */
     public void renewToken(String token, String userId) {
         if (client != null) {
-            // After a successful renewal it runs login3 with no callback, which logs in again only
+            // After a successful renewal it runs ensureLoggedIn with no callback, which logs in again only
             // if the online query fails.
             client.renewToken(token, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    login3(token, userId, null);
+                    ensureLoggedIn(token, userId, null);
                     Logger.info(tag, "rtm client renew token success");
                 }
 
@@ -167,7 +167,7 @@ public class RtmManager {
      * @param token  用户Token
      * @param userId 要登录用户的id
      */
-    public void login3(String token, String userId, ResultCallback<Integer> callback) {
+    public void ensureLoggedIn(String token, String userId, ResultCallback<Integer> callback) {
         if (client != null) {
             // Only one query or login runs at a time; a call made while one is pending returns
             // without invoking its callback.
@@ -198,7 +198,7 @@ public class RtmManager {
                     client.login(token, userId, new ResultCallback<Void>() {
                         @Override
                         public void onSuccess(Void v) {
-                            // querying is cleared on every completion path so the next login3 call
+                            // querying is cleared on every completion path so the next ensureLoggedIn call
                             // can proceed.
                             querying = false;
                             Logger.info(tag, "rtm client login success");

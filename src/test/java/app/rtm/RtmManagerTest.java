@@ -43,7 +43,7 @@ public class RtmManagerTest {
                 heard.add(invitation.getCallerId() + "@" + invitation.getChannelId());
             }
         });
-        rtm.login3("token", "1001", new ResultCallback<Integer>() {
+        rtm.ensureLoggedIn("token", "1001", new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer state) {
                 heard.add(state);

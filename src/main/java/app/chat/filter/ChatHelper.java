@@ -224,7 +224,7 @@ public class ChatHelper {
                 return;
             }
             Logger.log("ChatHelper:login AgoraRtm", "login agora rtm");
-            RtmManager.getInstance().login3(rtmUid, account, new ResultCallback<Integer>() {
+            RtmManager.getInstance().ensureLoggedIn(rtmUid, account, new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {
 

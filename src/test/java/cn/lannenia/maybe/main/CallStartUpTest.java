@@ -73,7 +73,7 @@ public class CallStartUpTest {
 
         RtmManager.getInstance().logout(); // the manager is one per process: start from no one logged in
         idle(1);
-        RtmManager.getInstance().login3("token", me.user_info.im_account.accid, null);
+        RtmManager.getInstance().ensureLoggedIn("token", me.user_info.im_account.accid, null);
         idle(5);
         ServiceController<CallService> calls = Robolectric.buildService(CallService.class, service).create();
         RtmClient caller = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app-id", null);
