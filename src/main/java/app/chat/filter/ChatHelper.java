@@ -66,7 +66,7 @@ public class ChatHelper {
 
     /**
      * A single listener instance is shared, so addEventListener in loginRtm and
-     * removeEventListener in logout2 always refer to the same object.
+     * removeEventListener in logout always refer to the same object.
      */
     public static RtmEventListener rtmListener = new RtmEventHandler();
 
@@ -262,7 +262,7 @@ public class ChatHelper {
      * The timers are cancelled last. A timer task already running can still call loginRtm after
      * the listener has been removed.
      */
-    public static void logout2() {
+    public static void logout() {
         NIMClient.getService(AuthService.class).logout();
         RtmManager.getInstance().logout();
         RtmManager.getInstance().removeEventListener(rtmListener);

@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         VibrateUtils.cancelVibrate();
         // 发送退出登录事件
         EventBus.getDefault().post(new ReservedVictorPayload());
-        ChatHelper.logout2();
+        ChatHelper.logout();
         // 取消绑定
         PushHelper.unbindAlias(context);
         UserSession.signOut();

@@ -79,7 +79,7 @@ class TeenModeActivity : BaseActivity() {
                             // TeenModeBean(0), the value used for the off state.
                             UserSession.getUserInfo().teen_mode_result = bean ?: TeenModeBean(0)
                             // The chat login runs again once teen mode is off; turning it on calls
-                            // logout2 instead.
+                            // logout instead.
                             ChatHelper.login2(null)
                             AppRouter.navigateRoute("/main/main", null)
                             setResult(RESULT_OK)

@@ -68,7 +68,7 @@ class TeenModeConfirmActivity : BaseActivity() {
                         // below.
                         TeenModeListActivity.start(mActivity)
                         EventBus.getDefault().post(TeenModeEvent())
-                        ChatHelper.logout2()
+                        ChatHelper.logout()
                         setResult(RESULT_OK)
                         finish()
                     }
