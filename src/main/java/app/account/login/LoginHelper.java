@@ -352,7 +352,7 @@ public class LoginHelper {
         if (UserSession.isTeenMode()) {
             TeenModeListActivity.launcher.start(context);
         } else {
-            ChatHelper.login2((PanelStateListener) null);
+            ChatHelper.login((PanelStateListener) null);
             AppRouter.navigateRoute("/main/main", null);
         }
     }

@@ -471,7 +471,7 @@ class QuickMatchManager {
         }
         //此处判断是否已经登录IM，如果已经登录IM则直接通话，如果没有登录IM先登录IM
         if (!ChatHelper.isImLoggedIn()) {
-            ChatHelper.login2(stateListener)
+            ChatHelper.login(stateListener)
         } else {
             stateListener.onStop()
         }

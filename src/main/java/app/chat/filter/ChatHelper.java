@@ -198,7 +198,7 @@ public class ChatHelper {
     }
 
     /**
-     * Calls init and addEventListener every time it runs. isImLoggedIn, login2, init and the
+     * Calls init and addEventListener every time it runs. isImLoggedIn, login, init and the
      * relogin timer all call it, so repeat calls must be harmless in RtmManager.
      */
     public static void loginRtm() {
@@ -317,7 +317,7 @@ public class ChatHelper {
     }
 
 
-    public static void login2(PanelStateListener listener) {
+    public static void login(PanelStateListener listener) {
         InvocationFuture<LoginInfo> future = NIMClient.getService(AuthService.class).login(buildLoginInfo());
         RequestCallbackWrapper callback = new RequestCallbackWrapper<LoginInfo>() {
             @Override

@@ -86,7 +86,7 @@ public class ChatRoomHelper {
         if (ChatHelper.isImLoggedIn()) {
             doEnterChatRoom(roomId, avatar, nick, extension, enterCallback);
         } else {
-            ChatHelper.login2(new PanelStateListener() {
+            ChatHelper.login(new PanelStateListener() {
                 @Override
                 public void onStop() {
                     enterChatRoom(roomId, avatar, nick, extension, enterCallback);

@@ -103,7 +103,7 @@ public abstract class BaseMessageListPanel implements BaseQuickAdapter.OnItemChi
             loadHistory(time);
         } else {
             Log.e("ListPanel", "未登录，走登录流程");
-            ChatHelper.login2(new PanelStateListener() {
+            ChatHelper.login(new PanelStateListener() {
                 @Override
                 public void onStart() {
                     Log.e("ListPanel", "未登录，登录失败");

@@ -163,7 +163,7 @@ public class ChatService extends Service {
         // Runs on both register and unregister, so tearing down the service can also start a login
         // when IM is not logged in.
         if (!ChatHelper.isImLoggedIn()) {
-            ChatHelper.login2((PanelStateListener) null);
+            ChatHelper.login((PanelStateListener) null);
         }
     }
 

@@ -80,7 +80,7 @@ class TeenModeActivity : BaseActivity() {
                             UserSession.getUserInfo().teen_mode_result = bean ?: TeenModeBean(0)
                             // The chat login runs again once teen mode is off; turning it on calls
                             // logout instead.
-                            ChatHelper.login2(null)
+                            ChatHelper.login(null)
                             AppRouter.navigateRoute("/main/main", null)
                             setResult(RESULT_OK)
                             finish()
