@@ -112,7 +112,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
             return
         }
         if (hasPageEvent) {
-            ChatRoomHelper.exitChatRoom2(pageKey)
+            ChatRoomHelper.exitChatRoom(pageKey)
             ChatServiceManager.unbindChatService(context, sessionMessage)
             webLayoutPresenter.reportPageEvent(pageFlag, "PAGE_CLOSE")
         }

@@ -144,7 +144,7 @@ class ChatRoomRightPopup(val context: Context) : PopupWindow(context) {
                 override fun onNext(t: Any?) {
                     // The local room is left only after the server confirms the exit. The hosting
                     // activity is finished only if it is a ChatRoomActivity.
-                    ChatRoomHelper.exitChatRoom2(bean.nim_room_id.toString())
+                    ChatRoomHelper.exitChatRoom(bean.nim_room_id.toString())
                     dismiss()
                     context.let { if (it is ChatRoomActivity) it.finish() }
                 }

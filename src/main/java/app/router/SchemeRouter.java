@@ -422,7 +422,7 @@ public class SchemeRouter {
                             @Override
                             public void onError(ApiException errorBean) {
                                 if (errorBean.getCode() == 1201) {
-                                    ChatRoomHelper.exitChatRoom2(String.valueOf(imRoomId));
+                                    ChatRoomHelper.exitChatRoom(String.valueOf(imRoomId));
                                     model.sendAction(nRoomId, "LEAVE_ROOM");
                                 } else if (errorBean.getCode() == 1302 && errorBean.getData() instanceof CommonErrorResultBean) {
                                     CommonErrorResultBean result = (CommonErrorResultBean) errorBean.getData();

@@ -104,7 +104,7 @@ public class ChatRoomHelper {
         }
     }
 
-    public static void exitChatRoom2(String roomId) {
+    public static void exitChatRoom(String roomId) {
         getChatRoomService().exitChatRoom(roomId);
     }
 

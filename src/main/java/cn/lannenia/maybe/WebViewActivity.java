@@ -316,7 +316,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         try {
             if (hasRoom) {
-                ChatRoomHelper.exitChatRoom2(roomId);
+                ChatRoomHelper.exitChatRoom(roomId);
                 ChatServiceManager.unbindChatService(mActivity, chatListener);
                 if (pageTracker != null) {
                     pageTracker.reportPageEvent(pageFlag, "PAGE_CLOSE");

@@ -133,7 +133,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
                 // given scheme. Other errors are ignored here.
                 if (ex.getCode() == 1201) {
                     ToastUtils.showToast(mActivity, ex.getMessage());
-                    ChatRoomHelper.exitChatRoom2(String.valueOf(imRoomId));
+                    ChatRoomHelper.exitChatRoom(String.valueOf(imRoomId));
                     getRoomHelper(ChatRoomActivity.this).sendAction(roomId, "LEAVE_ROOM");
                     finish();
                 } else if (ex.getCode() == 1302 && ex.getData() instanceof CommonNoticeDialogBean) {
