@@ -1275,7 +1275,7 @@ public class RecentContactFragment extends BaseChatFragment {
             }
 
             // Fetches the single newest message of each room to fill its preview line.
-            ChatRoomHelper.pullMessageHistory2(String.valueOf(bean.nim_room_id), System.currentTimeMillis(), 1, new Callback<List<ChatRoomMessage>>() {
+            ChatRoomHelper.pullMessageHistory(String.valueOf(bean.nim_room_id), System.currentTimeMillis(), 1, new Callback<List<ChatRoomMessage>>() {
                 @Override
                 public void onSuccess(List<ChatRoomMessage> messages) {
                     if (messages == null || messages.isEmpty()) {

@@ -200,7 +200,7 @@ public class ChatRoomHelper {
         return message;
     }
 
-    public static void pullMessageHistory2(String roomId, long msgId, int size, Callback<List<ChatRoomMessage>> callback) {
+    public static void pullMessageHistory(String roomId, long msgId, int size, Callback<List<ChatRoomMessage>> callback) {
         // The callback is held until the result arrives. A null callback is skipped.
         final AtomicReference<Callback<List<ChatRoomMessage>>> ref = new AtomicReference<>(callback);
         final InvocationFuture<List<ChatRoomMessage>> future = getChatRoomService().pullMessageHistory(roomId, msgId, size);

@@ -69,7 +69,7 @@ public class ChatRoomSession extends BaseMessageListPanel {
     @Override
     public void loadMessages(long time, MsgTypeEnum[] excludeMessageTypes) {
         // Requests 20 messages at a time, before the given time.
-        ChatRoomHelper.pullMessageHistory2(panelCallback.getSessionId(), time, 20, messageCallback);
+        ChatRoomHelper.pullMessageHistory(panelCallback.getSessionId(), time, 20, messageCallback);
     }
 
     @Override
