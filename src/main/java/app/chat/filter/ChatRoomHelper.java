@@ -108,7 +108,7 @@ public class ChatRoomHelper {
         getChatRoomService().exitChatRoom(roomId);
     }
 
-    public static ChatRoomItem sendMessage4(ChatRoomMessage message, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
+    public static ChatRoomItem sendMessage(ChatRoomMessage message, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         CustomChatRoomMessageConfig config = new CustomChatRoomMessageConfig();
         // When increaseHot is false, the message is sent with skipHistory set.
         config.skipHistory = !increaseHot;
@@ -166,13 +166,13 @@ public class ChatRoomHelper {
 
     public static ChatRoomItem sendTextMessage(String roomId, String content, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, content);
-        return sendMessage4(message, increaseHot, userInfo, listener);
+        return sendMessage(message, increaseHot, userInfo, listener);
     }
 
     public static ChatRoomItem sendImageMessage(String roomId, File file, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
         String displayName = file.getName();
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomImageMessage(roomId, file, displayName);
-        return sendMessage4(message, increaseHot, userInfo, listener);
+        return sendMessage(message, increaseHot, userInfo, listener);
     }
 
     public static ChatRoomItem sendTextMessageWithAt(String roomId, String content, boolean increaseHot, AtInfo at, SenderInfo userInfo, PanelStateListener listener) {
@@ -182,16 +182,16 @@ public class ChatRoomHelper {
             if (ext == null) {
                 ext = new HashMap<>();
             }
-            // The "atInfo" entry is added before sendMessage4, which may then add "info" to the
+            // The "atInfo" entry is added before sendMessage, which may then add "info" to the
             // same map.
             ext.put("atInfo", at.toJson());
             message.setRemoteExtension(ext);
         }
-        return sendMessage4(message, increaseHot, userInfo, listener);
+        return sendMessage(message, increaseHot, userInfo, listener);
     }
 
     public static ChatRoomItem sendCustomMessage(String roomId, String content, IAttachmentBean attachmentBean, boolean increaseHot, SenderInfo userInfo, PanelStateListener listener) {
-        return sendMessage4(buildCustomMessage(roomId, content, attachmentBean), increaseHot, userInfo, listener);
+        return sendMessage(buildCustomMessage(roomId, content, attachmentBean), increaseHot, userInfo, listener);
     }
 
     public static ChatRoomMessage buildCustomMessage(String roomId, String content, IAttachmentBean attachmentBean) {

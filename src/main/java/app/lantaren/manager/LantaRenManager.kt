@@ -613,7 +613,7 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
     }
 
     private fun send(message: ChatRoomMessage) {
-        receive(ChatRoomHelper.sendMessage4(message, true, ContactListPresenter(null).getChatRoomIMExtension(), null))
+        receive(ChatRoomHelper.sendMessage(message, true, ContactListPresenter(null).getChatRoomIMExtension(), null))
     }
 
     /** The page's list is messages itself: a page that shows the item adds it there; else it is kept for the page to come. A command the page handles (handle) and answers true for stays out of the list. */
