@@ -224,7 +224,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
         }
         // 清除消息未读数
         if (messageItem.getStatus() > 0) {
-            MessageUtils.clearUnreadCount2(messageItem.getContactId(), SessionTypeEnum.P2P);
+            MessageUtils.clearUnreadCount(messageItem.getContactId(), SessionTypeEnum.P2P);
             MessageUtils.broadcastUnreadCountChange();
         }
     }

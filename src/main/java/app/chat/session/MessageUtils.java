@@ -54,7 +54,7 @@ public class MessageUtils {
         return msgService().getTotalUnreadCount();
     }
 
-    public static void clearUnreadCount2(String contactId, SessionTypeEnum sessionType) {
+    public static void clearUnreadCount(String contactId, SessionTypeEnum sessionType) {
         msgService().clearUnreadCount(contactId, sessionType);
     }
 
