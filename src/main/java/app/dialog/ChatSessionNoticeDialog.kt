@@ -100,7 +100,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseWindowDialog(context) {
                     if (!bean.im_account?.accid.isNullOrBlank()) {
                         MessageUtils.deleteLocalRecentContact(bean.im_account?.accid, SessionTypeEnum.P2P)
                         if (bean.isBlackOut()) {
-                            MessageUtils.addToBlackList2(bean.im_account?.accid)
+                            MessageUtils.addToBlackList(bean.im_account?.accid)
                         }
                     }
                 }
@@ -150,7 +150,7 @@ class ChatSessionNoticeDialog(context: Context) : BaseWindowDialog(context) {
                     if (!attachment.im_account?.accid.isNullOrBlank()) {
                         MessageUtils.deleteLocalRecentContact(attachment.im_account?.accid, SessionTypeEnum.P2P)
                         if (attachment.isBlackOut()) {
-                            MessageUtils.addToBlackList2(attachment.im_account?.accid)
+                            MessageUtils.addToBlackList(attachment.im_account?.accid)
                         }
                     }
                 }

@@ -70,7 +70,7 @@ public class MessageUtils {
         msgService().clearChattingHistory(contactId, sessionType);
     }
 
-    public static void addToBlackList2(String account) {
+    public static void addToBlackList(String account) {
         if (account == null) return;
         NIMClient.getService(FriendService.class).addToBlackList(account);
     }
