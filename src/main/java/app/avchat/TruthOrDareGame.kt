@@ -66,7 +66,7 @@ class TruthOrDareGame(val view: EmoticonListener, val targetUser: IMUserInfo) {
             attachment.emotion = first
             // target_uid carries the local user's own uid, not the target's.
             attachment.target_uid = UserSession.getUid()
-            MessageUtils.sendCustomNotification2(
+            MessageUtils.sendCustomNotification(
                 targetUser.im_account?.accid,
                 SessionTypeEnum.P2P,
                 attachment
@@ -96,7 +96,7 @@ class TruthOrDareGame(val view: EmoticonListener, val targetUser: IMUserInfo) {
         this.punishment = punishment
         val attachment = TrueOrDareGameAttachment()
         attachment.punishment = punishment
-        MessageUtils.sendCustomNotification2(
+        MessageUtils.sendCustomNotification(
             targetUser.im_account?.accid,
             SessionTypeEnum.P2P,
             attachment
@@ -107,7 +107,7 @@ class TruthOrDareGame(val view: EmoticonListener, val targetUser: IMUserInfo) {
     fun sendGameState(state: String) {
         val attachment = TrueOrDareGameAttachment()
         attachment.game_state = state
-        MessageUtils.sendCustomNotification2(targetUser.im_account?.accid, SessionTypeEnum.P2P, attachment)
+        MessageUtils.sendCustomNotification(targetUser.im_account?.accid, SessionTypeEnum.P2P, attachment)
     }
 
     //对比表情

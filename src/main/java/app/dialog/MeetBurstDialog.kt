@@ -82,7 +82,7 @@ class MeetBurstDialog(context: Context) : BaseWindowDialog(context) {
                                 if (bean.isLocalShow()) {
                                     EventBus.getDefault().post(CommandPayload(MessageUtils.wrapAttachment(mutual)))
                                 } else {
-                                    MessageUtils.sendCustomNotification2(im_account?.accid, SessionTypeEnum.P2P, mutual)
+                                    MessageUtils.sendCustomNotification(im_account?.accid, SessionTypeEnum.P2P, mutual)
                                 }
                                 dismiss()
                             }, 300)

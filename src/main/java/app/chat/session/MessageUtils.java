@@ -95,7 +95,7 @@ public class MessageUtils {
     }
 
     /** A command to the account that is not kept as a message (it reaches the account only while online). */
-    public static InvocationFuture<Void> sendCustomNotification2(String account, SessionTypeEnum sessionType, IAttachmentBean bean) {
+    public static InvocationFuture<Void> sendCustomNotification(String account, SessionTypeEnum sessionType, IAttachmentBean bean) {
         CustomNotification notification = new CustomNotification();
         notification.setSessionId(account);
         notification.setSessionType(sessionType);

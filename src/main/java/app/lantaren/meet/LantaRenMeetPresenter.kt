@@ -303,7 +303,7 @@ class LantaRenMeetPresenter(private val mView: LantaRenView) : EmptyPresenter(mV
                             val customData = CommandPayload(MessageUtils.wrapAttachment(t))
                             EventBus.getDefault().post(customData)
                         } else {
-                            MessageUtils.sendCustomNotification2(imId,
+                            MessageUtils.sendCustomNotification(imId,
                                 SessionTypeEnum.P2P, t)
                         }
                     }

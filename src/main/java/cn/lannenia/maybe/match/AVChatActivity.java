@@ -346,7 +346,7 @@ public class AVChatActivity extends BaseActivity implements GameCallback {
         attachment.video_flag = info.video_flag;
         attachment.nick = UserSession.getNickName();
         attachment.emoji = emoticon;
-        MessageUtils.sendCustomNotification2(info.target_user.im_account.accid, SessionTypeEnum.P2P, attachment);
+        MessageUtils.sendCustomNotification(info.target_user.im_account.accid, SessionTypeEnum.P2P, attachment);
         emojiAdapter.addData(attachment);
         binding.rvEmotion.scrollToPosition(emojiAdapter.getItemCount() - 1);
     }
