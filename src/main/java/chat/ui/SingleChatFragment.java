@@ -222,7 +222,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
                     // removeMessageByUuid removes the list item whose uuid matches, so the resent message
                     // does not show twice.
                     removeMessageByUuid(msg.getUuid());
-                    MessageUtils.deleteChattingHistory2(msg, false);
+                    MessageUtils.deleteChattingHistory(msg, false);
                     msg.setConfig(MessageUtils.createDefaultConfig());
                     prepareAndSend(msg, true);
                 }

@@ -179,7 +179,7 @@ public class ChatBinder extends Binder {
             // messages.
             for (IMMessage message : data) {
                 if (MessageFilter.shouldFilterMessage(null,message)) {
-                    MessageUtils.deleteChattingHistory2(message,false);
+                    MessageUtils.deleteChattingHistory(message,false);
                 }
             }
 

@@ -209,17 +209,17 @@ public class MessageUtils {
     }
 
     /** Deletes the message from this device; with notify, observers of the recent list hear of it. */
-    public static void deleteChattingHistory2(IMMessage message, boolean notify) {
+    public static void deleteChattingHistory(IMMessage message, boolean notify) {
         msgService().deleteChattingHistory(message);
         if (notify) broadcastUnreadCountChange();
     }
 
     public static void deleteMessage(IMMessage message, boolean notify) {
-        deleteChattingHistory2(message, notify);
+        deleteChattingHistory(message, notify);
     }
 
     public static void deleteMessageByUuid(String uuid, boolean notify) {
         IMMessage message = queryMessageByUuid(uuid);
-        if (message != null) deleteChattingHistory2(message, notify);
+        if (message != null) deleteChattingHistory(message, notify);
     }
 }

@@ -647,7 +647,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         if (item is MessageItem) {
             // Removes the failed local copy first so the resend does not show twice. updateUI =
             // true is passed on, and the list insert is skipped.
-            MessageUtils.deleteChattingHistory2(item.message, true)
+            MessageUtils.deleteChattingHistory(item.message, true)
             sendMessage(item.message, false, true)
         }
     }
