@@ -630,7 +630,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         if (holder != null && holder.getMessage() != null) {
             // Messages from the bus are inserted with the sender's locally known info, which may
             // be null.
-            NimUserInfo userInfo = MessageUtils.getUserInfo2(holder.getMessage().getFromAccount());
+            NimUserInfo userInfo = MessageUtils.getUserInfo(holder.getMessage().getFromAccount());
             notifyMessage(new NimMessageItem(holder.getMessage(), userInfo), true);
             scrollMessages(true);
         }
@@ -681,7 +681,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         // The extension map is written back here because getRemoteExtension may have returned null
         // and a new map been created above.
         message.setRemoteExtension(ext);
-        NimUserInfo userInfo = MessageUtils.getUserInfo2(message.getFromAccount());
+        NimUserInfo userInfo = MessageUtils.getUserInfo(message.getFromAccount());
         // Without local user info for the sender, the message is neither sent nor shown, but
         // onMessageAppended still fires below.
         if (userInfo != null) {

@@ -75,12 +75,12 @@ public class MessageUtils {
         NIMClient.getService(FriendService.class).addToBlackList(account);
     }
 
-    public static NimUserInfo getUserInfo2(String account) {
+    public static NimUserInfo getUserInfo(String account) {
         return NIMClient.getService(UserService.class).getUserInfo(account);
     }
 
     public static NimUserInfo getNimUserInfo(String account) {
-        return getUserInfo2(account);
+        return getUserInfo(account);
     }
 
     /** The command attachment that carries the bean, under the bean's own type key. */

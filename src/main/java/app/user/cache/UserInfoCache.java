@@ -89,7 +89,7 @@ public class UserInfoCache {
                 Iterator<String> it = accounts.iterator();
                 while (it.hasNext()) {
                     String account = it.next();
-                    NimUserInfo info = MessageUtils.getUserInfo2(account);
+                    NimUserInfo info = MessageUtils.getUserInfo(account);
                     // Only complete records are cached; incomplete ones stay in the list and go to
                     // the server.
                     if (!ChatHelper.isUserInfoIncomplete(info)) {

@@ -201,7 +201,7 @@ class OnlineFriendListDialog(context: Context) :
         // textInfos must be non-empty, because the random index is taken from its size. A null
         // accid is passed through unchanged.
         val message = MessageUtils.createTextMessage(info.im_account?.accid, textInfos[RandomUtils.randomBelow(textInfos.size)], map, SessionTypeEnum.P2P)
-        val nimUserInfo = MessageUtils.getUserInfo2(message.fromAccount)
+        val nimUserInfo = MessageUtils.getUserInfo(message.fromAccount)
         // The message is sent only when the sender's own user info resolves. When it is null
         // nothing is sent, but callers still mark the user as greeted.
         nimUserInfo?.apply {
