@@ -685,7 +685,7 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         // Without local user info for the sender, the message is neither sent nor shown, but
         // onMessageAppended still fires below.
         if (userInfo != null) {
-            MessageUtils.sendMessage2(message, userInfo.getName(), userInfo.getAvatar(),
+            MessageUtils.sendMessage(message, userInfo.getName(), userInfo.getAvatar(),
                     userInfo.getGenderEnum() == GenderEnum.FEMALE, isResend);
             notifyMessage(new NimMessageItem(message, userInfo), true);
         }

@@ -158,7 +158,7 @@ public class MessageUtils {
      * Sends the message. The cloud pushes it to an offline receiver as "nick: summary", with the
      * sender's nick, avatar and gender in the push payload.
      */
-    public static InvocationFuture<Void> sendMessage2(IMMessage message, String nick, String avatar, boolean isFemale, boolean resend) {
+    public static InvocationFuture<Void> sendMessage(IMMessage message, String nick, String avatar, boolean isFemale, boolean resend) {
         message.setPushContent(nick + ": " + summary(message));
         Map<String, Object> payload = new HashMap<>();
         payload.put("nick", nick);

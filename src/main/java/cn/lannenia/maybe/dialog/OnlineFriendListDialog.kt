@@ -205,7 +205,7 @@ class OnlineFriendListDialog(context: Context) :
         // The message is sent only when the sender's own user info resolves. When it is null
         // nothing is sent, but callers still mark the user as greeted.
         nimUserInfo?.apply {
-            MessageUtils.sendMessage2(message, name, avatar, genderEnum == GenderEnum.FEMALE, false)
+            MessageUtils.sendMessage(message, name, avatar, genderEnum == GenderEnum.FEMALE, false)
         }
     }
 
