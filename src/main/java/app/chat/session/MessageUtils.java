@@ -173,7 +173,7 @@ public class MessageUtils {
      * "sessionName nick: summary". With updateUI the sent message also reaches this device's
      * receive observers, so open chat screens append it as they do an incoming one.
      */
-    public static InvocationFuture<Void> sendMessage3(IMMessage message, String nick, String avatar, String sessionName, boolean isFemale, boolean updateUI) {
+    public static InvocationFuture<Void> sendMessageWithSessionName(IMMessage message, String nick, String avatar, String sessionName, boolean isFemale, boolean updateUI) {
         message.setPushContent((sessionName != null ? sessionName + " " : "") + nick + ": " + summary(message));
         Map<String, Object> payload = new HashMap<>();
         payload.put("nick", nick);

@@ -312,7 +312,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                     remoteExtension["info"] = infoJson.toJson()
                     msg.remoteExtension = remoteExtension
                 }
-                MessageUtils.sendMessage3(
+                MessageUtils.sendMessageWithSessionName(
                     msg,
                     UserSession.getNickName(),
                     UserSession.getAvatar(),
@@ -381,7 +381,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
             remoteExtension["info"] = infoJson.toJson()
             successMsg.remoteExtension = remoteExtension
         }
-        MessageUtils.sendMessage3(
+        MessageUtils.sendMessageWithSessionName(
             successMsg,
             UserSession.getNickName(),
             UserSession.getAvatar(),
@@ -389,7 +389,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
             UserSession.isFemale(),
             false
         )
-        // Posts a share-callback event with true as soon as the message is handed to sendMessage3;
+        // Posts a share-callback event with true as soon as the message is handed to sendMessageWithSessionName;
         // nothing here waits for the send to complete.
         org.greenrobot.eventbus.EventBus.getDefault().post(GameShareCallbackEvent(true))
     }

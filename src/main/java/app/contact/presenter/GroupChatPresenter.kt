@@ -1352,7 +1352,7 @@ class GroupChatPresenter(private val mView: RoomPanelCallback) : MessagePanelLis
         }
         map["info"] = this.createIMExtension().toJson()
         message.remoteExtension = map
-        MessageUtils.sendMessage3(message, UserSession.getNickName(),
+        MessageUtils.sendMessageWithSessionName(message, UserSession.getNickName(),
                 mGroupInfo?.cover, mGroupInfo?.name, UserSession.isFemale(), updateUI)
         if (flag) {
             mListPanel?.insertItem(MessageItem(message), true)

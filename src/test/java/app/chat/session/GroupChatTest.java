@@ -46,7 +46,7 @@ public class GroupChatTest {
         NIMClient.init(app, new LoginInfo("me", "t1"), null);
 
         ImServer.send("peer", MessageBuilder.createTextMessage("g1", SessionTypeEnum.Team, "hi all"));
-        MessageUtils.sendMessage3(MessageUtils.createTextMessage("g1", "hello", SessionTypeEnum.Team),
+        MessageUtils.sendMessageWithSessionName(MessageUtils.createTextMessage("g1", "hello", SessionTypeEnum.Team),
                 "me", "", "group", false, false);
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
