@@ -227,16 +227,16 @@ public class ChatRoomItem extends BaseMessageItem {
         if (extension != null) {
             // Status 1 is shown as "in room" and 2 as "voice chatting"; any other value shows
             // nothing.
-            if (getStatus2() == 1) {
+            if (getLiveStatus() == 1) {
                 return "房间中";
-            }else if (getStatus2() == 2) {
+            }else if (getLiveStatus() == 2) {
                 return "语聊中";
             }
         }
         return "";
     }
 
-    public int getStatus2() {
+    public int getLiveStatus() {
         return extension != null ? extension.liveStatus : 0;
     }
 

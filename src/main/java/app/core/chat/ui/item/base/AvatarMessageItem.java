@@ -56,7 +56,7 @@ public abstract class AvatarMessageItem extends BaseMessageItem {
                 } else {
                     // Status value 2 selects the pink badge background; any other value uses the
                     // purple one.
-                    if (roomItem.getStatus2() == 2) {
+                    if (roomItem.getLiveStatus() == 2) {
                         csLantaRenStatus.setBackgroundResource(R.drawable.shape_f63882_r4_border_white60);
                     } else {
                         csLantaRenStatus.setBackgroundResource(R.drawable.shape_ba39fb_r4_border_white60);
