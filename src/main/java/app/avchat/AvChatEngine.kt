@@ -37,7 +37,7 @@ class AvChatEngine {
 
     companion object {
         @JvmStatic
-        val instance: AvChatEngine by lazy(GameFactory)
+        val instance: AvChatEngine by lazy(EngineFactory)
     }
 
     /** The media service a call runs on, as the server names it in media_version_type. */
@@ -58,7 +58,7 @@ class AvChatEngine {
     /**
      * Each invoke builds a new AvChatEngine; it is not cached.
      */
-    object GameFactory : (() -> AvChatEngine) {
+    object EngineFactory : (() -> AvChatEngine) {
         override fun invoke(): AvChatEngine {
             return AvChatEngine()
         }
