@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,18 +90,16 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         }
 
         public void apply(TextView textView) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp.
-            textView.setTextSize(1, this.textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
             textView.setTextColor(ContextCompat.getColor(BaseDialog.this.context, this.color));
             textView.setTypeface(this.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             textView.setText(this.text);
             // Null or empty text hides the view (GONE) instead of leaving an empty gap.
-            textView.setVisibility(TextUtils.isEmpty(this.text) ? 8 : 0);
-            // 1 is Gravity.CENTER_HORIZONTAL and 8388611 is Gravity.START.
+            textView.setVisibility(TextUtils.isEmpty(this.text) ? View.GONE : View.VISIBLE);
             if (this.centered) {
-                textView.setGravity(1);
+                textView.setGravity(Gravity.CENTER_HORIZONTAL);
             } else {
-                textView.setGravity(8388611);
+                textView.setGravity(Gravity.START);
             }
             if (textView.getLayoutParams() instanceof ViewGroup.LayoutParams) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
@@ -372,11 +372,11 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         if (!TextUtils.isEmpty(this.cancelText)) {
             this.mTvCancel.setText(this.cancelText);
         }
-        this.mTvCancel.setVisibility(this.cancelVisible ? 0 : 8);
+        this.mTvCancel.setVisibility(this.cancelVisible ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(this.confirmText)) {
             this.mTvConfirm.setText(this.confirmText);
         }
-        this.mTvConfirm.setVisibility(this.confirmVisible ? 0 : 8);
+        this.mTvConfirm.setVisibility(this.confirmVisible ? View.VISIBLE : View.GONE);
         // With only one button showing, it is widened to 200dp. With neither showing, the hidden
         // confirm view is the one resized.
         if (!this.cancelVisible || !this.confirmVisible) {
@@ -400,27 +400,27 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         // neither is given, the container stays as the layout left it.
         if (getTopLayoutId() != 0) {
             this.topCustomContainer.removeAllViews();
-            this.topCustomContainer.setVisibility(0);
+            this.topCustomContainer.setVisibility(View.VISIBLE);
             // inflate with a parent attaches the result and returns the parent, so topCustomView
             // ends up holding the container itself.
             this.topCustomView = LayoutInflater.from(this.context).inflate(getTopLayoutId(), this.topCustomContainer);
         } else if (this.topCustomView != null) {
             this.topCustomContainer.removeAllViews();
-            this.topCustomContainer.setVisibility(0);
+            this.topCustomContainer.setVisibility(View.VISIBLE);
             this.topCustomContainer.addView(this.topCustomView);
         }
         if (!this.titleImageVisible) {
-            this.topCustomContainer.setVisibility(8);
+            this.topCustomContainer.setVisibility(View.GONE);
         }
         // The content area uses the same precedence: getContentLayout wins over setCustomView, and
         // customView likewise ends up as the container.
         if (getContentLayout() != 0) {
             this.customViewContainer.removeAllViews();
-            this.customViewContainer.setVisibility(0);
+            this.customViewContainer.setVisibility(View.VISIBLE);
             this.customView = LayoutInflater.from(this.context).inflate(getContentLayout(), this.customViewContainer);
         } else if (this.customView != null && this.customViewEnabled) {
             this.customViewContainer.removeAllViews();
-            this.customViewContainer.setVisibility(0);
+            this.customViewContainer.setVisibility(View.VISIBLE);
             this.customViewContainer.addView(this.customView);
         }
         // Binding must follow the inflation above, so that fields inside the custom content, such
@@ -437,8 +437,8 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         this.titleStyle.apply(this.mTvTitle);
         this.messageStyle.apply(this.mTvMessage);
         updateButtons();
-        this.mIvClose.setVisibility(this.closeVisible ? 0 : 8);
-        this.mTvHelp.setVisibility(this.helpVisible ? 0 : 8);
+        this.mIvClose.setVisibility(this.closeVisible ? View.VISIBLE : View.GONE);
+        this.mTvHelp.setVisibility(this.helpVisible ? View.VISIBLE : View.GONE);
         this.mTvHelp.setText(this.helpText);
         setCancelable(this.cancelable);
         setCanceledOnTouchOutside(this.canceledOnTouchOutside);
