@@ -490,9 +490,9 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                         }else {
                             // 0/4: 可申请, 1: 申请中, 2/5/6/7: 麦上有人, 3: 已关闭
                             when (seat.status) {
-                                0, 4 -> LantaRenManager.getInstance().joinSeat(this@LantaRenActivity, seat)
-                                1 -> showContextToast(this@LantaRenActivity, "该麦位正在被申请\n请尝试申请其他麦位")
-                                2, 5, 6, 7 ->
+                                LantaRenSeat.STATUS_OPEN, LantaRenSeat.STATUS_LEFT -> LantaRenManager.getInstance().joinSeat(this@LantaRenActivity, seat)
+                                LantaRenSeat.STATUS_APPLYING -> showContextToast(this@LantaRenActivity, "该麦位正在被申请\n请尝试申请其他麦位")
+                                LantaRenSeat.STATUS_ON, LantaRenSeat.STATUS_SELF_MUTED, LantaRenSeat.STATUS_FORBIDDEN, LantaRenSeat.STATUS_BOTH_MUTED ->
                                     if (seat.isSameAccount(UserSession.getImAccid())) {
                                         showMySeatMenu()
                                     } else {
@@ -505,7 +505,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
                                             }
                                         }
                                     }
-                                3 -> showContextToast(this@LantaRenActivity, "该麦位已被关闭")
+                                LantaRenSeat.STATUS_CLOSED -> showContextToast(this@LantaRenActivity, "该麦位已被关闭")
                                 else -> {
                                 }
                             }
@@ -599,10 +599,10 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
         val currentSeat = LantaRenManager.getInstance().currentSeat
         val isLocalAudioMuted = LantaRenManager.getInstance().isLocalAudioMuted
-        // A user on a seat is self-closed when the seat status is 5, 6 or 7. A user with no seat
-        // falls back to the local mute flag.
+        // A user on a seat is self-closed when the seat is in one of the three muted statuses. A
+        // user with no seat falls back to the local mute flag.
         val isSelfClosed = if (currentSeat != null) {
-            currentSeat.status == 5 || currentSeat.status == 6 || currentSeat.status == 7
+            currentSeat.status == LantaRenSeat.STATUS_SELF_MUTED || currentSeat.status == LantaRenSeat.STATUS_FORBIDDEN || currentSeat.status == LantaRenSeat.STATUS_BOTH_MUTED
         } else {
             isLocalAudioMuted
         }

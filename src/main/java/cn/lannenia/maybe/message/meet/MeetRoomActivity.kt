@@ -780,9 +780,9 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         val currentSeat: LantaRenSeat? = LantaRenManager.getInstance().currentSeat
         var muteMic = LantaRenManager.getInstance().isLocalAudioMuted()
         if (currentSeat != null) {
-            // Statuses 5, 6 and 7 are the muted seat states
+            // The three muted seat statuses
             muteMic =
-                currentSeat.status == 5 || currentSeat.status == 6 || currentSeat.status == 7
+                currentSeat.status == LantaRenSeat.STATUS_SELF_MUTED || currentSeat.status == LantaRenSeat.STATUS_FORBIDDEN || currentSeat.status == LantaRenSeat.STATUS_BOTH_MUTED
         }
 
         // The mic control is shown only when the user is not the current anchor; a null mute flag
@@ -889,12 +889,12 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         presenter.setSeat(seat)
         // Statuses not listed leave the mute and activity views as they were.
         when (seat.status) {
-            0 -> mBinding.muteStatusImage.visibility = View.GONE
-            2 -> {
+            LantaRenSeat.STATUS_OPEN -> mBinding.muteStatusImage.visibility = View.GONE
+            LantaRenSeat.STATUS_ON -> {
                 mBinding.muteStatusImage.visibility = View.GONE
                 mBinding.micActiveAnimation.visibility = View.VISIBLE
             }
-            5, 6, 7 -> {
+            LantaRenSeat.STATUS_SELF_MUTED, LantaRenSeat.STATUS_FORBIDDEN, LantaRenSeat.STATUS_BOTH_MUTED -> {
                 mBinding.muteStatusImage.visibility = View.VISIBLE
                 mBinding.micActiveAnimation.visibility = View.GONE
             }

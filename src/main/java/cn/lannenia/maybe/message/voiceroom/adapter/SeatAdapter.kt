@@ -44,19 +44,19 @@ class SeatAdapter(list: java.util.ArrayList<LantaRenSeat>?) : BaseQuickAdapter<L
         val status = seat.status
         val user: LantaRenUser? = seat.user
         val mAvatarView = viewHolder.getView<AvatarView>(R.id.avatar_view)
-        // 2 shows the mic-active animation, 5/6/7 show the mute icon
+        // STATUS_ON shows the mic-active animation, the three muted statuses show the mute icon
         when (status) {
-            0 -> {
+            LantaRenSeat.STATUS_OPEN -> {
                 viewHolder.setGone(R.id.iv_mute_status, false).setGone(R.id.lottie_view_mic_active, false)
             }
-            5 -> {
+            LantaRenSeat.STATUS_SELF_MUTED -> {
                 viewHolder.setVisible(R.id.iv_mute_status, true).setGone(R.id.lottie_view_mic_active, false)
             }
-            2 -> {
+            LantaRenSeat.STATUS_ON -> {
                 viewHolder.setGone(R.id.iv_mute_status, false)
                         .setVisible(R.id.lottie_view_mic_active, true)
             }
-            6, 7 -> {
+            LantaRenSeat.STATUS_FORBIDDEN, LantaRenSeat.STATUS_BOTH_MUTED -> {
                 viewHolder.setVisible(R.id.iv_mute_status, true).setGone(R.id.lottie_view_mic_active, false)
             }
         }
