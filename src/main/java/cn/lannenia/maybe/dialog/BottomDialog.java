@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -123,7 +125,7 @@ public class BottomDialog extends Dialog {
         // Without a cancel item, the cancel row keeps its layout text and visibility.
         if (this.cancelItem != null) {
             this.mTvCancel.setText(Item.getText(this.cancelItem));
-            this.mTvCancel.setVisibility(((Boolean) Item.getTag(this.cancelItem)).booleanValue() ? 0 : 8);
+            this.mTvCancel.setVisibility(((Boolean) Item.getTag(this.cancelItem)).booleanValue() ? View.VISIBLE : View.GONE);
         }
         while (i < this.items.size()) {
             Item item = this.items.get(i);
@@ -140,9 +142,9 @@ public class BottomDialog extends Dialog {
         TextView textView = new TextView(getContext());
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setText(Item.getText(item));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.selector_background);
-        textView.setTextSize(1, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         if (Item.getTextColor(item) != 0) {
             textView.setTextColor(Item.getTextColor(item));
         } else {
@@ -165,8 +167,8 @@ public class BottomDialog extends Dialog {
     }
 
     public final ViewGroup.LayoutParams createItemLayoutParams() {
-        // Full width (-1 is MATCH_PARENT), 50dp tall.
-        return new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(getContext(), 50.0f));
+        // Full width, 50dp tall.
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 50.0f));
     }
 
     @OnClick(R.id.tv_cancel)
@@ -190,9 +192,9 @@ public class BottomDialog extends Dialog {
         ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
-            // Full width, wrap-content height (-2), pinned to the bottom (80 is Gravity.BOTTOM).
-            window.setLayout(-1, -2);
-            window.setGravity(80);
+            // Full width, wrap-content height, pinned to the bottom.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
         }
         renderContent();
     }
