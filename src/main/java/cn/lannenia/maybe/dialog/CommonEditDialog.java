@@ -1,8 +1,10 @@
 package cn.lannenia.maybe.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,7 +73,7 @@ public class CommonEditDialog extends BaseDialog {
     }
 
     public final void applyGravity() {
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @Override
@@ -90,7 +92,7 @@ public class CommonEditDialog extends BaseDialog {
         if (this.contentHeight != 0) {
             this.etContent.setHeight(DensityUtils.dp2px(this.context, this.contentHeight));
         }
-        this.tvLetterCount.setVisibility(this.showLetterCount ? 0 : 8);
+        this.tvLetterCount.setVisibility(this.showLetterCount ? View.VISIBLE : View.GONE);
         // A maxLength of 0 or less means no limit and no counter text, though the counter view can
         // still be visible.
         if (this.maxLength > 0) {
@@ -111,11 +113,11 @@ public class CommonEditDialog extends BaseDialog {
                         int length = editable.toString().length();
                         // Example: with maxLength 100, pasting up to 105 characters deletes the
                         // last 5. The delete re-enters this callback with 100 characters, which
-                        // sets the counter to 100/100. The red (-65536, 0xFFFF0000) set here comes
+                        // sets the counter to 100/100. The red set here comes
                         // after that, so the counter stays red.
                         if (length > CommonEditDialog.this.maxLength) {
                             editable.delete(CommonEditDialog.this.maxLength, length);
-                            CommonEditDialog.this.tvLetterCount.setTextColor(-65536);
+                            CommonEditDialog.this.tvLetterCount.setTextColor(Color.RED);
                         } else {
                             CommonEditDialog.this.tvLetterCount.setTextColor(CommonEditDialog.this.letterColor);
                             CommonEditDialog.this.tvLetterCount.setText(String.format("%1$s/%2$s", Integer.valueOf(length), Integer.valueOf(CommonEditDialog.this.maxLength)));
