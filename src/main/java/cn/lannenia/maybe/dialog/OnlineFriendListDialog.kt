@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -54,10 +56,9 @@ class OnlineFriendListDialog(context: Context) :
     private val dialogHeight = MainApplication.getAppContext().cachedDeviceType / 3
 
     init {
-        // -1 is MATCH_PARENT for both width and height.
-        setSize(-1, -1)
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the window.
-        setGravity(80)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The dialog sits at the bottom of the window.
+        setGravity(Gravity.BOTTOM)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,14 +80,14 @@ class OnlineFriendListDialog(context: Context) :
             // the close view behave the same way.
             val dialogWindow: Window? = window
             if (dialogWindow != null) {
-                dialogWindow.setLayout(-1, -1)
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             dismiss()
         }
         binding.root.setOnClickListener {
             val dialogWindow: Window? = window
             if (dialogWindow != null) {
-                dialogWindow.setLayout(-1, -1)
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             dismiss()
         }
