@@ -83,8 +83,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit = {}) : BaseListFra
         // Full-width bottom panel, 60% of the screen high
         dialog?.window?.let {
             val params = it.attributes
-            // -1 is MATCH_PARENT, so the panel spans the full width.
-            params?.width = -1
+            params?.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Height is 0.6 times cachedDeviceType, truncated; for example, 2000 gives a height of
             // 1200.
             params?.height = (0.6 * MainApplication.getAppContext().cachedDeviceType).toInt()
