@@ -50,7 +50,7 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(2, R.style.trans_dialog_top_anim)
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_top_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

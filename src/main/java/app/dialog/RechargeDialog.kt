@@ -92,7 +92,7 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(2, R.style.dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
     }
 
     override fun onDestroyView() {

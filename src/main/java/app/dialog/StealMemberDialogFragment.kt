@@ -70,8 +70,8 @@ class StealMemberDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style constant 2 with a transparent bottom-anim theme.
-        setStyle(2, R.style.trans_dialog_bottom_anim)
+        // No frame, with a transparent bottom-anim theme.
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

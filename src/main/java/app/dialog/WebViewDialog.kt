@@ -136,7 +136,7 @@ class WebViewDialog(private val url: String?, val pageFlag: String?, val pageKey
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         parseParams()
-        setStyle(2, if (hasBackground) R.style.dialog_bottom_anim else R.style.trans_dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, if (hasBackground) R.style.dialog_bottom_anim else R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -61,7 +61,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 		super.onCreate(bundle)
 		// The chat video and chat voice scenes use the transparent bottom animation style, and all
 		// other scenes use the plain one.
-		setStyle(2, if (isChatScene()) R.style.trans_dialog_bottom_anim else R.style.dialog_bottom_anim)
+		setStyle(STYLE_NO_FRAME, if (isChatScene()) R.style.trans_dialog_bottom_anim else R.style.dialog_bottom_anim)
 		setCancelOnTouch(true)
 	}
 

@@ -99,7 +99,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setStyle(2, R.style.no_background_dialog);
+    setStyle(STYLE_NO_FRAME, R.style.no_background_dialog);
     DownloadMarketService.setUiListener(downloadListener);
   }
 

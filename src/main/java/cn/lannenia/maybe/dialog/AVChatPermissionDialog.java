@@ -33,8 +33,8 @@ public class AVChatPermissionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 2 is DialogFragment.STYLE_NO_TITLE, so no title bar is drawn above the layout.
-        setStyle(2, R.style.dialog_bottom_anim);
+        // No frame, so no title bar is drawn above the layout.
+        setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim);
     }
 
     @Override

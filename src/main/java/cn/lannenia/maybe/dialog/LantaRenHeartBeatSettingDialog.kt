@@ -89,7 +89,7 @@ class LantaRenHeartBeatSettingDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(2, R.style.dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
         setLoadMoreEnable(true)
     }
 

@@ -69,8 +69,8 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit = {}) : BaseListFra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 2 is DialogFragment.STYLE_NO_FRAME, so the window keeps no default title or frame.
-        setStyle(2, R.style.trans_dialog_bottom_anim)
+        // The window keeps no default title or frame.
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -59,7 +59,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(2, R.style.trans_dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

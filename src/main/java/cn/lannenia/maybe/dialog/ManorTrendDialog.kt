@@ -65,9 +65,8 @@ class ManorTrendDialog(private val manorId: Long) : BaseListFragment<ManorTrend,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 2 is passed as a raw int; the bottom animation style supplies the slide-in look
-        // and transparent background.
-        setStyle(2, R.style.trans_dialog_bottom_anim)
+        // The bottom animation style supplies the slide-in look and transparent background.
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

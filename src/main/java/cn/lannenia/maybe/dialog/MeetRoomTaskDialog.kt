@@ -53,7 +53,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(2, R.style.trans_dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.trans_dialog_bottom_anim)
     }
 
     override fun onCreateView(

@@ -125,7 +125,7 @@ public class ReportDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.dialog_bottom_anim);
+        setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim);
         Bundle bundle = getArguments();
         if (bundle != null) {
             reportKey = bundle.getLong("key");

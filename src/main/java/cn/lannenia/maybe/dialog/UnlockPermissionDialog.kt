@@ -81,7 +81,7 @@ class UnlockPermissionDialog : LifecycleFragment(), PayResultListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(2, R.style.dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
