@@ -16,6 +16,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -68,7 +69,7 @@ public class AVChatMatchDialog extends BaseWindowDialog implements View.OnClickL
 
     public AVChatMatchDialog(FragmentActivity activity, LifecycleProvider lifecycleProvider) {
         super(activity);
-        setSize(-1, -1);
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.activity = activity;
         matchService = new AvChatManager(activity, lifecycleProvider);
     }

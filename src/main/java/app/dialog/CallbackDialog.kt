@@ -3,6 +3,7 @@ package app.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.avchat.AvChatManager
 import app.router.AppRouter
@@ -18,7 +19,7 @@ import cn.lannenia.im.custom.command.CallbackAttachment
 class CallbackDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
     }
 

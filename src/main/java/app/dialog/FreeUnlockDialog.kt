@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.util2.KvStore
@@ -14,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 class FreeUnlockDialog(context: Context) : BaseWindowDialog(context) {
     init {
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.CENTER)
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import app.ui.binding.DialogLantaRenApplyBinding
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.UserInfo
@@ -15,7 +16,7 @@ class LantaRenApplyDialog(context: Context) : BaseWindowDialog(context) {
 
 
     init {
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
     }
 

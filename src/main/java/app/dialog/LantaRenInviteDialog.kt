@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import app.ui.binding.LantaRenAcceptInviteDialogBinding
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
@@ -21,7 +22,7 @@ class LantaRenInviteDialog(context: Context) : BaseWindowDialog(context) {
     private val binding = LantaRenAcceptInviteDialogBinding.inflate(layoutInflater)
 
     init {
-        setSize(-1, -1)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setGravity(Gravity.CENTER)
     }
 

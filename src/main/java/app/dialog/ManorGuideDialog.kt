@@ -3,6 +3,7 @@ package app.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import app.prefs.AppPrefs
 import app.prefs.UserSession
 import app.router.SchemeRouter
@@ -17,7 +18,7 @@ class ManorGuideDialog(context: Context,private val guide: ManorGuide?) : BaseWi
     }
 
     init {
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

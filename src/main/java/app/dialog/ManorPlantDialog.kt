@@ -3,6 +3,7 @@ package app.dialog
 import android.app.Activity
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DialogManorCommonListBinding
@@ -41,7 +42,7 @@ class ManorPlantDialog(activity: Activity) : BaseWindowDialog(activity, R.style.
 
     init {
         // -1 is MATCH_PARENT, so the sheet spans the full width at a fixed 150-unit height.
-        setSize(-1, 150.appInt())
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, 150.appInt())
         setGravity(Gravity.BOTTOM)
     }
 

@@ -3,6 +3,7 @@ package app.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import app.chat.session.MessageUtils
 import app.meet.api.BurstMutualPresenter
 import app.net.error.ApiException
@@ -28,7 +29,7 @@ class MeetBurstDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         setGravity(Gravity.TOP)
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private val binding by lazy { MeetBurstDialogBinding.inflate(layoutInflater) }

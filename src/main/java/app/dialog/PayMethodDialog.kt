@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import app.ui.binding.DialogSelectPayMethodBinding
 import app.util4.appInt
 import cn.lannenia.favo.R
@@ -15,7 +16,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 class PayMethodDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
     init {
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
     }
 

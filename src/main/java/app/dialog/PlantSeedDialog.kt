@@ -67,7 +67,7 @@ class PlantSeedDialog(activity: Activity) : BaseWindowDialog(activity) {
         setGravity(android.view.Gravity.BOTTOM)
         // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width, height fitting the
         // content.
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import app.core.time.DateUtils
 import app.events.GameLaunchParams
 import app.events.UpdateRed
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 class RedBookUnlockDialog(val activity: Activity) : BaseWindowDialog(activity, R.style.trans_background_dialog) {
 
     init {
-        setSize(-1, -1)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     private val viewModel by lazy { FarmlandApi(activity) }

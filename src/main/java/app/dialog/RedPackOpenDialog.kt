@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.UserSession
@@ -15,7 +16,7 @@ import cn.lannenia.maybe.message.group.bean.DiversionRedPack
 
 class RedPackOpenDialog(context : Context) :BaseWindowDialog(context) {
     init {
-        setSize(-1,-2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.CENTER)
     }
     /**

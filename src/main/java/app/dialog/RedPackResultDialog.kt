@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.tracking.EventTracker
@@ -13,7 +14,7 @@ import cn.lannenia.maybe.bean.CommonRedPackageBean
 
 class RedPackResultDialog(context: Context,val redPackage : CommonRedPackageBean?) :BaseWindowDialog(context) {
     init {
-        setSize(-1,-2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.CENTER)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import cn.lannenia.favo.R
 class UpdateNotesDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
     init {
         setGravity(Gravity.CENTER)
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
 

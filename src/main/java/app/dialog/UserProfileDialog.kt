@@ -46,7 +46,7 @@ class UserProfileDialog(context: Context) : BaseWindowDialog(context) {
     init {
         // -1 and -2 are the match-parent and wrap-content layout values: full width, content
         // height, anchored at the bottom.
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
     }
 

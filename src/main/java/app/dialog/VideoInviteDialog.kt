@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -56,7 +57,7 @@ class VideoInviteDialog(context: Context) : BaseWindowDialog(context) {
 
     init {
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        setSize(-1, -1)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setGravity(Gravity.CENTER)
     }
 }
