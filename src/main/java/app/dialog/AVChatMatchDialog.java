@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -381,9 +382,9 @@ public class AVChatMatchDialog extends BaseWindowDialog implements View.OnClickL
             NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
             bigText.bigText(content);
             builder.setStyle(bigText);
-            builder.setPriority(1);
-            builder.setDefaults(2);
-            builder.setColor(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+            builder.setColor(Color.WHITE);
 
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             int NOTIFICATION_ID = 9999;
