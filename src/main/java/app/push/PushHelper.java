@@ -260,14 +260,14 @@ public class PushHelper {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour >= 7 && hour < 21) {
-            builder.setVisibility(1);
-            builder.setPriority(2);
-            builder.setDefaults(-1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         } else {
-            builder.setDefaults(4);
+            builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         }
         if (now - lastNotifyTime <= 5000) {
-            builder.setDefaults(4);
+            builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         }
         return builder.build();
     }
@@ -283,13 +283,13 @@ public class PushHelper {
     }
 
     public static NotificationCompat.Builder createBuilder(Context context) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance =  NotificationManager.IMPORTANCE_DEFAULT;
             String channelId = "default";
             NotificationChannel channel = new android.app.NotificationChannel(channelId,"Maybe", importance);
-            channel.setLockscreenVisibility(0);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context, channelId);
         } else {
