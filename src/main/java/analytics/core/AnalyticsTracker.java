@@ -260,7 +260,7 @@ public class AnalyticsTracker {
         sessionIdStore = new SessionIdStore(storedPreferences);
         // Lifecycle tracking is registered only on API 14 and above. It relies on
         // getApplicationContext returning the Application.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             final Application app = (Application) context.getApplicationContext();
             final ActivityLifecycleTracker actCallbacks =
                     new ActivityLifecycleTracker(this, eventCacheStore, firstDayStore, sessionIdStore, mainProcessName);
@@ -618,7 +618,7 @@ public class AnalyticsTracker {
                     (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // From API 17 the real display height is used, which includes system decorations.
             // Width stays at the DisplayMetrics value.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point sizePoint = new Point();
                 if (win != null) {
                     win.getDefaultDisplay().getRealSize(sizePoint);

@@ -47,7 +47,7 @@ public class UserRecommendPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.dialogWindowTopAnim);
         // From API 23 a fixed window type is set; older versions keep the default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setWindowLayoutType(1010);
         }
         // 初始化视图绑定

@@ -329,7 +329,7 @@ public class HttpTask {
             String protocol;
             // API 16 and above request TLSv1.2. init with null managers uses the default key and
             // trust managers. On failure the connection keeps its default factory.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 protocol = "TLSv1.2";
             } else {
                 protocol = "TLS";

@@ -29,7 +29,7 @@ public class PreviousPageSlider implements SwipeListener {
     @Override
     public void onScroll(float percentOffset, int pixelOffset) {
         // setX is only called above API level 11.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             SwipeBackHelper helper = SwipeBackManager.findPreviousHelper(this.helper);
             if (helper != null) {
                 // x = min(-500*(1-p)+40, 0). p=0.5 gives -210, and p≥0.92 is clamped to 0.
@@ -45,7 +45,7 @@ public class PreviousPageSlider implements SwipeListener {
     @Override
     public void onScrollToClose() {
         SwipeBackHelper helper = SwipeBackManager.findPreviousHelper(this.helper);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (helper != null) {
                 helper.getSwipeLayout().setX(0);
             }

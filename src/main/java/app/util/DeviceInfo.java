@@ -84,7 +84,7 @@ public class DeviceInfo {
                     return "";
                 }
                 // Apps targeting above API 28 cannot read the subscriber id on such devices
-                if(Build.VERSION.SDK_INT > 28 && context.getApplicationInfo().targetSdkVersion > 28){
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P && context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P){
                     return "";
                 }
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -135,7 +135,7 @@ public class DeviceInfo {
 
     public static boolean hasStoragePermission(Context context) {
 
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             int writeExternalStorage = PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readExternalStorage = PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if(writeExternalStorage != PackageManager.PERMISSION_GRANTED || readExternalStorage != PackageManager.PERMISSION_GRANTED){
@@ -219,14 +219,14 @@ public class DeviceInfo {
                         return "";
                     }
                     // Falls back to the Android id where the device id is not readable
-                    if(Build.VERSION.SDK_INT > 28 && context.getApplicationInfo().targetSdkVersion > 28){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P && context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P){
                         imei = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     }else {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         if (telephonyManager == null) {
                             return "";
                         }
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             imei = telephonyManager.getImei();
                         } else {
                             imei = telephonyManager.getDeviceId();

@@ -16,7 +16,7 @@ public class CutoutWindow {
             return;
         }
         // Below API 28 this does nothing.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.layoutInDisplayCutoutMode =
@@ -33,6 +33,6 @@ public class CutoutWindow {
      * Uses the same API 28 threshold as applyCutoutMode.
      */
     public static boolean isCutoutSupported() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 }

@@ -99,7 +99,7 @@ public class WxShare {
             //分享文件
             if (PermissionHelper.hasStoragePermission(context)) {
                 intent.putExtra(Intent.EXTRA_STREAM, UiUtils.getFileUri(context, compondText));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.setType("image/*");
