@@ -92,7 +92,7 @@ public class IndicatorHelper {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 12));
                 // The textSize parameter sets the line height in dp, not a font size; zero or less
                 // uses 4 dp, which is what the overload without it passes.

@@ -15,8 +15,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 
 /**
  * A rounded line under the current title, yOffset pixels above the bottom, moving with the pager:
- * its left edge follows the start interpolator and its right edge the end interpolator. Mode 2
- * gives the line lineWidth, centred under the title; other modes span the title.
+ * its left edge follows the start interpolator and its right edge the end interpolator.
+ * MODE_EXACTLY gives the line lineWidth, centred under the title; other modes span the title.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_EXACTLY = 2;
