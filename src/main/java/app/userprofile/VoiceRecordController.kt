@@ -6,6 +6,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.Chronometer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
@@ -200,9 +201,8 @@ class VoiceRecordController(private val activity: Activity,
    */
   fun keepScreenOn() {
     try {
-      // 128 is the keep-screen-on window flag; the value and mask are equal, so only that bit is
-      // set.
-      this.activity.window.setFlags(128, 128)
+      // The value and mask are equal, so only the keep-screen-on bit is set.
+      this.activity.window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     } catch (e1: Exception) {
       e1.printStackTrace()
     }
@@ -214,9 +214,9 @@ class VoiceRecordController(private val activity: Activity,
    */
   fun releaseScreenOn() {
     try {
-      // Value 0 with mask 128 clears only the keep-screen-on bit and leaves other window flags
+      // Value 0 with the keep-screen-on mask clears only that bit and leaves other window flags
       // unchanged.
-      this.activity.window.setFlags(0, 128)
+      this.activity.window.setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     } catch (e1: Exception) {
       e1.printStackTrace()
     }
