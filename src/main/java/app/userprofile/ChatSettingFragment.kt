@@ -3,6 +3,7 @@ package app.userprofile
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -134,9 +135,9 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
                 }
             }
             footerBinding.root.setBackgroundResource(R.drawable.shape_white_r10)
-            // The width is -1 (match parent) and the height is 60 converted through appInt, with
-            // 20 on each side as start and end margins.
-            footerBinding.root.layoutParams = ConstraintLayout.LayoutParams(-1, 60.appInt()).run {
+            // Full width and 60 high converted through appInt, with 20 on each side as start and
+            // end margins.
+            footerBinding.root.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60.appInt()).run {
                 marginStart = 20.appInt();marginEnd = 20.appInt();this
             }
             adapter.addFooterView(footerBinding.root)
@@ -192,8 +193,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
                 setHelpSchema(presenter.helpSchema)
             }
             mode = CommonSelectDialog.MODE_SINGLE
-            // -1 and -2 are full width and wrap-content height.
-            setWindowSize(-1, -2)
+            setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setOutsideTouchCancel(false)
             setActionCallback(object : ActionCallback {
                 override fun onEnabledChanged(enabled: Boolean) {}
@@ -228,7 +228,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
                     }
                 }
             })
-            setWindowSize(-1, -2)
+            setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setConfirmVisible(true)
             show()
         }
