@@ -11,7 +11,7 @@ public class NotificationIdStore {
     public SharedPreferences.Editor editor;
 
     public NotificationIdStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
