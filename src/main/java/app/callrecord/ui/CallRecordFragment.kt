@@ -121,9 +121,8 @@ class CallRecordFragment :
     class CallRecordScrollListener :  RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            // 0 is RecyclerView.SCROLL_STATE_IDLE, so rows are adjusted only once scrolling has
-            // stopped.
-            if (newState == 0) {
+            // Rows are adjusted only once scrolling has stopped.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 UiUtils.adjustGroupDelayed(recyclerView, false)
             }
         }
