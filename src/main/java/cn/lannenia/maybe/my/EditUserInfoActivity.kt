@@ -1193,7 +1193,7 @@ class EditUserInfoActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         mediaPicker.handleActivityResult(requestCode, resultCode, data)
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             val pictures = data.getStringArrayListExtra("image_list")
             if (!pictures.isNullOrEmpty() && pictures.size > 0) {
                 if (pendingPickIndex > -1) {

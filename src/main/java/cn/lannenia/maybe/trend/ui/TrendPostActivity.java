@@ -214,8 +214,8 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 100 is the request code used for the media picker.
-        if ((resultCode != -1) || (data == null) || (requestCode != 100)) {
+        // 100 is the request code used for the media picker.
+        if ((resultCode != RESULT_OK) || (data == null) || (requestCode != 100)) {
             return;
         }
         // This local variable hides the imageList field, which is why the field is passed as
