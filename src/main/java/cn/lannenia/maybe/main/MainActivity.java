@@ -1721,13 +1721,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                             // keyframes, and the repeated 1.0 values hold the rest of the cycle
                             // still.
                             scaleX.setDuration(4200L);
-                            // -1 repeats the animation without end. onDestroy cancels it.
-                            scaleX.setRepeatCount(-1);
+                            // The animation repeats without end. onDestroy cancels it.
+                            scaleX.setRepeatCount(ObjectAnimator.INFINITE);
                             ObjectAnimator scaleY = ObjectAnimator.ofFloat(entryImage, "scaleY",
                                     new float[]{1.0F, 1.3F, 0.8F, 1.3F, 0.8F, 1.3F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
                                             1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F});
                             scaleY.setDuration(4200L);
-                            scaleY.setRepeatCount(-1);
+                            scaleY.setRepeatCount(ObjectAnimator.INFINITE);
                             entryAnimator = new AnimatorSet();
                             entryAnimator.playTogether(scaleX, scaleY);
                             entryAnimator.start();
