@@ -2,6 +2,7 @@ package cn.lannenia.im.cp.express.item
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -159,16 +160,15 @@ class CpExpressItemProvider : BaseMessageItem() {
                     cpGiftImg,
                     View.SCALE_X, 1.0f, 1.2f, 1.4f, 1.0f, 0.8f, 1.0f,1.0f,1.0f,1.0f,1.0f
                 )
-                // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse loops until it is
-                // stopped.
-                scaleXAnim.repeatCount = -1
+                // The pulse loops until it is stopped.
+                scaleXAnim.repeatCount = ValueAnimator.INFINITE
 
                 // The Y keyframes match the X keyframes so the image scales evenly on both axes.
                 val scaleYAnim = ObjectAnimator.ofFloat(
                     cpGiftImg,
                     View.SCALE_Y, 1.0f, 1.2f, 1.4f, 1.0f, 0.8f, 1.0f,1.0f,1.0f,1.0f,1.0f
                 )
-                scaleYAnim.repeatCount = -1
+                scaleYAnim.repeatCount = ValueAnimator.INFINITE
                 val animatorSet = AnimatorSet()
                 animatorSet.playTogether(scaleXAnim, scaleYAnim)
                 // A duration set on the AnimatorSet overrides each child's duration, so both
