@@ -41,7 +41,7 @@ class ManorPlantDialog(activity: Activity) : BaseWindowDialog(activity, R.style.
     private var onPlanting: ((ManorPlant, Pair<ManorLand, Int>) -> Unit)? = null
 
     init {
-        // -1 is MATCH_PARENT, so the sheet spans the full width at a fixed 150-unit height.
+        // The sheet spans the full width at a fixed 150-unit height.
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, 150.appInt())
         setGravity(Gravity.BOTTOM)
     }

@@ -56,7 +56,7 @@ class VideoInviteDialog(context: Context) : BaseWindowDialog(context) {
     }
 
     init {
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
+        // The dialog fills the screen in both directions.
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setGravity(Gravity.CENTER)
     }
