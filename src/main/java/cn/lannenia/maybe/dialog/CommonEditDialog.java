@@ -38,7 +38,6 @@ public class CommonEditDialog extends BaseDialog {
 
     public CommonEditDialog(Context context, DialogCallbackBase dialogCallbackBase) {
         super(context, dialogCallbackBase);
-        // 17 is Gravity.CENTER.
         applyGravity();
     }
 
