@@ -62,9 +62,9 @@ class GroupListAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean, De
                 // Clear tags from the recycled view before adding, or tags would pile up across
                 // binds.
                 tagsLayout.removeAllViews()
-                // -2 is WRAP_CONTENT width; height is 18 scaled by appInt, with 6 to the right
+                // Width wraps the content; height is 18 scaled by appInt, with 6 to the right
                 // between tags.
-                val params = LinearLayout.LayoutParams(-2, 18.appInt())
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 18.appInt())
                 params.setMargins(0, 0, 6.appInt(), 0)
                 tags?.forEach {
                     addTag(it, tagsLayout, params)
@@ -110,7 +110,7 @@ class GroupListAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean, De
                 //设置标签
                 tagsLayout.visibility = View.VISIBLE
                 tagsLayout.removeAllViews()
-                val params = LinearLayout.LayoutParams(-2, 18.appInt())
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 18.appInt())
                 params.setMargins(0, 0, 6.appInt(), 0)
                 group_tags?.forEach {
                     addTag(it, tagsLayout, params)

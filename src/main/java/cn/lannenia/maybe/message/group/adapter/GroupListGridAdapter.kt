@@ -68,7 +68,7 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
                 }
                 //设置标签
                 tagsLayout.removeAllViews()
-                val params = LinearLayout.LayoutParams(-2, 18.appInt())
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 18.appInt())
                 params.setMargins(0, 0, 6.appInt(), 0)
                 tags?.forEach {
                     addTag(it, tagsLayout, params)
@@ -99,7 +99,7 @@ class GroupListGridAdapter(val tab: String?) : BaseQuickAdapter<GroupCombineBean
 
                 //设置标签
                 tagsLayout.removeAllViews()
-                val params = LinearLayout.LayoutParams(-2, 18.appInt())
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 18.appInt())
                 params.setMargins(0, 0, 6.appInt(), 0)
                 group_tags?.forEach {
                     addTag(it, tagsLayout, params)
