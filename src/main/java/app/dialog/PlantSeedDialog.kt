@@ -65,8 +65,7 @@ class PlantSeedDialog(activity: Activity) : BaseWindowDialog(activity) {
 
     init {
         setGravity(android.view.Gravity.BOTTOM)
-        // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width, height fitting the
-        // content.
+        // Full width, height fitting the content.
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
