@@ -535,7 +535,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                 }
                 if (videoContainer.getChildCount() == 1) {
                     result = LayoutInflater.from(mActivity).inflate(R.layout.layout_play_video_view, null);
-                    videoContainer.addView(result, 0, new FrameLayout.LayoutParams(-1, -1));
+                    videoContainer.addView(result, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     if (result instanceof ExoPlayerGLSurfaceView) {
                         ((ExoPlayerGLSurfaceView) result).setZOrderOnTop(false);
                         ((ExoPlayerGLSurfaceView) result).setZOrderMediaOverlay(false);
@@ -552,7 +552,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                 }
                 if (videoContainer.getChildCount() == 1) {
                     result = LayoutInflater.from(mActivity).inflate(R.layout.layout_play_exo_video_view, null);
-                    videoContainer.addView(result, 0, new FrameLayout.LayoutParams(-1, -1));
+                    videoContainer.addView(result, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     if (result instanceof VideoView) {
                         ((VideoView) result).setRepeatMode(2);
                         ((VideoView) result).setVolume(0f);
