@@ -138,7 +138,7 @@ public class Banner extends FrameLayout {
                         clickListener.onProgress(position);
                     }
                 });
-                container.addView(page, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return page;
             }
 
