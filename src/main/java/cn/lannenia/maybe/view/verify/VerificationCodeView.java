@@ -1,6 +1,7 @@
 package cn.lannenia.maybe.view.verify;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -38,7 +39,7 @@ public class VerificationCodeView extends FrameLayout {
         addView(boxes, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         input = new EditText(context);
         input.setBackground(null);
-        input.setTextColor(0);
+        input.setTextColor(Color.TRANSPARENT);
         input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(LENGTH)});
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         input.addTextChangedListener(new TextWatcher() {
