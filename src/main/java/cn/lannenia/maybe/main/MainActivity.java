@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     public final int getSelectedTab() {
-        return getIntent().getIntExtra("tab_selected", 3);
+        return getIntent().getIntExtra("tab_selected", MainBottomTabHelper.TAB_MAKE_FRIENDS);
     }
 
     public final void autoJoinFamilyGroup() {
@@ -1441,7 +1441,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             // example, 3 + 2 + 1 shows 6.
             int count = unread + AppPrefs.getCombineUnreadCount() + AppPrefs.getLikeUnreadCount();
             // The second argument is true when the message tab is not selected.
-            bottomTabHelper.setCurrentTab(count, currentTab != 0);
+            bottomTabHelper.setCurrentTab(count, currentTab != MainBottomTabHelper.TAB_MESSAGE);
             // The total is posted sticky, so subscribers that register later still receive the
             // latest count.
             EventBus.getDefault().postSticky(new CountFlagPayload(count, false));
@@ -1591,13 +1591,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
     public final void updateChattingAccount(boolean pause) {
         // The bitwise OR evaluates both sides, so currentTab is always read. The effect is the
-        // same as a logical OR: any pause, or any tab other than 0, clears the chatting account so
-        // the IM service keeps raising notifications.
-        if (pause | currentTab != 0) {
+        // same as a logical OR: any pause, or any tab other than the message tab, clears the
+        // chatting account so the IM service keeps raising notifications.
+        if (pause | currentTab != MainBottomTabHelper.TAB_MESSAGE) {
             NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
         } else {
-            // Only while the activity is resumed on tab 0 is the chatting account set to "all".
-            // This tells the IM service that every session is being viewed.
+            // Only while the activity is resumed on the message tab is the chatting account set to
+            // "all". This tells the IM service that every session is being viewed.
             NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
         }
     }
@@ -2044,10 +2044,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
      * Show the selected page using the fragment transaction.
      */
     public void switchTab(int position, boolean fromClick) {
-        // Positions outside the enabled tab range fall back to tab 3. The highest valid index is 4
-        // only when the square tab is enabled, otherwise it is 3.
-        if (position < 0 || position > (showSquareTab ? 4 : 3)) {
-            position = 3;
+        // Positions outside the enabled tab range fall back to the make-friends tab. The highest
+        // valid index is the voice-room tab's only when the square tab is enabled, otherwise it is
+        // the make-friends tab's.
+        if (position < 0 || position > (showSquareTab ? MainBottomTabHelper.TAB_VOICE_ROOM : MainBottomTabHelper.TAB_MAKE_FRIENDS)) {
+            position = MainBottomTabHelper.TAB_MAKE_FRIENDS;
         }
         // Reselecting the current tab does nothing here. Refreshing on reselect goes through
         // onTabReselected instead.
@@ -2092,12 +2093,12 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
     public final void showTabFragment(FragmentTransaction transaction, int position) {
         switch (position) {
-            case 0: {
+            case MainBottomTabHelper.TAB_MESSAGE: {
                 if (messageFragment == null) {
                     messageFragment = new MessageTabFragment();
                     // fragments[] indexes match tab positions 0 to 4, and onTabReselected looks
                     // them up by currentTab.
-                    fragments[0] = messageFragment;
+                    fragments[MainBottomTabHelper.TAB_MESSAGE] = messageFragment;
                     // A fragment restored under the same tag is removed before the new instance is
                     // added, so only one fragment per tag stays in the container.
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(FragmentTags.MESSAGE);
@@ -2119,10 +2120,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 ((MessageTabFragment) messageFragment).onTabShown();
                 break;
             }
-            case 1: {
+            case MainBottomTabHelper.TAB_TREND: {
                 if (trendFragment == null) {
                     trendFragment = new FollowTrendFragment();
-                    fragments[1] = trendFragment;
+                    fragments[MainBottomTabHelper.TAB_TREND] = trendFragment;
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(FragmentTags.TREND);
                     if (restored != null) {
                         transaction.remove(restored);
@@ -2136,10 +2137,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 setNewbieEntryVisible(false);
                 break;
             }
-            case 2: {
+            case MainBottomTabHelper.TAB_MINE: {
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragments[2] = mineFragment;
+                    fragments[MainBottomTabHelper.TAB_MINE] = mineFragment;
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(FragmentTags.MINE);
                     if (restored != null) {
                         transaction.remove(restored);
@@ -2157,10 +2158,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 setNewbieEntryVisible(false);
                 break;
             }
-            case 3: {
+            case MainBottomTabHelper.TAB_MAKE_FRIENDS: {
                 if (makeFriendsFragment == null) {
                     makeFriendsFragment = new MakeFriendsFragment();
-                    fragments[3] = makeFriendsFragment;
+                    fragments[MainBottomTabHelper.TAB_MAKE_FRIENDS] = makeFriendsFragment;
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(FragmentTags.MAKE_FRIENDS);
                     if (restored != null) {
                         transaction.remove(restored);
@@ -2175,10 +2176,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 setNewbieEntryVisible(true);
                 break;
             }
-            case 4: {
+            case MainBottomTabHelper.TAB_VOICE_ROOM: {
                 if (squareFragment == null) {
                     squareFragment = new GroupTabFragment();
-                    fragments[4] = squareFragment;
+                    fragments[MainBottomTabHelper.TAB_VOICE_ROOM] = squareFragment;
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(FragmentTags.SQUARE);
                     if (restored != null) {
                         transaction.remove(restored);
@@ -2520,19 +2521,19 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     public final boolean shouldRequestJoinGroupGuide(boolean first, int tabId) {
         String tabKey;
         switch (tabId) {
-            case 0:
+            case MainBottomTabHelper.TAB_MESSAGE:
                 tabKey = "MSG_TAB";
                 break;
-            case 1:
+            case MainBottomTabHelper.TAB_TREND:
                 tabKey = "TREND_TAB";
                 break;
-            case 2:
+            case MainBottomTabHelper.TAB_MINE:
                 tabKey = "MINE_TAB";
                 break;
-            case 3:
+            case MainBottomTabHelper.TAB_MAKE_FRIENDS:
                 tabKey = "FRIEND_TAB";
                 break;
-            case 4:
+            case MainBottomTabHelper.TAB_VOICE_ROOM:
                 tabKey = "SQUARE_TAB";
                 break;
             default:
