@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -24,6 +25,6 @@ public class AVChatDiamondLessAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 23;
+        return ChatConstant.MESSAGE_TYPE_VIDEO_DIAMOND_LESS;
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -28,6 +29,6 @@ public class AVChatHangUpAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 27;
+        return ChatConstant.MESSAGE_VIDEO_HANG_UP_FAIL;
     }
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.AvChatRedPackageWrapperBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -22,6 +23,6 @@ public class AVChatRedPackageAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 72;
+        return ChatConstant.MESSAGE_AV_CHAT_RED_PACK;
     }
 }

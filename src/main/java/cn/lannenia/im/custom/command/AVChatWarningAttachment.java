@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightTextBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -24,6 +25,6 @@ public class AVChatWarningAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 38;
+        return ChatConstant.MESSAGE_TYPE_VIDEO_VIOLATION_WARN;
     }
 }

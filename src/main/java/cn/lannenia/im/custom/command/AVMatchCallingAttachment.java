@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightTextBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -40,6 +41,6 @@ public class AVMatchCallingAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 34;
+        return ChatConstant.MESSAGE_TYPE_AV_MATCH_CALLING;
     }
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.AVChatInfoBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -33,6 +34,6 @@ public class AVMatchConnectAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 35;
+        return ChatConstant.MESSAGE_TYPE_AV_MATCH_CONNECT;
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -27,6 +28,6 @@ public class AVStopWaitMatchCallAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 57;
+        return ChatConstant.MESSAGE_STOP_WAIT_MATCH_CALL;
     }
 }

@@ -1,9 +1,10 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class AppEvaluationAttachment : IAttachmentBean {
-    override fun getType(): Int = 95
+    override fun getType(): Int = ChatConstant.MESSAGE_APP_STORE_EVALUATION
     override fun getMsgType(): String = "APP_STORE_EVALUATION"
     /**
      * Falls back to an empty string when content is null.

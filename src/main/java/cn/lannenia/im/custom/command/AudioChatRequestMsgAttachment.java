@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.VideoChatRequestInfo;
 
@@ -24,6 +25,6 @@ public class AudioChatRequestMsgAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 28;
+        return ChatConstant.MESSAGE_TYPE_AUDIO_CHAT_REQUEST;
     }
 }

@@ -4,6 +4,7 @@ import app.util2.AppContext;
 import app.core.time.DateUtils;
 
 import cn.lannenia.im.R;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.HashMap;
@@ -118,6 +119,6 @@ public class AvAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 14;
+        return ChatConstant.MESSAGE_TYPE_AV_CHAT_CUSTOM;
     }
 }

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 /**
  * Room-scoped attachment that shows its content as the description. Message type "BIRTHDAY_CARD",
  * type code 85.
@@ -20,6 +22,6 @@ public class BirthdayCardAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 85;
+        return ChatConstant.MESSAGE_BIRTHDAY_CARD;
     }
 }

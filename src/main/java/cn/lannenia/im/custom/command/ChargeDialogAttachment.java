@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 /**
  * Message type "CHARGE_DIALOG", type code 53, with an empty description; left_seconds defaults to
  * 0.
@@ -20,6 +22,6 @@ public class ChargeDialogAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 53;
+        return ChatConstant.MESSAGE_TYPE_CHARGE_DIALOG;
     }
 }

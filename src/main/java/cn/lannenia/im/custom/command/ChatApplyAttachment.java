@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 /**
  * Message type "GROUP_APPLY_MSG", type code 62, with an empty description.
  */
@@ -19,6 +21,6 @@ public class ChatApplyAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 62;
+        return ChatConstant.MESSAGE_GROUP_APPLY_MSG;
     }
 }

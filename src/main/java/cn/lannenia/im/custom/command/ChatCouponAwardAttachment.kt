@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class ChatCouponAwardAttachment(): IAttachmentBean {
@@ -7,7 +8,7 @@ class ChatCouponAwardAttachment(): IAttachmentBean {
     /**
      * Type 94 and its name must stay unique among attachment types.
      */
-    override fun getType(): Int = 94
+    override fun getType(): Int = ChatConstant.MESSAGE_CHAT_COUPON_AWARD
     override fun getMsgType(): String = "CHAT_COUPON_AWARD"
     override fun getDesc(isSend: Boolean): String = content ?: ""
 

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -22,6 +23,6 @@ public class ChatDiamondRefundAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 21;
+        return ChatConstant.MESSAGE_TYPE_TIP_DIAMOND_REFUND;
     }
 }

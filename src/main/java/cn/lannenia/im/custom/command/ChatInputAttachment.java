@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.InputBean;
+import cn.lannenia.im.custom.ChatConstant;
 
 /**
  * Message type "GROUP_MUTE_MSG", type code 63, with an empty description.
@@ -22,6 +23,6 @@ public class ChatInputAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 63;
+        return ChatConstant.MESSAGE_GROUP_MUTE_MSG;
     }
 }

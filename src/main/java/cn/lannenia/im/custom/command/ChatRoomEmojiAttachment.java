@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import cn.lannenia.common.bean.EmoticonBean;
+import cn.lannenia.im.custom.ChatConstant;
 
 @Keep
 public class ChatRoomEmojiAttachment extends ChatRoomBaseAttachment {
@@ -35,6 +36,6 @@ public class ChatRoomEmojiAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 55;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_EMOJI;
     }
 }

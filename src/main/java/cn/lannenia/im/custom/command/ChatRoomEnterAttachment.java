@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import androidx.annotation.Keep;
 
 import cn.lannenia.common.bean.IncomeBG;
+import cn.lannenia.im.custom.ChatConstant;
 
 /**
  * Message type "CHAT_ROOM_ENTER", type code 50, with an empty description.
@@ -25,6 +26,6 @@ public class ChatRoomEnterAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 50;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_ENTER;
     }
 }

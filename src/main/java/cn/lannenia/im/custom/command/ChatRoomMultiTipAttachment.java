@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.custom.ChatConstant;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class ChatRoomMultiTipAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 41;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TEXT_MSG;
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 import android.text.TextUtils;
 
 /**
@@ -100,6 +102,6 @@ public class ChatRoomRedPackageAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 30;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE;
     }
 }

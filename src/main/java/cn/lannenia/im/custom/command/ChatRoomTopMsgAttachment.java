@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 import androidx.annotation.Keep;
 
 /**
@@ -23,6 +25,6 @@ public class ChatRoomTopMsgAttachment extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 36;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TOP_MSG;
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 import com.example.work.bean.keep.NimAccount
 
@@ -32,7 +33,7 @@ class ChatSessionNoticeAttachment(): IAttachmentBean {
     }
 
     // 消息类型
-    override fun getType(): Int = 98
+    override fun getType(): Int = ChatConstant.MESSAGE_CHAT_SESSION_NOTICE
 
 
     // 消息类型名称

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.NewRedPackageRewardBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -28,6 +29,6 @@ public class ChatTakePayMsgAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 22;
+        return ChatConstant.MESSAGE_TYPE_TAKE_PAY_MSG;
     }
 }

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 /**
  * Message type "CLOSE_VOICE_ROOM", type code 49. diamond_cnt and participate_user_cnt are strings
  * with no default.
@@ -24,6 +26,6 @@ public class CloseRoomAttach extends ChatRoomBaseAttachment {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 49;
+        return ChatConstant.MESSAGE_TYPE_CLOSE_ROOM;
     }
 }

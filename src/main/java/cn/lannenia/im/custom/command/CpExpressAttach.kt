@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import cn.lannenia.im.bean.keep.IMUserInfo
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class CpExpressAttach : IAttachmentBean {
@@ -18,7 +19,7 @@ class CpExpressAttach : IAttachmentBean {
   */
  var cp_express_local_status : String? = ""
 
-    override fun getType(): Int = 78
+    override fun getType(): Int = ChatConstant.MESSAGE_CP_EXPRESS
     override fun getMsgType(): String = "CP_EXPRESS"
     /**
      * The summary shows title, or an empty string when title is null.

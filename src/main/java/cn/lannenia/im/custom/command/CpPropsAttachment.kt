@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class CpPropsAttachment : IAttachmentBean {
@@ -12,7 +13,7 @@ class CpPropsAttachment : IAttachmentBean {
     var anim_url : String? = ""
     var sound : String?= ""
 
-    override fun getType(): Int = 79
+    override fun getType(): Int = ChatConstant.MESSAGE_CP_PROPS
     override fun getMsgType(): String = "CP_PROPS"
     /**
      * Props messages show no summary text.

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import cn.lannenia.im.bean.keep.CouplesSpaceBean
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class CpSpaceAvChatUpdateAttachment : IAttachmentBean {
@@ -12,7 +13,7 @@ class CpSpaceAvChatUpdateAttachment : IAttachmentBean {
     var cp_space : CouplesSpaceBean?= null
     var video_flag : String? = ""
 
-    override fun getType(): Int = 80
+    override fun getType(): Int = ChatConstant.MESSAGE_CP_SPACE_AV_CHAT_UPDATE
     override fun getMsgType(): String = "CP_SPACE_AV_CHAT_UPDATE"
     /**
      * Returns an empty summary, so these updates add no preview text.

@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command;
 
 import android.text.TextUtils;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class FemaleMaleTipAttachment implements IAttachmentBean {
@@ -23,6 +24,6 @@ public class FemaleMaleTipAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 26;
+        return ChatConstant.FEMALE_MALE_TEXT_TIP;
     }
 }

@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command;
 
 import android.text.TextUtils;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -26,6 +27,6 @@ public class FemaleVoiceAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 56;
+        return ChatConstant.MESSAGE_TYPE_FEMALE_VOICE_SEND;
     }
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.FirstChargeRewardSelectItemBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -27,6 +28,6 @@ public class FirstChargeRewardSelectAttachment implements IAttachmentBean {
 
     @Override // cn.lannenia.im.custom.IAttachmentBean
     public int getType() {
-        return 64;
+        return ChatConstant.MESSAGE_CHARGE_REWARD_REMIND;
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class FloatScreenMsgAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 40;
+        return ChatConstant.MESSAGE_TYPE_FLOAT_SCREEN_MSG;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class GameCommandAttachment : IAttachmentBean {
@@ -9,7 +10,7 @@ class GameCommandAttachment : IAttachmentBean {
      */
     var event_data : String? = ""
 
-    override fun getType(): Int = 109
+    override fun getType(): Int = ChatConstant.MESSAGE_GAME_COMMAND
     override fun getMsgType(): String = "QY_GAME_COMMAND"
     override fun getDesc(isSend: Boolean): String = ""
 }

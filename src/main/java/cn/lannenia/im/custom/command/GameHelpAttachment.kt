@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 open class GameHelpAttachment : IAttachmentBean {
@@ -85,7 +86,7 @@ open class GameHelpAttachment : IAttachmentBean {
      *
      * @return
      */
-    override fun getType(): Int = 107
+    override fun getType(): Int = ChatConstant.MESSAGE_GAME_HELP
 
     /**
      * This tag and the type 107 identify this attachment. They must stay distinct from the other

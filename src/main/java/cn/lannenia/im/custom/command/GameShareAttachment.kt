@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -23,7 +24,7 @@ class GameShareAttachment : IAttachmentBean {
      *
      * @return
      */
-    override fun getType(): Int = 108
+    override fun getType(): Int = ChatConstant.MESSAGE_GAME_SHARE
 
     override fun getMsgType(): String = "GAME_SHARE"
 }

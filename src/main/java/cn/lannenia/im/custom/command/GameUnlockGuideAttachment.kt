@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 import com.example.work.bean.keep.RedHouseInfo
@@ -45,7 +46,7 @@ class GameUnlockGuideAttachment : IAttachmentBean {
      * @return
      */
     override fun getType(): Int {
-        return 105
+        return ChatConstant.MESSAGE_GAME_UNLOCK_GUIDE
     }
 
     override fun getMsgType(): String {

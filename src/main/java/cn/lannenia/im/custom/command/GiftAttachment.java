@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import cn.lannenia.im.bean.keep.GiftAttBean;
 import cn.lannenia.im.bean.keep.IMUserInfo;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -28,7 +29,7 @@ public class GiftAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 19;
+        return ChatConstant.MESSAGE_TYPE_CHAT_GIFT;
     }
 
     /**

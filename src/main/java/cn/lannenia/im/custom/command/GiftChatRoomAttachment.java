@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import cn.lannenia.im.bean.keep.GiftAttBean;
 import cn.lannenia.im.bean.keep.IMUserInfo;
+import cn.lannenia.im.custom.ChatConstant;
 
 /**
  * 礼物 给单人 和群送
@@ -35,7 +36,7 @@ public class GiftChatRoomAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 29;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT;
     }
 
     @Override

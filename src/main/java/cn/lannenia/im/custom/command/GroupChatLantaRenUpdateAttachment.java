@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.GroupLantaRenInfoBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -22,6 +23,6 @@ public class GroupChatLantaRenUpdateAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 67;
+        return ChatConstant.MESSAGE_GROUP_CHAT_VOICE_ROOM_UPDATE;
     }
 }

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 /**
  * 群信息更新通知
  */
@@ -17,7 +19,7 @@ public class GroupInfoRefreshAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 69;
+        return ChatConstant.MESSAGE_GROUP_INFO_REFRESH_MSG;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class GroupInviteAttach implements IAttachmentBean {
@@ -16,7 +17,7 @@ public class GroupInviteAttach implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 60;
+        return ChatConstant.MESSAGE_GROUP_INVITE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -39,7 +40,7 @@ class GroupManorShareAttachment : IAttachmentBean {
      *
      * @return
      */
-    override fun getType(): Int = 90
+    override fun getType(): Int = ChatConstant.MESSAGE_GROUP_MANOR_SHARE
 
     override fun getMsgType(): String = "GROUP_MANOR_SHARE"
 }

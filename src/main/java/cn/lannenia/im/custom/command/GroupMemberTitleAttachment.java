@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.TagBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -24,7 +25,7 @@ public class GroupMemberTitleAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 76;
+        return ChatConstant.MESSAGE_GROUP_TITLE_CHANGE;
     }
 
 

@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import android.text.TextUtils;
 
 import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class GroupWelcomeAttach implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 61;
+        return ChatConstant.MESSAGE_GROUP_WELCOME;
     }
 
     /**

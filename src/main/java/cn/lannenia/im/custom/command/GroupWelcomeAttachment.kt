@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -33,7 +34,7 @@ import cn.lannenia.im.custom.IAttachmentBean
      *
      * @return
      */
-    override fun getType(): Int = 93
+    override fun getType(): Int = ChatConstant.MESSAGE_GROUP_WELCOME_CONTENT
 
     override fun getMsgType(): String = "GROUP_WELCOME_CONTENT"
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -18,7 +19,7 @@ public class GuideAVChatAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 59;
+        return ChatConstant.MESSAGE_GUIDE_AV_CHAT;
     }
 
     @Override

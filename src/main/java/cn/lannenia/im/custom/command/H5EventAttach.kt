@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -26,7 +27,7 @@ class H5EventAttach:IAttachmentBean {
      *
      * @return
      */
-    override fun getType(): Int  = 89
+    override fun getType(): Int  = ChatConstant.MESSAGE_H5_EVENT
 
     override fun getMsgType(): String = "H5_EVENT"
 }

@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import android.text.TextUtils;
 
 import cn.lannenia.common.bean.HighLightTextBean;
+import cn.lannenia.im.custom.ChatConstant;
 
 /**
  * 聊天室文本 消息
@@ -18,7 +19,7 @@ public class HighLightTipAttachment extends ChatRoomBaseAttachment {
     @Override
 
     public int getType() {
-        return 39;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP;
 
     }
 

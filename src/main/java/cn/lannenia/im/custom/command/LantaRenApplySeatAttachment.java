@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class LantaRenApplySeatAttachment implements IAttachmentBean {
@@ -10,7 +11,7 @@ public class LantaRenApplySeatAttachment implements IAttachmentBean {
      */
     @Override
     public int getType() {
-        return 52;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_AWAIT_MIKE_UPDATE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 public class LantaRenInviteAttachment extends ChatRoomBaseAttachment {
 
     public int chatType;
@@ -10,7 +12,7 @@ public class LantaRenInviteAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 54;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INVITE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class LantaRenUserRoleUpdateAttachment implements IAttachmentBean {
@@ -17,7 +18,7 @@ public class LantaRenUserRoleUpdateAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 51;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_USER_ROLE_UPDATE;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.NoDiamondRemindTip;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -20,7 +21,7 @@ public class LessDiamondTipAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 74;
+        return ChatConstant.MESSAGE_LESS_DIAMOND_REMIND_TIP;
     }
 
     @Override

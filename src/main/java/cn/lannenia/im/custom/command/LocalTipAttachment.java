@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -19,7 +20,7 @@ public class LocalTipAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 12;
+        return ChatConstant.MESSAGE_TYPE_TIP_LOCAL;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class ManorTaskRewardAttachment : IAttachmentBean {
@@ -40,7 +41,7 @@ class ManorTaskRewardAttachment : IAttachmentBean {
      *
      * @return
      */
-    override fun getType(): Int = 91
+    override fun getType(): Int = ChatConstant.MESSAGE_MANOR_TASK_REWARD
 
     override fun getMsgType(): String = "MANOR_TASK_REWARD_DIALOG"
 

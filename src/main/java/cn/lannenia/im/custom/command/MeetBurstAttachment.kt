@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 import com.example.work.bean.keep.BurstInfoBean
@@ -29,5 +30,5 @@ class MeetBurstAttachment : IAttachmentBean {
      */
     override fun getMsgType(): String = "MEET_BURST_NOTICE"
 
-    override fun getType(): Int = 101
+    override fun getType(): Int = ChatConstant.MESSAGE_MEET_BURST_NOTICE
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import cn.lannenia.common.bean.HighLightTextBean
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 import com.example.work.bean.keep.UserInfoLite
@@ -26,5 +27,5 @@ class MeetPairSuccessAttachment : IAttachmentBean {
 
     override fun getMsgType(): String = "MEET_ROOM_PAIR_SUCCESS"
 
-    override fun getType(): Int = 103
+    override fun getType(): Int = ChatConstant.MESSAGE_MEET_PAIR_SUCCESS_MSG
 }

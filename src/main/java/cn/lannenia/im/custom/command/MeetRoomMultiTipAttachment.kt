@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import cn.lannenia.common.bean.HighLightBean
+import cn.lannenia.im.custom.ChatConstant
 
 /**
  * 群内高亮标签
@@ -37,7 +38,7 @@ class MeetRoomMultiTipAttachment : ChatRoomBaseAttachment {
      */
     override fun getDesc(flag: Boolean): String = message ?: ""
 
-    override fun getType(): Int = 100
+    override fun getType(): Int = ChatConstant.MESSAGE_MEET_ROOM_TIPS
 
     override fun getMsgType(): String = "MEET_ROOM_TEXT_MSG"
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import cn.lannenia.im.bean.keep.IMUserInfo
+import cn.lannenia.im.custom.ChatConstant
 
 class MeetRoomVoiceAttachment : ChatRoomBaseAttachment() {
 
@@ -27,7 +28,7 @@ class MeetRoomVoiceAttachment : ChatRoomBaseAttachment() {
 
     override fun getDesc(flag: Boolean) = ""
 
-    override fun getType(): Int = 99
+    override fun getType(): Int = ChatConstant.MESSAGE_MEET_ROOM_VOICE
 
     override fun getMsgType(): String = "MEET_ROOM_VOICE"
 }

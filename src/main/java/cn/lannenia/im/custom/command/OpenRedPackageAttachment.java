@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ public class OpenRedPackageAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 31;
+        return ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -13,7 +14,7 @@ public class OpenSchemeAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 77;
+        return ChatConstant.MESSAGE_OPEN_SCHEME;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class OpenSvgaAttachment : IAttachmentBean {
@@ -37,5 +38,5 @@ class OpenSvgaAttachment : IAttachmentBean {
     /**
      * The type number must stay unique among attachments.
      */
-    override fun getType(): Int = 92
+    override fun getType(): Int = ChatConstant.MESSAGE_OPEN_SVGA
 }

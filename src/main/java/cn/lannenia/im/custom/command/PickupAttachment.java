@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -17,7 +18,7 @@ public class PickupAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 17;
+        return ChatConstant.MESSAGE_TYPE_CHAT_PICKUP;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class ProfileGuideAttachment : IAttachmentBean {
@@ -28,7 +29,7 @@ class ProfileGuideAttachment : IAttachmentBean {
         return remind_tip ?: ""
     }
 
-    override fun getType(): Int = 104
+    override fun getType(): Int = ChatConstant.MESSAGE_PROFILE_GUIDE_CALL
 
     override fun getMsgType(): String = "PROFILE_GUIDE_CALL"
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class PublicScreenMsgAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 33;
+        return ChatConstant.MESSAGE_TYPE_PUBLIC_SCREEN;
     }
 
     /**

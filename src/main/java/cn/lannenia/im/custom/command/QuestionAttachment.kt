@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -41,7 +42,7 @@ class QuestionAttachment : IAttachmentBean {
      * Type codes must stay distinct across attachments: 81 here, with 82, 83, 87 and 88 for the
      * other question cards.
      */
-    override fun getType(): Int = 81
+    override fun getType(): Int = ChatConstant.MESSAGE_SECRET_QUESTION
 
     override fun getMsgType(): String {
         return "SECRET_CHAT_QUESTION"

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -20,7 +21,7 @@ class QuestionEmojiAttachment : IAttachmentBean {
     /**
      * Type 88 and the message type string must keep pairing with each other.
      */
-    override fun getType(): Int = 88
+    override fun getType(): Int = ChatConstant.MESSAGE_SECRET_QUESTION_EMOJI
 
     override fun getMsgType(): String {
         return "SECRET_QUESTION_EMOJI"

@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
 import cn.lannenia.common.bean.HighLightTextBean
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -32,7 +33,7 @@ class QuestionEndAttachment : IAttachmentBean {
     var hideGuideButton : Boolean = false
 
 
-    override fun getType(): Int =  83
+    override fun getType(): Int =  ChatConstant.MESSAGE_SECRET_QUESTION_END
 
     override fun getMsgType(): String {
         return "SECRET_CHAT_EXT"

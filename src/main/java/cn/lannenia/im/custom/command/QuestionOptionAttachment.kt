@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -16,7 +17,7 @@ class QuestionOptionAttachment : IAttachmentBean {
      */
     var needShowEmoji: Boolean = false
 
-    override fun getType(): Int = 82
+    override fun getType(): Int = ChatConstant.MESSAGE_SECRET_QUESTION_OPTION
 
     override fun getMsgType(): String {
         return "SECRET_CHAT_CHOICE"

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -17,7 +18,7 @@ class QuestionTipAttachment : IAttachmentBean {
     var receiver_tip: String = "对方已选择，等待你选择后可见"
 
 
-    override fun getType(): Int = 87
+    override fun getType(): Int = ChatConstant.MESSAGE_SECRET_QUESTION_TIP
 
     override fun getMsgType(): String {
         return "SECRET_QUESTION_ANSWER_TIP"

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -15,7 +16,7 @@ public class RechargeCouponAttachment implements IAttachmentBean {
      */
     @Override
     public int getType() {
-        return 75;
+        return ChatConstant.MESSAGE_RECHARGE_COUPON_DIALOG;
     }
 
     @Override

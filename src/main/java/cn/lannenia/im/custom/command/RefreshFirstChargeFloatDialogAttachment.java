@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -9,7 +10,7 @@ import cn.lannenia.im.custom.IAttachmentBean;
 public class RefreshFirstChargeFloatDialogAttachment implements IAttachmentBean {
     @Override
     public int getType() {
-        return 65;
+        return ChatConstant.MESSAGE_REFRESH_COMMON_DIALOG;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -8,7 +9,7 @@ import cn.lannenia.im.custom.IAttachmentBean;
 public class RefreshGoodsAttachment implements IAttachmentBean {
     @Override
     public int getType() {
-        return 73;
+        return ChatConstant.MESSAGE_CHARGE_GOODS_REFRESH;
     }
 
     @Override

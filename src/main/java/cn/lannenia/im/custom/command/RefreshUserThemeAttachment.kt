@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -10,7 +11,7 @@ class RefreshUserThemeAttachment : IAttachmentBean {
      * This attachment carries no fields; type 106 alone signals the refresh.
      */
     override fun getType(): Int {
-        return 106
+        return ChatConstant.MESSAGE_REFRESH_USER_THEME
     }
 
     override fun getMsgType(): String {

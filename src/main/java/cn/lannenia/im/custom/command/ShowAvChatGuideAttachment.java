@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -19,7 +20,7 @@ public class ShowAvChatGuideAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 58;
+        return ChatConstant.MESSAGE_MEETING_GUIDE;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -13,7 +14,7 @@ class SystemRecommendSwitchAttachment:IAttachmentBean {
      */
     var tip: String? = null
         private set
-    override fun getType(): Int = 96
+    override fun getType(): Int = ChatConstant.MESSAGE_SYSTEM_RECOMMEND_SWITCH
 
     override fun getMsgType(): String {
         return "SYSTEM_RECOMMEND_SWITCH"

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -14,7 +15,7 @@ public class TaskCenterRewardAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 68;
+        return ChatConstant.MESSAGE_TASK_CENTER_REWARD;
     }
 
     @Override

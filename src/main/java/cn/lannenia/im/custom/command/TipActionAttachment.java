@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class TipActionAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 13;
+        return ChatConstant.MESSAGE_TYPE_TIP_TEXT_MSG;
     }
 
     @Override

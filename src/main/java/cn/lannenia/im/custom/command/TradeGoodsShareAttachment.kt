@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -16,7 +17,7 @@ class TradeGoodsShareAttachment : IAttachmentBean {
     var tradeGoodsDesc: String? = ""
     var tradeTypeStr: String? = ""
 
-    override fun getType(): Int = 86
+    override fun getType(): Int = ChatConstant.MESSAGE_TRADE_GOODS_SHARE
 
     override fun getMsgType(): String = "TRADE_GOODS_SHARE"
 

@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import android.text.TextUtils;
 
 import cn.lannenia.common.libs.WeliLib;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class TrendAttachment implements IAttachmentBean {
@@ -10,7 +11,7 @@ public class TrendAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 18;
+        return ChatConstant.MESSAGE_TYPE_CHAT_TREND;
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
 import cn.lannenia.common.bean.EmoticonBean
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -18,7 +19,7 @@ class TrueOrDareGameAttachment : IAttachmentBean {
     var game_state : String? = ""
     var emotion: EmoticonBean? = null
 
-    override fun getType(): Int = 84
+    override fun getType(): Int = ChatConstant.MESSAGE_TRUE_OR_DARE_GAME
 
     override fun getMsgType(): String = "TRUE_OR_DARE_GAME"
 

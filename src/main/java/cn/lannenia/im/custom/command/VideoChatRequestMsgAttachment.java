@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.VideoChatRequestInfo;
 
@@ -12,7 +13,7 @@ public class VideoChatRequestMsgAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 25;
+        return ChatConstant.MESSAGE_TYPE_VIDEO_CHAT_REQUEST;
     }
 
     @Override

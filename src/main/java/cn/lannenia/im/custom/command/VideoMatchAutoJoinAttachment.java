@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -18,7 +19,7 @@ public class VideoMatchAutoJoinAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 71;
+        return ChatConstant.MESSAGE_VIDEO_MATCH_AUTO_JOIN;
     }
 
     @Override

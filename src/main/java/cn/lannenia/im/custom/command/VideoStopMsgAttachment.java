@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class VideoStopMsgAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 24;
+        return ChatConstant.MESSAGE_TYPE_VIDEO_STOP;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -9,7 +10,7 @@ public class VideoVoiceCouponChangeAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 70;
+        return ChatConstant.MESSAGE_VIDEO_VOICE_COUPON_CHANGE;
     }
 
     @Override

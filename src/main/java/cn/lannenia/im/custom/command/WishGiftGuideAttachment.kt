@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -14,7 +15,7 @@ class WishGiftGuideAttachment :IAttachmentBean{
         private set
     var scheme: String? = null
         private set
-    override fun getType(): Int = 97
+    override fun getType(): Int = ChatConstant.MESSAGE_WISH_GIFT_GUIDE
 
     override fun getMsgType(): String {
         return "WISH_GIFT"
