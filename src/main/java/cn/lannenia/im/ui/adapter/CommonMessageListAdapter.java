@@ -145,7 +145,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         // 按消息类型和方向选择 item 类型
-        if (messageType == ChatConstant.MESSAGE_TYPE_TEXT || messageType == 36) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_TEXT || messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TOP_MSG) {
             // Paired types use direct == 0 for the second id of each pair, for example 2 against
             // 1. Unpaired ids render the same either way.
             return direct == 0 ? 2 : 1;
@@ -157,149 +157,150 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         if (messageType == ChatConstant.MESSAGE_TYPE_IMAGE) {
             return direct == 0 ? 6 : 5;
         }
-        // Several message types can share one view type, for example TIP and 12 both map to 7.
-        if (messageType == ChatConstant.MESSAGE_TYPE_TIP || messageType == 12) {
+        // Several message types can share one view type, for example TIP and TIP_LOCAL both map to
+        // 7.
+        if (messageType == ChatConstant.MESSAGE_TYPE_TIP || messageType == ChatConstant.MESSAGE_TYPE_TIP_LOCAL) {
             return 7;
         }
 
-        if (messageType == 13) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_TIP_TEXT_MSG) {
             return 8;
         }
 
-        if (messageType == 14 || messageType == 43) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_AV_CHAT_CUSTOM || messageType == ChatConstant.MESSAGE_TYPE_NETC_NETCALL) {
             return direct == 0 ? 10 : 9;
         }
-        if (messageType == 16) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_BECOME_FRIEND) {
             return 11;
         }
-        if (messageType == 17) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_PICKUP) {
             return direct == 0 ? 13 : 12;
         }
-        if (messageType == 18) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_TREND) {
             return direct == 0 ? 15 : 14;
         }
-        if (messageType == 19) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_GIFT) {
             return direct == 0 ? 17 : 16;
         }
-        if (messageType == 21) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_TIP_DIAMOND_REFUND) {
             return 20;
         }
-        if (messageType == 25 || messageType == 28) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_VIDEO_CHAT_REQUEST || messageType == ChatConstant.MESSAGE_TYPE_AUDIO_CHAT_REQUEST) {
             return direct == 0 ? 22 : 21;
         }
-        if (messageType == 26) {
+        if (messageType == ChatConstant.FEMALE_MALE_TEXT_TIP) {
             return 23;
         }
-        if (messageType == 29) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
             return direct == 0 ? 25 : 24;
         }
-        if (messageType == 30) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE) {
             return direct == 0 ? 27 : 26;
         }
 
-        if (messageType == 31) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
             return 28;
         }
 
-        if (messageType == 39) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP) {
             return 29;
         }
 
-        if (messageType == 47) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_FIRST_CHAT_REWARD) {
             return direct == 0 ? 36 : 35;
         }
 
-        if (messageType == 54) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INVITE) {
             return direct == 0 ? 39 : 38;
         }
 
-        if (messageType == 56) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_FEMALE_VOICE_SEND) {
             return direct == 0 ? 42 : 41;
         }
 
         // Checked out of numeric order. Because each type has its own branch, the order among
         // branches does not matter.
-        if (messageType == 41) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TEXT_MSG) {
             return 30;
         }
 
-        if (messageType == 59) {
+        if (messageType == ChatConstant.MESSAGE_GUIDE_AV_CHAT) {
             return 43;
         }
 
-        if (messageType == 60) {
+        if (messageType == ChatConstant.MESSAGE_GROUP_INVITE) {
             return direct == 0 ? 45 : 44;
         }
 
-        if (messageType == 61) {
+        if (messageType == ChatConstant.MESSAGE_GROUP_WELCOME) {
             return 46;
         }
 
-        if (messageType == 55) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_EMOJI) {
             return direct == 0 ? 48 : 47;
         }
 
-        if (messageType == 74) {
+        if (messageType == ChatConstant.MESSAGE_LESS_DIAMOND_REMIND_TIP) {
             return 49;
         }
 
-        if (messageType == 78) {
+        if (messageType == ChatConstant.MESSAGE_CP_EXPRESS) {
             return 50;
         }
 
-        if (messageType == 81) {
+        if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION) {
             return direct == 0 ? 52 : 51;
         }
 
-        if (messageType == 82) {
+        if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_OPTION) {
             return direct == 0 ? 54 : 53;
         }
 
-        if (messageType == 83) {
+        if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_END) {
             return 55;
         }
 
-        if (messageType == 87) {
+        if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_TIP) {
             return 60;
         }
 
-        if (messageType == 85) {
+        if (messageType == ChatConstant.MESSAGE_BIRTHDAY_CARD) {
             return direct == 0 ? 57 : 56;
         }
 
-        if (messageType == 86) {
+        if (messageType == ChatConstant.MESSAGE_TRADE_GOODS_SHARE) {
             return direct == 0 ? 59 : 58;
         }
 
-        if (messageType == 88) {
+        if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_EMOJI) {
             return direct == 0 ? 62 : 61;
         }
 
-        if (messageType == 90) {
+        if (messageType == ChatConstant.MESSAGE_GROUP_MANOR_SHARE) {
             return direct == 0 ? 64 : 63;
         }
 
-        if (messageType == 93) {
+        if (messageType == ChatConstant.MESSAGE_GROUP_WELCOME_CONTENT) {
             return direct == 0 ? 66 : 65;
         }
 
-        if (messageType == 99) {
+        if (messageType == ChatConstant.MESSAGE_MEET_ROOM_VOICE) {
             return 67;
         }
 
-        if (messageType == 100) {
+        if (messageType == ChatConstant.MESSAGE_MEET_ROOM_TIPS) {
             return 68;
         }
 
-        if (messageType == 103) {
+        if (messageType == ChatConstant.MESSAGE_MEET_PAIR_SUCCESS_MSG) {
             return 69;
         }
 
-        if (messageType == 107) {
+        if (messageType == ChatConstant.MESSAGE_GAME_HELP) {
             return direct == 0 ? 71 : 70;
         }
 
-        if (messageType == 108) {
+        if (messageType == ChatConstant.MESSAGE_GAME_SHARE) {
             return direct == 0 ? 73 : 72;
         }
 

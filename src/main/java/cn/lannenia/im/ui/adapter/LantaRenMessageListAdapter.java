@@ -61,9 +61,9 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
             // attachment here.
             messageType = CommandAttachmentUtil.getCommandType(messageItem);
         }
-        // The voice room ignores direction. Text and type 36 always use view type 1, and other
-        // types use one fixed id each.
-        if (messageType == ChatConstant.MESSAGE_TYPE_TEXT || messageType == 36) {
+        // The voice room ignores direction. Text and the chat room top message always use view
+        // type 1, and other types use one fixed id each.
+        if (messageType == ChatConstant.MESSAGE_TYPE_TEXT || messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TOP_MSG) {
             return 1;
         }
 
@@ -71,23 +71,23 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
             return 7;
         }
 
-        if (messageType == 29) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
             return 24;
         }
 
-        if (messageType == 39) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP) {
             return 29;
         }
 
-        if (messageType == 41) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TEXT_MSG) {
             return 30;
         }
 
-        if (messageType == 50) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_ENTER) {
             return 37;
         }
 
-        if (messageType == 55) {
+        if (messageType == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_EMOJI) {
             return 47;
         }
 

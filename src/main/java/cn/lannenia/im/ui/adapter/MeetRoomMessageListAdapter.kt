@@ -38,11 +38,12 @@ class MeetRoomMessageListAdapter(
         if (itemViewType == ChatConstant.MESSAGE_TYPE_CUSTOM) {
             itemViewType = CommandAttachmentUtil.getCommandType(messageWrapper)
         }
-        // Only types 100 and 99 get a view type (68 and 67). Every other message returns -1.
-        if (itemViewType == 100) {
+        // Only meet room tips and voice messages get a view type (68 and 67). Every other message
+        // returns -1.
+        if (itemViewType == ChatConstant.MESSAGE_MEET_ROOM_TIPS) {
             return 68
         }
-        if (itemViewType == 99) {
+        if (itemViewType == ChatConstant.MESSAGE_MEET_ROOM_VOICE) {
             return 67
         }
 
