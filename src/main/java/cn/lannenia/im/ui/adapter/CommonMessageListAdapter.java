@@ -81,6 +81,7 @@ import cn.lannenia.im.custom.IAttachmentBean;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
 import java.util.List;
 
@@ -146,16 +147,16 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
 
         // 按消息类型和方向选择 item 类型
         if (messageType == ChatConstant.MESSAGE_TYPE_TEXT || messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TOP_MSG) {
-            // Paired types use direct == 0 for the second id of each pair, for example 2 against
-            // 1. Unpaired ids render the same either way.
-            return direct == 0 ? 2 : 1;
+            // Paired types use the second id of each pair for outgoing messages, for example 2
+            // against 1. Unpaired ids render the same either way.
+            return direct == MsgDirectionEnum.Out.getValue() ? 2 : 1;
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_AUDIO) {
-            return direct == 0 ? 4 : 3;
+            return direct == MsgDirectionEnum.Out.getValue() ? 4 : 3;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_IMAGE) {
-            return direct == 0 ? 6 : 5;
+            return direct == MsgDirectionEnum.Out.getValue() ? 6 : 5;
         }
         // Several message types can share one view type, for example TIP and TIP_LOCAL both map to
         // 7.
@@ -168,34 +169,34 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_AV_CHAT_CUSTOM || messageType == ChatConstant.MESSAGE_TYPE_NETC_NETCALL) {
-            return direct == 0 ? 10 : 9;
+            return direct == MsgDirectionEnum.Out.getValue() ? 10 : 9;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_BECOME_FRIEND) {
             return 11;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_PICKUP) {
-            return direct == 0 ? 13 : 12;
+            return direct == MsgDirectionEnum.Out.getValue() ? 13 : 12;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_TREND) {
-            return direct == 0 ? 15 : 14;
+            return direct == MsgDirectionEnum.Out.getValue() ? 15 : 14;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_GIFT) {
-            return direct == 0 ? 17 : 16;
+            return direct == MsgDirectionEnum.Out.getValue() ? 17 : 16;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_TIP_DIAMOND_REFUND) {
             return 20;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_VIDEO_CHAT_REQUEST || messageType == ChatConstant.MESSAGE_TYPE_AUDIO_CHAT_REQUEST) {
-            return direct == 0 ? 22 : 21;
+            return direct == MsgDirectionEnum.Out.getValue() ? 22 : 21;
         }
         if (messageType == ChatConstant.FEMALE_MALE_TEXT_TIP) {
             return 23;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
-            return direct == 0 ? 25 : 24;
+            return direct == MsgDirectionEnum.Out.getValue() ? 25 : 24;
         }
         if (messageType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE) {
-            return direct == 0 ? 27 : 26;
+            return direct == MsgDirectionEnum.Out.getValue() ? 27 : 26;
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
@@ -207,15 +208,15 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_FIRST_CHAT_REWARD) {
-            return direct == 0 ? 36 : 35;
+            return direct == MsgDirectionEnum.Out.getValue() ? 36 : 35;
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INVITE) {
-            return direct == 0 ? 39 : 38;
+            return direct == MsgDirectionEnum.Out.getValue() ? 39 : 38;
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_FEMALE_VOICE_SEND) {
-            return direct == 0 ? 42 : 41;
+            return direct == MsgDirectionEnum.Out.getValue() ? 42 : 41;
         }
 
         // Checked out of numeric order. Because each type has its own branch, the order among
@@ -229,7 +230,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_GROUP_INVITE) {
-            return direct == 0 ? 45 : 44;
+            return direct == MsgDirectionEnum.Out.getValue() ? 45 : 44;
         }
 
         if (messageType == ChatConstant.MESSAGE_GROUP_WELCOME) {
@@ -237,7 +238,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_EMOJI) {
-            return direct == 0 ? 48 : 47;
+            return direct == MsgDirectionEnum.Out.getValue() ? 48 : 47;
         }
 
         if (messageType == ChatConstant.MESSAGE_LESS_DIAMOND_REMIND_TIP) {
@@ -249,11 +250,11 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION) {
-            return direct == 0 ? 52 : 51;
+            return direct == MsgDirectionEnum.Out.getValue() ? 52 : 51;
         }
 
         if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_OPTION) {
-            return direct == 0 ? 54 : 53;
+            return direct == MsgDirectionEnum.Out.getValue() ? 54 : 53;
         }
 
         if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_END) {
@@ -265,23 +266,23 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_BIRTHDAY_CARD) {
-            return direct == 0 ? 57 : 56;
+            return direct == MsgDirectionEnum.Out.getValue() ? 57 : 56;
         }
 
         if (messageType == ChatConstant.MESSAGE_TRADE_GOODS_SHARE) {
-            return direct == 0 ? 59 : 58;
+            return direct == MsgDirectionEnum.Out.getValue() ? 59 : 58;
         }
 
         if (messageType == ChatConstant.MESSAGE_SECRET_QUESTION_EMOJI) {
-            return direct == 0 ? 62 : 61;
+            return direct == MsgDirectionEnum.Out.getValue() ? 62 : 61;
         }
 
         if (messageType == ChatConstant.MESSAGE_GROUP_MANOR_SHARE) {
-            return direct == 0 ? 64 : 63;
+            return direct == MsgDirectionEnum.Out.getValue() ? 64 : 63;
         }
 
         if (messageType == ChatConstant.MESSAGE_GROUP_WELCOME_CONTENT) {
-            return direct == 0 ? 66 : 65;
+            return direct == MsgDirectionEnum.Out.getValue() ? 66 : 65;
         }
 
         if (messageType == ChatConstant.MESSAGE_MEET_ROOM_VOICE) {
@@ -297,11 +298,11 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         }
 
         if (messageType == ChatConstant.MESSAGE_GAME_HELP) {
-            return direct == 0 ? 71 : 70;
+            return direct == MsgDirectionEnum.Out.getValue() ? 71 : 70;
         }
 
         if (messageType == ChatConstant.MESSAGE_GAME_SHARE) {
-            return direct == 0 ? 73 : 72;
+            return direct == MsgDirectionEnum.Out.getValue() ? 73 : 72;
         }
 
         // Unmatched types return -1, which has to be handled by the provider delegate; nothing
