@@ -270,8 +270,8 @@ public class ChatRoomItem extends BaseMessageItem {
                 return "[图片]";
             }else if (attachment instanceof CommandAttachment) {
                 CommandAttachment commandAttachment = (CommandAttachment) attachment;
-                // Direction 0 is passed as true to choose the text for that side.
-                String desc = commandAttachment.getDesc(getDirect() == 0);
+                // An outgoing message is passed as true to choose the text for that side.
+                String desc = commandAttachment.getDesc(getDirect() == MsgDirectionEnum.Out.getValue());
                 return desc != null ? desc : "";
             }
         }

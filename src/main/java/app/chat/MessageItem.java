@@ -184,8 +184,7 @@ public class MessageItem extends BaseMessageItem {
             if (attachment instanceof ImageAttachment) {
                 content = "[图片]";
             } else if (attachment instanceof CommandAttachment) {
-                // 0 表示发出的消息
-                content = ((CommandAttachment) attachment).getDesc(getDirect() == 0);
+                content = ((CommandAttachment) attachment).getDesc(getDirect() == MsgDirectionEnum.Out.getValue());
             } else {
                 content = message.getContent();
             }

@@ -121,7 +121,7 @@ public class RecentContactItem extends BaseMessageItem {
             } else if (attachment instanceof AudioAttachment) {
                 content = "[语音消息]";
             } else if (attachment instanceof CommandAttachment) {
-                content = ((CommandAttachment) attachment).getDesc(getDirect() == 0 ? true : false);
+                content = ((CommandAttachment) attachment).getDesc(getDirect() == MsgDirectionEnum.Out.getValue() ? true : false);
             } else if (attachment instanceof NetCallAttachment) {
                 NetCallAttachment netCallAttachment = (NetCallAttachment) attachment;
                 // Type 1 is an audio call and any other type is a video call.

@@ -53,6 +53,7 @@ import cn.lannenia.im.custom.command.QuestionOptionAttachment;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
@@ -193,9 +194,9 @@ public class SingleChatFragment extends BaseFragment implements ChatView, Messag
         }
 
         if (presenter != null) {
-            // Direction 0 is passed as the second flag, so only items with that direction get the
-            // true behaviour of appendItem.
-            presenter.appendItem(messageItem, messageItem.getDirect() == 0);
+            // Whether the item is outgoing is passed as the second flag, so only outgoing items get
+            // the true behaviour of appendItem.
+            presenter.appendItem(messageItem, messageItem.getDirect() == MsgDirectionEnum.Out.getValue());
         }
 
         if (callback != null) {

@@ -11,6 +11,7 @@ import cn.lannenia.im.custom.command.ChatDiamondRefundAttachment;
 import app.chat.ChatListItem;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
 /**
  * Renders a chat diamond refund notice as a centred tip line, choosing the text variant by message
@@ -33,9 +34,9 @@ public class DiamondRefundTipAdapter extends BaseMessageItem {
         if (attachment instanceof CommandAttachment) {
             IAttachmentBean bean = ((CommandAttachment) attachment).getData();
             if (bean instanceof ChatDiamondRefundAttachment) {
-                // Direction 0 shows male_text, any other direction shows female_text; a
+                // An outgoing message shows male_text, any other direction shows female_text; a
                 // non-matching attachment leaves the previous text in place.
-                helper.setText(R.id.tv_tips, item.getDirect() == 0 ?
+                helper.setText(R.id.tv_tips, item.getDirect() == MsgDirectionEnum.Out.getValue() ?
                         ((ChatDiamondRefundAttachment) bean).male_text : ((ChatDiamondRefundAttachment) bean).female_text);
             }
         }

@@ -11,6 +11,7 @@ import cn.lannenia.im.custom.command.FemaleMaleTipAttachment;
 import app.chat.ChatListItem;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
 /**
  * Renders a tip whose wording depends on both message direction and the item's gender value.
@@ -32,10 +33,10 @@ public class FemaleMaleTipAdapter extends BaseMessageItem {
         if (attachment instanceof CommandAttachment) {
             IAttachmentBean bean = ((CommandAttachment) attachment).getData();
             if (bean instanceof FemaleMaleTipAttachment) {
-                // The two branches swap the texts: with direction 0 gender 1 picks male_text,
+                // The two branches swap the texts: when outgoing, gender 1 picks male_text,
                 // otherwise gender 1 picks female_text, so both sides see the opposite-sided
                 // wording.
-                if (item.getDirect() == 0) {
+                if (item.getDirect() == MsgDirectionEnum.Out.getValue()) {
                     helper.setText(R.id.tv_tips, item.getGender() == 1 ? ((FemaleMaleTipAttachment) bean).male_text : ((FemaleMaleTipAttachment) bean).female_text);
                 } else {
                     helper.setText(R.id.tv_tips, item.getGender() == 1 ? ((FemaleMaleTipAttachment) bean).female_text : ((FemaleMaleTipAttachment) bean).male_text);
