@@ -10,8 +10,8 @@ public class TrendPostAddProvider extends BaseItemProvider<TrendPostImageWrapper
 
     @Override
     public int viewType() {
-        // Must stay different from the image row's type 0 so the add cell inflates its own layout.
-        return 1;
+        // Must stay different from the image row's type so the add cell inflates its own layout.
+        return TrendPostImageWrapper.TYPE_ADD;
     }
 
     @Override

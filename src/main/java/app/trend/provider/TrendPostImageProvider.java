@@ -24,7 +24,7 @@ public class TrendPostImageProvider extends BaseItemProvider<TrendPostImageWrapp
 
     @Override
     public int viewType() {
-        return 0;
+        return TrendPostImageWrapper.TYPE_IMAGE;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class TrendPostPresenter extends EmptyPresenter {
 
     public void initImageList(List<TrendPostImageWrapper> data) {
         addWrapper = new TrendPostImageWrapper();
-        addWrapper.item_type = 1;
+        addWrapper.item_type = TrendPostImageWrapper.TYPE_ADD;
         List<TrendPostImageWrapper> newData = new ArrayList<>(data);
         newData.add(addWrapper);
         mView.appendImages(newData);
