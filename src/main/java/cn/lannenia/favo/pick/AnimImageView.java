@@ -38,9 +38,8 @@ public class AnimImageView extends NetImageView {
     public final void initAttributes(AttributeSet attrs) {
         if (null != attrs) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnimImageView);
-            // Reads styleable index 0; without that attribute the fixed resource id is used
-            // instead.
-            int animId = a.getResourceId(0, 2130771997);
+            // Without that attribute the rotate animation is used instead.
+            int animId = a.getResourceId(R.styleable.AnimImageView_anim_res, R.anim.anim_image_rotate);
             LinearInterpolator interpolator = new LinearInterpolator();
             // Try a property animator first, fall back to a view animation
             try {
