@@ -59,13 +59,11 @@ public class CircleBarView extends View {
 
     public final void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleBarView);
-        // Styleable indexes are used directly: 0 stroke width, 1 back color, 2 progress color, 3
-        // start angle, 4 sweep angle.
-        progressColor = ta.getColor(2, Color.GREEN);
-        backColor = ta.getColor(1, Color.GRAY);
-        startAngle = ta.getFloat(3, 0);
-        sweepAngle = ta.getFloat(4, 360);
-        strokeWidth = ta.getDimension(0, DensityUtils.dp2px(context, 10));
+        progressColor = ta.getColor(R.styleable.CircleBarView_progress_color, Color.GREEN);
+        backColor = ta.getColor(R.styleable.CircleBarView_bg_color, Color.GRAY);
+        startAngle = ta.getFloat(R.styleable.CircleBarView_start_angle, 0);
+        sweepAngle = ta.getFloat(R.styleable.CircleBarView_sweep_angle, 360);
+        strokeWidth = ta.getDimension(R.styleable.CircleBarView_bar_width, DensityUtils.dp2px(context, 10));
         ta.recycle();
 
         progress = 0;

@@ -107,27 +107,25 @@ public class EmptyView extends FrameLayout {
     public final void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             emptyConfig = new StateConfig();
-            // The styleable is read by fixed index rather than by named constant, so the indexes
-            // must match the declared attribute order.
             TypedArray a = getContext().obtainStyledAttributes(attrs, cn.lannenia.maybe.R.styleable.EmptyView);
             // If no icon attribute is set, the default icon is used, the same one as
             // createEmptyConfig.
-            emptyConfig.iconRes = a.getResourceId(5, R.drawable.default_img_no_wifi);
+            emptyConfig.iconRes = a.getResourceId(cn.lannenia.maybe.R.styleable.EmptyView_emptyIcon, R.drawable.default_img_no_wifi);
             // getText returns null when the attribute is absent. shouldShowButton treats that the
             // same as empty.
-            emptyConfig.buttonText = a.getText(0);
-            emptyConfig.buttonTextColor = a.getColor(2,
+            emptyConfig.buttonText = a.getText(cn.lannenia.maybe.R.styleable.EmptyView_emptyButton);
+            emptyConfig.buttonTextColor = a.getColor(cn.lannenia.maybe.R.styleable.EmptyView_emptyButtonColor,
                     Color.WHITE);
-            emptyConfig.buttonTextSize = a.getDimensionPixelSize(3,
+            emptyConfig.buttonTextSize = a.getDimensionPixelSize(cn.lannenia.maybe.R.styleable.EmptyView_emptyButtonSize,
                     getDimenPixelSize(R.dimen.dimen_18_dp));
-            emptyConfig.buttonVisible = a.getBoolean(4,
+            emptyConfig.buttonVisible = a.getBoolean(cn.lannenia.maybe.R.styleable.EmptyView_emptyButtonVisible,
                     true);
-            emptyConfig.emptyText = a.getText(6);
-            emptyConfig.emptyTextColor = a.getColor(7,
+            emptyConfig.emptyText = a.getText(cn.lannenia.maybe.R.styleable.EmptyView_emptyText);
+            emptyConfig.emptyTextColor = a.getColor(cn.lannenia.maybe.R.styleable.EmptyView_emptyTextColor,
                     getColorCompat(R.color.color_999999));
-            emptyConfig.emptyTextSize = a.getDimensionPixelSize(8,
+            emptyConfig.emptyTextSize = a.getDimensionPixelSize(cn.lannenia.maybe.R.styleable.EmptyView_emptyTextSize,
                     getDimenPixelSize(R.dimen.dimen_14_dp));
-            emptyConfig.emptyTextVisible = a.getBoolean(9,
+            emptyConfig.emptyTextVisible = a.getBoolean(cn.lannenia.maybe.R.styleable.EmptyView_emptyTextVisible,
                     true);
             a.recycle();
         } else {

@@ -67,11 +67,10 @@ public class SecurityCodeView extends RelativeLayout {
         // 获取验证码框属性
         if (attrs != null) {
             TypedArray ta = this.getContext().obtainStyledAttributes(attrs, cn.lannenia.maybe.R.styleable.SecurityCodeView);
-            // Indices 0, 1 and 2 follow the attribute order in the SecurityCodeView styleable:
-            // size, background, text colour. The size falls back to 60dp.
-            boxSize = ta.getDimensionPixelSize(0, DensityUtils.dp2px(context, 60f));
-            textColor = ta.getColor(2, context.getResources().getColor(R.color.white));
-            background = ta.getDrawable(1);
+            // The size falls back to 60dp.
+            boxSize = ta.getDimensionPixelSize(cn.lannenia.maybe.R.styleable.SecurityCodeView_boxSize, DensityUtils.dp2px(context, 60f));
+            textColor = ta.getColor(cn.lannenia.maybe.R.styleable.SecurityCodeView_codeTextColor, context.getResources().getColor(R.color.white));
+            background = ta.getDrawable(cn.lannenia.maybe.R.styleable.SecurityCodeView_codeBackground);
             ta.recycle();
         }
 

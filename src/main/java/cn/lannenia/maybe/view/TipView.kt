@@ -28,9 +28,9 @@ class TipView : FrameLayout {
     private fun initAttributes(attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.layout_match_tips, this, true)
         val typedArray = context.obtainStyledAttributes(attrs, MaybeStyleable.TipView)
-        val tipText = typedArray.getString(0)
+        val tipText = typedArray.getString(MaybeStyleable.TipView_tipContent)
         val defaultIconRes = R.drawable.icon_tips_idea
-        val resId = typedArray.getResourceId(1, defaultIconRes)
+        val resId = typedArray.getResourceId(MaybeStyleable.TipView_tipIcon, defaultIconRes)
         bindTip(tipText, resId)
         typedArray.recycle()
     }

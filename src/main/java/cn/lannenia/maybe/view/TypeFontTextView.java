@@ -40,7 +40,7 @@ public class TypeFontTextView extends AppCompatTextView {
         // 获取字体属性
         if (attrs != null) {
             TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.TypeFontTextView);
-            fontType = ta.getInt(0, 1);
+            fontType = ta.getInt(R.styleable.TypeFontTextView_fontType, 1);
             ta.recycle();
         }
         if (fontType == 1) {

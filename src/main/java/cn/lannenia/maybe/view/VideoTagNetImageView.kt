@@ -26,11 +26,10 @@ class VideoTagNetImageView : ConstraintLayout {
         view = inflate(context, R.layout.layout_trend_item_media, this)
         imageView = view.findViewById(R.id.ivImage)
         tagImage = view.findViewById(R.id.ivTag)
-        // styleable index 1 is the tag size, index 0 the corner radius
         context.obtainStyledAttributes(attrs, styleable.VideoTagNetImageView).apply {
-            tagSize = getDimensionPixelSize(1, 54.dpToPx())
+            tagSize = getDimensionPixelSize(styleable.VideoTagNetImageView_videoTagSize, 54.dpToPx())
             cornerRadius =
-                getDimensionPixelSize(0, 6.dpToPx())
+                getDimensionPixelSize(styleable.VideoTagNetImageView_videoCornerRadius, 6.dpToPx())
             // The TypedArray must be recycled once both values are read.
             recycle()
         }
