@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -124,7 +125,7 @@ public class ImagePicker {
                     picker.maxSelectable(maxNum);
 
                     picker.capture(true);
-                    picker.restrictOrientation(-1);
+                    picker.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     picker.thumbnailScale(0.85f);
                     picker.imageEngine(new GlideEngine());
                     picker.showPreview(false);
@@ -149,7 +150,7 @@ public class ImagePicker {
                     picker.maxSelectable(maxNum);
 
                     picker.capture(true);
-                    picker.restrictOrientation(-1);
+                    picker.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     picker.thumbnailScale(0.85f);
                     picker.imageEngine(new GlideEngine());
                     picker.showPreview(false);
