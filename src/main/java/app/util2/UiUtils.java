@@ -190,7 +190,7 @@ public class UiUtils {
                                     // Clears the selection flash that TextView shows on a tapped
                                     // link.
                                     if (view instanceof TextView) {
-                                        ((TextView) view).setHighlightColor(0);
+                                        ((TextView) view).setHighlightColor(Color.TRANSPARENT);
                                     }
 
                                     if (listener != null) {
