@@ -1,6 +1,7 @@
 package app.util4;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class OneKeyLoginHelper {
 
         ShanYanUIConfig.Builder builder = new ShanYanUIConfig.Builder();
         builder.setAuthBGImgPath(new ColorDrawable(0xFFFFFFFF));
-        builder.setStatusBarColor(0);
+        builder.setStatusBarColor(Color.TRANSPARENT);
         builder.setStatusBarHidden(false);
         builder.setAuthNavHidden(false);
         builder.setNavText("");
