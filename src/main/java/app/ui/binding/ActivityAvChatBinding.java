@@ -38,7 +38,7 @@ public final class ActivityAvChatBinding {
   @NonNull
   public final ImageView ivChatMini;
 
-  /** The call's parts, under the ids of the first commit's call binding (AvChattingBinding). */
+  /** The call's parts, under the same ids as the call binding AvChattingBinding. */
   @NonNull public final ConstraintLayout redPackageCs;
   @NonNull public final TextView redPackageStatusTv;
   @NonNull public final TextView redPackageRewardTipsTv;
