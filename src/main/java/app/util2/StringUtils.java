@@ -8,8 +8,7 @@ public class StringUtils {
     /**
      * 判断字符串是否匹配内置的正则表达式
      * The phone-number check of the login and bind screens (their PhoneValidator/RegexUtil): a
-     * mainland mobile number, 11 digits from 13x to 19x. The first commit's pattern was empty and
-     * refused every number.
+     * mainland mobile number, 11 digits from 13x to 19x.
      *
      * @param input
      * @return
