@@ -122,17 +122,17 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
     }
 
     /**
-     * i is the dialog style. It is kept in theme so onCreate can choose the bottom-sheet
+     * themeResId is the dialog style. It is kept in theme so onCreate can choose the bottom-sheet
      * background.
      */
-    public BaseDialog(Context context, int i, ActionCallback actionCallback) {
-        super(context, i);
+    public BaseDialog(Context context, int themeResId, ActionCallback actionCallback) {
+        super(context, themeResId);
         setListener(actionCallback);
         // Defaults are a 19dp bold title and a 16dp regular message, both centered. Their text is
         // empty, so both stay hidden until text is set.
         this.titleStyle = new TextStyle(19, "", true, R.color.color_333333, true, new int[]{25, 30, 25, 0});
         this.messageStyle = new TextStyle(16, "", false, R.color.color_333333, true, new int[]{25, 20, 25, 0});
-        this.theme = i;
+        this.theme = themeResId;
         // onInit runs inside this constructor, before a subclass's field initializers. Values it
         // assigns to initialized subclass fields are overwritten once this constructor returns.
         onInit();
@@ -175,98 +175,98 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         return this;
     }
 
-    public BaseDialog setConfirmText(CharSequence charSequence) {
-        this.confirmText = charSequence;
+    public BaseDialog setConfirmText(CharSequence text) {
+        this.confirmText = text;
         return this;
     }
 
-    public BaseDialog setConfirmVisible(boolean z) {
-        this.confirmVisible = z;
+    public BaseDialog setConfirmVisible(boolean visible) {
+        this.confirmVisible = visible;
         return this;
     }
 
-    public BaseDialog setCancelText(CharSequence charSequence) {
-        this.cancelText = charSequence;
+    public BaseDialog setCancelText(CharSequence text) {
+        this.cancelText = text;
         return this;
     }
 
-    public BaseDialog setCancelVisible(boolean z) {
-        this.cancelVisible = z;
+    public BaseDialog setCancelVisible(boolean visible) {
+        this.cancelVisible = visible;
         return this;
     }
 
-    public BaseDialog setTitleText(CharSequence charSequence) {
-        this.titleStyle.text = charSequence;
+    public BaseDialog setTitleText(CharSequence text) {
+        this.titleStyle.text = text;
         return this;
     }
 
-    public BaseDialog setTitleTextSize(int i) {
-        this.titleStyle.textSize = i;
+    public BaseDialog setTitleTextSize(int textSize) {
+        this.titleStyle.textSize = textSize;
         return this;
     }
 
-    public BaseDialog setTitleColor(int i) {
-        this.titleStyle.color = i;
+    public BaseDialog setTitleColor(int color) {
+        this.titleStyle.color = color;
         return this;
     }
 
-    public BaseDialog setTitleBold(boolean z) {
-        this.titleStyle.bold = z;
+    public BaseDialog setTitleBold(boolean bold) {
+        this.titleStyle.bold = bold;
         return this;
     }
 
-    public BaseDialog setTitleCentered(boolean z) {
-        this.titleStyle.centered = z;
+    public BaseDialog setTitleCentered(boolean centered) {
+        this.titleStyle.centered = centered;
         return this;
     }
 
     /**
      * Anything other than a four-entry array is ignored, and the previous padding is kept.
      */
-    public BaseDialog setTitlePadding(int[] iArr) {
-        if (iArr != null && iArr.length == 4) {
-            this.titleStyle.padding = iArr;
+    public BaseDialog setTitlePadding(int[] padding) {
+        if (padding != null && padding.length == 4) {
+            this.titleStyle.padding = padding;
         }
         return this;
     }
 
-    public BaseDialog setMessageText(CharSequence charSequence) {
-        this.messageStyle.text = charSequence;
+    public BaseDialog setMessageText(CharSequence text) {
+        this.messageStyle.text = text;
         return this;
     }
 
-    public BaseDialog setMessageTextSize(int i) {
-        this.messageStyle.textSize = i;
+    public BaseDialog setMessageTextSize(int textSize) {
+        this.messageStyle.textSize = textSize;
         return this;
     }
 
-    public BaseDialog setMessageColor(int i) {
-        this.messageStyle.color = i;
+    public BaseDialog setMessageColor(int color) {
+        this.messageStyle.color = color;
         return this;
     }
 
-    public BaseDialog setMessageBold(boolean z) {
-        this.messageStyle.bold = z;
+    public BaseDialog setMessageBold(boolean bold) {
+        this.messageStyle.bold = bold;
         return this;
     }
 
-    public BaseDialog setMessageCentered(boolean z) {
-        this.messageStyle.centered = z;
+    public BaseDialog setMessageCentered(boolean centered) {
+        this.messageStyle.centered = centered;
         return this;
     }
 
     /**
      * Same rule as setTitlePadding: only a four-entry array is accepted.
      */
-    public BaseDialog setMessagePadding(int[] iArr) {
-        if (iArr != null && iArr.length == 4) {
-            this.messageStyle.padding = iArr;
+    public BaseDialog setMessagePadding(int[] padding) {
+        if (padding != null && padding.length == 4) {
+            this.messageStyle.padding = padding;
         }
         return this;
     }
 
-    public BaseDialog setHelpTip(CharSequence charSequence) {
-        this.helpText = charSequence;
+    public BaseDialog setHelpTip(CharSequence tip) {
+        this.helpText = tip;
         return this;
     }
 
@@ -279,18 +279,18 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         return this;
     }
 
-    public BaseDialog setCloseVisible(boolean z) {
-        this.closeVisible = z;
+    public BaseDialog setCloseVisible(boolean visible) {
+        this.closeVisible = visible;
         return this;
     }
 
-    public BaseDialog setHelpSchema(CharSequence charSequence) {
-        this.helpUrl = charSequence;
+    public BaseDialog setHelpSchema(CharSequence schema) {
+        this.helpUrl = schema;
         return this;
     }
 
-    public BaseDialog setOutsideTouchCancel(boolean z) {
-        this.canceledOnTouchOutside = z;
+    public BaseDialog setOutsideTouchCancel(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
         return this;
     }
 
@@ -300,18 +300,18 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         return this;
     }
 
-    public BaseDialog setBackCancelable(boolean z) {
-        this.cancelable = z;
+    public BaseDialog setBackCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 
-    public BaseDialog setDismissOnClick(boolean z) {
-        this.dismissOnClick = z;
+    public BaseDialog setDismissOnClick(boolean dismissOnClick) {
+        this.dismissOnClick = dismissOnClick;
         return this;
     }
 
-    public BaseDialog setHelpVisible(boolean z) {
-        this.helpVisible = z;
+    public BaseDialog setHelpVisible(boolean visible) {
+        this.helpVisible = visible;
         return this;
     }
 
@@ -384,9 +384,9 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
         }
     }
 
-    public final void resizeView(View view, int i) {
+    public final void resizeView(View view, int width) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = i;
+        layoutParams.width = width;
         view.setLayoutParams(layoutParams);
     }
 
@@ -709,13 +709,13 @@ public abstract class BaseDialog extends BaseWindowDialog implements DialogEvent
     }
 
     @Override
-    public void setTitle(int i) {
-        setTitleText(this.context.getText(i));
+    public void setTitle(int titleId) {
+        setTitleText(this.context.getText(titleId));
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
-        setTitleText(charSequence);
+    public void setTitle(CharSequence title) {
+        setTitleText(title);
     }
 
     public TextView getMessageView() {
