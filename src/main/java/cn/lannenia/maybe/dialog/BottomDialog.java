@@ -48,35 +48,35 @@ public class BottomDialog extends Dialog {
     public interface ItemListener {
         void onCancel();
 
-        void onItemClick(int i, View view);
+        void onItemClick(int position, View view);
     }
 
     public void setTopView(View view) {
         this.topView = view;
     }
 
-    public BottomDialog addItem(String str, int i, View.OnClickListener onClickListener) {
-        return addItem(str, (Object) null, onClickListener, i);
+    public BottomDialog addItem(String text, int textColor, View.OnClickListener onClickListener) {
+        return addItem(text, (Object) null, onClickListener, textColor);
     }
 
-    public BottomDialog addItem(String str, View.OnClickListener onClickListener) {
-        return addItem(str, (Object) null, onClickListener, 0);
+    public BottomDialog addItem(String text, View.OnClickListener onClickListener) {
+        return addItem(text, (Object) null, onClickListener, 0);
     }
 
-    public BottomDialog addItem(String str, Object obj, View.OnClickListener onClickListener) {
-        return addItem(str, obj, onClickListener, 0);
+    public BottomDialog addItem(String text, Object tag, View.OnClickListener onClickListener) {
+        return addItem(text, tag, onClickListener, 0);
     }
 
     /**
-     * i is a color value, not a resource id; 0 means the default dark text color.
+     * textColor is a color value, not a resource id; 0 means the default dark text color.
      */
-    public BottomDialog addItem(String str, Object obj, View.OnClickListener onClickListener, int i) {
-        this.items.add(new Item(str, onClickListener, obj, i));
+    public BottomDialog addItem(String text, Object tag, View.OnClickListener onClickListener, int textColor) {
+        this.items.add(new Item(text, onClickListener, tag, textColor));
         return this;
     }
 
-    public BottomDialog setCancelItem(String str, boolean z, View.OnClickListener onClickListener) {
-        this.cancelItem = new Item(str, onClickListener, Boolean.valueOf(z), 0);
+    public BottomDialog setCancelItem(String text, boolean visible, View.OnClickListener onClickListener) {
+        this.cancelItem = new Item(text, onClickListener, Boolean.valueOf(visible), 0);
         return this;
     }
 
@@ -102,11 +102,11 @@ public class BottomDialog extends Dialog {
             return item.listener;
         }
 
-        public Item(String str, View.OnClickListener onClickListener, Object obj, int i) {
-            this.text = str;
+        public Item(String text, View.OnClickListener onClickListener, Object tag, int textColor) {
+            this.text = text;
             this.listener = onClickListener;
-            this.tag = obj;
-            this.textColor = i;
+            this.tag = tag;
+            this.textColor = textColor;
         }
     }
 
@@ -138,7 +138,7 @@ public class BottomDialog extends Dialog {
         }
     }
 
-    public final TextView createItemView(final Item item, final int i) {
+    public final TextView createItemView(final Item item, final int index) {
         TextView textView = new TextView(getContext());
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setText(Item.getText(item));
@@ -159,7 +159,7 @@ public class BottomDialog extends Dialog {
             }
             ItemListener itemListener = this.callback;
             if (itemListener != null) {
-                itemListener.onItemClick(i, view);
+                itemListener.onItemClick(index, view);
             }
             dismiss();
         });
