@@ -57,13 +57,13 @@ public class CommonEditDialog extends BaseDialog {
         return this.etContent;
     }
 
-    public CommonEditDialog setMaxLength(int i) {
-        this.maxLength = i;
+    public CommonEditDialog setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
         return this;
     }
 
-    public CommonEditDialog setContent(String str) {
-        this.content = str;
+    public CommonEditDialog setContent(String content) {
+        this.content = content;
         return this;
     }
 
