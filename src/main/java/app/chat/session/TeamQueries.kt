@@ -36,20 +36,20 @@ class TeamQueries {
         }
 
 
-        fun queryMuteStatus(s: String?, muteStatusCallback: (Boolean) -> Unit) {
-            NIMClient.getService(TeamService::class.java).searchTeam(s)
+        fun queryMuteStatus(groupImId: String?, muteStatusCallback: (Boolean) -> Unit) {
+            NIMClient.getService(TeamService::class.java).searchTeam(groupImId)
                 .setCallback(MuteStatusCallback(muteStatusCallback))
         }
 
         /**
-         * When z is true the team's notifications are set to Mute, otherwise to All.
+         * When mute is true the team's notifications are set to Mute, otherwise to All.
          */
-        fun setMuteStatus(groupImId: String, z: Boolean, muteCallback: (Boolean, Boolean) -> Unit) {
-            var c = TeamMessageNotifyTypeEnum.All
-            if (z) {
-                c = TeamMessageNotifyTypeEnum.Mute
+        fun setMuteStatus(groupImId: String, mute: Boolean, muteCallback: (Boolean, Boolean) -> Unit) {
+            var notifyType = TeamMessageNotifyTypeEnum.All
+            if (mute) {
+                notifyType = TeamMessageNotifyTypeEnum.Mute
             }
-            NIMClient.getService(TeamService::class.java).muteTeam(groupImId, c).setCallback(MuteResultCallback(muteCallback, z))
+            NIMClient.getService(TeamService::class.java).muteTeam(groupImId, notifyType).setCallback(MuteResultCallback(muteCallback, mute))
 
         }
 
