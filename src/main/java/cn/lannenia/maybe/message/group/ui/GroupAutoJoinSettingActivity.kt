@@ -39,11 +39,11 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
     }
 
     /**
-     * Called once the presenter has applied a change; z is the new on/off state of auto-join. An
-     * empty adapter is first filled from the presenter's conditions, otherwise the rows already
-     * held are just redrawn.
+     * Called once the presenter has applied a change; enabled is the new on/off state of
+     * auto-join. An empty adapter is first filled from the presenter's conditions, otherwise the
+     * rows already held are just redrawn.
      */
-    override fun setLantaRenEnabled(z: Boolean) {
+    override fun setLantaRenEnabled(enabled: Boolean) {
         if (conditionAdapter.data.size <= 0) {
             val conditions = presenter.getConditions()
             if (conditions != null) {
@@ -52,9 +52,9 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
         } else {
             conditionAdapter.notifyDataSetChanged()
         }
-        binding.conditionsTitle.visibility = if (z) View.VISIBLE else View.GONE
-        binding.conditionsRecycleView.visibility = if (z) View.VISIBLE else View.GONE
-        if (z) {
+        binding.conditionsTitle.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.conditionsRecycleView.visibility = if (enabled) View.VISIBLE else View.GONE
+        if (enabled) {
             showActivityToast(this, "设置成功")
         } else {
             showActivityToast(this, "关闭成功")
@@ -74,8 +74,8 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
         presenter.getCondition()?.let { EventBus.getDefault().post(AutoJoinConditionPayload(it)) }
     }
 
-    override fun showMessage(str: String?) {
-        showActivityToast(this, str ?: getString(R.string.net_error))
+    override fun showMessage(message: String?) {
+        showActivityToast(this, message ?: getString(R.string.net_error))
     }
 
     /**
