@@ -1068,8 +1068,8 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
         SchemeRouter.handleUri(value, null)
     }
 
-    override fun onSeatAction(isEmpty: Boolean, isOn: Boolean, isForbid: Boolean, type: String?, seat: LantaRenSeat?, r1: GiftSendDialog.SeatActionListener?) {
-        giftSendDialog.showForSeat(isEmpty, isOn, isForbid, type, seat, r1, this)
+    override fun onSeatAction(isEmpty: Boolean, isOn: Boolean, isForbid: Boolean, type: String?, seat: LantaRenSeat?, callback: GiftSendDialog.SeatActionListener?) {
+        giftSendDialog.showForSeat(isEmpty, isOn, isForbid, type, seat, callback, this)
     }
 
     override fun updateSeats(newSeats: List<LantaRenSeat>?) {
