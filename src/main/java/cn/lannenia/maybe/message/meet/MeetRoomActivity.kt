@@ -400,14 +400,14 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         }
     }
 
-    override fun onLeaveChatRoom(z: Boolean) {
+    override fun onLeaveChatRoom(isUserActive: Boolean) {
         val view = guideView
         // While the guide is on screen, a leave event is ignored so the guide is not torn down
         // mid-display.
         if (view != null && view.isShown) {
             return
         }
-        if (z) {
+        if (isUserActive) {
             finish()
         }
     }
@@ -498,8 +498,8 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
             pendingPermissionAction = null
         } else {
             PermissionHelper.requestPermissions(this, object : PermissionCallback() {
-                override fun onResult(z: Boolean) {
-                    if (z) {
+                override fun onResult(granted: Boolean) {
+                    if (granted) {
                         action()
                         pendingPermissionAction = null
                     } else {
@@ -533,9 +533,9 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         }
     }
 
-    override fun setSpeakerEnabled(z: Boolean) =
+    override fun setSpeakerEnabled(muted: Boolean) =
         mBinding.microphoneStatusImage.setImageResource(
-            if (z) R.drawable.icon_meet_room_microphone_off
+            if (muted) R.drawable.icon_meet_room_microphone_off
             else R.drawable.icon_meet_room_microphone_on
         )
 
