@@ -351,8 +351,8 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         }
     }
 
-    override fun showNotice(str: String?) {
-        when (str) {
+    override fun showNotice(notice: String?) {
+        when (notice) {
             "action_send_red_packet" -> {
                 EventTracker.trackView(
                     mContext,
@@ -388,8 +388,8 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(w1: ChatInputAttachmentPayload?) {
-        w1?.let { presenter.setChatInput(it.attachment) }
+    fun onEvent(payload: ChatInputAttachmentPayload?) {
+        payload?.let { presenter.setChatInput(it.attachment) }
     }
 
     fun showSendLimit(sendLimit: SendMsgLimit?) {
@@ -402,8 +402,8 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(z1: GroupInfoRefreshPayload?) {
-        z1?.let { it ->
+    fun onEvent(payload: GroupInfoRefreshPayload?) {
+        payload?.let { it ->
             val attachment = it.attachment
             // Group info is reloaded only for events about this fragment's own group.
             if (attachment != null && attachment.group_id == presenter.mGroupId) presenter.getGroupInfo()
@@ -411,18 +411,18 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(q2:LantaRenInfoPayload) {
-        presenter.lantaRenInfoUpdate(q2)
+    fun onEvent(payload:LantaRenInfoPayload) {
+        presenter.lantaRenInfoUpdate(payload)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent( a1: GroupMemberTitlePayload) {
-        presenter.setMemberTitle(a1)
+    fun onEvent( payload: GroupMemberTitlePayload) {
+        presenter.setMemberTitle(payload)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(g_: CommandPayload?) {
-        g_?.let { presenter.handleSystemNotificationEvent(it) }
+    fun onEvent(payload: CommandPayload?) {
+        payload?.let { presenter.handleSystemNotificationEvent(it) }
     }
 
     fun showBanners(banners: List<BannerBean>?) {
@@ -832,9 +832,9 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
 
     }
 
-    override fun showRoomInfo(c: GroupLantaRenInfoBean?) {
+    override fun showRoomInfo(roomBean: GroupLantaRenInfoBean?) {
 
-        if (c == null) return
+        if (roomBean == null) return
 
         // The entry view is removed before it is added again, so repeated calls never add the same
         // view to topContainer twice.
@@ -842,7 +842,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
 
         binding.topContainer.addView(lantaRenBinding.root)
 
-        val title = c.voice_room_title
+        val title = roomBean.voice_room_title
 
         lantaRenBinding.titleTv.text = title?:""
 
@@ -886,7 +886,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                 -1053,
                 14,json)
 
-            val id = c.voice_room_id
+            val id = roomBean.voice_room_id
 
             LantaRenApi(mContext)
                 .checkRoomPassword(id, "",
@@ -917,7 +917,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                             if (ex?.code ?: 0 == 5150) {
                                 // 需要密码进入
                                 val dialog = InputRoomPasswordDialog(mContext)
-                                dialog.showOrJoin(c.voice_room_id)
+                                dialog.showOrJoin(roomBean.voice_room_id)
                                 return
                             }
                             showToastMessage(ex?.message ?: getString(R.string.net_error))
@@ -925,7 +925,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                     })
         }
 
-        val url = c.rtmp_pull_url
+        val url = roomBean.rtmp_pull_url
         if(url.isNullOrEmpty().not()){
             presenter.startLantaRenPlayer(url, true)
         }
