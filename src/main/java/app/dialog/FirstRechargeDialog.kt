@@ -203,10 +203,10 @@ class FirstRechargeDialog(context: Context) : BaseWindowDialog(context),VipResul
         CountDownTimer(millisInFuture, countDownInterval) {
 
         @SuppressLint("SetTextI18n")
-        override fun onTick(p0: Long) {
-            // p0 is the remaining time in milliseconds, truncated to whole seconds before
-            // formatting. For example, 5999 ms shows as 5 seconds.
-            val limitFreeTxt = "限时福利" + DateUtils.formatSeconds((p0 / 1000).toInt()) + "后结束"
+        override fun onTick(millisUntilFinished: Long) {
+            // The remaining time is truncated to whole seconds before formatting. For example,
+            // 5999 ms shows as 5 seconds.
+            val limitFreeTxt = "限时福利" + DateUtils.formatSeconds((millisUntilFinished / 1000).toInt()) + "后结束"
             mBinding.multiDateTxt.text = limitFreeTxt
             mBinding.dateTxt.text = limitFreeTxt
         }
