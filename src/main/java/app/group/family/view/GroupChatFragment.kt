@@ -516,8 +516,8 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         }
     }
 
-    override fun onGiftReceived(g_: ChatListItem?, attachment: GiftChatRoomAttachment?) {
-        g_ ?: return
+    override fun onGiftReceived(messageItem: ChatListItem?, attachment: GiftChatRoomAttachment?) {
+        messageItem ?: return
         attachment?.let {
             val gift: GiftAttBean = it.gift ?: return
             gift.birthday_notice?.let { notice ->
@@ -540,7 +540,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                             if (giftPopup.giftQueue == null) {
                                 giftPopup.giftQueue = LinkedList<ChatListItem>()
                             }
-                            giftPopup.giftQueue?.offer(g_)
+                            giftPopup.giftQueue?.offer(messageItem)
                             giftPopup.setPlaying(true)
                             return
                         }
@@ -558,7 +558,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                             if (luckyGiftPopup.giftQueue == null) {
                                 luckyGiftPopup.giftQueue = LinkedList<ChatListItem>()
                             }
-                            luckyGiftPopup.giftQueue?.offer(g_)
+                            luckyGiftPopup.giftQueue?.offer(messageItem)
                             luckyGiftPopup.setPlaying(true)
                             return
                         }
@@ -577,17 +577,17 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
                         )
                     ) {//是同系列连击，加入队列
                         isSeries = true
-                        queue.offer(g_)
+                        queue.offer(messageItem)
                     }
                 }
                 if (!isSeries) {
                     val queue = LinkedList<ChatListItem>()
-                    queue.offer(g_)//加入到等待播放队列
+                    queue.offer(messageItem)//加入到等待播放队列
                     giftQueues.offer(queue)
                 }
             } else {
                 val queue = LinkedList<ChatListItem>()
-                queue.offer(g_)//加入到等待播放队列
+                queue.offer(messageItem)//加入到等待播放队列
                 giftQueues.offer(queue)
             }
             // Two popups run side by side, slot 1 and slot 2. When both are busy the new queue
