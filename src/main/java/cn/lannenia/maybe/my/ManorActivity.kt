@@ -1447,15 +1447,15 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         if ((landItemLayout.hasPlantCs.tag as? AnimatorSet)?.isStarted == true) {
             return
         }
-        val dropIn = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", -25.dp().toFloat(), 8.dp().toFloat())
-        dropIn.duration = 800L
-        val bob = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", 8.dp().toFloat(), (-8).dp().toFloat(),
+        val dropAnimator = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", -25.dp().toFloat(), 8.dp().toFloat())
+        dropAnimator.duration = 800L
+        val floatAnimator = ObjectAnimator.ofFloat(landItemLayout.hasPlantCs, "translationY", 8.dp().toFloat(), (-8).dp().toFloat(),
                 8.dp().toFloat())
-        bob.duration = 2400L
-        bob.repeatCount = ValueAnimator.INFINITE
+        floatAnimator.duration = 2400L
+        floatAnimator.repeatCount = ValueAnimator.INFINITE
         AnimatorSet().apply {
             interpolator = LinearInterpolator()
-            playSequentially(dropIn, bob)
+            playSequentially(dropAnimator, floatAnimator)
             start()
             // The set is kept in the tag so setLandView can cancel it, and so the isStarted check
             // above can see it.
