@@ -538,24 +538,24 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         }
     }
 
-    private fun renderManorInfo(isMine: Boolean, b: ManorHomeInfo, isFromDress: Boolean) {
+    private fun renderManorInfo(isMine: Boolean, homeInfo: ManorHomeInfo, isFromDress: Boolean) {
         if (isFromDress) {
             playDressSwitchAnimation()
         }
-        renderTitleAndFunds(isMine, b)
-        renderLands(isMine, b)
-        renderMenus(isMine, b)
-        renderBottomMenus(isMine, b)
-        renderStealTabs(isMine, b)
-        renderManorDress(isMine, b)
+        renderTitleAndFunds(isMine, homeInfo)
+        renderLands(isMine, homeInfo)
+        renderMenus(isMine, homeInfo)
+        renderBottomMenus(isMine, homeInfo)
+        renderStealTabs(isMine, homeInfo)
+        renderManorDress(isMine, homeInfo)
     }
 
-    private fun renderManorDress(isMine: Boolean, b: ManorHomeInfo) {
-        if (b.manor_dress.isNullOrEmpty()) {
+    private fun renderManorDress(isMine: Boolean, homeInfo: ManorHomeInfo) {
+        if (homeInfo.manor_dress.isNullOrEmpty()) {
             binding.houseDressIv.visibility = View.GONE
         } else {
             binding.houseDressIv.visibility = View.VISIBLE
-            binding.houseDressIv.load(b.manor_dress)
+            binding.houseDressIv.load(homeInfo.manor_dress)
             binding.houseDressIv.setOnClickListener {
                 presenter.getDressList()
             }
@@ -563,15 +563,15 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     }
 
     @SuppressLint("SetTextI18n")
-    private fun renderTitleAndFunds(isMine: Boolean, b: ManorHomeInfo) {
-        binding.includeTitleBar.tvTitle.text = b.manor_name.firstNonEmpty("快乐庄园")
+    private fun renderTitleAndFunds(isMine: Boolean, homeInfo: ManorHomeInfo) {
+        binding.includeTitleBar.tvTitle.text = homeInfo.manor_name.firstNonEmpty("快乐庄园")
         binding.infoCs.visibility = View.VISIBLE
         if (isMine) {
             binding.includeTitleBar.btnBack.setOnClickListener { closeActivity() }
             binding.energyTv.visibility = View.VISIBLE
             binding.energyIv.visibility = View.VISIBLE
             // Shown as usable/max, for example "5/10". A missing max is shown as 1.
-            binding.energyTv.text = "${b.usable_power?.firstNonEmpty(0L)}/${b.max_power.firstNonEmpty(1L)}"
+            binding.energyTv.text = "${homeInfo.usable_power?.firstNonEmpty(0L)}/${homeInfo.max_power.firstNonEmpty(1L)}"
             binding.energyTv.setOnClickListener {
                 energyTipsDialog.showTips(presenter.getManorBean()?.power_tips ?: "每次偷菜都消耗能量值", "能量值")
             }
@@ -582,9 +582,9 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.energyTv.visibility = View.GONE
             binding.energyIv.visibility = View.GONE
         }
-        binding.avatarIv.load(b.owner_avatar, R.drawable.icon_avatar_default)
-        binding.fundsTv.text = b.funds?.firstNonEmpty(0L)?.formatLargeNumber().toString()
-        val rankList = b.funds_rank_list
+        binding.avatarIv.load(homeInfo.owner_avatar, R.drawable.icon_avatar_default)
+        binding.fundsTv.text = homeInfo.funds?.firstNonEmpty(0L)?.formatLargeNumber().toString()
+        val rankList = homeInfo.funds_rank_list
         if (rankList.isNullOrEmpty()) {
             binding.fundsRankFlipper.visibility = View.GONE
         } else {
@@ -605,7 +605,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             }
             binding.fundsRankFlipper.startFlipping()
         }
-        val barrageList = b.barrage
+        val barrageList = homeInfo.barrage
         // Once barrageHidden is set, new barrage lists from later refreshes are not shown again
         // while this activity lives.
         if (barrageList.isNullOrEmpty() || barrageHidden) {
@@ -615,7 +615,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.viewFlipper.removeAllViews()
             binding.viewFlipper.flipInterval = 3000
             binding.viewFlipper.setOnClickListener {
-                ManorTrendDialog.show(b.manor_id, supportFragmentManager)
+                ManorTrendDialog.show(homeInfo.manor_id, supportFragmentManager)
             }
             for (barrage in barrageList) {
                 val view = LayoutInflater.from(mActivity).inflate(R.layout.layout_manor_trend_list, null)
@@ -643,7 +643,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         showActivityToast(err ?: resources.getString(R.string.net_error))
     }
 
-    private fun renderStealTabs(isMine: Boolean, b: ManorHomeInfo) {
+    private fun renderStealTabs(isMine: Boolean, homeInfo: ManorHomeInfo) {
         binding.stealCs.visibility = View.VISIBLE
         // The tab pager is built only once. Later renders only reset the selected tab to the
         // first, and only when the manor is your own.
@@ -762,7 +762,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         showActivityToastRes(R.string.manor_no_fertilizer)
     }
 
-    private fun renderMenus(isMine: Boolean, b: ManorHomeInfo) {
+    private fun renderMenus(isMine: Boolean, homeInfo: ManorHomeInfo) {
         binding.menuRightLl.visibility = View.VISIBLE
         binding.moreMenusLl.visibility = View.GONE
         if (isMine) {
@@ -771,9 +771,9 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.moreIv.visibility = View.VISIBLE
             binding.giftShopIv.visibility = View.VISIBLE
             // Task rewards update the funds and energy shown through updateManorFunds.
-            binding.taskIv.setOnClickListener { ManorTaskDialog.show(b.manor_id, supportFragmentManager) { updateBean -> updateManorFunds(updateBean) } }
+            binding.taskIv.setOnClickListener { ManorTaskDialog.show(homeInfo.manor_id, supportFragmentManager) { updateBean -> updateManorFunds(updateBean) } }
             binding.treasureBoxIv.setOnClickListener { showTreasureBox() }
-            binding.trendIv.setOnClickListener { ManorTrendDialog.show(b.manor_id, supportFragmentManager) }
+            binding.trendIv.setOnClickListener { ManorTrendDialog.show(homeInfo.manor_id, supportFragmentManager) }
             binding.moreIv.setOnClickListener {
                 if (binding.moreMenusLl.visibility == View.VISIBLE) {
                     binding.moreMenusLl.visibility = View.GONE
@@ -791,7 +791,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 binding.hisGroupIv.visibility = View.VISIBLE
                 // An owner_sex of 0 selects the "her" icon; any other value selects the "his"
                 // icon.
-                binding.hisGroupIv.setImageResource(if (b.owner_sex != 0) {
+                binding.hisGroupIv.setImageResource(if (homeInfo.owner_sex != 0) {
                     R.drawable.icon_his_group
                 } else {
                     R.drawable.icon_her_group
@@ -804,8 +804,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             binding.moreIv.visibility = View.GONE
             binding.hisGroupIv.setOnClickListener { AppRouter.openManorFundsRank(true) }
         }
-        val treeImg = b.tree_img
-        if (b.tree_entry.isNullOrEmpty() || treeImg.isNullOrEmpty()) {
+        val treeImg = homeInfo.tree_img
+        if (homeInfo.tree_entry.isNullOrEmpty() || treeImg.isNullOrEmpty()) {
             binding.treeSiv.visibility = View.GONE
             binding.treeIv.visibility = View.GONE
         } else {
@@ -829,20 +829,20 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     }
                 })
                 binding.treeSiv.setOnClickListener {
-                    ARouter.getInstance().build(Uri.parse(b.tree_entry)).navigation()
+                    ARouter.getInstance().build(Uri.parse(homeInfo.tree_entry)).navigation()
                 }
             } else {
                 binding.treeSiv.visibility = View.GONE
                 binding.treeIv.load(treeImg)
                 binding.treeIv.visibility = View.VISIBLE
                 binding.treeIv.setOnClickListener {
-                    ARouter.getInstance().build(Uri.parse(b.tree_entry)).navigation()
+                    ARouter.getInstance().build(Uri.parse(homeInfo.tree_entry)).navigation()
                 }
             }
         }
     }
 
-    private fun renderBottomMenus(isMine: Boolean, b: ManorHomeInfo) {
+    private fun renderBottomMenus(isMine: Boolean, homeInfo: ManorHomeInfo) {
         binding.menuBottomLl.visibility = View.VISIBLE
         if (isMine) {
             binding.myManorIv.visibility = View.GONE
@@ -868,9 +868,9 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     /**
      * return exits renderLands itself, so no land beyond the twelve slots is rendered.
      */
-    private fun renderLands(isMine: Boolean, b: ManorHomeInfo) {
+    private fun renderLands(isMine: Boolean, homeInfo: ManorHomeInfo) {
         binding.landsLayout.root.visibility = View.VISIBLE
-        b.land_list?.forEachIndexed { index, land ->
+        homeInfo.land_list?.forEachIndexed { index, land ->
             if (index >= landViews.size) {
                 return
             }
@@ -1171,8 +1171,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * transition animation instead of setting the final image directly.
      */
     @SuppressLint("SetTextI18n")
-    private fun setLandView(b: ManorLand, d: Int, isFromAction: Boolean) {
-        val landView = getLandView(d) ?: return
+    private fun setLandView(land: ManorLand, index: Int, isFromAction: Boolean) {
+        val landView = getLandView(index) ?: return
         landView.coinIv.visibility = View.GONE
         landView.plantIv.scaleX = 1F
         landView.plantIv.scaleY = 1F
@@ -1180,7 +1180,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         (landView.plantIv.tag as? AnimatorSet)?.cancel()
         // Unknown statuses leave the view exactly as the previous render left it, apart from the
         // resets above.
-        when (b.status) {
+        when (land.status) {
             "LOCKED" -> {
                 landView.landSelectedIv.visibility = View.GONE
                 landView.landImage.setImageResource(R.drawable.img_land_empty)
@@ -1190,14 +1190,14 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
 
             }
             "FREE" -> {
-                b.land_type?.also { landType ->
+                land.land_type?.also { landType ->
                     landView.landSelectedIv.setImageResource(getSelectedLandDrawable(landType))
                     landView.landImage.setImageResource(getLandDrawable(landType))
                 }
                 landView.landSelectedIv.visibility = View.GONE
                 if (presenter.isMyManor()) {
                     landView.addPlantIv.visibility = View.VISIBLE
-                    landView.addPlantIv.setImageResource(getAddPlantIcon(b.land_type))
+                    landView.addPlantIv.setImageResource(getAddPlantIcon(land.land_type))
                 } else {
                     landView.addPlantIv.visibility = View.GONE
                 }
@@ -1205,7 +1205,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.plantIv.visibility = View.GONE
                 landView.landImage.setOnClickListener {
                     if (presenter.isMyManor()) {
-                        presenter.showPlantList(b.to(d))
+                        presenter.showPlantList(land.to(index))
                     }
                 }
             }
@@ -1216,10 +1216,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.energyIv.visibility = View.GONE
                 landView.grownPb.visibility = View.VISIBLE
                 landView.plantIv.visibility = View.VISIBLE
-                landView.landImage.setImageResource(getLandDrawable(b.land_type))
+                landView.landImage.setImageResource(getLandDrawable(land.land_type))
                 if (isFromAction) {
-                    updateTreeAnimation(b, landView) {
-                        if (b.isPlantGrowing()) {
+                    updateTreeAnimation(land, landView) {
+                        if (land.isPlantGrowing()) {
                             landView.plantIv.visibility = View.VISIBLE
                             landView.hasPlantCs.visibility = View.VISIBLE
                             landView.grownPb.visibility = View.VISIBLE
@@ -1227,29 +1227,29 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                             // Recursion only happens when setCanStealStatus() returns true. A land
                             // whose timer has run out, but which does not switch, stays in the
                             // growing layout and cannot loop here.
-                            if (b.plant_grown_surplus_time.firstNonEmpty(0) <= 0 && b.setCanStealStatus()) {
-                                setLandView(b, d, true)
+                            if (land.plant_grown_surplus_time.firstNonEmpty(0) <= 0 && land.setCanStealStatus()) {
+                                setLandView(land, index, true)
                             }
                         }
                     }
                 } else {
-                    landView.plantIv.loadImage(b.plant_middle_age_img, 0)
+                    landView.plantIv.loadImage(land.plant_middle_age_img, 0)
                 }
                 // Without both timing fields there is nothing to draw a progress bar from, so the
                 // floating info block is hidden.
-                if (b.plant_grown_need_time == null || b.plant_grown_surplus_time == null) {
+                if (land.plant_grown_need_time == null || land.plant_grown_surplus_time == null) {
                     landView.hasPlantCs.visibility = View.GONE
                 } else {
-                    if (b.plant_grown_surplus_time.firstNonEmpty(0) <= 0) {
-                        if (b.setCanStealStatus()) {
-                            setLandView(b, d, true)
+                    if (land.plant_grown_surplus_time.firstNonEmpty(0) <= 0) {
+                        if (land.setCanStealStatus()) {
+                            setLandView(land, index, true)
                         }
                     } else {
                         // Progress is only written while the bar is visible. The timer is started
                         // for every growing land that still has time left, and isDressListShowing
                         // then drives the ticks.
                         if (landView.grownPb.visibility == View.VISIBLE) {
-                            updateGrownProgress(landView, b)
+                            updateGrownProgress(landView, land)
                         }
                         // This timer is what later calls isDressListShowing to count lands down to
                         // zero.
@@ -1259,7 +1259,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.plantIv.isEnabled = true
                 landView.plantIv.setOnClickListener {
                     if (presenter.isMyManor()) {
-                        presenter.getPropsList("FERTILIZER", d, true)
+                        presenter.getPropsList("FERTILIZER", index, true)
                     }
                 }
             }
@@ -1269,7 +1269,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.plantIv.visibility = View.VISIBLE
                 landView.grownPb.visibility = View.GONE
                 landView.canStealIv.visibility = View.GONE
-                landView.landImage.setImageResource(getLandDrawable(b.land_type))
+                landView.landImage.setImageResource(getLandDrawable(land.land_type))
                 // Opening a land that can be stolen from in someone else's manor is itself logged,
                 // apart from the steal click.
                 if (!presenter.isMyManor()) {
@@ -1283,18 +1283,18 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     landView.textTv.visibility = View.GONE
                     landView.energyIv.visibility = View.GONE
                     landView.plantIv.isEnabled = false
-                    updateTreeAnimation(b, landView) {
-                        setLandView(b, d, false)
+                    updateTreeAnimation(land, landView) {
+                        setLandView(land, index, false)
                     }
                 } else {
                     landView.hasPlantCs.visibility = View.VISIBLE
                     if (!presenter.isMyManor()) {
                         landView.canStealIv.visibility = View.VISIBLE
                     }
-                    landView.plantIv.loadImage(b.plant_grown_img, 0)
+                    landView.plantIv.loadImage(land.plant_grown_img, 0)
                     landView.textTv.visibility = View.VISIBLE
                     landView.energyIv.visibility = View.VISIBLE
-                    landView.textTv.text = b.plant_funds.firstNonEmpty(0L).formatLargeNumber()
+                    landView.textTv.text = land.plant_funds.firstNonEmpty(0L).formatLargeNumber()
                     startFloat(landView)
                     landView.plantIv.isEnabled = true
                     landView.plantIv.setOnClickListener {
@@ -1302,14 +1302,14 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                         // second collect or steal. plantClick re-enables it only on failure; on
                         // success the land is redrawn.
                         landView.plantIv.isEnabled = false
-                        plantClick(presenter.isMyManor(), b, landView, d)
+                        plantClick(presenter.isMyManor(), land, landView, index)
                     }
                 }
             }
             "CANT_PLANTING" -> {
                 if (presenter.isMyManor()) {
                     landView.addPlantIv.visibility = View.VISIBLE
-                    landView.addPlantIv.setImageResource(getLandLockIcon(b.land_type))
+                    landView.addPlantIv.setImageResource(getLandLockIcon(land.land_type))
                 } else {
                     landView.addPlantIv.visibility = View.GONE
                 }
@@ -1318,14 +1318,14 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                 landView.landSelectedIv.visibility = View.GONE
                 landView.hasPlantCs.visibility = View.GONE
                 landView.plantIv.visibility = View.GONE
-                landView.landImage.setImageResource(getLandDrawable(b.land_type))
+                landView.landImage.setImageResource(getLandDrawable(land.land_type))
                 landView.landImage.setOnClickListener {
                     if (presenter.isMyManor()) {
                         // Only CP and GROUP lands react to a tap. Other land types in this state
                         // do nothing.
-                        when (b.land_type) {
+                        when (land.land_type) {
                             "CP" -> {
-                                showActivityToast(b.cant_planting_reason.firstNonEmpty("组成一周情侣才可以种植情侣地块"))
+                                showActivityToast(land.cant_planting_reason.firstNonEmpty("组成一周情侣才可以种植情侣地块"))
                             }
                             "GROUP" -> {
                                 GroupSelectDialog.show(supportFragmentManager)
@@ -1343,21 +1343,21 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     landView.hasPlantCs.visibility = View.VISIBLE
                     landView.textTv.visibility = View.VISIBLE
                     landView.energyIv.visibility = View.VISIBLE
-                    landView.textTv.text = b.plant_funds.firstNonEmpty(0L).formatLargeNumber()
+                    landView.textTv.text = land.plant_funds.firstNonEmpty(0L).formatLargeNumber()
                     startFloat(landView)
                 } else {
                     landView.hasPlantCs.visibility = View.GONE
                 }
-                landView.landImage.setImageResource(getLandDrawable(b.land_type))
+                landView.landImage.setImageResource(getLandDrawable(land.land_type))
                 landView.canStealIv.visibility = View.GONE
                 landView.addPlantIv.visibility = View.GONE
                 landView.landSelectedIv.visibility = View.GONE
                 landView.plantIv.visibility = View.VISIBLE
                 landView.grownPb.visibility = View.GONE
-                landView.plantIv.loadImage(b.plant_grown_img, 0)
+                landView.plantIv.loadImage(land.plant_grown_img, 0)
                 landView.plantIv.isEnabled = true
                 landView.plantIv.setOnClickListener {
-                    plantClick(presenter.isMyManor(), b, landView, d)
+                    plantClick(presenter.isMyManor(), land, landView, index)
                 }
             }
             else -> {
@@ -1370,11 +1370,11 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * Both paths disable the plant, re-enable it on failure, and on success redraw the land only
      * after the coin animation ends.
      */
-    private fun plantClick(mine: Boolean, b: ManorLand, landView: LandItemBinding, d: Int) {
+    private fun plantClick(mine: Boolean, land: ManorLand, landView: LandItemBinding, index: Int) {
         landView.plantIv.isEnabled = false
         if (mine) {
             logClickEventActivity(-3007, 16)
-            presenter.collectPlant(b) { newLand, updateBean, funds, err ->
+            presenter.collectPlant(land) { newLand, updateBean, funds, err ->
                 if (newLand == null) {
                     landView.plantIv.isEnabled = true
                     showActivityToast(err ?: resources.getString(R.string.net_error))
@@ -1383,13 +1383,13 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     // only after the coin animation has finished.
                     playHarvestAnimation(landView, false, funds.firstNonEmpty(0L)) {
                         updateBean?.also { updateManorFunds(it) }
-                        setLandView(newLand, d, false)
+                        setLandView(newLand, index, false)
                     }
                 }
             }
         } else {
             logClickEventActivity(-3010, 16)
-            presenter.stealPlant(b) { newLand, updateBean, funds, notEnough, err ->
+            presenter.stealPlant(land) { newLand, updateBean, funds, notEnough, err ->
                 when {
                     // A shortage of energy is checked before a missing land. A steal refused for
                     // lack of energy therefore opens the energy dialog instead of an error toast.
@@ -1407,7 +1407,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
                     else -> {
                         playHarvestAnimation(landView, true, funds.firstNonEmpty(0L)) {
                             updateBean?.also { updateManorFunds(it) }
-                            setLandView(newLand, d, false)
+                            setLandView(newLand, index, false)
                         }
                     }
                 }
@@ -1429,13 +1429,13 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * Fills the growth bar from the remaining time. For example, need_time 3 and surplus_time 1
      * give max 3 and progress 2. A null value counts as 0, so a bar with max 0 shows empty.
      */
-    private fun updateGrownProgress(landItemLayout: LandItemBinding, b: ManorLand) {
+    private fun updateGrownProgress(landItemLayout: LandItemBinding, land: ManorLand) {
         landItemLayout.hasPlantCs.visibility = View.VISIBLE
         landItemLayout.textTv.visibility = View.VISIBLE
-        landItemLayout.grownPb.max = b.plant_grown_need_time.firstNonEmpty(0)
-        landItemLayout.grownPb.progress = (b.plant_grown_need_time.firstNonEmpty(0) -
-                b.plant_grown_surplus_time.firstNonEmpty(0))
-        landItemLayout.textTv.text = presenter.formatGrownDate(b.plant_grown_surplus_time)
+        landItemLayout.grownPb.max = land.plant_grown_need_time.firstNonEmpty(0)
+        landItemLayout.grownPb.progress = (land.plant_grown_need_time.firstNonEmpty(0) -
+                land.plant_grown_surplus_time.firstNonEmpty(0))
+        landItemLayout.textTv.text = presenter.formatGrownDate(land.plant_grown_surplus_time)
     }
 
     /**
@@ -1469,23 +1469,23 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * 1 over 60 ms, and then swaps in the middle-age image. For any other status the callback is
      * never invoked.
      */
-    fun updateTreeAnimation(b: ManorLand, landView: LandItemBinding, callback: () -> Unit) {
-        when (b.status) {
+    fun updateTreeAnimation(land: ManorLand, landView: LandItemBinding, callback: () -> Unit) {
+        when (land.status) {
             "CAN_STEAL" -> {
                 animateScale(landView.plantIv,
                     floatArrayOf(1.0F, 1.2F, 0.9F, 1.0F),
                     300L, 0L) {
-                    landView.plantIv.loadImage(b.plant_grown_img, 0)
+                    landView.plantIv.loadImage(land.plant_grown_img, 0)
                     callback.invoke()
                 }
             }
             "GROWING" -> {
                 landView.plantIv.visibility = View.INVISIBLE
-                landView.plantIv.loadImage(b.plant_youth_img, 0)
+                landView.plantIv.loadImage(land.plant_youth_img, 0)
                 animateScale(landView.plantIv,
                     floatArrayOf(0F, 1F), 60L, 0L) {
                     landView.plantIv.visibility = View.VISIBLE
-                    landView.plantIv.loadImage(b.plant_middle_age_img, 0)
+                    landView.plantIv.loadImage(land.plant_middle_age_img, 0)
                     callback.invoke()
                 }
             }
