@@ -357,8 +357,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         image?.setImageResource(R.drawable.img_manor_newbie_guide_6)
         val timer: CountDownTimer = object : CountDownTimer(3000, 1000) {
             @SuppressLint("SetTextI18n")
-            override fun onTick(l: Long) {
-                button?.text = "好的 (" + (l / 1000 + 1) + "s)"
+            override fun onTick(millisUntilFinished: Long) {
+                button?.text = "好的 (" + (millisUntilFinished / 1000 + 1) + "s)"
             }
 
             override fun onFinish() {
@@ -1111,10 +1111,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         // plant guide starts.
         val timer: CountDownTimer = object : CountDownTimer(3000, 1000) {
             @SuppressLint("SetTextI18n")
-            override fun onTick(l: Long) {
-                // (l / 1000 + 1) rounds the remaining time up. For example, l = 1999 shows "2s",
-                // and l = 999 shows "1s".
-                button?.text = "好的 (" + (l / 1000 + 1) + "s)"
+            override fun onTick(millisUntilFinished: Long) {
+                // Whole seconds plus one rounds the remaining time up. For example, 1999 ms shows
+                // "2s", and 999 ms shows "1s".
+                button?.text = "好的 (" + (millisUntilFinished / 1000 + 1) + "s)"
             }
 
             override fun onFinish() {
