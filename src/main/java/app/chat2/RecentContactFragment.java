@@ -504,12 +504,12 @@ public class RecentContactFragment extends BaseChatFragment {
                 , new ResponseTypeToken(Combine.class)
         ), new DefaultObserver<Combine>() {
             @Override
-            public void onNext(Combine obj) {
+            public void onNext(Combine combine) {
                 // The mystery and shake entries are removed first because applyCombineData may
                 // replace both objects. Without this, stale rows would remain beside the new ones.
                 removeItem(mysteryEntrance);
                 removeItem(shakeItem);
-                applyCombineData(obj);
+                applyCombineData(combine);
                 // Inserting at 0 while walking backwards keeps mainItems in their original order
                 // at the top of the list.
                 for (int i = mainItems.size() - 1; i >= 0; i--) {
@@ -538,55 +538,56 @@ public class RecentContactFragment extends BaseChatFragment {
      * blackBoxItems feed the unread total. mainItems are pinned rows in the list. An entry can be
      * in several lists.
      */
-    public final void applyCombineData(Combine obj) {
+    public final void applyCombineData(Combine combineData) {
         try {
             ensureHeader();
             topItems.clear();
             sideItems.clear();
             mainItems.clear();
             // All four lists are cleared together, so entries absent from this response disappear.
-            // Any exception, including a null obj, is logged and leaves the UI partly updated.
+            // Any exception, including a null combineData, is logged and leaves the UI partly
+            // updated.
             blackBoxItems.clear();
 
             //黑盒子
-            if (obj.box_info != null) {
-                CombineConversation default_combine = new CombineConversation(obj.box_info, "black_box");
+            if (combineData.box_info != null) {
+                CombineConversation default_combine = new CombineConversation(combineData.box_info, "black_box");
                 mainItems.add(default_combine);
                 blackBoxItems.add(default_combine);
             }
 
 
-            if (obj.news_account != null) {
-                CombineConversation default_combine = new CombineConversation(obj.news_account, "news_account");
+            if (combineData.news_account != null) {
+                CombineConversation default_combine = new CombineConversation(combineData.news_account, "news_account");
                 topItems.add(default_combine);
                 sideItems.add(default_combine);
             }
-            if (obj.not_reply_notice != null) {
+            if (combineData.not_reply_notice != null) {
                 // The server entry takes the locally tracked not-replied count, because that count
                 // arrives separately through IndexPayload.
-                obj.not_reply_notice.unread = notReplyUnread;
-                CombineConversation default_combine = new CombineConversation(obj.not_reply_notice, "not_reply_notice");
+                combineData.not_reply_notice.unread = notReplyUnread;
+                CombineConversation default_combine = new CombineConversation(combineData.not_reply_notice, "not_reply_notice");
                 topItems.add(default_combine);
             }
 
-            if (obj.system_notice != null) {
-                CombineConversation default_combine = new CombineConversation(obj.system_notice, "SYSTEM_NOTICE");
+            if (combineData.system_notice != null) {
+                CombineConversation default_combine = new CombineConversation(combineData.system_notice, "SYSTEM_NOTICE");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
-            if (obj.game_plant_dynamics != null) {
-                CombineConversation default_combine = new CombineConversation(obj.game_plant_dynamics, "GAME_PLANT_DYNAMICS");
+            if (combineData.game_plant_dynamics != null) {
+                CombineConversation default_combine = new CombineConversation(combineData.game_plant_dynamics, "GAME_PLANT_DYNAMICS");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
-            if (obj.interactive != null) {
-                CombineConversation default_combine = new CombineConversation(obj.interactive, "INTERACTIVE");
+            if (combineData.interactive != null) {
+                CombineConversation default_combine = new CombineConversation(combineData.interactive, "INTERACTIVE");
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
 
 
-            if (obj.recommend_trend != null) {
+            if (combineData.recommend_trend != null) {
                 // This entry is built from an empty CombineBean. Only the presence of
                 // recommend_trend matters; its content is not used.
                 CombineBean bean = new CombineBean();
@@ -594,20 +595,20 @@ public class RecentContactFragment extends BaseChatFragment {
                 sideItems.add(default_combine);
                 topItems.add(default_combine);
             }
-            if (obj.shake != null) {
+            if (combineData.shake != null) {
                 // shakeItem is reassigned only when present. If the response has no shake, the
                 // previous object is kept, and loadCombine inserts it again.
-                shakeItem = new CombineConversation(obj.shake, "shake");
+                shakeItem = new CombineConversation(combineData.shake, "shake");
                 sideItems.add(shakeItem);
             }
             // 群聊消息入口
-            if (obj.group_chat_msg != null) {
+            if (combineData.group_chat_msg != null) {
                 headerBinding.layoutGroupChatEnter.getRoot().setVisibility(View.VISIBLE);
-                headerBinding.layoutGroupChatEnter.iconView.load(obj.group_chat_msg.icon);
-                headerBinding.layoutGroupChatEnter.titleView.setText(obj.group_chat_msg.title);
-                headerBinding.layoutGroupChatEnter.contentView.setText(obj.group_chat_msg.content);
+                headerBinding.layoutGroupChatEnter.iconView.load(combineData.group_chat_msg.icon);
+                headerBinding.layoutGroupChatEnter.titleView.setText(combineData.group_chat_msg.title);
+                headerBinding.layoutGroupChatEnter.contentView.setText(combineData.group_chat_msg.content);
                 headerBinding.layoutGroupChatEnter.getRoot().setOnClickListener(view -> {
-                    SchemeRouter.handleScheme(obj.group_chat_msg.scheme);
+                    SchemeRouter.handleScheme(combineData.group_chat_msg.scheme);
                     EventTracker.trackClick(activity, -2961L, 5);
                 });
                 EventTracker.trackExpose(activity, -2961L, 5);
@@ -655,18 +656,18 @@ public class RecentContactFragment extends BaseChatFragment {
             }
 
             // 传奇人物最近联系人入口
-            mysteryEntrance = obj.spec_info;
+            mysteryEntrance = combineData.spec_info;
 
-            if (obj.ad_list != null && obj.ad_list.size() > 0) {
+            if (combineData.ad_list != null && combineData.ad_list.size() > 0) {
                 headerBinding.banner.setVisibility(View.VISIBLE);
-                headerBinding.banner.setData(obj.ad_list);
+                headerBinding.banner.setData(combineData.ad_list);
                 headerBinding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         try {
                             // A position outside ad_list is caught and logged, so a bad index
                             // never breaks paging.
-                            EventTracker.trackExpose(activity, obj.ad_list.get(position).id, 5);
+                            EventTracker.trackExpose(activity, combineData.ad_list.get(position).id, 5);
                         } catch (Exception e) {
                             Logger.error(e.getMessage());
                         }
@@ -685,8 +686,8 @@ public class RecentContactFragment extends BaseChatFragment {
                 headerBinding.banner.setOnBannerClickListener(position -> {
 
                     try {
-                        SchemeRouter.handleUri(obj.ad_list.get(position).link, null);
-                        EventTracker.trackClick(activity, obj.ad_list.get(position).id, 5);
+                        SchemeRouter.handleUri(combineData.ad_list.get(position).link, null);
+                        EventTracker.trackClick(activity, combineData.ad_list.get(position).id, 5);
                     } catch (Exception e) {
                         Logger.error(e.getMessage());
                     }
@@ -1179,8 +1180,8 @@ public class RecentContactFragment extends BaseChatFragment {
                 // once per second.
                 countDownTimer = new CountDownTimer(meetRoom.residue_time * 1000L, 1000L) {
                     @Override
-                    public void onTick(long l) {
-                        roomBinding.tvTime.setText(RecentContactFragment.this.getString(R.string.countdown_to_leave, DateUtils.formatTime(l, "mm:ss")));
+                    public void onTick(long millisUntilFinished) {
+                        roomBinding.tvTime.setText(RecentContactFragment.this.getString(R.string.countdown_to_leave, DateUtils.formatTime(millisUntilFinished, "mm:ss")));
                     }
 
                     @Override
@@ -1389,8 +1390,8 @@ public class RecentContactFragment extends BaseChatFragment {
      * Otherwise it is replaced in place. If it is absent, it is inserted at index. Errors such as
      * an index out of range are logged.
      */
-    public final void insertOrMoveItem(Object obj, int index) {
-        if (obj == null) {
+    public final void insertOrMoveItem(Object item, int index) {
+        if (item == null) {
             return;
         }
         try {
@@ -1398,44 +1399,44 @@ public class RecentContactFragment extends BaseChatFragment {
             if (dataList == null) {
                 return;
             }
-            int i = dataList.indexOf(obj);
+            int i = dataList.indexOf(item);
             if (i >= 0) {
                 Object data = dataList.get(i);
-                if (data instanceof ChatListItem && obj instanceof ChatListItem) {
+                if (data instanceof ChatListItem && item instanceof ChatListItem) {
                     ChatListItem dataRecentContactItem = (ChatListItem) data;
-                    ChatListItem objRecentContactItem = (ChatListItem) obj;
+                    ChatListItem objRecentContactItem = (ChatListItem) item;
                     if (dataRecentContactItem.getStatus() < objRecentContactItem.getStatus()) {
                         // 有新消息移到最前面
                         removeItem(i);
                         // removeItemAt may shift the indices. index counts positions after the
                         // removal.
-                        dataList.add(index, obj);
+                        dataList.add(index, item);
                         notifyItemInsertedAt(index);
                     } else {
                         dataList.remove(i);
-                        dataList.add(i, obj);
+                        dataList.add(i, item);
                         notifyItemChangedAt(i);
                     }
-                } else if (data instanceof GroupListBean && obj instanceof GroupListBean) {
+                } else if (data instanceof GroupListBean && item instanceof GroupListBean) {
                     GroupListBean dataGroupListBean = (GroupListBean) data;
-                    GroupListBean objGroupListBean = (GroupListBean) obj;
+                    GroupListBean objGroupListBean = (GroupListBean) item;
                     if (dataGroupListBean.getUnreadCount() < objGroupListBean.getUnreadCount()) {
                         // 有新消息移到最前面
                         removeItem(i);
-                        dataList.add(index, obj);
+                        dataList.add(index, item);
                         notifyItemInsertedAt(index);
                     } else {
                         dataList.remove(i);
-                        dataList.add(i, obj);
+                        dataList.add(i, item);
                         notifyItemChangedAt(i);
                     }
                 } else {
                     dataList.remove(i);
-                    dataList.add(i, obj);
+                    dataList.add(i, item);
                     notifyItemChangedAt(i);
                 }
             } else {
-                addItem(index, obj);
+                addItem(index, item);
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -1715,11 +1716,11 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(MeetEntrancesPayload obj) {
-        if (obj == null) {
+    public void onMainEvent(MeetEntrancesPayload payload) {
+        if (payload == null) {
             return;
         }
-        meetRooms = obj.entrances;
+        meetRooms = payload.entrances;
         bindMeetRooms();
     }
 
@@ -1755,8 +1756,8 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TimedMessage obj) {
-        if (obj == null) {
+    public void onEvent(TimedMessage message) {
+        if (message == null) {
             return;
         }
 
@@ -1772,9 +1773,9 @@ public class RecentContactFragment extends BaseChatFragment {
             for (int i = 0; i < chatRooms.size(); i++) {
                 // timestamp is compared with the room id. Bindings are indexed in the same order
                 // as chatRooms.
-                if (obj.timestamp == chatRooms.get(i).id) {
-                    if (obj.entry instanceof ChatRoomItem) {
-                        setChatRoomLastMessage(chatRoomBindings.get(i), (ChatRoomItem) obj.entry);
+                if (message.timestamp == chatRooms.get(i).id) {
+                    if (message.entry instanceof ChatRoomItem) {
+                        setChatRoomLastMessage(chatRoomBindings.get(i), (ChatRoomItem) message.entry);
                     }
                     break;
                 }
@@ -1785,8 +1786,8 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedSierraPayload obj) {
-        if (obj == null || recentContactAdapter == null) {
+    public void onEvent(ReservedSierraPayload payload) {
+        if (payload == null || recentContactAdapter == null) {
             return;
         }
         recentContactAdapter.notifyDataSetChanged();
@@ -1794,12 +1795,12 @@ public class RecentContactFragment extends BaseChatFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(IdPayload obj) {
-        if (obj == null) {
+    public void onMainEvent(IdPayload payload) {
+        if (payload == null) {
             return;
         }
         List<Object> listDate;
-        if (obj.id > 0) {
+        if (payload.id > 0) {
             try {
                 listDate = getDataList();
                 if (listDate != null) {
@@ -1809,7 +1810,7 @@ public class RecentContactFragment extends BaseChatFragment {
                             continue;
                         }
                         GroupListBean listBean = (GroupListBean) o;
-                        if (obj.id != listBean.getGroup_id()) {
+                        if (payload.id != listBean.getGroup_id()) {
                             continue;
                         }
                         ((GroupListBean) listDate.get(i)).setDiversion_red_pack(null);
