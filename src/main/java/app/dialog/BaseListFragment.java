@@ -197,12 +197,12 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
         }
     }
 
-    public void notifyItemUpdated(int position, Object obj) {
+    public void notifyItemUpdated(int position, Object payload) {
         if (adapter != null) {
             // The position is data-relative, so header rows are added before notifying; with 1
             // header, item 3 becomes adapter row 4.
             int index = position + adapter.getHeaderLayoutCount();
-            adapter.notifyItemChanged(index, obj);
+            adapter.notifyItemChanged(index, payload);
         }
     }
 
