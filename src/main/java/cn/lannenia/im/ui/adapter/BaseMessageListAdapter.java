@@ -128,11 +128,11 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<ChatListItem, 
             lastMessage = lastTimeMessage;
         }
 
-        for (Object obj : messages) {
-            if (obj instanceof ChatListItem
-                    ? shouldShowTimeTip(((ChatListItem) obj).getRawMessage(), lastMessage)
-                    : obj instanceof IMMessage && shouldShowTimeTip(obj, lastMessage)) {
-                lastMessage = obj instanceof ChatListItem ? ((ChatListItem) obj).getRawMessage() : obj;
+        for (Object message : messages) {
+            if (message instanceof ChatListItem
+                    ? shouldShowTimeTip(((ChatListItem) message).getRawMessage(), lastMessage)
+                    : message instanceof IMMessage && shouldShowTimeTip(message, lastMessage)) {
+                lastMessage = message instanceof ChatListItem ? ((ChatListItem) message).getRawMessage() : message;
             }
         }
         // Saved so the next addMessage/updateTimeTip call continues the chain. An empty list with
