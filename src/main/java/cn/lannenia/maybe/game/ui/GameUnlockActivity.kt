@@ -101,19 +101,19 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
         binding.apply {
             //埋点弹窗
             updateBuildDialog(true)
-            val obj = JsonBuilder.create()
+            val logArgs = JsonBuilder.create()
             unlockTipTxt.text = unlockBean.unlock_remind_tip
             unlockBtnImg.run {
                 // When isUnlock is true the button opens the task scheme, not the unlock request;
                 // see UnlockClickListener.
                 if (unlockBean.isUnlock) {
-                    obj.put("button", "task")
+                    logArgs.put("button", "task")
                     setImageResource(R.drawable.icon_game_task)
                 } else {
-                    obj.put("button", "unlock")
+                    logArgs.put("button", "unlock")
                     setImageResource(R.drawable.icon_game_unlock)
                 }
-                setOnClickListener(UnlockClickListener(obj, this@GameUnlockActivity, unlockBean))
+                setOnClickListener(UnlockClickListener(logArgs, this@GameUnlockActivity, unlockBean))
             }
 
 
@@ -137,7 +137,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
                 buildImg.loadImage(unlockBean.game_build?.icon_url, R.drawable.img_loading_placeholder)
             } else if (unlockBean.isMaterialUnlock) {
                 //材料解锁
-                val logJson = obj.build().toString()
+                val logJson = logArgs.build().toString()
                 logClickEventActivity(this@GameUnlockActivity, -2944, 6, logJson)
                 gameUnlockLayout.visibility = View.VISIBLE
                 // Columns follow the material count: 5 or more gives 3, 2 to 4 gives 2, none or 1
@@ -169,10 +169,10 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
         // When no unlock data is loaded, the page leaves straight through finishWithMode with an
         // empty mode.
         presenter.unlockBean?.let { unlockBean ->
-            val obj = JsonBuilder.create()
+            val logArgs = JsonBuilder.create()
             if (unlockBean.isBuildUnlock) {
                 //房屋解锁成功
-                obj.put("mode", "house")
+                logArgs.put("mode", "house")
                 // These branches return early; the page is left from the border animation end
                 // callback instead of finishWithMode below.
                 playBorderAnimation(true)
@@ -187,11 +187,11 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
                     }
                     adapter.notifyDataSetChanged()
                 }
-                obj.put("mode", "wood")
+                logArgs.put("mode", "wood")
                 playBorderAnimation(false)
                 return
             } else if (unlockBean.isRedBookUnlock) {
-                obj.put("mode", "book")
+                logArgs.put("mode", "book")
                 //种草本解锁成功
                 AppPrefs.saveRedBookUnlockMsg(null)
                 // The video event is posted only for a non-blank URL.
@@ -200,7 +200,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
                 }
                 return
             } else {
-                val logJson = obj.build().toString()
+                val logJson = logArgs.build().toString()
                 logClickEventActivity(this@GameUnlockActivity, -2939, 10, logJson)
             }
         }
@@ -255,7 +255,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
      * there.
      */
     private class UnlockClickListener(
-        private val obj: JsonBuilder,
+        private val logArgs: JsonBuilder,
         private val activity: GameUnlockActivity,
         private val unlockBean: UnlockInfo
     ) :
@@ -270,7 +270,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
             if (unlockBean.isBuildUnlock) {
                 logClickEventActivity(activity, -2942, 6)
             } else if (unlockBean.isMaterialUnlock) {
-                val logJson = obj.build().toString()
+                val logJson = logArgs.build().toString()
                 logClickEventActivity(activity, -2944, 6, logJson)
             }
         }
