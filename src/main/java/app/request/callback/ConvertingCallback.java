@@ -27,10 +27,10 @@ public class ConvertingCallback<T, S> implements RequestCallback<S> {
     }
 
     @Override
-    public void onFailed(int c) {
+    public void onFailed(int code) {
         RequestCallback<T> callback = this.callback;
         if (null != callback) {
-            callback.onFailed(c);
+            callback.onFailed(code);
         }
     }
 

@@ -24,10 +24,10 @@ public class DelegatingCallback<T> implements RequestCallback<T> {
     }
 
     @Override
-    public void onFailed(int c) {
+    public void onFailed(int code) {
         RequestCallback<T> callback = this.callback;
         if (null != callback) {
-            callback.onFailed(c);
+            callback.onFailed(code);
         }
     }
 
