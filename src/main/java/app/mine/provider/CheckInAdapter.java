@@ -127,6 +127,6 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
     }
 
     public interface OnCheckInClickListener {
-        void onCheckInClick(int i);
+        void onCheckInClick(int position);
     }
 }

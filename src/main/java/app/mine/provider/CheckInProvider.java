@@ -51,11 +51,11 @@ public class CheckInProvider extends BaseItemProvider<MineListItem, DefaultViewH
         mRecyclerView.setAdapter(mSingleAdapter);
         mSingleAdapter.setOnCheckInClickListener(new CheckInAdapter.OnCheckInClickListener() {
             @Override
-            public void onCheckInClick(int i) {
-                new SignDialog(mContext).showCheckInRecord(checkInfo.getCheck_in_records().get(i));
+            public void onCheckInClick(int position) {
+                new SignDialog(mContext).showCheckInRecord(checkInfo.getCheck_in_records().get(position));
                 //打点
                 JsonBuilder builder = JsonBuilder.create();
-                builder.put("day", "" + (i+1));
+                builder.put("day", "" + (position+1));
                 EventTracker.trackClick(mContext, -180L, 6, builder.getJson().toString());
             }
 
