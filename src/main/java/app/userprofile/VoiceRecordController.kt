@@ -158,10 +158,10 @@ class VoiceRecordController(private val activity: Activity,
     updateState(STATE_NORMAL)
   }
 
-  override fun onRecordReachedMaxTime(i: Int) {
+  override fun onRecordReachedMaxTime(maxTime: Int) {
     // Ends the take through the recorder once maxSeconds is reached, so the finger can stay down
     // past the limit.
-    audioRecorderHelper.handleEndRecord(true, i)
+    audioRecorderHelper.handleEndRecord(true, maxTime)
 
   }
 
