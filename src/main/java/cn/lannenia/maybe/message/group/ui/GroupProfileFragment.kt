@@ -130,8 +130,8 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
         presenter.getGroupProfile()
     }
 
-    override fun showRemark(str: String) {
-        ToastUtils.showToast(mContext, str, Gravity.CENTER)
+    override fun showRemark(remark: String) {
+        ToastUtils.showToast(mContext, remark, Gravity.CENTER)
     }
 
     fun showMessageDialog(message: String?) {
