@@ -90,9 +90,9 @@ class StealMemberDialogFragment(
         }
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-        super.onItemClick(adapter, view, i)
-        (adapter?.getItem(i) as ManorStealItemBean?)?.let {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        super.onItemClick(adapter, view, position)
+        (adapter?.getItem(position) as ManorStealItemBean?)?.let {
             if (it.isStealOtherItem()) {
                 onDismissListener.invoke(null)
                 dismiss()
@@ -111,7 +111,7 @@ class StealMemberDialogFragment(
                 }
 
                 it.selected = true
-                notifyItemUpdated(i, "REFRESH_SELECTED")
+                notifyItemUpdated(position, "REFRESH_SELECTED")
                 onDismissListener.invoke(it)
             }
         }

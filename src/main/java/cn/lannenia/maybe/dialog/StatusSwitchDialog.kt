@@ -94,11 +94,11 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
         }
     }
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
-        super.onItemChildClick(adapter, view, i)
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+        super.onItemChildClick(adapter, view, position)
         // The index comes from the adapter click, so it lines up with data at the moment of the
         // click.
-        val item = dataList[i]
+        val item = dataList[position]
         when (view.id) {
             R.id.iv_question, R.id.tv_title -> {//弹出描述
                 // Titles without a description do nothing when tapped.

@@ -164,7 +164,7 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_delete:
                 try {
@@ -173,7 +173,7 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
                         return;
                     }
                     EventTracker.trackEvent(mActivity, -142L, 7);
-                    presenter.deleteImageData(imageAdapter, i);
+                    presenter.deleteImageData(imageAdapter, position);
                 } catch (Exception e) {
                     Logger.error(e.getMessage());
                 }
@@ -192,7 +192,7 @@ public class TrendPostActivity extends BaseAppActivity<TrendPostPresenter, Trend
                 startActivityForResult(intent, 100);
                 break;
             case R.id.iv_image:
-                presenter.createMediaList(imageList, i);
+                presenter.createMediaList(imageList, position);
                 break;
             default:
                 break;

@@ -152,9 +152,9 @@ class GroupMemberListFragment :
     }
 
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-        super.onItemClick(adapter, view, i)
-        val bean = getRawItem(i)
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        super.onItemClick(adapter, view, position)
+        val bean = getRawItem(position)
         // The values -1021 and 14 are passed through to the click log as they are.
         logClickEventFrame(-1021, 14)
         if (bean != null) {
