@@ -51,14 +51,14 @@ public class LoginHelper {
     /**
      * No loading view is given, so none is hidden when a request finishes.
      */
-    public LoginHelper(LifecycleProvider p, AccountCallback l) {
-        this(p, l, null);
+    public LoginHelper(LifecycleProvider lifecycleProvider, AccountCallback listener) {
+        this(lifecycleProvider, listener, null);
     }
 
-    public LoginHelper(LifecycleProvider p, AccountCallback l, LoadingView loadingView) {
-        this.loginService = new AccountRepository(p);
-        this.accountService = new WxAuthRepository(p);
-        this.listener = l;
+    public LoginHelper(LifecycleProvider lifecycleProvider, AccountCallback listener, LoadingView loadingView) {
+        this.loginService = new AccountRepository(lifecycleProvider);
+        this.accountService = new WxAuthRepository(lifecycleProvider);
+        this.listener = listener;
         this.loadingView = loadingView;
     }
 
