@@ -108,7 +108,7 @@ public class BaseCache extends BasePlayer {
     }
 
     @Override
-    public void setSilent(boolean b) {
-        setMute(b);
+    public void setSilent(boolean silent) {
+        setMute(silent);
     }
 }
