@@ -138,27 +138,27 @@ public class ChatService extends Service {
      * The same flag drives register and unregister, so any observer added here is removed in
      * onDestroy with no extra code.
      */
-    public final void registerObservers(boolean b) {
+    public final void registerObservers(boolean register) {
         AuthServiceObserver serviceObserver = NIMClient.getService(AuthServiceObserver.class);
-        serviceObserver.observeOnlineStatus(statusObserver, b);
-        serviceObserver.observeOtherClients(onlineClientObserver, b);
-        serviceObserver.observeLoginSyncDataStatus(loginSyncObserver, b);
+        serviceObserver.observeOnlineStatus(statusObserver, register);
+        serviceObserver.observeOtherClients(onlineClientObserver, register);
+        serviceObserver.observeLoginSyncDataStatus(loginSyncObserver, register);
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
-        service.observeReceiveMessage(receiveMessageObserver, b);
-        service.observeMsgStatus(msgStatusObserver, b);
-        service.observeMessageReceipt(receiptObserver, b);
-        service.observeRecentContact(recentListObserver, b);
-        service.observeRevokeMessage(revokeObserver, b);
-        service.observeAttachmentProgress(attachmentProgressObserver, b);
-        service.observeCustomNotification(customNotificationObserver, b);
-        service.observeRecentContactDeleted(recentContactObserver, b);
-        service.observeBroadcastMessage(broadcastObserver, b);
+        service.observeReceiveMessage(receiveMessageObserver, register);
+        service.observeMsgStatus(msgStatusObserver, register);
+        service.observeMessageReceipt(receiptObserver, register);
+        service.observeRecentContact(recentListObserver, register);
+        service.observeRevokeMessage(revokeObserver, register);
+        service.observeAttachmentProgress(attachmentProgressObserver, register);
+        service.observeCustomNotification(customNotificationObserver, register);
+        service.observeRecentContactDeleted(recentContactObserver, register);
+        service.observeBroadcastMessage(broadcastObserver, register);
 
         ChatRoomServiceObserver observer = NIMClient.getService(ChatRoomServiceObserver.class);
-        observer.observeKickOutEvent(kickOutObserver, b);
-        observer.observeReceiveMessage(chatRoomMessageObserver, b);
+        observer.observeKickOutEvent(kickOutObserver, register);
+        observer.observeReceiveMessage(chatRoomMessageObserver, register);
         UserServiceObserve userService = NIMClient.getService(UserServiceObserve.class);
-        userService.observeUserInfoUpdate(userInfoObserver, b);
+        userService.observeUserInfoUpdate(userInfoObserver, register);
 
         // Runs on both register and unregister, so tearing down the service can also start a login
         // when IM is not logged in.
