@@ -391,14 +391,14 @@ public class NimMessageItem extends BaseMessageItem {
         }
         return false;
     }
-    public void setHideQuestionEndGuide(boolean b) {
+    public void setHideQuestionEndGuide(boolean hide) {
         if (message == null) return ;
         try {
             Map<String, Object> localExt = message.getLocalExtension();
             if (localExt == null) {
                 localExt = new HashMap<>();
             }
-            localExt.put("hide_question_end_msg_guide", b);
+            localExt.put("hide_question_end_msg_guide", hide);
             message.setLocalExtension(localExt);
         } catch (Exception e) {
             Logger.log(e.getMessage());
