@@ -26,8 +26,8 @@ public class PriceTextView extends AppCompatTextView {
      * All constructors funnel here, so the font is applied however the view is built, from code or
      * from XML.
      */
-    public PriceTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PriceTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyDinTypeface();
     }
 }
