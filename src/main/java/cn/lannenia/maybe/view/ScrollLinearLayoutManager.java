@@ -12,7 +12,7 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
     public float millisecondsPerInch;
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Scroll speed is taken from the millisecondsPerInch field at each call, so changing the
         // field affects the next smooth scroll, not one already running.
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
@@ -24,15 +24,15 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
             }
 
             @Override
-            public PointF computeScrollVectorForPosition(int i) {
+            public PointF computeScrollVectorForPosition(int targetPosition) {
                 // The scroll direction comes from this layout manager, so the scroller follows its
                 // orientation and reverse layout.
-                return ScrollLinearLayoutManager.this.computeScrollVectorForPosition(i);
+                return ScrollLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
         };
         // The target position must be set before the scroller is handed over and started on the
         // next line.
-        smoothScroller.setTargetPosition(i);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
