@@ -18,10 +18,10 @@ public class PopCountConfig extends BaseConfig implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Parent fields first so the read order lines up.
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(value, i);
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(value, flags);
     }
 
     public static final Creator<PopCountConfig> CREATOR = new Creator<PopCountConfig>() {

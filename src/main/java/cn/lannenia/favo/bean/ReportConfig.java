@@ -69,8 +69,8 @@ public class ReportConfig extends BaseConfig implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // A null value list is written so it reads back as null.
         parcel.writeTypedList(value);
     }

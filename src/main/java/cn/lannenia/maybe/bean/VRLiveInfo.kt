@@ -74,8 +74,8 @@ data class VRLiveInfo(val live_record_id: Long?,
             return VRLiveInfo(room_live_id, room_name, nim_room, token, three_user, push)
         }
 
-        override fun newArray(i: Int): Array<VRLiveInfo?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<VRLiveInfo?> {
+            return arrayOfNulls(size)
         }
     }
 }
