@@ -104,16 +104,16 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
         // A null event is ignored; a payload with a null third list counts as a failed request but
         // still reports a count of zero.
         event?.apply {
-            val list1 = third
-            if (null == list1) {
+            val sessions = third
+            if (null == sessions) {
                 onRequestFailed()
             } else {
                 // The list is copied so later edits in onEvent(ItemPayloadTwo) do not change the
                 // payload's own list.
-                setDataWithLoadMore(ArrayList<Any>(list1), false, RecentSessionManager.getInstance().hasMore)
+                setDataWithLoadMore(ArrayList<Any>(sessions), false, RecentSessionManager.getInstance().hasMore)
                 UiUtils.adjustGroupDelayed(getRecyclerView(), true)
             }
-            countListener?.accept(list1?.size ?: 0)
+            countListener?.accept(sessions?.size ?: 0)
         }
     }
 
