@@ -35,10 +35,10 @@ public class ShieldSetActivity extends BaseActivity {
     titles.add("");
     Bundle bundle = new Bundle();
     bundle.putString("type","");
-    Bundle bundle1 = new Bundle();
-    bundle1.putString("type","VOICE_ROOM");
+    Bundle voiceRoomBundle = new Bundle();
+    voiceRoomBundle.putString("type","VOICE_ROOM");
     creator.add(titles.get(0), ShieldFragment.class,bundle);
-    creator.add(titles.get(1), ShieldFragment.class,bundle1);
+    creator.add(titles.get(1), ShieldFragment.class,voiceRoomBundle);
     TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), creator.build());
     binding.viewPager.setAdapter(pagerAdapter);
     LayoutActivityBlockListSetBinding includeTabTopBinding = binding;
