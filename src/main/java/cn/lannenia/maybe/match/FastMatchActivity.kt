@@ -80,15 +80,15 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
                 if (TextUtils.equals(bean.matchType, "VIDEO")) "视频" else "语音",
                 bean.charge_tip
             )
-            val lmm = ArrayList<String>()
-            lmm.add(bean.charge_tip)
+            val highlights = ArrayList<String>()
+            highlights.add(bean.charge_tip)
             mBinding.tvCostNotice.text = UiUtils.highlightText(
-                this, text, lmm, R.color.color_feb800
+                this, text, highlights, R.color.color_feb800
             )
         } else if (bean.sub_title != null) {
             mBinding.tvCostNotice.visibility = View.VISIBLE
-            val str = bean.sub_title
-            mBinding.tvCostNotice.text = UiUtils.highlightBean(this, str, R.color.white)
+            val subTitle = bean.sub_title
+            mBinding.tvCostNotice.text = UiUtils.highlightBean(this, subTitle, R.color.white)
         } else {
             mBinding.tvCostNotice.visibility = View.GONE
         }
