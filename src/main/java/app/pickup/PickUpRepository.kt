@@ -218,7 +218,7 @@ object PickUpRepository {
         lifecycleProvider: LifecycleProvider<*>?, callback: BaseObserver<String>?
     ) {
         val params = CommonParams.CommonParamsBuilder().build(context)
-        val obj = JSONObjectBuilder.create().run {
+        val body = JSONObjectBuilder.create().run {
             put("target_uid", targetUid)
             put("content", message)
             put("type", type)
@@ -226,7 +226,7 @@ object PickUpRepository {
         }
         ApiClient.getInstance()
             .post<String>(
-                APIConfigure.getVideoAppointmentUrl, obj.toString(),
+                APIConfigure.getVideoAppointmentUrl, body.toString(),
                 params,
                 ResponseTypeToken<String>(
                     String::class.java
