@@ -608,21 +608,21 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
 
     override fun addManagers(
         isManager: Boolean,
-        manMager: ArrayList<IMUserInfo>?,
-        a_: (() -> String?)?
+        managers: ArrayList<IMUserInfo>?,
+        toastText: (() -> String?)?
     ) {
         if (isManager) {
             presenter.changeRole("MANAGER")
-            a_?.let {
-                val s = it()
+            toastText?.let {
+                val text = it()
                 // The toast is shown only for a manager grant whose supplier returns text.
-                if (s != null) {
-                    showActivityToast(this, s)
+                if (text != null) {
+                    showActivityToast(this, text)
                 }
             }
         }
         // The manager list is updated whether or not the local user became a manager.
-        presenter.updateManagerList(manMager)
+        presenter.updateManagerList(managers)
     }
 
     override fun updateMembers(
