@@ -503,15 +503,15 @@ class QuickMatchManager {
                 )
 
                 Logger.log("QuickMatchManager", "init AVChatManager chatMode:" + chatMode.label)
-                val t = AvChatEngine.instance
-                avChatManager = t
+                val manager = AvChatEngine.instance
+                avChatManager = manager
                 avChatManager?.initEngine(chatMode, videoEnabled)
                 avChatManager?.setSpeakerphone(true)
 
-                t?.addDelegate(avChatCallback)
+                manager?.addDelegate(avChatCallback)
                 // The provider reads chatInfo on each call, so it follows later updates from
                 // handleAVMatchConnect.
-                t?.setVideoFlagProvider {
+                manager?.setVideoFlagProvider {
                     chatInfo?.video_flag ?: ""
                 }
             } else {
