@@ -93,9 +93,9 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
         UnityCallAndroid.Instance().SetImplementInstance(this)
         attachUnityPlayerView()
         AppPrefs.markEnteredGame()
-        val it = Intent(this, GameService::class.java)
+        val serviceIntent = Intent(this, GameService::class.java)
         // The service is started here and stopped nowhere in this class.
-        startService(it)
+        startService(serviceIntent)
         // This must stay paired with unregister in onDestroy, or the bus keeps a reference to the
         // finished activity.
         EventBus.getDefault().register(this)
