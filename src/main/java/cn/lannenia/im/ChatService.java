@@ -121,11 +121,11 @@ public class ChatService extends Service {
             if (getApplicationContext() != null) {
                 try {
                     //解析命令
-                    MsgAttachment parse = getAttachParser(ChatService.this).parse(broadcastMessage.getContent());
+                    MsgAttachment attachment = getAttachParser(ChatService.this).parse(broadcastMessage.getContent());
                     // Parse failures are caught below and anything that is not a CommandAttachment
                     // is dropped, so a bad payload never stops the observer.
-                    if (parse instanceof CommandAttachment) {
-                        EventBus.getDefault().post(new CommandHolder((CommandAttachment) parse));
+                    if (attachment instanceof CommandAttachment) {
+                        EventBus.getDefault().post(new CommandHolder((CommandAttachment) attachment));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -226,11 +226,11 @@ public class ChatService extends Service {
         if (getApplicationContext() != null) {
             try {
                 //解析命令
-                MsgAttachment parse = getAttachParser(ChatService.this).parse(customNotification.getContent());
-                if (parse instanceof CommandAttachment) {
+                MsgAttachment attachment = getAttachParser(ChatService.this).parse(customNotification.getContent());
+                if (attachment instanceof CommandAttachment) {
                     // Notifications post CommandPayload, whereas broadcasts post CommandHolder, so
                     // subscribers must listen for the right type.
-                    EventBus.getDefault().post(new CommandPayload((CommandAttachment) parse));
+                    EventBus.getDefault().post(new CommandPayload((CommandAttachment) attachment));
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
