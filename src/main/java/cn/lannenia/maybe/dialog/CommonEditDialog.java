@@ -78,9 +78,9 @@ public class CommonEditDialog extends BaseDialog {
     @Override
     public void onDialogReady(DialogEvent dialogEvent) {
         this.letterColor = ContextCompat.getColor(this.context, R.color.color_999999);
-        View findViewById = this.customViewContainer.findViewById(R.id.edit_content_view);
-        if (findViewById != null) {
-            ViewBackgroundUtil.setBackgroundRadius(findViewById, 6.0f, this.context.getResources().getColor(R.color.color_f2f1f4));
+        View editContentView = this.customViewContainer.findViewById(R.id.edit_content_view);
+        if (editContentView != null) {
+            ViewBackgroundUtil.setBackgroundRadius(editContentView, 6.0f, this.context.getResources().getColor(R.color.color_f2f1f4));
         }
         // The cursor is placed at the end of the preset text.
         if (this.content != null) {
