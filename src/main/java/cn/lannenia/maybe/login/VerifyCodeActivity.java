@@ -218,10 +218,10 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
                             confirmDialog.setTitle("警告");
                             confirmDialog.setContent(msgTexts[0]);
                             confirmDialog.setCancelable(false);
-                            LoginWarningTextBinding inflate = LoginWarningTextBinding.inflate(LayoutInflater.from(mActivity));
+                            LoginWarningTextBinding warningBinding = LoginWarningTextBinding.inflate(LayoutInflater.from(mActivity));
                             if (!TextUtils.isEmpty(subContent)) {
-                                inflate.content.setText(subContent);
-                                confirmDialog.setCustomView(inflate.getRoot());
+                                warningBinding.content.setText(subContent);
+                                confirmDialog.setCustomView(warningBinding.getRoot());
                             }
                             confirmDialog.show();
                             return;
