@@ -108,12 +108,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 });
                 break;
             case R.id.tv_bind:
-                String trim = binding.etPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String bindPhone = binding.etPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(bindPhone)) {
                     showToast("手机号码不能为空");
                     return;
                 }
-                if (!StringUtils.isPhoneNumber(trim)) {
+                if (!StringUtils.isPhoneNumber(bindPhone)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -132,7 +132,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 binding.loadingView.show();
 
-                new AccountRepository(mActivity).verifyPhoneCode(this, trim, code, new DefaultObserver<String>() {
+                new AccountRepository(mActivity).verifyPhoneCode(this, bindPhone, code, new DefaultObserver<String>() {
                     @Override
                     public void onError(ApiException exception) {
                         binding.loadingView.hide();
@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                         // The number is stored only after the server confirms the code, using the
                         // trimmed value that was sent.
-                        UserSession.setPhone(trim);
+                        UserSession.setPhone(bindPhone);
 
                         //打开首页
                         LoginHelper.openMainPage(mActivity);
