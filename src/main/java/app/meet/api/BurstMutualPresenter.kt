@@ -33,14 +33,14 @@ class BurstMutualPresenter : LifecycleBinder {
      * application context.
      */
     fun loadBurst(targetUid: Long, callback: BaseObserver<MeetBurstBean?>) {
-        val build = CommonParamsBuilder()
+        val params = CommonParamsBuilder()
                 .put("target_uid", targetUid)
                 .build(MainApplication.getAppContext())
 
         subscribeUntilDestroy(ApiClient.getInstance().post(
                 ApiEndpoints.meetBurstUrl,
                 "",
-                build,
+                params,
                 ResponseTypeToken(MeetBurstBean::class.java)
         ), callback)
     }
@@ -49,14 +49,14 @@ class BurstMutualPresenter : LifecycleBinder {
      * pairId may be null and is passed to the builder as is.
      */
     fun loadPair(pairId: Long?, callback: BaseObserver<MeetPairBean?>) {
-        val build = CommonParamsBuilder()
+        val params = CommonParamsBuilder()
                 .put("burst_pair_id", pairId)
                 .build(MainApplication.getAppContext())
 
         subscribeUntilDestroy(ApiClient.getInstance().post(
                 ApiEndpoints.meetPairUrl,
                 "",
-                build,
+                params,
                 ResponseTypeToken(MeetPairBean::class.java)
         ), callback)
     }
@@ -66,12 +66,12 @@ class BurstMutualPresenter : LifecycleBinder {
      */
     fun loadTaskInfo(taskType: String?, callback: BaseObserver<MeetTaskInfo?>) {
         // taskType may be null; it is put into the params unchanged.
-        val build = CommonParamsBuilder().put("task_type", taskType).build(MainApplication.getAppContext())
+        val params = CommonParamsBuilder().put("task_type", taskType).build(MainApplication.getAppContext())
 
         subscribeUntilDestroy(ApiClient.getInstance().post(
                 ApiEndpoints.meetTaskAwardUrl,
                 "",
-                build,
+                params,
                 ResponseTypeToken(MeetTaskInfo::class.java)
         ), callback)
     }
@@ -139,10 +139,10 @@ class BurstMutualPresenter : LifecycleBinder {
      * application context.
      */
     fun loadVoiceMsgs(callback: DefaultObserver<MeetVoiceMsgBean?>) {
-        val build = CommonParamsBuilder().build(context)
+        val params = CommonParamsBuilder().build(context)
         subscribeUntilDestroy(ApiClient.getInstance().get(
                 ApiEndpoints.meetRedPackVoiceMsgUrl,
-                build,
+                params,
                 ResponseTypeToken(MeetVoiceMsgBean::class.java)
         ), callback)
     }
