@@ -130,7 +130,7 @@ class RedPacketDialog(context: Context) : BaseWindowDialog(context) {
     }
 
     private fun reportEvent(redPacketId: String) {
-        val build = CommonParams.Builder()
+        val params = CommonParams.Builder()
             .put("event_id", redPacketId)
             .build(mContext)
         // The request is bound to the host's lifecycle, so its result is dropped once the host is
@@ -138,7 +138,7 @@ class RedPacketDialog(context: Context) : BaseWindowDialog(context) {
         LifecycleBinder(mContext).subscribeUntilDestroy(
             ApiClient.getInstance().post(
                 ApiEndpoints.activityRedPackOpenUrl,
-                build,
+                params,
                 ResponseTypeToken(ActivityRedPacketBean::class.java)
             ),
             RedPacketCallback()
