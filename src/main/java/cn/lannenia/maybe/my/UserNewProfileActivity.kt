@@ -221,7 +221,7 @@ class UserNewProfileActivity : BaseActivity() {
             add(1, "")
         }
         //绑定viewpager 和indicator
-        val create = PagerItems.FragmentCreator(this)
+        val creator = PagerItems.FragmentCreator(this)
         val bundleUserProfile = Bundle().apply {
             putParcelable("object", profile)
             putLong("uid", targetUid)
@@ -229,9 +229,9 @@ class UserNewProfileActivity : BaseActivity() {
         val bundleUserTrend = Bundle().apply {
             putLong("uid", targetUid)
         }
-        create.add(titles[0], UserProfileFragment::class.java, bundleUserProfile)
-        create.add(titles[1], UserTrendFragment::class.java, bundleUserTrend)
-        mBinding.viewPager.adapter = TabPagerAdapter(supportFragmentManager, create.build())
+        creator.add(titles[0], UserProfileFragment::class.java, bundleUserProfile)
+        creator.add(titles[1], UserTrendFragment::class.java, bundleUserTrend)
+        mBinding.viewPager.adapter = TabPagerAdapter(supportFragmentManager, creator.build())
         IndicatorHelper.bindTitleIndicator(this@UserNewProfileActivity, mBinding.indicator, mBinding.viewPager, titles,
                 false, R.color.trans, getAppInt(4), R.color.color_666666, R.color.color_333333, getAppInt(15),
                 getAppInt(15), Typeface.DEFAULT)
