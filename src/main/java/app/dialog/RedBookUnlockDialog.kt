@@ -27,6 +27,7 @@ import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
+import cn.lannenia.maybe.main.MainBottomTabHelper
 import com.example.work.bean.keep.RedHouseInfo
 import app.bundle.BundleFactory
 import com.opensource.svgaplayer.SVGAClickAreaListener
@@ -208,7 +209,7 @@ class RedBookUnlockDialog(val activity: Activity) : BaseWindowDialog(activity, R
                                         EventBus.getDefault().post(UpdateRed())
 
                                         AppPrefs.saveRedBookUnlockMsg(null)
-                                        AppRouter.navigateRoute("/main/main", BundleFactory.createBundle(2))
+                                        AppRouter.navigateRoute("/main/main", BundleFactory.createBundle(MainBottomTabHelper.TAB_MINE))
 
                                         // The video event is posted to the event bus only when the
                                         // server returns a non-blank mp4 url.

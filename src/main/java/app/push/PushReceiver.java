@@ -14,6 +14,7 @@ import app.json.JsonUtils;
 import app.tracking.EventTracker;
 
 import cn.lannenia.maybe.bean.PushModel;
+import cn.lannenia.maybe.main.MainBottomTabHelper;
 
 import com.igexin.sdk.PushManager;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -130,11 +131,11 @@ public class PushReceiver {
                 break;
             case 2:
                 AppRouter.navigateRoute("/main/main",
-                        BundleFactory.tabBundle(0));
+                        BundleFactory.tabBundle(MainBottomTabHelper.TAB_MESSAGE));
                 break;
             case 3:
                 AppRouter.navigateRoute("/main/main",
-                        BundleFactory.tabBundle(2));
+                        BundleFactory.tabBundle(MainBottomTabHelper.TAB_MINE));
                 break;
             case 4:
                 // Web页面

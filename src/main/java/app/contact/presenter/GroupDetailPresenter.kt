@@ -13,6 +13,7 @@ import app.router.AppRouter
 import app.tracking.EventTracker
 import app.util4.firstNonEmpty
 import cn.lannenia.common.bean.TagBean
+import cn.lannenia.maybe.main.MainBottomTabHelper
 import cn.lannenia.maybe.message.group.bean.GroupAutoJoinConditionBean
 import cn.lannenia.maybe.message.group.bean.GroupDealBean
 import cn.lannenia.maybe.message.group.bean.GroupMemberBean
@@ -111,7 +112,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
                         // The app returns to the main route after the page closes, so the user
                         // does not land back on a screen for a group they no longer have.
                         AppRouter.navigateRoute("/main/main",
-                                BundleFactory.get(0))
+                                BundleFactory.get(MainBottomTabHelper.TAB_MESSAGE))
                     }
 
                     override fun onError(e: ApiException?) {
@@ -146,7 +147,7 @@ class GroupDetailPresenter(private val mView: RoomInfoCallback?) : EmptyPresente
                             }
                         }
                         AppRouter.navigateRoute("/main/main",
-                                BundleFactory.get(0))
+                                BundleFactory.get(MainBottomTabHelper.TAB_MESSAGE))
                     }
 
                     override fun onError(e: ApiException?) {

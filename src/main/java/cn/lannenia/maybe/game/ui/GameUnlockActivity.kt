@@ -22,6 +22,7 @@ import app.util4.logClickEventActivity
 import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.game.adapter.GameUnlockAdapter
+import cn.lannenia.maybe.main.MainBottomTabHelper
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
@@ -77,7 +78,7 @@ class GameUnlockActivity : BaseAppActivity<UnlockPresenter, UnlockView>(), Unloc
     }
 
     fun finishWithMode(mode: String) {
-        AppRouter.navigateRoute("/main/main", BundleFactory.create(2))
+        AppRouter.navigateRoute("/main/main", BundleFactory.create(MainBottomTabHelper.TAB_MINE))
         // Empty URL here; only the red book path posts a real video URL.
         EventBus.getDefault().post(GameLaunchParams("", mode))
         closeActivity()

@@ -87,6 +87,7 @@ import cn.lannenia.maybe.dialog.ReportDialog
 import cn.lannenia.maybe.dialog.LantaRenHeartBeatSettingDialog
 import cn.lannenia.maybe.dialog.LantaRenOnlineUserListDialog
 import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog
+import cn.lannenia.maybe.main.MainBottomTabHelper
 import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -686,7 +687,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             R.id.iv_bottom_chat -> {
                 logClickEventActivity(this, -202, 13)
                 //回到首页
-                AppRouter.navigateRoute("/main/main", BundleFactory.tabBundle(0))
+                AppRouter.navigateRoute("/main/main", BundleFactory.tabBundle(MainBottomTabHelper.TAB_MESSAGE))
             }
             R.id.iv_bottom_seat_apply -> {
                 logClickEventActivity(this, -203, 13)
