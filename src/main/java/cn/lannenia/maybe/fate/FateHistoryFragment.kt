@@ -19,7 +19,7 @@ import app.team.media.PathTrackingAudioPlayer
 import app.bundle.BundleFactory
 import app.util4.getAppInt
 import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
-import pl.droidsonroids.gif.GifDrawable as GifAnimationDrawable
+import pl.droidsonroids.gif.GifDrawable
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioFateItem
@@ -198,7 +198,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
                         val ivPlaying = helper.getView<GifImageView>(R.id.iv_playing)
 
                         val drawable = ivPlaying.drawable
-                        if (drawable is GifAnimationDrawable) {
+                        if (drawable is GifDrawable) {
                             if (this.is_playing) {
                                 drawable.start()
                             } else {
@@ -223,7 +223,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
                 val ivPlaying = helper.getView<GifImageView>(R.id.iv_playing)
 
                 val drawable = ivPlaying.drawable
-                if (drawable is GifAnimationDrawable) {
+                if (drawable is GifDrawable) {
                     if (item.is_playing) {
                         drawable.start()
                     } else {

@@ -32,7 +32,7 @@ import cn.lannenia.maybe.bean.AudioSceneFateItem
 import cn.lannenia.maybe.bean.AudioSceneItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import pl.droidsonroids.gif.GifDrawable as c_2
+import pl.droidsonroids.gif.GifDrawable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -271,7 +271,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
                 helper.itemView.setPadding(0, 0, 0, 0)
             }
             val maybeImageView = helper.getView<GifImageView>(R.id.iv_playing)
-            val gifDrawable = maybeImageView.drawable as? c_2
+            val gifDrawable = maybeImageView.drawable as? GifDrawable
             if (gifDrawable != null) {
                 if (item.is_playing) gifDrawable.start()
                 else {
@@ -306,7 +306,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
                             "${(if (item.current_duration > 0) item.current_duration else item.duration_ms) / 1000}″"
                         )
                         val maybeImageView = helper.getView<GifImageView>(R.id.iv_playing)
-                        val gifDrawable = maybeImageView.drawable as? c_2
+                        val gifDrawable = maybeImageView.drawable as? GifDrawable
                         if (gifDrawable != null) {
                             if (item.is_playing) gifDrawable.start()
                             else {
