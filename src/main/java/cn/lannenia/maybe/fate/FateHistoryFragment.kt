@@ -18,7 +18,7 @@ import app.team.media.AudioPlayer
 import app.team.media.PathTrackingAudioPlayer
 import app.bundle.BundleFactory
 import app.util4.getAppInt
-import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import pl.droidsonroids.gif.GifDrawable
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -79,7 +79,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
 
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = ItemDivider.builder(mContext)
+        val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
         builder.size(getAppInt(30))
         return builder.build()

@@ -15,7 +15,7 @@ import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.bundle.BundleFactory
 import app.util4.getAppInt
-import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioLikedItem
@@ -36,7 +36,7 @@ class LikedAudioHistoryFragment : BaseListFragment<AudioLikedItem, BaseViewHolde
 
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = ItemDivider.builder(mContext)
+        val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
         builder.size(getAppInt(30))
         return builder.build()

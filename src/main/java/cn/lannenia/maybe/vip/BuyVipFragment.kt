@@ -28,7 +28,7 @@ import app.util2.DensityUtils
 import app.util2.InitConfig
 import app.util2.JSONObjectBuilder
 import app.core.time.DateUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration as SpaceDividers
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -270,7 +270,7 @@ class BuyVipFragment : BaseMvpFragment<VipBuyPresenter, VipGoodsView>(), VipGood
             binding.payMethodRv.adapter = payMethodAdapter
             val layoutManagerPayMethod = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             binding.payMethodRv.layoutManager = layoutManagerPayMethod
-            val snapHelperPmt = SpaceDividers.builder(mContext).apply {
+            val snapHelperPmt = DividerDecoration.builder(mContext).apply {
                 asSpace()
                 size(50.appInt())
             }.build()
@@ -299,7 +299,7 @@ class BuyVipFragment : BaseMvpFragment<VipBuyPresenter, VipGoodsView>(), VipGood
             binding.privilegesRecycleView.adapter = privilegeAdapter
             val layoutManagerPrivilege = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             binding.privilegesRecycleView.layoutManager = layoutManagerPrivilege
-            val snapHelper = SpaceDividers.builder(mContext).apply {
+            val snapHelper = DividerDecoration.builder(mContext).apply {
                 asSpace()
                 size(15.appInt())
             }.build()

@@ -93,7 +93,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import lib.ui.core.SvgaDialogQueue as SvgaPlayer
 import app.bundle.BundleFactory
-import com.fondesa.recyclerviewdivider.DividerDecoration as ItemDivider
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -543,7 +543,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
         //添加聊天消息
         messageAdapter = LantaRenMessageListAdapter(LantaRenManager.getInstance().messages, this)
-        binding.rvList.addItemDecoration(ItemDivider.builder(this).apply {
+        binding.rvList.addItemDecoration(DividerDecoration.builder(this).apply {
             asSpace()
             size(dp2px(10))
         }.build())
