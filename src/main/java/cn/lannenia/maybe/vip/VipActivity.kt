@@ -8,7 +8,7 @@ import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import org.json.JSONObject
 
 @Route(path = "/me/vip/buy")
@@ -33,7 +33,7 @@ class VipActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setBackgroundDrawable(R.color.color_f6f6f6)
         // Dark status bar icons are requested for the light f6f6f6 background set just above.
-        StatusBarHelper.with(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarDarkFont(true)
             init()
         }

@@ -19,7 +19,7 @@ import cn.lannenia.maybe.dialog.BottomDialog
 import cn.lannenia.maybe.my.adapter.SollatixMessageListAdapter
 import cn.lannenia.maybe.my.bean.TemplateMsgInfos
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 
 @Route(path = "/me/sollatix_message_list")
 class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, ManorInfoView>(),
@@ -142,7 +142,7 @@ class SollatixMessageListActivity : BaseAppActivity<SollatixMessagePresenter, Ma
         // mBinding must be set before setupListeners and showInfo use it.
         mBinding = ActivitySollatixMessageListBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        StatusBarHelper.with(mActivity).apply {
+        ImmersionBar.with(mActivity).apply {
             statusBarColor(R.color.color_f6f6f6)
             init()
         }
