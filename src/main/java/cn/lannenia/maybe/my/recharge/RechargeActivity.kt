@@ -15,7 +15,7 @@ import app.router.AppRouter
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.bundle.BundleFactory
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class RechargeActivity : BaseFragmentActivity() {
     override fun clickBackToFinish(view: View?) {
         super.clickBackToFinish(view)
         //返回时发送一个信号
-        EventDispatcher.getDefault().post(FlagPayload())
+        EventBus.getDefault().post(FlagPayload())
     }
 
     @Throws(JSONException::class)
@@ -53,7 +53,7 @@ class RechargeActivity : BaseFragmentActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         //返回时发送一个信号
-        EventDispatcher.getDefault().post(FlagPayload())
+        EventBus.getDefault().post(FlagPayload())
     }
 
     @SuppressLint("SetTextI18n")
