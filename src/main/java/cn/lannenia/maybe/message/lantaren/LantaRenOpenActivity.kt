@@ -12,7 +12,6 @@ import app.util.Md5 as MD5Util
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
-import app.tracking.EventTracker as RouterHelper
 import app.prefs.UserSession
 import app.ui.binding.LantaRenOpenBinding as ActivityVoiceRoomOpenBinding
 import app.dialog.ActionCallback
@@ -77,7 +76,7 @@ class LantaRenOpenActivity : BaseActivity(), View.OnClickListener {
     private var imageSelector: PicturePicker? = null
 
     override fun getTrackProperties(): JSONObject =
-        RouterHelper.buildProperties(-30, 13)
+        EventTracker.buildProperties(-30, 13)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
