@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import app.util2.PermissionHelper
@@ -216,7 +216,7 @@ class MeetRedPackageRecordDialog(context: Context) : BaseWindowDialog(context), 
         logViewEventPage(
             -2984,
             5,
-            AccountManager.getSexArgs()
+            UserSession.getSexArgs()
         )
         binding.titleTv.text = title
         binding.tipsTv.text = tips
@@ -321,7 +321,7 @@ class MeetRedPackageRecordDialog(context: Context) : BaseWindowDialog(context), 
                     -2983,
                     5,
                     JSONObjectBuilder.build()
-                        .put("sex", if (AccountManager.getSex() == 0) "2" else "1")
+                        .put("sex", if (UserSession.getSex() == 0) "2" else "1")
                         .put("result", "fail").create().toString()
                 )
                 isUploading = false
@@ -337,7 +337,7 @@ class MeetRedPackageRecordDialog(context: Context) : BaseWindowDialog(context), 
                         -2983,
                         5,
                         JSONObjectBuilder.build()
-                            .put("sex", if (AccountManager.getSex() == 0) "2" else "1")
+                            .put("sex", if (UserSession.getSex() == 0) "2" else "1")
                             .put("result", "fail").create().toString()
                     )
                     isUploading = false

@@ -14,7 +14,7 @@ import app.avchat.TruthOrDareGame
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.ui.binding.TruthOrDareGameBinding
 import app.log.Logger
 import app.reflect.RandomUtils
@@ -56,7 +56,7 @@ class TruthOrDareGameController : EmoticonListener {
 
     override fun refresh() {
         binding?.let {
-            sendGameMessage(-188, AccountManager.getSexArgs())
+            sendGameMessage(-188, UserSession.getSexArgs())
             it.root.visibility = View.VISIBLE
             it.gameContinueIv.visibility = View.GONE
             it.punishmentBgIv.visibility = View.GONE
@@ -141,7 +141,7 @@ class TruthOrDareGameController : EmoticonListener {
             it.gameCloseIv.setOnClickListener {
                 // The exit event is tracked on every tap of close, even if the dialog is then
                 // dismissed without confirming.
-                sendChatMessage(-187, AccountManager.getSexArgs())
+                sendChatMessage(-187, UserSession.getSexArgs())
                 if (confirmDialog == null) {
                     confirmDialog = ConfirmDialog(parent.context)
                 }
@@ -167,7 +167,7 @@ class TruthOrDareGameController : EmoticonListener {
                     it.showDialog()
                 }
             }
-            it.vsLeftUserAvatarIv.loadWithPlaceholder(AccountManager.getAvatar(), R.drawable.icon_avatar_default)
+            it.vsLeftUserAvatarIv.loadWithPlaceholder(UserSession.getAvatar(), R.drawable.icon_avatar_default)
             it.vsRightUserAvatarIv.loadWithPlaceholder(targetUser.avatar, R.drawable.icon_avatar_default)
             // The option count follows spec_icon_urls. If that list has more entries than
             // gameOptionsLl has option children, the loop returns at the first missing child and
@@ -471,7 +471,7 @@ class TruthOrDareGameController : EmoticonListener {
             it.myOptionLl.visibility = View.GONE
             it.punishmentCs.visibility = View.VISIBLE
             if (isWin) {
-                sendGameMessage(-185, AccountManager.getSexArgs())
+                sendGameMessage(-185, UserSession.getSexArgs())
                 sendGameMessage(-186)
                 val layoutParams = it.punishmentCs.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topMargin = 10.appInt()
@@ -485,7 +485,7 @@ class TruthOrDareGameController : EmoticonListener {
 
                 it.gameContinueIv.visibility = View.VISIBLE
                 it.gameContinueIv.setOnClickListener {
-                    sendChatMessage(-185, AccountManager.getSexArgs())
+                    sendChatMessage(-185, UserSession.getSexArgs())
                     presenter?.handleStart()
                     presenter?.sendGameState("START")
                 }

@@ -2,7 +2,7 @@ package app.mine.provider
 
 import app.tracking.EventTracker
 import app.userprofile.MineListItem
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -21,7 +21,7 @@ class GameEntranceProvider : BaseItemProvider<MineListItem, DefaultViewHolder>()
         // Nothing is bound when gameEntrance is null, so a recycled holder keeps its old texts and
         // cover.
         item?.let { entrance ->
-            val param = AccountManager.getSexArgsBuilder().put("type", "unlock").build().toString()
+            val param = UserSession.getSexArgsBuilder().put("type", "unlock").build().toString()
             EventTracker.trackShowWithArgs(mContext, -2945, 6, param)
             // Missing names and tips fall back to fixed defaults. The button is hidden when its
             // text is null or blank, so an empty label never shows.

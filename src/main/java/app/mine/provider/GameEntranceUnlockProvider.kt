@@ -2,7 +2,7 @@ package app.mine.provider
 
 import app.tracking.EventTracker
 import app.userprofile.MineListItem
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -18,7 +18,7 @@ class GameEntranceUnlockProvider : BaseItemProvider<MineListItem, DefaultViewHol
     override fun convert(helper: DefaultViewHolder, data: MineListItem, position: Int) {
         val item = data.gameEntrance
         item?.let { entrance ->
-            val param = AccountManager.getSexArgsBuilder().put("type", "enter").build().toString()
+            val param = UserSession.getSexArgsBuilder().put("type", "enter").build().toString()
             // Event -2945 is shared with the locked entry, and the two are told apart only by the
             // "type" argument.
             EventTracker.trackShowWithArgs(

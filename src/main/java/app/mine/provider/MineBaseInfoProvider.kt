@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.userprofile.MineListItem
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.util4.getAppColor
 import app.util4.getAppInt
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -16,7 +16,7 @@ import com.example.work.view.AvatarView
 
 /**
  * Renders the profile header: name, avatar, ID, relationship counts, real-name status and the
- * level line. Most values come from AccountManager.getUserInfo() rather than from the bound item.
+ * level line. Most values come from UserSession.getUserInfo() rather than from the bound item.
  */
 class MineBaseInfoProvider : BaseItemProvider<MineListItem, DefaultViewHolder>() {
 
@@ -30,7 +30,7 @@ class MineBaseInfoProvider : BaseItemProvider<MineListItem, DefaultViewHolder>()
         data: MineListItem,
         position: Int
     ) {
-        val info = AccountManager.getUserInfo()
+        val info = UserSession.getUserInfo()
         val tvCharmWealth = helper.getView<TextView>(R.id.wealth_and_charm_level_tv)
         val houseIv = helper.getView<NetImageView>(R.id.house_iv)
         // Only the house icon is taken from the list item, and only when it carries userInfo.
@@ -38,7 +38,7 @@ class MineBaseInfoProvider : BaseItemProvider<MineListItem, DefaultViewHolder>()
         data.userInfo?.let { houseIv.loadImage(it.house_icon, 0) }
         // The first label is filled from getWealthLevel() and the second from getCharmLevel(), so
         // the text order and the getters match.
-        tvCharmWealth.text = "财富Lv.${AccountManager.getWealthLevel()}｜魅力Lv.${AccountManager.getCharmLevel()}"
+        tvCharmWealth.text = "财富Lv.${UserSession.getWealthLevel()}｜魅力Lv.${UserSession.getCharmLevel()}"
         val nameView = helper.getView<TextView>(R.id.tv_user_name)
         nameView.text = info.nick_name
 

@@ -2,7 +2,7 @@ package app.mine.provider
 
 import android.widget.TextView
 import app.userprofile.MineListItem
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -24,7 +24,7 @@ class WalletProvider : BaseItemProvider<MineListItem, DefaultViewHolder>() {
             val coinTvAmount = holder.getView<TextView>(R.id.coin_tv)
             val moneyTvAmount = holder.getView<TextView>(R.id.money_tv)
             // If the stored account has no wallet, the previous or layout texts remain.
-            AccountManager.getUserInfo().wallet?.let { saveWallet ->
+            UserSession.getUserInfo().wallet?.let { saveWallet ->
                 coinTvAmount.text = "${saveWallet.diamond}"
                 moneyTvAmount.text = saveWallet.money_show
             }

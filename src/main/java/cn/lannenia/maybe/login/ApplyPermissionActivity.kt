@@ -7,7 +7,7 @@ import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.MainActivity
 import android.widget.ImageView
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.util2.PermissionHelper
 import app.option.PermissionCallback
 import app.tracking.EventTracker as StatisticsUtils
@@ -21,7 +21,7 @@ class ApplyPermissionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_activity_apply_permission)
-        findViewById<ImageView>(R.id.iv_demo).setImageResource(if (AccountManager.getGender() == 0) R.drawable.bg_blur_girl else R.drawable.bg_blur_boy)
+        findViewById<ImageView>(R.id.iv_demo).setImageResource(if (UserSession.getGender() == 0) R.drawable.bg_blur_girl else R.drawable.bg_blur_boy)
         // The permission request is only shown 2000 ms after the image appears.
         findViewById<ImageView>(R.id.iv_demo).postDelayed({
             launchPermissionRequest()

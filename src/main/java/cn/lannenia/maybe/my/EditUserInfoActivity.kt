@@ -23,7 +23,7 @@ import app.team.media.AudioPlayer as AudioController
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
 import cn.lannenia.favo.R
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import cn.lannenia.maybe.bean.CityListBean
 import cn.lannenia.maybe.bean.InvalidAvatarBean
 import cn.lannenia.maybe.bean.MediaBean
@@ -688,7 +688,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     @SuppressLint("")
     fun bindUserInfo(hideWhenComplete: Boolean = false) {
-        val info = AccountManager.getUserInfo()
+        val info = UserSession.getUserInfo()
         userInfo = info
         if (info != null) {
             val isMale = info.sex == 1
@@ -1451,11 +1451,11 @@ class EditUserInfoActivity : BaseActivity() {
                     mBinding.loadingView.hide()
 
                     if (response != null) {
-                        if (!AccountManager.isInfoComplete() && response.complete) {
+                        if (!UserSession.isInfoComplete() && response.complete) {
                             EventBus.getDefault().post(InfoCompletePayload())
                         }
                         userInfo = response
-                        AccountManager.updateUserInfo(response)
+                        UserSession.updateUserInfo(response)
                     }
 
                     EventBus.getDefault().post(RefreshUserInfoPayload())
@@ -1477,7 +1477,7 @@ class EditUserInfoActivity : BaseActivity() {
                     }
 
                     if (voiceSignPending) {
-                        val params = AccountManager.getSexArgsBuilder()
+                        val params = UserSession.getSexArgsBuilder()
                         params.put("voice", "1")
                         val voiceExtra = params.build().toString()
                         logClickEventActivity(this@EditUserInfoActivity, -2962, 6, voiceExtra)
@@ -1485,7 +1485,7 @@ class EditUserInfoActivity : BaseActivity() {
                     }
 
                     if (mediaUploaded) {
-                        val params = AccountManager.getSexArgsBuilder()
+                        val params = UserSession.getSexArgsBuilder()
                         params.put("upload", countMediaWithContent().toString())
                         val uploadExtra = params.build().toString()
                         logClickEventActivity(this@EditUserInfoActivity, -2963, 6, uploadExtra)
@@ -1508,7 +1508,7 @@ class EditUserInfoActivity : BaseActivity() {
                     bindUserInfo()
 
                     if (voiceSignPending) {
-                        val params = AccountManager.getSexArgsBuilder()
+                        val params = UserSession.getSexArgsBuilder()
                         params.put("voice", "0")
                         val voiceFailExtra = params.build().toString()
                         logClickEventActivity(this@EditUserInfoActivity, -2962, 6, voiceFailExtra)

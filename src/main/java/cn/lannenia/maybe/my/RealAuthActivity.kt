@@ -14,7 +14,7 @@ import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.option.PermissionCallback
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.ui.binding.ActivityRealAuthBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogCallbackBase
@@ -225,7 +225,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
                     updateStateViews()
 
                     if (authBean != null) {
-                        val user = AccountManager.getUserInfo()
+                        val user = UserSession.getUserInfo()
                         if (user != null) {
                             user.real_auth_status = authBean.verify_status
                         }
@@ -239,7 +239,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
                                 this@RealAuthActivity, ""
                             )
                         }
-                        AccountManager.updateUserInfo(user)
+                        UserSession.updateUserInfo(user)
 
                         val myAuth = ReservedHotelPayload()
                         EventBus.getDefault().post(myAuth)

@@ -22,7 +22,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.util.toast.ToastUtils
 import app.util2.JSONObjectBuilder
 import app.util2.ViewBackgroundUtil
@@ -104,7 +104,7 @@ class SelectAvatarActivity : BaseActivity() {
 			override fun onNext(info: UserInfo?) {
 				ToastUtils.showToast(mActivity, "头像设置成功")
 				// 更新用户信息缓存
-				AccountManager.updateUserInfo(info)
+				UserSession.updateUserInfo(info)
 				// The event is posted only after the cache is updated, so listeners that re-read
 				// the account see the new avatar.
 				EventBus.getDefault().post(ReservedPapaPayload())

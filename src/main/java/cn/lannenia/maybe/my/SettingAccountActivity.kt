@@ -9,7 +9,7 @@ import app.events.TextTriplePayload
 import app.legal.ApiEndpoints
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.router.AppRouter
 import app.ui.binding.ActivitySettingAccountBinding
 import app.userprofile.NoOpClickListener as BoundItemClickListener
@@ -91,10 +91,10 @@ class SettingAccountActivity : BaseActivity() {
                                                     wx_unionid = userInfoBean.unionid
                                                 }
                                                 val userCache =
-                                                    AccountManager.getUserInfo()
+                                                    UserSession.getUserInfo()
                                                 // The new bind info replaces the object returned by
                                                 // the account cache; whether that write persists
-                                                // depends on AccountManager.
+                                                // depends on UserSession.
                                                 userCache.user_bind_info = user_bind_info
                                                 // 更新UI
                                                 weChatItem.setHint(user_bind_info.wx_nick_name)
@@ -124,7 +124,7 @@ class SettingAccountActivity : BaseActivity() {
         binding.root.setPadding(0, AppUtils.getStatusBarHeight(mActivity), 0, 0)
         binding.titleBar.tvTitle.text = getString(R.string.account_safe)
         binding.titleBar.btnBack.setOnClickListener { finish() }
-        val userCache: UserInfo = AccountManager.getUserInfo()
+        val userCache: UserInfo = UserSession.getUserInfo()
         // 手机号码
         var phoneBind = false
         var phoneNumber = "未绑定"
@@ -177,9 +177,9 @@ class SettingAccountActivity : BaseActivity() {
             object : Callback<String> {
                 override fun onSuccess(maskPhone: String?) {
                     userPhoneItem.apply {
-                        // The hint is reread from AccountManager rather than from the callback
+                        // The hint is reread from UserSession rather than from the callback
                         // argument, so it shows whatever the account cache stored.
-                        setHint(AccountManager.getPhone())
+                        setHint(UserSession.getPhone())
                         setArrowVisible(false)
                         // A no-op listener replaces the dialog opener, so a tap after binding does
                         // nothing.

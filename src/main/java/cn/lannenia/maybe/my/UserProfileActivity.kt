@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import android.content.Intent
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.userprofile.UserProfilePageFragment
 import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.maybe.main.BaseFragmentActivity
@@ -15,7 +15,7 @@ class UserProfileActivity : BaseFragmentActivity() {
     override fun createFragment(): BaseFragment {
         val bundle = Bundle()
         // A missing "uid" extra reads as 0, which only counts as self if getUid() also returns 0.
-        isSelf = intent.getLongExtra("uid", 0) == AccountManager.getUid()
+        isSelf = intent.getLongExtra("uid", 0) == UserSession.getUid()
         return UserProfilePageFragment().apply {
             // The bundle is always empty, so the uid is not passed on through these arguments.
             arguments = bundle
@@ -27,7 +27,7 @@ class UserProfileActivity : BaseFragmentActivity() {
             // Tracking properties depend on isSelf, so it must be set before this is read.
             StatisticsUtils.buildJSONObject(-16, 6)
         } else {
-            StatisticsUtils.buildJSONObject(-20, 10, AccountManager.getSexArgs())
+            StatisticsUtils.buildJSONObject(-20, 10, UserSession.getSexArgs())
         }
     }
 
@@ -37,7 +37,7 @@ class UserProfileActivity : BaseFragmentActivity() {
         // is set up again.
         setIntent(intent)
         val uid = intent?.getLongExtra("uid", 0)
-        isSelf = uid == AccountManager.getUid()
+        isSelf = uid == UserSession.getUid()
         setupFragment()
     }
 

@@ -29,7 +29,7 @@ import app.meet.view.LantaRenView
 import app.mine.provider.UserApi
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.router.AppRouter
 import app.bundle.BundleFactory as RouterParams
 import app.router.SchemeRouter
@@ -129,7 +129,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
 
     private fun refreshFunds() {
         refreshRedPackage()
-        if (AccountManager.isFemale()) {
+        if (UserSession.isFemale()) {
             mBinding.taskImage.visibility = View.VISIBLE
         } else {
             mBinding.taskImage.visibility = View.GONE
@@ -240,7 +240,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     }
 
     override fun getTrackProperties(): JSONObject =
-        StatisticsUtils.buildJSONObject(-2978, 5, AccountManager.getSexArgs())
+        StatisticsUtils.buildJSONObject(-2978, 5, UserSession.getSexArgs())
 
 
     override fun release() {
@@ -274,7 +274,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                         if (seat.isOn) {
                             // A seat held by someone else gives no menu; only the holder gets the
                             // mic and leave-seat options.
-                            if (seat.isSameAccount(AccountManager.getImAccid())) {
+                            if (seat.isSameAccount(UserSession.getImAccid())) {
                                 showSeatMenu()
                             }
                         } else {
@@ -290,7 +290,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                 val seat = presenter.getSeat()
                 if (seat != null) {
                     if (seat.isOn) {
-                        if (seat.isSameAccount(AccountManager.getImAccid())) {
+                        if (seat.isSameAccount(UserSession.getImAccid())) {
                             LantaRenManager.getInstance().leaveSeat()
                         } else {
                             // Unlike the avatar tap, which stays silent, the seat button tells the
@@ -319,7 +319,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     }
 
     override fun showApplyDialog(applySeatListener: () -> Unit) {
-        seatHelper.showApply(AccountManager.getUserInfo()) { applySeatListener() }
+        seatHelper.showApply(UserSession.getUserInfo()) { applySeatListener() }
     }
 
     override fun showMyApplyList(cancelMySeatApplyListener: () -> Unit) {
@@ -668,7 +668,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         onlineUserAdapter.setOnItemClickListener { _, _, position ->
             val info = onlineUserAdapter.data[position] as UserInfo
             // Sex value 0 cannot open another user's profile from this list.
-            if (AccountManager.getSex() != 0) {
+            if (UserSession.getSex() != 0) {
                 AppRouter.navigateRoute("/me/info", RouterParams.createBundle(info.uid))
             }
         }
@@ -682,7 +682,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
         // The adapter is given the manager's message list, so messages from before this screen
         // opened appear at once.
         messageListAdapter = MeetRoomMessageListAdapter(
-            AccountManager.getSex(), LantaRenManager.getInstance()
+            UserSession.getSex(), LantaRenManager.getInstance()
                 .messages, this
         )
         val decorationBuilder = DividerDecoration.builder(this)
@@ -700,7 +700,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
             if (message != null) {
                 when (view.id) {
                     R.id.avatar_iv -> {
-                        if (AccountManager.getSex() != 0) {
+                        if (UserSession.getSex() != 0) {
                             val command: IAttachmentBean? =
                                 CommandAttachmentUtil.getCommand(message)
                             if (command is MeetRoomVoiceAttachment) {
@@ -719,7 +719,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                             showActivityToast(this, "主持人不可爆灯")
                             return@setOnItemChildClickListener
                         }
-                        logClickEventActivity(this, -2981L, 5, AccountManager.getSexArgs())
+                        logClickEventActivity(this, -2981L, 5, UserSession.getSexArgs())
                         val attachment: IAttachmentBean? =
                             CommandAttachmentUtil.getCommand(message)
                         if (attachment is MeetRoomVoiceAttachment) {
@@ -833,7 +833,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
             ) { bean: CommonRedPackageBean?, msg: String?, code: Int? ->
                 if (bean != null) {
                     val builder = JSONObjectBuilder.build()
-                    builder.put("sex", if (AccountManager.getSex() != 0) "1" else "2")
+                    builder.put("sex", if (UserSession.getSex() != 0) "1" else "2")
                     builder.put("result", "suc")
                     logClickEventActivity(this, -2983L, 5, builder.create().toString())
                     needShowGuide = false
@@ -850,7 +850,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                     redPacketHelper.setOnDismissListener { showGuide() }
                 } else {
                     val builder = JSONObjectBuilder.build()
-                    builder.put("sex", if (AccountManager.getSex() != 0) "1" else "2")
+                    builder.put("sex", if (UserSession.getSex() != 0) "1" else "2")
                     builder.put("result", "fail")
                     logClickEventActivity(this, -2983L, 5, builder.create().toString())
                     showActivityToast(this, msg)
@@ -959,7 +959,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
                 if (seat.isOn) {
                     // Only the seat holder sees the mic toggle and the leave-seat icon; others see
                     // the join icon even though the seat is taken.
-                    if (seat.isSameAccount(AccountManager.getImAccid())) {
+                    if (seat.isSameAccount(UserSession.getImAccid())) {
                         //我在麦上
                         mBinding.microphoneStatusImage.setOnClickListener(this)
                         mBinding.microphoneStatusImage.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import app.chat.presenter.RealAuthPresenter
 import app.events.ReservedHotelPayload
 import app.image.BitmapBase64Util
 import app.manor.view.RealAuthView
-import app.prefs.UserSession as AccountManager
+import app.prefs.UserSession
 import app.ui.binding.FaceVerifyGuideBinding
 import app.userprofile.IdCardVerifier
 import app.util2.AppUtils
@@ -73,9 +73,9 @@ class FaceVerifyGuideActivity : BaseAppActivity<RealAuthPresenter, RealAuthView>
         // The cached account is marked PASS and an event is posted only outside login, since the
         // login flow has no stored account to update.
         if (!fromLogin) {
-            val userInfo = AccountManager.getUserInfo()
+            val userInfo = UserSession.getUserInfo()
             userInfo.real_auth_status = "PASS"
-            AccountManager.updateUserInfo(userInfo)
+            UserSession.updateUserInfo(userInfo)
             EventBus.getDefault().post(ReservedHotelPayload())
         }
         binding.loadingView.postDelayed({
@@ -135,15 +135,15 @@ class FaceVerifyGuideActivity : BaseAppActivity<RealAuthPresenter, RealAuthView>
         uid = intent.getLongExtra("uid", 0L)
         if(uid <= 0L) {
             fromLogin = false
-            uid = AccountManager.getUid()
+            uid = UserSession.getUid()
         }
         // Tracking properties take the source from fromLogin, so this must follow the uid check.
         builder.put("from", if (fromLogin) "login" else "me")
         trackParams = builder.create().toString()
         accessToken = intent.getStringExtra("access_token")
-        if (accessToken.isNullOrEmpty()) accessToken = AccountManager.getAccessToken()
+        if (accessToken.isNullOrEmpty()) accessToken = UserSession.getAccessToken()
         photoPath = intent.getStringExtra("photo")
-        if (photoPath.isNullOrEmpty()) photoPath = AccountManager.getAvatar()
+        if (photoPath.isNullOrEmpty()) photoPath = UserSession.getAvatar()
         // Loads at 150x150 to keep the Base64 payload small. On failure photoBase64 stays null and
         // the auth button stays inert.
         ImageLoader.loadBitmap(this, photoPath,
