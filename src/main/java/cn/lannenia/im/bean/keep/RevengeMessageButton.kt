@@ -2,7 +2,7 @@ package cn.lannenia.im.bean.keep
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.prefs.UserSession as UserHelper
+import app.prefs.UserSession
 
 /**
  * Each nullable field is written as a presence flag followed by its value, so read order in
@@ -23,12 +23,12 @@ data class RevengeMessageButton(
             -1 -> false //不显示
             0 -> true   //全部显示
             1 -> {      // 对异性显示
-                val mySex = UserHelper.getSex()
+                val mySex = UserSession.getSex()
                 // An unknown target sex counts as opposite, so the button stays clickable.
                 targetSex == null || mySex != targetSex
             }
             2 -> {      // 对同性显示
-                val mySex = UserHelper.getSex()
+                val mySex = UserSession.getSex()
                 // An unknown target sex counts as not same, so the button is blocked.
                 targetSex != null && mySex == targetSex
             }
