@@ -12,7 +12,7 @@ import app.team.media.AudioPlayer.AudioPlayListener
 import app.team.media.AudioItem
 import app.team.media.PathTrackingAudioPlayer
 import app.chat.ChatListItem
-import cn.lannenia.maybe.MainApplication as ContextUtil
+import cn.lannenia.maybe.MainApplication
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
 import cn.lannenia.common.image.NetImageView
@@ -57,7 +57,7 @@ object MeetRoomVoiceHelper {
    * Built on first use with the application context so the singleton never holds an activity.
    */
   private val audioPlayerLazy = lazy {
-    val context = ContextUtil.getContext()
+    val context = MainApplication.getContext()
     PathTrackingAudioPlayer(context)
   }
 
@@ -127,7 +127,7 @@ object MeetRoomVoiceHelper {
         val objectNode = JsonBuilder.create()
         // Reported sex maps 0 to "2" and anything else to "1", unlike the 0/1 coding elsewhere.
         objectNode.put("sex", if (sex == 0) "2" else "1")
-        EventTracker.trackEvent(ContextUtil.getContext(), -2981L, 5, objectNode.json.toString())
+        EventTracker.trackEvent(MainApplication.getContext(), -2981L, 5, objectNode.json.toString())
         lightIv.visibility = View.VISIBLE
       }
       val tvAudioDuration = helper.getView<TextView>(R.id.tv_audio_duration)
