@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Chronometer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.dravino.CallState as AVChatProfile
+import app.dravino.CallState
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
 import app.ui.binding.AudioFateRecordBinding
@@ -270,7 +270,7 @@ class AudioRecordPresenter(
                         }
 
                         else -> {
-                            val isInCall: Boolean = AVChatProfile.getInstance().isInCall()
+                            val isInCall: Boolean = CallState.getInstance().isInCall()
                             // Playback is refused during an audio/video call.
                             if (isInCall) {
                                 ToastUtils.showToast(

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.avchat.GameCallback.CallbackType
-import app.dravino.CallState as AVChatProfile
+import app.dravino.CallState
 import app.core.time.DateUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DiamondRechargeDialog
@@ -306,7 +306,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             CallbackType.CANCEL, CallbackType.AGORA_CANCEL -> {
                 // A failed cancel is ignored once the call is connected, since hanging up then
                 // would end a live call.
-                if (AVChatProfile.getInstance().isInCall) return
+                if (CallState.getInstance().isInCall) return
                 hangUp(2, true, "$errorMessage$errorCode")
             }
             CallbackType.AGORA_REJECT -> {
@@ -421,7 +421,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             entryEnabled = false
             return
         }
-        if (!AVChatProfile.getInstance().isInCall) return
+        if (!CallState.getInstance().isInCall) return
         val avChatWrapperBean = AvChatEngine.instance.getAvChatInfo()
         val avChatBean = avChatWrapperBean?.avChatInfoBean ?: return
         if (!UserSession.isAudioChatOn()) return

@@ -50,7 +50,7 @@ import app.events.GiftItemPayload
 import app.events.DataChanged
 import app.pickup.PickUpRepository
 import app.avchat.AvChatManager
-import app.dravino.CallState as AVChatProfile
+import app.dravino.CallState
 import app.lantaren.manager.LantaRenMiniEntryManager
 import app.lantaren.manager.LantaRenApi
 import app.mine.provider.UserApi
@@ -1285,7 +1285,7 @@ class UserProfilePageFragment : BaseFragment() {
                 binding.tvAudioDuration.text = "${voiceSign.duration / 1000}"
                 binding.ivAudioPlay.setOnClickListener {
                     // 通话中不播放语音
-                    val avChatProfile = AVChatProfile.getInstance()
+                    val avChatProfile = CallState.getInstance()
                     if (avChatProfile.isChatting()){
                         this@UserProfilePageFragment.showFragmentToastRes(R.string.av_chatting_tip)
                     }else{
@@ -1293,7 +1293,7 @@ class UserProfilePageFragment : BaseFragment() {
                     }
                 }
                 if (!isSelf) {
-                    val avChatProfile = AVChatProfile.getInstance()
+                    val avChatProfile = CallState.getInstance()
                     if (!avChatProfile.isChatting()){
                         binding.ivAudioPlay.performClick()
                     }

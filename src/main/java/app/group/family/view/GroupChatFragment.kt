@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 
-import app.dravino.CallState as AVChatProfile
+import app.dravino.CallState
 import app.chat.MessageItem
 import app.chat.ChatListItem
 import im.ui.binding.GroupChatBinding as FragmentGroupChatBinding
@@ -268,7 +268,7 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
         // The message panel counts as silenced while an audio/video call is active.
         inputHelper?.setAvChecker(object : Silenceable {
             override fun isSilenced(): Boolean {
-                return AVChatProfile.getInstance().isInCall
+                return CallState.getInstance().isInCall
             }
 
         })

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.dravino.CallState as AVChatProfile
+import app.dravino.CallState
 import app.chat.session.AudioRecordController
 import app.dialog.BaseWindowDialog
 import app.request.callback.Condition
@@ -104,7 +104,7 @@ class AudioPickupDialog(activity: Activity) : BaseWindowDialog(activity) {
 
     private object AvChatActiveCondition : Silenceable {
         override fun isSilenced(): Boolean {
-            return AVChatProfile.getInstance().isInCall
+            return CallState.getInstance().isInCall
         }
     }
 }

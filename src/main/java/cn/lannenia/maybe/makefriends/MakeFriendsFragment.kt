@@ -44,7 +44,7 @@ import app.core.im.ui.emoji.EmojiPatterns
 import app.chat.session.input.SpannableUtil
 import app.prefs.AppPrefs
 import app.prefs.UserSession
-import app.dravino.CallState as AVChatProfile
+import app.dravino.CallState
 import app.ui.binding.IncludeInviteCodeBinding
 import app.ui.binding.MakeFriendsGameVersionBinding
 import app.ui.binding.MakeFriendsHeaderBinding
@@ -779,7 +779,7 @@ class MakeFriendsFragment : BaseFragment() {
             if (actionItem != null) {
                 if (actionItem.isVideoMatch() || actionItem.isVoiceMatch()) {
                     val matchTypeParams = UserSession.getSexArgsBuilder()
-                    val quickMatchStatus = AVChatProfile.getInstance().isMatching()
+                    val quickMatchStatus = CallState.getInstance().isMatching()
                     matchTypeParams.put("status", if (quickMatchStatus) "2" else "1")
                     this@MakeFriendsFragment.logClickEventFrame(actionItem.cid, 8, matchTypeParams.build().toString())
                 } else {
@@ -798,7 +798,7 @@ class MakeFriendsFragment : BaseFragment() {
                     dialog.setListener(object : DialogCallbackBase() {
                         override fun onConfirm(obj: Any?) {
                             // Real-name verification cannot be opened during a call.
-                            if (AVChatProfile.getInstance().isChatting()) {
+                            if (CallState.getInstance().isChatting()) {
                                 // 通话中
                                 this@MakeFriendsFragment.showFragmentToastRes(R.string.av_chatting_tip)
                                 return
