@@ -57,7 +57,7 @@ import app.lantaren.manager.LantaRenListener
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.emoticon.EmoticonDialog
 import app.lantaren.adapter.RoomTag
-import app.media.callback.IntCallback as OnBannerClickListener
+import app.media.callback.IntCallback
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.EmoticonBean
 import cn.lannenia.common.bean.HighLightTextBean
@@ -411,7 +411,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
             binding.banner.setBannerStyle(6)
             binding.banner.setData(combineInfo?.ad_list)
             binding.banner.setImageLoader(NetImageLoader())
-            binding.banner.setOnBannerClickListener(object : OnBannerClickListener {
+            binding.banner.setOnBannerClickListener(object : IntCallback {
                 override fun onProgress(position: Int) {
                     try {
                         val bean = combineInfo?.ad_list?.get(position)
