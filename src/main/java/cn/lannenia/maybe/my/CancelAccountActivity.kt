@@ -3,7 +3,7 @@ package cn.lannenia.maybe.my
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.net.observer.DefaultObserver as HttpCallback
+import app.net.observer.DefaultObserver
 import app.net.error.ApiException as HttpError
 import app.util.toast.ToastUtils
 import app.util4.appColor
@@ -40,7 +40,7 @@ class CancelAccountActivity : BaseActivity() {
     //加载账号状态
     private fun loadAccountStatus() {
         LifecycleBinder.subscribeWithProvider(this, ApiClient.getInstance().get(ApiEndpoints.cancelAccountUrl + "/status",
-            CommonParams.CommonParamsBuilder().build(mActivity), ResponseTypeToken(AccountStatusBean::class.java)), object : HttpCallback<AccountStatusBean>() {
+            CommonParams.CommonParamsBuilder().build(mActivity), ResponseTypeToken(AccountStatusBean::class.java)), object : DefaultObserver<AccountStatusBean>() {
             override fun onNext(status: AccountStatusBean?) {
                 status?.run {
                     findCachedView<TextView>(MaybeId.tvStatus)?.run {
@@ -101,7 +101,7 @@ class CancelAccountActivity : BaseActivity() {
 
     //确认注销账号
     private fun cancelAccount() {
-        UserApi(mActivity, this).requestVerifyToken(1, null, 0, object : HttpCallback<String>() {
+        UserApi(mActivity, this).requestVerifyToken(1, null, 0, object : DefaultObserver<String>() {
             override fun onNext(msg: String?) {
                 ToastUtils.showToast(mActivity, "")
                 finish()
