@@ -9,7 +9,7 @@ import app.util.toast.ToastUtils
 import app.util4.appColor
 import app.dialog.ConfirmDialog
 import app.dialog.ActionCallback as DialogListener
-import app.dialog.DialogEvent as DialogOption
+import app.dialog.DialogEvent
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
@@ -77,7 +77,7 @@ class CancelAccountActivity : BaseActivity() {
                                         cancelAccount()
                                     }
 
-                                    override fun onSelected(option: DialogOption?) {
+                                    override fun onSelected(option: DialogEvent?) {
                                     }
 
                                     override fun onEnabledChanged(any: Boolean) {
