@@ -8,7 +8,7 @@ import app.net.error.ApiException as HttpError
 import app.util.toast.ToastUtils
 import app.util4.appColor
 import app.dialog.ConfirmDialog
-import app.dialog.ActionCallback as DialogListener
+import app.dialog.ActionCallback
 import app.dialog.DialogEvent
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
@@ -72,7 +72,7 @@ class CancelAccountActivity : BaseActivity() {
                                 dialog.setTitleText("")
                                 dialog.setContent("")
                                 dialog.setOkText("")
-                                dialog.setListener(object : DialogListener {
+                                dialog.setListener(object : ActionCallback {
                                     override fun onDataChanged(received: Any?) {
                                         cancelAccount()
                                     }
