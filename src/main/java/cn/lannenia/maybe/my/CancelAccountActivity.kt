@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.net.observer.DefaultObserver
-import app.net.error.ApiException as HttpError
+import app.net.error.ApiException
 import app.util.toast.ToastUtils
 import app.util4.appColor
 import app.dialog.ConfirmDialog
@@ -93,7 +93,7 @@ class CancelAccountActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(error: HttpError?) {
+            override fun onError(error: ApiException?) {
             }
 
         })
@@ -107,7 +107,7 @@ class CancelAccountActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onError(error: HttpError?) {
+            override fun onError(error: ApiException?) {
                 ToastUtils.showToast(mActivity, "")
             }
 
