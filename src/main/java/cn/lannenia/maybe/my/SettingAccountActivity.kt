@@ -12,7 +12,6 @@ import app.net.observer.DefaultObserver
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.ui.binding.ActivitySettingAccountBinding
-import app.userprofile.NoOpClickListener as BoundItemClickListener
 import app.userprofile.SettingItemHolder
 import app.util2.AppUtils
 import app.util2.Callback
@@ -99,10 +98,10 @@ class SettingAccountActivity : BaseActivity() {
                                                 // 更新UI
                                                 weChatItem.setHint(user_bind_info.wx_nick_name)
                                                 weChatItem.setArrowVisible(false)
-                                                // Once bound, the row gets the shared bound listener
+                                                // Once bound, the row gets the shared no-op listener
                                                 // so another tap does not start a second
                                                 // authorization.
-                                                weChatItem.setItemClickListener(BoundItemClickListener)
+                                                weChatItem.setItemClickListener(app.userprofile.NoOpClickListener)
                                             }
                                         })
                                 }
