@@ -19,7 +19,6 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
-import app.team.media.AudioPlayer as AudioController
 import app.team.media.AudioItem
 import app.team.media.AudioPlayer
 import cn.lannenia.favo.R
@@ -116,8 +115,8 @@ class EditUserInfoActivity : BaseActivity() {
         R.color.color_e2f6ec
     )
 
-    val audioPlayListener: AudioController.AudioPlayListener =
-        object : AudioController.AudioPlayListener {
+    val audioPlayListener: AudioPlayer.AudioPlayListener =
+        object : AudioPlayer.AudioPlayListener {
             override fun onEndPlay(audioItem: AudioItem?) {
                 if (audioItem != null) setVoicePlaying(false)
             }
