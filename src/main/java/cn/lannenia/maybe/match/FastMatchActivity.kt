@@ -13,7 +13,6 @@ import app.util2.UiUtils
 import app.tracking.EventTracker
 import app.tracking.EventTracker as StatisticsUtils
 import app.util4.getAppInt
-import app.tracking.EventTracker.trackEvent as logActivityEvent
 import app.prefs.AppPrefs
 import app.ui.binding.ActivityFastMatchBinding
 import app.ui.binding.LayoutDialogTipsBinding
@@ -108,8 +107,8 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
 
         //视频匹配
         if (isVideoMatch) {
-            logActivityEvent(this, -291, 10)
-            logActivityEvent(this, -292, 10)
+            EventTracker.trackEvent(this, -291, 10)
+            EventTracker.trackEvent(this, -292, 10)
 
             mBinding.tvMatchMask.setOnClickListener(this)
             mBinding.tvMatchMask.visibility = if (bean.isSupportCloseCamera) {
@@ -124,8 +123,8 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
                 )
         } else {
             //语音匹配
-            logActivityEvent(this, -294, 10)
-            logActivityEvent(this, -295, 10)
+            EventTracker.trackEvent(this, -294, 10)
+            EventTracker.trackEvent(this, -295, 10)
             mBinding.tvMatchMask.visibility = View.GONE
         }
 
@@ -175,9 +174,9 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
         when (view.id) {
             R.id.tv_cancel_match -> {
                 if (isVideoMatch){
-                    logActivityEvent(this, -292, 10)
+                    EventTracker.trackEvent(this, -292, 10)
                 }else{
-                    logActivityEvent(this, -295, 10)
+                    EventTracker.trackEvent(this, -295, 10)
                 }
                 // Both buttons close the page before notifying QuickMatchManager: cancelMatch(1)
                 // ends the match, minimize keeps it running.
@@ -186,9 +185,9 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tv_minimize -> {
                 if (isVideoMatch){
-                    logActivityEvent(this, -291, 10)
+                    EventTracker.trackEvent(this, -291, 10)
                 }else{
-                    logActivityEvent(this, -294, 10)
+                    EventTracker.trackEvent(this, -294, 10)
                 }
                 closeActivity()
                 QuickMatchManager.getInstance().notifyMatchStateChanged()
