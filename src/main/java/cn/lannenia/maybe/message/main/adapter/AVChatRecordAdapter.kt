@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callrecord.bean.AVChatRecordBean as CallRecordBean
 import app.chat2.ConversationItemHelper.setOnlineStatus
-import app.util4.getColorFromString as parseIntOrDefaultColor
+import app.util4.getColorFromString
 import app.util2.JsonBuilder
 import app.core.time.DateUtils
 import cn.lannenia.common.image.NetImageView
@@ -60,7 +60,7 @@ class AVChatRecordAdapter :
                 // nick_color is parsed from the payload; when it cannot be parsed, color_393939 is
                 // used.
                 nickNameTxt.setTextColor(
-                    parseIntOrDefaultColor(userInfo.nick_color, R.color.color_393939)
+                    getColorFromString(userInfo.nick_color, R.color.color_393939)
                 )
                 // Only online_status 1 counts as online; null or any other value shows offline.
                 setOnlineStatus(tvStatus, if (userInfo.online_status == 1) "ONLINE" else "OFFLINE")
@@ -70,7 +70,7 @@ class AVChatRecordAdapter :
                 etadLayout.setEventExtras("", "", "")
                 avatarView.visibility = View.INVISIBLE
                 nickNameTxt.text = ""
-                nickNameTxt.setTextColor(parseIntOrDefaultColor("", R.color.color_393939))
+                nickNameTxt.setTextColor(getColorFromString("", R.color.color_393939))
                 setOnlineStatus(tvStatus, "OFFLINE")
                 imgRealAuth.setImageDrawable(null)
             }
