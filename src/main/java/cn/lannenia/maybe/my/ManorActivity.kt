@@ -27,7 +27,7 @@ import cn.lannenia.base.mvp.ui.activity.BaseAppActivity
 import app.util2.AppUtils
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
-import app.pager.TabPagerAdapter as FragmentPagerItemAdapter
+import app.pager.TabPagerAdapter
 import app.pager.PagerItems
 import cn.lannenia.common.image.NetImageView
 import app.tracking.EventTracker as StatisticsUtils
@@ -659,10 +659,10 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             // fragments.
             binding.stealViewPager.offscreenPageLimit = 2
             binding.stealViewPager.pageScrollEnabled = false
-            binding.stealViewPager.adapter = FragmentPagerItemAdapter(supportFragmentManager, tabs)
+            binding.stealViewPager.adapter = TabPagerAdapter(supportFragmentManager, tabs)
             binding.stealViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
-                    val fragment = (binding.stealViewPager.adapter as FragmentPagerItemAdapter).getCachedFragment(position)
+                    val fragment = (binding.stealViewPager.adapter as TabPagerAdapter).getCachedFragment(position)
                     (fragment as? StealListFragment)?.let {
                         attachStealTab(it)
                     }
@@ -678,7 +678,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
             // hand just below.
             binding.stealViewPager.setCurrentItem(0)
             binding.stealViewPager.post {
-                ((binding.stealViewPager.adapter as FragmentPagerItemAdapter).getCachedFragment(0) as? StealListFragment)?.let {
+                ((binding.stealViewPager.adapter as TabPagerAdapter).getCachedFragment(0) as? StealListFragment)?.let {
                     attachStealTab(it)
                 }
             }
