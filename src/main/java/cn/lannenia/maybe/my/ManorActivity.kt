@@ -37,7 +37,7 @@ import app.ui.binding.LandItemBinding
 import app.dialog.ManorGroupListDialog as GroupSelectDialog
 import cn.lannenia.maybe.dialog.ManorDressDialog
 import cn.lannenia.maybe.dialog.ManorEnergyTipsDialog
-import app.dialog.ManorPlantDialog as ManorHomePickerDialog
+import app.dialog.ManorPlantDialog
 import cn.lannenia.maybe.dialog.ManorNoticeDialog
 import cn.lannenia.maybe.dialog.ManorShopDialog
 import cn.lannenia.maybe.dialog.ManorTaskDialog
@@ -117,7 +117,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * Dismissing the picker always clears the highlight drawn on the selected land.
      */
     private val landPickerDialog by lazy {
-        ManorHomePickerDialog(mActivity)
+        ManorPlantDialog(mActivity)
                 .also { it.setOnDismissListener { clearLandSelection() } }
     }
     private val dressDialog by lazy {
