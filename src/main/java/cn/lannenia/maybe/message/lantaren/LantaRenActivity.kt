@@ -20,7 +20,7 @@ import app.util2.JsonBuilder
 import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.SchemeClickListener
-import app.util2.DensityUtils as StatusBarUtils
+import app.util2.DensityUtils
 import app.util2.UiUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -309,7 +309,7 @@ class LantaRenActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListener
 
         binding = LantaRenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.viewStatusBar.layoutParams?.height = StatusBarUtils.getStatusBarHeight(this)
+        binding.viewStatusBar.layoutParams?.height = DensityUtils.getStatusBarHeight(this)
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(this)
         // When the caller passes combined info directly, any room the manager already holds with a
         // different positive id is ended first. This keeps the app from being in two rooms at
