@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
-import app.util2.DensityUtils as DisplayUtils
+import app.util2.DensityUtils
 
 class InfinityScrollImage @JvmOverloads constructor(context: Context,
                                                     attrs: AttributeSet? = null,
@@ -18,7 +18,7 @@ class InfinityScrollImage @JvmOverloads constructor(context: Context,
      * The distance scales 4320 design units on a 1125-wide design to the real screen width. For
      * example, on a 1080 px screen it is 4147.2 px.
      */
-    private val scrollDistance: Float = 4320f * DisplayUtils.getScreenWidth(context) / 1125f
+    private val scrollDistance: Float = 4320f * DensityUtils.getScreenWidth(context) / 1125f
     private val scrollDuration: Long = 60000
     /**
      * Two images scroll in step with the same distance and duration, so together they give a

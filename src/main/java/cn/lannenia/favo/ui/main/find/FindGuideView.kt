@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import cn.lannenia.favo.R
 
-import app.util2.DensityUtils as DisplayUtils
+import app.util2.DensityUtils
 import app.util2.KvStore as SharedPrefUtils
 
 class FindGuideView @JvmOverloads constructor(
@@ -58,7 +58,7 @@ class FindGuideView @JvmOverloads constructor(
         // Sets the spacer to the status bar height so the second page lines up under a translucent
         // status bar on KitKat and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBar.layoutParams.height = DisplayUtils.getStatusBarHeight(context)
+            statusBar.layoutParams.height = DensityUtils.getStatusBarHeight(context)
         }
         root.setOnClickListener {
             (parent as? ViewGroup)?.removeView(this)
