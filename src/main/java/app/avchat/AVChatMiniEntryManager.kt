@@ -19,7 +19,7 @@ import app.dialog.MatchDialogCallback
 import app.dialog.VideoStopDialog
 import app.prefs.UserSession
 import app.router.AppRouter
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 import app.sound.CallSoundPlayer
 import app.ui.binding.AvChatMiniEntryBinding
 import app.util.toast.ToastUtils
@@ -85,7 +85,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
      * stays inside this range.
      */
     private val maxTranslationY by lazy {
-        ScreenUtils.getScreenHeight(MainApplication.getAppContext()) - topOffset
+        DensityUtils.getScreenHeight(MainApplication.getAppContext()) - topOffset
     }
     private val warningQueue by lazy {
         LinkedList<AVChatWarningAttachment>()

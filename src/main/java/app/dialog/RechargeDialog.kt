@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 import app.bundle.BundleFactory
 import app.span.ClickableSpanWrapper
 import app.span.DialogMessage
@@ -121,8 +121,8 @@ class RechargeDialog : LifecycleFragment(), VipResultListener {
 
         getDialog()?.let {
             val window = it.window
-            val height = ScreenUtils.getScreenHeight(it.context) -
-                    ScreenUtils.getStatusBarHeight(it.context)
+            val height = DensityUtils.getScreenHeight(it.context) -
+                    DensityUtils.getStatusBarHeight(it.context)
             window?.apply {
                 //宽度铺满，置于底部
                 attributes?.width = WindowManager.LayoutParams.MATCH_PARENT

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.ui.binding.PopupWishGiftMoreBinding
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 import app.util2.AppUtils
 
 class WishGiftMorePopup(private val activity: Activity) : PopupWindow(activity) {
@@ -61,7 +61,7 @@ class WishGiftMorePopup(private val activity: Activity) : PopupWindow(activity) 
     try {
       // Pins the popup to the right edge at the top of the screen; the x offset is screen width
       // minus popup width.
-      showAtLocation(anchor, Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(activity) - measuredWidth, 0)
+      showAtLocation(anchor, Gravity.NO_GRAVITY, DensityUtils.getScreenWidth(activity) - measuredWidth, 0)
     } catch (e: Exception) {
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.util2.JSONObjectBuilder
 import app.ui.indicator.IndicatorHelper
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 import app.ui.binding.DialogWishGiftBinding
 import app.dialog.BaseWindowDialog
 import app.dialog.GiftCountDialog
@@ -158,9 +158,9 @@ class WishGiftDialog(context: AppCompatActivity) : BaseWindowDialog(context, R.s
         //控制item间距
         val itemMargin =
             if (giftNumList.size >= 4) {
-                (ScreenUtils.getScreenWidth(mContext) - 285.getAppInt()) / 4
+                (DensityUtils.getScreenWidth(mContext) - 285.getAppInt()) / 4
             } else {
-                (ScreenUtils.getScreenWidth(mContext) - 85.getAppInt() - giftNumList.size * 50.getAppInt()) / giftNumList.size
+                (DensityUtils.getScreenWidth(mContext) - 85.getAppInt() - giftNumList.size * 50.getAppInt()) / giftNumList.size
             }
         val layoutParams = binding.rvCount.layoutParams as ConstraintLayout.LayoutParams
         // Half a gap is taken off the list's end. This matches the half-gap padding given to the

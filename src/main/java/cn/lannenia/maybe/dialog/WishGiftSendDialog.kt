@@ -25,7 +25,7 @@ import app.util4.dp
 import app.util4.getAppColor
 import app.util4.orDefault
 import app.util4.showMessageToast
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -40,7 +40,7 @@ class WishGiftSendDialog(context: Context) : BaseWindowDialog(context,R.style.tr
     private val listAdapter by lazy {
         // Three items fill the row: the screen width less 76dp, divided by 3. For example, a
         // 1080px screen at density 3 gives (1080 - 228) / 3 = 284px per item.
-        val itemWidth = ((ScreenUtils.getScreenWidth(mContext) - 76.dp()) / 3)
+        val itemWidth = ((DensityUtils.getScreenWidth(mContext) - 76.dp()) / 3)
         WishGiftListAdapter(ArrayList<WishGiftItemBean>(), itemWidth)
     }
 

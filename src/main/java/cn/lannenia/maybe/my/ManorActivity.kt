@@ -69,7 +69,7 @@ import app.util4.logClickEventActivity
 import app.util4.showActivityToast
 import app.util4.showActivityToastRes
 import app.userprofile.StealListFragment
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -169,7 +169,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
      * from the same place.
      */
     fun playDressSwitchAnimation() {
-        val w = ScreenUtils.getScreenWidth(mActivity).toFloat()
+        val w = DensityUtils.getScreenWidth(mActivity).toFloat()
         val leftSlide = ObjectAnimator.ofFloat(binding.changeLeftIv, "translationX", 0F, -w)
         val leftFade = ObjectAnimator.ofFloat(binding.changeLeftIv, "alpha", 1F, 0F)
         val rightSlide = ObjectAnimator.ofFloat(binding.changeRightIv, "translationX", 0F, w)

@@ -63,7 +63,7 @@ import app.team.media.AudioPlayer
 import app.team.media.PathTrackingAudioPlayer
 import app.lifecycle.LifecycleBinder
 import com.app.util.ClipboardUtils
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.bean.MediaItemBean
@@ -914,7 +914,7 @@ class UserNewProfileActivity : BaseActivity() {
         : BaseQuickAdapter<MediaBean, BaseViewHolder>(R.layout.layout_user_profile_trend_img, data) {
 
         val itemSize: Int by lazy {
-            val screenWidth = ScreenUtils.getScreenWidth(mContext)
+            val screenWidth = DensityUtils.getScreenWidth(mContext)
             ((screenWidth - getAppInt(78)) / 13) * 4
         }
 

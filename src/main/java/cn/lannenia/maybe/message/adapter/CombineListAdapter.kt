@@ -10,7 +10,7 @@ import im.conversation.item.CombineConversation
 import app.util4.appInt
 import app.util4.firstNonEmpty
 import app.util2.UiUtils
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 
 class CombineListAdapter(data: MutableList<CombineConversation>) :
     BaseQuickAdapter<CombineConversation, BaseViewHolder>(R.layout.item_combine, data) {
@@ -68,7 +68,7 @@ class CombineListAdapter(data: MutableList<CombineConversation>) :
             if (itemWidth <= 0) {
                 // Computed once and cached; e.g. a 1080 px screen with 20 dp at density 3 gives
                 // (1080 - 60) / 5 = 204 px.
-                itemWidth = (ScreenUtils.getScreenWidth(mContext) - 20.appInt()) / 5
+                itemWidth = (DensityUtils.getScreenWidth(mContext) - 20.appInt()) / 5
             }
             if (position == 0) {
                 // The first cell is 10 dp wider to hold its 10 dp left padding, so its content

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.time.DateUtils
 import app.mvp.base.BaseMvpListFragment
-import app.util2.DensityUtils as ScreenUtils
+import app.util2.DensityUtils
 import app.ui.binding.PoolHeaderBinding as ItemPoolHeaderBinding
 import app.dialog.PoolAppellationDialog
 import app.dialog.PoolTaskDialog
@@ -158,7 +158,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
             // Posted so the header layout params exist before the height is overridden.
             recyclerView.post {
                 // Stretch the header so the empty view fills the screen below the title bar
-                headerBinding.root.layoutParams.height = (ScreenUtils.getScreenHeight(mContext) - ScreenUtils.getStatusBarHeight(mContext) - resources.getDimension(R.dimen.title_bar_height)).toInt() - getAppInt(30)
+                headerBinding.root.layoutParams.height = (DensityUtils.getScreenHeight(mContext) - DensityUtils.getStatusBarHeight(mContext) - resources.getDimension(R.dimen.title_bar_height)).toInt() - getAppInt(30)
                 // Pull to refresh stays off while the pool is empty and is switched back on once
                 // members arrive.
                 setPullRefreshEnabled(false)
