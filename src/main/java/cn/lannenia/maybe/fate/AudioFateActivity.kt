@@ -2,7 +2,7 @@ package cn.lannenia.maybe.fate
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import app.prefs.UserSession
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -34,7 +34,7 @@ class AudioFateActivity : BaseFragmentActivity() {
         return false
     }
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(
+        return EventTracker.buildJSONObject(
             -10,
             12
         )

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.fate
 import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
@@ -30,6 +30,6 @@ class MyAudioFateActivity : BaseFragmentActivity() {
 
     override fun getTrackProperties(): JSONObject {
        // The tracking properties for this screen are built from these two fixed codes.
-       return StatisticsUtils.buildJSONObject(-20, 12)
+       return EventTracker.buildJSONObject(-20, 12)
     }
 }

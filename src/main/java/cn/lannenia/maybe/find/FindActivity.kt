@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession
 
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
@@ -34,7 +34,7 @@ class FindActivity : BaseFragmentActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-10, 4, UserSession.getSexArgs())
+        return EventTracker.buildJSONObject(-10, 4, UserSession.getSexArgs())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.prefs.UserSession
 import app.util2.PermissionHelper
 import app.option.PermissionCallback
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import org.json.JSONObject
 
 /**
@@ -56,6 +56,6 @@ class ApplyPermissionActivity : BaseActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.pagePropertiesWithArgs(-31, 9, "")!!
+        return EventTracker.pagePropertiesWithArgs(-31, 9, "")!!
     }
 }

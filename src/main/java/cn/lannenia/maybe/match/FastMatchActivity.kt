@@ -11,7 +11,6 @@ import app.util2.KvStore
 import app.log.Logger
 import app.util2.UiUtils
 import app.tracking.EventTracker
-import app.tracking.EventTracker as StatisticsUtils
 import app.util4.getAppInt
 import app.prefs.AppPrefs
 import app.ui.binding.ActivityFastMatchBinding
@@ -164,9 +163,9 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
         // The page tracks -290 for video and -293 for voice, matching the event pairs logged in
         // bindMatchInfo.
         return if (isVideoMatch) {
-            StatisticsUtils.buildJSONObject(-290, 10)
+            EventTracker.buildJSONObject(-290, 10)
         } else {
-            StatisticsUtils.buildJSONObject(-293, 10)
+            EventTracker.buildJSONObject(-293, 10)
         }
     }
 

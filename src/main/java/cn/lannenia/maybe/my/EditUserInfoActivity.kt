@@ -16,7 +16,7 @@ import cn.lannenia.common.bean.MediaItemBean
 import app.json.JsonUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.common.time.TimeUtils
 import app.util.toast.ToastUtils
 import app.team.media.AudioItem
@@ -598,7 +598,7 @@ class EditUserInfoActivity : BaseActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-17, 6)
+        return EventTracker.buildJSONObject(-17, 6)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.my
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import app.prefs.UserSession
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -42,6 +42,6 @@ class GarageListActivity : BaseFragmentActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-2901, 10)
+        return EventTracker.buildJSONObject(-2901, 10)
     }
 }

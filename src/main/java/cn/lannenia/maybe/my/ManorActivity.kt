@@ -30,7 +30,7 @@ import app.util2.UiUtils
 import app.pager.TabPagerAdapter
 import app.pager.PagerItems
 import cn.lannenia.common.image.NetImageView
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import app.ui.binding.ActivityManorBinding
 import app.ui.binding.LandItemBinding
@@ -425,7 +425,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-3002, 16, UserSession.getSexArgs())
+        return EventTracker.buildJSONObject(-3002, 16, UserSession.getSexArgs())
     }
 
     /**

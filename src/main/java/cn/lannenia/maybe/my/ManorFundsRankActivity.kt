@@ -9,7 +9,7 @@ import app.userprofile.ManorFundsRankFragment
 import app.util2.UiUtils
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -30,7 +30,7 @@ class ManorFundsRankActivity : BaseActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildTrackProperties(-3003, 16)
+        return EventTracker.buildTrackProperties(-3003, 16)
     }
 
     override fun getStatusBarColor(): Int {

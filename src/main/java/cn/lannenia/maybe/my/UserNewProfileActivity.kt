@@ -32,7 +32,6 @@ import app.net.observer.DefaultObserver
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
 import app.tracking.EventTracker
-import app.tracking.EventTracker as StatisticsUtils
 import app.util.toast.ToastUtils
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
@@ -327,12 +326,12 @@ class UserNewProfileActivity : BaseActivity() {
             val jsonObject = JSONObjectBuilder.build()
             jsonObject.put("", if (!isUnlocked) "old" else "game")
 
-            StatisticsUtils.buildJSONObject(-16, 6, jsonObject.create().toString())
+            EventTracker.buildJSONObject(-16, 6, jsonObject.create().toString())
         } else {
             val sexObject = UserSession.buildSexParams()
             sexObject.put("", if (!isUnlocked) "old" else "game")
 
-            StatisticsUtils.buildJSONObject(-20, 10, sexObject.build().toString())
+            EventTracker.buildJSONObject(-20, 10, sexObject.build().toString())
         }
     }
 
@@ -505,7 +504,7 @@ class UserNewProfileActivity : BaseActivity() {
                     val event = JSONObjectBuilder.build()
                     event.put("", if (UserSession.getSex() == 0) "2" else "1")
                     event.put("position", "3")
-                    StatisticsUtils.track(mActivity, "pick", info.uid, 8, 0, "", event.create().toString())
+                    EventTracker.track(mActivity, "pick", info.uid, 8, 0, "", event.create().toString())
 
                     PickUpRepository.pickUp(mActivity, info.uid, "PERSON_HOMEPAGE", "PERSON_HOMEPAGE", this, object : DefaultObserver<UnlockDataBean>() {
                         override fun onNext(bean: UnlockDataBean?) {
@@ -667,7 +666,7 @@ class UserNewProfileActivity : BaseActivity() {
             val event = JSONObjectBuilder.build()
             event.put("", if (UserSession.getSex() == 0) "2" else "1")
             event.put("position", "3")
-            StatisticsUtils.track(mActivity, "chat", info.uid, 8, 0, "", event.create().toString())
+            EventTracker.track(mActivity, "chat", info.uid, 8, 0, "", event.create().toString())
 
             info.im_account?.let { account ->
                 AppRouter.openSingleChat(info.nick_name, "", account.accid, info.uid, "USER_PROFILE")

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.prefs.UserSession
 import app.userprofile.UserProfilePageFragment
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import org.json.JSONObject
 
@@ -25,9 +25,9 @@ class UserProfileActivity : BaseFragmentActivity() {
     override fun getTrackProperties(): JSONObject {
         return if (isSelf) {
             // Tracking properties depend on isSelf, so it must be set before this is read.
-            StatisticsUtils.buildJSONObject(-16, 6)
+            EventTracker.buildJSONObject(-16, 6)
         } else {
-            StatisticsUtils.buildJSONObject(-20, 10, UserSession.getSexArgs())
+            EventTracker.buildJSONObject(-20, 10, UserSession.getSexArgs())
         }
     }
 

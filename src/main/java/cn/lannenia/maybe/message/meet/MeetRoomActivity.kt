@@ -42,7 +42,7 @@ import app.log.Logger
 import app.util2.PermissionHelper
 import app.util2.SchemeClickListener
 import app.option.PermissionCallback
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import app.util4.*
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.meet.LantaRenMeetPresenter
@@ -240,7 +240,7 @@ class MeetRoomActivity : BaseAppActivity<LantaRenMeetPresenter, LantaRenView>(),
     }
 
     override fun getTrackProperties(): JSONObject =
-        StatisticsUtils.buildJSONObject(-2978, 5, UserSession.getSexArgs())
+        EventTracker.buildJSONObject(-2978, 5, UserSession.getSexArgs())
 
 
     override fun release() {

@@ -9,7 +9,6 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.view.MvpView
 import app.util2.JsonBuilder
 import app.tracking.EventTracker
-import app.tracking.EventTracker as StatisticsUtils
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseAppFragmentActivity
 import app.router.AppRouter
@@ -46,7 +45,7 @@ class GroupChatActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>(), Mv
     override fun getTrackProperties(): JSONObject {
         // Only the "CHAT_GROUP" type reports the source taken from the "from" extra, with an empty
         // string when it is absent; every other type, including null, uses the plain properties.
-        return if (groupType.equals("CHAT_GROUP")) StatisticsUtils.buildJSONObject(-2954, 14, JsonBuilder.create().apply { put("type",fromSource?:"") }.json.toString()) else StatisticsUtils.buildJSONObject(-103, 14)
+        return if (groupType.equals("CHAT_GROUP")) EventTracker.buildJSONObject(-2954, 14, JsonBuilder.create().apply { put("type",fromSource?:"") }.json.toString()) else EventTracker.buildJSONObject(-103, 14)
     }
 
     /** Results of what the chat started from this page (the gift panel's member picker, 102) go on to the chat. */

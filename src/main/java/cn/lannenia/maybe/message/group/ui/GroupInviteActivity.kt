@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import app.events.GameShareCallbackEvent
 import cn.lannenia.maybe.main.BaseFragmentActivity
@@ -16,7 +16,7 @@ class GroupInviteActivity : BaseFragmentActivity() {
     override fun getTrackProperties(): JSONObject {
         // Tracking properties are sent only for game shares; otherwise an empty object is
         // returned.
-        return if (isGameShare) StatisticsUtils.buildJSONObject(-501, 5) else JSONObject()
+        return if (isGameShare) EventTracker.buildJSONObject(-501, 5) else JSONObject()
     }
 
     override fun onCreate(bundle: Bundle?) {

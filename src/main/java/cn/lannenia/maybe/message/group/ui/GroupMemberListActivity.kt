@@ -1,7 +1,7 @@
 package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -14,7 +14,7 @@ import org.json.JSONObject
 class GroupMemberListActivity : BaseFragmentActivity() {
     override fun getTrackProperties(): JSONObject {
         // Tracking properties reported for this screen, built from fixed codes -102 and 14.
-        return StatisticsUtils.buildJSONObject(-102, 14)
+        return EventTracker.buildJSONObject(-102, 14)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package cn.lannenia.maybe.message.group.ui
 
 import android.os.Bundle
 import app.ui.binding.ActivityGroupProfileBinding
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -51,6 +51,6 @@ class GroupProfileActivity : BaseActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-101, 14)
+        return EventTracker.buildJSONObject(-101, 14)
     }
 }

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.message.group.ui
 import android.os.Bundle
 import app.base.fragment.BaseFragment
 import app.group.family.view.GroupListFragment
-import app.tracking.EventTracker as StatisticsUtils
+import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -19,7 +19,7 @@ class OnlineGroupListActivity : BaseFragmentActivity() {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-2960, 14)
+        return EventTracker.buildJSONObject(-2960, 14)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
