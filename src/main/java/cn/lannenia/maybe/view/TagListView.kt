@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.prefs.UserSession
 import app.util4.firstNonEmpty
 import app.util4.getAppInt
-import app.util2.UiUtils.parseColorSafe as parseColor
+import app.util2.UiUtils.parseColorSafe
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -69,11 +69,11 @@ class TagListView : LinearLayout {
                 item.ext.isNullOrBlank() -> {
                     val tagTextView = TagTextView(
                         context,
-                        parseColor(item.font_color),
-                        parseColor(item.border_color),
+                        parseColorSafe(item.font_color),
+                        parseColorSafe(item.border_color),
                         item.desc.firstNonEmpty(""),
-                        parseColor(item.start_bg_color),
-                        parseColor(item.end_bg_color),
+                        parseColorSafe(item.start_bg_color),
+                        parseColorSafe(item.end_bg_color),
                         0,
                         fontTypeface
                     )
@@ -83,11 +83,11 @@ class TagListView : LinearLayout {
                     "sex" -> {//性别判断
                         val tagTextView = TagTextView(
                             context,
-                            parseColor(item.font_color),
-                            parseColor(item.border_color),
+                            parseColorSafe(item.font_color),
+                            parseColorSafe(item.border_color),
                             item.desc.firstNonEmpty(""),
-                            parseColor(item.start_bg_color),
-                            parseColor(item.end_bg_color),
+                            parseColorSafe(item.start_bg_color),
+                            parseColorSafe(item.end_bg_color),
                             if (sex == 0) R.drawable.icon_tag_girl else R.drawable.icon_tag_boy,
                             fontTypeface
                         )
@@ -99,11 +99,11 @@ class TagListView : LinearLayout {
                     "address" -> {//地址标签
                         val tagTextView = TagTextView(
                             context,
-                            parseColor(item.font_color),
-                            parseColor(item.border_color),
+                            parseColorSafe(item.font_color),
+                            parseColorSafe(item.border_color),
                             item.desc.firstNonEmpty(""),
-                            parseColor(item.start_bg_color),
-                            parseColor(item.end_bg_color),
+                            parseColorSafe(item.start_bg_color),
+                            parseColorSafe(item.end_bg_color),
                             R.drawable.icon_tag_location,
                             fontTypeface
                         )
@@ -117,11 +117,11 @@ class TagListView : LinearLayout {
                         if (UserSession.getUid() != userId) {
                             val tagTextView = TagTextView(
                                 context,
-                                parseColor(item.font_color),
-                                parseColor(item.border_color),
+                                parseColorSafe(item.font_color),
+                                parseColorSafe(item.border_color),
                                 item.desc.firstNonEmpty(""),
-                                parseColor(item.start_bg_color),
-                                parseColor(item.end_bg_color),
+                                parseColorSafe(item.start_bg_color),
+                                parseColorSafe(item.end_bg_color),
                                 R.drawable.icon_tag_distance,
                                 fontTypeface
                             )
@@ -134,11 +134,11 @@ class TagListView : LinearLayout {
                     "title" -> {
                         val tagTextView = TagTextView(
                             context,
-                            parseColor(item.font_color),
-                            parseColor(item.border_color),
+                            parseColorSafe(item.font_color),
+                            parseColorSafe(item.border_color),
                             item.desc.firstNonEmpty(""),
-                            parseColor(item.start_bg_color),
-                            parseColor(item.end_bg_color),
+                            parseColorSafe(item.start_bg_color),
+                            parseColorSafe(item.end_bg_color),
                             R.drawable.icon_tag_group_member_title,
                             fontTypeface
                         )
