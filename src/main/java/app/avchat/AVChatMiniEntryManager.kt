@@ -23,7 +23,7 @@ import app.util2.DensityUtils
 import app.sound.CallSoundPlayer
 import app.ui.binding.AvChatMiniEntryBinding
 import app.util.toast.ToastUtils
-import app.util2.ActivityStackManager as ActivityManagerUtil
+import app.util2.ActivityStackManager
 import app.log.Logger
 import app.tracking.EventTracker
 import app.util4.LazyValue
@@ -130,7 +130,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         if (rechargeDialog != null && rechargeDialog!!.isShowing) {
             rechargeDialog!!.dismiss()
         }
-        val activity = ActivityManagerUtil.getInstance().topActivity
+        val activity = ActivityStackManager.getInstance().topActivity
         if (activity is RxAppCompatActivity) {
             rechargeDialog = DiamondRechargeDialog(activity, isVideoScene, R.style.dialog_bottom_anim)
             rechargeDialog?.apply {
@@ -177,7 +177,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             // Only the audio scene shows a duration text. The update is posted to the top
             // activity's UI thread, so it is lost when there is no top activity.
             if (isVideoScene) return
-            val activity = ActivityManagerUtil.getInstance().topActivity
+            val activity = ActivityStackManager.getInstance().topActivity
             activity?.runOnUiThread {
                 mBinding.audioEntryTv.text = DateUtils.formatSeconds(duration)
             }
@@ -560,7 +560,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
         if (stopDialog != null && stopDialog!!.isShowing) {
             stopDialog!!.dismiss()
         }
-        val activity = ActivityManagerUtil.getInstance().topActivity as? AppCompatActivity
+        val activity = ActivityStackManager.getInstance().topActivity as? AppCompatActivity
         if (activity != null) {
             stopDialog = VideoStopDialog(activity)
             stopDialog?.showStopMessage(bean, AvChatEngine.instance.isVideoCall())
@@ -591,7 +591,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
             showWarningDialog(null)
             return
         }
-        val activity = ActivityManagerUtil.getInstance().topActivity
+        val activity = ActivityStackManager.getInstance().topActivity
         if (activity != null) {
             // The dialog stays up for reside_time ms and then dismisses itself, which shows the
             // next queued warning.

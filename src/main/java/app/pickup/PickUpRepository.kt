@@ -25,7 +25,7 @@ import app.router.SchemeRouter
 import com.trello.rxlifecycle2.LifecycleProvider
 import app.tracking.EventTracker
 import app.util.toast.ToastUtils
-import app.util2.ActivityStackManager as ActivityManagerUtil
+import app.util2.ActivityStackManager
 import app.util2.JsonBuilder as JSONObjectBuilder
 import app.util2.KvStore
 import app.util2.PermissionHelper
@@ -401,7 +401,7 @@ object PickUpRepository {
             // even when the context is null or not an activity.
             val remind = bean?.interactive_remind
             if (bean != null && remind != null) {
-                var activity: Activity? = ActivityManagerUtil.getInstance().getTopActivity()
+                var activity: Activity? = ActivityStackManager.getInstance().getTopActivity()
                 if (activity != null) {
                     ConfirmDialog(activity).apply {
                         remind.let { conf ->

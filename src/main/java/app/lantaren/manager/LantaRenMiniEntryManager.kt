@@ -14,7 +14,7 @@ import app.dialog.MatchDialogCallback
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.ui.binding.LantaRenMiniEntryBinding as LayoutLantaRenMiniEntryBinding
-import app.util2.ActivityStackManager as ActivityManagerUtil
+import app.util2.ActivityStackManager
 import app.util2.KvStore
 import app.log.Logger
 import app.tracking.EventTracker
@@ -167,7 +167,7 @@ class LantaRenMiniEntryManager private constructor() {
      * 离开房间
      */
     fun leaveRoom() {
-        val topActivity = ActivityManagerUtil.getInstance().topActivity
+        val topActivity = ActivityStackManager.getInstance().topActivity
         // Nothing happens when there is no top activity to end the room from.
         topActivity?.let { LantaRenManager.getInstance().endRoom(it, false, true) }
     }
@@ -434,7 +434,7 @@ class LantaRenMiniEntryManager private constructor() {
 
         //当前打开直播间
         if (isLiveRoomOpen) {
-            (activity ?: ActivityManagerUtil.getInstance().topActivity)?.let {
+            (activity ?: ActivityStackManager.getInstance().topActivity)?.let {
                 ConfirmDialog(it, object : MatchDialogCallback() {
                     override fun onConfirm() {
                         openRoom()
@@ -454,7 +454,7 @@ class LantaRenMiniEntryManager private constructor() {
         }
         //正在麦上
         else if (LantaRenManager.getInstance().isOnSeat()) {
-            (activity ?: ActivityManagerUtil.getInstance().topActivity)?.let {
+            (activity ?: ActivityStackManager.getInstance().topActivity)?.let {
                 ConfirmDialog(it, object : MatchDialogCallback() {
                     override fun onConfirm() {
                         openRoom()
@@ -484,7 +484,7 @@ class LantaRenMiniEntryManager private constructor() {
         // nothing is shown.
         if (isLiveRoomShowing) {
             if (isLiveRoomOpen) {
-                (activity ?: ActivityManagerUtil.getInstance().topActivity)?.let {
+                (activity ?: ActivityStackManager.getInstance().topActivity)?.let {
                     ConfirmDialog(
                         it,
                         object :
@@ -506,7 +506,7 @@ class LantaRenMiniEntryManager private constructor() {
                         .showDialog()
                 }
             } else if (isInCall) {
-                (activity ?: ActivityManagerUtil.getInstance().topActivity)?.let {
+                (activity ?: ActivityStackManager.getInstance().topActivity)?.let {
                     ConfirmDialog(
                         it,
                         object :
