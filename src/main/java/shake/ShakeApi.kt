@@ -6,7 +6,7 @@ import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
 import app.net.api.ApiClient
 import app.net.api.ResponseTypeToken
-import app.net.observer.DefaultObserver as SimpleObserver
+import app.net.observer.DefaultObserver
 import app.util2.JSONObjectBuilder
 import cn.lannenia.maybe.MainApplication
 import shake.bean.ShakeHomeBean
@@ -18,7 +18,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
      * @param source 摇一摇入口来源
      * @param callback 回调
      */
-    fun fetchShakeHome(source: String?, callback: SimpleObserver<ShakeHomeBean>) {
+    fun fetchShakeHome(source: String?, callback: DefaultObserver<ShakeHomeBean>) {
         val commonBuilder = CommonParams.CommonParamsBuilder()
         // A null source is sent as an empty string, so the parameter is always present.
         commonBuilder.put("shake_source", source ?: "")
@@ -31,7 +31,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
      * @param source 摇一摇入口来源
      * @param callback 回调
      */
-    fun fetchShakeResult(source: String?, callback: SimpleObserver<ShakeResultBean>) {
+    fun fetchShakeResult(source: String?, callback: DefaultObserver<ShakeResultBean>) {
         val commonBuilder = CommonParams.CommonParamsBuilder()
         val params = commonBuilder.build(MainApplication.getAppContext())
         val helper = JSONObjectBuilder.build()
@@ -46,7 +46,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
      * @param type 上报用户行为
      * @param callback 回调
      */
-    fun reportShakeAction(type: Int, callback: SimpleObserver<Any>? = null) {
+    fun reportShakeAction(type: Int, callback: DefaultObserver<Any>? = null) {
         val commonBuilder = CommonParams.CommonParamsBuilder()
         val params = commonBuilder.build(MainApplication.getAppContext())
         val helper = JSONObjectBuilder.build()
@@ -61,7 +61,7 @@ class ShakeApi(context: Context) : LifecycleBinder(context) {
      * @param status 开关状态
      * @param callback 回调
      */
-    fun updateShakeSwitch(status: Int, callback: SimpleObserver<Any>) {
+    fun updateShakeSwitch(status: Int, callback: DefaultObserver<Any>) {
         val commonBuilder = CommonParams.CommonParamsBuilder()
         commonBuilder.put("switch_value", status)
         val observable = ApiClient.getInstance().post(APIConfigure.shakeSetupUrl, "", commonBuilder.build(MainApplication.getAppContext()), ResponseTypeToken(Any::class.java))
