@@ -17,7 +17,7 @@ import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenBgImgAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.anim.EmptyErrorView
 import app.util4.dp
-import app.util4.showMessageToast as showToast
+import app.util4.showMessageToast
 import app.lantaren.manager.LantaRenApi
 import app.ads.api.AdView
 import app.util2.DensityUtils
@@ -110,7 +110,7 @@ class LantaRenBgDialog : LifecycleFragment() {
 
                 override fun onError(e: ApiException?) {
                     view?.findViewById<LoadingView>(MaybeR.id.loading_view)?.stop()
-                    showToast(e?.message ?: this@LantaRenBgDialog.getString(R.string.server_error))
+                    showMessageToast(e?.message ?: this@LantaRenBgDialog.getString(R.string.server_error))
                 }
             })
             // The room id and record id are read once when the list is set up and reused by every
@@ -118,7 +118,7 @@ class LantaRenBgDialog : LifecycleFragment() {
             adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 api.updateRoomBackground(roomId, liveRecordId, adapter.data[position].voice_room_bg_url, object : DefaultObserver<String>() {
                     override fun onError(e: ApiException?) {
-                        showToast(e?.message ?: this@LantaRenBgDialog.getString(R.string.server_error))
+                        showMessageToast(e?.message ?: this@LantaRenBgDialog.getString(R.string.server_error))
                     }
 
                     override fun onNext(data: String?) {
