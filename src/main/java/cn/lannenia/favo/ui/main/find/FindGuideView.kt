@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import cn.lannenia.favo.R
 
 import app.util2.DensityUtils
-import app.util2.KvStore as SharedPrefUtils
+import app.util2.KvStore
 
 class FindGuideView @JvmOverloads constructor(
         context: Context,
@@ -28,7 +28,7 @@ class FindGuideView @JvmOverloads constructor(
         setOnClickListener { }
         // The guide is marked as shown as soon as the view is built, not when the user finishes
         // it.
-        SharedPrefUtils.putBool("new_version_guide", true)
+        KvStore.putBool("new_version_guide", true)
         showFirstGuide()
     }
 
