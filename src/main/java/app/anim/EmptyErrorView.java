@@ -3,7 +3,7 @@ package app.anim;
 import android.content.Context;
 import android.view.View;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.view.EmptyView;
@@ -11,9 +11,9 @@ import cn.lannenia.maybe.view.EmptyView;
 /**
  * The status view of the list screens and dialogs: an EmptyView showing a text and an icon when
  * the list has nothing to show. A click on its icon, button or retry button reaches the
- * AdView.ClickListener, which the list screens use to load again.
+ * StatusView.ClickListener, which the list screens use to load again.
  */
-public class EmptyErrorView implements AdView {
+public class EmptyErrorView implements StatusView {
     public final EmptyView emptyView;
 
     public EmptyErrorView(Context context, CharSequence text, int iconRes) {

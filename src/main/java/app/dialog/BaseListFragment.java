@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.util2.AppUtils;
 
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
@@ -52,7 +52,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
     public boolean hasMore = true;
     public boolean refreshEnabled = true;
 
-    public AdView emptyView;
+    public StatusView emptyView;
     public Context context, mContext;
 
     public BaseListFragment() {
@@ -98,7 +98,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
      * 创建缺省页
      *
      */
-    public AdView createEmptyView() {
+    public StatusView createEmptyView() {
         return null;
     }
 
@@ -132,7 +132,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
      * 显示缺省页
      */
     public void showEmpty() {
-        AdView v = emptyView;
+        StatusView v = emptyView;
         if (v != null) {
             v.show();
         }
@@ -392,7 +392,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Life
                 emptyView = createEmptyView();
                 if (emptyView != null) {
                     showEmpty();
-                    emptyView.setOnClickListener(new AdView.ClickListener() {
+                    emptyView.setOnClickListener(new StatusView.ClickListener() {
                         @Override
                         public void onClick() {
                             if (refreshLayout != null) {

@@ -19,7 +19,7 @@ import app.anim.EmptyErrorView
 import app.util4.dp
 import app.util4.showMessageToast
 import app.lantaren.manager.LantaRenApi
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.util2.DensityUtils
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -30,7 +30,7 @@ class LantaRenBgDialog : LifecycleFragment() {
     private val adapter: LantaRenBgImgAdapter by lazy {
         LantaRenBgImgAdapter(mutableListOf())
     }
-    private val presenter: AdView by lazy {
+    private val presenter: StatusView by lazy {
         EmptyErrorView(context, "\u6682\u65e0\u53ef\u7528\u7684\u623f\u95f4\u80cc\u666f",
                 R.drawable.default_img_no_people)
     }

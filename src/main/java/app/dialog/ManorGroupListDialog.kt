@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.api.request.ManorApi
 import app.group.api.GroupRequests
@@ -74,7 +74,7 @@ class ManorGroupListDialog : BaseListFragment<ManorFundsCombineBean, DefaultView
         return FundsListAdapter(ArrayList(), true)
     }
 
-    override fun createEmptyView(): AdView {
+    override fun createEmptyView(): StatusView {
         return EmptyErrorView.createEmpty(mContext, getString(R.string.no_recommend_group))
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.bundle.BundleFactory
 import app.legal.ApiEndpoints
@@ -301,7 +301,7 @@ class PlantSeedDialog(activity: Activity) : BaseWindowDialog(activity) {
 
                 val mAdapter = SeedAdapter(data, selectedSeed)
                 if (data.isEmpty()) {
-                    val emptyView: AdView = EmptyErrorView(container.context, "暂无数据", R.drawable.default_img_no_people)
+                    val emptyView: StatusView = EmptyErrorView(container.context, "暂无数据", R.drawable.default_img_no_people)
                     emptyView.show()
                     mAdapter.setEmptyView(emptyView.view)
                 }

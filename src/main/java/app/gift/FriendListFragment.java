@@ -3,7 +3,7 @@ package app.gift;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
 import app.chat2.ConversationItemHelper;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class FriendListFragment extends BaseListFragment<FriendBean, DefaultViewHolder> {
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(activity);
     }
 

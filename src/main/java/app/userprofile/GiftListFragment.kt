@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.EmptyErrorView
-import app.ads.api.AdView as StatusView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.dialog.ConfirmDialog
 import app.dialog.ActionCallback

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.lifecycle.LifecycleBinder as RxHelper
@@ -87,7 +87,7 @@ class GiftSuitFragment : BaseListFragment<GiftSuitBean, BaseViewHolder>() {
         }
     }
 
-    override fun createStatusView(): AdView? {
+    override fun createStatusView(): StatusView? {
         return EmptyErrorView(mContext, "暂无礼物套装", R.drawable.default_img_no_people)
 
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.mvp.base.BaseMvpListFragment
-import app.ads.api.AdView as StatusView
+import app.ads.api.StatusView
 import app.ui.binding.FragmentManorFundsBinding
 import app.util4.eDpI
 import app.util4.firstNonEmpty

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import cn.lannenia.base.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
 import cn.lannenia.common.view.LoadingView;
@@ -28,7 +28,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
 
     public BaseQuickAdapter<T, K> adapter;
     public Context activity;
-    public AdView adView;
+    public StatusView adView;
     public LoadingView loadingView;
     public RecyclerView recyclerView;
 
@@ -153,7 +153,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
         return 20;
     }
 
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return null;
     }
 
@@ -402,7 +402,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
             adView = createStatusView();
             if (adView != null) {
                 showEmpty();
-                adView.setOnClickListener(new AdView.ClickListener() {
+                adView.setOnClickListener(new StatusView.ClickListener() {
                     @Override
                     public void onClick() {
                         // Retrying through autoRefresh goes through onRefresh and its loading

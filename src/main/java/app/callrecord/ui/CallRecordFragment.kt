@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.avchat.AvChatManager
 import app.callrecord.bean.AVChatRecordBean
@@ -41,7 +41,7 @@ class CallRecordFragment :
         return AVChatRecordAdapter()
     }
 
-    public override fun createStatusView(): AdView {
+    public override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmpty(context, getString(R.string.empty_call_record))
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
 import app.chat.ChatListItem;
@@ -66,7 +66,7 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext(), "暂无互动好友");
     }
 

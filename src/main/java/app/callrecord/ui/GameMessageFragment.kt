@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.core.time.DateUtils
@@ -41,7 +41,7 @@ class GameMessageFragment : BaseListFragment<GameMessage, BaseViewHolder>() {
         }
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyAboutMessage(context)
     }
 

@@ -3,7 +3,7 @@ package app.callrecord.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
 import app.legal.ApiEndpoints;
@@ -37,7 +37,7 @@ public class InteractiveFragment extends BaseListFragment<InteractiveBean, BaseV
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext(), "暂无互动通知～");
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.ads.api.ValueCallback
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
@@ -56,7 +56,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
 
     override fun createAdapter(): BaseQuickAdapter<Any, DefaultViewHolder> = RecentContactMultipleAdapter(null, "NEW_SESSION")
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.create(context, "暂无新招呼")
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
 import app.core.time.DateUtils;
@@ -52,7 +52,7 @@ public class SystemMessageFragment extends BaseListFragment<SystemMessage, BaseV
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext());
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.anim.ActionMenu;
 import app.base.fragment.BaseListFragment;
@@ -63,7 +63,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         // The status view shows this text when a load returns no rows or when onRequestFailed is
         // called.
         return EmptyErrorView.create(getContext(), "暂无未回复消息");

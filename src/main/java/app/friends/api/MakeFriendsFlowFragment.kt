@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.core.time.DateUtils
@@ -79,7 +79,7 @@ class MakeFriendsFlowFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHo
         return MakeFriendsFlowAdapter(nick)
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView(
             mContext,
             "暂无符合条件的用户～",

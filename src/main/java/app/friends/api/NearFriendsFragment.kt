@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.dialog.InputRoomPasswordDialog
@@ -93,7 +93,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
         return MakeFriendsFlowAdapter(nick)
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView(mContext, "暂无符合条件的用户～", R.drawable.default_img_no_people)
     }
 

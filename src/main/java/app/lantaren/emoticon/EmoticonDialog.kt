@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentManager
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.dialog.BaseListFragment
 import app.net.error.ApiException
@@ -145,7 +145,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 		return adapter
 	}
 
-	override fun createEmptyView(): AdView {
+	override fun createEmptyView(): StatusView {
 		return EmptyErrorView.createEmpty(mContext, getString(R.string.emotion_no_data))
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.net.error.ApiException
@@ -46,7 +46,7 @@ class LantaRenShareFragment(
         return LantaRenShareAdapter(ArrayList())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.create(context, "暂无可分享的用户")
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.anim.EmptyErrorView;
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.base.fragment.BaseListFragment;
 import app.dialog.CommentInputDialogs;
 import app.dialog.ConfirmDialog;
@@ -65,7 +65,7 @@ public class TrendCommentFragment
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext());
     }
 

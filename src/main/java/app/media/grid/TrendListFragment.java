@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
 import app.bundle.BundleFactory;
@@ -147,7 +147,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
      * @return placeholder view with appropriate text based on whether this is the follow feed.
      */
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext(), TextUtils.equals(feedType, "follow") ?
                 "暂无关注动态～" : "暂无推荐动态～");
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.bundle.BundleFactory;
 import app.dialog.UnlockDialog;
@@ -188,7 +188,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
      * @return placeholder view that displays when the list is empty or failed to load.
      */
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext(), getString(R.string.not_dynamic_condition));
     }
 

@@ -3,7 +3,7 @@ package app.shield.view;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.dialog.ActionCallback;
 import app.dialog.ConfirmDialog;
@@ -38,7 +38,7 @@ public class ShieldFragment extends BaseMvpListFragment<ShieldPresenter, PageLis
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext(), getString(R.string.not_shield_user));
     }
 

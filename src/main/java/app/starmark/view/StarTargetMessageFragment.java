@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.ActionMenu;
 import app.anim.EmptyErrorView;
 import app.chat2.ActionItem;
@@ -51,7 +51,7 @@ public class StarTargetMessageFragment
    * Only "INTIMATE_FRIEND" gets its own empty text; every other type, including an empty one,
    * shows the star-mark text.
    */
-  @Override public AdView createStatusView() {
+  @Override public StatusView createStatusView() {
     String slogan = getString(
         type.equals("INTIMATE_FRIEND") ? R.string.null_intimate_friend : R.string.null_star_mark);
     return EmptyErrorView.createEmptyView(getContext(), slogan);

@@ -3,7 +3,7 @@ package app.group.family.view;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ads.api.AdView;
+import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.contact.presenter.FamilyApplyPresenter;
 import app.group.family.contract.FamilyApplyView;
@@ -36,7 +36,7 @@ public class FamilyApplyFragment extends BaseMvpListFragment<FamilyApplyPresente
     }
 
     @Override
-    public AdView createStatusView() {
+    public StatusView createStatusView() {
         return EmptyErrorView.create(getContext(), getString(R.string.not_group_info));
     }
 

@@ -2,7 +2,7 @@ package app.group.family.view
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.group.family.contract.WealthFlowCallback
 import app.contact.presenter.WealthFlowPresenter
@@ -22,7 +22,7 @@ class GroupWealthFlowFragment : BaseMvpListFragment<WealthFlowPresenter, WealthF
         return GroupWealthFlowAdapter()
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyView(context, getString(R.string.empyt_detail))
     }
 

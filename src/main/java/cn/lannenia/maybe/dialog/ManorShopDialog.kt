@@ -21,7 +21,7 @@ import app.util4.formatLargeNumber
 import app.util4.logViewEventHost
 import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -54,7 +54,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit = {}) : BaseListFra
     private lateinit var mBinding: DialogManorCommonListBinding
     private val repository by lazy { ManorApi(mContext) }
 
-    override fun createEmptyView(): AdView = EmptyErrorView.createEmpty(mContext, getString(R.string.shop_no_goods))
+    override fun createEmptyView(): StatusView = EmptyErrorView.createEmpty(mContext, getString(R.string.shop_no_goods))
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration = DividerDecoration.builder(mContext)
             .apply {

@@ -16,7 +16,7 @@ import app.api.request.ManorApi
 import app.router.SchemeRouter
 import app.util4.getAppInt
 import app.anim.EmptyErrorView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.ads.api.ValueCallback
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -53,7 +53,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
     private val repository by lazy { ManorApi(mContext) }
     private var callback: ((ManorUpdateBean) -> Unit)? = null
 
-    override fun createEmptyView(): AdView = EmptyErrorView.createEmpty(mContext, getString(R.string.empty_task))
+    override fun createEmptyView(): StatusView = EmptyErrorView.createEmpty(mContext, getString(R.string.empty_task))
 
     override fun createAdapter(): BaseQuickAdapter<ManorTask, DefaultViewHolder> = ManorTaskAdapter(mutableListOf())
 

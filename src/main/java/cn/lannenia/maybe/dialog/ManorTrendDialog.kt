@@ -19,7 +19,7 @@ import app.dialog.BaseListFragment
 import app.router.SchemeRouter
 import app.util4.getAppInt
 import app.anim.EmptyErrorView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -59,7 +59,7 @@ class ManorTrendDialog(private val manorId: Long) : BaseListFragment<ManorTrend,
     override fun createAdapter(): BaseQuickAdapter<ManorTrend, DefaultViewHolder> =
         ManorTrendAdapter(arrayListOf())
 
-    override fun createEmptyView(): AdView {
+    override fun createEmptyView(): StatusView {
         return EmptyErrorView.createEmptyView(mContext, getString(R.string.not_dynamic_condition))
     }
 

@@ -20,7 +20,7 @@ import app.util4.getAppInt
 import app.util4.logClickEventHost
 import app.util4.logViewEventHost
 import app.anim.EmptyErrorView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -66,7 +66,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
     override fun createAdapter(): BaseQuickAdapter<ManorProps, DefaultViewHolder> =
         PropsListAdapter(arrayListOf())
 
-    override fun createEmptyView(): AdView {
+    override fun createEmptyView(): StatusView {
         return EmptyErrorView.createEmptyView(mContext, "你的仓库暂无道具哦～")
     }
 

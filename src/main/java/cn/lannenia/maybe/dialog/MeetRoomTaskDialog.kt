@@ -16,7 +16,7 @@ import app.util4.showFragmentToast
 import app.anim.EmptyErrorView
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -47,7 +47,7 @@ class MeetRoomTaskDialog : BaseListFragment<MeetTaskInfo, DefaultViewHolder>() {
         return MeetTaskAdapter(ArrayList())
     }
 
-    override fun createEmptyView(): AdView {
+    override fun createEmptyView(): StatusView {
         return EmptyErrorView.createEmptyView(mContext, getString(R.string.empty_task))
     }
 

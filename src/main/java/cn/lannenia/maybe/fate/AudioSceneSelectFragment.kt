@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -35,7 +35,7 @@ class AudioSceneSelectFragment : BaseListFragment<AudioSceneItem, BaseViewHolder
         return ListAdapter(arrayListOf())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyState(mContext, "暂无可选择的场景")
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.EmptyErrorView
 import app.audio.AudioRepository
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -73,7 +73,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
         return ListAdapter(arrayListOf())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyFateView(mContext, "暂无缘分记录")
     }
 

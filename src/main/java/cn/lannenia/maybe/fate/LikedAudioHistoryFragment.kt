@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.EmptyErrorView
 import app.audio.AudioRepository
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -30,7 +30,7 @@ class LikedAudioHistoryFragment : BaseListFragment<AudioLikedItem, BaseViewHolde
         return ListAdapter(arrayListOf())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyFateView(mContext,"暂无缘分记录\n快去录制更多好听的声音吧~")
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.ui.binding.FragmentMyAudioFateBinding
 import app.events.ReservedBravoPayload
@@ -55,7 +55,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
     /**
      * Shown when the record list is empty.
      */
-    override fun createStatusView(): AdView =
+    override fun createStatusView(): StatusView =
         EmptyErrorView.createEmptyView(mContext, "你还没有录制声音\n先去录制好听的声音吧~")
 
     override fun createAdapter(): BaseQuickAdapter<AudioSceneFateItem, BaseViewHolder> =

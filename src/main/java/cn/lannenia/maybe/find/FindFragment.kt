@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.media.callback.IntCallback
 import app.util2.DensityUtils
@@ -124,7 +124,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
         return CardAdapter(ArrayList())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyAboutMessage(mContext)
     }
 

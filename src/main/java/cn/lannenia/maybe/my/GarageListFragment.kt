@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.lifecycle.LifecycleBinder
 import app.util2.JsonBuilder
@@ -65,7 +65,7 @@ class GarageListFragment : BaseListFragment<GarageInfoBean, BaseViewHolder>(){
         return ListAdapter(ArrayList())
     }
 
-    override fun createStatusView(): AdView? {
+    override fun createStatusView(): StatusView? {
         return EmptyErrorView(context, "TA还没有座驾", R.drawable.default_img_no_message)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.dialog.ConfirmDialog
@@ -63,7 +63,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
         return PackageAdapter(mutableListOf())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView(
             mContext,
             "背包中暂无物品\n快去多参加活动获得物品吧~",

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.lifecycle.LifecycleBinder
 import app.legal.ApiEndpoints
@@ -61,7 +61,7 @@ class UserInfoLabelSelectFragment : BaseListFragment<UserInfo.UserLabel, BaseVie
         return false
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyAboutMessage(mContext)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.contact.presenter.ContactListPresenter
 import app.core.time.DateUtils
@@ -54,7 +54,7 @@ class GroupInviteMemberListFragment :
         return MemberListAdapter(ArrayList())
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return if (isFriends) {
             EmptyErrorView.createEmptyView(context, "暂无密友，多聊天互动就能成为密友哦～")
         } else {

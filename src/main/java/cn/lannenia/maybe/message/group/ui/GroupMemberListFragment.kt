@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.mvp.base.BaseMvpListFragment
 import app.core.time.DateUtils
 import app.prefs.UserSession
@@ -42,7 +42,7 @@ class GroupMemberListFragment :
         return GroupMemberListAdapter(ArrayList())
     }
 
-    override fun createStatusView(): AdView? {
+    override fun createStatusView(): StatusView? {
         return EmptyErrorView.createEmptyAboutMessage(mContext)
     }
 

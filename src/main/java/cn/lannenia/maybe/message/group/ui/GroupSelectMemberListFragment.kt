@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.api.AdView
+import app.ads.api.StatusView
 import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
@@ -121,7 +121,7 @@ class GroupSelectMemberListFragment : BaseMvpListFragment<EmptyPresenter, MvpVie
         return isMale
     }
 
-    override fun createStatusView(): AdView {
+    override fun createStatusView(): StatusView {
         return EmptyErrorView.createEmptyView(
             context, getString(R.string.empyt_member)
         )

@@ -2,7 +2,7 @@ package app.ads.api;
 
 import android.view.View;
 
-public interface AdView {
+public interface StatusView {
 
     void show();
 
