@@ -28,7 +28,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
 
     public BaseQuickAdapter<T, K> adapter;
     public Context activity;
-    public StatusView adView;
+    public StatusView statusView;
     public LoadingView loadingView;
     public RecyclerView recyclerView;
 
@@ -124,15 +124,15 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
 
     public void hideStatus() {
-        if (adView != null) {
-            adView.hide();
+        if (statusView != null) {
+            statusView.hide();
         }
     }
 
     public void showEmpty() {
 
-        if (adView != null) {
-            adView.show();
+        if (statusView != null) {
+            statusView.show();
         }
     }
 
@@ -399,10 +399,10 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
             adapter.setOnItemChildLongClickListener(this);
             adapter.setUpFetchListener(this);
             adapter.setUpFetchEnable(false);
-            adView = createStatusView();
-            if (adView != null) {
+            statusView = createStatusView();
+            if (statusView != null) {
                 showEmpty();
-                adView.setOnClickListener(new StatusView.ClickListener() {
+                statusView.setOnClickListener(new StatusView.ClickListener() {
                     @Override
                     public void onClick() {
                         // Retrying through autoRefresh goes through onRefresh and its loading
@@ -415,8 +415,8 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
                         }
                     }
                 });
-                View adLoadingView = adView.getView();
-                adapter.setEmptyView(adLoadingView);
+                View emptyView = statusView.getView();
+                adapter.setEmptyView(emptyView);
             }
 
         }
