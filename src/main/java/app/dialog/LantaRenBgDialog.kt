@@ -30,7 +30,7 @@ class LantaRenBgDialog : LifecycleFragment() {
     private val adapter: LantaRenBgImgAdapter by lazy {
         LantaRenBgImgAdapter(mutableListOf())
     }
-    private val presenter: StatusView by lazy {
+    private val statusView: StatusView by lazy {
         EmptyErrorView(context, "\u6682\u65e0\u53ef\u7528\u7684\u623f\u95f4\u80cc\u666f",
                 R.drawable.default_img_no_people)
     }
@@ -85,8 +85,8 @@ class LantaRenBgDialog : LifecycleFragment() {
                 liveRecordId = it.getLong("live_record_id")
             }
             // The empty/error view is shown until data arrives; a null response leaves it visible.
-            adapter.emptyView = presenter.getView()
-            presenter.show()
+            adapter.emptyView = statusView.getView()
+            statusView.show()
             view!!.findViewById<RecyclerView>(MaybeR.id.rv_list).addItemDecoration(DividerDecoration
                     .builder(this)
                     .asSpace()
@@ -101,7 +101,7 @@ class LantaRenBgDialog : LifecycleFragment() {
                     // spinning after the request ends.
                     view?.findViewById<LoadingView>(MaybeR.id.loading_view)?.stop()
                     data?.run {
-                        presenter.hide()
+                        statusView.hide()
                         // Replaces the list with the fetched backgrounds rather than appending to
                         // it.
                         adapter.setNewData(background_list)
