@@ -11,7 +11,7 @@ import app.chat.presenter.ChatSettingPresenter
 import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
-import app.core.main.dialog.SelectListener as DisplayNameFormatter
+import app.core.main.dialog.DisplayNameFormatter
 import app.events.ToggleStatePayload
 import app.manor.view.ChatSettingView
 import app.mvp.base.BaseMvpListFragment

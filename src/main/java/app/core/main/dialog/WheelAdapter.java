@@ -24,7 +24,7 @@ public class WheelAdapter {
         }
     }
 
-    public WheelAdapter(Context context, List<?> list, SelectListener listener) {
+    public WheelAdapter(Context context, List<?> list, DisplayNameFormatter listener) {
         this.context = context;
         if (list != null) {
             for (Object item : list) {

@@ -9,7 +9,7 @@ import app.util4.WheelPositions;
 import app.dialog.DialogCallbackBase;
 import app.dialog.DialogEvent;
 import app.core.main.dialog.LinkedItem;
-import app.core.main.dialog.SelectListener;
+import app.core.main.dialog.DisplayNameFormatter;
 import app.core.main.dialog.WheelAdapter;
 
 import cn.lannenia.favo.R;
@@ -26,7 +26,7 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
     public List<T> items;
     public WheelAdapter leftAdapter;
     public WheelAdapter rightAdapter;
-    public SelectListener selectListener;
+    public DisplayNameFormatter selectListener;
 
     public int visibleItemCount = 3;
 
@@ -44,7 +44,7 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
         return R.layout.dialog_extra_select;
     }
 
-    public CommonLinkedSelectDialog setData(List<T> items, SelectListener selectListener) {
+    public CommonLinkedSelectDialog setData(List<T> items, DisplayNameFormatter selectListener) {
         this.items = items;
         this.selectListener = selectListener;
         return this;

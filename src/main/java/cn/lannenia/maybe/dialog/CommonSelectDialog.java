@@ -10,7 +10,7 @@ import app.util4.WheelPositions;
 import app.util4.TextPair;
 import app.dialog.DialogCallbackBase;
 import app.dialog.DialogEvent;
-import app.core.main.dialog.SelectListener;
+import app.core.main.dialog.DisplayNameFormatter;
 import app.core.main.dialog.WheelAdapter;
 
 import cn.lannenia.favo.R;
@@ -40,7 +40,7 @@ public class CommonSelectDialog extends BaseDialog {
 
     public int dataType;
     public List listData;
-    public SelectListener listListener;
+    public DisplayNameFormatter listListener;
 
     //范围选择
     public String leftFormat;
@@ -75,7 +75,7 @@ public class CommonSelectDialog extends BaseDialog {
         return setListData(listData, null);
     }
 
-    public CommonSelectDialog setListData(List listData, SelectListener selectListener) {
+    public CommonSelectDialog setListData(List listData, DisplayNameFormatter selectListener) {
         this.listData = listData;
         this.listListener = selectListener;
         this.dataType = 2;

@@ -1,9 +1,9 @@
 package cn.lannenia.maybe.my
 
-import app.core.main.dialog.SelectListener
+import app.core.main.dialog.DisplayNameFormatter
 import cn.lannenia.maybe.bean.CityListBean
 
-class CityNameFormatter : SelectListener {
+class CityNameFormatter : DisplayNameFormatter {
     /**
      * Items of any other type, or null, format as an empty string.
      */
