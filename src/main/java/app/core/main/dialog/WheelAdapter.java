@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The items of one picker wheel: either the whole numbers from start to end (labels from the
- * format, or the number itself when it is empty), or a list whose labels the listener gives
+ * format, or the number itself when it is empty), or a list whose labels the name formatter gives
  * (toString when there is none).
  */
 public class WheelAdapter {
@@ -24,12 +24,12 @@ public class WheelAdapter {
         }
     }
 
-    public WheelAdapter(Context context, List<?> list, DisplayNameFormatter listener) {
+    public WheelAdapter(Context context, List<?> list, DisplayNameFormatter nameFormatter) {
         this.context = context;
         if (list != null) {
             for (Object item : list) {
                 items.add(item);
-                labels.add(listener != null ? listener.getDisplayName(item) : String.valueOf(item));
+                labels.add(nameFormatter != null ? nameFormatter.getDisplayName(item) : String.valueOf(item));
             }
         }
     }

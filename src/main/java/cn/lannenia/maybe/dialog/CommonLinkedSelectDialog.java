@@ -26,7 +26,7 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
     public List<T> items;
     public WheelAdapter leftAdapter;
     public WheelAdapter rightAdapter;
-    public DisplayNameFormatter selectListener;
+    public DisplayNameFormatter nameFormatter;
 
     public int visibleItemCount = 3;
 
@@ -44,9 +44,9 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
         return R.layout.dialog_extra_select;
     }
 
-    public CommonLinkedSelectDialog setData(List<T> items, DisplayNameFormatter selectListener) {
+    public CommonLinkedSelectDialog setData(List<T> items, DisplayNameFormatter nameFormatter) {
         this.items = items;
-        this.selectListener = selectListener;
+        this.nameFormatter = nameFormatter;
         return this;
     }
 
@@ -56,15 +56,15 @@ public class CommonLinkedSelectDialog<T extends LinkedItem> extends BaseDialog {
         wheelViewRight.setDisabledIndexes(rightDisabledIndexes);
         if (items == null || items.size() == 0) return;
         int leftSelectedIndex = wheelViewLeft.getCurrentItem();
-        leftAdapter = new WheelAdapter(context, items, selectListener);
-        rightAdapter = new WheelAdapter(context, items.get(leftSelectedIndex).getSubList(), selectListener);
+        leftAdapter = new WheelAdapter(context, items, nameFormatter);
+        rightAdapter = new WheelAdapter(context, items.get(leftSelectedIndex).getSubList(), nameFormatter);
         wheelViewLeft.setAdapter(leftAdapter);
         wheelViewLeft.setVisibleItems(visibleItemCount);
         wheelViewRight.setAdapter(rightAdapter);
         wheelViewRight.setVisibleItems(visibleItemCount);
 
         wheelViewLeft.addChangingListener((wheel, oldValue, newValue) -> {
-            rightAdapter = new WheelAdapter(context, items.get(newValue).getSubList(), selectListener);
+            rightAdapter = new WheelAdapter(context, items.get(newValue).getSubList(), nameFormatter);
             wheelViewRight.setAdapter(rightAdapter);
             // 左边切换后刷新右边数据，并把右边重置到第一项
             wheelViewRight.reset(0, 0);

@@ -40,7 +40,7 @@ public class CommonSelectDialog extends BaseDialog {
 
     public int dataType;
     public List listData;
-    public DisplayNameFormatter listListener;
+    public DisplayNameFormatter nameFormatter;
 
     //范围选择
     public String leftFormat;
@@ -75,9 +75,9 @@ public class CommonSelectDialog extends BaseDialog {
         return setListData(listData, null);
     }
 
-    public CommonSelectDialog setListData(List listData, DisplayNameFormatter selectListener) {
+    public CommonSelectDialog setListData(List listData, DisplayNameFormatter nameFormatter) {
         this.listData = listData;
-        this.listListener = selectListener;
+        this.nameFormatter = nameFormatter;
         this.dataType = 2;
         return this;
     }
@@ -141,9 +141,9 @@ public class CommonSelectDialog extends BaseDialog {
                 rightAdapter = new WheelAdapter(context, rightRangeStart, rightRangeEnd, rightFormat);
             }
         } else {
-            leftAdapter = new WheelAdapter(context, listData, listListener);
+            leftAdapter = new WheelAdapter(context, listData, nameFormatter);
             if (mode == MODE_DOUBLE) {
-                rightAdapter = new WheelAdapter(context, listData, listListener);
+                rightAdapter = new WheelAdapter(context, listData, nameFormatter);
             }
         }
 
