@@ -19,7 +19,7 @@ import app.base.fragment.BaseFragment
 import app.dialog.ConfirmDialog
 import app.dialog.DialogCallbackBase
 import app.dialog.MatchDialogCallback
-import app.events.ReservedPapaPayload
+import app.events.RefreshUserInfoPayload
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.net.api.ApiClient
@@ -351,7 +351,7 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
                 override fun onNext(s: String?) {
                     super.onNext(s)
                     showUploadResult(true)
-                    org.greenrobot.eventbus.EventBus.getDefault().post(ReservedPapaPayload())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RefreshUserInfoPayload())
                 }
 
                 override fun onError(e: ApiException?) {

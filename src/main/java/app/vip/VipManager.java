@@ -2,7 +2,7 @@ package app.vip;
 
 import android.content.Context;
 
-import app.events.ReservedPapaPayload;
+import app.events.RefreshUserInfoPayload;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.net.api.ApiClient;
@@ -106,7 +106,7 @@ public class VipManager {
 
     public final void dispatchVipResult(boolean status, Callback<String> callback){
         if(status){
-            EventBus.getDefault().post(new ReservedPapaPayload());
+            EventBus.getDefault().post(new RefreshUserInfoPayload());
             ToastUtils.showToast(MainApplication.getAppContext(),"");
         }
         for(VipResultListener listener : listeners){

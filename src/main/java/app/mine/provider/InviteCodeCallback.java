@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchDialogCallback;
-import app.events.ReservedPapaPayload;
+import app.events.RefreshUserInfoPayload;
 import app.ui.binding.IncludeInviteCodeBinding;
 import app.util2.UiUtils;
 import app.net.error.ApiException;
@@ -54,7 +54,7 @@ public class InviteCodeCallback extends MatchDialogCallback {
 
                 dialog.dismiss();
 
-                EventBus.getDefault().post(new ReservedPapaPayload());
+                EventBus.getDefault().post(new RefreshUserInfoPayload());
             }
         });
     }

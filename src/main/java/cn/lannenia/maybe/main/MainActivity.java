@@ -102,7 +102,7 @@ import app.events.RedPackagePayload;
 import app.feature.event.RefreshBottomTabEvent;
 import app.events.FlagPayload;
 import app.events.RefreshGoodsEvent;
-import app.events.ReservedPapaPayload;
+import app.events.RefreshUserInfoPayload;
 import app.feature.event.RefreshUserThemeEvent;
 import app.events.EnabledPayload;
 import app.feature.event.SwitchAccountEvent;
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getUserInfo(ReservedPapaPayload event) {
+    public void getUserInfo(RefreshUserInfoPayload event) {
         // The sticky event is consumed so that re-registration does not refetch. A null event
         // comes from onCreate.
         if (event != null) {
@@ -1790,7 +1790,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     UserSession.getUserInfo().real_auth_status = ((RealAuthStatusMsgAttachment) data).getStatus();
                     EventBus.getDefault().post(new ReservedAlphaPayload());
                 } else if (data instanceof RefreshUserInfoAttachment) {
-                    EventBus.getDefault().post(new ReservedPapaPayload());
+                    EventBus.getDefault().post(new RefreshUserInfoPayload());
                 } else if (data instanceof ChargeDialogAttachment) {
                     loadFloatDialog(true, false);
                 } else if (data instanceof AVStopWaitMatchCallAttachment) {

@@ -39,7 +39,7 @@ import cn.lannenia.maybe.dialog.SelectDateDialog
 import cn.lannenia.maybe.event.InfoCompletePayload
 import app.events.NameListPayload
 import app.events.RedPackagePayload
-import app.events.ReservedPapaPayload as RefreshUserInfoPayload
+import app.events.RefreshUserInfoPayload
 import cn.lannenia.maybe.event.UserInfoUpdatedPayload
 import app.events.VoiceSignaturePayload
 import app.dialog.ActionCallback

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.lifecycle.LifecycleBinder
-import app.events.ReservedPapaPayload
+import app.events.RefreshUserInfoPayload
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.mine.provider.UserApi
@@ -107,7 +107,7 @@ class SelectAvatarActivity : BaseActivity() {
 				UserSession.updateUserInfo(info)
 				// The event is posted only after the cache is updated, so listeners that re-read
 				// the account see the new avatar.
-				EventBus.getDefault().post(ReservedPapaPayload())
+				EventBus.getDefault().post(RefreshUserInfoPayload())
 				finish()
 			}
 
