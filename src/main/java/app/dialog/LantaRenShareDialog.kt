@@ -16,7 +16,7 @@ import app.chat.RecentContactItem
 import app.chat2.RecentSessionManager
 import app.chatroom.ui.RedPackageManager
 import app.util2.DensityUtils
-import app.lantaren.manager.ChatMemberItem
+import app.lantaren.manager.VoiceRoomShareBean
 import app.lantaren.manager.LantaRenShareFragment
 import cn.lannenia.favo.R
 import android.widget.ImageView
@@ -61,12 +61,12 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
     }
 
     private fun populateLists() {
-        val livesList = mutableListOf<ChatMemberItem>()
-        val sessionList = mutableListOf<ChatMemberItem>()
+        val livesList = mutableListOf<VoiceRoomShareBean>()
+        val sessionList = mutableListOf<VoiceRoomShareBean>()
         RedPackageManager.getInstance().chatRooms?.forEach {
             // Chat-room entries carry uid 0 and offline, while contact entries carry id 0 and
             // empty colors and tag.
-            val chatMember = ChatMemberItem(
+            val chatMember = VoiceRoomShareBean(
                 it.name ,
                 it.avatar ,
                 it.avatar_dress ,
@@ -82,7 +82,7 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
         // Only RecentContactItem sessions are converted; other session item types are skipped.
         RecentSessionManager.getInstance().sessionItems?.forEach {
             if (it is RecentContactItem) {
-                val chatMember = ChatMemberItem(
+                val chatMember = VoiceRoomShareBean(
                     it.name,
                     it.avatar,
                     it.headImage,

@@ -15,7 +15,7 @@ import app.tracking.EventTracker
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
-import app.lantaren.manager.ChatMemberItem as LantaRenInviteWrapper
+import app.lantaren.manager.VoiceRoomShareBean as LantaRenInviteWrapper
 import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenShareAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.lantaren.manager.ChatMemberItem as VoiceRoomShareBean
+import app.lantaren.manager.VoiceRoomShareBean
 import app.util2.DensityUtils
 import app.util2.UiUtils
 import cn.lannenia.common.base.adapter.DefaultViewHolder

@@ -4,7 +4,7 @@ package app.lantaren.manager
  * Someone to invite into a voice room: a contact (uid) or a chat room (chatRoomId), as the voice
  * room's share dialog lists them.
  */
-data class ChatMemberItem(
+data class VoiceRoomShareBean(
     val nickName: String?,
     val avatar: String?,
     val avatarDress: String?,
