@@ -15,7 +15,6 @@ import app.tracking.EventTracker
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
-import app.lantaren.manager.VoiceRoomShareBean as LantaRenInviteWrapper
 import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenShareAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -27,13 +26,13 @@ class LantaRenShareFragment(
     context: Context,
     private val lantaRenId: Long,
     private val tabName: String
-) : BaseListFragment<LantaRenInviteWrapper, DefaultViewHolder>() {
+) : BaseListFragment<VoiceRoomShareBean, DefaultViewHolder>() {
 
     /**
      * This must be set before onViewCreated, which hands it to the list once; later calls do not
      * refresh the view.
      */
-    private var wrappers: List<LantaRenInviteWrapper> = ArrayList()
+    private var wrappers: List<VoiceRoomShareBean> = ArrayList()
 
     /**
      * The API object is created on first use, so a fragment that is never clicked builds none.
@@ -42,7 +41,7 @@ class LantaRenShareFragment(
         LantaRenApi(context)
     }
 
-    override fun createAdapter(): BaseQuickAdapter<LantaRenInviteWrapper, DefaultViewHolder> {
+    override fun createAdapter(): BaseQuickAdapter<VoiceRoomShareBean, DefaultViewHolder> {
         return LantaRenShareAdapter(ArrayList())
     }
 
@@ -58,7 +57,7 @@ class LantaRenShareFragment(
         Logger.log("shareFragment$tabName")
     }
 
-    fun setWrappers(wrappers: List<LantaRenInviteWrapper>) {
+    fun setWrappers(wrappers: List<VoiceRoomShareBean>) {
         this.wrappers = wrappers
     }
 
@@ -66,8 +65,8 @@ class LantaRenShareFragment(
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        // The cast assumes every row is a LantaRenInviteWrapper.
-        val item = getRawItem(position) as LantaRenInviteWrapper
+        // The cast assumes every row is a VoiceRoomShareBean.
+        val item = getRawItem(position) as VoiceRoomShareBean
         when (view?.id) {
             R.id.tv_invite -> {
                 EventTracker.logClick(context, -2201, 13, JsonBuilder.create().apply {
