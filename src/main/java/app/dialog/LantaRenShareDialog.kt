@@ -102,8 +102,8 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
                 livesList.add(chatMember)
             }
         }
-        contactList.setWrappers(livesList)
-        loveList.setWrappers(sessionList)
+        contactList.setShareItems(livesList)
+        loveList.setShareItems(sessionList)
     }
 
     fun setCurrentPage(index: Int) {
@@ -191,7 +191,7 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
         view_pager.currentItem = currentPage
 
         // Lists are filled after the adapter is attached, pushing data into both page fragments
-        // through setWrappers.
+        // through setShareItems.
         populateLists()
 
         iv_contact.setOnClickListener(this)

@@ -19,7 +19,7 @@ import cn.lannenia.maybe.message.voiceroom.adapter.LantaRenShareAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * The list is pushed in through setWrappers rather than loaded from the network; loadData only
+ * The list is pushed in through setShareItems rather than loaded from the network; loadData only
  * logs.
  */
 class LantaRenShareFragment(
@@ -32,7 +32,7 @@ class LantaRenShareFragment(
      * This must be set before onViewCreated, which hands it to the list once; later calls do not
      * refresh the view.
      */
-    private var wrappers: List<VoiceRoomShareBean> = ArrayList()
+    private var shareItems: List<VoiceRoomShareBean> = ArrayList()
 
     /**
      * The API object is created on first use, so a fragment that is never clicked builds none.
@@ -57,8 +57,8 @@ class LantaRenShareFragment(
         Logger.log("shareFragment$tabName")
     }
 
-    fun setWrappers(wrappers: List<VoiceRoomShareBean>) {
-        this.wrappers = wrappers
+    fun setShareItems(shareItems: List<VoiceRoomShareBean>) {
+        this.shareItems = shareItems
     }
 
     override fun isPullRefreshEnabled() = false
@@ -101,7 +101,7 @@ class LantaRenShareFragment(
             put("type", tabName)
         }.build().toString())
         // Both flags false: the list is shown as a single complete page with no load-more.
-        setDataWithLoadMore(wrappers, false, false)
+        setDataWithLoadMore(shareItems, false, false)
     }
     val api: LantaRenApi get() = apiLazy.value
 }
