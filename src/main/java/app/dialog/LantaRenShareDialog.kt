@@ -66,7 +66,7 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
         RedPackageManager.getInstance().chatRooms?.forEach {
             // Chat-room entries carry uid 0 and offline, while contact entries carry id 0 and
             // empty colors and tag.
-            val chatMember = VoiceRoomShareBean(
+            val shareItem = VoiceRoomShareBean(
                 it.name ,
                 it.avatar ,
                 it.avatar_dress ,
@@ -77,12 +77,12 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
                 it.end_color ,
                 it.tag
             )
-            livesList.add(chatMember)
+            livesList.add(shareItem)
         }
         // Only RecentContactItem sessions are converted; other session item types are skipped.
         RecentSessionManager.getInstance().sessionItems?.forEach {
             if (it is RecentContactItem) {
-                val chatMember = VoiceRoomShareBean(
+                val shareItem = VoiceRoomShareBean(
                     it.name,
                     it.avatar,
                     it.headImage,
@@ -97,9 +97,9 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
                 // appear in both lists.
                 val intimate = it.friendEx?.isIntimacyFriend == true
                 if (intimate){
-                    sessionList.add(chatMember)
+                    sessionList.add(shareItem)
                 }
-                livesList.add(chatMember)
+                livesList.add(shareItem)
             }
         }
         contactList.setShareItems(livesList)
