@@ -18,7 +18,7 @@ import app.util.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.PermissionHelper
 import app.option.PermissionCallback
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.showMessageToast
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
@@ -50,7 +50,7 @@ class AudioRecordPresenter(
     private val recordListener: RecordListener
 
     private val touchMarginPx =
-        getAppInt(20)
+        dp2px(20)
 
     init {
         this.binding = binding

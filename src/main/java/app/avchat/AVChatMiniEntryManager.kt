@@ -27,7 +27,7 @@ import app.util2.ActivityStackManager
 import app.log.Logger
 import app.tracking.EventTracker
 import app.util4.LazyValue
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.vip.VipManager
 import app.vip.VipResultListener
 import cn.lannenia.favo.R
@@ -79,7 +79,7 @@ class AVChatMiniEntryManager : GameCallback, VipResultListener {
     private var isFirstAddMini = true
     // 拖动时为 false，此时不响应点击
     private var isClickEnabled = true
-    private val topOffset by lazy { 80.getAppInt() }
+    private val topOffset by lazy { 80.dp2px() }
     /**
      * Screen height minus topOffset; the drag limit also subtracts the entry height so its bottom
      * stays inside this range.

@@ -29,7 +29,7 @@ import app.util2.ActivityStackManager
 import app.util2.JSONObjectBuilder
 import app.util2.UiUtils
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logErrorEventPage
 import app.util4.logWarnEventPage
 import app.util4.showMessageToast
@@ -139,7 +139,7 @@ class DiamondRechargeDialog(
         val lm = GridLayoutManager(mActivity, 3)
         val decoration = DividerDecoration.builder(mActivity)
         decoration.asSpace()
-        decoration.size(10.getAppInt())
+        decoration.size(10.dp2px())
         decoration.build().addTo(mBinding.goodsRv)
         mBinding.goodsRv.layoutManager = lm
         mAdapter = RechargeFragment.DiamondGoodAdapter(arrayListOf())

@@ -18,7 +18,7 @@ import app.util2.DensityUtils
 import app.util2.UiUtils
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean
 import cn.lannenia.maybe.my.IntimacyListFragment
@@ -57,7 +57,7 @@ class IntimacyDialog : OutsideTouchDialogFragment() {
         binding = DialogIntimacyBinding.inflate(inflater, container, false)
         // Top padding is 20 plus the status bar height, so the content sits clear of the status
         // bar. The dialog window is stretched to full screen in onResume.
-        binding.csRoot.setPadding(0, 20.getAppInt() + AppUtils.getStatusBarHeight(activity), 0, 0)
+        binding.csRoot.setPadding(0, 20.dp2px() + AppUtils.getStatusBarHeight(activity), 0, 0)
         binding.ivArrow.setOnClickListener { dismiss() }
         // The bean is read back from the arguments bundle, so the same content is rebuilt if the
         // fragment is recreated.

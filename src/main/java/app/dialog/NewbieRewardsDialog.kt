@@ -7,7 +7,7 @@ import app.router.AppRouter
 import app.ui.binding.DialogNewbieRewardsBinding
 import app.util2.JSONObjectBuilder
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventPage
 import app.util4.logViewEventPageLong
 import cn.lannenia.favo.R
@@ -49,7 +49,7 @@ class NewbieRewardsDialog(context: Context) :
         binding.recyclerView.adapter = adapter
         val dividerBuilder = DividerDecoration.builder(mContext)
         dividerBuilder.asSpace()
-        dividerBuilder.size(9.getAppInt())
+        dividerBuilder.size(9.dp2px())
         binding.recyclerView
             .addItemDecoration(dividerBuilder.build())
         binding.actionTv.setOnClickListener {

@@ -17,7 +17,7 @@ import app.core.time.DateUtils
 import app.ui.binding.DialogPoolAppellationBinding
 import app.ui.indicator.IndicatorHelper
 import app.util2.JsonBuilder
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventPage
 import app.util4.logViewEventPage
 import cn.lannenia.favo.R
@@ -80,8 +80,8 @@ class PoolAppellationDialog(context: Context) : BaseWindowDialog(context, R.styl
             it.isSelected = false
         }
         IndicatorHelper.bindTitleIndicator(mContext, binding.indicator, binding.viewPager, titles, false,
-            R.color.color_333333, 5.getAppInt(), R.color.color_666666, R.color.color_333333,
-            15.getAppInt(), 20.getAppInt(), Typeface.DEFAULT_BOLD)
+            R.color.color_333333, 5.dp2px(), R.color.color_666666, R.color.color_333333,
+            15.dp2px(), 20.dp2px(), Typeface.DEFAULT_BOLD)
         pagerAdapter = AppellationPagerAdapter(poolData.low_appellations, poolData.high_appellations)
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -200,7 +200,7 @@ class PoolAppellationDialog(context: Context) : BaseWindowDialog(context, R.styl
                             ?: ArrayList(), position == 1)
                     val builder = DividerDecoration.builder(mContext)
                     builder.asSpace()
-                    builder.size(15.getAppInt())
+                    builder.size(15.dp2px())
                     recyclerview.addItemDecoration(builder.build())
                 }
                 recyclerview.adapter = adapter

@@ -6,7 +6,7 @@ import android.view.Gravity
 import app.router.SchemeRouter
 import app.ui.binding.DialogRechargeDiscountBinding
 import app.span.DialogMessage
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventPageId
 import app.util4.logViewEventPage
 import cn.lannenia.im.custom.command.RechargeCouponAttachment
@@ -41,7 +41,7 @@ class RechargeCouponDialog(context: Context) : BaseWindowDialog(context) {
             val message = DialogMessage()
             message.append("¥")
             message.append(rewardMoneyTip)
-            message.setTextSize(71.getAppInt())
+            message.setTextSize(71.dp2px())
             message.append("元")
             binding.titleTv.text = message.build()
         }

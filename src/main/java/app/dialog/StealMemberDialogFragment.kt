@@ -18,7 +18,7 @@ import app.net.observer.DefaultObserver
 import app.tracking.EventTracker
 import app.ui.binding.DialogStealMemberListBinding
 import com.hwangjr.rxbus.RxBus
-import app.util4.getAppInt
+import app.util4.dp2px
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -125,7 +125,7 @@ class StealMemberDialogFragment(
             // The strip is full width, 140 app units high, pinned to the bottom.
             it.attributes?.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             it.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
-            it.attributes?.height = 140.getAppInt()
+            it.attributes?.height = 140.dp2px()
             it.attributes?.gravity = Gravity.BOTTOM
             it.setAttributes(it.attributes)
         }

@@ -18,7 +18,7 @@ import app.ui.binding.UserProfileDialogBinding
 import app.util2.DensityUtils
 import app.util2.JsonBuilder
 import app.util2.UiUtils
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventPage
 import app.util4.logViewEventPageLong
 import app.util4.parseColorOrDefaultColor
@@ -265,11 +265,11 @@ class UserProfileDialog(context: Context) : BaseWindowDialog(context) {
             val vip = user.vip_icon
             if (!vip.isNullOrBlank()) {
                 val lp = LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, 16.getAppInt()
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 16.dp2px()
                 )
                 // The VIP icon is 16 units high with a 5-unit right margin. adjustViewBounds keeps
                 // its width in proportion.
-                lp.setMargins(0, 0, 5.getAppInt(), 0)
+                lp.setMargins(0, 0, 5.dp2px(), 0)
                 lp.gravity = Gravity.CENTER_VERTICAL
                 val vipIcon = NetImageView(context)
                 vipIcon.loadDefault(user.vip_icon)

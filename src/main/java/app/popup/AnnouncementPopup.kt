@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.ui.binding.AnnouncementsPopupBinding
-import app.util4.getAppInt
+import app.util4.dp2px
 
 class AnnouncementPopup(context: Context?) : PopupWindow(context) {
 
@@ -51,7 +51,7 @@ class AnnouncementPopup(context: Context?) : PopupWindow(context) {
                     it,
                     Gravity.TOP or Gravity.RIGHT,
                     0,
-                    location[1] + it.height + getAppInt(4)
+                    location[1] + it.height + dp2px(4)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

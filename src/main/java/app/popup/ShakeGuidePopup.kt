@@ -21,7 +21,7 @@ import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.log.Logger
 import app.tracking.EventTracker
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.bean.InitInfoBean
 import cn.lannenia.favo.R
 
@@ -54,7 +54,7 @@ class ShakeGuidePopup(context: Context) : PopupWindow(context) {
         // 设置空背景
         setBackgroundDrawable(BitmapDrawable(null, null as Bitmap?))
         // 布局宽度为屏幕宽度 - 30dp
-        setWidth(DensityUtils.screenWidth(context) - getAppInt(30))
+        setWidth(DensityUtils.screenWidth(context) - dp2px(30))
         // 布局高度为自适应
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
         // 设置动画
@@ -97,7 +97,7 @@ class ShakeGuidePopup(context: Context) : PopupWindow(context) {
         view.getLocationOnScreen(location)
 
         // 判断是否超过按钮上方一定范围
-        val aboveButtonTop = location[1] - getAppInt(10)
+        val aboveButtonTop = location[1] - dp2px(10)
         // Screen Y grows downward, so a smaller rawY means the finger is above the button; it must
         // be more than 10 units above the button's top edge, which keeps a small upward wobble
         // from counting.

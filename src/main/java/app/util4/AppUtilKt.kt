@@ -98,13 +98,13 @@ fun Int.getAppColor(): Int {
     return ContextCompat.getColor(MainApplication.getAppContext(), this)
 }
 
-fun Int.getAppInt(): Int {
+fun Int.dp2px(): Int {
     return DensityUtils.dip2px(MainApplication.getAppContext(), this)
 }
 
-/** The same conversion, in the call form most files use: getAppInt(12). */
-@JvmName("getAppIntOf")
-fun getAppInt(dp: Int): Int = dp.getAppInt()
+/** The same conversion, in the call form most files use: dp2px(12). */
+@JvmName("dp2pxOf")
+fun dp2px(dp: Int): Int = dp.dp2px()
 
 fun BaseFragment.logViewEventFrame(
     eventType: Int,
@@ -451,11 +451,11 @@ fun String.parseIntSafe(): Int {
 
 // The names below are the ones other files import for the same conversions.
 
-fun Int.appInt(): Int = getAppInt()
+fun Int.appInt(): Int = dp2px()
 
-fun Int.dpToPx(): Int = getAppInt()
+fun Int.dpToPx(): Int = dp2px()
 
-fun Int.dp(): Int = getAppInt()
+fun Int.dp(): Int = dp2px()
 
 /**
  * The value, or the given default when it is null.
@@ -471,7 +471,7 @@ fun <T> firstNonEmpty(value: T?, other: T): T = value.firstNonEmpty(other)
 fun Int.appColor(): Int = getAppColor()
 
 val Int.eDpI: Int
-    get() = getAppInt()
+    get() = dp2px()
 
 /** The two-argument toast forms many screens call: showActivityToast(activity, message). */
 @JvmName("showActivityToastOf")
@@ -488,7 +488,7 @@ fun BaseFragment.logClickEventFrameId(eventType: Int, uniqueType: Int, args: Str
 
 /** The conversion in the call form some files use: dp(12). */
 @JvmName("dpOf")
-fun dp(value: Int): Int = value.getAppInt()
+fun dp(value: Int): Int = value.dp2px()
 
 /** The colour in the call form some files use: getAppColor(R.color.x). */
 @JvmName("getAppColorOf")

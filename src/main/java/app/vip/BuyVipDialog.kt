@@ -26,7 +26,7 @@ import app.ui.binding.BuyVipDialogBinding
 import app.util2.ActivityStackManager
 import app.util2.JsonBuilder
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventPageId
 import app.util4.logCustomEventPage
 import app.util4.logErrorEventPage
@@ -285,8 +285,8 @@ class BuyVipDialog(context: Context) : BaseWindowDialog(context), VipResultListe
                     LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                 val indicatorView = DividerDecoration.builder(mContext).run {
                     asSpace()
-                    // Width argument is 50 converted via getAppInt.
-                    size(getAppInt(50))
+                    // Width argument is 50 converted via dp2px.
+                    size(dp2px(50))
                     build()
                 }
                 indicatorView.addTo(payMethodRv)

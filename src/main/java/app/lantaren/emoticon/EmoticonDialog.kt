@@ -16,7 +16,7 @@ import app.dialog.BaseListFragment
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.ui.binding.DialogEmotionBinding
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logViewEventHost
 import app.lantaren.manager.LantaRenApi
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -150,7 +150,7 @@ class EmoticonDialog(context: Context, private val scene: String, private val li
 	}
 
 	override fun createItemDecoration(): RecyclerView.ItemDecoration {
-		return DividerDecoration.builder(mContext).asSpace().size(10.getAppInt()).build()
+		return DividerDecoration.builder(mContext).asSpace().size(10.dp2px()).build()
 	}
 
 	override fun createLayoutManager(): RecyclerView.LayoutManager {

@@ -18,7 +18,7 @@ import app.util2.ActivityStackManager
 import app.util2.KvStore
 import app.log.Logger
 import app.tracking.EventTracker
-import app.util4.getAppInt as dp2px
+import app.util4.dp2px
 import app.util4.firstNonEmpty
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication

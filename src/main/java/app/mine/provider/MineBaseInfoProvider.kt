@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.userprofile.MineListItem
 import app.prefs.UserSession
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -70,10 +70,10 @@ class MineBaseInfoProvider : BaseItemProvider<MineListItem, DefaultViewHolder>()
 
         // The status icon's bottom margin is set in both branches because the holder is recycled
         // and a previous row's margin would otherwise carry over. Without an avatar dress the
-        // margin is 12 scaled through getAppInt(), and with one it is 0.
+        // margin is 12 scaled through dp2px(), and with one it is 0.
         if (info.avatar_dress.isNullOrEmpty()) {
             val lp = helper.getView<ImageView>(R.id.iv_real_auth_status).layoutParams as ConstraintLayout.LayoutParams
-            lp.bottomMargin = 12.getAppInt()
+            lp.bottomMargin = 12.dp2px()
         } else {
             val lp = helper.getView<ImageView>(R.id.iv_real_auth_status).layoutParams as ConstraintLayout.LayoutParams
             lp.bottomMargin = 0

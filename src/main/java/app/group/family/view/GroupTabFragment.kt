@@ -24,7 +24,7 @@ import app.pager.TabPagerAdapter
 import app.util2.AppUtils
 import app.util2.DensityUtils
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.lantaren.manager.LantaRenApi
 import app.lantaren.manager.LantaRenMiniEntryManager
 import cn.lannenia.favo.R
@@ -40,12 +40,12 @@ class GroupTabFragment : BaseMvpFragment<GroupSquarePresenter, RoomSearchCallbac
     private val cache: HashMap<Any, Any>? = null
     /**
      * Built on first use, after the fragment has a layout inflater; 185 by 90 with a start margin
-     * of 15, converted by getAppInt.
+     * of 15, converted by dp2px.
      */
     private val emptyViewLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val emptyBinding = ItemCurrentLiveRoomEmptyBinding.inflate(layoutInflater)
-        val params = ConstraintLayout.LayoutParams(getAppInt(185), getAppInt(90))
-        params.marginStart = getAppInt(15)
+        val params = ConstraintLayout.LayoutParams(dp2px(185), dp2px(90))
+        params.marginStart = dp2px(15)
         emptyBinding.root.layoutParams = params
         emptyBinding
     }

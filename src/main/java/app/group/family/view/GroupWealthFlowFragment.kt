@@ -7,7 +7,7 @@ import app.anim.EmptyErrorView
 import app.group.family.contract.WealthFlowCallback
 import app.contact.presenter.WealthFlowPresenter
 import app.mvp.base.BaseMvpListFragment
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.message.group.adapter.GroupWealthFlowAdapter
 import cn.lannenia.maybe.message.group.bean.GroupWealthFlow
@@ -29,8 +29,8 @@ class GroupWealthFlowFragment : BaseMvpListFragment<WealthFlowPresenter, WealthF
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        // Blank space of 30 units, via getAppInt, between flow items.
-        builder.size(getAppInt(30))
+        // Blank space of 30 units, via dp2px, between flow items.
+        builder.size(dp2px(30))
         return builder.build()
     }
 

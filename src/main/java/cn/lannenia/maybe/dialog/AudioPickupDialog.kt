@@ -12,7 +12,7 @@ import app.request.callback.Condition
 import app.sound.Silenceable
 import app.tracking.EventTracker
 import app.ui.binding.PickupAudioBinding
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.lantaren.manager.LantaRenManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -49,11 +49,11 @@ class AudioPickupDialog(activity: Activity) : BaseWindowDialog(activity) {
 
         binding.recyclerView.layoutManager = GridLayoutManager(mContext, 4)
 
-        // Grid spacing decoration; the value 15 is passed through getAppInt before it is
+        // Grid spacing decoration; the value 15 is passed through dp2px before it is
         // applied.
         val decoration = DividerDecoration.builder(mContext)
         decoration.asSpace()
-        decoration.size(15.getAppInt())
+        decoration.size(15.dp2px())
         binding.recyclerView.addItemDecoration(decoration.build())
         binding.recyclerView.adapter = adapter
 

@@ -19,7 +19,7 @@ import app.dialog.BaseListFragment
 import app.lantaren.manager.LantaRenApi
 import app.router.AppRouter
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventHost
 import app.util4.logViewEventHost
 import app.util4.showFragmentToast
@@ -40,9 +40,9 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
 
     private val lantaRenRepo by lazy { LantaRenApi(context) }
     private val adapter by lazy { ListAdapter(ArrayList()) }
-    private val maxListHeight = MainApplication.getAppContext().deviceWidth - 80.getAppInt()
+    private val maxListHeight = MainApplication.getAppContext().deviceWidth - 80.dp2px()
     private val halfScreenHeight = MainApplication.getAppContext().deviceWidth / 2
-    private val contentPadding = 15.getAppInt()
+    private val contentPadding = 15.dp2px()
     override fun isRefreshEnabled(): Boolean =
         false
     override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> {
@@ -110,7 +110,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
                 val layoutHeight = mBinding.tvTitle.height + contentPadding + mBinding.rvList.height
                 val layoutParams = mBinding.csContent.layoutParams as ConstraintLayout.LayoutParams
                 // Clamp the measured height to the range from halfScreenHeight up to
-                // maxListHeight. For example, on a 1080 px wide device with 80.getAppInt() at 240
+                // maxListHeight. For example, on a 1080 px wide device with 80.dp2px() at 240
                 // px, the max is 840 and the half is 540; a 1000 px layout becomes 840, 700 stays
                 // 700, and 300 becomes 540. Both bounds come from deviceWidth, not the screen
                 // height.
@@ -260,7 +260,7 @@ class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, 
 
     inner class ListAdapter(data: List<VoiceSeatWaitUser>) : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(R.layout.item_voice_room_online_user, data) {
 
-        private val bottomPadding = 70.getAppInt()
+        private val bottomPadding = 70.dp2px()
         @SuppressLint("SetTextI18n")
         override fun convertPayloads(helper: DefaultViewHolder, item: VoiceSeatWaitUser?, payloads: MutableList<Any>) {
             super.convertPayloads(helper, item, payloads)

@@ -20,7 +20,7 @@ import app.router.AppRouter
 import app.span.DialogMessage
 import app.ui.binding.DialogWaitSeatListBinding
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.showFragmentToast
 import app.lantaren.manager.LantaRenApi
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -46,12 +46,12 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
     private val presenter by lazy { LantaRenApi(context) }
     private val adapter by lazy { ListAdapter(mutableListOf()) } // 列表适配器
     /**
-     * Both heights derive from cachedDeviceType; with 1920 the cap is 1920 minus 80.getAppInt() and
+     * Both heights derive from cachedDeviceType; with 1920 the cap is 1920 minus 80.dp2px() and
      * the floor below is 960.
      */
-    private val maxContentHeight = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt() // 弹框的最大高度
+    private val maxContentHeight = MainApplication.getAppContext().cachedDeviceType - 80.dp2px() // 弹框的最大高度
     private val halfScreenWidth = MainApplication.getAppContext().cachedDeviceType / 2 // 弹框内容的最小高度
-    private val minListHeight = 15.getAppInt()
+    private val minListHeight = 15.dp2px()
     private var noMore = false
 
     /** 已选中用户的uid */
@@ -296,7 +296,7 @@ class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, pri
             BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(R.layout.item_wait_seat, data) {
 
         private var selectedCount = 0 // 选中数量
-        private val paddingBottom = 70.getAppInt() // 最后一个item的padding-bottom
+        private val paddingBottom = 70.dp2px() // 最后一个item的padding-bottom
 
         @SuppressLint("SetTextI18n")
         override fun convertPayloads(helper: DefaultViewHolder, item: VoiceSeatWaitUser?, payloads: MutableList<Any>) {

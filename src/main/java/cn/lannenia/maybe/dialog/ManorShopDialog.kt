@@ -15,7 +15,7 @@ import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.dialog.ManorBuyDialog
 import app.api.request.ManorApi
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.firstNonEmpty
 import app.util4.formatLargeNumber
 import app.util4.logViewEventHost
@@ -59,7 +59,7 @@ class ManorShopDialog(private val onExchange: (Long) -> Unit = {}) : BaseListFra
     override fun createItemDecoration(): RecyclerView.ItemDecoration = DividerDecoration.builder(mContext)
             .apply {
                 asSpace()
-                size(12.getAppInt())
+                size(12.dp2px())
             }
             .build()
 

@@ -14,7 +14,7 @@ import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.api.request.ManorApi
 import app.router.SchemeRouter
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.anim.EmptyErrorView
 import app.ads.api.StatusView
 import app.ads.api.ValueCallback
@@ -93,7 +93,7 @@ class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, De
         // supplies them through overrides.
         mBinding.rvList.addItemDecoration(DividerDecoration.builder(mContext).apply {
             asSpace()
-            size(20.getAppInt())
+            size(20.dp2px())
         }.build())
         mBinding.rvList.adapter = mAdapter
         mAdapter.setOnItemChildClickListener { adapter, view, position ->

@@ -17,7 +17,7 @@ import app.api.request.ManorApi
 import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.router.SchemeRouter
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.anim.EmptyErrorView
 import app.ads.api.StatusView
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -98,7 +98,7 @@ class ManorTrendDialog(private val manorId: Long) : BaseListFragment<ManorTrend,
         binding.rvList.addItemDecoration(
             DividerDecoration.builder(mContext).run {
                 asSpace()
-                size(15.getAppInt())
+                size(15.dp2px())
                 build()
             }
         )

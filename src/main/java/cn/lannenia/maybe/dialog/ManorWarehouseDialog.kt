@@ -16,7 +16,7 @@ import app.ui.binding.DialogManorCommonListBinding
 import app.dialog.BaseListFragment
 import app.dialog.PropsTipsDialog
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventHost
 import app.util4.logViewEventHost
 import app.anim.EmptyErrorView
@@ -78,7 +78,7 @@ class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBea
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return DividerDecoration.builder(mContext).run {
             asSpace()
-            size(13.getAppInt())
+            size(13.dp2px())
             build()
         }
     }

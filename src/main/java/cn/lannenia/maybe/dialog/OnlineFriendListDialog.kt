@@ -23,7 +23,7 @@ import app.prefs.UserSession
 import app.ui.binding.OnlineFriendListBinding
 import app.dialog.BaseWindowDialog
 import app.router.AppRouter
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.showMessageToast
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -49,7 +49,7 @@ class OnlineFriendListDialog(context: Context) :
         OnlineFriendAdapter(arrayListOf())
     }
     //弹窗最大高度
-    private val dialogWidth = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt()
+    private val dialogWidth = MainApplication.getAppContext().cachedDeviceType - 80.dp2px()
     /**
      * This is the minimum root height and the fallback height when the list is empty.
      */
@@ -175,7 +175,7 @@ class OnlineFriendListDialog(context: Context) :
                 //计算根布局高度
                 //计算高度最低要求是弹窗高度的1/3
                 // 计算标题，提示和按钮高度
-                val contentH = binding.titleTxt.height + 90.getAppInt() + binding.recyclerView.height + binding.pickUpTxt.height
+                val contentH = binding.titleTxt.height + 90.dp2px() + binding.recyclerView.height + binding.pickUpTxt.height
                 val params = (binding.rootCs.layoutParams as ConstraintLayout.LayoutParams)
                 // Clamps the root height to the range [dialogHeight, dialogWidth]. For example,
                 // with dialogWidth 1600 and dialogHeight 600, a contentH of 400 gives 600, 900

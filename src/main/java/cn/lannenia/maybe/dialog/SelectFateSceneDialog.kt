@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SelectAudioFateSceneListBinding
 import app.dialog.BaseListFragment
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.MainApplication
@@ -39,9 +39,9 @@ class SelectFateSceneDialog(
     /**
      * Max height is the cached device value minus 80 scaled units; min is half of that value.
      */
-    private val maxHeight = MainApplication.getAppContext().getCachedDeviceType() - 80.getAppInt()
+    private val maxHeight = MainApplication.getAppContext().getCachedDeviceType() - 80.dp2px()
     private val minHeight = MainApplication.getAppContext().getCachedDeviceType() / 2
-    private val spacing = 15.getAppInt()
+    private val spacing = 15.dp2px()
 
     companion object {
         fun show(
@@ -64,7 +64,7 @@ class SelectFateSceneDialog(
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return DividerDecoration.builder(mContext).run {
             asSpace()
-            size(10.getAppInt())
+            size(10.dp2px())
             build()
         }
     }

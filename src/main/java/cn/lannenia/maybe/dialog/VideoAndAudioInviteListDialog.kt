@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseWindowDialog
 import app.router.AppRouter
 import app.tracking.EventTracker
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -29,9 +29,9 @@ import com.gyf.immersionbar.ImmersionBar
 
 class VideoAndAudioInviteListDialog(context: Context) : BaseWindowDialog(context, R.style.dialog_bottom_anim) {
 
-    private val contentWidth = MainApplication.getAppContext().cachedDeviceType - 80.getAppInt()
+    private val contentWidth = MainApplication.getAppContext().cachedDeviceType - 80.dp2px()
     private val maxHeight = MainApplication.getAppContext().cachedDeviceType / 2
-    private val titleMargin = 15.getAppInt()
+    private val titleMargin = 15.dp2px()
     private val adapter by lazy {
         InviteListAdapter(ArrayList())
     }

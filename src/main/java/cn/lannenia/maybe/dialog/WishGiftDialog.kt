@@ -22,7 +22,7 @@ import app.ui.binding.DialogWishGiftBinding
 import app.dialog.BaseWindowDialog
 import app.dialog.GiftCountDialog
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventPageId
 import app.util4.showMessageToast
 import app.anim.EmptyErrorView
@@ -158,9 +158,9 @@ class WishGiftDialog(context: AppCompatActivity) : BaseWindowDialog(context, R.s
         //控制item间距
         val itemMargin =
             if (giftNumList.size >= 4) {
-                (DensityUtils.getScreenWidth(mContext) - 285.getAppInt()) / 4
+                (DensityUtils.getScreenWidth(mContext) - 285.dp2px()) / 4
             } else {
-                (DensityUtils.getScreenWidth(mContext) - 85.getAppInt() - giftNumList.size * 50.getAppInt()) / giftNumList.size
+                (DensityUtils.getScreenWidth(mContext) - 85.dp2px() - giftNumList.size * 50.dp2px()) / giftNumList.size
             }
         val layoutParams = binding.rvCount.layoutParams as ConstraintLayout.LayoutParams
         // Half a gap is taken off the list's end. This matches the half-gap padding given to the

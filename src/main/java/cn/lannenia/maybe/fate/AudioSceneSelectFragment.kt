@@ -13,7 +13,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.audio.AudioRepository
 import app.router.AppRouter
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.anim.EmptyErrorView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.AudioSceneItem
@@ -93,7 +93,7 @@ class AudioSceneSelectFragment : BaseListFragment<AudioSceneItem, BaseViewHolder
     }
 
     inner class ListAdapter(data: List<AudioSceneItem>) : BaseQuickAdapter<AudioSceneItem, BaseViewHolder>(R.layout.layout_item_audio_scene, data) {
-        private val margin = getAppInt(20)
+        private val margin = dp2px(20)
         override fun convert(helper: BaseViewHolder, item: AudioSceneItem) {
             val itemView = helper.itemView
             val lp = itemView.layoutParams

@@ -17,7 +17,7 @@ import app.team.media.AudioItem
 import app.team.media.AudioPlayer
 import app.team.media.PathTrackingAudioPlayer
 import app.bundle.BundleFactory
-import app.util4.getAppInt
+import app.util4.dp2px
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import pl.droidsonroids.gif.GifDrawable
 import cn.lannenia.common.image.NetImageView
@@ -81,7 +81,7 @@ class FateHistoryFragment : BaseListFragment<AudioFateItem, BaseViewHolder>() {
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(getAppInt(30))
+        builder.size(dp2px(30))
         return builder.build()
     }
 

@@ -14,7 +14,7 @@ import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.router.AppRouter
 import app.bundle.BundleFactory
-import app.util4.getAppInt
+import app.util4.dp2px
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -38,7 +38,7 @@ class LikedAudioHistoryFragment : BaseListFragment<AudioLikedItem, BaseViewHolde
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(getAppInt(30))
+        builder.size(dp2px(30))
         return builder.build()
     }
 

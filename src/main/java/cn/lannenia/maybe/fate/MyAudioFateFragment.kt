@@ -15,7 +15,7 @@ import app.events.ReservedBravoPayload
 import app.audio.AudioRepository
 import app.router.AppRouter
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventFrameId
 import app.util4.logViewEventFrame
 import app.util4.showFragmentToast
@@ -255,7 +255,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
             R.layout.layout_item_my_audio_fate,
             data
         ) {
-        private val bottomPaddingPx = getAppInt(90)
+        private val bottomPaddingPx = dp2px(90)
         override fun convert(helper: BaseViewHolder, item: AudioSceneFateItem?) {
             if (item == null) return
             helper.setText(R.id.tv_scene, item.topic_name + "：")

@@ -11,7 +11,7 @@ import app.util2.KvStore
 import app.log.Logger
 import app.util2.UiUtils
 import app.tracking.EventTracker
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.prefs.AppPrefs
 import app.ui.binding.ActivityFastMatchBinding
 import app.ui.binding.LayoutDialogTipsBinding
@@ -102,7 +102,7 @@ class FastMatchActivity : BaseActivity(), View.OnClickListener {
         val params = mBinding.tvCancelMatch.layoutParams as ConstraintLayout.LayoutParams
         // The cancel button is pushed below the status bar because this page does not fit system
         // windows.
-        params.topMargin = DensityUtils.getStatusBarHeight(this) + getAppInt(16)
+        params.topMargin = DensityUtils.getStatusBarHeight(this) + dp2px(16)
 
         //视频匹配
         if (isVideoMatch) {

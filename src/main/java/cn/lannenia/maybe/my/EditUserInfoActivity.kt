@@ -53,7 +53,7 @@ import app.router.AppRouter
 import cn.lannenia.maybe.trend.SelectVideoAndPhotoActivity
 import app.upload.ucloud.UcloudUploader as UploadHelper
 import app.util4.TextPair as StringPair
-import app.util4.getAppInt as dp2px
+import app.util4.dp2px
 import app.util4.firstNonEmpty
 import app.util4.getContextColor as getResColor
 import app.util4.logClickEventActivity

@@ -15,7 +15,7 @@ import app.util2.JSONObjectBuilder
 import app.tracking.EventTracker
 import app.prefs.UserSession
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.func.IntimacyDialogBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -91,8 +91,8 @@ class IntimacyListFragment : BaseMvpListFragment<EmptyPresenter, MvpView, Intima
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refresh()
-        // Top padding of 20 converted through getAppInt leaves a gap above the first level row.
-        recyclerView?.setPadding(0, 20.getAppInt(), 0, 0)
+        // Top padding of 20 converted through dp2px leaves a gap above the first level row.
+        recyclerView?.setPadding(0, 20.dp2px(), 0, 0)
     }
 
     private inner class IntimacyLevelAdapter(data: MutableList<IntimacyDialogBean.DialogLevel>) : BaseQuickAdapter<IntimacyDialogBean.DialogLevel, BaseViewHolder>(R.layout.item_intimacy_level, data) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.binding.ActivityManorFundsBinding
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.userprofile.ManorFundsRankFragment
 import app.util2.UiUtils
 import app.pager.PagerItems
@@ -58,7 +58,7 @@ class ManorFundsRankActivity : BaseActivity() {
         // Swiping is disabled, so pages change only through the two tab views and their selected
         // state cannot drift from the page shown.
         mBinding.viewPager.pageScrollEnabled = false
-        UiUtils.setRoundedBackground(mBinding.viewPager, 15.getAppInt().toFloat(), R.color.color_FFF8F4.getAppColor())
+        UiUtils.setRoundedBackground(mBinding.viewPager, 15.dp2px().toFloat(), R.color.color_FFF8F4.getAppColor())
         val pagerAdapter = TabPagerAdapter(supportFragmentManager, pagerItems.build())
         mBinding.viewPager.adapter = pagerAdapter
         mBinding.groupRankTv.setOnClickListener { v: View? ->

@@ -8,7 +8,7 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
 import app.dialog.MemorialDialog
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.prefs.UserSession
 import app.util2.JSONObjectBuilder
 import app.tracking.EventTracker
@@ -94,7 +94,7 @@ class MemorialListFragment : BaseMvpListFragment<EmptyPresenter, MvpView, Memori
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refresh()
-        recyclerView?.setPadding(10.getAppInt(), 15.getAppInt(), 10.getAppInt(), 0)
+        recyclerView?.setPadding(10.dp2px(), 15.dp2px(), 10.dp2px(), 0)
     }
 
     override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {

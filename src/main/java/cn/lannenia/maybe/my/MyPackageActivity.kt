@@ -15,7 +15,7 @@ import app.ui.indicator.IndicatorHelper
 import app.pager.PagerItems
 import app.pager.TabPagerAdapter
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.bean.BasePageBean
@@ -110,7 +110,7 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
         }
 
         //指示器高度
-        val indicatorHeight = getAppInt(4)
+        val indicatorHeight = dp2px(4)
 
         // The titles must be collected before binding, because the indicator reads tabTitles for
         // its labels.
@@ -118,7 +118,7 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
             this, mBinding.indicator, mBinding.viewPager, tabTitles, false,
             R.color.black, indicatorHeight,
             R.color.color_666666, R.color.color_333333,
-            getAppInt(17), getAppInt(17), Typeface.DEFAULT
+            dp2px(17), dp2px(17), Typeface.DEFAULT
         )
 
         val pagerAdapter = TabPagerAdapter(supportFragmentManager, itemsBuilder.build())

@@ -29,7 +29,7 @@ import app.prefs.UserSession
 import app.router.SchemeRouter
 import app.tracking.EventTracker
 import app.util2.JsonBuilder
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.showFragmentToast
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
@@ -75,7 +75,7 @@ class MyPackageFragment : BaseListFragment<PackageBean, BaseViewHolder>() {
         return DividerDecoration.builder(mContext)
             .apply {
                 asSpace()
-                size(10.getAppInt())
+                size(10.dp2px())
             }
             .build()
     }

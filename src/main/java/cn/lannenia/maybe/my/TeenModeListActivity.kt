@@ -10,7 +10,7 @@ import app.base.fragment.BaseFragment
 import app.media.grid.TrendListFragment
 import app.tabs.ClickThrottle
 import app.tracking.EventTracker
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.lantaren.manager.LantaRenManager
 import app.lantaren.manager.LantaRenMiniEntryManager
 import app.dialog.ConfirmDialog
@@ -96,7 +96,7 @@ class TeenModeListActivity : BaseFragmentActivity() {
             getString(R.string.teen_mode),
             Gravity.CENTER_VERTICAL or Gravity.START
         )
-        titleView.setPadding(getAppInt(20), 0, 0, 0)
+        titleView.setPadding(dp2px(20), 0, 0, 0)
 
         btnMore.visibility = View.VISIBLE
         btnMore.setImageResource(R.drawable.icon_teen_mode)

@@ -46,7 +46,7 @@ import app.events.DurationFlagsPayload
 import app.events.TimestampPayload
 import app.util4.firstNonEmpty
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.logClickEventActivity
 import app.util4.parseColorOrDefault
 import app.util4.showActivityToast
@@ -232,8 +232,8 @@ class UserNewProfileActivity : BaseActivity() {
         creator.add(titles[1], UserTrendFragment::class.java, bundleUserTrend)
         mBinding.viewPager.adapter = TabPagerAdapter(supportFragmentManager, creator.build())
         IndicatorHelper.bindTitleIndicator(this@UserNewProfileActivity, mBinding.indicator, mBinding.viewPager, titles,
-                false, R.color.trans, getAppInt(4), R.color.color_666666, R.color.color_333333, getAppInt(15),
-                getAppInt(15), Typeface.DEFAULT)
+                false, R.color.trans, dp2px(4), R.color.color_666666, R.color.color_333333, dp2px(15),
+                dp2px(15), Typeface.DEFAULT)
 
         profile?.let { profileBean ->
             // 渲染用户主题信息
@@ -684,7 +684,7 @@ class UserNewProfileActivity : BaseActivity() {
             mBinding.rvVerifyInfo.visibility = View.VISIBLE
             if (mBinding.rvVerifyInfo.adapter == null) {
                 mBinding.rvVerifyInfo.layoutManager = GridLayoutManager(mActivity, 3)
-                mBinding.rvVerifyInfo.addItemDecoration(DividerDecoration.builder(mActivity).asSpace().size(getAppInt(12)).build())
+                mBinding.rvVerifyInfo.addItemDecoration(DividerDecoration.builder(mActivity).asSpace().size(dp2px(12)).build())
                 mBinding.rvVerifyInfo.adapter = this@UserNewProfileActivity.verifyAdapter
             }
 
@@ -728,9 +728,9 @@ class UserNewProfileActivity : BaseActivity() {
                 }
                 val params = mBinding.llAudio.layoutParams as ConstraintLayout.LayoutParams
                 if (info.unlock_qy == 1) {
-                    params.marginEnd = getAppInt(14)
+                    params.marginEnd = dp2px(14)
                 } else {
-                    params.marginEnd = getAppInt(10)
+                    params.marginEnd = dp2px(10)
                 }
                 mBinding.llAudio.visibility = View.VISIBLE
                 mBinding.llAudio.layoutParams = params
@@ -769,7 +769,7 @@ class UserNewProfileActivity : BaseActivity() {
 
         if (mBinding.mediasRv.adapter == null) {
             mBinding.mediasRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            mBinding.mediasRv.addItemDecoration(DividerDecoration.builder(this).asSpace().size(getAppInt(8)).build())
+            mBinding.mediasRv.addItemDecoration(DividerDecoration.builder(this).asSpace().size(dp2px(8)).build())
             mBinding.mediasRv.adapter = mediaAdapter
         }
 
@@ -914,7 +914,7 @@ class UserNewProfileActivity : BaseActivity() {
 
         val itemSize: Int by lazy {
             val screenWidth = DensityUtils.getScreenWidth(mContext)
-            ((screenWidth - getAppInt(78)) / 13) * 4
+            ((screenWidth - dp2px(78)) / 13) * 4
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -18,7 +18,7 @@ import app.dialog.ConfirmDialog
 import app.prefs.AppPrefs
 import app.util4.firstNonEmpty
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.getContextColor
 import app.util4.logClickEventActivity
 import app.util4.logViewEventActivity
@@ -133,7 +133,7 @@ class WishGiftActivity : BaseAppActivity<WishGiftSettingPresenter, WishGiftView>
 
         val dividerDecoration = DividerDecoration.builder(this).apply {
             asSpace()
-            size(getAppInt(15))
+            size(dp2px(15))
         }
         binding.recyclerView.addItemDecoration(dividerDecoration.build())
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.prefs.UserSession
 import app.util4.firstNonEmpty
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util2.UiUtils.parseColorSafe
 import cn.lannenia.common.bean.TagBean
 import cn.lannenia.common.image.NetImageView
@@ -33,7 +33,7 @@ class TagListView : LinearLayout {
         tagList: List<TagBean>?,
         userId: Long? = -1,
         sex: Int? = 1,
-        rightMargin: Int = getAppInt(5),
+        rightMargin: Int = dp2px(5),
         fontTypeface: Typeface = Typeface.DEFAULT_BOLD
     ) {
         // Clears first, so a null or empty list shows no tag.
@@ -59,8 +59,8 @@ class TagListView : LinearLayout {
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
                     val layoutParamsIconTete = LinearLayout.LayoutParams(
-                        getAppInt(40),
-                        getAppInt(16)
+                        dp2px(40),
+                        dp2px(16)
                     )
                     layoutParamsIconTete.setMargins(0, 0, rightMargin, 0)
                     addView(netImageView, layoutParamsIconTete)

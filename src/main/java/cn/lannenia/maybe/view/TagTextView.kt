@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.util4.getAppInt
+import app.util4.dp2px
 
 /**
  * FileName: TagTextView
@@ -27,7 +27,7 @@ class TagTextView  @JvmOverloads constructor(
     fontTypeface: Typeface = Typeface.DEFAULT_BOLD
 ) : AppCompatTextView(context) {
     init {
-        setPadding(getAppInt(7), getAppInt(2), getAppInt(7), getAppInt(2))
+        setPadding(dp2px(7), dp2px(2), dp2px(7), dp2px(2))
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
         setTextColor(textColor)
         maxLines = 1
@@ -37,15 +37,15 @@ class TagTextView  @JvmOverloads constructor(
         if (startColor!=-1&&endColor!=-1){
             val bgDrawHyena =
                 GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
-            bgDrawHyena.cornerRadius = getAppInt(10).toFloat()
+            bgDrawHyena.cornerRadius = dp2px(10).toFloat()
             background = bgDrawHyena
         }else{
             // Without a gradient the tag is white with a 1-unit border in borderColor.
             val background: Drawable = GradientDrawable().apply {
                 setColor(Color.WHITE)
-                cornerRadius = getAppInt(10).toFloat()
+                cornerRadius = dp2px(10).toFloat()
                 setStroke(
-                    getAppInt(1),
+                    dp2px(1),
                     borderColor
                 )
             }
@@ -54,7 +54,7 @@ class TagTextView  @JvmOverloads constructor(
 
         includeFontPadding = false
         typeface=fontTypeface
-        compoundDrawablePadding = getAppInt(2)
+        compoundDrawablePadding = dp2px(2)
         // An icon id of 0 shows no left icon.
         setCompoundDrawablesWithIntrinsicBounds(iconDrawable, 0, 0, 0)
         text = tagText

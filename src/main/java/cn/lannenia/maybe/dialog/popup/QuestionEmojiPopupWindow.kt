@@ -16,7 +16,7 @@ import app.log.Logger
 import app.tracking.EventTracker
 import app.ui.binding.EmojiPopupBinding
 import app.prefs.UserSession
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -39,7 +39,7 @@ class QuestionEmojiPopupWindow(val context: Context) : PopupWindow(context) {
         binding.emojiList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.emojiList.adapter = emojiAdapter
         // Spacing between the emoji items
-        binding.emojiList.addItemDecoration(DividerDecoration.builder(context).apply { asSpace(); size(5.getAppInt()) }.build())
+        binding.emojiList.addItemDecoration(DividerDecoration.builder(context).apply { asSpace(); size(5.dp2px()) }.build())
 
         // An empty BitmapDrawable background is set so that, together with isOutsideTouchable, a
         // touch outside the popup dismisses it.

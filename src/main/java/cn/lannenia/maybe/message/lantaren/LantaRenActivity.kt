@@ -45,7 +45,7 @@ import app.popup.EmoticonPopup
 import app.router.AppRouter
 import app.router.SchemeRouter
 import app.mine.provider.UserApi
-import app.util4.getAppInt as dp2px
+import app.util4.dp2px
 import app.util4.getAppColor
 import app.core.main.util.isSwitchOn
 import app.util4.logClickEventActivity

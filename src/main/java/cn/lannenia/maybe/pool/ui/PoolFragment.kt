@@ -15,7 +15,7 @@ import app.events.PoolMemberListPayload
 import pool.presenter.PoolPresenter
 import pool.view.PoolDataView
 import app.router.AppRouter
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.dialog.BottomDialog
@@ -42,7 +42,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(getAppInt(10))
+        builder.size(dp2px(10))
         return builder.build()
     }
 
@@ -158,7 +158,7 @@ class PoolFragment : BaseMvpListFragment<PoolPresenter, PoolDataView, PoolMember
             // Posted so the header layout params exist before the height is overridden.
             recyclerView.post {
                 // Stretch the header so the empty view fills the screen below the title bar
-                headerBinding.root.layoutParams.height = (DensityUtils.getScreenHeight(mContext) - DensityUtils.getStatusBarHeight(mContext) - resources.getDimension(R.dimen.title_bar_height)).toInt() - getAppInt(30)
+                headerBinding.root.layoutParams.height = (DensityUtils.getScreenHeight(mContext) - DensityUtils.getStatusBarHeight(mContext) - resources.getDimension(R.dimen.title_bar_height)).toInt() - dp2px(30)
                 // Pull to refresh stays off while the pool is empty and is switched back on once
                 // members arrive.
                 setPullRefreshEnabled(false)

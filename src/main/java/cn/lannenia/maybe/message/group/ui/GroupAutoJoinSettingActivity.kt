@@ -18,7 +18,7 @@ import app.group.family.contract.RoomStateCallback
 import app.contact.presenter.GroupAutoJoinPresenter
 import org.greenrobot.eventbus.EventBus
 import app.util4.TextPair
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.util4.showActivityToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -114,7 +114,7 @@ class GroupAutoJoinSettingActivity : BaseAppActivity<GroupAutoJoinPresenter, Roo
         binding.conditionsRecycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.conditionsRecycleView.addItemDecoration(DividerDecoration.builder(this).apply {
             asSpace()
-            size(getAppInt(12))
+            size(dp2px(12))
         }.build())
         conditionAdapter.setOnItemClickListener { _, _, position -> openConditionDialog(conditionAdapter.getItem(position)) }
         binding.conditionsRecycleView.adapter = conditionAdapter

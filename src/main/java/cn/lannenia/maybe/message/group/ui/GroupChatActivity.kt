@@ -12,7 +12,7 @@ import app.tracking.EventTracker
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.main.BaseAppFragmentActivity
 import app.router.AppRouter
-import app.util4.getAppInt
+import app.util4.dp2px
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
 
@@ -76,7 +76,7 @@ class GroupChatActivity : BaseAppFragmentActivity<EmptyPresenter, MvpView>(), Mv
         groupType=intent.getStringExtra("GROUP_TYPE")
         fromSource = intent.getStringExtra("from")
         setTitleWithGravity(title, Gravity.START or Gravity.CENTER_VERTICAL)
-        mTvTitle.setPadding(0, 0, getAppInt(20), 0)
+        mTvTitle.setPadding(0, 0, dp2px(20), 0)
         setBackgroundDrawable(R.color.color_f6f6f6)
         adjustStatusBar()
         showTopBg()

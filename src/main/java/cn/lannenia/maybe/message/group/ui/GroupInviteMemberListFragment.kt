@@ -14,7 +14,7 @@ import app.group.square.InviteMemberBean
 import app.mvp.base.BaseMvpListFragment
 import app.util4.firstNonEmpty
 import app.util4.getAppColor
-import app.util4.getAppInt
+import app.util4.dp2px
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
 import cn.lannenia.maybe.trade.model.bean.TradeGoodsBean
@@ -196,8 +196,8 @@ class GroupInviteMemberListFragment :
                 return
             }
             val params = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            // getAppInt(4) sets the right margin between this tag and the next.
-            params.setMargins(0, 0, getAppInt(4), 0)
+            // dp2px(4) sets the right margin between this tag and the next.
+            params.setMargins(0, 0, dp2px(4), 0)
             val resIcon: Int = if (sex == 0) R.drawable.icon_tag_girl else R.drawable.icon_tag_boy
             val color: Int = if (sex == 0) getAppColor(R.color.color_f492bc) else getAppColor(R.color.color_7a91ff)
             val tagTextView = TagTextView(mContext, color, color, item.age.toString(), resIcon)

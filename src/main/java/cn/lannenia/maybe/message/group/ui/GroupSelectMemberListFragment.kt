@@ -10,7 +10,7 @@ import app.base.presenter.EmptyPresenter
 import app.mvp.base.BaseMvpListFragment
 import app.mvp.view.MvpView
 import app.prefs.UserSession
-import app.util4.getAppInt
+import app.util4.dp2px
 import app.anim.EmptyErrorView
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -177,7 +177,7 @@ class GroupSelectMemberListFragment : BaseMvpListFragment<EmptyPresenter, MvpVie
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(getAppInt(20))
+        builder.size(dp2px(20))
         return builder.build()
     }
 
