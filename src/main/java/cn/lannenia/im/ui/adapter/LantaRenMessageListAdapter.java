@@ -10,6 +10,7 @@ import app.chat.ChatListItem;
 import app.core.chat.ui.item.UndefinedMessageItem;
 import app.core.chat.ui.item.base.LantaRenMessageItem;
 import app.im.adapter.emoji.LantaRenEmojiProvider;
+import app.im.adapter.gift.LantaRenGiftProvider;
 import app.core.im.ui.item.text.TextOutMessageProvider;
 import app.im.message.tip.LantaRenEnterProvider;
 import app.im.message.tip.LantaRenHighLightTipProvider;
@@ -115,7 +116,7 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
 
 
         //语音房打赏
-        mProviderDelegate.registerProvider(new app.im.adapter.gift.LantaRenTextProvider());
+        mProviderDelegate.registerProvider(new LantaRenGiftProvider());
         mProviderDelegate.registerProvider(new LantaRenEnterProvider());
         //语音房emoji表情消息
         mProviderDelegate.registerProvider(new LantaRenEmojiProvider());

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 语音 聊天室 礼物消息
  */
-public class LantaRenTextProvider extends LantaRenMessageItem {
+public class LantaRenGiftProvider extends LantaRenMessageItem {
 
     @Override
     public int getItemLayout() {
