@@ -15,6 +15,7 @@ import app.core.im.ui.item.text.TextOutMessageProvider;
 import app.im.message.tip.LantaRenEnterProvider;
 import app.im.message.tip.LantaRenHighLightTipProvider;
 import app.im.message.tip.LantaRenMultiTipProvider;
+import app.im.message.tip.LantaRenTextProvider;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
@@ -107,7 +108,7 @@ public class LantaRenMessageListAdapter extends BaseMessageListAdapter {
         mProviderDelegate.registerProvider(new TextOutMessageProvider());
 
         // 文本消息
-        mProviderDelegate.registerProvider(new app.im.message.tip.LantaRenTextProvider());
+        mProviderDelegate.registerProvider(new LantaRenTextProvider());
         //高亮提示
         mProviderDelegate.registerProvider(new LantaRenHighLightTipProvider());
 
