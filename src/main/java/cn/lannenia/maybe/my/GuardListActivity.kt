@@ -19,9 +19,9 @@ class GuardListActivity : BaseFragmentActivity() {
         // is_myself is written back to the intent; the fragment reads the uid from its arguments.
         intent.putExtra("is_myself", isMyself)
         arguments.putLong("uid", uid)
-        val giftWallFragment = GuardListFragment()
-        giftWallFragment.arguments = arguments
-        return giftWallFragment
+        val guardListFragment = GuardListFragment()
+        guardListFragment.arguments = arguments
+        return guardListFragment
     }
 
     /**
