@@ -64,7 +64,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
     public String pageCursor = "";                      // cursor token used for pagination across page loads
     public TrendListAdapter adapter3;
     public String feedType;                             // which feed to show — "all", "follow", or "teen"
-    public AppCompatActivity activity2;
+    public AppCompatActivity appCompatActivity;
     public BannerLayoutBinding headerBinding;           // binding for the banner/header view injected above the trend list
 
     /** Constructor with explicit feed type for the fragment. */
@@ -221,7 +221,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
                 } else {
                     EventTracker.track(mContext, TextUtils.equals(feedType, "follow") ? -213L : -203L, 7);
                     if (UserSession.getSex() == 1) {
-                        if (!UserSession.checkDiamondEnough(activity2, "金币余额不足，无法发送搭讪消息")) {
+                        if (!UserSession.checkDiamondEnough(appCompatActivity, "金币余额不足，无法发送搭讪消息")) {
                             return;
                         }
                     }
@@ -279,7 +279,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity2 = (AppCompatActivity) getActivity();
+        appCompatActivity = (AppCompatActivity) getActivity();
         presenter = new TrendModel(this);
         refresh();
         EventBus.getDefault().register(this);
