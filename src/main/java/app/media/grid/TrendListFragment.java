@@ -62,7 +62,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
 
     public TrendModel presenter;
     public String pageCursor = "";                      // cursor token used for pagination across page loads
-    public TrendListAdapter adapter3;
+    public TrendListAdapter trendAdapter;
     public String feedType;                             // which feed to show — "all", "follow", or "teen"
     public AppCompatActivity appCompatActivity;
     public BannerLayoutBinding headerBinding;           // binding for the banner/header view injected above the trend list
@@ -95,7 +95,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
 
                             if (headerBinding == null) {
                                 headerBinding = BannerLayoutBinding.inflate(getLayoutInflater());
-                                adapter3.addHeaderView(headerBinding.getRoot());
+                                trendAdapter.addHeaderView(headerBinding.getRoot());
                             }
 
                             headerBinding.banner.setData(value.ad_list);
@@ -114,7 +114,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
                         } else {
                             // remove banner view
                             if (headerBinding != null) {
-                                adapter3.removeHeaderView(headerBinding.getRoot());
+                                trendAdapter.removeHeaderView(headerBinding.getRoot());
                                 headerBinding = null;
                             }
                         }
@@ -138,8 +138,8 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
      */
     @Override
     public BaseQuickAdapter<TrendBean, BaseViewHolder> createAdapter() {
-        adapter3 = new TrendListAdapter(feedType);
-        return adapter3;
+        trendAdapter = new TrendListAdapter(feedType);
+        return trendAdapter;
     }
 
     /**
