@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, TrendListView, TrendBean, BaseViewHolder> implements TrendListView {
 
-    public AppCompatActivity activity3;
+    public AppCompatActivity appCompatActivity;
     public long userId;                                 // uid of the user whose trends are shown
 
     /**
@@ -86,7 +86,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity3 = (AppCompatActivity) getActivity();
+        appCompatActivity = (AppCompatActivity) getActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
             userId = bundle.getLong("uid", 0L);
@@ -296,7 +296,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
                     AppRouter.openSingleChat(trendBean.nick, "", trendBean.im_account.accid, trendBean.uid, "USER_TREND_LIST");
                 } else {
                     if (UserSession.getSex() == 1) {
-                        if (!UserSession.checkDiamondEnough(activity3, getString(R.string.jewel_deficiency_text, ""))) {
+                        if (!UserSession.checkDiamondEnough(appCompatActivity, getString(R.string.jewel_deficiency_text, ""))) {
                             return;
                         }
                     }
