@@ -56,12 +56,12 @@ public class TrendCommentFragment
     public TrendModel presenter;
     public TrendBean trend;
     public long trendId;
-    public TrendDetailAdapter adapter2;
+    public TrendDetailAdapter detailAdapter;
     public TextView commentView;
 
     @Override
     public BaseQuickAdapter<Object, DefaultViewHolder> createAdapter() {
-        return adapter2 = new TrendDetailAdapter(null);
+        return detailAdapter = new TrendDetailAdapter(null);
     }
 
     @Override
@@ -90,15 +90,15 @@ public class TrendCommentFragment
         commentView = view.findViewById(R.id.tv_comment);
         commentView.setOnClickListener(v -> CommentInputDialogs.showCommentDialog(getChildFragmentManager(), TrendCommentFragment.this, trendId, 0L, 0L, null, comments -> {
             try {
-                if (adapter2 == null) {
+                if (detailAdapter == null) {
                     return;
                 }
                 if (trend == null) {
-                    adapter2.addData(0, comments);
+                    detailAdapter.addData(0, comments);
                 } else {
                     trend.comment_count++;
-                    adapter2.notifyItemChanged(0);
-                    adapter2.addData(1, comments);
+                    detailAdapter.notifyItemChanged(0);
+                    detailAdapter.addData(1, comments);
                     EventBus.getDefault().post(new TimestampFlagPayload(trend.id, true));
                 }
             } catch (Exception e) {

@@ -82,7 +82,7 @@ public class TrendDetailActivityTest {
     TrendCommentFragment open(Intent started, int rows) throws InterruptedException {
         controller = Robolectric.buildActivity(TrendDetailActivity.class, started).setup().visible();
         TrendCommentFragment page = fragment(controller, TrendCommentFragment.class);
-        waitFor(() -> page.adapter2.getData().size() == rows);
+        waitFor(() -> page.detailAdapter.getData().size() == rows);
         return page;
     }
 
@@ -130,13 +130,13 @@ public class TrendDetailActivityTest {
         assertEquals(View.VISIBLE, page.commentView.getVisibility());
 
         comment(page, " nice ");
-        waitFor(() -> page.adapter2.getData().size() == 2);
-        assertEquals("nice", ((TrendCommentBean) page.adapter2.getData().get(1)).content);
+        waitFor(() -> page.detailAdapter.getData().size() == 2);
+        assertEquals("nice", ((TrendCommentBean) page.detailAdapter.getData().get(1)).content);
         assertEquals(1, page.trend.comment_count);
         assertEquals(1, TrendApi.comments(server.store).size());
 
         commentMenu(page, 1, 1);
-        waitFor(() -> page.adapter2.getData().size() == 1);
+        waitFor(() -> page.detailAdapter.getData().size() == 1);
         assertTrue(TrendApi.comments(server.store).isEmpty());
     }
 
@@ -155,7 +155,7 @@ public class TrendDetailActivityTest {
         commentMenu(page, 1, 1);
         waitFor(() -> "不能删除别人的评论".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("不能删除别人的评论", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, page.adapter2.getData().size());
+        assertEquals(2, page.detailAdapter.getData().size());
         assertEquals(1, TrendApi.comments(server.store).size());
     }
 

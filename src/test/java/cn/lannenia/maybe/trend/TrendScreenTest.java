@@ -64,7 +64,7 @@ public class TrendScreenTest {
         controller = Robolectric.buildActivity(TrendDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         TrendCommentFragment page = TrendDetailActivityTest.fragment(controller, TrendCommentFragment.class);
-        TrendDetailActivityTest.waitFor(() -> page.adapter2.getData().size() == 2);
+        TrendDetailActivityTest.waitFor(() -> page.detailAdapter.getData().size() == 2);
         View decor = Screen.layOut(controller.get());
         Screen.save(decor, "trend_detail");
         RecyclerView rows = decor.findViewById(R.id.rv_list);
