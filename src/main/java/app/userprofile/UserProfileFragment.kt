@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseFragment
 import app.events.GiftItemPayload
 import app.events.PoolMemberListPayload
-import app.events.ReservedAlphaPayload
+import app.events.UserInfoChangedPayload
 import app.events.ReservedHotelPayload
 import app.prefs.UserSession
 import app.router.AppRouter
@@ -145,7 +145,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(payload: ReservedAlphaPayload?) {
+    fun onEvent(payload: UserInfoChangedPayload?) {
         if (payload != null) {
             // Arguments are read again and the whole profile is rebound from the parcelled bean,
             // not fetched anew.

@@ -41,7 +41,7 @@ import app.dialog.GuardDialog
 import app.dialog.InputRoomPasswordDialog
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
-import app.events.ReservedAlphaPayload
+import app.events.UserInfoChangedPayload
 import app.events.ReservedCharliePayload
 import app.events.ReservedHotelPayload
 import app.events.PoolMemberListPayload
@@ -358,7 +358,7 @@ class UserProfilePageFragment : BaseFragment() {
      * 收到事件后重新拉取资料。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event : ReservedAlphaPayload?) {
+    fun onEvent(event : UserInfoChangedPayload?) {
         if (event != null) {
             loadUserProfile()
         }

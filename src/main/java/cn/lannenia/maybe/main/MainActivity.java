@@ -110,7 +110,7 @@ import app.feature.event.SwitchTabEvent;
 import app.main.event.SingleChatClosedEvent;
 import app.feature.event.TakeSeatEvent;
 import app.events.CountFlagPayload;
-import app.events.ReservedAlphaPayload;
+import app.events.UserInfoChangedPayload;
 import app.feature.event.UserInfoFailedEvent;
 import app.feature.event.LantaRenFinishEvent;
 import app.feature.event.LantaRenInviteEvent;
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 super.onNext(info);
                 if (info == null) return;
                 UserSession.saveUserInfo(info);
-                EventBus.getDefault().post(new ReservedAlphaPayload());
+                EventBus.getDefault().post(new UserInfoChangedPayload());
                 updateSecureFlag();
                 if (bottomTabHelper != null) {
                     bottomTabHelper.setUnreadCount(info);
@@ -1788,7 +1788,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                     0, 0L, Long.valueOf(0L)), -1L);
                 } else if (data instanceof RealAuthStatusMsgAttachment) {
                     UserSession.getUserInfo().real_auth_status = ((RealAuthStatusMsgAttachment) data).getStatus();
-                    EventBus.getDefault().post(new ReservedAlphaPayload());
+                    EventBus.getDefault().post(new UserInfoChangedPayload());
                 } else if (data instanceof RefreshUserInfoAttachment) {
                     EventBus.getDefault().post(new RefreshUserInfoPayload());
                 } else if (data instanceof ChargeDialogAttachment) {

@@ -1,5 +1,0 @@
-package app.events;
-
-public class ReservedAlphaPayload {
-
-}

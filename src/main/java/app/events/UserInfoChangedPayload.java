@@ -1,0 +1,5 @@
+package app.events;
+
+public class UserInfoChangedPayload {
+
+}
