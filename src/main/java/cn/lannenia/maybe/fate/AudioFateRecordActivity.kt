@@ -9,7 +9,7 @@ import app.net.observer.DefaultObserver
 import app.audio.AudioRecordPresenter
 import app.audio.AudioRepository
 import app.ui.binding.AudioFateRecordBinding
-import app.events.ReservedBravoPayload
+import app.events.AudioFateReplySavedPayload
 import app.router.AppRouter
 import app.upload.ucloud.UcloudUploader
 import app.upload.ucloud.UploadResult
@@ -73,7 +73,7 @@ class AudioFateRecordActivity : BaseActivity() {
                       showActivityToast(this@AudioFateRecordActivity, "保存成功")
                       // After a successful save, an event is posted and the app routes to the
                       // user's own voice list.
-                      EventBus.getDefault().post(ReservedBravoPayload())
+                      EventBus.getDefault().post(AudioFateReplySavedPayload())
                       AppRouter.navigateRoute("/me/my_audio_fate", null)
                     }
 

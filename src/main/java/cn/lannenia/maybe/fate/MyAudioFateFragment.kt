@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.api.StatusView
 import app.base.fragment.BaseListFragment
 import app.ui.binding.FragmentMyAudioFateBinding
-import app.events.ReservedBravoPayload
+import app.events.AudioFateReplySavedPayload
 import app.audio.AudioRepository
 import app.router.AppRouter
 import app.util4.getAppColor
@@ -99,7 +99,7 @@ class MyAudioFateFragment : BaseListFragment<AudioSceneFateItem, BaseViewHolder>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshListEvent(event: ReservedBravoPayload) {
+    fun onRefreshListEvent(event: AudioFateReplySavedPayload) {
         onRefresh()
     }
 
