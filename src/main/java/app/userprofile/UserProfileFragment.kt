@@ -20,7 +20,7 @@ import app.base.fragment.BaseFragment
 import app.events.GiftItemPayload
 import app.events.PoolMemberListPayload
 import app.events.UserInfoChangedPayload
-import app.events.ReservedHotelPayload
+import app.events.RealAuthStatusChangedPayload
 import app.prefs.UserSession
 import app.router.AppRouter
 import app.ui.binding.FragmentNewUserProfileBinding
@@ -101,7 +101,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(payload: ReservedHotelPayload?) {
+    fun onEvent(payload: RealAuthStatusChangedPayload?) {
         // Only the user's own profile is refreshed here, and only after a profile has been bound;
         // the user info is replaced with the one held by UserSession before rebinding.
         if (payload == null || !isSelf) {

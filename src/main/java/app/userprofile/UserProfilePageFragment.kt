@@ -43,7 +43,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
 import app.events.UserInfoChangedPayload
 import app.events.ReservedCharliePayload
-import app.events.ReservedHotelPayload
+import app.events.RealAuthStatusChangedPayload
 import app.events.PoolMemberListPayload
 import app.events.CounterPayload
 import app.events.GiftItemPayload
@@ -299,7 +299,7 @@ class UserProfilePageFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ReservedHotelPayload?) {
+    fun onEvent(event: RealAuthStatusChangedPayload?) {
         // 本人资料更新后刷新
         if (event != null && isSelf && userProfile != null) {
             userProfile!!.user_info = UserSession.userInfo

@@ -18,7 +18,7 @@ import app.prefs.UserSession
 import app.ui.binding.ActivityRealAuthBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogCallbackBase
-import app.events.ReservedHotelPayload
+import app.events.RealAuthStatusChangedPayload
 import app.core.feature.media.camera.CameraCallback
 import app.core.feature.media.camera.CameraController
 import app.legal.ApiEndpoints
@@ -241,7 +241,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
                         }
                         UserSession.updateUserInfo(user)
 
-                        val myAuth = ReservedHotelPayload()
+                        val myAuth = RealAuthStatusChangedPayload()
                         EventBus.getDefault().post(myAuth)
                     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import app.wish.gift.api.verify.FaceVerifyInfoBean
 import app.chat.presenter.RealAuthPresenter
-import app.events.ReservedHotelPayload
+import app.events.RealAuthStatusChangedPayload
 import app.image.BitmapBase64Util
 import app.manor.view.RealAuthView
 import app.prefs.UserSession
@@ -76,7 +76,7 @@ class FaceVerifyGuideActivity : BaseAppActivity<RealAuthPresenter, RealAuthView>
             val userInfo = UserSession.getUserInfo()
             userInfo.real_auth_status = "PASS"
             UserSession.updateUserInfo(userInfo)
-            EventBus.getDefault().post(ReservedHotelPayload())
+            EventBus.getDefault().post(RealAuthStatusChangedPayload())
         }
         binding.loadingView.postDelayed({
             setResult(RESULT_OK)
