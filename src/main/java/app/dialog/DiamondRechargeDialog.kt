@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.events.FlagPayload
-import app.events.ReservedMikePayload
+import app.events.RechargeOrderVerifiedPayload
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
@@ -119,7 +119,7 @@ class DiamondRechargeDialog(
         }
         if (success) {
             paying = false
-            EventBus.getDefault().post(ReservedMikePayload())
+            EventBus.getDefault().post(RechargeOrderVerifiedPayload())
             dismiss()
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.core.time.DateUtils
-import app.events.ReservedMikePayload
+import app.events.RechargeOrderVerifiedPayload
 import pay.PayHelper
 import app.prefs.UserSession
 import app.ui.binding.FirstRechargeGuideBinding
@@ -93,7 +93,7 @@ class FirstRechargeDialog(context: Context) : BaseWindowDialog(context),VipResul
         if (success) {
             verifying = false
             dismiss()
-            EventBus.getDefault().post(ReservedMikePayload())
+            EventBus.getDefault().post(RechargeOrderVerifiedPayload())
         }
     }
 

@@ -91,7 +91,7 @@ import app.events.GroupInfoRefreshPayload;
 import app.events.GroupMemberTitlePayload;
 import app.events.LantaRenInfoPayload;
 import app.feature.event.GuardTipEvent;
-import app.events.ReservedMikePayload;
+import app.events.RechargeOrderVerifiedPayload;
 import app.events.ReservedVictorPayload;
 import app.feature.event.MatchDialogDismissEvent;
 import app.events.NewbieRewardsGuidePayload;
@@ -2629,7 +2629,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(ReservedMikePayload event) {
+    public void onMainEvent(RechargeOrderVerifiedPayload event) {
         ViewGroup layout = rechargeGuideLayout;
         if (layout != null) {
             layout.setVisibility(View.GONE);
