@@ -17,7 +17,7 @@ import app.events.DelayPayload
 import app.events.DurationFlagsPayload
 import app.events.FragmentEvent
 import app.events.IdTextPayload
-import app.events.ReservedQuebecPayload
+import app.events.MakeFriendsListRefreshPayload
 import app.events.UnusedEventZero
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -366,7 +366,7 @@ class MakeFriendsFlowFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHo
 
     override fun onRefresh() {
         super.onRefresh()
-        EventBus.getDefault().post(ReservedQuebecPayload())
+        EventBus.getDefault().post(MakeFriendsListRefreshPayload())
         showNoLocationDialogIfNeeded()
     }
 

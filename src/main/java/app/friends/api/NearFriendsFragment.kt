@@ -19,7 +19,7 @@ import app.events.DelayPayload
 import app.events.DurationFlagsPayload
 import app.events.FragmentEvent
 import app.events.IdTextPayload
-import app.events.ReservedQuebecPayload
+import app.events.MakeFriendsListRefreshPayload
 import app.events.UnusedEventZero
 import app.media.callback.IntCallback
 import app.net.error.ApiException
@@ -500,7 +500,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
         // Without location permission the base refresh is skipped entirely. Only UnusedEventZero
         // is posted, which is the same event posted when a load finishes.
         if (hasLocationPermission) {
-            EventBus.getDefault().post(ReservedQuebecPayload())
+            EventBus.getDefault().post(MakeFriendsListRefreshPayload())
             super.onRefresh()
         } else {
             EventBus.getDefault().post(UnusedEventZero())

@@ -57,7 +57,7 @@ import app.dialog.RechargeDialog
 import app.events.EnabledPayload
 import app.events.FragmentEvent
 import app.events.NewbieRewardsGuidePayload
-import app.events.ReservedQuebecPayload
+import app.events.MakeFriendsListRefreshPayload
 import app.events.ToggleStatePayload
 import app.events.UnusedEventSix
 import app.events.UnusedEventZero
@@ -688,7 +688,7 @@ class MakeFriendsFragment : BaseFragment() {
      * @param fragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventStartChat(fragment: ReservedQuebecPayload?) {
+    fun onEventStartChat(fragment: MakeFriendsListRefreshPayload?) {
         // The event object only acts as a trigger here; a null one is ignored.
         if (fragment != null) {
             loadPublicScreen()
