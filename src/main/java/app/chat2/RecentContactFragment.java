@@ -67,7 +67,7 @@ import app.events.ItemPayloadThree;
 import app.events.ItemPayloadTwo;
 import app.events.MeetEntrancesPayload;
 import app.events.MeetRoomRedPackageEvent;
-import app.events.ReservedSierraPayload;
+import app.events.VipUnlockedPayload;
 import app.events.ReservedVictorPayload;
 import app.anim.ActionMenu;
 import im.conversation.item.CombineConversation;
@@ -1786,7 +1786,7 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedSierraPayload payload) {
+    public void onEvent(VipUnlockedPayload payload) {
         if (payload == null || recentContactAdapter == null) {
             return;
         }

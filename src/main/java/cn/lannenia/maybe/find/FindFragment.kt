@@ -29,7 +29,7 @@ import app.dialog.DialogEvent
 import app.dialog.InviteReceiveDialog
 import app.dialog.VideoAudioSelectPopup
 import app.dialog.VideoInviteDialog
-import app.events.ReservedSierraPayload
+import app.events.VipUnlockedPayload
 import app.events.VideoInviteEntrancePayload
 import app.pickup.FunctionClickListener
 import app.pickup.PickUpRepository
@@ -256,7 +256,7 @@ class FindFragment : BaseListFragment<MeetingUserData, DefaultViewHolder>(), Vip
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventUnlockPermissionVip(payload: ReservedSierraPayload?) {
+    fun onEventUnlockPermissionVip(payload: VipUnlockedPayload?) {
         if (payload != null) {
             // Any non-null unlock payload rebinds every row.
             adapter.notifyDataSetChanged()
