@@ -2,6 +2,6 @@ package app.events
 
 /**
  * Asks the recharge screens to load their goods again; the recharge page listens for it as
- * ReservedTangoPayload.
+ * RefreshRechargeGoodsPayload.
  */
-class RefreshGoodsEvent : ReservedTangoPayload()
+class RefreshGoodsEvent : RefreshRechargeGoodsPayload()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseFragment
 import app.events.CodePayload
 import app.events.RechargeSuccessEvent
-import app.events.ReservedTangoPayload
+import app.events.RefreshRechargeGoodsPayload
 import app.net.api.ResponseTypeToken
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
@@ -123,7 +123,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(reservedTangoPayload: ReservedTangoPayload) {
+    fun onEvent(refreshRechargeGoodsPayload: RefreshRechargeGoodsPayload) {
         loadGoods()
     }
 
