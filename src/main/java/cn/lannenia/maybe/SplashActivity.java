@@ -37,7 +37,7 @@ import app.ui.binding.SplashBinding;
 import app.dialog.DialogCallbackBase;
 import app.events.BooleanPayload;
 import app.events.IntentPayload;
-import app.events.ReservedUniformPayload;
+import app.events.LoginFlowFinishedPayload;
 import app.events.TextTriplePayload;
 import app.events.ValuePayload;
 import app.util4.OneKeyLoginHelper;
@@ -478,7 +478,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedUniformPayload rsv) {
+    public void onEvent(LoginFlowFinishedPayload rsv) {
         finish();
     }
 

@@ -35,7 +35,7 @@ import app.ui.binding.LoginPhoneBinding;
 import app.ui.binding.LoginWarningTextBinding;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
-import app.events.ReservedUniformPayload;
+import app.events.LoginFlowFinishedPayload;
 import app.events.TextTriplePayload;
 import app.events.BooleanPayload;
 import app.account.login.AccountCallback;
@@ -427,7 +427,7 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedUniformPayload event) {
+    public void onEvent(LoginFlowFinishedPayload event) {
         finish();
     }
 

@@ -11,7 +11,7 @@ import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
 import app.ui.binding.ActivityRegistFirstBinding;
 import app.dialog.DialogCallbackBase;
-import app.events.ReservedUniformPayload;
+import app.events.LoginFlowFinishedPayload;
 
 import cn.lannenia.common.base.activity.BaseActivity;
 import cn.lannenia.favo.R;
@@ -142,7 +142,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
      * Closes this step when the whole login flow ends.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedUniformPayload data) {
+    public void onEvent(LoginFlowFinishedPayload data) {
         finish();
     }
 

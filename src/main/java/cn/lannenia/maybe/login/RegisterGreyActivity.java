@@ -3,7 +3,7 @@ package cn.lannenia.maybe.login;
 import android.os.Bundle;
 import android.view.View;
 
-import app.events.ReservedUniformPayload;
+import app.events.LoginFlowFinishedPayload;
 import app.ui.binding.RegistGreyBinding;
 
 import cn.lannenia.common.base.activity.BaseActivity;
@@ -70,7 +70,7 @@ public class RegisterGreyActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedUniformPayload data) {
+    public void onEvent(LoginFlowFinishedPayload data) {
         finish();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.account.login.LoginHelper;
-import app.events.ReservedUniformPayload;
+import app.events.LoginFlowFinishedPayload;
 import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.lifecycle.LifecycleBinder;
@@ -57,7 +57,7 @@ public class RegisterSecondActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedUniformPayload data) {
+    public void onEvent(LoginFlowFinishedPayload data) {
         finish();
     }
 
@@ -96,7 +96,7 @@ public class RegisterSecondActivity extends BaseActivity {
                         loadingView.hide();
                         UserSession.saveAccount(info, true);
                         LoginHelper.openMainPage(activity);
-                        EventBus.getDefault().post(new ReservedUniformPayload());
+                        EventBus.getDefault().post(new LoginFlowFinishedPayload());
                     }
 
                     @Override

@@ -22,7 +22,7 @@ import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.ui.binding.LoginWarningTextBinding;
 import app.dialog.ConfirmDialog;
-import app.events.ReservedUniformPayload;
+import app.events.LoginFlowFinishedPayload;
 import app.account.login.AccountCallback;
 import app.account.login.LoginHelper;
 import app.lifecycle.LifecycleBinder;
@@ -114,7 +114,7 @@ public class VerifyCodeActivity extends BaseActivity implements AccountCallback 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReservedUniformPayload data) {
+    public void onEvent(LoginFlowFinishedPayload data) {
         finish();
     }
 
