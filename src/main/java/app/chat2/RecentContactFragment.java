@@ -68,7 +68,7 @@ import app.events.ItemPayloadTwo;
 import app.events.MeetEntrancesPayload;
 import app.events.MeetRoomRedPackageEvent;
 import app.events.VipUnlockedPayload;
-import app.events.ReservedVictorPayload;
+import app.events.LogoutPayload;
 import app.anim.ActionMenu;
 import im.conversation.item.CombineConversation;
 import app.chatroom.ui.RedPackageManager;
@@ -1710,7 +1710,7 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(ReservedVictorPayload chatReloadPayload) {
+    public void onMainEvent(LogoutPayload chatReloadPayload) {
         // headerBinding is not checked here. The handler assumes the header already exists.
         headerBinding.llGroupChatContainer.removeAllViews();
     }

@@ -92,7 +92,7 @@ import app.events.GroupMemberTitlePayload;
 import app.events.LantaRenInfoPayload;
 import app.feature.event.GuardTipEvent;
 import app.events.RechargeOrderVerifiedPayload;
-import app.events.ReservedVictorPayload;
+import app.events.LogoutPayload;
 import app.feature.event.MatchDialogDismissEvent;
 import app.events.NewbieRewardsGuidePayload;
 import app.feature.event.NewbieTaskRefreshEvent;
@@ -2459,7 +2459,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(ReservedVictorPayload event) {
+    public void onMainEvent(LogoutPayload event) {
         try {
             if (gameService != null) {
                 gameService.sendCommand("exit_app");

@@ -21,7 +21,7 @@ import app.util4.ChannelHelper;
 import app.ui.binding.ActivitySettingsBinding;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
-import app.events.ReservedVictorPayload;
+import app.events.LogoutPayload;
 import app.legal.ApiEndpoints;
 import app.userprofile.CacheTimeManager;
 import app.userprofile.SettingItemHolder;
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // 关闭震动
         VibrateUtils.cancelVibrate();
         // 发送退出登录事件
-        EventBus.getDefault().post(new ReservedVictorPayload());
+        EventBus.getDefault().post(new LogoutPayload());
         ChatHelper.logout();
         // 取消绑定
         PushHelper.unbindAlias(context);
