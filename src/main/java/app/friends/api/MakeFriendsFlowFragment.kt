@@ -18,7 +18,7 @@ import app.events.DurationFlagsPayload
 import app.events.FragmentEvent
 import app.events.IdTextPayload
 import app.events.MakeFriendsListRefreshPayload
-import app.events.UnusedEventZero
+import app.events.FriendsListLoadFinishedEvent
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.pickup.PickUpRepository
@@ -448,7 +448,7 @@ class MakeFriendsFlowFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHo
                     UiUtils.adjustGroupDelayed(recyclerView, true)
                     // Posted on both success and error, so listeners are told the request finished
                     // either way.
-                    EventBus.getDefault().post(UnusedEventZero())
+                    EventBus.getDefault().post(FriendsListLoadFinishedEvent())
                 }
 
                 override fun onError(error: ApiException?) {
@@ -463,7 +463,7 @@ class MakeFriendsFlowFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHo
                         this@MakeFriendsFlowFragment.showFragmentToast(error.message!!)
                     }
                     onRequestFailed()
-                    EventBus.getDefault().post(UnusedEventZero())
+                    EventBus.getDefault().post(FriendsListLoadFinishedEvent())
                 }
             })
     }

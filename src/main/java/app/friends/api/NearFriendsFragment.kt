@@ -20,7 +20,7 @@ import app.events.DurationFlagsPayload
 import app.events.FragmentEvent
 import app.events.IdTextPayload
 import app.events.MakeFriendsListRefreshPayload
-import app.events.UnusedEventZero
+import app.events.FriendsListLoadFinishedEvent
 import app.media.callback.IntCallback
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -497,13 +497,13 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
 
     override fun onRefresh() {
         val hasLocationPermission = PermissionHelper.hasLocationPermission(mContext)
-        // Without location permission the base refresh is skipped entirely. Only UnusedEventZero
+        // Without location permission the base refresh is skipped entirely. Only FriendsListLoadFinishedEvent
         // is posted, which is the same event posted when a load finishes.
         if (hasLocationPermission) {
             EventBus.getDefault().post(MakeFriendsListRefreshPayload())
             super.onRefresh()
         } else {
-            EventBus.getDefault().post(UnusedEventZero())
+            EventBus.getDefault().post(FriendsListLoadFinishedEvent())
         }
     }
 
@@ -543,9 +543,9 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                     // This runs for both a null body and a valid one, after the list has been
                     // updated.
                     UiUtils.adjustGroupDelayed(recyclerView, true)
-                    // UnusedEventZero is posted after every finished request, on success and on
+                    // FriendsListLoadFinishedEvent is posted after every finished request, on success and on
                     // error alike.
-                    EventBus.getDefault().post(UnusedEventZero())
+                    EventBus.getDefault().post(FriendsListLoadFinishedEvent())
                 }
 
                 override fun onError(apiException: ApiException?) {
@@ -558,7 +558,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
                         showFragmentToast(apiException.message!!)
                     }
                     onRequestFailed()
-                    EventBus.getDefault().post(UnusedEventZero())
+                    EventBus.getDefault().post(FriendsListLoadFinishedEvent())
                 }
             })
     }

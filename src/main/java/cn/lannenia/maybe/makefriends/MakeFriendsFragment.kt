@@ -60,7 +60,7 @@ import app.events.NewbieRewardsGuidePayload
 import app.events.MakeFriendsListRefreshPayload
 import app.events.ToggleStatePayload
 import app.events.UnusedEventSix
-import app.events.UnusedEventZero
+import app.events.FriendsListLoadFinishedEvent
 import app.friends.api.FriendsApi
 import app.call.action.QuickMatchManager
 import app.mine.provider.UserApi
@@ -903,7 +903,7 @@ class MakeFriendsFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: UnusedEventZero) {
+    fun onEvent(event: FriendsListLoadFinishedEvent) {
         binding.refreshLayout.autoRefresh()
     }
 
