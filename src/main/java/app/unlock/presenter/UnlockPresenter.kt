@@ -1,7 +1,7 @@
 package app.unlock.presenter
 
 import app.base.presenter.EmptyPresenter
-import app.events.UnusedEventSix
+import app.events.GameUnlockSucceededEvent
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
@@ -75,7 +75,7 @@ class UnlockPresenter constructor(val mView:UnlockView):EmptyPresenter(mView){
                 // The flag is persisted before the event is posted, so listeners reacting to the
                 // event already see the unlocked state.
                 UserSession.setUnlockQy(true)
-                EventBus.getDefault().post(UnusedEventSix())
+                EventBus.getDefault().post(GameUnlockSucceededEvent())
                 mView.showUnlockResult(t)
 
             }

@@ -59,7 +59,7 @@ import app.events.FragmentEvent
 import app.events.NewbieRewardsGuidePayload
 import app.events.MakeFriendsListRefreshPayload
 import app.events.ToggleStatePayload
-import app.events.UnusedEventSix
+import app.events.GameUnlockSucceededEvent
 import app.events.FriendsListLoadFinishedEvent
 import app.friends.api.FriendsApi
 import app.call.action.QuickMatchManager
@@ -678,7 +678,7 @@ class MakeFriendsFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: UnusedEventSix) {
+    fun onEvent(e: GameUnlockSucceededEvent) {
         // 刷新头部数据
         loadFlowTopActions()
     }
