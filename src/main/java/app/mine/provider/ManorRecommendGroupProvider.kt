@@ -3,7 +3,7 @@ package app.mine.provider
 import android.graphics.Typeface
 import android.widget.TextView
 import app.tracking.EventTracker
-import app.events.UnusedEventEight
+import app.events.ManorRecommendGroupJoinedEvent
 import com.hwangjr.rxbus.RxBus
 import app.util4.firstNonEmpty
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -37,11 +37,11 @@ class ManorRecommendGroupProvider(private val isRecommend: Boolean) : BaseItemPr
 
                     // Membership is checked before the apply state, so a joined group shows "已加入"
                     // even if an application is also recorded. Only this path posts
-                    // UnusedEventEight.
+                    // ManorRecommendGroupJoinedEvent.
                     if (groupBean.isInGroup()) {
                         actionTv.setBackgroundResource(R.drawable.img_btn_bg_grey)
                         actionTv.text = "已加入"
-                        RxBus.get().post(UnusedEventEight())
+                        RxBus.get().post(ManorRecommendGroupJoinedEvent())
                     } else if (groupBean.hasApply()) {
                         actionTv.setBackgroundResource(R.drawable.img_btn_bg_grey)
                         actionTv.text = "已申请"

@@ -44,7 +44,7 @@ import cn.lannenia.maybe.dialog.ManorTaskDialog
 import app.dialog.ManorTreasureDialog
 import cn.lannenia.maybe.dialog.ManorTrendDialog
 import cn.lannenia.maybe.dialog.ManorWarehouseDialog
-import app.events.UnusedEventEight
+import app.events.ManorRecommendGroupJoinedEvent
 import cn.lannenia.maybe.my.adapter.PlantListAdapter
 import cn.lannenia.maybe.my.model.bean.ManorDress
 import cn.lannenia.maybe.my.model.bean.ManorEnergyNotEnoughBean
@@ -470,7 +470,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     var barrageHidden = false
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
-    fun onMainEventUpdateManor(event: UnusedEventEight) {
+    fun onMainEventUpdateManor(event: ManorRecommendGroupJoinedEvent) {
         presenter.getHomeInfo()
     }
 

@@ -3,4 +3,4 @@ package app.events
 /**
  * Has no fields, so only its type tells listeners which event arrived.
  */
-class UnusedEventEight
+class ManorRecommendGroupJoinedEvent
