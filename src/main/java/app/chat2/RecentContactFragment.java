@@ -62,7 +62,7 @@ import app.events.CountdownState;
 import app.events.GroupListPayload;
 import app.events.IdPayload;
 import app.events.IndexPayload;
-import app.events.ItemPayloadOne;
+import app.events.InteractSessionPayload;
 import app.events.ItemPayloadThree;
 import app.events.ItemPayloadTwo;
 import app.events.MeetEntrancesPayload;
@@ -1689,8 +1689,8 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(ItemPayloadOne itemPayloadOne) {
-        if (itemPayloadOne == null) {
+    public void onMainEvent(InteractSessionPayload interactSessionPayload) {
+        if (interactSessionPayload == null) {
             return;
         }
         updateUnreadBadge();
@@ -1933,7 +1933,7 @@ public class RecentContactFragment extends BaseChatFragment {
 
             if (item.getFriendEx() != null) {
                 if (item.getFriendEx().isInteract()) {
-                    ItemPayloadOne interact = new ItemPayloadOne(item);
+                    InteractSessionPayload interact = new InteractSessionPayload(item);
                     EventBus.getDefault().post(interact);
                 }
 

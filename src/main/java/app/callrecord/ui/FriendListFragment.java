@@ -16,7 +16,7 @@ import app.chat.ChatListItem;
 import app.chat2.RecentSessionManager;
 import app.dialog.InputRoomPasswordDialog;
 import app.events.CountFlagPayload;
-import app.events.ItemPayloadOne;
+import app.events.InteractSessionPayload;
 import app.events.ThreeListPayload;
 import im.model.FlagPair;
 import app.net.error.ApiException;
@@ -262,8 +262,8 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ItemPayloadOne payloadOne) {
-        if (payloadOne == null || payloadOne.item == null) {
+    public void onEvent(InteractSessionPayload interactSessionPayload) {
+        if (interactSessionPayload == null || interactSessionPayload.item == null) {
             return;
         }
 
@@ -275,16 +275,16 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
 
             // indexOf depends on ChatListItem equality, so an updated copy of a session must be
             // equal to its stored entry.
-            int index = dataList.indexOf(payloadOne.item);
+            int index = dataList.indexOf(interactSessionPayload.item);
             if (index >= 0) {
                 Object old = dataList.get(index);
                 // A higher unread count moves the item to the top. For example, with the old
                 // status at 1 and the new one at 4, the total grows by 3.
-                if (old instanceof ChatListItem && ((ChatListItem) old).getStatus() < payloadOne.item.getStatus()) {
-                    totalUnreadCount += payloadOne.item.getStatus() - ((ChatListItem) old).getStatus();
+                if (old instanceof ChatListItem && ((ChatListItem) old).getStatus() < interactSessionPayload.item.getStatus()) {
+                    totalUnreadCount += interactSessionPayload.item.getStatus() - ((ChatListItem) old).getStatus();
                     //排序
                     removeItem(index);
-                    dataList.add(0, payloadOne.item);
+                    dataList.add(0, interactSessionPayload.item);
                     notifyItemInsertedAt(0);
                 } else {
                     //旧数据的位置也有可能是个未读数据
@@ -294,14 +294,14 @@ public class FriendListFragment extends BaseListFragment<Object, DefaultViewHold
                         totalUnreadCount -= ((ChatListItem) old).getStatus();
                     }
                     dataList.remove(index);
-                    dataList.add(index, payloadOne.item);
+                    dataList.add(index, interactSessionPayload.item);
                     notifyItemChangedAt(index);
                 }
             } else {
                 //增加
-                dataList.add(0, payloadOne.item);
+                dataList.add(0, interactSessionPayload.item);
                 notifyItemInsertedAt(0);
-                totalUnreadCount += payloadOne.item.getStatus();
+                totalUnreadCount += interactSessionPayload.item.getStatus();
             }
 
             // The updated total is sent out after every change so listeners can show the current

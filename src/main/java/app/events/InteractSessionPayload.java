@@ -2,11 +2,11 @@ package app.events;
 
 import app.chat.RecentContactItem;
 
-public class ItemPayloadOne {
+public class InteractSessionPayload {
 
     public RecentContactItem item;
 
-    public ItemPayloadOne(RecentContactItem item) {
+    public InteractSessionPayload(RecentContactItem item) {
         this.item = item;
     }
 }
