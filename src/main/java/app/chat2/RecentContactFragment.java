@@ -64,7 +64,7 @@ import app.events.IdPayload;
 import app.events.IndexPayload;
 import app.events.InteractSessionPayload;
 import app.events.ItemPayloadThree;
-import app.events.ItemPayloadTwo;
+import app.events.FemaleNewSessionPayload;
 import app.events.MeetEntrancesPayload;
 import app.events.MeetRoomRedPackageEvent;
 import app.events.VipUnlockedPayload;
@@ -1948,7 +1948,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 }
 
                 if (item.getFriendEx().isFemaleNewSession(isFemale)) {
-                    ItemPayloadTwo payloadFemale = new ItemPayloadTwo(item);
+                    FemaleNewSessionPayload payloadFemale = new FemaleNewSessionPayload(item);
 
                     EventBus.getDefault().post(payloadFemale);
                     continue;

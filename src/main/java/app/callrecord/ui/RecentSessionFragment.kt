@@ -13,7 +13,7 @@ import app.chat.ChatListItem
 import app.chat.session.MessageUtils
 import app.chat2.RecentSessionManager
 import app.dialog.InputRoomPasswordDialog
-import app.events.ItemPayloadTwo
+import app.events.FemaleNewSessionPayload
 import app.events.ThreeListPayload
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
@@ -108,7 +108,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
             if (null == sessions) {
                 onRequestFailed()
             } else {
-                // The list is copied so later edits in onEvent(ItemPayloadTwo) do not change the
+                // The list is copied so later edits in onEvent(FemaleNewSessionPayload) do not change the
                 // payload's own list.
                 setDataWithLoadMore(ArrayList<Any>(sessions), false, RecentSessionManager.getInstance().hasMore)
                 UiUtils.adjustGroupDelayed(getRecyclerView(), true)
@@ -217,7 +217,7 @@ class RecentSessionFragment : BaseListFragment<Any, DefaultViewHolder>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(payload: ItemPayloadTwo?) {
+    fun onEvent(payload: FemaleNewSessionPayload?) {
         val item = payload?.item ?: return
         try {
             val list = dataList ?: return

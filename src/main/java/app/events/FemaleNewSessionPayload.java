@@ -2,11 +2,11 @@ package app.events;
 
 import app.chat.RecentContactItem;
 
-public class ItemPayloadTwo {
+public class FemaleNewSessionPayload {
 
     public RecentContactItem item;
 
-    public ItemPayloadTwo(RecentContactItem item) {
+    public FemaleNewSessionPayload(RecentContactItem item) {
         this.item = item;
     }
 }
