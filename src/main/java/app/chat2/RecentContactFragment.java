@@ -63,7 +63,7 @@ import app.events.GroupListPayload;
 import app.events.IdPayload;
 import app.events.IndexPayload;
 import app.events.InteractSessionPayload;
-import app.events.ItemPayloadThree;
+import app.events.UnReplySessionPayload;
 import app.events.FemaleNewSessionPayload;
 import app.events.MeetEntrancesPayload;
 import app.events.MeetRoomRedPackageEvent;
@@ -1942,7 +1942,7 @@ public class RecentContactFragment extends BaseChatFragment {
                 // Unreplied and female-new sessions are posted to other lists and not inserted
                 // here. Unreplied takes precedence.
                 if (item.getFriendEx().isUnReply(isFemale)) {
-                    ItemPayloadThree payloadGuide = new ItemPayloadThree(item);
+                    UnReplySessionPayload payloadGuide = new UnReplySessionPayload(item);
                     EventBus.getDefault().post(payloadGuide);
                     continue;
                 }

@@ -17,7 +17,7 @@ import app.chat.session.MessageUtils;
 import app.chat2.ActionItem;
 import app.chat2.RecentSessionManager;
 import app.dialog.InputRoomPasswordDialog;
-import app.events.ItemPayloadThree;
+import app.events.UnReplySessionPayload;
 import app.events.ThreeListPayload;
 import im.model.FlagPair;
 import app.net.error.ApiException;
@@ -282,7 +282,7 @@ public class UnReplyFragment extends BaseListFragment<Object, DefaultViewHolder>
     // This applies a single updated conversation. Lookup uses indexOf, so matching depends on the
     // item's equals.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ItemPayloadThree payload) {
+    public void onEvent(UnReplySessionPayload payload) {
         if (payload == null || payload.item == null)
             return;
         List<Object> dataList = getDataList();

@@ -2,11 +2,11 @@ package app.events;
 
 import app.chat.RecentContactItem;
 
-public class ItemPayloadThree {
+public class UnReplySessionPayload {
 
     public RecentContactItem item;
 
-    public ItemPayloadThree(RecentContactItem item) {
+    public UnReplySessionPayload(RecentContactItem item) {
         this.item = item;
     }
 }
