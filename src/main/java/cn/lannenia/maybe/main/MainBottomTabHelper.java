@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import app.util2.ClickUtil;
 import app.lib.util.PageRouter;
 import app.prefs.UserSession;
-import app.events.ReservedFoxtrotPayload;
+import app.events.MessageTabFastTapPayload;
 import app.tabs.TabMessageBadge;
 
 import cn.lannenia.favo.R;
@@ -180,10 +180,10 @@ public class MainBottomTabHelper {
         switch (view.getId()) {
             case R.id.cs_tab_message:
                 dispatchTabChange(TAB_MESSAGE);
-                // A fast repeat tap on the message tab also posts a ReservedFoxtrotPayload event,
+                // A fast repeat tap on the message tab also posts a MessageTabFastTapPayload event,
                 // after the tab change has been dispatched.
                 if (ClickUtil.isFastClick()) {
-                    EventBus.getDefault().post(new ReservedFoxtrotPayload());
+                    EventBus.getDefault().post(new MessageTabFastTapPayload());
                 }
                 break;
             case R.id.cs_tab_trend:
