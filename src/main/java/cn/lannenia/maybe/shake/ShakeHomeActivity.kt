@@ -9,7 +9,7 @@ import app.dialog.ShakePayDialog
 import app.dialog.ShakeResultDialog
 import app.dialog.ShakeSettingDialog
 import app.dialog.ShakingDialog
-import app.events.ReservedKiloPayload
+import app.events.ShakeGuidePendingPayload
 import app.prefs.AppPrefs
 import app.prefs.UserSession
 import shake.bean.ShakeHomeBean
@@ -83,7 +83,7 @@ class ShakeHomeActivity : BaseAppActivity<HomePresenter, HomeView>(), HomeView,
         shakeManager = ShakeDetector.getInstance()
         // The guide event is posted only while the shake guide popup has not yet been recorded as
         // shown.
-        if (!AppPrefs.hasShownShakeGuidePopup()) EventBus.getDefault().post(ReservedKiloPayload())
+        if (!AppPrefs.hasShownShakeGuidePopup()) EventBus.getDefault().post(ShakeGuidePendingPayload())
     }
 
     override fun onDestroy() {
