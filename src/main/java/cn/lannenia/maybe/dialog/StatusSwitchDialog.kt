@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.time.DateUtils
 import app.dialog.BaseListFragment
 import app.dialog.ConfirmDialog
-import app.events.ReservedNovemberPayload
+import app.events.StatusDialogGuidePayload
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
@@ -89,7 +89,7 @@ class StatusSwitchDialog : BaseListFragment<StatusSwitchBean, DefaultViewHolder>
         // 从 Tab 点击打开且今天未发过引导时，发送引导事件并记录时间
         if (this.isFromClickTab &&
                 !DateUtils.isToday(KvStore.getLong("LAST_SHOW_STATUS_DIALOG_GUIDE_DATE"))) {
-            EventBus.getDefault().post(ReservedNovemberPayload())
+            EventBus.getDefault().post(StatusDialogGuidePayload())
             KvStore.putLong("LAST_SHOW_STATUS_DIALOG_GUIDE_DATE", System.currentTimeMillis())
         }
     }
