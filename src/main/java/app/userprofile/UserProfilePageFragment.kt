@@ -42,7 +42,7 @@ import app.dialog.InputRoomPasswordDialog
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
 import app.events.UserInfoChangedPayload
-import app.events.ReservedCharliePayload
+import app.events.HideProfileRewardPayload
 import app.events.RealAuthStatusChangedPayload
 import app.events.PoolMemberListPayload
 import app.events.CounterPayload
@@ -348,7 +348,7 @@ class UserProfilePageFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event : ReservedCharliePayload?) {
+    fun onEvent(event : HideProfileRewardPayload?) {
         if (event != null && binding.ivReward.visibility == View.VISIBLE) {
             binding.ivReward.visibility = View.GONE
         }
