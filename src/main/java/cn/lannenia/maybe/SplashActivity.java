@@ -35,7 +35,7 @@ import app.legal.ApiEndpoints;
 import app.legal.CommonParams;
 import app.ui.binding.SplashBinding;
 import app.dialog.DialogCallbackBase;
-import app.events.BooleanPayload;
+import app.events.WxLoginEnabledPayload;
 import app.events.IntentPayload;
 import app.events.LoginFlowFinishedPayload;
 import app.events.TextTriplePayload;
@@ -428,7 +428,7 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
                     return;
                 }
                 // 发送微信登录状态
-                EventBus.getDefault().post(new BooleanPayload(InitConfig.hasWxLogin(initInfoBean)));
+                EventBus.getDefault().post(new WxLoginEnabledPayload(InitConfig.hasWxLogin(initInfoBean)));
                 // 缓存截屏频率
                 SnapshotStrategy strategy = initInfoBean.snapshot;
                 if(strategy != null) {

@@ -37,7 +37,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.DialogCallbackBase;
 import app.events.LoginFlowFinishedPayload;
 import app.events.TextTriplePayload;
-import app.events.BooleanPayload;
+import app.events.WxLoginEnabledPayload;
 import app.account.login.AccountCallback;
 import app.account.login.LoginHelper;
 import app.router.AppRouter;
@@ -441,7 +441,7 @@ public class LoginPhoneActivity extends BaseActivity implements AccountCallback,
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(BooleanPayload event) {
+    public void onEvent(WxLoginEnabledPayload event) {
         if (null == event) {
             return;
         }
