@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import app.events.ValuePayload;
+import app.events.OneKeyLoginResultPayload;
 import app.legal.ApiEndpoints;
 import app.prefs.AppPrefs;
 import app.prefs.UserSession;
@@ -75,7 +75,7 @@ public class OneKeyLoginHelper {
 
             // The outcome is posted as an event stamped with the current time, so subscribers see
             // every attempt, failures included.
-            ValuePayload valuePayload = new ValuePayload(System.currentTimeMillis(), code, result);
+            OneKeyLoginResultPayload valuePayload = new OneKeyLoginResultPayload(System.currentTimeMillis(), code, result);
             EventBus.getDefault().postSticky(valuePayload);
         });
     }

@@ -39,7 +39,7 @@ import app.events.WxLoginEnabledPayload;
 import app.events.IntentPayload;
 import app.events.LoginFlowFinishedPayload;
 import app.events.TextTriplePayload;
-import app.events.ValuePayload;
+import app.events.OneKeyLoginResultPayload;
 import app.util4.OneKeyLoginHelper;
 import app.util4.ShakeDetector;
 import app.prefs.AppPrefs;
@@ -321,8 +321,8 @@ public class SplashActivity extends BaseActivity implements OpenLoginAuthListene
             handler.removeCallbacks(jumpRunnable);
             // The sticky value is read and then removed, so it steers at most one navigation. Only
             // 1022 opens the one-key login page; anything else, or nothing, opens phone login.
-            ValuePayload payload = EventBus.getDefault().getStickyEvent(ValuePayload.class);
-            EventBus.getDefault().removeStickyEvent(ValuePayload.class);
+            OneKeyLoginResultPayload payload = EventBus.getDefault().getStickyEvent(OneKeyLoginResultPayload.class);
+            EventBus.getDefault().removeStickyEvent(OneKeyLoginResultPayload.class);
             if (payload != null && payload.getValue() == 1022) {
                 // 一键登录
                 OneKeyLoginHelper.showOneKeyLoginPage(this,false, this, this, this);

@@ -1,10 +1,10 @@
 package app.events;
 
-public class ValuePayload {
+public class OneKeyLoginResultPayload {
 
     public int value;
 
-    public ValuePayload(long id, int value, String label) {
+    public OneKeyLoginResultPayload(long id, int value, String label) {
         this.value = value;
     }
 
