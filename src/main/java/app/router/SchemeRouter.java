@@ -23,7 +23,7 @@ import app.dialog.RedPacketDialog;
 import app.dialog.RedPacketOpenDialog;
 import app.dialog.TradeGoodsInfoDialog;
 import app.dialog.WebViewDialog;
-import app.events.CountPayload;
+import app.events.ShowIntimacyDialogPayload;
 import app.events.EnabledPayload;
 import app.events.GameEnterEvent;
 import app.events.TextPairPayload;
@@ -742,9 +742,9 @@ public class SchemeRouter {
                 if (!TextUtils.isEmpty(tab)) {
                     nTab = Integer.parseInt(tab);
                 }
-                EventBus.getDefault().post(new CountPayload(nTab));
+                EventBus.getDefault().post(new ShowIntimacyDialogPayload(nTab));
             } catch (Exception e) {
-                EventBus.getDefault().post(new CountPayload());
+                EventBus.getDefault().post(new ShowIntimacyDialogPayload());
             }
             return true;
         }

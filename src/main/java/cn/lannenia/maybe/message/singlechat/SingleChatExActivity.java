@@ -74,7 +74,7 @@ import app.dialog.RedPacketOpenDialog;
 import app.main.dialog.TopicPromptDialog;
 import app.dialog.WishGiftGuideDialog;
 import app.main.event.ChatInfoRefreshEvent;
-import app.events.CountPayload;
+import app.events.ShowIntimacyDialogPayload;
 import app.events.FlagTimePayload;
 import app.main.event.SingleChatClosedEvent;
 import app.events.TextPairPayload;
@@ -1857,7 +1857,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CountPayload event) {
+    public void onEvent(ShowIntimacyDialogPayload event) {
         if (event == null) {
             return;
         }
