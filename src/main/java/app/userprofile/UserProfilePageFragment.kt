@@ -47,7 +47,7 @@ import app.events.RealAuthStatusChangedPayload
 import app.events.PoolMemberListPayload
 import app.events.CounterPayload
 import app.events.GiftItemPayload
-import app.events.DataChanged
+import app.events.LikeStatusChanged
 import app.pickup.PickUpRepository
 import app.avchat.AvChatManager
 import app.dravino.CallState
@@ -745,7 +745,7 @@ class UserProfilePageFragment : BaseFragment() {
             relation.like = relation.isLike() || relation.isLikeEachOther()
 
             EventBus.getDefault().post(
-                DataChanged(
+                LikeStatusChanged(
                     userProfile!!.user_info!!.uid, relation.like,
                 )
             )

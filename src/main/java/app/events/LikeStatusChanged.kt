@@ -4,4 +4,4 @@ package app.events
  * The like state of user uid changed; the private chat listens for it as TimestampPayload (uid,
  * like) and reloads its chat info.
  */
-class DataChanged(uid: Long, like: Boolean) : TimestampPayload(uid, like)
+class LikeStatusChanged(uid: Long, like: Boolean) : TimestampPayload(uid, like)
