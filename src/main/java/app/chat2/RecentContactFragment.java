@@ -60,7 +60,7 @@ import app.events.ChatApplyAttachmentPayload;
 import app.events.ChatRoomListPayload;
 import app.events.CountdownState;
 import app.events.GroupListPayload;
-import app.events.IdPayload;
+import app.events.GroupRedPackageResultPayload;
 import app.events.IndexPayload;
 import app.events.InteractSessionPayload;
 import app.events.UnReplySessionPayload;
@@ -1795,7 +1795,7 @@ public class RecentContactFragment extends BaseChatFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(IdPayload payload) {
+    public void onMainEvent(GroupRedPackageResultPayload payload) {
         if (payload == null) {
             return;
         }

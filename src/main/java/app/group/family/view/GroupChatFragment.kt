@@ -41,7 +41,7 @@ import app.events.ChatApplyAttachmentPayload
 import app.events.ChatInputAttachmentPayload
 import app.events.GroupInfoRefreshPayload
 import app.events.GroupMemberTitlePayload
-import app.events.IdPayload
+import app.events.GroupRedPackageResultPayload
 import app.events.LantaRenInfoPayload
 import app.group.family.contract.RoomPanelCallback
 import app.media.callback.IntCallback
@@ -933,9 +933,9 @@ class GroupChatFragment : BaseMvpFragment<GroupChatPresenter, RoomPanelCallback>
 
     override fun showRedPackage(bean: CommonRedPackageBean?) {
         // The red packet result dialog waits its turn in the dialog queue. The group id is then
-        // posted as an IdPayload event.
+        // posted as an GroupRedPackageResultPayload event.
         showDialogQueued(RedPackResultDialog(mContext, bean))
-        EventBus.getDefault().post(IdPayload(presenter.mGroupId))
+        EventBus.getDefault().post(GroupRedPackageResultPayload(presenter.mGroupId))
     }
 
     private fun openBannerLink(banner: BannerBean) {
