@@ -1710,7 +1710,7 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(LogoutPayload chatReloadPayload) {
+    public void onMainEvent(LogoutPayload logoutPayload) {
         // headerBinding is not checked here. The handler assumes the header already exists.
         headerBinding.llGroupChatContainer.removeAllViews();
     }
