@@ -684,13 +684,13 @@ class MakeFriendsFragment : BaseFragment() {
     }
 
     /**
-     * 启动会话界面事件
-     * @param fragment
+     * 交友列表刷新事件：重新加载头部（公屏、为空时的顶部入口、搜索入口）
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventStartChat(fragment: MakeFriendsListRefreshPayload?) {
+    fun onListRefreshReloadHeader(event: MakeFriendsListRefreshPayload?) {
         // The event object only acts as a trigger here; a null one is ignored.
-        if (fragment != null) {
+        if (event != null) {
             loadPublicScreen()
             refreshFlowTopIfEmpty()
             initSearchUser()
