@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mvp.base.BaseMvpListFragment
 import app.ads.api.StatusView
 import app.ui.binding.FragmentManorFundsBinding
-import app.util4.eDpI
+import app.util4.dpPx
 import app.util4.firstNonEmpty
 import app.util4.formatLargeNumber
 import app.util4.gone
@@ -66,7 +66,7 @@ class ManorFundsRankFragment : BaseMvpListFragment<ManorPresenter, ManorFundsRan
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         val builder = DividerDecoration.builder(mContext)
         builder.asSpace()
-        builder.size(8.eDpI)
+        builder.size(8.dpPx)
         return builder.build()
     }
 

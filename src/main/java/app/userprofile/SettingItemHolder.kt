@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 
 import app.util4.appColor
-import app.util4.eDpI
+import app.util4.dpPx
 
 import cn.lannenia.favo.R
 
@@ -86,7 +86,7 @@ internal class SettingItemHolder(
         showArrow: Boolean = true,
         valueColor: Int = 0,
         showDivider: Boolean = true,
-        horizontalPadding: Int = 18.eDpI
+        horizontalPadding: Int = 18.dpPx
     ) : this(itemView, iconRes, title, value, valueTextSize, showArrow) {
         if (valueColor != 0 && hintView != null) {
             hintView.setTextColor(valueColor.appColor())

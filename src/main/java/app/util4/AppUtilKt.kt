@@ -470,7 +470,7 @@ fun <T> firstNonEmpty(value: T?, other: T): T = value.firstNonEmpty(other)
 
 fun Int.appColor(): Int = getAppColor()
 
-val Int.eDpI: Int
+val Int.dpPx: Int
     get() = dp2px()
 
 /** The two-argument toast forms many screens call: showActivityToast(activity, message). */
