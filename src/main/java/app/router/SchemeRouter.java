@@ -24,7 +24,7 @@ import app.dialog.RedPacketOpenDialog;
 import app.dialog.TradeGoodsInfoDialog;
 import app.dialog.WebViewDialog;
 import app.events.ShowIntimacyDialogPayload;
-import app.events.EnabledPayload;
+import app.events.CheckInPayload;
 import app.events.GameEnterEvent;
 import app.events.TextPairPayload;
 import app.group.api.GroupRequests;
@@ -343,7 +343,7 @@ public class SchemeRouter {
             navigateTo("/me/chat_setting", null);
             return true;
         } else if (uri.startsWith("wlmaybe://alert/checkin")) {
-            EventBus.getDefault().post(new EnabledPayload(true));
+            EventBus.getDefault().post(new CheckInPayload(true));
             return true;
         } else if (uri.startsWith("wlmaybe://userinfo/edit")) {
             Uri u = Uri.parse(uri);

@@ -104,7 +104,7 @@ import app.events.FlagPayload;
 import app.events.RefreshGoodsEvent;
 import app.events.RefreshUserInfoPayload;
 import app.feature.event.RefreshUserThemeEvent;
-import app.events.EnabledPayload;
+import app.events.CheckInPayload;
 import app.feature.event.SwitchAccountEvent;
 import app.feature.event.SwitchTabEvent;
 import app.main.event.SingleChatClosedEvent;
@@ -1247,8 +1247,8 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowSignDialogEvent(EnabledPayload event) {
-        checkIn(event.enabled);
+    public void onShowSignDialogEvent(CheckInPayload event) {
+        checkIn(event.force);
     }
 
     public final void handleGameService(boolean unbind) {

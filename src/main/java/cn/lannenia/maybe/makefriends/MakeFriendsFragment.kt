@@ -54,7 +54,7 @@ import app.dialog.DialogEvent
 import app.dialog.MatchDialogCallback
 import app.dialog.PickUpSwitchDialog
 import app.dialog.RechargeDialog
-import app.events.EnabledPayload
+import app.events.CheckInPayload
 import app.events.FragmentEvent
 import app.events.NewbieRewardsGuidePayload
 import app.events.MakeFriendsListRefreshPayload
@@ -520,13 +520,13 @@ class MakeFriendsFragment : BaseFragment() {
                         }
                     }, {})
                 } else {
-                    EventBus.getDefault().post(EnabledPayload(false))
+                    EventBus.getDefault().post(CheckInPayload(false))
                 }
             }
 
             override fun onError(e: ApiException?) {
                 super.onError(e)
-                EventBus.getDefault().post(EnabledPayload(false))
+                EventBus.getDefault().post(CheckInPayload(false))
             }
         })
     }

@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.makefriends
 
-import app.events.EnabledPayload
+import app.events.CheckInPayload
 import org.greenrobot.eventbus.EventBus
 
 object RefreshWalletEvent : Function0<Unit>{
@@ -10,7 +10,7 @@ object RefreshWalletEvent : Function0<Unit>{
 
     private fun postRefreshEvent() {
         // Posts the same payload as the user-info callback, with the flag false.
-        EventBus.getDefault().post(EnabledPayload(false))
+        EventBus.getDefault().post(CheckInPayload(false))
     }
 
 }

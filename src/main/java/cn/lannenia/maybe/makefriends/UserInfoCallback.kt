@@ -1,6 +1,6 @@
 package cn.lannenia.maybe.makefriends
 
-import app.events.EnabledPayload
+import app.events.CheckInPayload
 import app.net.error.ApiException
 import app.net.observer.DefaultObserver
 import app.prefs.UserSession
@@ -16,12 +16,12 @@ class UserInfoCallback : DefaultObserver<UserInfo>() {
             UserSession.setDiamond(it.diamond)
         }
         // The same event is posted on success and on failure, so listeners always hear back.
-        EventBus.getDefault().post(EnabledPayload(false))
+        EventBus.getDefault().post(CheckInPayload(false))
     }
 
     override fun onError(e: ApiException?) {
         super.onError(e)
-        EventBus.getDefault().post(EnabledPayload(false))
+        EventBus.getDefault().post(CheckInPayload(false))
     }
 
 }

@@ -1,9 +1,0 @@
-package app.events;
-
-public class EnabledPayload {
-    public boolean enabled = false;
-
-    public EnabledPayload(boolean enabled) {
-        this.enabled = enabled;
-    }
-}
