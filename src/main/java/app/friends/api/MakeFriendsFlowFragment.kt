@@ -13,7 +13,7 @@ import app.base.fragment.BaseListFragment
 import app.core.time.DateUtils
 import app.dialog.InputRoomPasswordDialog
 import app.dialog.NoLocationDialog
-import app.events.DelayPayload
+import app.events.TrendUnlockedPayload
 import app.events.DurationFlagsPayload
 import app.events.FragmentEvent
 import app.events.IdTextPayload
@@ -207,7 +207,7 @@ class MakeFriendsFlowFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: DelayPayload?) {
+    fun onEvent(e: TrendUnlockedPayload?) {
         if (e == null) return
         val adapter = adapter as? MakeFriendsFlowAdapter
         adapter?.onTrendUnlockEvent(e)

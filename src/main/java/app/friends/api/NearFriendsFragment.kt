@@ -15,7 +15,7 @@ import app.ads.api.StatusView
 import app.anim.EmptyErrorView
 import app.base.fragment.BaseListFragment
 import app.dialog.InputRoomPasswordDialog
-import app.events.DelayPayload
+import app.events.TrendUnlockedPayload
 import app.events.DurationFlagsPayload
 import app.events.FragmentEvent
 import app.events.IdTextPayload
@@ -269,7 +269,7 @@ class NearFriendsFragment : BaseListFragment<MakeFriendsItemBean, BaseViewHolder
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(payload: DelayPayload?) {
+    fun onEvent(payload: TrendUnlockedPayload?) {
         if (payload != null) {
             val adapter = this.adapter as? MakeFriendsFlowAdapter
             adapter?.onTrendUnlockEvent(payload)

@@ -10,7 +10,7 @@ import app.base.fragment.BaseListFragment;
 import app.dialog.CommentInputDialogs;
 import app.dialog.ConfirmDialog;
 import app.dialog.UnlockDialog;
-import app.events.DelayPayload;
+import app.events.TrendUnlockedPayload;
 import app.events.IdLabelPayload;
 import app.events.IdTextPayload;
 import app.events.TimeAndFlagPayload;
@@ -230,7 +230,7 @@ public class TrendCommentFragment
         presenter.payTrend(getActivity(), this.trend.id, () -> {
             trend.paid = true;
             notifyItemChangedAt(position);
-            EventBus.getDefault().post(new DelayPayload(this.trend.id));
+            EventBus.getDefault().post(new TrendUnlockedPayload(this.trend.id));
         });
     }
 
@@ -293,14 +293,14 @@ public class TrendCommentFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DelayPayload payload) {
-        if (payload == null || payload.delay <= 0) {
+    public void onEvent(TrendUnlockedPayload payload) {
+        if (payload == null || payload.trendId <= 0) {
             return;
         }
         if (trend == null) {
             return;
         }
-        if (trend.id == payload.delay) {
+        if (trend.id == payload.trendId) {
             trend.paid = true;
         }
         notifyDataChanged();

@@ -10,7 +10,7 @@ import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.base.fragment.BaseListFragment;
 import app.bundle.BundleFactory;
-import app.events.DelayPayload;
+import app.events.TrendUnlockedPayload;
 import app.events.DurationFlagsPayload;
 import app.events.IdLabelPayload;
 import app.events.IdTextPayload;
@@ -292,7 +292,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
         presenter.payTrend(getActivity(), bean.id, () -> {
             bean.paid = true;
             notifyItemChangedAt(position);
-            EventBus.getDefault().post(new DelayPayload(bean.id));
+            EventBus.getDefault().post(new TrendUnlockedPayload(bean.id));
         });
     }
 
@@ -312,12 +312,12 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
 
     /**
      * Marks the matching trend as paid once it has been unlocked elsewhere.
-     * @param delaySeconds the incoming payload carrying the unlocked trend id.
+     * @param payload the incoming payload carrying the unlocked trend id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DelayPayload delaySeconds) {
+    public void onEvent(TrendUnlockedPayload payload) {
 
-        if (delaySeconds == null || delaySeconds.delay <= 0) {
+        if (payload == null || payload.trendId <= 0) {
             return;
         }
         final List<TrendBean> trendBeans = getDataList();
@@ -327,7 +327,7 @@ public class TrendListFragment extends BaseListFragment<TrendBean, BaseViewHolde
         try {
             for (int index = 0; index < trendBeans.size(); index++) {
                 final TrendBean trendBean = trendBeans.get(index);
-                if (delaySeconds.delay == trendBean.id) {
+                if (payload.trendId == trendBean.id) {
                     trendBean.paid = true;
                     notifyItemChangedAt(index);
                     break;

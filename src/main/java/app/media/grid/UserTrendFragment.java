@@ -9,7 +9,7 @@ import app.ads.api.StatusView;
 import app.anim.EmptyErrorView;
 import app.bundle.BundleFactory;
 import app.dialog.UnlockDialog;
-import app.events.DelayPayload;
+import app.events.TrendUnlockedPayload;
 import app.events.IdLabelPayload;
 import app.events.IdTextPayload;
 import app.events.TimeAndFlagPayload;
@@ -171,7 +171,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
     public void updateTrendAt(int arg, TrendBean bean) {
         bean.paid = true;
         notifyItemChangedAt(arg);
-        EventBus.getDefault().post(new DelayPayload(bean.id));
+        EventBus.getDefault().post(new TrendUnlockedPayload(bean.id));
     }
 
     /**
@@ -194,12 +194,12 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
 
     /**
      * Marks the matching trend as paid once it has been unlocked elsewhere.
-     * @param delaySeconds the incoming payload carrying the unlocked trend id.
+     * @param payload the incoming payload carrying the unlocked trend id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DelayPayload delaySeconds) {
+    public void onEvent(TrendUnlockedPayload payload) {
 
-        if (delaySeconds == null || delaySeconds.delay <= 0) {
+        if (payload == null || payload.trendId <= 0) {
             return;
         }
         final List<TrendBean> trendBeans = getDataList();
@@ -209,7 +209,7 @@ public class UserTrendFragment extends BaseMvpListFragment<TrendListPresenter, T
         try {
             for (int index = 0; index < trendBeans.size(); index++) {
                 final TrendBean trendBean = trendBeans.get(index);
-                if (delaySeconds.delay == trendBean.id) {
+                if (payload.trendId == trendBean.id) {
                     trendBean.paid = true;
                     notifyItemChangedAt(index);
                     break;

@@ -3,7 +3,7 @@ package cn.lannenia.maybe.makefriends
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.events.DelayPayload
+import app.events.TrendUnlockedPayload
 import app.events.DurationFlagsPayload
 import app.events.IdTextPayload
 import app.util2.JsonBuilder
@@ -90,9 +90,9 @@ class MakeFriendsFlowAdapter(private val nick: String?) :
     }
 
     /** A trend was paid for elsewhere: its pictures are unlocked in every row that shows them. */
-    fun onTrendUnlockEvent(payload: DelayPayload) {
+    fun onTrendUnlockEvent(payload: TrendUnlockedPayload) {
         data.forEachIndexed { index, item ->
-            val medias = item.medias?.filter { it.trend_id == payload.delay && !it.unlock }.orEmpty()
+            val medias = item.medias?.filter { it.trend_id == payload.trendId && !it.unlock }.orEmpty()
             if (medias.isNotEmpty()) {
                 medias.forEach { it.unlock = true }
                 notifyItemChanged(index + headerLayoutCount)

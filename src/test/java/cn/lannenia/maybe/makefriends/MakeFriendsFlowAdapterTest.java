@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.events.DelayPayload;
+import app.events.TrendUnlockedPayload;
 import app.events.DurationFlagsPayload;
 import app.events.IdTextPayload;
 
@@ -49,7 +49,7 @@ public class MakeFriendsFlowAdapterTest {
         assertFalse(rows.get(0).getRecommend_pick_up());
         assertFalse(rows.get(2).getRecommend_pick_up());
 
-        adapter.onTrendUnlockEvent(new DelayPayload(13));
+        adapter.onTrendUnlockEvent(new TrendUnlockedPayload(13));
         assertTrue(rows.get(2).getMedias().get(0).unlock);
         assertFalse(rows.get(0).getMedias().get(0).unlock);
 

@@ -36,7 +36,7 @@ import app.util.toast.ToastUtils;
 import app.tracking.EventTracker;
 import app.dialog.RechargeDialog;
 import app.dialog.UnlockDialog;
-import app.events.DelayPayload;
+import app.events.TrendUnlockedPayload;
 import app.pickup.PickUpRepository;
 import app.prefs.UserSession;
 import cn.lannenia.maybe.trend.model.TrendModel;
@@ -141,7 +141,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
             TrendModel trendModel = new TrendModel(this);
             trendModel.payTrend(this, trendId, () -> {
                 onUnlockSuccess();
-                EventBus.getDefault().post(new DelayPayload(trendId));
+                EventBus.getDefault().post(new TrendUnlockedPayload(trendId));
             });
         } else if (uid > 0) {
             PickUpRepository.INSTANCE.unlockRecommend(this, uid, this, new DefaultObserver<UnlockDataBean>() {

@@ -1,9 +1,0 @@
-package app.events;
-
-public class DelayPayload {
-    public long delay;
-
-    public DelayPayload(long delay) {
-        this.delay = delay;
-    }
-}
