@@ -35,7 +35,7 @@ import app.dialog.DialogCallbackBase;
 import app.dialog.GiftCountDialog;
 import app.dialog.MatchDialogCallback;
 import app.dialog.RechargeDialog;
-import app.events.CodePayload;
+import app.events.DiamondBalancePayload;
 import app.gift.GiftRequests;
 import app.lantaren.manager.LantaRenApi;
 import app.router.AppRouter;
@@ -961,12 +961,12 @@ public class GiftSendDialog extends BaseWindowDialog implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(CodePayload event) {
+    public void onMainEvent(DiamondBalancePayload event) {
         /**
          * 监听账户金额变动
          */
         if (isShowing()) {
-            binding.tvDiamondCount.setText(String.valueOf(event.code));
+            binding.tvDiamondCount.setText(String.valueOf(event.diamonds));
         }
     }
 

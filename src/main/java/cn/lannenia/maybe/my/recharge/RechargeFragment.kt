@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseFragment
-import app.events.CodePayload
+import app.events.DiamondBalancePayload
 import app.events.RechargeSuccessEvent
 import app.events.RefreshRechargeGoodsPayload
 import app.net.api.ResponseTypeToken
@@ -425,7 +425,7 @@ class RechargeFragment : BaseFragment(), VipResultListener {
         if (wrapperData.diamond > 0) {
             binding.tvDiamondCount.text = wrapperData.diamond.toString()
             UserSession.setDiamond(wrapperData.diamond)
-            EventBus.getDefault().post(CodePayload(wrapperData.diamond))
+            EventBus.getDefault().post(DiamondBalancePayload(wrapperData.diamond))
         }
         binding.tvDiamondCountTitle.text = getString(R.string.balance_tips, "金币")
         binding.topViewIv.setImageResource(R.drawable.img_recharge_coin_bg)
