@@ -61,7 +61,7 @@ import app.events.ChatRoomListPayload;
 import app.events.CountdownState;
 import app.events.GroupListPayload;
 import app.events.GroupRedPackageResultPayload;
-import app.events.IndexPayload;
+import app.events.UnReplyUnreadCountPayload;
 import app.events.InteractSessionPayload;
 import app.events.UnReplySessionPayload;
 import app.events.FemaleNewSessionPayload;
@@ -564,7 +564,7 @@ public class RecentContactFragment extends BaseChatFragment {
             }
             if (combineData.not_reply_notice != null) {
                 // The server entry takes the locally tracked not-replied count, because that count
-                // arrives separately through IndexPayload.
+                // arrives separately through UnReplyUnreadCountPayload.
                 combineData.not_reply_notice.unread = notReplyUnread;
                 CombineConversation default_combine = new CombineConversation(combineData.not_reply_notice, "not_reply_notice");
                 topItems.add(default_combine);
@@ -1680,11 +1680,11 @@ public class RecentContactFragment extends BaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(IndexPayload indexPayload) {
-        if (indexPayload == null) {
+    public void onMainEvent(UnReplyUnreadCountPayload unReplyUnreadCountPayload) {
+        if (unReplyUnreadCountPayload == null) {
             return;
         }
-        notReplyUnread = indexPayload.index;
+        notReplyUnread = unReplyUnreadCountPayload.count;
         updateNotReplyBadge(notReplyUnread);
     }
 

@@ -11,7 +11,7 @@ import app.chat.RecentContactItem;
 import app.chat.session.MessageUtils;
 import app.user.cache.UserInfoCache;
 import app.chatroom.ui.RedPackageManager;
-import app.events.IndexPayload;
+import app.events.UnReplyUnreadCountPayload;
 import app.events.ThreeListPayload;
 import app.prefs.UserSession;
 
@@ -307,7 +307,7 @@ public class RecentSessionManager {
                 count += item.getStatus();
             }
         }
-        EventBus.getDefault().post(new IndexPayload(count));
+        EventBus.getDefault().post(new UnReplyUnreadCountPayload(count));
     }
 
     /**
