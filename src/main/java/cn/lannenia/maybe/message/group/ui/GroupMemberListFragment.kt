@@ -12,7 +12,7 @@ import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.dialog.InputDialog
-import app.events.TimePayload
+import app.events.GroupProfileRefreshPayload
 import app.contact.presenter.GroupMemberPresenter
 import app.group.family.contract.MemberListCallback
 import app.router.AppRouter
@@ -63,7 +63,7 @@ class GroupMemberListFragment :
         // This tells other screens to reload the group profile only when the presenter reports
         // that something changed on this screen.
         if (presenter.needRefreshProfile()) {
-            EventBus.getDefault().post(TimePayload(groupId))
+            EventBus.getDefault().post(GroupProfileRefreshPayload(groupId))
         }
     }
 

@@ -43,7 +43,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.dialog.InputRoomPasswordDialog
 import app.events.AutoJoinConditionPayload
-import app.events.TimePayload
+import app.events.GroupProfileRefreshPayload
 import app.events.PostGroupBodyPayload
 import app.contact.presenter.GroupDetailPresenter
 import app.group.family.contract.RoomInfoCallback
@@ -218,8 +218,8 @@ class GroupProfileFragment : BaseMvpFragment<GroupDetailPresenter, RoomInfoCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventUpdateProfile(event: TimePayload) {
-        if (presenter.isCurrentGroup(event.time)) {
+    fun onEventUpdateProfile(event: GroupProfileRefreshPayload) {
+        if (presenter.isCurrentGroup(event.groupId)) {
             presenter.getGroupProfile()
         }
     }

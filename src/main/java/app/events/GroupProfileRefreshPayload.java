@@ -1,0 +1,10 @@
+package app.events;
+
+public class GroupProfileRefreshPayload {
+
+    public long groupId;
+
+    public GroupProfileRefreshPayload(long groupId) {
+        this.groupId = groupId;
+    }
+}
