@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import app.base.fragment.BaseFragment
 import app.events.GiftItemPayload
-import app.events.CounterPayload
+import app.events.GiftWallLitCountPayload
 import app.legal.ApiEndpoints
 import app.legal.CommonParams
 import app.lifecycle.LifecycleBinder
@@ -100,7 +100,7 @@ class GiftWallFragment : BaseFragment() {
         }
         // Posted before the tip is rewritten, so listeners get the new count even if drawing the
         // tip fails.
-        EventBus.getDefault().post(CounterPayload(current))
+        EventBus.getDefault().post(GiftWallLitCountPayload(current))
         tipText.text = ssss
         tipText.hl_parts[0] = content
         binding.tvLight.text = UiUtils.highlightTextWithColor(

@@ -45,7 +45,7 @@ import app.events.UserInfoChangedPayload
 import app.events.HideProfileRewardPayload
 import app.events.RealAuthStatusChangedPayload
 import app.events.PoolMemberListPayload
-import app.events.CounterPayload
+import app.events.GiftWallLitCountPayload
 import app.events.GiftItemPayload
 import app.events.LikeStatusChanged
 import app.pickup.PickUpRepository
@@ -365,7 +365,7 @@ class UserProfilePageFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CounterPayload?) {
+    fun onEvent(event: GiftWallLitCountPayload?) {
         if (event != null && binding.tvGiftWallCount.visibility == View.VISIBLE) {
             binding.tvGiftWallCount.text = if (event.count > 0) {
                 DialogMessage().apply {
