@@ -12,7 +12,7 @@ import app.dialog.ActionCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogEvent
 import app.core.main.dialog.DisplayNameFormatter
-import app.events.ToggleStatePayload
+import app.events.AutoPickUpSwitchPayload
 import app.manor.view.ChatSettingView
 import app.mvp.base.BaseMvpListFragment
 import app.net.error.ApiException
@@ -300,7 +300,7 @@ class ChatSettingFragment : BaseMvpListFragment<ChatSettingPresenter, ChatSettin
                     // The event is posted and the session flag stored only in onNext, so local
                     // state changes only once the server accepts the toggle. On error, neither is
                     // touched.
-                    EventBus.getDefault().post(ToggleStatePayload(isChecked))
+                    EventBus.getDefault().post(AutoPickUpSwitchPayload(isChecked))
                     UserSession.setAutoPickupSwitch(isChecked)
                 }
             })

@@ -58,7 +58,7 @@ import app.events.CheckInPayload
 import app.events.FragmentEvent
 import app.events.NewbieRewardsGuidePayload
 import app.events.MakeFriendsListRefreshPayload
-import app.events.ToggleStatePayload
+import app.events.AutoPickUpSwitchPayload
 import app.events.GameUnlockSucceededEvent
 import app.events.FriendsListLoadFinishedEvent
 import app.friends.api.FriendsApi
@@ -739,7 +739,7 @@ class MakeFriendsFragment : BaseFragment() {
      * Pick up 开关状态变化
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun switchPickUpEvent(event: ToggleStatePayload) {
+    fun switchPickUpEvent(event: AutoPickUpSwitchPayload) {
         if (event.enabled) {
             binding.ivPickUpSwitch.setImageResource(R.drawable.icon_pick_up_switch_open)
         } else {

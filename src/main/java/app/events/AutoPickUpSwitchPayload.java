@@ -1,9 +1,9 @@
 package app.events;
 
-public class ToggleStatePayload {
+public class AutoPickUpSwitchPayload {
     public boolean enabled = false;
 
-    public ToggleStatePayload(boolean enabled) {
+    public AutoPickUpSwitchPayload(boolean enabled) {
         this.enabled = enabled;
     }
 }
