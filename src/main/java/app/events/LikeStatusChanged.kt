@@ -1,7 +1,7 @@
 package app.events
 
 /**
- * The like state of user uid changed; the private chat listens for it as TimestampPayload (uid,
+ * The like state of user uid changed; the private chat listens for it as LikeStatusPayload (uid,
  * like) and reloads its chat info.
  */
-class LikeStatusChanged(uid: Long, like: Boolean) : TimestampPayload(uid, like)
+class LikeStatusChanged(uid: Long, like: Boolean) : LikeStatusPayload(uid, like)

@@ -43,7 +43,7 @@ import app.dialog.DialogEvent
 import app.dialog.GuardDialog
 import app.dialog.MatchDialogCallback
 import app.events.DurationFlagsPayload
-import app.events.TimestampPayload
+import app.events.LikeStatusPayload
 import app.util4.firstNonEmpty
 import app.util4.getAppColor
 import app.util4.dp2px
@@ -827,7 +827,7 @@ class UserNewProfileActivity : BaseActivity() {
                 //更新喜欢状态
                 relation.like = relation.isLike() || relation.isLikeEachOther()
                 //推送更新
-                EventBus.getDefault().post(TimestampPayload(it.user_info?.uid!!, relation.like))
+                EventBus.getDefault().post(LikeStatusPayload(it.user_info?.uid!!, relation.like))
                 //更新喜欢图标
                 if (relation.like) {
                     mBinding.ivLike.setImageResource(R.drawable.icon_like_with_bg)

@@ -78,7 +78,7 @@ import app.events.ShowIntimacyDialogPayload;
 import app.events.FlagTimePayload;
 import app.main.event.SingleChatClosedEvent;
 import app.events.TextPairPayload;
-import app.events.TimestampPayload;
+import app.events.LikeStatusPayload;
 import farmland.api.FarmlandApi;
 import farmland.bean.FarmlandBean;
 import farmland.bean.LandGatherBean;
@@ -1837,12 +1837,12 @@ public class SingleChatExActivity extends SingleChatActivity implements ChatView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TimestampPayload event) {
+    public void onEvent(LikeStatusPayload event) {
         if (event == null) {
             return;
         }
 
-        if (event.timestamp == uid) {
+        if (event.uid == uid) {
             loadChatInfo();
         }
     }
