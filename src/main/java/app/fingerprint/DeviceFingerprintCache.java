@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.BufferedOutputStream;
@@ -20,12 +19,13 @@ import androidx.core.content.ContextCompat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.lannenia.maybe.MainApplication;
+
 public class DeviceFingerprintCache {
   /**
-   * Resolved once, when the class loads, to a directory on shared external storage rather than
-   * app-private storage.
+   * Resolved once, when the class loads, to a directory in the app's private files.
    */
-  public static final String storageDir = Environment.getExternalStorageDirectory()
+  public static final String storageDir = MainApplication.getAppContext().getFilesDir()
       .getPath() + "/system/";  // 系统目录
   /**
    * Not final: changing it redirects both reads and writes to a different file.
@@ -36,7 +36,7 @@ public class DeviceFingerprintCache {
    * 获取deviceFingerprintId
    */
   public static String getFingerprintFromCache(Context context) {
-    // Lookup order is SharedPreferences first, then the shared file. The file is read only when
+    // Lookup order is SharedPreferences first, then the file. The file is read only when
     // preferences hold nothing and the permissions are granted. Any failure yields "" rather than
     // null.
     String deviceFingerprintId = "";

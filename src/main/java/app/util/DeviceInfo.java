@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -25,8 +24,10 @@ import org.json.JSONObject;
 
 import androidx.core.content.PermissionChecker;
 
+import cn.lannenia.maybe.MainApplication;
+
 /**
- * Device identifiers, cached in shared preferences and in a JSON file on external storage.
+ * Device identifiers, cached in shared preferences and in a JSON file in the app's private files.
  */
 public class DeviceInfo {
 
@@ -300,7 +301,7 @@ public class DeviceInfo {
         return aid;
     }
 
-    public static final String baseDir = Environment.getExternalStorageDirectory().getPath() + "/system/";
+    public static final String baseDir = MainApplication.getAppContext().getFilesDir().getPath() + "/system/";
     public static String devInfoFile = "dev_info";
     public static String infoFile = "info";
 }
