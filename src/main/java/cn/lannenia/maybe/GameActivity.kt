@@ -309,8 +309,9 @@ class GameActivity : OverrideUnityActivity(), IUnityCallAndroid {
         val filePath: String?
     ) : Callback<File> {
         /**
-         * The uncompressed file is uploaded when compression begins, and the compressed file is
-         * uploaded when it succeeds. Either upload that returns a URL opens the share invite.
+         * The compressed file is uploaded when compression succeeds; the uncompressed file is
+         * uploaded only when it fails (ImagePicker calls onBegin from onError). The upload that
+         * returns a URL opens the share invite.
          */
         override fun onBegin() {
             UcloudUploader.uploadFile(

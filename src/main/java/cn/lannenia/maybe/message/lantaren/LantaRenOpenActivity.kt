@@ -114,8 +114,8 @@ class LantaRenOpenActivity : BaseActivity(), View.OnClickListener {
                         })
                     }
                 }
-                // The picker is built once and its listener is kept. reset() runs on every tap so
-                // each selection starts fresh.
+                // The picker is built once and its listener is kept. reset() opens the picker on
+                // every tap, so each selection starts fresh.
                 imageSelector?.reset()
             }
             R.id.tv_room_open -> {
