@@ -43,7 +43,7 @@ public class DownloadThread extends Thread {
     http = (HttpURLConnection) mURL.openConnection();
     http.setConnectTimeout(10000);
     http.setReadTimeout(20000);
-    http.setRequestProperty("Accept-Encoding", "gzip, deflate");
+    http.setRequestProperty("Accept-Encoding", "identity");
     http.setInstanceFollowRedirects(true);
     http.connect();
     handleResponse(http);
@@ -174,7 +174,7 @@ public class DownloadThread extends Thread {
       HttpURLConnection http = (HttpURLConnection) mURL.openConnection();
       http.setConnectTimeout(10000);
       http.setReadTimeout(20000);
-      http.setRequestProperty("Accept-Encoding", "gzip, deflate");
+      http.setRequestProperty("Accept-Encoding", "identity");
       http.setInstanceFollowRedirects(true);
       http.connect();
       handleResponse(http);

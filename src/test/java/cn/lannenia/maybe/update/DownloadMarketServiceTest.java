@@ -16,12 +16,14 @@ import app.update.download.DownloadTaskRegistry;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,47 @@ public class DownloadMarketServiceTest {
             assertEquals(404, DownloadTaskRegistry.getTask(missing).state);
             service.retryOrDismiss(missing);
             assertEquals(0, DownloadTaskRegistry.getTask(missing).state);
+        } finally {
+            server.stop(0);
+            DownloadTaskRegistry.tasks.clear();
+        }
+    }
+
+    @Test
+    public void aServerThatCompressesForGzipClientsStillGivesThePackage() throws Exception {
+        byte[] apk = "PK-package-bytes".getBytes();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+            out.write(apk);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // As web servers do: the body goes compressed to a client that accepts gzip.
+        server.createContext("/pkg/app.apk", exchange -> {
+            String accepted = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+            byte[] body = accepted != null && accepted.contains("gzip") ? zipped.toByteArray() : apk;
+            if (body != apk) {
+                exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        DownloadMarketService.taskObserver = new DownloadMarketService.TaskObserver() {
+            public void onApkDownloaded(String localPath, String netUrl) { downloaded[0] = localPath; }
+            public void onTaskComplete(String netUrl) { }
+            public void onTaskFailed(String netUrl) { failed[0] = netUrl; }
+            public void onTaskUpdated(DownloadTaskInfo taskInfo) { }
+        };
+        DownloadMarketService service = Robolectric.buildService(DownloadMarketService.class).create().get();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pkg/app.apk";
+            DownloadMarketService.enqueueMarketDownload(RuntimeEnvironment.getApplication(), "", url, false, "", false, true, 0, "", -1);
+            service.onStart(new Intent(), 1);
+            await(downloaded);
+            assertArrayEquals(apk, Files.readAllBytes(new File(downloaded[0]).toPath()));
         } finally {
             server.stop(0);
             DownloadTaskRegistry.tasks.clear();
