@@ -2,6 +2,7 @@ package cn.lannenia.maybe;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -218,7 +219,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 if(callback != null) {
-                    callback.invoke(origin, true, true);
+                    new AlertDialog.Builder(WebViewActivity.this)
+                            .setMessage(origin + " 请求获取您的位置信息")
+                            .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                            .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                            .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                            .show();
                 }
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
