@@ -79,7 +79,7 @@ public class UpdateChecker {
     // The system property "update.host" points the check at another server; the vendor's host is
     // the default.
     return ApiClient.getInstance()
-        .request(System.getProperty("update.host", "http://marketing.vendor.example/") + "api/ckver/v1", params,
+        .request(System.getProperty("update.host", "https://marketing.vendor.example/") + "api/ckver/v1", params,
             new ResponseTypeToken(UpdateBean.class))
         .subscribe(wrapper.onNextConsumer, wrapper.onErrorConsumer, wrapper.onCompleteAction);
   }
