@@ -66,7 +66,7 @@ public class PermissionHelper {
      * @return void
      */
     public static void requestActivityPermissions(FragmentActivity activity, PermissionCallback callback, String... permissions) {
-        requestPermissions(activity, null, callback, permissions);
+        requestPermissionsInternal(activity, null, callback, permissions);
 
     }
 

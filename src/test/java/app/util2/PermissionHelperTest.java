@@ -2,10 +2,12 @@ package app.util2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -73,6 +75,27 @@ public class PermissionHelperTest {
         }
 
         assertEquals(List.of(true), outcomes);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theActivityHelperAsksForAPermissionNotYetGranted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+
+        PermissionHelper.requestActivityPermissions(controller.get(), callback, Manifest.permission.CAMERA);
+        // the permission library asks through its own page, started from a background thread
+        Intent ask = null;
+        for (int i = 0; i < 100 && ask == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            ask = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+
+        assertNotNull("the system prompt is asked for", ask);
+        assertEquals("com.yanzhenjie.permission.bridge.BridgeActivity", ask.getComponent().getClassName());
+        assertTrue("no answer before the user gives one", outcomes.isEmpty());
         controller.pause().stop().destroy();
     }
 }
