@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -38,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Device identifiers (IMEI, IMSI, MAC, OAID) and ids derived from them.
  *
- * <p>Values are cached in memory, in {@link KvStore}, and in JSON files under the external storage {@code system} directory.
+ * <p>Values are cached in memory, in {@link KvStore}, and in JSON files under the {@code system} directory of the app's private files.
  */
 public class DeviceIdentity {
 
@@ -216,7 +215,7 @@ public class DeviceIdentity {
         });
     }
 
-    public static String systemDir = Environment.getExternalStorageDirectory().getPath() + "/system/";
+    public static String systemDir = MainApplication.getAppContext().getFilesDir().getPath() + "/system/";
     public static String infoFileName = "info";
 
     public static void writeInfoFile(String content) {
