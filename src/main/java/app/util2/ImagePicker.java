@@ -73,7 +73,7 @@ public class ImagePicker {
         }
     }
 
-    public static String getFilePath(Context context, Uri uri) {
+    public static String getMimeType(Context context, Uri uri) {
         if (uri == null) {
             return "";
         }
