@@ -451,9 +451,9 @@ class TruthOrDareGameController : EmoticonListener {
     private fun setTipText(textView: TextView, text: String? = "") {
         gameInfo?.game_tips?.let {
             if (text.isNullOrEmpty()) {
-                // RandomUtils.randomBelow decides which tips can be picked; an empty game_tips list
-                // gives a negative bound.
-                val randomText = it[RandomUtils.randomBelow(it.size - 1)]
+                // RandomUtils.randomBelow(size) picks any of the tips, 0 to size - 1; an empty
+                // game_tips list has none, and indexing it throws.
+                val randomText = it[RandomUtils.randomBelow(it.size)]
                 textView.text = randomText
                 presenter?.sendPunishment(randomText)
             } else {

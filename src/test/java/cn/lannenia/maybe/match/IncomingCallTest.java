@@ -51,7 +51,9 @@ import io.agora.rtm.RtmClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -309,6 +311,29 @@ public class IncomingCallTest {
         assertEquals("出拳中", eveStatus.getText().toString());
         fromEve("TRUE_OR_DARE_GAME", "{\"emotion\":{\"index\":1,\"icon_url\":\"rock\"}}");
         assertEquals("已出拳", eveStatus.getText().toString());
+    }
+
+    /** Adam wins a truth-or-dare round; refreshing his punishment draws from all of the game's tips. */
+    @Test
+    public void theWinnersPunishmentIsDrawnFromAllTheTips() throws Exception {
+        CallsApi.setCallGame(api.store, JsonParser.parseString("{\"emoticons_info\":{\"name\":\"Finger\",\"ani_type\":\"SVGA\","
+                + "\"ani_url\":\"file:///none.svga\",\"spec_icon_urls\":[\"scissors\",\"rock\",\"paper\"]},\"game_tips\":[\"Sing\",\"Dance\"],"
+                + "\"open\":true}").getAsJsonObject());
+        AVChatActivity call = acceptEvesCall();
+        call.binding.ivChatGame.performClick();
+        call.findViewById(R.id.options3_view).performClick(); // paper beats Eve's rock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        fromEve("TRUE_OR_DARE_GAME", "{\"emotion\":{\"index\":1,\"icon_url\":\"rock\",\"ani_type\":\"SVGA\",\"ani_url\":\"file:///none.svga\"}}");
+        AVChatCallTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return call.findViewById(R.id.game_continue_iv).getVisibility() == View.VISIBLE;
+        });
+        Set<String> drawn = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            call.findViewById(R.id.refresh_punishment_tv).performClick();
+            drawn.add(((TextView) call.findViewById(R.id.punishment_desc_tv)).getText().toString());
+        }
+        assertEquals(Set.of("Sing", "Dance"), drawn);
     }
 
     /** Adam picks an emoticon from the call's sheet (the game entry): his list shows it and Eve's device gets it for her call page. */
