@@ -31,7 +31,17 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
  * Bottom sheet that lists emoticons for a scene in a four-column grid, with a single page and no
  * refresh.
  */
-class EmoticonDialog(context: Context, private val scene: String, private val listener: EmoticonSelectListener?) : BaseListFragment<EmoticonBean, DefaultViewHolder>() {
+class EmoticonDialog() : BaseListFragment<EmoticonBean, DefaultViewHolder>() {
+
+	// The scene is kept in the arguments, so a sheet the system re-creates lists the same scene;
+	// the listener is not kept.
+	private val scene: String by lazy { arguments?.getString("scene") ?: "" }
+	private var listener: EmoticonSelectListener? = null
+
+	constructor(context: Context, scene: String, listener: EmoticonSelectListener?) : this() {
+		arguments = Bundle().apply { putString("scene", scene) }
+		this.listener = listener
+	}
 
 	/**
 	 * 显示Dialog

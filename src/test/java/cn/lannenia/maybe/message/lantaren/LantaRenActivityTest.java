@@ -628,6 +628,22 @@ public class LantaRenActivityTest {
         close(page);
     }
 
+    /** Jonas's emoticon sheet, open as his room page is re-created (a rotation), comes back listing the room's emoticons. */
+    @Test
+    public void theEmoticonSheetComesBackWithTheRoomsEmoticonsWhenThePageIsRecreated() throws Exception {
+        JsonObject mira = api.store.login(api.store.addUser("13800000077", "Mira", 0));
+        JsonObject jonas = api.store.login(api.store.addUser("13800000078", "Jonas", 1));
+        VoiceRoomListsApi.addEmoticon(api.store, "VOICE_ROOM", 1, "\u5fae\u7b11", "GIF", "http://img/smile.gif");
+        ActivityController<LantaRenActivity> page = enter(jonas, openRoom(mira, "FREEDOM").voice_room.getVoice_room_id());
+        page.get().findViewById(R.id.iv_bottom_emotion).performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(EmoticonDialog.class.getName()) != null);
+        page.recreate();
+        EmoticonDialog again = (EmoticonDialog) page.get().getSupportFragmentManager().findFragmentByTag(EmoticonDialog.class.getName());
+        testing.Wait.until(() -> again.getAdapter().getData().size() == 1);
+        assertEquals("\u5fae\u7b11", again.getAdapter().getData().get(0).name);
+        close(page);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
