@@ -33,10 +33,31 @@ import cn.lannenia.maybe.bean.VoiceSeatWaitUser
 import cn.lannenia.maybe.view.TagListView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class LantaRenOnlineUserListDialog(context: Context, private val mRoomId: Long, private val mSeatId: Long,
-                                    private val mFragmentManager: FragmentManager, private val isHost: Boolean,
-                                    private val showGiftDialogListener: (LantaRenUser?) -> Unit, private val isRankMode: Boolean,
-                                    private val inviteUserListener: (String, () -> Unit) -> Unit) : BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
+class LantaRenOnlineUserListDialog() : BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
+
+    // The room, role and mode are kept in the arguments, so a dialog the system re-creates lists
+    // the same room; the listeners are not kept.
+    private val mRoomId by lazy { requireArguments().getLong("room_id") }
+    private val mSeatId by lazy { requireArguments().getLong("seat_id") }
+    private val isHost by lazy { requireArguments().getBoolean("is_host") }
+    private val isRankMode by lazy { requireArguments().getBoolean("is_rank_mode") }
+    private lateinit var mFragmentManager: FragmentManager
+    private var showGiftDialogListener: (LantaRenUser?) -> Unit = {}
+    private var inviteUserListener: (String, () -> Unit) -> Unit = { _, _ -> }
+
+    constructor(context: Context, mRoomId: Long, mSeatId: Long, mFragmentManager: FragmentManager, isHost: Boolean,
+                showGiftDialogListener: (LantaRenUser?) -> Unit, isRankMode: Boolean,
+                inviteUserListener: (String, () -> Unit) -> Unit) : this() {
+        arguments = Bundle().apply {
+            putLong("room_id", mRoomId)
+            putLong("seat_id", mSeatId)
+            putBoolean("is_host", isHost)
+            putBoolean("is_rank_mode", isRankMode)
+        }
+        this.mFragmentManager = mFragmentManager
+        this.showGiftDialogListener = showGiftDialogListener
+        this.inviteUserListener = inviteUserListener
+    }
 
     private val lantaRenRepo by lazy { LantaRenApi(context) }
     private val adapter by lazy { ListAdapter(ArrayList()) }

@@ -135,6 +135,20 @@ public class LantaRenOnlineUserListDialogTest {
         close(controller);
     }
 
+    /** The online list, open as the room page is re-created (a rotation), comes back listing the same room's members. */
+    @Test
+    public void theOnlineListComesBackWithTheRoomsMembersWhenThePageIsRecreated() throws Exception {
+        ActivityController<LantaRenActivity> controller = enterAsListener(() -> { });
+        assertEquals(List.of("listener"), listShown(controller, R.id.tv_online_number, 1));
+        controller.recreate();
+        dialog = (LantaRenOnlineUserListDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(LantaRenOnlineUserListDialog.class.getName());
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) dialog.requireView().findViewById(R.id.rv_list)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("在线的人（1）", ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
+        close(controller);
+    }
+
     @Test
     public void theContributionListRanksTheGiversInTheRoom() throws Exception {
         GiftApi.addGift(api.store, 7, "rose", 10);
