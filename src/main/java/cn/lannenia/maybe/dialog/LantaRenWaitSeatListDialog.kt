@@ -37,10 +37,28 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * 排麦 - 等待排麦用户列表弹框
  */
-class LantaRenWaitSeatListDialog(context: Context, private val roomId: Long, private val operatorId: Long,
-                                  private val fragmentManager: FragmentManager, private val cancelListener: () -> Unit,
-                                  private val isApplyMode: Boolean, private val approveListener: (List<LantaRenSeat>) -> Unit) :
-        BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
+class LantaRenWaitSeatListDialog() : BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
+
+    // The room and the mode are kept in the arguments, so a dialog the system re-creates lists the
+    // same room; the listeners are not kept.
+    private val roomId by lazy { requireArguments().getLong("room_id") }
+    private val operatorId by lazy { requireArguments().getLong("operator_id") }
+    private val isApplyMode by lazy { requireArguments().getBoolean("is_apply_mode") }
+    private lateinit var fragmentManager: FragmentManager
+    private var cancelListener: () -> Unit = {}
+    private var approveListener: (List<LantaRenSeat>) -> Unit = {}
+
+    constructor(context: Context, roomId: Long, operatorId: Long, fragmentManager: FragmentManager, cancelListener: () -> Unit,
+                isApplyMode: Boolean, approveListener: (List<LantaRenSeat>) -> Unit) : this() {
+        arguments = Bundle().apply {
+            putLong("room_id", roomId)
+            putLong("operator_id", operatorId)
+            putBoolean("is_apply_mode", isApplyMode)
+        }
+        this.fragmentManager = fragmentManager
+        this.cancelListener = cancelListener
+        this.approveListener = approveListener
+    }
 
     private lateinit var mBinding: DialogWaitSeatListBinding
     private val presenter by lazy { LantaRenApi(context) }

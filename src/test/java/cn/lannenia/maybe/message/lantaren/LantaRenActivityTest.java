@@ -41,6 +41,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.LantaRenCombineInfo;
+import cn.lannenia.maybe.bean.VoiceSeatWaitUser;
 import cn.lannenia.maybe.dialog.LantaRenHeartBeatSettingDialog;
 import cn.lannenia.maybe.dialog.LantaRenWaitSeatListDialog;
 import cn.lannenia.im.lantaren.model.LantaRenSeat;
@@ -625,6 +626,26 @@ public class LantaRenActivityTest {
         sheet.findViewById(R.id.tv_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         testing.Wait.until(() -> "0".equals(heartBeat(anns, 1)));
+        close(page);
+    }
+
+    /** Ann's sheet of seat applications, open as her room page is re-created (a rotation), comes back listing Ben's. */
+    @Test
+    public void theApplicationsSheetComesBackWithBensApplicationWhenThePageIsRecreated() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000064", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000065", "Ben", 1));
+        LantaRenCombineInfo room = openRoom(ann, null);
+        LocalApi.post("api/auth/voice/rooms/mike/apply", ben.get("acctk").getAsString(),
+                body("live_record_id", room.live_record.getLive_record_id(), "apply_mike", 3));
+        ActivityController<LantaRenActivity> page = enter(ann, room.voice_room.getVoice_room_id());
+        page.get().binding.csBottomApplyList.performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName()) != null);
+        page.recreate();
+        View sheet = page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName()).requireView();
+        RecyclerView applied = sheet.findViewById(R.id.rv_list);
+        testing.Wait.until(() -> applied.getAdapter().getItemCount() == 1);
+        assertEquals("上麦申请：", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Ben", ((VoiceSeatWaitUser) ((BaseQuickAdapter) applied.getAdapter()).getData().get(0)).getNick());
         close(page);
     }
 
