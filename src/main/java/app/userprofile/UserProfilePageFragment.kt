@@ -1469,7 +1469,7 @@ class UserProfilePageFragment : BaseFragment() {
 
     private fun startDelayReport(b: UserProfileBean) {
         if (delayTimer == null && b.delay_report_seconds > 0) {
-            delayTimer = object : CountDownTimer((b.delay_report_seconds + 1000).toLong(), 1000) {
+            delayTimer = object : CountDownTimer((b.delay_report_seconds * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
                     userApi.reportEvent(uid, "DELAY_REPORT",null)

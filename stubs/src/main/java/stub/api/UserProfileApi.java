@@ -5,7 +5,9 @@
 // (api/auth/user/like: like 1 likes fid, 0 takes it back; like_status 2 when fid likes back, which makes the two
 // IM friends until one takes the like back), and the
 // gift wall page (api/auth/gift/wall: the user, the gifts on offer with how many they received, the lit count),
-// and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds);
+// and pick-ups (api/auth/chat/pickup: the viewer greets target_uid; the profile's relation.pick_up then holds),
+// and a profile's events (api/auth/user/profile/event: the viewer reports event_type on target_uid, e.g. DELAY_REPORT
+// once the profile's delay_report_seconds, a server setting that is 0 unless set, have passed on the page);
 // a POST to api/auth/user/profile is a new account's registration, which gives it its profile.
 package stub.api;
 
@@ -18,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Call;
@@ -29,6 +32,18 @@ public class UserProfileApi {
         server.handle("api/auth/user/like", UserProfileApi::like);
         server.handle("api/auth/gift/wall", UserProfileApi::giftWall);
         server.handle("api/auth/chat/pickup", UserProfileApi::pickUp);
+        server.handle("api/auth/user/profile/event", UserProfileApi::event);
+    }
+
+    /** The profile events reported, in order, each as "viewer target_uid event_type". */
+    @SuppressWarnings("unchecked")
+    public static List<String> events(Store store) {
+        return (List<String>) store.values.computeIfAbsent("profile_events", key -> new CopyOnWriteArrayList<String>());
+    }
+
+    static Object event(Call call) throws ApiError {
+        events(call.server.store).add(CallsApi.me(call) + " " + call.require("target_uid") + " " + call.require("event_type"));
+        return "";
     }
 
     /** The uids each uid likes. */
@@ -104,6 +119,7 @@ public class UserProfileApi {
         if (partner != null) cp.add("right_user", CallsApi.user(store, partner));
         result.add("cp", cp);
         result.add("guard", guard(store, target));
+        result.addProperty("delay_report_seconds", ((Number) store.values.getOrDefault("delay_report_seconds", 0)).intValue());
         return result;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +133,18 @@ public class UserProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(likes.contains(bob));
+    }
+
+    /** With the server's report delay at ten seconds, the page reports Bob's profile once ten seconds have passed on it. */
+    @Test
+    public void theDelayedReportWaitsTheServersSeconds() throws Exception {
+        server.store.values.put("delay_report_seconds", 10);
+        openBobsProfile();
+        long shown = SystemClock.elapsedRealtime();
+        List<String> events = UserProfileApi.events(server.store);
+        testing.Wait.until(() -> !events.isEmpty(), Duration.ofMillis(50));
+        assertTrue(SystemClock.elapsedRealtime() - shown >= 10_000);
+        assertEquals("[" + UserSession.getUid() + " " + bob + " DELAY_REPORT]", events.toString());
     }
 
     /** The pick-up button greets Bob: the server keeps it and the button then opens the chat with Bob. */
