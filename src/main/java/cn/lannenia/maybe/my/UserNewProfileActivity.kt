@@ -858,7 +858,7 @@ class UserNewProfileActivity : BaseActivity() {
      */
     fun startDelayReportTimer(bean: UserProfileBean) {
         if (delayReportTimer == null && bean.delay_report_seconds > 0) {
-            delayReportTimer = object : CountDownTimer(bean.delay_report_seconds + 1000L, 1000L) {
+            delayReportTimer = object : CountDownTimer(bean.delay_report_seconds * 1000L, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {

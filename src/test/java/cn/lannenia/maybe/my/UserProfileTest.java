@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -112,6 +114,18 @@ public class UserProfileTest {
         await(() -> likes.contains(bob) && page.getProfile().getRelation().isLike());
         page.getMBinding().ivLike.performClick();
         await(() -> !likes.contains(bob) && page.getProfile().getRelation().isDisLike());
+    }
+
+    /** With the server's report delay at ten seconds, /me/info reports Bob's profile once ten seconds have passed on it. */
+    @Test
+    public void theDelayedReportWaitsTheServersSeconds() throws Exception {
+        server.store.values.put("delay_report_seconds", 10);
+        openBobsProfile();
+        long shown = SystemClock.elapsedRealtime();
+        List<String> events = UserProfileApi.events(server.store);
+        testing.Wait.until(() -> !events.isEmpty(), Duration.ofMillis(50));
+        assertTrue(SystemClock.elapsedRealtime() - shown >= 10_000);
+        assertEquals("[" + UserSession.getUid() + " " + bob + " DELAY_REPORT]", events.toString());
     }
 
     /** Ann's roses make her Bob's guard: the profile's guard row shows her intimacy and opens the guard dialog with his guards. */
