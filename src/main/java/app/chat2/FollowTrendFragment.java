@@ -177,19 +177,19 @@ public class FollowTrendFragment extends BaseFragment implements View.OnClickLis
                 if (visibleState) {
                     //访问页面
                     EventTracker.trackPageStart(FollowTrendFragment.this, -21, 7, "", UserSession.buildSexParamsString());
+                    EventTracker.trackView(context, -217L, 7);
                 } else {
                     EventTracker.trackPageEnd(FollowTrendFragment.this, -21, 7);
                 }
-                EventTracker.trackView(context, -217L, 7);
                 break;
             case 1:
                 if (visibleState) {
                     //访问页面
                     EventTracker.trackPageStart(FollowTrendFragment.this, -20, 7, "", UserSession.buildSexParamsString());
+                    EventTracker.trackView(context, -207L, 7);
                 } else {
                     EventTracker.trackPageEnd(FollowTrendFragment.this, -20, 7);
                 }
-                EventTracker.trackView(context, -207L, 7);
                 break;
         }
     }

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import analytics.core.TaskExecutor;
+
 import app.json.JsonUtils;
 import app.media.grid.TrendListFragment;
 import app.prefs.UserSession;
 
+import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.bean.TrendBean;
@@ -22,6 +28,8 @@ import cn.lannenia.maybe.trend.ui.TrendPostActivity;
 import com.google.gson.JsonArray;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -87,6 +95,35 @@ public class TrendTabTest {
         assertEquals(2, follow.size());
         assertEquals("second", follow.get(0).content);
         assertEquals("first", follow.get(1).content);
+    }
+
+    /** Leaving the all tab for the follow tab counts a view of the follow tab, none of the tab left. */
+    @Test
+    public void leavingATabCountsNoViewOfIt() throws Exception {
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks();
+        FollowTrendFragment tab = openTrendTab();
+        int allViews = cachedViews("-207");
+
+        tab.binding.viewPager.setCurrentItem(0);
+        assertEquals(1, cachedViews("-217"));
+        assertEquals(allViews, cachedViews("-207"));
+    }
+
+    /** The view events of this content id in the analytics cache, once the tracker's queue has run. */
+    private static int cachedViews(String contentId) throws Exception {
+        CountDownLatch queued = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(queued::countDown);
+        assertTrue(queued.await(20, TimeUnit.SECONDS));
+        Application app = RuntimeEnvironment.getApplication();
+        int views = 0;
+        try (Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://" + app.getPackageName() + ".AnalyticsDataContentProvider/events"), null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                String data = cursor.getString(cursor.getColumnIndexOrThrow("data"));
+                if (data.contains("\"event_name\":\"view\"") && data.contains("\"content_id\":\"" + contentId + "\"")) views++;
+            }
+        }
+        return views;
     }
 
     @Test
