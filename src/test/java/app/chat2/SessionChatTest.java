@@ -229,6 +229,9 @@ public class SessionChatTest {
                 && gallery[0].intent.getComponent().getClassName().equals(MatisseActivity.class.getName()));
         shadowOf(page).receiveResult(gallery[0].intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo(page).getPath()))));
+        waitFor(() -> report.photoUploader.picker.allUploaded());
+        report.requireView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -80,6 +80,11 @@ public class ReportDialog extends DialogFragment {
     public DraggableImageList photoUploader;
 
     /**
+     * 提交时图片未上传完，上传成功后接着提交
+     */
+    public boolean submitAfterUpload;
+
+    /**
      * 选择理由
      */
     public View.OnClickListener reasonClickListener = view -> {
@@ -215,7 +220,8 @@ public class ReportDialog extends DialogFragment {
         String reason = mEtContent != null ? mEtContent.getText().toString().trim() : "";
         List<String> photos = null;
         if (photoUploader != null) {
-            if (photoUploader.onBackPressed()) return;
+            submitAfterUpload = photoUploader.onBackPressed();
+            if (submitAfterUpload) return;
             photos = photoUploader.getSelected();
         }
         List<String> shots = photos;
@@ -308,7 +314,9 @@ public class ReportDialog extends DialogFragment {
 
                     @Override
                     public void onSuccess(List<String> photos) {
-                        submitFor(ReportDialog.this);
+                        if (submitAfterUpload) {
+                            submitFor(ReportDialog.this);
+                        }
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -49,7 +51,8 @@ import testing.Screen;
 
 /**
  * Reporting a user: a reason picked, two screenshots picked from the gallery that the grid's add cell opens are
- * uploaded, and once the user confirms that recent chats go with it, the report reaches the server with the uploads' URLs.
+ * uploaded, and once the user submits and confirms that recent chats go with it, the report reaches the server with the
+ * uploads' URLs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +104,9 @@ public class ReportDialogTest {
         assertEquals(MatisseActivity.class.getName(), gallery.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        waitFor(() -> report.photoUploader.picker.allUploaded());
+        sheet.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ShadowDialog.getLatestDialog() != reportSheet);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         // ButterKnife's click debouncer turns clicks back on through the main looper (for later tests too).
@@ -115,6 +121,48 @@ public class ReportDialogTest {
         assertEquals(2, sent.getAsJsonArray("snapshot").size());
         String url = sent.getAsJsonArray("snapshot").get(0).getAsString();
         assertTrue(UFileApi.objects(server.store).containsKey(url.substring(server.url().length())));
+        controller.pause().stop().destroy();
+    }
+
+    /** Screenshots picked and uploaded send nothing: the sheet waits for the words and the submit. */
+    @Test
+    public void uploadedScreenshotsWaitForTheSubmit() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long bob = server.store.addUser("13800000024", "Bob", 1).get("uid").getAsLong();
+        JsonObject me = server.store.login(server.store.addUser("13800000023", "Ann", 2));
+        UserSession.saveAccount(JsonUtils.fromJson(me.toString(), AccountInfo.class), true);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        File shot = new File(activity.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ReportDialog report = ReportDialog.newInstance(2L, activity.getSupportFragmentManager(),
+                String.valueOf(bob), "Trend", 5L);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = Screen.layOut(report.getDialog());
+        ((ViewGroup) sheet.findViewById(R.id.flex_reason_layout)).getChildAt(0).performClick();
+        ((RecyclerView) sheet.findViewById(R.id.list_photo)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult[] gallery = {null};
+        waitFor(() -> (gallery[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        shadowOf(activity).receiveResult(gallery[0].intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(shot.getPath()))));
+        waitFor(() -> report.photoUploader.picker.allUploaded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(report.getDialog() != null && report.getDialog().isShowing());
+        assertTrue(ReportApi.reports(server.store).isEmpty());
+
+        ((EditText) sheet.findViewById(R.id.et_content)).setText("spam");
+        sheet.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !ReportApi.reports(server.store).isEmpty());
+        JsonObject sent = ReportApi.reports(server.store).get(0);
+        assertEquals("spam", sent.get("reason").getAsString());
+        assertEquals(1, sent.getAsJsonArray("snapshot").size());
         controller.pause().stop().destroy();
     }
 }

@@ -59,6 +59,10 @@ public class ReportDialog extends DialogFragment {
 
     public ReportCallback callback;
     public PhotoPicker photoPicker;
+    /**
+     * Set when a submit found the picker busy; the picker's next photos report makes that submit.
+     */
+    public boolean submitWhenPicked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,8 +161,7 @@ public class ReportDialog extends DialogFragment {
     }
 
     /**
-     * Also runs automatically when the photo picker reports a selection. That path hits the same
-     * reason check and can show the "choose a reason" toast right after a pick.
+     * Also runs when the photo picker reports its photos after a submit that found it busy.
      */
     public final void submit() {
         Bundle bundle = getArguments();
@@ -181,9 +184,10 @@ public class ReportDialog extends DialogFragment {
         List<String> photos = null;
 
         if (photoPicker != null) {
-            // Returns without submitting or any feedback while the picker is busy, so the user has
-            // to tap again.
-            if (photoPicker.isBusy()) {
+            // Returns without any feedback while the picker is busy; the submit is made when the
+            // picker reports its photos.
+            submitWhenPicked = photoPicker.isBusy();
+            if (submitWhenPicked) {
                 return;
             }
             photos = photoPicker.getSelectedPaths();
@@ -262,8 +266,8 @@ public class ReportDialog extends DialogFragment {
     }
 
     public final void initPhotoPicker() {
-        // Keeps the last positional arguments exactly as they stand. Picking photos immediately
-        // attempts a submit.
+        // Keeps the last positional arguments exactly as they stand. Picking photos makes a
+        // submit only when one found the picker busy.
         photoPicker = new PhotoPicker(this, mListPhoto, false, 3, 3, new PhotoPickerListener() {
             @Override
             public void onStart() {
@@ -271,7 +275,9 @@ public class ReportDialog extends DialogFragment {
 
             @Override
             public void onPhotosSelected(List<String> list) {
-                submit();
+                if (submitWhenPicked) {
+                    submit();
+                }
             }
 
             @Override
