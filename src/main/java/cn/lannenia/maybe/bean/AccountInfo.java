@@ -27,8 +27,8 @@ public class AccountInfo implements Parcelable {
     public HighLightTextBean female_hl_text;
 
     /**
-     * default_male_avatar is written last, after open_live_detection, and the reader must keep
-     * that same order.
+     * default_male_avatar is written after open_live_detection, then the random nicks and the two
+     * highlight texts, and the reader must keep that same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -39,6 +39,9 @@ public class AccountInfo implements Parcelable {
         dest.writeInt(this.is_grey);
         dest.writeByte(this.open_live_detection ? (byte) 1 : (byte) 0);
         dest.writeString(this.default_male_avatar);
+        dest.writeStringList(this.random_nicks);
+        dest.writeParcelable(this.male_hl_text, flags);
+        dest.writeParcelable(this.female_hl_text, flags);
     }
 
     public AccountInfo() {
@@ -53,6 +56,9 @@ public class AccountInfo implements Parcelable {
         this.is_grey = in.readInt();
         this.open_live_detection = in.readByte() != 0;
         this.default_male_avatar = in.readString();
+        this.random_nicks = in.createStringArrayList();
+        this.male_hl_text = in.readParcelable(HighLightTextBean.class.getClassLoader());
+        this.female_hl_text = in.readParcelable(HighLightTextBean.class.getClassLoader());
     }
 
     @Override

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
+import app.json.JsonUtils;
 import app.prefs.UserSession;
 
+import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.main.MainActivity;
 
 import com.google.gson.JsonArray;
@@ -79,5 +82,27 @@ public class RegisterGreyTest {
         UserSession.signOut();
         greyPage.pause().stop().destroy();
         loginPage.pause().stop().destroy();
+    }
+
+    /** A grey account as the login answers it keeps its nicknames and sex tips through its parcel. */
+    @Test
+    public void aGreyAccountKeepsItsNicknamesAndTipsThroughItsParcel() {
+        JsonObject account = LocalApi.fresh().store.account("phone:13800000007");
+        account.addProperty("is_grey", 1);
+        JsonArray nicks = new JsonArray();
+        nicks.add("Kay");
+        account.add("random_nicks", nicks);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("text", "women tip");
+        account.add("female_hl_text", tip);
+        AccountInfo info = JsonUtils.fromJson(account.toString(), AccountInfo.class);
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AccountInfo copy = AccountInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Kay", copy.random_nicks.get(0));
+        assertEquals("women tip", copy.female_hl_text.text);
+        assertEquals(1, copy.is_grey);
     }
 }
