@@ -264,7 +264,7 @@ class ContactListPresenter(private val mView: RoomListCallback?) : EmptyPresente
                         mView?.setDataWithLoadMore(list, loadMore, false)
                     }
 
-                    // The view is told the request failed when loading begins, not when it ends.
+                    // RecentSessionManager calls onBegin only when loading fails.
                     override fun onBegin() {
                         mView?.onRequestFailed()
                     }
