@@ -56,6 +56,8 @@ class LuckyRedPackageOpenDialog(context: Context) : BaseWindowDialog(context) {
                 redPackage.send_user_info?.let { binding.ivAvatar.loadSimple(it.avatar) }
 
                 binding.ivOpen.setOnClickListener {
+                    // One tap opens the packet; a second one while it turns schedules no second open.
+                    it.setOnClickListener(null)
                     rotationAnimator.start()
                     it.postDelayed({
                         onClickOpen.invoke()

@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -182,5 +183,51 @@ public class LuckyRedPacketDialogTest {
 
         assertEquals(50, GiftApi.diamonds(api.store, me.uid));
         controller.pause().stop().destroy();
+    }
+
+    /** A member taps open twice while the packet turns: the packet is opened once, one request to the server. */
+    @Test
+    public void aDoubleTapOnOpenOpensThePacketWithOneRequest() throws Exception {
+        ImServer.reset();
+        long bob = api.store.addUser("13800000067", "Bob", 1).get("uid").getAsLong();
+        AccountInfo me = JsonUtils.fromJson(api.store.login(api.store.addUser("13800000066", "Ann", 0)).toString(), AccountInfo.class);
+        UserSession.saveAccount(me, true);
+        ImServer.createTeam("team-7", "Fans", String.valueOf(bob), me.user_info.im_account.accid);
+        GroupApi.addGroup(api.store, 7, "team-7", bob);
+        GroupApi.members(api.store, 7).add(me.uid);
+        GiftApi.setDiamonds(api.store, bob, 100);
+        AppPrefs.markPrivacyAgreed(); // the application starts its SDKs and the IM with the saved session
+        ((MainApplication) RuntimeEnvironment.getApplication()).initSdks();
+        RedPacketApi.send(api.store, bob, 7, "DIAMOND", 100, 2, "lucky");
+        ApiServer.Handler opening = api.find("api/auth/red_pack/open/1");
+        AtomicInteger opened = new AtomicInteger();
+        api.handle("api/auth/red_pack/open/*", call -> {
+            opened.incrementAndGet();
+            return opening.handle(call);
+        });
+        try {
+            AppRouter.openGroupChat(7, "Fans", "team-7");
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<GroupChatActivity> controller = Robolectric.buildActivity(GroupChatActivity.class, page).setup().visible();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecyclerView list = controller.get().findViewById(R.id.rv_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewById(R.id.ll_content_red_package).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyRedPackageOpenDialog
+                    && "lucky".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText()));
+            View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivOpen);
+            open.performClick();
+            open.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> GiftApi.diamonds(api.store, me.uid) > 0 && list.findViewById(R.id.tv_red_package_opened).getVisibility() == View.VISIBLE);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, opened.get());
+            controller.pause().stop().destroy();
+        } finally {
+            api.handle("api/auth/red_pack/open/*", opening);
+        }
     }
 }
