@@ -24,7 +24,15 @@ import android.widget.ImageView
 /**
  * @Description:语音房-分享面板
  */
-class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(), View.OnClickListener {
+class LantaRenShareDialog() : LifecycleFragment(), View.OnClickListener {
+
+    // The room is kept in the arguments, so a panel the system re-creates shares the same room.
+    private val lantaRenId by lazy { requireArguments().getLong("lanta_ren_id") }
+
+    constructor(context: Context, lantaRenId: Long) : this() {
+        arguments = Bundle().apply { putLong("lanta_ren_id", lantaRenId) }
+    }
+
     //当前联系人的页码
     private var contactPage = 0
     // 亲密度的页码
@@ -40,12 +48,15 @@ class LantaRenShareDialog(context: Context,lantaRenId:Long) : LifecycleFragment(
     private val view_intimate: View get() = requireView().findViewById(R.id.view_intimate)
 
     // Page 0 lists chat rooms first and then every recent contact; lazy, so the adapter and
-    // populateLists always use the same fragment instance.
+    // populateLists always use the same fragment instance (in a panel the system re-creates, the
+    // page restored with it).
     private val contactList by lazy {
-        LantaRenShareFragment(context, lantaRenId,"最近聊天")
+        childFragmentManager.fragments.find { it.arguments?.getString("tab_name") == "最近聊天" } as? LantaRenShareFragment
+            ?: LantaRenShareFragment(requireContext(), lantaRenId,"最近聊天")
     }
     private val loveList by lazy {
-        LantaRenShareFragment(context, lantaRenId, "亲密度")
+        childFragmentManager.fragments.find { it.arguments?.getString("tab_name") == "亲密度" } as? LantaRenShareFragment
+            ?: LantaRenShareFragment(requireContext(), lantaRenId, "亲密度")
     }
 
 

@@ -22,11 +22,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * The list is pushed in through setShareItems rather than loaded from the network; loadData only
  * logs.
  */
-class LantaRenShareFragment(
-    context: Context,
-    private val lantaRenId: Long,
-    private val tabName: String
-) : BaseListFragment<VoiceRoomShareBean, DefaultViewHolder>() {
+class LantaRenShareFragment() : BaseListFragment<VoiceRoomShareBean, DefaultViewHolder>() {
+
+    // The room and the tab are kept in the arguments, so a page the system re-creates with its
+    // panel invites to the same room.
+    private val lantaRenId by lazy { requireArguments().getLong("lanta_ren_id") }
+    private val tabName by lazy { requireArguments().getString("tab_name").orEmpty() }
+
+    constructor(context: Context, lantaRenId: Long, tabName: String) : this() {
+        arguments = Bundle().apply {
+            putLong("lanta_ren_id", lantaRenId)
+            putString("tab_name", tabName)
+        }
+    }
 
     /**
      * This must be set before onViewCreated, which hands it to the list once; later calls do not

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dravino.CallState;
 import app.lantaren.manager.LantaRenManager;
+import app.lantaren.manager.VoiceRoomShareBean;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.im.lantaren.model.LantaRenSeat;
@@ -48,6 +49,7 @@ import cn.lannenia.maybe.bean.LantaRenCombineInfo;
 import cn.lannenia.maybe.dialog.LantaRenOnlineUserListDialog;
 import cn.lannenia.maybe.message.voiceroom.adapter.SeatAdapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -289,6 +291,43 @@ public class LantaRenSeatActionsTest {
         assertTrue(invitation instanceof LantaRenInviteAttachment); // the row LantaRenInviteBinder shows in Cy's chat with Ben
         assertEquals("wlmaybe://voice/room/live?room_id=" + roomId, ((LantaRenInviteAttachment) invitation).invite_message.scheme);
         assertTrue(((LantaRenInviteAttachment) invitation).invite_message.text.contains("Ben"));
+        close(page);
+    }
+
+    /** Ben's share panel, open as his room page is re-created (a rotation), comes back listing his contact Cy. */
+    @Test
+    public void theSharePanelComesBackWithTheContactsWhenThePageIsRecreated() throws Exception {
+        JsonObject cy = api.store.login(api.store.addUser("13800000084", "Cy", 0));
+        ActivityController<LantaRenActivity> page = enter(ben, roomId);
+        ImServer.send(accid(cy), MessageBuilder.createTextMessage(accid(ben), SessionTypeEnum.P2P, "hi")); // Cy is a recent contact of Ben's
+        UserInfoCache.loadUserInfo(accid(cy), null);
+        testing.Wait.until(() -> UserInfoCache.getUserInfo(accid(cy)) != null);
+        boolean[] loaded = {false};
+        RecentSessionManager.getInstance().loadRecentSessions(true, new app.util2.Callback<java.util.List<Object>>() { // as the message tab loads them
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void onSuccess(java.util.List<Object> sessions) {
+                loaded[0] = true;
+            }
+        });
+        testing.Wait.until(() -> loaded[0]);
+        page.get().binding.ivMore.performClick(); // the top menu's first entry shares the room
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Screen.layOut(menu);
+        ((RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenShareDialog.class.getName()) != null);
+
+        page.recreate();
+        DialogFragment share = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(LantaRenShareDialog.class.getName());
+        View sheet = Screen.layOut(share.requireDialog());
+        RecyclerView contacts = sheet.findViewById(R.id.rv_list);
+        testing.Wait.until(() -> contacts.getAdapter() != null);
+        java.util.List<?> listed = ((BaseQuickAdapter<?, ?>) contacts.getAdapter()).getData();
+        assertEquals(1, listed.size());
+        assertEquals("Cy", ((VoiceRoomShareBean) listed.get(0)).getNickName());
         close(page);
     }
 }
