@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,9 +167,9 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
 
     public final void releasePlayers() {
         if (viewPager == null) return;
-        for (int i = 0; i < viewPager.getChildCount(); i++) {
-            View child = viewPager.getChildAt(i);
-            MediaItemBean item = mediaList.get(i);
+        for (int i = 0; i < pagerAdapter.pages.size(); i++) {
+            View child = pagerAdapter.pages.valueAt(i);
+            MediaItemBean item = mediaList.get(pagerAdapter.pages.keyAt(i));
             resetItem(child, item);
         }
     }
@@ -348,7 +349,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         @Override
         public void onPageSelected(int position) {
             {
-                View nextChild = viewPager.getChildAt(position);
+                View nextChild = pagerAdapter.pages.get(position);
                 if (nextChild == null) {
                     return;
                 }
@@ -356,7 +357,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                 {
                     final int prevPosition = currentPosition;
                     if (prevPosition != position) {
-                        View prevChild = viewPager.getChildAt(prevPosition);
+                        View prevChild = pagerAdapter.pages.get(prevPosition);
                         MediaItemBean prevItem = mediaList.get(prevPosition);
                         resetItem(prevChild, prevItem);
                     }
@@ -428,6 +429,8 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
     }
 
     public class MediaPagerAdapter extends PagerAdapter {
+        // The page views by position: the pager's children come in the order they were made.
+        public final SparseArray<View> pages = new SparseArray<>();
 
         @Override
         public int getCount() {
@@ -449,6 +452,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
             MediaItemBean itemBean = mediaList.get(position);
             View itemView = createItemView(container, itemBean);
             container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            pages.put(position, itemView);
             String msg = "create" + position;
             return itemView;
         }
@@ -457,6 +461,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
+            pages.remove(position);
             String msg = "destroyItem" + position;
         }
 

@@ -48,6 +48,32 @@ public class ImageViewerTest {
         assertTrue(viewer.isFinishing());
     }
 
+    /** Opened on a video between two photos, the viewer releases that video's player when the user swipes on. */
+    @Test
+    public void theVideoSwipedAwayFromIsReleasedThoughTheViewerOpenedOnIt() {
+        ArrayList<MediaItemBean> media = new ArrayList<>();
+        media.add(new MediaItemBean("http://127.0.0.1:9/a.jpg", "", MediaItemBean.RESOURCE_TYPE_PICTURE));
+        media.add(new MediaItemBean("http://127.0.0.1:9/b.jpg", "http://127.0.0.1:9/b.mp4", MediaItemBean.RESOURCE_TYPE_VIDEO));
+        media.add(new MediaItemBean("http://127.0.0.1:9/c.jpg", "", MediaItemBean.RESOURCE_TYPE_PICTURE));
+        AppRouter.navigateRoute("/setting/media_viewer", BundleFactory.create(media, 1));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().putExtra("trend_meida_blur", false);
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageViewer.MediaViewHolder video = null;
+        for (int i = 0; i < viewer.viewPager.getChildCount(); i++) {
+            ImageViewer.MediaViewHolder holder = (ImageViewer.MediaViewHolder) viewer.viewPager.getChildAt(i).getTag();
+            if (holder.videoView != null) {
+                video = holder;
+            }
+        }
+        assertTrue(video != null);
+
+        viewer.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, viewer.currentPosition);
+        assertTrue(video.videoView == null);
+    }
+
     /** A photo dragged down a little springs back; dragged down far enough (to 80% of its size), it closes the viewer. */
     @Test
     public void aPhotoDraggedFarEnoughDownClosesTheViewer() {
