@@ -477,6 +477,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
     private fun showUploadResult(success: Boolean) {
         handler.post(object : Runnable {
             override fun run() {
+                // The answer may come after the user left and the view was destroyed.
+                if (view == null) return
                 requireView().findViewById<LoadingView>(R.id.loading_view).stopLoading()
                 if (success) {
                     ToastUtils.showToast(mContext, "")

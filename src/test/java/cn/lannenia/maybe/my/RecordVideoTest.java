@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.json.JsonUtils;
 import app.prefs.UserSession;
 import app.router.AppRouter;
+import app.snapshot.SnapShotManager;
+import app.userprofile.RecordVideoFragment;
 
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stub.api.ApiServer;
+import stub.api.CallsApi;
 import testing.LocalApi;
 import testing.Screen;
 
@@ -82,7 +86,9 @@ public class RecordVideoTest {
 
     @After
     public void close() {
-        page.pause().stop().destroy();
+        if (!page.get().isDestroyed()) {
+            page.pause().stop().destroy();
+        }
         UserSession.signOut();
     }
 
@@ -100,6 +106,33 @@ public class RecordVideoTest {
         RecyclerView medias = profile.get().getMBinding().mediasRv;
         await(() -> medias.getAdapter() != null && medias.getAdapter().getItemCount() == 1);
         profile.pause().stop().destroy();
+    }
+
+    /** The user closes the page while its publish is on the way: the answer that comes after finds no page and is let go. */
+    @Test
+    public void aPublishAnsweredAfterThePageClosedIsLetGo() throws Exception {
+        Object tab = page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecordVideoFragment).findFirst().get();
+        SnapShotManager shots = SnapShotManager.getInstance();
+        page.get().findViewById(R.id.iv_ok).performClick();
+        await(() -> shots.callbacks.entrySet().stream().filter(e -> e.getValue() == tab)
+                .filter(e -> !TextUtils.isEmpty(shots.getSnapShot(e.getKey()).getUrl())).count() == 3);
+        // The files are up and the page sends the publish from its own thread; the main looper is held, so the answer waits.
+        long end = System.nanoTime() + 20_000_000_000L;
+        boolean published = false;
+        while (!published && System.nanoTime() < end) {
+            Thread.sleep(20);
+            synchronized (server.store) {
+                published = CallsApi.user(server.store, UserSession.getUid()).has("has_upload_video");
+            }
+        }
+        assertTrue(published);
+        page.get().findViewById(R.id.iv_close).performClick();
+        page.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
