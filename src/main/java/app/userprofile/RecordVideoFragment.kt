@@ -356,7 +356,8 @@ class RecordVideoFragment : BaseFragment(), SnapShotCallback {
 
                 override fun onError(e: ApiException?) {
                     super.onError(e)
-                    if (e != null && e.getCode() == 501 && e.getData() is InvalidAvatarBean) {
+                    // The invalid-avatar dialog needs the page, which the user may have left meanwhile.
+                    if (e != null && e.getCode() == 501 && e.getData() is InvalidAvatarBean && view != null) {
                         val avatarBean = e.getData() as InvalidAvatarBean
                         val avatarDialog = InvalidAvatarDialogBinding.inflate(layoutInflater)
                         avatarDialog.ivAvatar.loadImage(avatarBean.url, cn.lannenia.favo.R.drawable.img_loading_placeholder)
