@@ -97,9 +97,25 @@ class WLFlutterActivity: FlutterBoostActivity(), ViewModelStoreOwner, HasDefault
         mSavedStateRegistryController.performSave(outState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // All pages share one channel name on one engine, so the page shown takes the handler
+        // back from a page opened on top of it.
+        shownPage = this
+        methodChannel = FlutterManager.newMethodChannel(this, this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Removing the handler after destroy stops Flutter calls from reaching a dead activity.
-        methodChannel?.setMethodCallHandler(null)
+        // Removing the handler after destroy stops Flutter calls from reaching a dead activity; a
+        // page beneath that has resumed holds the handler now and keeps it.
+        if (shownPage === this) {
+            shownPage = null
+            methodChannel?.setMethodCallHandler(null)
+        }
+    }
+
+    companion object {
+        private var shownPage: WLFlutterActivity? = null
     }
 }
