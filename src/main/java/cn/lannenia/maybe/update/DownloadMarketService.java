@@ -267,7 +267,7 @@ public class DownloadMarketService extends Service {
             bundle.putString("netUrl", netUrl);
             msg.setData(bundle);
             mainHandler.sendMessage(msg);
-            dispatchTasks(DownloadMarketService.this);
+            mainHandler.post(() -> dispatchTasks(DownloadMarketService.this));
         }
 
         @Override
@@ -286,7 +286,7 @@ public class DownloadMarketService extends Service {
             bundle.putString("netUrl", netUrl);
             msg.setData(bundle);
             mainHandler.sendMessage(msg);
-            dispatchTasks(DownloadMarketService.this);
+            mainHandler.post(() -> dispatchTasks(DownloadMarketService.this));
         }
 
         @Override
@@ -298,7 +298,7 @@ public class DownloadMarketService extends Service {
             bundle.putString("localPath", filePath);
             msg.setData(bundle);
             mainHandler.sendMessage(msg);
-            dispatchTasks(DownloadMarketService.this);
+            mainHandler.post(() -> dispatchTasks(DownloadMarketService.this));
         }
     };
 

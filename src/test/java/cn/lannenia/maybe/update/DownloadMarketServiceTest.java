@@ -18,11 +18,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -128,6 +134,57 @@ public class DownloadMarketServiceTest {
             assertArrayEquals(apk, Files.readAllBytes(new File(downloaded[0]).toPath()));
         } finally {
             server.stop(0);
+            DownloadTaskRegistry.tasks.clear();
+        }
+    }
+
+    @Test
+    public void aQueuedDownloadIsStartedOnTheMainThreadWhenAnEarlierOneFinishes() throws Exception {
+        CountDownLatch queued = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/pkg/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().getBytes();
+            try {
+                // The first downloads end only once the service has taken up all four.
+                queued.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/pkg/";
+        Map<String, Thread> startedOn = new ConcurrentHashMap<>();
+        Set<String> ended = ConcurrentHashMap.newKeySet();
+        // As the update dialog listens: it changes its button when a download starts.
+        DownloadMarketService.setUiListener(new DownloadMarketService.ProgressListener() {
+            public void onTaskStarted(String netUrl) { startedOn.put(netUrl, Thread.currentThread()); }
+            public void onTaskSucceeded(String netUrl, String appName, String resultCode) { }
+            public void onTaskFinished(String netUrl, String appName, String resultCode) { }
+        });
+        DownloadMarketService.taskObserver = new DownloadMarketService.TaskObserver() {
+            public void onApkDownloaded(String localPath, String netUrl) { ended.add(netUrl); }
+            public void onTaskComplete(String netUrl) { }
+            public void onTaskFailed(String netUrl) { ended.add(netUrl); }
+            public void onTaskUpdated(DownloadTaskInfo taskInfo) { }
+        };
+        DownloadMarketService service = Robolectric.buildService(DownloadMarketService.class).create().get();
+        try {
+            // One more download than the service runs at once: the last waits for the first to end.
+            for (int i = 1; i <= 4; i++) {
+                DownloadMarketService.enqueueDownload(RuntimeEnvironment.getApplication(), "", false, "", base + i + ".bin", "");
+            }
+            service.onStart(new Intent(), 1);
+            queued.countDown();
+            testing.Wait.until(() -> ended.size() == 4);
+            assertEquals(4, startedOn.size());
+            assertEquals(Looper.getMainLooper().getThread(), startedOn.get(base + "4.bin"));
+        } finally {
+            server.stop(0);
+            DownloadMarketService.setUiListener(null);
             DownloadTaskRegistry.tasks.clear();
         }
     }
