@@ -146,7 +146,7 @@ public class DownloadMarketService extends Service {
             bundle.putString("netUrl", url);
             message.setData(bundle);
             handler.sendMessage(message);
-            processQueue(DownloadMarketService.this);
+            handler.post(() -> processQueue(DownloadMarketService.this));
         }
 
         @Override
@@ -162,7 +162,7 @@ public class DownloadMarketService extends Service {
             bundle.putString("localPath", localFile);
             message.setData(bundle);
             handler.sendMessage(message);
-            processQueue(DownloadMarketService.this);
+            handler.post(() -> processQueue(DownloadMarketService.this));
         }
 
         @Override
@@ -173,7 +173,7 @@ public class DownloadMarketService extends Service {
             bundle.putString("netUrl", url);
             message.setData(bundle);
             handler.sendMessage(message);
-            processQueue(DownloadMarketService.this);
+            handler.post(() -> processQueue(DownloadMarketService.this));
         }
 
         @Override
