@@ -49,8 +49,8 @@ public class ZipExtractor {
       // 如果是文件，就先创建一个文件，然后用io流把内容copy过去
       if (!entry.isDirectory()) {
 
-        File entryFile = new File(entry.getName());
-        fos1 = new FileOutputStream(currentDir + entryFile.getPath());
+        File entryFile = new File(currentDir, entry.getName());
+        fos1 = new FileOutputStream(entryFile);
 
         dest = new BufferedOutputStream(fos1);
         int count;

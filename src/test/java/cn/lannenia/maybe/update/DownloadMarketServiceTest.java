@@ -30,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +187,52 @@ public class DownloadMarketServiceTest {
         } finally {
             server.stop(0);
             DownloadMarketService.setUiListener(null);
+            DownloadTaskRegistry.tasks.clear();
+        }
+    }
+
+    /** Serves a zip of the given entries (a name ending in / is a folder) at /pkg/res.zip; answers its address. */
+    String serveZip(HttpServer server, String... entries) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                if (!entry.endsWith("/")) {
+                    out.write(entry.getBytes());
+                }
+                out.closeEntry();
+            }
+        }
+        server.createContext("/pkg/res.zip", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zip.toByteArray());
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/pkg/res.zip";
+    }
+
+    @Test
+    public void aDownloadedZipIsUnpackedIntoItsFolder() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String url = serveZip(server, "skin/", "skin/bg.png", "readme.txt");
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "res");
+        DownloadMarketService.taskObserver = new DownloadMarketService.TaskObserver() {
+            public void onApkDownloaded(String localPath, String netUrl) { downloaded[0] = localPath; }
+            public void onTaskComplete(String netUrl) { }
+            public void onTaskFailed(String netUrl) { failed[0] = netUrl; }
+            public void onTaskUpdated(DownloadTaskInfo taskInfo) { }
+        };
+        DownloadMarketService service = Robolectric.buildService(DownloadMarketService.class).create().get();
+        try {
+            DownloadMarketService.enqueueDownload(RuntimeEnvironment.getApplication(), "", true, folder.getPath(), url, "");
+            service.onStart(new Intent(), 1);
+            await(downloaded);
+            assertArrayEquals("skin/bg.png".getBytes(), Files.readAllBytes(new File(folder, "skin/bg.png").toPath()));
+            assertArrayEquals("readme.txt".getBytes(), Files.readAllBytes(new File(folder, "readme.txt").toPath()));
+        } finally {
+            server.stop(0);
             DownloadTaskRegistry.tasks.clear();
         }
     }
