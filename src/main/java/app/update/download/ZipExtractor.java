@@ -42,7 +42,11 @@ public class ZipExtractor {
       if (entry.isDirectory()) {
         File dir = new File(currentDir, entry.getName());
 
-        if (!dir.exists() && !dir.mkdirs()) System.exit(0);
+        if (!dir.exists() && !dir.mkdirs()) {
+          zipFile.close();
+          fis.close();
+          throw new IOException("Cannot create directory: " + dir);
+        }
         zipFile.closeEntry();
       }
 

@@ -236,4 +236,30 @@ public class DownloadMarketServiceTest {
             DownloadTaskRegistry.tasks.clear();
         }
     }
+
+    @Test
+    public void aZipFolderThatCannotBeMadeFailsTheDownload() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String url = serveZip(server, "skin/hd/");
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "res");
+        folder.mkdirs();
+        // A file stands where the zip's folder skin/hd/ needs the folder skin.
+        Files.write(new File(folder, "skin").toPath(), "old".getBytes());
+        DownloadMarketService.taskObserver = new DownloadMarketService.TaskObserver() {
+            public void onApkDownloaded(String localPath, String netUrl) { downloaded[0] = localPath; }
+            public void onTaskComplete(String netUrl) { }
+            public void onTaskFailed(String netUrl) { failed[0] = netUrl; }
+            public void onTaskUpdated(DownloadTaskInfo taskInfo) { }
+        };
+        DownloadMarketService service = Robolectric.buildService(DownloadMarketService.class).create().get();
+        try {
+            DownloadMarketService.enqueueDownload(RuntimeEnvironment.getApplication(), "", true, folder.getPath(), url, "");
+            service.onStart(new Intent(), 1);
+            await(failed);
+            assertEquals(404, DownloadTaskRegistry.getTask(url).state);
+        } finally {
+            server.stop(0);
+            DownloadTaskRegistry.tasks.clear();
+        }
+    }
 }
