@@ -46,6 +46,8 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
     private var authUrl: String? = ""
 
     private fun setupCamera() {
+        // A second verify tap (after going back to the example) lets the first controller's camera go.
+        cameraController?.release()
         val builder = CameraController.Builder()
         builder
             .setCallback(this)

@@ -1,11 +1,13 @@
 package cn.lannenia.maybe.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import cn.lannenia.maybe.bean.AccountInfo;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +77,39 @@ public class RealAuthActivityTest {
         assertTrue(UserSession.getUserInfo().isRealAuthPending());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+        page.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** The camera the page's controller holds open. */
+    static Camera camera(RealAuthActivity activity) throws ReflectiveOperationException {
+        Field controller = RealAuthActivity.class.getDeclaredField("cameraController");
+        controller.setAccessible(true);
+        Object held = controller.get(activity);
+        Field camera = held.getClass().getDeclaredField("camera");
+        camera.setAccessible(true);
+        return (Camera) camera.get(held);
+    }
+
+    /** Verify, back to the example and verify again: the first camera is let go and a second one opened. */
+    @Test
+    public void verifyingAgainAfterGoingBackLetsTheFirstCameraGo() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(api.store.addUser("13800000092", "Joy", 0)).toString(), AccountInfo.class), true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SchemeRouter.handleUri("wlmaybe://real/auth", null);
+        ActivityController<RealAuthActivity> page =
+                Robolectric.buildActivity(RealAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RealAuthActivity activity = page.get();
+
+        activity.findViewById(R.id.tv_auth).performClick();
+        Camera first = camera(activity);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cs_example).getVisibility());
+        activity.findViewById(R.id.tv_auth).performClick();
+        assertTrue(shadowOf(first).isReleased());
+        assertNotSame(first, camera(activity));
         page.pause().stop().destroy();
         UserSession.signOut();
     }
