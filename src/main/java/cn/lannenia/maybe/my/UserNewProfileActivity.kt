@@ -395,7 +395,7 @@ class UserNewProfileActivity : BaseActivity() {
             mBinding.nickTv.setTextColor(user.nick_color.parseColorOrDefault(getAppColor(R.color.color_333333)))
             mBinding.maybeIdTv.text = user.maybe_id
             mBinding.maybeIdTv.setOnClickListener {
-                ClipboardUtils.copy(UserSession.getMaybeId())
+                ClipboardUtils.copy(user.maybe_id)
                 ToastUtils.showToast(this, "")
             }
             mBinding.avatarIv.loadSimple(user.avatar)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -126,6 +128,16 @@ public class UserProfileTest {
         testing.Wait.until(() -> !events.isEmpty(), Duration.ofMillis(50));
         assertTrue(SystemClock.elapsedRealtime() - shown >= 10_000);
         assertEquals("[" + UserSession.getUid() + " " + bob + " DELAY_REPORT]", events.toString());
+    }
+
+    /** Tapping the ID shown on Bob's profile copies Bob's ID, not Ann's own. */
+    @Test
+    public void tappingTheShownIdCopiesTheViewedUsersId() throws Exception {
+        UserNewProfileActivity page = openBobsProfile();
+        page.getMBinding().maybeIdTv.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(bob), page.getMBinding().maybeIdTv.getText().toString());
+        assertEquals(String.valueOf(bob), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Ann's roses make her Bob's guard: the profile's guard row shows her intimacy and opens the guard dialog with his guards. */
