@@ -14,8 +14,8 @@ public class UserIvListAdapter  extends MultipleItemRvAdapter<Object, DefaultVie
 
   public UserIvListAdapter(List<Object> data,int spanCount) {
     super(data);
-    finishInitialize();
     this.spanCount = spanCount;
+    finishInitialize();
   }
   @Override
   public int getViewType(Object data) {
