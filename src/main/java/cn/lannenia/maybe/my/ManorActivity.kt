@@ -463,6 +463,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         // Removing the runnable stops the delayed hide from touching the flipper after the screen
         // is gone.
         binding.viewFlipper.removeCallbacks(hideBarrageRunnable)
+        // The lands' endless float (startFloat) is cancelled, so it does not keep the closed screen.
+        landViews.forEach { (it.hasPlantCs.tag as? AnimatorSet)?.cancel() }
     }
 
     var hideBarrageRunnable: Runnable? = null
@@ -1441,7 +1443,7 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
     /**
      * Starts the endless bob of the floating info block, and does nothing if one is already
      * running for this land. First it drops from -25dp to 8dp over 800 ms. It then bounces 8dp →
-     * -8dp → 8dp every 2400 ms, forever, until setLandView cancels it through the tag.
+     * -8dp → 8dp every 2400 ms, forever, until setLandView or onDestroy cancels it through the tag.
      */
     private fun startFloat(landItemLayout: LandItemBinding) {
         if ((landItemLayout.hasPlantCs.tag as? AnimatorSet)?.isStarted == true) {
