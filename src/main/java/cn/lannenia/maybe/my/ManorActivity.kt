@@ -465,6 +465,8 @@ class ManorActivity : BaseAppActivity<ManorHomePresenter, ManorView>(), ManorVie
         binding.viewFlipper.removeCallbacks(hideBarrageRunnable)
         // The lands' endless float (startFloat) is cancelled, so it does not keep the closed screen.
         landViews.forEach { (it.hasPlantCs.tag as? AnimatorSet)?.cancel() }
+        // Nor does the growing lands' countdown (startGrownTimer) tick on for the closed screen.
+        presenter.stopGrownTimer()
     }
 
     var hideBarrageRunnable: Runnable? = null

@@ -1,5 +1,6 @@
 package cn.lannenia.maybe.my;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -182,6 +183,24 @@ public class ManorScreenTest {
         } finally {
             rank.pause().stop().destroy();
         }
+    }
+
+    /** Ann's growing land counts down once a second while the page is open; closing the page stops the countdown. */
+    @Test
+    public void closingThePageStopsTheGrowingLandsCountdown() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser("13800000094", "Ann", 0)).toString(), AccountInfo.class), true);
+        AppPrefs.setManorGuideShown(true);
+        ManorFarmApi.plant(server.store, UserSession.getUid(), 1, 1);
+        AppRouter.openManor(UserSession.getUid());
+        controller = Robolectric.buildActivity(ManorActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        ManorActivity page = controller.get();
+        ManorFarmTest.waitFor(() -> page.presenter.getMPlantGrownCountDownTimer() != null);
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertNull(page.presenter.getMPlantGrownCountDownTimer());
     }
 
     /** The list dialog the page opened, its rows loaded and its window laid out; checks its title and close button. */
