@@ -33,7 +33,15 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
  * Bottom-sheet task list for one taskId; completing a task updates its row in place instead of
  * reloading the list.
  */
-class ManorTaskDialog(private val taskId: Long) : BaseListFragment<ManorTask, DefaultViewHolder>() {
+class ManorTaskDialog() : BaseListFragment<ManorTask, DefaultViewHolder>() {
+
+    // The task id is kept in the arguments, so a dialog the system re-creates lists the same tasks;
+    // the callback is not kept.
+    private val taskId by lazy { requireArguments().getLong("task_id") }
+
+    constructor(taskId: Long) : this() {
+        arguments = Bundle().apply { putLong("task_id", taskId) }
+    }
 
     companion object {
         fun show(taskId: Long, fragmentManager: FragmentManager, callback: ((ManorUpdateBean) -> Unit)?) {

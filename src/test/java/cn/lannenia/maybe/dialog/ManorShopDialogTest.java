@@ -21,6 +21,7 @@ import app.router.AppRouter;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.my.ManorActivity;
+import cn.lannenia.maybe.my.model.bean.ManorTask;
 
 import java.util.function.BooleanSupplier;
 
@@ -113,5 +114,33 @@ public class ManorShopDialogTest {
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(ManorShopDialog.class.getName()));
         controller.pause().stop().destroy();
         UserSession.signOut();
+    }
+
+    /** Ann's manor page, re-created (a rotation) with its task list open, comes back with the list of her manor's tasks. */
+    @Test
+    public void theOpenTaskListComesBackWithTheManorsTasksWhenThePageIsRecreated() throws Exception {
+        ActivityController<ManorActivity> controller = openAnnsManor(LocalApi.fresh(), "13800000083");
+        controller.get().findViewById(R.id.task_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tasks = controller.get().getSupportFragmentManager().findFragmentByTag(ManorTaskDialog.class.getName());
+        list(tasks);
+        assertEquals("每日签到", ((ManorTask) ((BaseListFragment<?, ?>) tasks).getDataList().get(0)).getTask_name());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** Ann, signed in, on her own manor page, its newbie guide seen. */
+    private static ActivityController<ManorActivity> openAnnsManor(ApiServer server, String phone) throws InterruptedException {
+        UserSession.saveAccount(JsonUtils.fromJson(server.store.login(server.store.addUser(phone, "Ann", 0)).toString(), AccountInfo.class), true);
+        AppPrefs.setManorGuideShown(true);
+        AppRouter.openManor(UserSession.getUid());
+        ActivityController<ManorActivity> controller = Robolectric.buildActivity(ManorActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        TextView funds = controller.get().findViewById(R.id.funds_tv);
+        waitFor(() -> "0".contentEquals(funds.getText()));
+        return controller;
     }
 }
