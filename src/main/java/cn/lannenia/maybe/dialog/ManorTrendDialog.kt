@@ -32,7 +32,15 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 /**
  * 牧场动态弹窗
  */
-class ManorTrendDialog(private val manorId: Long) : BaseListFragment<ManorTrend, DefaultViewHolder>() {
+class ManorTrendDialog() : BaseListFragment<ManorTrend, DefaultViewHolder>() {
+
+    // The manor id is kept in the arguments, so a dialog the system re-creates lists the same
+    // manor's trends.
+    private val manorId by lazy { requireArguments().getLong("manor_id") }
+
+    constructor(manorId: Long) : this() {
+        arguments = Bundle().apply { putLong("manor_id", manorId) }
+    }
 
     private lateinit var binding: DialogManorCommonListBinding
     private val viewModel by lazy { ManorApi(mContext) }

@@ -22,6 +22,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.my.ManorActivity;
 import cn.lannenia.maybe.my.model.bean.ManorTask;
+import cn.lannenia.maybe.my.model.bean.ManorTrend;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +38,7 @@ import stub.api.ApiServer;
 import stub.api.ManorFarmApi;
 import stub.api.ManorHomeApi;
 import stub.api.ManorStoreApi;
+import stub.api.ManorTrendApi;
 import testing.LocalApi;
 
 /**
@@ -128,6 +130,25 @@ public class ManorShopDialogTest {
         Fragment tasks = controller.get().getSupportFragmentManager().findFragmentByTag(ManorTaskDialog.class.getName());
         list(tasks);
         assertEquals("每日签到", ((ManorTask) ((BaseListFragment<?, ?>) tasks).getDataList().get(0)).getTask_name());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** Ann's manor page, re-created with its trend list open, comes back with the list of her manor's trends. */
+    @Test
+    public void theOpenTrendListComesBackWithTheManorsTrendsWhenThePageIsRecreated() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        ActivityController<ManorActivity> controller = openAnnsManor(server, "13800000084");
+        ManorTrendApi.record(server.store, ManorHomeApi.manor(server.store, UserSession.getUid()).get("manor_id").getAsLong(),
+                "Bob watered your field", "", "");
+        controller.get().findViewById(R.id.trend_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment trends = controller.get().getSupportFragmentManager().findFragmentByTag(ManorTrendDialog.class.getName());
+        list(trends);
+        assertEquals("Bob watered your field", ((ManorTrend) ((BaseListFragment<?, ?>) trends).getDataList().get(0)).getTitle_tip());
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
