@@ -34,7 +34,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 /**
  * 牧场拥有的道具/资产列表
  */
-class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBean?, String?) -> Unit)) : BaseListFragment<ManorProps, DefaultViewHolder>() {
+class ManorWarehouseDialog(private val mOnUseProps: ((ManorLand?, ManorUpdateBean?, String?) -> Unit) = { _, _, _ -> }) : BaseListFragment<ManorProps, DefaultViewHolder>() {
 
     private val viewModel by lazy { ManorApi(mContext) }
     /**

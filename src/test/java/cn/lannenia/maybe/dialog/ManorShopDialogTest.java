@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import app.dialog.BaseListFragment;
 import app.json.JsonUtils;
 import app.prefs.AppPrefs;
@@ -21,6 +23,7 @@ import app.router.AppRouter;
 import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 import cn.lannenia.maybe.my.ManorActivity;
+import cn.lannenia.maybe.my.model.bean.ManorProps;
 import cn.lannenia.maybe.my.model.bean.ManorTask;
 import cn.lannenia.maybe.my.model.bean.ManorTrend;
 
@@ -149,6 +152,28 @@ public class ManorShopDialogTest {
         Fragment trends = controller.get().getSupportFragmentManager().findFragmentByTag(ManorTrendDialog.class.getName());
         list(trends);
         assertEquals("Bob watered your field", ((ManorTrend) ((BaseListFragment<?, ?>) trends).getDataList().get(0)).getTitle_tip());
+        controller.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** Ann's manor page, re-created with her warehouse open, comes back with the warehouse listing her fertilizer. */
+    @Test
+    public void theOpenWarehouseComesBackWithItsPropsWhenThePageIsRecreated() throws Exception {
+        ApiServer server = LocalApi.fresh();
+        ActivityController<ManorActivity> controller = openAnnsManor(server, "13800000085");
+        JsonObject fertilizer = new JsonObject();
+        fertilizer.addProperty("goods_id", 5);
+        fertilizer.addProperty("goods_type", "FERTILIZER");
+        fertilizer.addProperty("name", "Fertilizer");
+        ManorFarmApi.store(server.store, UserSession.getUid(), fertilizer, 1);
+        controller.get().findViewById(R.id.warehouse_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment props = controller.get().getSupportFragmentManager().findFragmentByTag(ManorWarehouseDialog.class.getName());
+        list(props);
+        assertEquals("Fertilizer", ((ManorProps) ((BaseListFragment<?, ?>) props).getDataList().get(0)).getName());
         controller.pause().stop().destroy();
         UserSession.signOut();
     }
