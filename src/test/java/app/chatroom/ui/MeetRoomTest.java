@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.im.ChatService;
 import cn.lannenia.maybe.MainApplication;
 import cn.lannenia.maybe.bean.AccountInfo;
+import cn.lannenia.maybe.bean.LantaRenCombineInfo;
 import cn.lannenia.maybe.dialog.MeetRoomTaskDialog;
 import cn.lannenia.maybe.main.MainActivity;
 import cn.lannenia.maybe.message.meet.MeetRoomActivity;
@@ -79,7 +81,8 @@ import testing.Wait;
 /**
  * In the meet room: a man lights up a woman's voice from the room's voice wall, she lights him back; the burst card her
  * notice brings lights her up; the room's voice red packet is taken once; a woman claims a task done once; the task
- * sheet's buttons are readable as drawn; the room's host takes his seat from the bottom bar and leaves it.
+ * sheet's buttons are readable as drawn; the room's host takes his seat from the bottom bar and leaves it; the room's
+ * info keeps its charm list through the parcel its page is opened with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetRoomTest {
@@ -370,5 +373,29 @@ public class MeetRoomTest {
         assertFalse(NERtcEx.getInstance().isLocalAudioEnabled());
         assertEquals(R.drawable.icon_meet_room_join_seat, shadowOf(seat.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, meet.findViewById(R.id.microphone_status_iv).getVisibility());
+    }
+
+    /** The room's info as the server answers it, with its charm list and a not-live tip, keeps them through the parcel its page is opened with. */
+    @Test
+    public void theRoomsCharmListAndNoLiveTipTravelToItsPage() throws Exception {
+        JsonObject bea = api.store.login(api.store.addUser("13800000072", "Bea", 0));
+        JsonObject body = new JsonObject();
+        body.addProperty("meet_room_id", 1);
+        JsonObject info = post("api/auth/meet/room", bea, body).getAsJsonObject("data");
+        JsonArray charm = new JsonArray();
+        charm.add(bea.getAsJsonObject("user_info"));
+        info.add("charm_users", charm);
+        info.addProperty("charm_num", 12);
+        info.add("no_live", JsonParser.parseString("{\"tip_msg\":\"not live\"}"));
+        LantaRenCombineInfo room = JsonUtils.fromJson(info.toString(), LantaRenCombineInfo.class);
+        Parcel parcel = Parcel.obtain();
+        room.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LantaRenCombineInfo copy = LantaRenCombineInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Bea", copy.charm_users.get(0).nick_name);
+        assertEquals(12, (int) copy.charm_num);
+        assertEquals("not live", copy.no_live.getTip_msg());
+        assertTrue(copy.isMeetRoom());
     }
 }

@@ -97,6 +97,9 @@ public class LantaRenCombineInfo implements Parcelable {
         pair_fund = in.readParcelable(PairFundBean.class.getClassLoader());
         new_gift_flag = in.readByte() != 0;
         living = in.readByte() != 0;
+        charm_users = in.createTypedArrayList(UserInfo.CREATOR);
+        charm_num = (Integer) in.readValue(Integer.class.getClassLoader());
+        no_live = in.readParcelable(VRLiveInfo.class.getClassLoader());
     }
 
     @Override
@@ -112,6 +115,9 @@ public class LantaRenCombineInfo implements Parcelable {
         dest.writeParcelable(pair_fund, flags);
         dest.writeByte(new_gift_flag ? (byte) 1 : (byte) 0);
         dest.writeByte(living ? (byte) 1 : (byte) 0);
+        dest.writeTypedList(charm_users);
+        dest.writeValue(charm_num);
+        dest.writeParcelable(no_live, flags);
     }
 
     @Override
