@@ -833,8 +833,8 @@ public class AnalyticsTracker {
         if (sDebugInterceptor != null && sDebugInterceptor.skipAutoTrack()) {
             return false;
         }
-        // Returns true for a non-null type that is not in autoTrackEvents.
-        return eventType != null && !autoTrackEvents.contains(eventType);
+        // Returns true for a non-null type that is in autoTrackEvents.
+        return eventType != null && autoTrackEvents.contains(eventType);
     }
 
     public boolean isIgnoredClass(Class<?> clazz) {

@@ -1,6 +1,7 @@
 package analytics.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -105,5 +107,14 @@ public class EventTrackingTest {
 
         assertEquals(1, received.size());
         assertEquals(1, cachedEvents());
+    }
+
+    @Test
+    public void theConfiguredAutoTrackTypesAreTheAllowedOnes() {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstanceFor(app);
+        tracker.setAutoTrackEvents(Arrays.asList(AnalyticsTracker.AutoTrackEventType.APP_START, AnalyticsTracker.AutoTrackEventType.APP_CLICK));
+
+        assertTrue(tracker.isAutoTrackAllowed(AnalyticsTracker.AutoTrackEventType.APP_CLICK));
+        assertFalse(tracker.isAutoTrackAllowed(AnalyticsTracker.AutoTrackEventType.APP_END));
     }
 }
