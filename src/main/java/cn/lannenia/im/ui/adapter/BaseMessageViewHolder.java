@@ -1,5 +1,7 @@
 package cn.lannenia.im.ui.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
@@ -8,9 +10,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class BaseMessageViewHolder<T> extends BaseViewHolder {
 
     /**
-     * Passes a null item view to the base holder; subclasses must supply the view.
+     * Passes the item view that the subclass supplies to the base holder.
      */
-    protected BaseMessageViewHolder() {
-        super(null);
+    protected BaseMessageViewHolder(View view) {
+        super(view);
     }
 }
