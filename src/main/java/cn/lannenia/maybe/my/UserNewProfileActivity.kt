@@ -792,7 +792,7 @@ class UserNewProfileActivity : BaseActivity() {
     fun bindGuard(guard: Guard?) {
         guard?.let { guardInfo ->
             val avatar = guardInfo.avatar
-            if (avatar != null && avatar.isNotEmpty() == !guardInfo.avatar_dress.isNullOrEmpty()) {
+            if (avatar != null && avatar.isNotEmpty() && !guardInfo.avatar_dress.isNullOrEmpty()) {
                 logClickEventActivity(this@UserNewProfileActivity, -255, 6)
                 mBinding.guardCs.visibility = View.VISIBLE
                 mBinding.ivGuardAvatar.loadSquare(guardInfo.avatar, R.drawable.icon_avatar_default)

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.ApiServer;
+import stub.api.CallsApi;
 import stub.api.GiftApi;
 import stub.im.ImServer;
 import testing.LocalApi;
@@ -60,6 +61,8 @@ public class ProfileScreenTest {
         long amy = server.store.addUser("13800000041", "Amy", 0).get("uid").getAsLong();
         JsonObject account = server.store.login(server.store.addUser("13800000042", "Ben", 1));
         UserSession.saveAccount(JsonUtils.fromJson(account.toString(), AccountInfo.class), true);
+        CallsApi.user(server.store, UserSession.getUid()).addProperty("avatar", "http://img/ben.png");
+        CallsApi.user(server.store, UserSession.getUid()).addProperty("avatar_dress", "http://img/crown.png");
         GiftApi.addGift(server.store, 1, "Rose", 1);
         GiftApi.addGift(server.store, 2, "Car", 100);
         JsonObject rose = new JsonObject();

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
+import stub.api.CallsApi;
 import stub.api.GiftApi;
 import stub.api.UserProfileApi;
 import stub.im.ImServer;
@@ -140,15 +141,24 @@ public class UserProfileTest {
         assertEquals(String.valueOf(bob), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Ann's roses make her Bob's guard: the profile's guard row shows her intimacy and opens the guard dialog with his guards. */
+    /** Ann's roses make her Bob's guard: the profile's guard row, with her avatar and dress, shows her intimacy and opens the guard dialog with his guards. */
     @Test
     public void theGuardRowShowsTheFirstGuardAndOpensTheGuardDialog() throws Exception {
+        CallsApi.user(server.store, UserSession.getUid()).addProperty("avatar", "http://img/ann.png");
+        CallsApi.user(server.store, UserSession.getUid()).addProperty("avatar_dress", "http://img/crown.png");
         UserNewProfileActivity page = openBobsProfile();
         assertEquals(View.VISIBLE, page.getMBinding().guardCs.getVisibility());
         assertEquals("3", page.getMBinding().guardDescTv.getText().toString());
         page.getMBinding().guardCs.performClick();
         TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.tv_guard_count);
         assertEquals("\u51711\u4eba", count.getText().toString());
+    }
+
+    /** Nobody has given Bob a gift, so he has no guard: his profile shows no guard row. */
+    @Test
+    public void aUserWithNoGuardShowsNoGuardRow() throws Exception {
+        GiftApi.received(server.store).remove(bob);
+        assertEquals(View.GONE, openBobsProfile().getMBinding().guardCs.getVisibility());
     }
 
     /** Bob likes Ann; her like back makes them friends, and her friend list lists him. */
