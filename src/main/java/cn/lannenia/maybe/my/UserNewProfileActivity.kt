@@ -362,6 +362,9 @@ class UserNewProfileActivity : BaseActivity() {
         setIntent(intent)
         targetUid = intent?.getLongExtra("uid", 0) ?: 0
         isSelf = targetUid == UserSession.getUid()
+        delayReportTimer?.cancel()
+        delayReportTimer = null
+        loadProfile()
     }
 
     override fun onStop() {

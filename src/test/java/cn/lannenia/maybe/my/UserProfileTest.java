@@ -161,6 +161,23 @@ public class UserProfileTest {
         assertEquals(View.GONE, openBobsProfile().getMBinding().guardCs.getVisibility());
     }
 
+    /** Bob's profile was reported when a new intent asks for Cat's: the page shows Cat and reports her after the delay too. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewIntentForAnotherUserShowsAndReportsThatUser() throws Exception {
+        server.store.values.put("delay_report_seconds", 10);
+        UserNewProfileActivity page = openBobsProfile();
+        List<String> events = UserProfileApi.events(server.store);
+        testing.Wait.until(() -> !events.isEmpty(), Duration.ofMillis(50));
+        long cat = server.store.addUser("13800000006", "Cat", 1).get("uid").getAsLong();
+        AppRouter.openMyInfo(cat);
+        ((ActivityController<UserNewProfileActivity>) opened.get(0)).newIntent(shadowOf(app).getNextStartedActivity());
+        testing.Wait.until(() -> events.size() == 2, Duration.ofMillis(50));
+        assertEquals("Cat", page.getMBinding().nickTv.getText().toString());
+        assertEquals(String.valueOf(cat), page.getMBinding().maybeIdTv.getText().toString());
+        assertEquals(UserSession.getUid() + " " + cat + " DELAY_REPORT", events.get(1));
+    }
+
     /** Bob likes Ann; her like back makes them friends, and her friend list lists him. */
     @Test
     @SuppressWarnings("unchecked")
