@@ -26,9 +26,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Bottom-sheet list of revenge entries for one target; each row pairs the user and the related
- * user, with optional revenge and contact buttons. targetId is only held as a constructor field.
+ * user, with optional revenge and contact buttons.
  */
-class RevengeListDialog(private val targetId: Long) : BaseListDialog<RevengeListBean, DefaultViewHolder>() {
+class RevengeListDialog() : BaseListDialog<RevengeListBean, DefaultViewHolder>() {
+
+    // The target is kept in the arguments, so a dialog the system re-creates lists the same entries.
+    private val targetId by lazy { requireArguments().getLong("target_id") }
+
+    constructor(targetId: Long) : this() {
+        arguments = Bundle().apply { putLong("target_id", targetId) }
+    }
 
     companion object {
         fun show(targetId: Long, fragmentManager: FragmentManager) {
