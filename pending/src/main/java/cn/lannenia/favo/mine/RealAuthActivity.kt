@@ -230,8 +230,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback {
 
     /**
      * The first request asks for the camera. If it is not granted, a single-permission request
-     * follows, and its flag decides between a retry toast and a dialog that leads to the app
-     * settings.
+     * follows: granted there, scanning starts; refused again, a dialog leads to the app settings.
      */
     private fun checkCameraPermission() {
         PermissionUtil.requestPermissions(activity as FragmentActivity, object : PermissionCallback() {
@@ -241,9 +240,9 @@ class RealAuthActivity : BaseActivity(), CameraCallback {
                     startScanning()
                 } else {
                     PermissionUtil.requestSinglePermission(activity as FragmentActivity, object : PermissionCallback() {
-                        override fun onResult(failed: Boolean) {
-                            if (failed) {
-                                ToastUtil.show(activity, "获取摄像头权限失败，请重试")
+                        override fun onResult(granted: Boolean) {
+                            if (granted) {
+                                startScanning()
                             } else {
                                 val dialog = ConfirmDialog(activity)
                                 dialog.setMessage("请开启相机权限")
