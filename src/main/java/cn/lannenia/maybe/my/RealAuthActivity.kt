@@ -104,9 +104,7 @@ class RealAuthActivity : BaseActivity(), CameraCallback, View.OnClickListener {
                             object : PermissionCallback() {
                                 override fun onResult(isOk: Boolean) {
                                     if (isOk) {
-                                        showActivityToast(
-                                            this@RealAuthActivity, "请开启相机权限后重试"
-                                        )
+                                        startPreview()
                                     } else {
                                         val dialog = ConfirmDialog(mActivity).apply {
                                             setTitleText("请开启相机权限")

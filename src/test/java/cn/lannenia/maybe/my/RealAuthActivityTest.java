@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +22,7 @@ import cn.lannenia.favo.R;
 import cn.lannenia.maybe.bean.AccountInfo;
 
 import com.google.gson.JsonObject;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -112,5 +116,39 @@ public class RealAuthActivityTest {
         assertNotSame(first, camera(activity));
         page.pause().stop().destroy();
         UserSession.signOut();
+    }
+
+    /** Joy refuses the camera at first and allows it when asked again: the preview opens for the photo. */
+    @Test
+    public void allowingTheCameraWhenAskedAgainOpensThePreview() throws Exception {
+        ApiServer api = LocalApi.fresh();
+        UserSession.saveAccount(JsonUtils.fromJson(api.store.login(api.store.addUser("13800000093", "Joy", 0)).toString(), AccountInfo.class), true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        SchemeRouter.handleUri("wlmaybe://real/auth", null);
+        ActivityController<RealAuthActivity> page =
+                Robolectric.buildActivity(RealAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RealAuthActivity activity = page.get();
+
+        activity.findViewById(R.id.tv_auth).performClick();
+        answerTheCameraRequest(app, false);
+        answerTheCameraRequest(app, true);
+        waitFor(() -> activity.findViewById(R.id.cs_action).getVisibility() == View.VISIBLE);
+        page.pause().stop().destroy();
+        UserSession.signOut();
+    }
+
+    /** The user's answer on the permission library's request page, once it has opened. */
+    static void answerTheCameraRequest(Application app, boolean allow) throws InterruptedException {
+        Intent[] asked = {null};
+        waitFor(() -> (asked[0] = shadowOf(app).getNextStartedActivity()) != null
+                && new ComponentName(app, BridgeActivity.class).equals(asked[0].getComponent()));
+        if (allow) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        }
+        ActivityController<BridgeActivity> request = Robolectric.buildActivity(BridgeActivity.class, asked[0]).setup();
+        request.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        request.pause().stop().destroy();
     }
 }
