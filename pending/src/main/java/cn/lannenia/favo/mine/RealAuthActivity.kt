@@ -219,9 +219,10 @@ class RealAuthActivity : BaseActivity(), CameraCallback {
             override fun onError(error: ApiError?) {
                 super.onError(error)
                 findViewById<LoadingView>(R.id.loading_view).stopLoading()
-                // On error the screen shows the "pending review" state and leaves the cached user
-                // unchanged.
-                authState = 2
+                // Nothing was submitted, so, as after a failed upload, the screen returns to capture
+                // mode for another shot and leaves the cached user unchanged.
+                ToastUtil.show(activity, "认证失败，请重试")
+                authState = 1
                 updateStateViews()
                 processing = false
             }
