@@ -254,8 +254,8 @@ class LandInfoListAdapter(
     }
 
     /**
-     * Stops both countdowns when the cell leaves the window. super is called only when the
-     * countdown view exists.
+     * Stops both countdowns when the cell leaves the window; onViewAttachedToWindow starts them
+     * again. super is called only when the countdown view exists.
      */
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         val landCountDownTxt = holder.getView<TextView>(R.id.land_count_down_txt)
@@ -264,6 +264,15 @@ class LandInfoListAdapter(
             (landCountDownTxt.getTag(R.id.crop_count_down_timer) as? CountDownTimer)?.cancel()
             super.onViewDetachedFromWindow(holder)
         }
+    }
+
+    /**
+     * Starts the countdowns again when the cell comes back into the window, also from the cache
+     * without a rebind; header and footer cells have no land and are skipped.
+     */
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        getItem(holder.layoutPosition - headerLayoutCount)?.let { bindLandView(holder, it) }
     }
 
 
