@@ -28,6 +28,7 @@ import app.dialog.BaseListFragment
 import app.dialog.ConfirmDialog
 import app.dialog.MatchDialogCallback
 import app.lantaren.manager.LantaRenApi
+import app.lantaren.manager.LantaRenManager
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -37,12 +38,25 @@ import cn.lannenia.maybe.bean.LantaRenCombineInfo
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class LantaRenHeartBeatSettingDialog(
-    context: Context,
-    private val combineInfo: LantaRenCombineInfo?,
-    private val seats: List<LantaRenSeat>?,
-    private val mFragmentManager: FragmentManager
-) : BaseListFragment<LantaRenSeat, DefaultViewHolder>() {
+class LantaRenHeartBeatSettingDialog() : BaseListFragment<LantaRenSeat, DefaultViewHolder>() {
+
+    // The room is kept in the arguments, and a dialog the system re-creates lists the seats of the
+    // room the user is in, as the room page shows them.
+    private val combineInfo by lazy { requireArguments().getParcelable<LantaRenCombineInfo>("combine_info") }
+    private var seats: List<LantaRenSeat>? = LantaRenManager.instance.seats
+    private lateinit var mFragmentManager: FragmentManager
+
+    constructor(
+        context: Context,
+        combineInfo: LantaRenCombineInfo?,
+        seats: List<LantaRenSeat>?,
+        mFragmentManager: FragmentManager
+    ) : this() {
+        arguments = Bundle().apply { putParcelable("combine_info", combineInfo) }
+        this.seats = seats
+        this.mFragmentManager = mFragmentManager
+    }
+
     companion object {
         fun show(
             context: Context,
@@ -353,7 +367,7 @@ class LantaRenHeartBeatSettingDialog(
     }
 
     /**
-     * The seat list comes entirely from the constructor, so there is nothing further to page in.
+     * The seat list comes entirely from the room page, so there is nothing further to page in.
      */
     override fun isLoadMoreEnabled(): Boolean {
         return false

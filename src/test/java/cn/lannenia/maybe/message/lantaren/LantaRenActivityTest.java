@@ -629,6 +629,30 @@ public class LantaRenActivityTest {
         close(page);
     }
 
+    /** Ann's heart beat settings, open as her room page is re-created (a rotation), come back listing her room's seats. */
+    @Test
+    public void theHeartBeatSettingsComeBackWithTheRoomsSeatsWhenThePageIsRecreated() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000086", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000087", "Ben", 1));
+        LantaRenCombineInfo room = openRoom(ann, "FREEDOM");
+        LocalApi.post("api/auth/voice/rooms/mike/apply", ben.get("acctk").getAsString(),
+                body("live_record_id", room.live_record.getLive_record_id(), "apply_mike", 1));
+        ActivityController<LantaRenActivity> page = enter(ann, room.voice_room.getVoice_room_id());
+        testing.Wait.until(() -> seated(page.get()).startsWith("Ann|Ben|"));
+        page.get().binding.ivBottomSet.performClick(); // the menu's third entry turns the heart beat values on and opens their settings
+        Dialog menu = ShadowDialog.getLatestDialog();
+        testing.Screen.layOut(menu);
+        ((RecyclerView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName()) != null);
+
+        page.recreate();
+        RecyclerView seats = page.get().getSupportFragmentManager().findFragmentByTag(LantaRenHeartBeatSettingDialog.class.getName())
+                .requireView().findViewById(R.id.rv_list);
+        testing.Wait.until(() -> seats.getAdapter().getItemCount() >= 2);
+        assertEquals("Ben", ((LantaRenSeat) ((BaseQuickAdapter) seats.getAdapter()).getData().get(1)).user.nick);
+        close(page);
+    }
+
     /** Ann's sheet of seat applications, open as her room page is re-created (a rotation), comes back listing Ben's. */
     @Test
     public void theApplicationsSheetComesBackWithBensApplicationWhenThePageIsRecreated() throws Exception {
