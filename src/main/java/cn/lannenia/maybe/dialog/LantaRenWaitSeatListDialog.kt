@@ -23,6 +23,7 @@ import app.util4.getAppColor
 import app.util4.dp2px
 import app.util4.showFragmentToast
 import app.lantaren.manager.LantaRenApi
+import app.lantaren.manager.LantaRenManager
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.favo.R
@@ -40,12 +41,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 class LantaRenWaitSeatListDialog() : BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
 
     // The room and the mode are kept in the arguments, so a dialog the system re-creates lists the
-    // same room; the listeners are not kept.
+    // same room; the listeners are not kept, but a re-created queue withdraws the user's application
+    // as the room pages' own listener does.
     private val roomId by lazy { requireArguments().getLong("room_id") }
     private val operatorId by lazy { requireArguments().getLong("operator_id") }
     private val isApplyMode by lazy { requireArguments().getBoolean("is_apply_mode") }
     private lateinit var fragmentManager: FragmentManager
-    private var cancelListener: () -> Unit = {}
+    private var cancelListener: () -> Unit = { LantaRenManager.instance.cancelApplySeat() }
     private var approveListener: (List<LantaRenSeat>) -> Unit = {}
 
     constructor(context: Context, roomId: Long, operatorId: Long, fragmentManager: FragmentManager, cancelListener: () -> Unit,

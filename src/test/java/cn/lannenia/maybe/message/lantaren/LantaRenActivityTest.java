@@ -673,6 +673,29 @@ public class LantaRenActivityTest {
         close(page);
     }
 
+    /** Ben's own seat application, withdrawn from his queue sheet after his room page is re-created, lets him apply again. */
+    @Test
+    public void benWithdrawingHisApplicationFromTheRecreatedQueueSheetMayApplyAgain() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000088", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000089", "Ben", 1));
+        LantaRenCombineInfo room = openRoom(ann, null);
+        ActivityController<LantaRenActivity> page = enter(ben, room.voice_room.getVoice_room_id());
+        page.get().binding.ivBottomSeatApply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick(); // the apply sheet's apply
+        JsonObject served = CallsApi.rooms(api.store).get(room.voice_room.getVoice_room_id());
+        testing.Wait.until(() -> VoiceRoomListsApi.queue(served).size() == 1);
+        page.get().binding.ivBottomSeatApply.performClick(); // his application shows with its cancel
+        testing.Wait.until(() -> page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName()) != null);
+
+        page.recreate();
+        page.get().getSupportFragmentManager().findFragmentByTag(LantaRenWaitSeatListDialog.class.getName())
+                .requireView().findViewById(R.id.tv_action).performClick();
+        testing.Wait.until(() -> "取消排麦成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, VoiceRoomListsApi.queue(served).size());
+        assertTrue(LantaRenManager.getInstance().checkCanApplySeat());
+        close(page);
+    }
+
     /** Jonas's emoticon sheet, open as his room page is re-created (a rotation), comes back listing the room's emoticons. */
     @Test
     public void theEmoticonSheetComesBackWithTheRoomsEmoticonsWhenThePageIsRecreated() throws Exception {
