@@ -265,12 +265,16 @@ class LantaRenManager : GiftSendDialog.SeatActionListener {
     fun enterLantaRen(info: LantaRenInfo, combine: LantaRenCombineInfo) = joinRoom(info, combine)
 
     /**
-     * Enters the room's NIM chat room and its NERtc channel as a listener, and tells the server. A
-     * room already joined is left first.
+     * Enters the room's NIM chat room and its NERtc channel as a listener, and tells the server. Another
+     * room already joined is left first; the room already joined goes to the page as it is (a page re-created).
      */
     fun joinRoom(info: LantaRenInfo, combine: LantaRenCombineInfo) {
         if (inRoom) {
-            if (roomInfo?.chatRoomId == info.chatRoomId) return
+            if (roomInfo?.chatRoomId == info.chatRoomId) {
+                view?.updateSeats(ArrayList(seats))
+                view?.release() // the meet room page asks for the voice wall's voices again
+                return view?.updateBottomActions() ?: Unit
+            }
             leave(false)
         }
         roomInfo = info

@@ -81,8 +81,8 @@ import testing.Wait;
 /**
  * In the meet room: a man lights up a woman's voice from the room's voice wall, she lights him back; the burst card her
  * notice brings lights her up; the room's voice red packet is taken once; a woman claims a task done once; the task
- * sheet's buttons are readable as drawn; the room's host takes his seat from the bottom bar and leaves it; the room's
- * info keeps its charm list through the parcel its page is opened with.
+ * sheet's buttons are readable as drawn; the room's host takes his seat from the bottom bar and leaves it, and finds it
+ * there on his re-created page; the room's info keeps its charm list through the parcel its page is opened with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetRoomTest {
@@ -373,6 +373,19 @@ public class MeetRoomTest {
         assertFalse(NERtcEx.getInstance().isLocalAudioEnabled());
         assertEquals(R.drawable.icon_meet_room_join_seat, shadowOf(seat.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, meet.findViewById(R.id.microphone_status_iv).getVisibility());
+    }
+
+    /** The host's meet room page, re-created (a rotation) while he is in the room, still shows the bottom bar's seat to take. */
+    @Test
+    public void theHostsRecreatedPageStillShowsHisSeatToTake() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MeetRoomApi.setHost(api.store, 1, signIn("Hal", 1));
+        openMeetRoom();
+        ActivityController<?> page = opened.get(opened.size() - 1);
+        Wait.until(() -> ((MeetRoomActivity) page.get()).findViewById(R.id.seat_action_iv).isShown());
+
+        page.recreate();
+        Wait.until(() -> ((MeetRoomActivity) page.get()).findViewById(R.id.seat_action_iv).isShown());
     }
 
     /** The room's info as the server answers it, with its charm list and a not-live tip, keeps them through the parcel its page is opened with. */

@@ -696,6 +696,23 @@ public class LantaRenActivityTest {
         close(page);
     }
 
+    /** Cy's room page, re-created (a rotation) while he listens in the room, still shows Ann and Ben on their seats. */
+    @Test
+    public void cysRecreatedPageShowsTheRoomsSeats() throws Exception {
+        JsonObject ann = api.store.login(api.store.addUser("13800000090", "Ann", 0));
+        JsonObject ben = api.store.login(api.store.addUser("13800000091", "Ben", 1));
+        JsonObject cy = api.store.login(api.store.addUser("13800000092", "Cy", 1));
+        LantaRenCombineInfo room = openRoom(ann, "FREEDOM");
+        LocalApi.post("api/auth/voice/rooms/mike/apply", ben.get("acctk").getAsString(),
+                body("live_record_id", room.live_record.getLive_record_id(), "apply_mike", 1));
+        ActivityController<LantaRenActivity> page = enter(cy, room.voice_room.getVoice_room_id());
+        testing.Wait.until(() -> seated(page.get()).startsWith("Ann|Ben|"));
+
+        page.recreate();
+        testing.Wait.until(() -> seated(page.get()).startsWith("Ann|Ben|"));
+        close(page);
+    }
+
     /** Jonas's emoticon sheet, open as his room page is re-created (a rotation), comes back listing the room's emoticons. */
     @Test
     public void theEmoticonSheetComesBackWithTheRoomsEmoticonsWhenThePageIsRecreated() throws Exception {
