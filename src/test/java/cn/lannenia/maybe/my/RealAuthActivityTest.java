@@ -129,6 +129,11 @@ public class RealAuthActivityTest {
         ActivityController<RealAuthActivity> page =
                 Robolectric.buildActivity(RealAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         RealAuthActivity activity = page.get();
+        // A request that an earlier test left unanswered holds the permission library's one request
+        // thread for good: the library starts a fresh one.
+        Field manager = com.yanzhenjie.permission.bridge.RequestManager.class.getDeclaredField("sManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
 
         activity.findViewById(R.id.tv_auth).performClick();
         answerTheCameraRequest(app, false);

@@ -708,8 +708,8 @@ public class LantaRenActivityTest {
         ActivityController<LantaRenActivity> page = enter(cy, room.voice_room.getVoice_room_id());
         testing.Wait.until(() -> seated(page.get()).startsWith("Ann|Ben|"));
 
-        page.recreate();
-        testing.Wait.until(() -> seated(page.get()).startsWith("Ann|Ben|"));
+        page.recreate(); // the new page loads the room before it lists the seats
+        testing.Wait.until(() -> page.get().binding.recyclerviewSeat.getAdapter() != null && seated(page.get()).startsWith("Ann|Ben|"));
         close(page);
     }
 
